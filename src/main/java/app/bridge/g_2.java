@@ -1,0 +1,15 @@
+package app.bridge;
+
+import java.util.Comparator;
+
+public enum g_2 implements Comparator<Object> {
+    INSTANCE;
+
+    /**
+     * Both arguments must be mutually Comparable; otherwise the cast or compareTo throws
+     * ClassCastException.
+     */
+    public int compare(Object o1, Object o2) {
+        return ((Comparable) o1).compareTo(o2);
+    }
+}

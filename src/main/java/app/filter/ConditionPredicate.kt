@@ -1,0 +1,22 @@
+package app.filter
+
+import app.query.QJsonExpression
+
+/**
+ * QNull matches only a null input; other operands compare the converted input with the operand's
+ * value.
+ */
+internal class ConditionPredicate(
+    private val operand: QJsonExpression.QPrimitive,
+    private val builder: PredicateBuilder
+) : (Any?) -> Boolean {
+    override fun invoke(input: Any?): Boolean {
+        return when (val current = operand) {
+            is QJsonExpression.QPrimitive.QString -> PredicateBuilder.invokeToStringValue(builder, input) == current.value
+            is QJsonExpression.QPrimitive.QDouble -> PredicateBuilder.invokeToDouble(builder, input) == current.value
+            is QJsonExpression.QPrimitive.QLong -> PredicateBuilder.invokeToDouble(builder, input) == current.value
+            is QJsonExpression.QPrimitive.QBoolean -> PredicateBuilder.invokeToBoolean(builder, input) == current.value
+            is QJsonExpression.QPrimitive.QNull -> input == null
+        }
+    }
+}

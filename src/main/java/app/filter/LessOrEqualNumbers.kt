@@ -1,0 +1,8 @@
+package app.filter
+
+/**
+ * Equal operands match; any NaN operand gives false.
+ */
+internal object LessOrEqualNumbers : (Double, Double) -> Boolean {
+    override fun invoke(left: Double, right: Double): Boolean = left <= right
+}

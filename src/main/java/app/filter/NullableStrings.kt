@@ -1,0 +1,11 @@
+package app.filter
+
+/**
+ * Returns its argument unchanged, null included.
+ */
+object NullableStrings {
+    @JvmStatic
+    fun asNonNull(text: String?): String? {
+        return text
+    }
+}

@@ -1,0 +1,67 @@
+package co.minotix.eltiempo
+
+import app.adapters.CleverTapConfig
+import app.adapters.NotificationStore
+import android.util.Log
+import builders.NotificationBuilder
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.uber.rxdogtag.p_2
+import payloads.toBundle
+import rendering.FCMNotificationManager
+
+/**
+ * Servicio FCM que entrega los pushes a NotificationStore.
+ * - Para pushes de CleverTap: si CT está habilitado, además se renderiza la notificación.
+ * - onNewToken: si CT está habilitado, le reenvía el token.
+ */
+public class ETFirebaseMessagingService : FirebaseMessagingService() {
+
+    companion object
+
+    override fun onMessageReceived(message: RemoteMessage) {
+        // Los payloads de OneSignal no se procesan aquí.
+        if (NotificationStore.isOneSignalPayload(message.data)) {
+            return
+        }
+
+        // CleverTap: el mensaje se guarda siempre (marcado "unknown" si CT está deshabilitado);
+        // si está habilitado, además se renderiza en la barra.
+        val isClevertapMsg = NotificationStore.isClevertapPayload(message.data)
+        val clevertapEnabled = CleverTapConfig.isClevertapEnabled(applicationContext)
+        val explicitSkipStore = if (isClevertapMsg && !clevertapEnabled) "unknown" else null
+        // The message is stored before any rendering, so a failure in the render step below never
+        // loses it.
+        NotificationStore.storeFcmMessage(applicationContext, message, explicitSkipStore)
+        if (isClevertapMsg && clevertapEnabled) {
+            // Any exception from building or showing the notification is logged and swallowed, so
+            // one malformed payload cannot crash the service.
+            try {
+                val extras = message.toBundle()
+                // A null bundle skips rendering with no log; the message stays stored.
+                if (extras != null) {
+                    val opts = NotificationBuilder(extras)
+                        .withMessage(message)
+                        .build()
+
+                    FCMNotificationManager.shared.createNotification(applicationContext, "FCM", opts)
+                }
+            } catch (e: Exception) {
+                Log.e("ETFirebaseMessaging", "Error rendering CleverTap notification", e)
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        // The token is forwarded only while CleverTap is enabled; errors are logged, never
+        // rethrown.
+        if (CleverTapConfig.isClevertapEnabled(applicationContext)) {
+            try {
+                p_2.A(applicationContext, token)
+            } catch (e: Exception) {
+                Log.e("ETFirebaseMessaging", "Error forwarding FCM token to CleverTap", e)
+            }
+        }
+    }
+}

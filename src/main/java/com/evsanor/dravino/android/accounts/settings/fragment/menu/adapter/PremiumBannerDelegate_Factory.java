@@ -1,0 +1,26 @@
+package com.evsanor.dravino.android.accounts.settings.fragment.menu.adapter;
+
+import ln.d_2;
+
+public final class PremiumBannerDelegate_Factory implements d_2 {
+  @Override
+  public PremiumBannerDelegate get() {
+    return newInstance();
+  }
+
+  public static PremiumBannerDelegate_Factory create() {
+    // Returns one shared factory, created lazily and thread-safely when the holder class
+    // initializes; get() still builds a new delegate per call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static PremiumBannerDelegate newInstance() {
+    return new PremiumBannerDelegate();
+  }
+
+  public static final class InstanceHolder {
+    private static final PremiumBannerDelegate_Factory INSTANCE = new PremiumBannerDelegate_Factory();
+
+    private InstanceHolder() {}
+  }
+}

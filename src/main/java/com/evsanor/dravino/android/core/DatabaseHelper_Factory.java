@@ -1,0 +1,57 @@
+package com.evsanor.dravino.android.core;
+
+import android.content.Context;
+
+import com.evsanor.dravino.android.core.configuration.AppConfiguration;
+import com.evsanor.dravino.android.core.configuration.GeneralInfo;
+import com.evsanor.dravino.android.core.configuration.UserSettings;
+
+import cr.a_2;
+import ln.d_2;
+
+/**
+ * Each get() builds a new DatabaseHelper. Its four dependencies are fetched from the providers at
+ * that moment.
+ */
+public final class DatabaseHelper_Factory implements d_2 {
+  private final a_2 contextProvider;
+
+  private final a_2 userSettingsProvider;
+
+  private final a_2 generalInfoProvider;
+
+  private final a_2 appConfigurationProvider;
+
+  public DatabaseHelper_Factory(
+      a_2 contextProvider,
+      a_2 userSettingsProvider,
+      a_2 generalInfoProvider,
+      a_2 appConfigurationProvider) {
+    this.contextProvider = contextProvider;
+    this.userSettingsProvider = userSettingsProvider;
+    this.generalInfoProvider = generalInfoProvider;
+    this.appConfigurationProvider = appConfigurationProvider;
+  }
+
+  @Override
+  public DatabaseHelper get() {
+    // Each provider result is cast to the type at its position. If a provider is passed in the
+    // wrong slot, this throws ClassCastException here rather than at construction.
+    return newInstance((Context) contextProvider.get(), (UserSettings) userSettingsProvider.get(), (GeneralInfo) generalInfoProvider.get(), (AppConfiguration) appConfigurationProvider.get());
+  }
+
+  public static DatabaseHelper_Factory create(
+      a_2 contextProvider,
+      a_2 userSettingsProvider,
+      a_2 generalInfoProvider,
+      a_2 appConfigurationProvider) {
+    return new DatabaseHelper_Factory(contextProvider, userSettingsProvider, generalInfoProvider, appConfigurationProvider);
+  }
+
+  /**
+   * The argument order must match the DatabaseHelper constructor.
+   */
+  public static DatabaseHelper newInstance(Context context, UserSettings userSettings, GeneralInfo generalInfo, AppConfiguration appConfiguration) {
+    return new DatabaseHelper(context, userSettings, generalInfo, appConfiguration);
+  }
+}

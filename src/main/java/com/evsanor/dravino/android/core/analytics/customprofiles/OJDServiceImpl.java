@@ -1,0 +1,65 @@
+package com.evsanor.dravino.android.core.analytics.customprofiles;
+
+import android.text.TextUtils;
+
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.IOException;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Reports a page view by issuing a request to the url itself. Cookies from successful responses
+ * are kept and sent with later requests.
+ */
+public final class OJDServiceImpl implements AnalyticProfileService {
+
+    private final AnalyticProfile profile;
+
+    public OJDServiceImpl(AnalyticProfile profile) {
+        this.profile = profile;
+    }
+    
+    /**
+     * Static, so cookies are shared by all instances and kept in memory only, for the life of the
+     * process.
+     */
+    private static CookieManager sCookieMonster = new CookieManager();
+
+    public static void pageViewImpl(final String spec) {
+        try {
+
+            URL url = new URL(spec);
+            final HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            // Stored cookies are joined with ";" into one header, and the header is set only when
+            // the store is not empty.
+            if (!sCookieMonster.getCookieStore().getCookies().isEmpty()) {
+                connection.setRequestProperty("Cookie", TextUtils.join(";", sCookieMonster.getCookieStore().getCookies()));
+            }
+            connection.connect();
+            // Cookies are stored only for 2xx responses, 200 through 299.
+            if (connection.getResponseCode() >= HttpURLConnection.HTTP_OK
+                    && connection.getResponseCode() < HttpURLConnection.HTTP_MULT_CHOICE) {
+                List<String> cookiesHeader = connection.getHeaderFields().get("Set-Cookie");
+                if (cookiesHeader != null) {
+                    for (String cookie : cookiesHeader) {
+                        // Only the first cookie parsed from each Set-Cookie header is kept, and it
+                        // is stored under a null URI.
+                        sCookieMonster.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
+                    }
+                }
+            }
+        } catch (IOException e) {
+            // Only I/O failures are logged here. Other exceptions propagate to the caller.
+            ex.a_2.f(e);
+        }
+    }
+
+    @Override
+    public void pageView(String url) {
+        pageViewImpl(url);
+    }
+}

@@ -1,0 +1,13 @@
+package com.evsanor.dravino.android.core.cobranding.data.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * TextColor may be missing and passes to the entity unchanged.
+ */
+internal data class CoBrandingConfigurationPartnerBannerDto(
+    @SerializedName("Background")
+    val coBrandingConfigurationBackgroundDto: CoBrandingConfigurationBackgroundDto,
+    @SerializedName("TextColor")
+    val bannerTextColor: String?
+)

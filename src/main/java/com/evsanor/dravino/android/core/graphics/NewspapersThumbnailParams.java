@@ -1,0 +1,45 @@
+package com.evsanor.dravino.android.core.graphics;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.bumptech.glide.o_2;
+
+import Logger2.ErrorLogger;
+
+import app.cache.EvictableCache;
+
+/**
+ * clone is shallow, so a copy shares the same cache instance with the original.
+ */
+public abstract class NewspapersThumbnailParams implements Cloneable {
+    public int width;
+    public int height;
+    public ImageLoaderManager.Scale scale = ImageLoaderManager.Scale.Width;
+    public boolean nullImage = true;
+    public EvictableCache<String, Bitmap> cache;
+    public boolean loadOldCachedImage;
+
+    abstract public o_2 createRequest(View view);
+
+    @Override
+    public Object clone() {
+        Object object = null;
+        try {
+            object = super.clone();
+        } catch (CloneNotSupportedException e) {
+            ErrorLogger.logException(e);
+        }
+        return object;
+    }
+
+    public abstract String getUrlParams();
+
+    /**
+     * Hook for subclasses to transform a loaded bitmap. By default it returns the bitmap
+     * unchanged.
+     */
+    public Bitmap prepareImage(Bitmap bitmap) {
+        return bitmap;
+    }
+}

@@ -1,0 +1,102 @@
+package com.evsanor.dravino.android.core.graphics.glide;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.p_2;
+import com.bumptech.glide.request.target.Target;
+import com.evsanor.dravino.android.core.graphics.glide.pdf.image.PdfImageLoaderFactory;
+import com.evsanor.dravino.android.core.graphics.glide.pdf.image.PdfImageLoaderModel;
+import com.evsanor.dravino.android.core.graphics.glide.pdf.page.PdfPageLoaderFactory;
+import com.evsanor.dravino.android.core.graphics.glide.pdf.page.PdfPageLoaderModel;
+import com.evsanor.dravino.android.core.graphics.glide.rx.url.RxUrlLoadModel;
+import com.evsanor.dravino.android.core.graphics.glide.rx.url.RxUrlLoaderFactory;
+import com.evsanor.dravino.android.navigation.NavigationController;
+
+import Logger2.ErrorLogger;
+
+import java.io.InputStream;
+
+import wc.b_2;
+
+public final class PRLibraryGlideModule extends b_2 {
+
+    /**
+     * Null context or request means nothing is cleared. When the context resolves to no Activity,
+     * clearing is allowed. When it resolves to a destroyed Activity, it is refused, because
+     * Glide.with fails for a destroyed Activity.
+     */
+    private static boolean canClean(Context context, Object request) {
+        if (context != null && request != null) {
+            Activity activity = NavigationController.getActivity(context);
+            return activity == null || !activity.isDestroyed();
+        }
+        return false;
+    }
+
+    @Deprecated
+    public static void clear(Context context, Target request) {
+        if (canClean(context, request)) {
+            try {
+                // Any Throwable is logged and swallowed, so clearing never throws to the caller.
+                Glide.with(context).clear(request);
+            } catch (Throwable throwable) {
+                ErrorLogger.exception(throwable);
+            }
+        }
+    }
+
+    @Deprecated
+    public static void clear(Context context, View view) {
+        if (canClean(context, view)) {
+            try {
+                Glide.with(context).clear(view);
+            } catch (Throwable throwable) {
+                ErrorLogger.exception(throwable);
+            }
+        }
+    }
+
+    /**
+     * A null manager or target is a no-op, and failures are only logged. This avoids the Activity
+     * lookup done by the deprecated clear methods.
+     */
+    public static void clearRequest(RequestManager requestManager, Target request) {
+        if (requestManager != null && request != null) {
+            try {
+                requestManager.clear(request);
+            } catch (Throwable throwable) {
+                ErrorLogger.exception(throwable);
+            }
+        }
+    }
+
+    /**
+     * Same rules as the Target overload: null arguments do nothing and errors are logged.
+     */
+    public static void clearRequest(RequestManager requestManager, View view) {
+        if (requestManager != null && view != null) {
+            try {
+                requestManager.clear(new p_2(view));
+            } catch (Throwable throwable) {
+                ErrorLogger.exception(throwable);
+            }
+        }
+    }
+
+    @Override
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
+        // Super runs first. Each of the three model types returned by the loader factories is then
+        // paired with InputStream and its own factory.
+        super.registerComponents(context, glide, registry);
+        registry.c(PdfImageLoaderModel.class, InputStream.class, new PdfImageLoaderFactory());
+        registry.c(PdfPageLoaderModel.class, InputStream.class, new PdfPageLoaderFactory());
+        registry.c(RxUrlLoadModel.class, InputStream.class, new RxUrlLoaderFactory());
+    }
+}

@@ -1,0 +1,19 @@
+package com.evsanor.dravino.android.core.graphics.glide.pdf.page
+
+import ad.ObjectKey
+import gc.Options
+import mc.LoadData
+import mc.ModelLoader
+
+internal class PdfPageLoader : ModelLoader<PdfPageLoaderModel, Any> {
+    /**
+     * The key is mPage alone, so width and height do not change it.
+     */
+    override fun buildLoadData(model: PdfPageLoaderModel, width: Int, height: Int, options: Options): LoadData<Any> =
+            LoadData(ObjectKey(model.mPage), PdfPageFetcher(model, width, height))
+
+    /**
+     * Every page model is accepted without checks.
+     */
+    override fun handles(pdfImageLoaderModel: PdfPageLoaderModel): Boolean = true
+}

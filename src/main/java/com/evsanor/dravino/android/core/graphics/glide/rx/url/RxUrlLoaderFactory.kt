@@ -1,0 +1,16 @@
+package com.evsanor.dravino.android.core.graphics.glide.rx.url
+
+import java.io.InputStream
+import mc.ModelLoader
+import mc.ModelLoaderFactory
+import mc.MultiModelLoaderFactory
+
+internal class RxUrlLoaderFactory : ModelLoaderFactory<RxUrlLoadModel, InputStream> {
+
+    /**
+     * The loader keeps no state, so teardown has nothing to release.
+     */
+    override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<RxUrlLoadModel, InputStream> = RxUrlLoader()
+
+    override fun teardown() {}
+}

@@ -1,0 +1,20 @@
+package com.evsanor.dravino.android.core.mylibrary
+
+import logging.ErrorLogger
+import com.evsanor.dravino.android.di.ServiceLocator
+
+/**
+ * Start is keyed by mId but stop by mMessageId.
+ */
+class MyLibraryItemDownloadingViaService(myLibraryItem: MyLibraryItem) : MyLibraryItemDownloading(myLibraryItem) {
+
+    override fun startDownloadingProcess() {
+        ErrorLogger.Default.tag("MyLibraryItemDownloadingViaService").d("startDownloadingProcess")
+        ServiceLocator.getInstance().getDownloadServiceHelper().startDownloading(myLibraryItem.mId)
+    }
+
+    override fun stopDownloadingProcess() {
+        ErrorLogger.Default.tag("MyLibraryItemDownloadingViaService").d("stopDownloadingProcess")
+        ServiceLocator.getInstance().getDownloadServiceHelper().stopDownloading(myLibraryItem.mMessageId)
+    }
+}

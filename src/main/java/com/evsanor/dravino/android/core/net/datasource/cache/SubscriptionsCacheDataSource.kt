@@ -1,0 +1,32 @@
+package com.evsanor.dravino.android.core.net.datasource.cache
+
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.registration.Subscription
+import io.reactivex.g0
+import java.util.concurrent.ConcurrentHashMap
+
+class SubscriptionsCacheDataSource{
+
+    /**
+     * Stores the g0 itself rather than a list, keyed by account number. Services with the same
+     * account share one entry.
+     */
+    private val subscriptionsList = ConcurrentHashMap<Long, g0<List<Subscription>>>()
+
+    fun invalidateCache(service: Service){
+        subscriptionsList.remove(getServiceId(service))
+    }
+
+    fun cacheValue(service: Service, result: g0<List<Subscription>>){
+        subscriptionsList[getServiceId(service)] = result
+    }
+
+    fun getCachedValue(service: Service):g0<List<Subscription>>?{
+        return subscriptionsList[getServiceId(service)]
+    }
+
+    fun getServiceId(service: Service):Long{
+        return service.accountNumber
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.evsanor.dravino.android.core.net.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.net.api.PageViewAnalyticsService;
+import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
+
+import inject.Provider;
+
+import factory.Factory;
+
+public final class ApiModule_ProvidePageViewAnalyticsServiceFactory implements Factory<PageViewAnalyticsService> {
+    private final ApiModule module;
+
+    private final Provider<OnlineServicesRetrofitProvider> providerProvider;
+
+    public ApiModule_ProvidePageViewAnalyticsServiceFactory(ApiModule module,
+            Provider<OnlineServicesRetrofitProvider> providerProvider) {
+        this.module = module;
+        this.providerProvider = providerProvider;
+    }
+
+    public static ApiModule_ProvidePageViewAnalyticsServiceFactory create(ApiModule module,
+            Provider<OnlineServicesRetrofitProvider> providerProvider) {
+        return new ApiModule_ProvidePageViewAnalyticsServiceFactory(module, providerProvider);
+    }
+
+    /**
+     * The analytics service is created from the shared Retrofit provider and passed to e_2.l
+     * before being returned.
+     */
+    public static PageViewAnalyticsService providePageViewAnalyticsService(ApiModule instance,
+            OnlineServicesRetrofitProvider provider) {
+        PageViewAnalyticsService service = instance.providePageViewAnalyticsService(provider);
+        e_2.l(service);
+        return service;
+    }
+
+    @Override
+    public PageViewAnalyticsService get() {
+        // The provider is looked up per call, so its scoping decides whether analytics services
+        // share one Retrofit setup.
+        return providePageViewAnalyticsService(module, providerProvider.get());
+    }
+}

@@ -1,0 +1,35 @@
+package com.evsanor.dravino.android.core.sharing;
+
+import com.evsanor.dravino.android.core.analytics.AnalyticsService;
+import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter;
+
+/**
+ * Builds a new SharingRepository on every get(). Nothing is cached here, so any sharing of
+ * instances comes from the providers passed in.
+ */
+public final class SharingRepository_Factory implements ln.d_2<SharingRepository> {
+    private final cr.a_2<AnalyticsService> analyticsTrackerProvider;
+    private final cr.a_2<NewspaperDbAdapter> newspaperProvider;
+    private final cr.a_2<SharingUseCase> sharingUseCaseProvider;
+
+    public SharingRepository_Factory(cr.a_2<SharingUseCase> provider, cr.a_2<NewspaperDbAdapter> provider2, cr.a_2<AnalyticsService> provider3) {
+        this.sharingUseCaseProvider = provider;
+        this.newspaperProvider = provider2;
+        this.analyticsTrackerProvider = provider3;
+    }
+
+    public static SharingRepository_Factory create(cr.a_2<SharingUseCase> provider, cr.a_2<NewspaperDbAdapter> provider2, cr.a_2<AnalyticsService> provider3) {
+        return new SharingRepository_Factory(provider, provider2, provider3);
+    }
+
+    public static SharingRepository newInstance(SharingUseCase sharingUseCase, NewspaperDbAdapter newspaperDbAdapter, AnalyticsService analyticsService) {
+        return new SharingRepository(sharingUseCase, newspaperDbAdapter, analyticsService);
+    }
+
+    @Override
+    public SharingRepository get() {
+        // The providers are read in constructor order: use case, newspaper adapter, then
+        // analytics.
+        return newInstance(this.sharingUseCaseProvider.get(), this.newspaperProvider.get(), this.analyticsTrackerProvider.get());
+    }
+}

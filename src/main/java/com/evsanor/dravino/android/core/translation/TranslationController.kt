@@ -1,0 +1,137 @@
+package com.evsanor.dravino.android.core.translation
+
+import com.google.android.gms.internal.gtm.a_2
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.core.ServiceReachability
+import com.evsanor.dravino.android.core.UserSubscriptionStatus
+import com.evsanor.dravino.android.core.configuration.AppConfiguration
+import com.evsanor.dravino.android.core.events.ServiceAdded
+import com.evsanor.dravino.android.core.events.SubscriptionChangedEvent
+import com.evsanor.dravino.android.core.hotzone.HotzoneController
+import com.evsanor.dravino.android.core.net.SubscriptionService
+import com.evsanor.dravino.android.rx.RxBus
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
+import io.reactivex.internal.operators.maybe.x_2
+import io.reactivex.subjects.b_2
+
+class TranslationController(
+    private val reachabilityService: ServiceReachability,
+    private val hotzoneController: HotzoneController,
+    private val appConfiguration: AppConfiguration,
+    val autoTranslationRepository: AutoTranslationRepository
+) {
+    val isTranslationEnabled: b_2<Boolean> = a_2.h("create(...)")
+
+    private var disposable = CompositeDisposable()
+
+    init {
+        // Seeds a value so the comparison in updateTranslationEnabled has a current value to read.
+        isTranslationEnabled.onNext(false)
+        initHotzoneObserver()
+        initReachabilityObserver()
+
+        disposable.b(
+            RxBus.getDefault().observerFor(SubscriptionChangedEvent::class.java)
+                .l(AndroidSchedulers.mainThread())
+                .o({ reloadTranslationStatus() }, { })
+        )
+
+        disposable.b(
+            RxBus.getDefault().observerFor(ServiceAdded::class.java)
+                .l(AndroidSchedulers.mainThread())
+                .o({ reloadTranslationStatus() }, { })
+        )
+
+        disposable.b(
+            RxBus.getDefault().observerFor(AutoTranslationFlowUpdated::class.java)
+                .l(AndroidSchedulers.mainThread())
+                .o({ reloadTranslationStatus() }, { })
+        )
+    }
+
+    private fun checkTranslationStatus() {
+        updateTranslationEnabled()
+    }
+
+    private fun hasUnlimitedPremium(): Boolean {
+        val userService = a_2.f()
+        val status = userService?.subscriptionStatus
+
+        // Registered users of a smart edition count as premium even when their status is not
+        // unlimited or not loaded.
+        return if (appConfiguration.appMode.isSmartEdition &&
+            userService?.isRegisteredUser == true
+        ) {
+            true
+        } else {
+            return status != null && status.isUnlimited
+        }
+    }
+
+    private fun initHotzoneObserver() {
+        disposable.b(hotzoneController.registerObserver {
+            // An active hotzone enables translation whatever the subscription is, so the status
+            // fetch in reloadTranslationStatus is skipped.
+            if (isInHotzone())
+                checkTranslationStatus()
+            else
+                reloadTranslationStatus()
+        })
+    }
+
+    private fun initReachabilityObserver() {
+        disposable.b(
+            reachabilityService.listen(object : ServiceReachability.Listener {
+                // The service list is ignored; any reachability change re-runs the full check.
+                override fun accept(services: MutableList<Service>?) = reloadTranslationStatus()
+            })
+        )
+    }
+
+    private fun isInHotzone() = hotzoneController.lastStatus.isActive
+
+    private fun isOfflineAvailable() = reachabilityService.isOfflineAvailable
+
+    private fun isTranslationFeatureEnabled(): Boolean =
+        appConfiguration.features.isTranslateEnabled
+
+    private fun reloadTranslationStatus() {
+        val service = a_2.f()
+        val status = service?.subscriptionStatus
+
+        if (service != null && status == null) {
+            // Subscription status is not loaded yet: fetch it on the main thread before checking
+            val observer = io.reactivex.internal.operators.maybe.d_2(
+                { result: UserSubscriptionStatus? ->
+                    if (result != null)
+                        // A null result leaves the current value unchanged.
+                        checkTranslationStatus()
+                },
+                Functions.e
+            )
+            x_2(SubscriptionService.getSubscriptionStatusAsync(service), AndroidSchedulers.mainThread(), 0)
+                .e(observer)
+            // Tied to the controller's disposables so the pending fetch belongs to them.
+            disposable.b(observer)
+        } else {
+            checkTranslationStatus()
+        }
+    }
+
+    private fun updateTranslationEnabled() {
+        // Translation needs all three: no offline availability, either an active hotzone or
+        // unlimited premium, and the translate feature flag on.
+        val isTranslationEnabled = !isOfflineAvailable() &&
+                (isInHotzone() || hasUnlimitedPremium()) &&
+                isTranslationFeatureEnabled()
+        // Emits only on a change so subscribers never see repeated values, but the repository
+        // below is updated on every check.
+        if (this.isTranslationEnabled.e() != isTranslationEnabled) {
+            this.isTranslationEnabled.onNext(isTranslationEnabled)
+        }
+
+        autoTranslationRepository.updateAutoTranslationEnabled(isTranslationEnabled)
+    }
+}

@@ -1,0 +1,139 @@
+package com.evsanor.dravino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.evsanor.dravino.android.R;
+
+import ji.n_2;
+
+import w8.a_2;
+
+/**
+ * Typed references to the children of article_native_bookmarks_item_view. Only bind creates
+ * instances, so every field has passed its null check and is never null.
+ */
+public final class ArticleNativeBookmarksItemViewBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ArticleNativeHomefeedBottomPanelBinding bottomPanel;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final ImageView downloadedIcon;
+
+  @NonNull
+  public final View paralaxPlaceholder;
+
+  @NonNull
+  public final TextView status;
+
+  @NonNull
+  public final TextView title;
+
+  private ArticleNativeBookmarksItemViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ArticleNativeHomefeedBottomPanelBinding bottomPanel,
+      @NonNull TextView description, @NonNull ImageView downloadedIcon,
+      @NonNull View paralaxPlaceholder, @NonNull TextView status, @NonNull TextView title) {
+    this.rootView = rootView;
+    this.bottomPanel = bottomPanel;
+    this.description = description;
+    this.downloadedIcon = downloadedIcon;
+    this.paralaxPlaceholder = paralaxPlaceholder;
+    this.status = status;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * With no parent, the root's layout_ attributes are not applied, so the caller must set layout
+   * params when adding the view.
+   */
+  @NonNull
+  public static ArticleNativeBookmarksItemViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * parent must be non-null when attachToParent is true, or addView throws. Passing false to the
+   * inflater keeps the returned view as the inflated root rather than parent.
+   */
+  @NonNull
+  public static ArticleNativeBookmarksItemViewBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.article_native_bookmarks_item_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ArticleNativeBookmarksItemViewBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the id of the first missing one is reported.
+    int id;
+    missingId: {
+      id = R.id.bottom_panel;
+      View bottomPanel = n_2.k(id, rootView);
+      if (bottomPanel == null) {
+        break missingId;
+      }
+      // The nested bind runs before the later lookups. A child missing inside the panel is
+      // therefore reported, with the panel's own id, ahead of a missing description or title here.
+      ArticleNativeHomefeedBottomPanelBinding bottomPanelBinding = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
+
+      id = R.id.description;
+      TextView description = (TextView) n_2.k(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.downloadedIcon;
+      ImageView downloadedIcon = (ImageView) n_2.k(id, rootView);
+      if (downloadedIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.paralax_placeholder;
+      View paralaxPlaceholder = n_2.k(id, rootView);
+      if (paralaxPlaceholder == null) {
+        break missingId;
+      }
+
+      id = R.id.status;
+      TextView status = (TextView) n_2.k(id, rootView);
+      if (status == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      TextView title = (TextView) n_2.k(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      // A root or child of another type fails these casts with ClassCastException, not the
+      // missing-view error.
+      return new ArticleNativeBookmarksItemViewBinding((ConstraintLayout) rootView, bottomPanelBinding,
+          description, downloadedIcon, paralaxPlaceholder, status, title);
+    }
+    // id still holds the last id tried, which is the one that came back null.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

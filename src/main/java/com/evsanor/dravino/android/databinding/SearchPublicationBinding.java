@@ -1,0 +1,109 @@
+package com.evsanor.dravino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.dravino.android.R;
+
+import ji.n_2;
+
+import w8.a_2;
+
+/**
+ * Holds the views of the search_publication layout, whose root is a RelativeLayout.
+ */
+public final class SearchPublicationBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout contentView;
+
+  @NonNull
+  public final TextView description;
+
+  @NonNull
+  public final ImageView image;
+
+  @NonNull
+  public final TextView title;
+
+  private SearchPublicationBinding(@NonNull RelativeLayout rootView,
+      @NonNull LinearLayout contentView, @NonNull TextView description, @NonNull ImageView image,
+      @NonNull TextView title) {
+    this.rootView = rootView;
+    this.contentView = contentView;
+    this.description = description;
+    this.image = image;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SearchPublicationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static SearchPublicationBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here; adding happens below. A true attachToParent
+    // with a null parent makes addView throw.
+    View root = inflater.inflate(R.layout.search_publication, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static SearchPublicationBinding bind(@NonNull View rootView) {
+    // Looks up each required child view; a missing one breaks out to report its ID.
+    int id;
+    // The first null in the order contentView, description, image, title is the only one reported.
+    missingId: {
+      id = R.ViewIds.contentView;
+      LinearLayout contentView = (LinearLayout) n_2.k(id, rootView);
+      if (contentView == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.description;
+      TextView description = (TextView) n_2.k(id, rootView);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.image;
+      ImageView image = (ImageView) n_2.k(id, rootView);
+      if (image == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.title;
+      TextView title = (TextView) n_2.k(id, rootView);
+      if (title == null) {
+        break missingId;
+      }
+
+      // A root that is not a RelativeLayout throws ClassCastException here, after all four
+      // children were found.
+      return new SearchPublicationBinding((RelativeLayout) rootView, contentView, description,
+          image, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

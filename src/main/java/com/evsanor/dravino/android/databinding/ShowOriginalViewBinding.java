@@ -1,0 +1,108 @@
+package com.evsanor.dravino.android.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.dravino.android.R;
+
+import ji.n_2;
+
+import w8.a_2;
+
+/**
+ * translationDisclaimer and getRoot() return the same RelativeLayout instance, so a change made
+ * through one shows in the other.
+ */
+public final class ShowOriginalViewBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final ImageView ivTranslatedInfo;
+
+  @NonNull
+  public final RelativeLayout translationDisclaimer;
+
+  @NonNull
+  public final TextView tvShowOriginal;
+
+  @NonNull
+  public final TextView tvTranslatedInto;
+
+  private ShowOriginalViewBinding(@NonNull RelativeLayout rootView,
+      @NonNull ImageView ivTranslatedInfo, @NonNull RelativeLayout translationDisclaimer,
+      @NonNull TextView tvShowOriginal, @NonNull TextView tvTranslatedInto) {
+    this.rootView = rootView;
+    this.ivTranslatedInfo = ivTranslatedInfo;
+    this.translationDisclaimer = translationDisclaimer;
+    this.tvShowOriginal = tvShowOriginal;
+    this.tvTranslatedInto = tvTranslatedInto;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ShowOriginalViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ShowOriginalViewBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params. When attachToParent is true, parent must be
+    // non-null.
+    View root = inflater.inflate(R.layout.show_original_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ShowOriginalViewBinding bind(@NonNull View rootView) {
+    // Looks up each required child view; a missing one breaks out to report its ID.
+    int id;
+    // The disclaimer needs no lookup and cannot be missing, so id is never set for it. Only the
+    // three child IDs can appear in the error.
+    missingId: {
+      id = R.ViewIds.iv_translated_info;
+      ImageView ivTranslatedInfo = (ImageView) n_2.k(id, rootView);
+      if (ivTranslatedInfo == null) {
+        break missingId;
+      }
+
+      // The disclaimer is the root layout itself.
+      RelativeLayout translationDisclaimer = (RelativeLayout) rootView;
+
+      // id moves past iv_translated_info only after that view was found. The disclaimer step in
+      // between cannot fail.
+      id = R.ViewIds.tv_show_original;
+      TextView tvShowOriginal = (TextView) n_2.k(id, rootView);
+      if (tvShowOriginal == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.tv_translated_into;
+      TextView tvTranslatedInto = (TextView) n_2.k(id, rootView);
+      if (tvTranslatedInto == null) {
+        break missingId;
+      }
+
+      return new ShowOriginalViewBinding((RelativeLayout) rootView, ivTranslatedInfo,
+          translationDisclaimer, tvShowOriginal, tvTranslatedInto);
+    }
+    // At this point id is the ID of the first child that was not found.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,44 @@
+package com.evsanor.dravino.android.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.DatabaseHelper;
+import com.evsanor.dravino.android.core.catalog.trx.BookDbAdapter;
+
+import cr.Provider;
+
+import ln.Factory;
+
+/**
+ * Delegates BookDbAdapter creation to BooksModule, using the DatabaseHelper read from the provider
+ * on every get().
+ */
+public final class BooksModule_ProvideBookDbAdapterFactory implements Factory<BookDbAdapter> {
+  private final BooksModule module;
+
+  private final Provider<DatabaseHelper> databaseHelperProvider;
+
+  public BooksModule_ProvideBookDbAdapterFactory(BooksModule module,
+      Provider<DatabaseHelper> databaseHelperProvider) {
+    this.module = module;
+    this.databaseHelperProvider = databaseHelperProvider;
+  }
+
+  @Override
+  public BookDbAdapter get() {
+    return provideBookDbAdapter(module, databaseHelperProvider.get());
+  }
+
+  public static BooksModule_ProvideBookDbAdapterFactory create(BooksModule module,
+      Provider<DatabaseHelper> databaseHelperProvider) {
+    return new BooksModule_ProvideBookDbAdapterFactory(module, databaseHelperProvider);
+  }
+
+  public static BookDbAdapter provideBookDbAdapter(BooksModule instance,
+      DatabaseHelper databaseHelper) {
+    // The module builds the adapter from the helper, and e_2.l runs on the result before it is
+    // returned.
+    BookDbAdapter adapter = instance.provideBookDbAdapter(databaseHelper);
+    e_2.l(adapter);
+    return adapter;
+  }
+}

@@ -1,0 +1,36 @@
+package com.evsanor.dravino.android.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.publications.books.BookSearchHelper;
+
+import internal.Factory;
+
+/**
+ * Supplies the module's BookSearchHelper. The module is its only input, so the factory holds no
+ * provider.
+ */
+public final class BooksModule_ProvideBookSearchHelperFactory implements Factory<BookSearchHelper> {
+  private final BooksModule module;
+
+  public BooksModule_ProvideBookSearchHelperFactory(BooksModule module) {
+    this.module = module;
+  }
+
+  public static BooksModule_ProvideBookSearchHelperFactory create(BooksModule module) {
+    return new BooksModule_ProvideBookSearchHelperFactory(module);
+  }
+
+  /**
+   * The helper is passed to e_2.l before it is returned.
+   */
+  public static BookSearchHelper provideBookSearchHelper(BooksModule instance) {
+    BookSearchHelper helper = instance.provideBookSearchHelper();
+    e_2.l(helper);
+    return helper;
+  }
+
+  @Override
+  public BookSearchHelper get() {
+    return provideBookSearchHelper(module);
+  }
+}

@@ -1,0 +1,45 @@
+package com.evsanor.dravino.android.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.ServiceManager;
+import com.evsanor.dravino.android.core.repository.datasource.PurchaseRemoteDataSource;
+
+import inject.Provider;
+
+import internal.Factory;
+
+/**
+ * Supplies the PurchaseRemoteDataSource. ServiceManager is its only input.
+ */
+public final class BooksModule_ProvidePurchaseRemoteDataSourceFactory implements Factory<PurchaseRemoteDataSource> {
+  private final BooksModule module;
+
+  private final Provider<ServiceManager> serviceManagerProvider;
+
+  public BooksModule_ProvidePurchaseRemoteDataSourceFactory(BooksModule module,
+      Provider<ServiceManager> serviceManagerProvider) {
+    this.module = module;
+    this.serviceManagerProvider = serviceManagerProvider;
+  }
+
+  public static BooksModule_ProvidePurchaseRemoteDataSourceFactory create(BooksModule module,
+      Provider<ServiceManager> serviceManagerProvider) {
+    return new BooksModule_ProvidePurchaseRemoteDataSourceFactory(module, serviceManagerProvider);
+  }
+
+  /**
+   * The module builds the source, and e_2.l receives it before it is returned.
+   */
+  public static PurchaseRemoteDataSource providePurchaseRemoteDataSource(BooksModule instance,
+      ServiceManager serviceManager) {
+    PurchaseRemoteDataSource source = instance.providePurchaseRemoteDataSource(serviceManager);
+    e_2.l(source);
+    return source;
+  }
+
+  @Override
+  public PurchaseRemoteDataSource get() {
+    // ServiceManager is requested again on every call.
+    return providePurchaseRemoteDataSource(module, serviceManagerProvider.get());
+  }
+}

@@ -1,0 +1,36 @@
+package com.evsanor.dravino.android.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.analytics.readingmap.ReadingMapHelper;
+
+import internal.Factory;
+
+/**
+ * Supplies the module's ReadingMapHelper. The module is its only input, so the factory holds no
+ * provider.
+ */
+public final class BooksModule_ProvideReadingMapHelperFactory implements Factory<ReadingMapHelper> {
+  private final BooksModule module;
+
+  public BooksModule_ProvideReadingMapHelperFactory(BooksModule module) {
+    this.module = module;
+  }
+
+  public static BooksModule_ProvideReadingMapHelperFactory create(BooksModule module) {
+    return new BooksModule_ProvideReadingMapHelperFactory(module);
+  }
+
+  /**
+   * The helper is passed to e_2.l before it is returned.
+   */
+  public static ReadingMapHelper provideReadingMapHelper(BooksModule instance) {
+    ReadingMapHelper helper = instance.provideReadingMapHelper();
+    e_2.l(helper);
+    return helper;
+  }
+
+  @Override
+  public ReadingMapHelper get() {
+    return provideReadingMapHelper(module);
+  }
+}

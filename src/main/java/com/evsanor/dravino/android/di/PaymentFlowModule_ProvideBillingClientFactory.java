@@ -1,0 +1,45 @@
+package com.evsanor.dravino.android.di;
+
+import android.content.Context;
+
+import com.bumptech.glide.e_2;
+
+import billing.BillingClient;
+
+import inject.Provider;
+
+import internal.Factory;
+
+/**
+ * Creates BillingClient through PaymentFlowModule. The Context is read from contextProvider inside
+ * get(), not when the factory is built, and the module is called again on every get().
+ */
+public final class PaymentFlowModule_ProvideBillingClientFactory implements Factory {
+    private final PaymentFlowModule module;
+
+    private final Provider contextProvider;
+
+    public PaymentFlowModule_ProvideBillingClientFactory(PaymentFlowModule module,
+                                                         Provider contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static PaymentFlowModule_ProvideBillingClientFactory create(PaymentFlowModule module,
+                                                                       Provider contextProvider) {
+        return new PaymentFlowModule_ProvideBillingClientFactory(module, contextProvider);
+    }
+
+    public static BillingClient provideBillingClient(PaymentFlowModule instance, Context context) {
+        BillingClient billingClient = instance.provideBillingClient(context);
+        e_2.l(billingClient);
+        return billingClient;
+    }
+
+    @Override
+    public BillingClient get() {
+        // The provider is untyped. If it is wired to something other than a Context, this cast
+        // throws ClassCastException.
+        return provideBillingClient(module, (Context) contextProvider.get());
+    }
+}

@@ -1,0 +1,43 @@
+package com.evsanor.dravino.android.di;
+
+import android.content.Context;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.iap.BillingServiceFacade;
+
+import inject.Provider;
+
+import internal.Factory;
+
+/**
+ * Creates BillingServiceFacade through PaymentFlowModule. Each get() fetches a Context at that
+ * moment and asks the module for a facade again; nothing is kept here.
+ */
+public final class PaymentFlowModule_ProvideBillingServiceFacadeFactory implements Factory {
+    private final PaymentFlowModule module;
+
+    private final Provider contextProvider;
+
+    public PaymentFlowModule_ProvideBillingServiceFacadeFactory(PaymentFlowModule module,
+                                                                Provider contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    public static PaymentFlowModule_ProvideBillingServiceFacadeFactory create(PaymentFlowModule module,
+                                                                              Provider contextProvider) {
+        return new PaymentFlowModule_ProvideBillingServiceFacadeFactory(module, contextProvider);
+    }
+
+    public static BillingServiceFacade provideBillingServiceFacade(PaymentFlowModule instance, Context context) {
+        BillingServiceFacade facade = instance.provideBillingServiceFacade(context);
+        e_2.l(facade);
+        return facade;
+    }
+
+    @Override
+    public BillingServiceFacade get() {
+        // The untyped provider must yield a Context, or this cast throws ClassCastException.
+        return provideBillingServiceFacade(module, (Context) contextProvider.get());
+    }
+}

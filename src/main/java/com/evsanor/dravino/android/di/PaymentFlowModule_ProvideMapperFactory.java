@@ -1,0 +1,33 @@
+package com.evsanor.dravino.android.di;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.net.mapper.XmlNodeToGetIssuesMapper;
+
+import internal.Factory;
+
+/**
+ * Supplies XmlNodeToGetIssuesMapper from PaymentFlowModule. The module is asked again on every
+ * get(); this factory never keeps a mapper between calls.
+ */
+public final class PaymentFlowModule_ProvideMapperFactory implements Factory {
+    private final PaymentFlowModule module;
+
+    public PaymentFlowModule_ProvideMapperFactory(PaymentFlowModule module) {
+        this.module = module;
+    }
+
+    public static PaymentFlowModule_ProvideMapperFactory create(PaymentFlowModule module) {
+        return new PaymentFlowModule_ProvideMapperFactory(module);
+    }
+
+    public static XmlNodeToGetIssuesMapper provideMapper(PaymentFlowModule instance) {
+        XmlNodeToGetIssuesMapper mapper = instance.provideMapper();
+        e_2.l(mapper);
+        return mapper;
+    }
+
+    @Override
+    public XmlNodeToGetIssuesMapper get() {
+        return provideMapper(module);
+    }
+}

@@ -1,0 +1,38 @@
+package com.evsanor.dravino.android.flow.base;
+
+import androidx.lifecycle.c1_2;
+
+import cr.a_2;
+
+import kn.b_2;
+
+/**
+ * Writes the view-model provider into a FlowRouterFragment field. The provider is held here and
+ * only resolved when injectMembers runs.
+ */
+public final class FlowRouterFragment_MembersInjector implements b_2<FlowRouterFragment> {
+  private final a_2<c1_2.c_2> viewModelProvider;
+
+  public FlowRouterFragment_MembersInjector(a_2<c1_2.c_2> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
+  public static b_2<FlowRouterFragment> create(
+      a_2<c1_2.c_2> viewModelProvider) {
+    return new FlowRouterFragment_MembersInjector(viewModelProvider);
+  }
+
+  @Override
+  public void injectMembers(FlowRouterFragment instance) {
+    // get() runs on every injection, so each fragment receives whatever the provider hands out at
+    // that moment.
+    injectViewModelProvider(instance, viewModelProvider.get());
+  }
+
+  public static void injectViewModelProvider(FlowRouterFragment instance,
+      c1_2.c_2 viewModelProvider) {
+    // This is a direct field write, so the field must stay non-private and visible within this
+    // package.
+    instance.viewModelProvider = viewModelProvider;
+  }
+}

@@ -1,0 +1,411 @@
+package com.evsanor.dravino.android.flow.di;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.bumptech.glide.e_2;
+import com.evsanor.dravino.android.core.ServiceManager;
+import com.evsanor.dravino.android.core.advertisement.AdsRepository;
+import com.evsanor.dravino.android.core.analytics.AnalyticsService;
+import com.evsanor.dravino.android.core.configuration.AppConfiguration;
+import com.evsanor.dravino.android.core.configuration.UserSettings;
+import com.evsanor.dravino.android.core.translation.AutoTranslationRepository;
+import com.evsanor.dravino.android.di.CoreDependencies;
+import com.evsanor.dravino.android.di.ViewModelFactory_Factory;
+import com.evsanor.dravino.android.flow.BookmarksFragment;
+import com.evsanor.dravino.android.flow.BookmarksFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.CategoryFragment;
+import com.evsanor.dravino.android.flow.CategoryFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.NewsfeedFragment;
+import com.evsanor.dravino.android.flow.NewsfeedFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.articles.ArticleCategoryFragment;
+import com.evsanor.dravino.android.flow.articles.ArticleFragment;
+import com.evsanor.dravino.android.flow.articles.ArticleFragmentViewModel;
+import com.evsanor.dravino.android.flow.articles.ArticleFragmentViewModel_Factory;
+import com.evsanor.dravino.android.flow.articles.ArticleFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.articles.ArticleSimilarFragment;
+import com.evsanor.dravino.android.flow.base.FlowRouterFragment;
+import com.evsanor.dravino.android.flow.base.FlowRouterFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.base.FlowRouterViewModel;
+import com.evsanor.dravino.android.flow.base.FlowRouterViewModel_Factory;
+import com.evsanor.dravino.android.flow.dataprovider.DataProviderFragment;
+import com.evsanor.dravino.android.flow.dataprovider.DataProviderFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.dataprovider.DataProviderViewModel;
+import com.evsanor.dravino.android.flow.dataprovider.DataProviderViewModel_Factory;
+import com.evsanor.dravino.android.flow.homefeed.HomeFeedFragment;
+import com.evsanor.dravino.android.flow.homefeed.HomeFeedFragment_MembersInjector;
+import com.evsanor.dravino.android.flow.homefeed.HomeFeedViewModel;
+import com.evsanor.dravino.android.flow.homefeed.HomeFeedViewModel_Factory;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesViewModel;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.ArticlesViewModel_Factory;
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
+import com.evsanor.dravino.android.reading.nativeflow.viewmodel.CategoryViewModel;
+import com.evsanor.dravino.android.reading.nativeflow.viewmodel.CategoryViewModel_Factory;
+import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
+
+import java.util.Objects;
+
+import ln.a_2;
+import ln.b_2;
+import ln.d_2;
+
+/**
+ * Builds the flow feature's injection graph from a CoreDependencies instance. It is reachable only
+ * through builder(), since the constructor is private.
+ */
+public final class DaggerFlowComponent {
+
+    /**
+     * Holds one provider per dependency, all created once in initialize(). The inject methods then
+     * pull values from these providers, or straight from coreDependencies, on every call.
+     */
+    public static final class FlowComponentImpl implements FlowComponent {
+        /**
+         * Kept after construction because the inject methods ask it directly for the advertisement
+         * framework, ads repository, analytics service and user settings.
+         */
+        private final CoreDependencies coreDependencies;
+        private final FlowComponentImpl flowComponentImpl = this;
+        private d_2 flowRouterViewModelProvider;
+        private d_2 articlesViewModelProvider;
+        private d_2 homeFeedViewModelProvider;
+        private d_2 articleFragmentViewModelProvider;
+        /**
+         * Provider fields are assigned only in initialize() and never reassigned afterwards.
+         */
+        private d_2 mapOfClassOfAndProviderOfViewModelProvider;
+        private d_2 viewModelFactoryProvider;
+        private d_2 provideServiceManagerProvider;
+        private d_2 provideAnalyticsServiceProvider;
+        private d_2 provideUiArticlePreviewLayoutManagerProvider;
+        private d_2 provideAppConfigurationProvider;
+        private d_2 provideAdvertisementFrameworkProvider;
+        private d_2 provideUserSettingsProvider;
+        private d_2 provideAutoTranslationRepositoryProvider;
+
+        /**
+         * Every provider class below asks coreDependencies again on each get() and keeps nothing.
+         * Any reuse of the returned object therefore depends on CoreDependencies itself.
+         */
+        public static final class ProvideUiArticlePreviewLayoutManagerProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideUiArticlePreviewLayoutManagerProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public ArticlePreviewLayoutManager get() {
+                ArticlePreviewLayoutManager manager = coreDependencies.provideUiArticlePreviewLayoutManager();
+                e_2.k(manager);
+                return manager;
+            }
+        }
+
+        public static final class ProvideAppConfigurationProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideAppConfigurationProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public AppConfiguration get() {
+                AppConfiguration configuration = coreDependencies.provideAppConfiguration();
+                e_2.k(configuration);
+                return configuration;
+            }
+        }
+
+        public static final class ProvideServiceManagerProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideServiceManagerProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public ServiceManager get() {
+                ServiceManager manager = coreDependencies.provideServiceManager();
+                e_2.k(manager);
+                return manager;
+            }
+        }
+
+        public static final class ProvideAnalyticsServiceProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideAnalyticsServiceProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public AnalyticsService get() {
+                AnalyticsService service = coreDependencies.provideAnalyticsService();
+                e_2.k(service);
+                return service;
+            }
+        }
+
+        public static final class ProvideAdvertisementFrameworkProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideAdvertisementFrameworkProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public AdvertisementFramework get() {
+                AdvertisementFramework framework = coreDependencies.provideAdvertisementFramework();
+                e_2.k(framework);
+                return framework;
+            }
+        }
+
+        public static final class ProvideUserSettingsProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideUserSettingsProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public UserSettings get() {
+                UserSettings settings = coreDependencies.provideUserSettings();
+                e_2.k(settings);
+                return settings;
+            }
+        }
+
+        public static final class ProvideAutoTranslationRepositoryProvider implements d_2 {
+            private final CoreDependencies coreDependencies;
+
+            public ProvideAutoTranslationRepositoryProvider(CoreDependencies coreDependencies) {
+                this.coreDependencies = coreDependencies;
+            }
+
+            @Override
+            public AutoTranslationRepository get() {
+                AutoTranslationRepository repository = coreDependencies.provideAutoTranslationRepository();
+                e_2.k(repository);
+                return repository;
+            }
+        }
+
+        /**
+         * Order matters: each provider field is read at the create() call, so it must be assigned
+         * above its first use. Moving an assignment lower passes null into that factory.
+         */
+        private void initialize(CoreDependencies coreDependencies) {
+            this.provideUiArticlePreviewLayoutManagerProvider =
+                    new ProvideUiArticlePreviewLayoutManagerProvider(coreDependencies);
+            this.provideAppConfigurationProvider = new ProvideAppConfigurationProvider(coreDependencies);
+            // Uses the two providers assigned just above. The configuration provider is also
+            // shared with the home feed and article factories below.
+            this.flowRouterViewModelProvider = FlowRouterViewModel_Factory
+                    .create(provideUiArticlePreviewLayoutManagerProvider, provideAppConfigurationProvider);
+            this.provideAnalyticsServiceProvider = new ProvideAnalyticsServiceProvider(coreDependencies);
+            this.provideAdvertisementFrameworkProvider = new ProvideAdvertisementFrameworkProvider(coreDependencies);
+            this.articlesViewModelProvider = ArticlesViewModel_Factory
+                    .create(provideAnalyticsServiceProvider, provideAdvertisementFrameworkProvider);
+            this.provideUserSettingsProvider = new ProvideUserSettingsProvider(coreDependencies);
+            // Reuses the configuration and analytics providers set earlier, so those assignments
+            // must stay above this line.
+            this.homeFeedViewModelProvider = HomeFeedViewModel_Factory.create(provideAppConfigurationProvider,
+                    provideUserSettingsProvider, provideAnalyticsServiceProvider);
+            this.provideServiceManagerProvider = new ProvideServiceManagerProvider(coreDependencies);
+            this.provideAutoTranslationRepositoryProvider =
+                    new ProvideAutoTranslationRepositoryProvider(coreDependencies);
+            // Needs five providers, all assigned earlier. Adding a dependency means assigning its
+            // provider above this call.
+            this.articleFragmentViewModelProvider = ArticleFragmentViewModel_Factory.create(
+                    provideAppConfigurationProvider, provideServiceManagerProvider, provideAnalyticsServiceProvider,
+                    provideAdvertisementFrameworkProvider, provideAutoTranslationRepositoryProvider);
+            // The argument 6 matches the six view model entries added below; keep the two in step.
+            b_2 mapBuilder = new b_2(6);
+            // Keys are view model classes, each paired with the provider that builds it.
+            mapBuilder.A(FlowRouterViewModel.class, flowRouterViewModelProvider);
+            mapBuilder.A(ArticlesViewModel.class, articlesViewModelProvider);
+            mapBuilder.A(HomeFeedViewModel.class, homeFeedViewModelProvider);
+            mapBuilder.A(ArticleFragmentViewModel.class, articleFragmentViewModelProvider);
+            // These two view models take no dependencies, so their factories need no providers
+            // from coreDependencies.
+            mapBuilder.A(DataProviderViewModel.class, DataProviderViewModel_Factory.create());
+            mapBuilder.A(CategoryViewModel.class, CategoryViewModel_Factory.create());
+            this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.p();
+            // Built only after the map is complete; every fragment's view model factory comes from
+            // this provider.
+            this.viewModelFactoryProvider = a_2
+                    .c(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+        }
+
+        /**
+         * The field is assigned before initialize() runs, although initialize() uses the
+         * parameter. The inject methods are what read the field.
+         */
+        private FlowComponentImpl(CoreDependencies coreDependencies) {
+            this.coreDependencies = coreDependencies;
+            initialize(coreDependencies);
+        }
+
+        /**
+         * Only the view model factory is injected. get() is called on each injection, so each
+         * fragment asks the provider anew.
+         */
+        private ArticleCategoryFragment injectArticleCategoryFragment(ArticleCategoryFragment articleCategoryFragment) {
+            FlowRouterFragment_MembersInjector.injectViewModelProvider(articleCategoryFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return articleCategoryFragment;
+        }
+
+        /**
+         * Gets the view model factory plus three services taken straight from coreDependencies,
+         * not from the providers built in initialize(). Each service is passed to e_2.k before
+         * injection.
+         */
+        private ArticleFragment injectArticleFragment(ArticleFragment articleFragment) {
+            ArticleFragment_MembersInjector.injectViewModelProvider(articleFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            AdvertisementFramework framework = coreDependencies.provideAdvertisementFramework();
+            e_2.k(framework);
+            ArticleFragment_MembersInjector.injectAdvertisementFramework(articleFragment, framework);
+            AdsRepository repository = coreDependencies.provideAdsRepository();
+            e_2.k(repository);
+            ArticleFragment_MembersInjector.injectAdsRepository(articleFragment, repository);
+            AnalyticsService service = coreDependencies.provideAnalyticsService();
+            e_2.k(service);
+            ArticleFragment_MembersInjector.injectAnalyticsTracker(articleFragment, service);
+            return articleFragment;
+        }
+
+        private ArticleSimilarFragment injectArticleSimilarFragment(ArticleSimilarFragment articleSimilarFragment) {
+            FlowRouterFragment_MembersInjector.injectViewModelProvider(articleSimilarFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return articleSimilarFragment;
+        }
+
+        /**
+         * Receives no view model factory, only user settings, which are fetched from
+         * coreDependencies on every injection.
+         */
+        private BookmarksFragment injectBookmarksFragment(BookmarksFragment bookmarksFragment) {
+            UserSettings settings = coreDependencies.provideUserSettings();
+            e_2.k(settings);
+            BookmarksFragment_MembersInjector.injectUserSettings(bookmarksFragment, settings);
+            return bookmarksFragment;
+        }
+
+        private CategoryFragment injectCategoryFragment(CategoryFragment categoryFragment) {
+            CategoryFragment_MembersInjector.injectViewModelProvider(categoryFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return categoryFragment;
+        }
+
+        private DataProviderFragment injectDataProviderFragment(DataProviderFragment dataProviderFragment) {
+            DataProviderFragment_MembersInjector.injectViewModelProvider(dataProviderFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return dataProviderFragment;
+        }
+
+        private FlowRouterFragment injectFlowRouterFragment(FlowRouterFragment flowRouterFragment) {
+            FlowRouterFragment_MembersInjector.injectViewModelProvider(flowRouterFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return flowRouterFragment;
+        }
+
+        private HomeFeedFragment injectHomeFeedFragment(HomeFeedFragment homeFeedFragment) {
+            HomeFeedFragment_MembersInjector.injectViewModelProvider(homeFeedFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return homeFeedFragment;
+        }
+
+        private NewsfeedFragment injectNewsfeedFragment(NewsfeedFragment newsfeedFragment) {
+            NewsfeedFragment_MembersInjector.injectViewModelProvider(newsfeedFragment,
+                    (ViewModelProvider.Factory) viewModelFactoryProvider.get());
+            return newsfeedFragment;
+        }
+
+        /**
+         * Public entry points: each delegates to its private inject method and discards the
+         * returned fragment.
+         */
+        @Override
+        public void inject(ArticleCategoryFragment articleCategoryFragment) {
+            injectArticleCategoryFragment(articleCategoryFragment);
+        }
+
+        @Override
+        public void inject(ArticleSimilarFragment articleSimilarFragment) {
+            injectArticleSimilarFragment(articleSimilarFragment);
+        }
+
+        @Override
+        public void inject(NewsfeedFragment newsfeedFragment) {
+            injectNewsfeedFragment(newsfeedFragment);
+        }
+
+        @Override
+        public void inject(FlowRouterFragment flowRouterFragment) {
+            injectFlowRouterFragment(flowRouterFragment);
+        }
+
+        @Override
+        public void inject(ArticleFragment articleFragment) {
+            injectArticleFragment(articleFragment);
+        }
+
+        @Override
+        public void inject(HomeFeedFragment homeFeedFragment) {
+            injectHomeFeedFragment(homeFeedFragment);
+        }
+
+        @Override
+        public void inject(BookmarksFragment bookmarksFragment) {
+            injectBookmarksFragment(bookmarksFragment);
+        }
+
+        @Override
+        public void inject(DataProviderFragment dataProviderFragment) {
+            injectDataProviderFragment(dataProviderFragment);
+        }
+
+        @Override
+        public void inject(CategoryFragment categoryFragment) {
+            injectCategoryFragment(categoryFragment);
+        }
+    }
+
+    public static final class Builder {
+        private CoreDependencies coreDependencies;
+
+        private Builder() {
+        }
+
+        /**
+         * Rejects null immediately with NullPointerException, so a bad argument fails at this call
+         * rather than later in build().
+         */
+        public Builder coreDependencies(CoreDependencies coreDependencies) {
+            this.coreDependencies = Objects.requireNonNull(coreDependencies);
+            return this;
+        }
+
+        /**
+         * coreDependencies stays null if the setter was never called. That value then reaches
+         * e_2.g before any component is constructed.
+         */
+        public FlowComponent build() {
+            e_2.g(coreDependencies, CoreDependencies.class);
+            return new FlowComponentImpl(coreDependencies);
+        }
+    }
+
+    private DaggerFlowComponent() {
+    }
+
+    /**
+     * Each call returns a new, empty builder; set coreDependencies before build().
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+}

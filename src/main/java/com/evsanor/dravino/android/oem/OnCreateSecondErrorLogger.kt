@@ -1,0 +1,10 @@
+package com.evsanor.dravino.android.oem
+
+import logging.Logger
+
+object OnCreateSecondErrorLogger : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        // Errors are only logged, never rethrown.
+        Logger.e(e)
+    }
+}

@@ -1,0 +1,29 @@
+package com.evsanor.dravino.android.oem.authentication.socialsignin
+
+import androidx.lifecycle.ViewModel
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.core.ServiceManager
+import com.evsanor.dravino.android.core.analytics.AnalyticsService
+import com.evsanor.dravino.android.core.configuration.GeneralInfo
+import com.evsanor.dravino.android.core.repository.ClientConfigRepository
+import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
+
+class SocialSignInViewModel(private val clientConfigRepository: ClientConfigRepository, private val serviceManager: ServiceManager, val generalInfo: GeneralInfo, val analyticsTracker: AnalyticsService) : ViewModel() {
+
+    /**
+     * Only the first configured option is used. An empty map gives null, and a value that is not a
+     * SocialSingInProvider throws ClassCastException.
+     */
+    val primarySignInOption: SocialSingInProvider?
+        get() = clientConfigRepository.signInOptions.values.firstOrNull() as SocialSingInProvider?
+
+    val service: Service?
+        get() = serviceManager.primaryService
+
+    /**
+     * With no primary service at call time, no event is sent.
+     */
+    fun loginFinished() {
+        analyticsTracker.login("", service ?: return)
+    }
+}

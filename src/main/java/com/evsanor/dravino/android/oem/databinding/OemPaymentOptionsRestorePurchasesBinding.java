@@ -1,0 +1,80 @@
+package com.evsanor.dravino.android.oem.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.evsanor.dravino.android.oem.R;
+
+import ji.n_2;
+
+import w8.a_2;
+
+/**
+ * Binding for R.layout.oem_payment_options_restore_purchases, holding one TextView under a
+ * LinearLayout root.
+ */
+public final class OemPaymentOptionsRestorePurchasesBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView tvRestorePurchases;
+
+  private OemPaymentOptionsRestorePurchasesBinding(@NonNull LinearLayout rootView,
+      @NonNull TextView tvRestorePurchases) {
+    this.rootView = rootView;
+    this.tvRestorePurchases = tvRestorePurchases;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static OemPaymentOptionsRestorePurchasesBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates without attaching so that the new root is what gets bound. attachToParent true needs
+   * a non-null parent.
+   */
+  @NonNull
+  public static OemPaymentOptionsRestorePurchasesBinding inflate(@NonNull LayoutInflater inflater,
+      ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.oem_payment_options_restore_purchases, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * With a single lookup, R.ViewIds.tv_restore_purchases is the only id the exception can name. A
+   * non-LinearLayout root fails with ClassCastException.
+   */
+  @NonNull
+  public static OemPaymentOptionsRestorePurchasesBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first missing view.
+    int id;
+    missingId: {
+      id = R.ViewIds.tv_restore_purchases;
+      TextView tvRestorePurchases = (TextView) n_2.k(id, rootView);
+      if (tvRestorePurchases == null) {
+        break missingId;
+      }
+
+      return new OemPaymentOptionsRestorePurchasesBinding((LinearLayout) rootView,
+          tvRestorePurchases);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

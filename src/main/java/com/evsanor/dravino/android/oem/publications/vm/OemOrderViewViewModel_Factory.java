@@ -1,0 +1,32 @@
+package com.evsanor.dravino.android.oem.publications.vm;
+
+import com.evsanor.dravino.android.core.DateFormatWrapper;
+
+import ln.d_2;
+
+/**
+ * Builds OemOrderViewViewModel from one provider. A view model is created only when get() or
+ * newInstance is called.
+ */
+public final class OemOrderViewViewModel_Factory implements d_2 {
+  private final cr.a_2 dateFormatWrapperProvider;
+
+  public OemOrderViewViewModel_Factory(cr.a_2 dateFormatWrapperProvider) {
+    this.dateFormatWrapperProvider = dateFormatWrapperProvider;
+  }
+
+  @Override
+  public OemOrderViewViewModel get() {
+    // Each call constructs a new view model from the provider's current value.
+    return newInstance((DateFormatWrapper) dateFormatWrapperProvider.get());
+  }
+
+  public static OemOrderViewViewModel_Factory create(
+      cr.a_2 dateFormatWrapperProvider) {
+    return new OemOrderViewViewModel_Factory(dateFormatWrapperProvider);
+  }
+
+  public static OemOrderViewViewModel newInstance(DateFormatWrapper dateFormatWrapper) {
+    return new OemOrderViewViewModel(dateFormatWrapper);
+  }
+}

@@ -1,0 +1,42 @@
+package com.evsanor.dravino.android.oem.reading.nativeflow.vh;
+
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
+
+import kn.b_2;
+
+/**
+ * Fills the injected fields of an OemHubFlowBlockViewHolderFactory after it has been constructed.
+ */
+public final class OemHubFlowBlockViewHolderFactory_MembersInjector implements b_2 {
+  private final cr.a_2 advertisementViewBuilderProvider;
+
+  public OemHubFlowBlockViewHolderFactory_MembersInjector(
+      cr.a_2 advertisementViewBuilderProvider) {
+    this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
+  }
+
+  public static b_2 create(
+      cr.a_2 advertisementViewBuilderProvider) {
+    return new OemHubFlowBlockViewHolderFactory_MembersInjector(advertisementViewBuilderProvider);
+  }
+
+  /**
+   * Untyped entry point. Passing anything other than an OemHubFlowBlockViewHolderFactory throws
+   * ClassCastException.
+   */
+  public void injectMembers(Object instance) {
+    injectMembers((OemHubFlowBlockViewHolderFactory) instance);
+  }
+
+  public void injectMembers(OemHubFlowBlockViewHolderFactory instance) {
+    injectAdvertisementViewBuilder(instance, (AdvertisementFramework) advertisementViewBuilderProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so advertisementViewBuilder must stay visible to this package.
+   */
+  public static void injectAdvertisementViewBuilder(OemHubFlowBlockViewHolderFactory instance,
+      AdvertisementFramework advertisementViewBuilder) {
+    instance.advertisementViewBuilder = advertisementViewBuilder;
+  }
+}

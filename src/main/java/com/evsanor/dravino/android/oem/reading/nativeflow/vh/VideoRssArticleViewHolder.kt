@@ -1,0 +1,15 @@
+package com.evsanor.dravino.android.oem.reading.nativeflow.vh
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.evsanor.dravino.android.oem.R
+
+class VideoRssArticleViewHolder(itemView: View) : VideoArticleViewHolder(itemView) {
+    companion object {
+        fun create(parent: ViewGroup?): VideoRssArticleViewHolder {
+            // Inflated without attaching, because the RecyclerView adds the item view itself.
+            return VideoRssArticleViewHolder(LayoutInflater.from(parent?.context).inflate(R.layout.video_rss_article, parent, false))
+        }
+    }
+}

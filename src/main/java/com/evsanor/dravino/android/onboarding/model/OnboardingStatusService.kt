@@ -1,0 +1,50 @@
+package com.evsanor.dravino.android.onboarding.model
+
+import com.google.android.gms.internal.gtm.a_2
+import com.google.gson.JsonElement
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.core.net.JsonRequestHelper
+import com.evsanor.dravino.android.utils.json.JsonHelper
+import io.reactivex.g0
+
+class OnboardingStatusService{
+
+    fun saveOnboardingStatus(status: OnboardingStatus, service: Service? = a_2.f()): g0<JsonElement> {
+        // When no service is given, the value from a_2.f() is used.
+        val ssId = service ?: a_2.f()
+        val json = JsonHelper.JsonBuilder()
+            .add("status", status.value)
+            .build()
+        return JsonRequestHelper(ssId, "onboarding")
+            .setRequestBody(json)
+            .put()
+            .retry()
+    }
+
+    fun getOnboardingStatus(service: Service? = a_2.f(), token: String? = null): g0<OnboardingStatus> {
+
+        val ssId = service ?: a_2.f()
+        val request = JsonRequestHelper(ssId, "onboarding")
+            .setToken(token)
+            .get()
+        return request
+            .map{
+                // A non-object response or one without "status" maps to UNKNOWN.
+                var status = OnboardingStatus.UNKNOWN
+                if(it.isJsonObject()){
+                    val obj = it.asJsonObject
+                    if(obj.has("status")){
+                        // The server sends the status as an integer code, mapped through
+                        // OnboardingStatus.valueOf.
+                        val code = obj.get("status").asInt
+                        status = OnboardingStatus.valueOf(code)
+                    }
+                }
+                return@map status
+            }
+            .retry()
+            .onErrorReturnItem(OnboardingStatus.UNKNOWN)
+
+    }
+
+}

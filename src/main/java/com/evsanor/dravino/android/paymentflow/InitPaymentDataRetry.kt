@@ -1,0 +1,17 @@
+package com.evsanor.dravino.android.paymentflow
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Retry callback that reruns payment data setup with the same continue-last-action flag it
+ * captured.
+ */
+internal class InitPaymentDataRetry(
+        private val viewModel: PaymentViewModel,
+        private val canContinueWithLastAction: Boolean
+): Function0<Unit> {
+
+    override fun invoke() {
+        viewModel.initPaymentData(canContinueWithLastAction)
+    }
+}

@@ -1,0 +1,55 @@
+package com.evsanor.dravino.android.paymentflow;
+
+import com.evsanor.dravino.android.core.ResourcesManager;
+import com.evsanor.dravino.android.core.analytics.AnalyticsService;
+import com.evsanor.dravino.android.core.configuration.AppConfiguration;
+import com.evsanor.dravino.android.core.configuration.UserSettings;
+import com.evsanor.dravino.android.core.net.datasource.InAppDataSource;
+import com.evsanor.dravino.android.core.net.repository.IssueRepository;
+import com.evsanor.dravino.android.iap.BillingServiceFacade;
+
+/**
+ * Builds a new PaymentViewModel on every get(). The PaymentDataDelegate comes through its own
+ * provider, so whether it is shared depends on how that provider behaves.
+ */
+public final class PaymentViewModel_Factory implements ln.d_2 {
+   private final cr.a_2 issueRepositoryProvider;
+   private final cr.a_2 billingServiceProvider;
+   private final cr.a_2 appConfigurationProvider;
+   private final cr.a_2 inAppDataSourceProvider;
+   private final cr.a_2 resourcesManagerProvider;
+   private final cr.a_2 userSettingsProvider;
+   private final cr.a_2 paymentDataDelegateProvider;
+   private final cr.a_2 analyticsTrackerProvider;
+
+   /**
+    * Parameter order matches create(), newInstance() and PaymentViewModel's constructor. Keep all
+    * four in step when adding a dependency.
+    */
+   public PaymentViewModel_Factory(cr.a_2 issueRepositoryProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 inAppDataSourceProvider, cr.a_2 resourcesManagerProvider, cr.a_2 userSettingsProvider, cr.a_2 paymentDataDelegateProvider, cr.a_2 analyticsTrackerProvider) {
+      this.issueRepositoryProvider = issueRepositoryProvider;
+      this.billingServiceProvider = billingServiceProvider;
+      this.appConfigurationProvider = appConfigurationProvider;
+      this.inAppDataSourceProvider = inAppDataSourceProvider;
+      this.resourcesManagerProvider = resourcesManagerProvider;
+      this.userSettingsProvider = userSettingsProvider;
+      this.paymentDataDelegateProvider = paymentDataDelegateProvider;
+      this.analyticsTrackerProvider = analyticsTrackerProvider;
+   }
+
+   @Override
+   public PaymentViewModel get() {
+      // Swapping two providers still compiles because of the casts, but fails with
+      // ClassCastException when get() runs. The analytics tracker provider must yield an
+      // AnalyticsService.
+      return newInstance((IssueRepository) issueRepositoryProvider.get(), (BillingServiceFacade) billingServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (InAppDataSource) inAppDataSourceProvider.get(), (ResourcesManager) resourcesManagerProvider.get(), (UserSettings) userSettingsProvider.get(), (PaymentDataDelegate) paymentDataDelegateProvider.get(), (AnalyticsService) analyticsTrackerProvider.get());
+   }
+
+   public static PaymentViewModel_Factory create(cr.a_2 issueRepositoryProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 inAppDataSourceProvider, cr.a_2 resourcesManagerProvider, cr.a_2 userSettingsProvider, cr.a_2 paymentDataDelegateProvider, cr.a_2 analyticsTrackerProvider) {
+      return new PaymentViewModel_Factory(issueRepositoryProvider, billingServiceProvider, appConfigurationProvider, inAppDataSourceProvider, resourcesManagerProvider, userSettingsProvider, paymentDataDelegateProvider, analyticsTrackerProvider);
+   }
+
+   public static PaymentViewModel newInstance(IssueRepository issueRepository, BillingServiceFacade billingService, AppConfiguration appConfiguration, InAppDataSource inAppDataSource, ResourcesManager resourcesManager, UserSettings userSettings, PaymentDataDelegate paymentDataDelegate, AnalyticsService analyticsTracker) {
+      return new PaymentViewModel(issueRepository, billingService, appConfiguration, inAppDataSource, resourcesManager, userSettings, paymentDataDelegate, analyticsTracker);
+   }
+}

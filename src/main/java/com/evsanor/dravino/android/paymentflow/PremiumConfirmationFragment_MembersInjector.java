@@ -1,0 +1,35 @@
+package com.evsanor.dravino.android.paymentflow;
+
+import androidx.lifecycle.ViewModelProvider;
+
+public final class PremiumConfirmationFragment_MembersInjector implements kn.b_2 {
+   private final cr.a_2 viewModelProvider;
+
+   public PremiumConfirmationFragment_MembersInjector(cr.a_2 viewModelProvider) {
+      this.viewModelProvider = viewModelProvider;
+   }
+
+   /**
+    * Untyped entry point. Passing anything but a PremiumConfirmationFragment throws
+    * ClassCastException.
+    */
+   public void injectMembers(Object instance) {
+      injectMembers((PremiumConfirmationFragment) instance);
+   }
+
+   public void injectMembers(PremiumConfirmationFragment instance) {
+      injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelProvider.get());
+   }
+
+   public static kn.b_2 create(cr.a_2 viewModelProvider) {
+      return new PremiumConfirmationFragment_MembersInjector(viewModelProvider);
+   }
+
+   /**
+    * Assigns the field directly, so it must run before the fragment first reads viewModelProvider.
+    */
+   public static void injectViewModelProvider(PremiumConfirmationFragment instance,
+                                              ViewModelProvider.Factory viewModelProvider) {
+      instance.viewModelProvider = viewModelProvider;
+   }
+}

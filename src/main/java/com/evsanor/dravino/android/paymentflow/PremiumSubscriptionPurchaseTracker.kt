@@ -1,0 +1,20 @@
+package com.evsanor.dravino.android.paymentflow
+
+import com.android.billingclient.api.Purchase
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Sends premium subscription analytics and purchase tracking only, without reporting order
+ * success.
+ */
+internal class PremiumSubscriptionPurchaseTracker(
+        private val viewModel: PaymentViewModel,
+        private val googlePurchase: Purchase
+): Function0<Unit> {
+
+    override fun invoke() {
+        viewModel.analyticsTracker.PR_PremiumSubscriptionPurchased()
+        viewModel.trackPurchase(googlePurchase)
+    }
+}

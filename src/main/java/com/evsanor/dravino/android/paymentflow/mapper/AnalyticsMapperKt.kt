@@ -1,0 +1,23 @@
+@file:JvmName("AnalyticsMapperKt")
+
+package com.evsanor.dravino.android.paymentflow.mapper
+
+import com.evsanor.dravino.android.core.GetIssuesResponse
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker
+import com.evsanor.dravino.android.core.domain.model.FeaturedProduct
+import com.evsanor.dravino.android.core.purchase.BundleProduct
+import com.evsanor.dravino.android.iap.IapProduct
+
+/**
+ * Dispatches on the runtime type. Null and unrecognised items go to NullItemMapper, so callers
+ * always get an item and never an exception.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T : Any?> mapToPurchaseProduct(item: T): AnalyticsTracker.PurchaseItem =
+    when (item) {
+        is GetIssuesResponse -> SingleProductMapper.map(item)
+        is FeaturedProduct -> PremiumProductMapper.map(item)
+        is BundleProduct -> BundleProductMapper.map(item)
+        is IapProduct -> IapProductMapper.map(item)
+        else -> NullItemMapper.map(item)
+    }

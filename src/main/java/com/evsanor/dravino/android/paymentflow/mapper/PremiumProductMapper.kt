@@ -1,0 +1,23 @@
+package com.evsanor.dravino.android.paymentflow.mapper
+
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.PurchaseItem
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.PurchaseItemCategory
+import com.evsanor.dravino.android.core.domain.model.FeaturedProduct
+
+internal object PremiumProductMapper: AnalyticsMapper<FeaturedProduct> {
+    /**
+     * Always reported as a subscription. Title, id and currency pass through without empty-string
+     * defaults.
+     */
+    override fun map(item: FeaturedProduct) =
+        PurchaseItem(
+            id = item.id,
+            name = item.title,
+            category = PurchaseItemCategory.Subscription,
+            price = item.priceRaw,
+            currency = item.currency,
+            quantity = 1,
+            revenue = item.priceRaw,
+            isSubscription = true
+        )
+}

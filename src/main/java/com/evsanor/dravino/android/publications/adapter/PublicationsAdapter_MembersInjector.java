@@ -1,0 +1,40 @@
+package com.evsanor.dravino.android.publications.adapter;
+
+import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
+
+import cr.a_2;
+
+/**
+ * Sets the advertisement view builder field on an existing PublicationsAdapter. One injector
+ * instance can fill any number of adapters.
+ */
+public final class PublicationsAdapter_MembersInjector implements kn.b_2 {
+    private final a_2 advertisementViewBuilderProvider;
+
+    public PublicationsAdapter_MembersInjector(a_2 advertisementViewBuilderProvider) {
+        this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
+    }
+
+    public static kn.b_2 create(a_2 advertisementViewBuilderProvider) {
+        return new PublicationsAdapter_MembersInjector(advertisementViewBuilderProvider);
+    }
+
+    /**
+     * Writes whatever it is passed, null included, with no check.
+     */
+    public static void injectAdvertisementViewBuilder(PublicationsAdapter publicationsAdapter, AdvertisementFramework advertisementFramework) {
+        publicationsAdapter.advertisementViewBuilder = advertisementFramework;
+    }
+
+    public void injectMembers(Object instance) {
+        injectMembers((PublicationsAdapter) instance);
+    }
+
+    /**
+     * get() is called once per injection, so each adapter receives whatever the provider returns
+     * at that moment.
+     */
+    public void injectMembers(PublicationsAdapter instance) {
+        injectAdvertisementViewBuilder(instance, (AdvertisementFramework) this.advertisementViewBuilderProvider.get());
+    }
+}

@@ -1,0 +1,10 @@
+package com.evsanor.dravino.android.publications.books.fragment
+
+/**
+ * A stateless callback whose result is deliberately ignored.
+ */
+internal object TocItemTapCallback : (Boolean?) -> Unit {
+    override fun invoke(p1: Boolean?) {
+        // no-op
+    }
+}

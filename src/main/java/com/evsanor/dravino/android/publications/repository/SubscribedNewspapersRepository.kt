@@ -1,0 +1,138 @@
+package com.evsanor.dravino.android.publications.repository
+
+import com.evsanor.dravino.android.core.Resource
+import com.evsanor.dravino.android.core.catalog.CatalogManager
+import com.evsanor.dravino.android.core.catalog.Newspaper
+import com.evsanor.dravino.android.core.catalog.NewspaperFilter
+import com.evsanor.dravino.android.core.catalog.sortedNewspapers
+import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter
+import com.evsanor.dravino.android.core.net.SubscriptionService
+import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.publications.model.PubHubConfiguration
+import com.evsanor.dravino.android.publications.model.Type
+import com.evsanor.dravino.android.publications.model.toNewspaperFilterSortType
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.single.d_2
+import io.reactivex.internal.operators.single.n_2
+import io.reactivex.schedulers.Schedulers
+import java.util.Collections
+import java.util.concurrent.Callable
+
+class SubscribedNewspapersRepository {
+
+    private val subscription = CompositeDisposable()
+    private var hasDelayedLoadRequest = false
+    private val newspaperProvider: NewspaperDbAdapter by lazy {
+        ServiceLocator.getInstance().newspaperProvider
+    }
+
+    var newspapers: Resource<List<Newspaper>> = Resource.Uninitialized()
+
+    fun clear() {
+        subscription.d()
+        newspapers = Resource.Uninitialized()
+        hasDelayedLoadRequest = false
+    }
+
+    fun load(completion: (Resource<List<Newspaper>>) -> Unit) {
+        // Without a primary service, nothing loads, the state stays as it is, and completion is
+        // never called.
+        val service = ServiceLocator.getInstance().serviceManager.primaryService ?: return
+
+        // Kept so an empty catalog can put back the state held before this load switched it to
+        // loading.
+        val originalNewspapers = newspapers
+        newspapers = originalNewspapers.toLoading()
+
+        // Returned when the catalog is empty; recognised by identity so the previous state is restored
+        val emptyCatalogResponse = ArrayList<Newspaper>()
+
+        subscription.b(n_2(d_2(Callable { CatalogManager.get(service).isEmpty() }, 1),
+            Function { isCatalogEmpty: Boolean ->
+                if (isCatalogEmpty) {
+                    // Only this list instance triggers the restore below; an empty list from the
+                    // subscription path counts as a real loaded result.
+                    Single.just<List<Newspaper>>(emptyCatalogResponse)
+                } else n_2(n_2(SubscriptionService.isUnlimitedSubscription(service),
+                    Function { isUnlimited: Boolean ->
+                        if (isUnlimited) Single.just(
+                            listOf<String>()
+                        ) else SubscriptionService.getNewspapersInSubscription(service)
+                    }, 0)
+                    .k()
+                    .subscribeOn(Schedulers.c),
+                    Function { ids: List<String> ->
+                        if (ids.isEmpty()) Single.just(listOf<Newspaper>()) else {
+                            val filter = NewspaperFilter(
+                                mode = NewspaperFilter.Mode.All,
+                                newspaperType = "",
+                                sort = PubHubConfiguration.pubHubConfiguration.items.find { it.type in listOf(
+                                    Type.Categories
+                                )
+                                }?.sort?.toNewspaperFilterSortType() ?: NewspaperFilter.SortType.Rate,
+                                selectedServices = Collections.singletonList(
+                                    service
+                                ),
+                                selectedCollection = ids
+                            )
+
+                            // The query result is sorted again by the same sort type before it is
+                            // returned.
+                            newspaperProvider.filterObs(filter).map { newspapers ->
+                                newspapers.sortedNewspapers(
+                                    filter.sort
+                                )
+                            }
+                        }
+                    }, 0)
+            }, 0)
+            .subscribeOn(Schedulers.b)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer { result ->
+                when {
+                    result === emptyCatalogResponse -> {
+                        newspapers = originalNewspapers
+                        completion(newspapers)
+                    }
+                    result != null -> {
+                        newspapers = newspapers.toLoaded(result)
+                        completion(newspapers)
+                    }
+                }
+
+                // A loadIfNeeded call made while this load ran is run now, once, and sees the
+                // state just stored.
+                if (hasDelayedLoadRequest) {
+                    hasDelayedLoadRequest = false
+                    loadIfNeeded(completion)
+                }
+            },
+                Consumer { _ ->
+                    newspapers = newspapers.toError(
+                        "",
+                        true
+                    )
+                    completion(newspapers)
+                }
+            ))
+    }
+
+    fun loadIfNeeded(completion: (Resource<List<Newspaper>>) -> Unit): Resource<List<Newspaper>> {
+
+        val newspapers = newspapers
+        // While a load is running, another is not started; the request is remembered and run once
+        // the result arrives.
+        if (newspapers is Resource.Loading) {
+            hasDelayedLoadRequest = true
+        } else if (newspapers.isUninitialized()) {
+            load(completion)
+        }
+
+        // Reads the property again, so a load started above is reported as loading.
+        return this.newspapers
+    }
+}

@@ -1,0 +1,49 @@
+package com.evsanor.dravino.android.puzzles;
+
+import androidx.lifecycle.c1_2;
+
+import kn.b_2;
+
+/**
+ * Despite their names, the first provider supplies the view-model factory and the second supplies
+ * the PuzzleListViewModel itself.
+ */
+public final class PuzzlesListFragment_MembersInjector implements b_2 {
+    private final cr.a_2 viewModelProvider;
+    private final cr.a_2 viewModelProvider2;
+
+    public PuzzlesListFragment_MembersInjector(cr.a_2 viewModelProvider, cr.a_2 viewModelProvider2) {
+        this.viewModelProvider = viewModelProvider;
+        this.viewModelProvider2 = viewModelProvider2;
+    }
+
+    public static b_2 create(cr.a_2 viewModelProvider, cr.a_2 viewModelProvider2) {
+        return new PuzzlesListFragment_MembersInjector(viewModelProvider, viewModelProvider2);
+    }
+
+    /**
+     * Writes the field directly, so it must stay visible to this package.
+     */
+    public static void injectViewModel(PuzzlesListFragment puzzlesListFragment, PuzzleListViewModel puzzleListViewModel) {
+        puzzlesListFragment.viewModel = puzzleListViewModel;
+    }
+
+    public static void injectViewModelProvider(PuzzlesListFragment puzzlesListFragment, c1_2.c_2 factory) {
+        puzzlesListFragment.viewModelProvider = factory;
+    }
+
+    /**
+     * A non-PuzzlesListFragment argument throws ClassCastException.
+     */
+    public void injectMembers(Object o) {
+        injectMembers((PuzzlesListFragment) o);
+    }
+
+    /**
+     * The factory is injected before the view model. Each injection calls its provider anew.
+     */
+    public void injectMembers(PuzzlesListFragment puzzlesListFragment) {
+        injectViewModelProvider(puzzlesListFragment, (c1_2.c_2) this.viewModelProvider.get());
+        injectViewModel(puzzlesListFragment, (PuzzleListViewModel) this.viewModelProvider2.get());
+    }
+}

@@ -1,0 +1,13 @@
+package com.evsanor.dravino.android.radio.v2.ui
+
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.ViewModelStoreOwner
+
+class RadioFragmentViewModelsDefault3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore
+{
+    override fun invoke(): ViewModelStore
+    {
+        // Reading the Lazy resolves the owner only on first use.
+        return ownerDelegate.value.viewModelStore
+    }
+}

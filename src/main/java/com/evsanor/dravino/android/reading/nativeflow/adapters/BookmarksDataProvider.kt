@@ -1,0 +1,24 @@
+package com.evsanor.dravino.android.reading.nativeflow.adapters
+
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection
+
+class BookmarksDataProvider @JvmOverloads constructor(
+    service: Service?,
+    mProfileId: String?,
+    collection: Collection?,
+    mEnableVerification: Boolean = false,
+    mRemovePageSets: Boolean = false
+) : CollectionDataProvider(service, mProfileId, collection, mEnableVerification, mRemovePageSets) {
+
+    private var needEndOfStream = false
+
+    override fun getNeedEndOfStream(): Boolean = needEndOfStream
+
+    /**
+     * True only when a collection is set and its id is exactly "all"; a null collection gives
+     * false.
+     */
+    val isAllCollection
+        get() = collection?.id == "all"
+}

@@ -1,0 +1,45 @@
+package com.evsanor.dravino.android.reading.nativeflow.adapters
+
+import com.evsanor.dravino.android.core.layout.Article
+import com.evsanor.dravino.android.reading.nativeflow.blocks.ArticleCardView
+import com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
+import io.reactivex.Observable
+
+/**
+ * Serves a fixed set of articles and blocks that is handed in up front; nothing is fetched.
+ */
+class PreLoadedDataProvider(articles: List<Article>, data: List<FlowBlock>) : DataProvider(null) {
+    override fun getViewType(): String {
+        return ""
+    }
+
+    override fun updateLoadedArticle(article: Article) {
+        // Swaps in the reloaded article by mLongArticleId and keeps list order.
+        mLoadedArticles = mLoadedArticles.map { if (it.mLongArticleId == article.mLongArticleId) article else it }
+        // Only ArticleCardView blocks survive this rebuild, so any section or other block is
+        // dropped.
+        mLoadedData = mLoadedData.filterIsInstance<ArticleCardView>().map {
+            if (it.article.mLongArticleId == article.mLongArticleId)
+                ArticleCardView(article)
+            else
+                it
+        }
+    }
+
+    /**
+     * All data is present from the start, so there is never a further page.
+     */
+    override fun isAtEnd(): Boolean = true
+
+    override fun reset() {
+    }
+
+    init {
+        mLoadedArticles = articles
+        mLoadedData = data
+    }
+
+    override fun getData(): Observable<List<FlowBlock>> {
+        return Observable.just(mLoadedData)
+    }
+}

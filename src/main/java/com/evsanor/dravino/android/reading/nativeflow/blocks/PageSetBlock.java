@@ -1,0 +1,73 @@
+package com.evsanor.dravino.android.reading.nativeflow.blocks;
+
+import android.text.TextUtils;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.internal.gtm.a_2;
+import com.google.gson.JsonObject;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.ThumbnailUrl;
+import com.evsanor.dravino.android.core.net.ClientConfigService;
+import com.evsanor.dravino.android.di.ServiceLocator;
+import com.evsanor.dravino.android.reading.nativeflow.model.BookmarkedPage;
+import com.evsanor.dravino.android.reading.nativeflow.model.BookmarkedPageSet;
+
+import java.util.Random;
+
+/**
+ * Flow block for a set of bookmarked pages, reported as type 8.
+ */
+public class PageSetBlock implements FlowBlock {
+    private String mToken;
+    private BookmarkedPageSet mPageSet;
+    private final ThumbnailUrl thumbnailUrl = new ThumbnailUrl();
+
+    public PageSetBlock(String token, JsonObject data, String id) {
+        mToken = token;
+        mPageSet = new BookmarkedPageSet(data, id);
+    }
+
+    @Override // com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
+    public long getItemId() {
+        // With a bookmark id, the item id is that id's hash and stays the same across calls.
+        // Without one, each call returns a new random non-negative value.
+        if (this.mPageSet.getBookmarkId() != null) {
+            return (long) this.mPageSet.getBookmarkId().hashCode();
+        }
+        return (long) new Random().nextInt(Integer.MAX_VALUE);
+    }
+
+    public BookmarkedPageSet getPageSet() {
+        return this.mPageSet;
+    }
+
+    @Override // com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
+    public String getToken() {
+        return this.mToken;
+    }
+
+    @Override // com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
+    public int getType() {
+        return 8;
+    }
+
+    /**
+     * Preloads every page thumbnail into the image cache. Does nothing when no service or no
+     * thumbnail route is available.
+     */
+    public void preload() {
+        Service service = a_2.f();
+        String route = null;
+        if (service != null) {
+            route = (String) ClientConfigService.getThumbnailUrl(service).c();
+        }
+        if (!TextUtils.isEmpty(route)) {
+            for (BookmarkedPage bp : this.mPageSet.getPages()) {
+                // The bitmap width is the only size hint sent in the thumbnail parameters.
+                int side = bp.getBitmapWidth();
+                // Integer.MIN_VALUE for both dimensions equals Glide's SIZE_ORIGINAL value.
+                Glide.with(ServiceLocator.getInstance().getContext()).load(this.thumbnailUrl.create(route, new ThumbnailUrl.Parameters(bp.getCid(), Integer.valueOf(bp.getPageNumber()), null, bp.getIssueDate(), Integer.valueOf(bp.getIssueVersion()), null, Integer.valueOf(side), null, bp.getTicket()))).V(Integer.MIN_VALUE, Integer.MIN_VALUE);
+            }
+        }
+    }
+}

@@ -1,0 +1,332 @@
+package com.evsanor.dravino.android.reading.nativeflow.vh;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.o_2;
+import com.evsanor.dravino.android.R;
+import com.evsanor.dravino.android.core.Optional;
+import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.catalog.Newspaper;
+import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
+import com.evsanor.dravino.android.core.graphics.ImageSizeResolver;
+import com.evsanor.dravino.android.core.graphics.LoadIssueThumbnailParams;
+import com.evsanor.dravino.android.core.graphics.glide.GlideThumbnailUrl;
+import com.evsanor.dravino.android.core.graphics.glide.PRLibraryGlideModule;
+import com.evsanor.dravino.android.core.net.ClientConfigService;
+import com.evsanor.dravino.android.core.net.PublicationFavoriteService;
+import com.evsanor.dravino.android.di.ServiceLocator;
+import com.evsanor.dravino.android.reading.nativeflow.FlowMode;
+import com.evsanor.dravino.android.reading.nativeflow.blocks.AdBlock;
+import com.evsanor.dravino.android.reading.nativeflow.flows.FlowListener;
+import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
+import com.evsanor.dravino.android.reading.nativeflow.views.NewspaperListView;
+import com.evsanor.dravino.android.reading.nativeflow.views.animatedimage.AnimatedImageSwitcher;
+
+import java.util.List;
+
+import Logger2.ErrorLogger;
+import executor.CallbackExecutors;
+import model.ImageUrl;
+import transition.ResourceTransition;
+
+/**
+ * Ad card: a background thumbnail of the newspaper, a horizontal list of newspapers over it, and a
+ * favorite toggle.
+ */
+public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
+
+    private final String TAG = getClass().getSimpleName();
+
+    private AnimatedImageSwitcher mBackground;
+    private final NewspaperListView mNewspaperListView;
+
+    private View favorite;
+    private final ImageView favoriteIcon;
+    private final TextView favoriteText;
+    private final ProgressBar favoriteProgress;
+
+    private final View mTintView;
+
+    /**
+     * Pending background load. It is released before each new load so that a late result for a
+     * previous newspaper cannot replace the current image.
+     */
+    private com.bumptech.glide.request.target.l mNextBackgroundTarget;
+
+    /**
+     * Intrinsic size of the thumbnail. A width or height of 0 means unknown; the list stays hidden
+     * until both are known. Reset in clean().
+     */
+    private final Rect mRect = new Rect();
+    private Service mService;
+    private Newspaper mNewspaper;
+    private boolean mIsFavorite;
+    private FlowListener mFlowListener;
+    private ArticlePreviewLayoutManager mArticlePreviewLayoutManager;
+
+    /**
+     * Fixed bands above and below the newspaper items, added to the item height in loadItems().
+     */
+    private final int bottomHeight = GlobalConfiguration.getDimensionSize(62);
+    private final int topHeight = GlobalConfiguration.getDimensionSize(108);
+    private io.reactivex.disposables.b_2 mSubscription = new io.reactivex.disposables.b_2();
+
+    private com.bumptech.glide.request.target.l mPreloadSize;
+    private List<Newspaper> mItems;
+
+    private AdBlockViewHolder(View itemView) {
+        super(itemView);
+        mBackground = itemView.findViewById(R.id.background);
+        mNewspaperListView = itemView.findViewById(R.id.newspaperListView);
+        favoriteIcon = itemView.findViewById(R.id.favoriteIcon);
+        favoriteText = itemView.findViewById(R.id.favoriteText);
+        favoriteProgress = itemView.findViewById(R.id.favoriteProgress);
+        mTintView = itemView.findViewById(R.id.tintView);
+
+        favorite = itemView.findViewById(R.id.favorite);
+        favorite.setOnClickListener(this::onFavoriteClick);
+
+        mNewspaperListView.setListener(this::loadBackgroundForPosition);
+    }
+
+    public static AdBlockViewHolder create(ViewGroup parent) {
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.pr_adblock, parent, false);
+        return new AdBlockViewHolder(itemView);
+    }
+
+    @Override
+    public void bind(@NonNull Service service, @NonNull AdBlock data, @NonNull FlowListener listener, pdfdownload.PdfDocumentController controller, @NonNull ArticlePreviewLayoutManager layoutManager, @NonNull FlowMode mode) {
+        mService = service;
+        mNewspaper = data.getNewspaper();
+        mItems = data.getItems();
+
+        mSubscription.b(
+                ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(data.getNewspaper().getCid())
+                        .i(io.reactivex.android.schedulers.b_2.a())
+                        .l(this::onNewspaperUpdated, this::onNewspaperError));
+
+        mArticlePreviewLayoutManager = layoutManager;
+        mFlowListener = listener;
+        // Set before updateFavorite(), which draws the icon and text from it.
+        mIsFavorite = mNewspaper.isFavorite();
+
+        updateFavorite();
+        loadItems();
+
+        // false: the first image is set directly and then animated, rather than swapped with the
+        // transition used when the list position changes.
+        loadBackground(mNewspaper, false);
+    }
+
+    private void onNewspaperUpdated(Optional<Newspaper> newspaperOptional) throws Exception {
+        Newspaper newspaperUpdate = newspaperOptional.getValue();
+        if (newspaperUpdate != null) {
+            mNewspaper.setIsFavorite(newspaperUpdate.isFavorite());
+            mIsFavorite = mNewspaper.isFavorite();
+            updateFavorite();
+        }
+    }
+
+    private void onNewspaperError(Throwable e) throws Exception {
+        ErrorLogger.forTag(TAG).error(e);
+    }
+
+    private void onFavoriteClick(View v) {
+        changeFavorite();
+    }
+
+    private void loadBackgroundForPosition(int position) {
+        // Called by the list with the selected position, which must be a valid index into mItems.
+        loadBackground(mItems.get(position), true);
+    }
+
+    private void loadBackground(final Newspaper newspaper, final boolean changed) {
+        final Context context = itemView.getContext();
+
+        PRLibraryGlideModule.clear(context, mNextBackgroundTarget);
+        mNextBackgroundTarget = null;
+
+        final LoadIssueThumbnailParams params = new LoadIssueThumbnailParams(newspaper);
+        // The background is requested at half the layout width, e.g. maxWidth 1080 asks for a
+        // 540-wide thumbnail.
+        params.width = (int) (mArticlePreviewLayoutManager.maxWidth / 2.0);
+        if (mService != null) {
+            mSubscription.b(ClientConfigService.getThumbnailUrl(mService)
+                    .i(io.reactivex.android.schedulers.b_2.a())
+                    .l(url -> loadBackgroundImage(context, params, changed, url), io.reactivex.internal.functions.l.e));
+        }
+
+    }
+
+    private void loadBackgroundImage(Context context, LoadIssueThumbnailParams params, boolean changed, String url) throws Exception {
+        // With no thumbnail url nothing is loaded, and the current background stays.
+        if (TextUtils.isEmpty(url)) return;
+
+        PRLibraryGlideModule.clear(context, mPreloadSize);
+        mPreloadSize = null;
+
+        // Until the image size is known, load a tiny copy to measure it and a small one as thumbnail
+        ImageUrl preload = null;
+        if (mRect.width() == 0) {
+            LoadIssueThumbnailParams tempParam = (LoadIssueThumbnailParams) params.clone();
+            // A copy about 1 px wide is enough to read the aspect ratio, without waiting for the
+            // full image.
+            tempParam.width = ImageSizeResolver.findNearestByWidth(1);
+            o_2 sizeRequest = com.bumptech.glide.b_2.d(context)
+                    .k(GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams()));
+            com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {
+                @Override
+                public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> transition) {
+                    // Both this and the main load may report a size. The zero check makes only the
+                    // first one set mRect and call loadItems().
+                    if (drawable != null && (mRect.width() == 0 || mRect.height() == 0)) {
+                        mRect.right = drawable.getIntrinsicWidth();
+                        mRect.bottom = drawable.getIntrinsicHeight();
+                        loadItems();
+                    }
+                }
+            };
+            sizeRequest.M(target, null, sizeRequest, CallbackExecutors.DEFAULT);
+            mPreloadSize = target;
+
+            // A roughly 80-wide copy serves as a quick placeholder while the full image loads.
+            tempParam.width = ImageSizeResolver.findNearestByWidth(80);
+            preload = GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams());
+        }
+
+        o_2 request = com.bumptech.glide.b_2.d(context).k(GlideThumbnailUrl.thumbnailUrl(url, params.getUrlParams()))
+                .W(com.bumptech.glide.b_2.c(context).e(context).k(preload));
+
+        com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {
+            @Override
+            public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> transition) {
+                if (drawable == null) return;
+
+                if (mRect.width() == 0 || mRect.height() == 0) {
+                    mRect.right = drawable.getIntrinsicWidth();
+                    mRect.bottom = drawable.getIntrinsicHeight();
+                    loadItems();
+                }
+
+                if (changed) {
+                    mBackground.setDrawableAnimated(drawable);
+                } else {
+                    mBackground.setDrawable(drawable);
+                    mBackground.startAnimation();
+                }
+            }
+        };
+        request.M(target, null, request, CallbackExecutors.DEFAULT);
+        mNextBackgroundTarget = target;
+    }
+
+
+    /**
+     * Sizes the card. For example, with width 1080, ad_space 20 and a 300x400 thumbnail:
+     * item_width = (1080 - 40) / 1.25 = 832 and item_height = 832 * 400 / 300 = 1109. The card
+     * height is topHeight + bottomHeight + 1109 plus the shadow padding.
+     */
+    private void loadItems() {
+        int width = mArticlePreviewLayoutManager.maxWidth;
+        Rect rect = new Rect();
+        itemView.getContext().getResources().getDrawable(R.drawable.shadow2).getPadding(rect);
+
+        int ad_space = GlobalConfiguration.getDimensionSize(20);
+        int item_width = (int) ((width - ad_space * 2) / 1.25f);
+        // Fallback height, used only until the thumbnail size is known.
+        int item_height = width - topHeight - bottomHeight;
+
+        if (mRect.width() > 0 && mRect.height() > 0) {
+            item_height = (int) ((item_width * 1f * mRect.height()) / mRect.width());
+        }
+
+        int height = topHeight + bottomHeight + item_height;
+        height = height + rect.top + rect.bottom;
+
+        // The tint gets exactly the same size as the background, so it covers the whole image.
+        mBackground.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
+        mTintView.getLayoutParams().width = width;
+        mTintView.getLayoutParams().height = height;
+        mTintView.requestLayout();
+
+        if (mRect.width() > 0 && mRect.height() > 0) {
+            mNewspaperListView.setVisibility(View.VISIBLE);
+            mNewspaperListView.build(mItems, item_width, item_height, mFlowListener, mArticlePreviewLayoutManager);
+        } else {
+            // INVISIBLE rather than GONE keeps the list's space in the layout while the size is
+            // still unknown.
+            mNewspaperListView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    private void changeFavorite() {
+        // The new state is taken from the stored flag and shown at once. mNewspaper itself is
+        // changed only in saveFavorite(), after the request completes.
+        mIsFavorite = !mNewspaper.isFavorite();
+        io.reactivex.b_2 favoriteRequest = new PublicationFavoriteService().setFavorite(mService, mNewspaper.getCid(), mIsFavorite)
+                .o(io.reactivex.schedulers.e_2.c)
+                .j(io.reactivex.android.schedulers.b_2.a());
+        io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(this::saveFavorite);
+        favoriteRequest.m(observer);
+        mSubscription.b(observer);
+        updateFavorite();
+    }
+
+    private void saveFavorite() throws Exception {
+        mNewspaper.setIsFavorite(mIsFavorite);
+        updateFavorite();
+    }
+
+    private void updateFavorite() {
+        // The progress view is always hidden and the button always enabled here, whatever the
+        // state.
+        favoriteProgress.setVisibility(View.INVISIBLE);
+        favorite.setEnabled(true);
+        favoriteIcon.setImageResource(mIsFavorite ? R.drawable.ic_favorite_white : R.drawable.ic_favorite_empty);
+        favoriteText.setText(mIsFavorite ? R.string.my_publication : R.string.add_my_publications);
+    }
+
+    @Override
+    public void applyParallaxEffect(int off) {
+        // The offset is halved. It is applied only when no value is stored yet (-1) or the new
+        // value is greater. For example, stored 10 and off 30 gives 15, which is applied.
+        off = off / 2;
+        if (getParallaxEffect() != -1 && getParallaxEffect() <= off) {
+            return;
+        }
+
+        setParallaxEffect(off);
+        mNewspaperListView.setTranslationX(off);
+    }
+
+    @Override
+    public void clean() {
+        Context context = itemView.getContext();
+
+        // Releases every pending load and resets mRect, so the next bind measures the thumbnail
+        // again.
+        mSubscription.d();
+        PRLibraryGlideModule.clear(context, mBackground.getBackgroundImage());
+        PRLibraryGlideModule.clear(context, mBackground.getForegroundImage());
+        PRLibraryGlideModule.clear(context, mNextBackgroundTarget);
+        mNextBackgroundTarget = null;
+        PRLibraryGlideModule.clear(context, mPreloadSize);
+        mPreloadSize = null;
+        mNewspaperListView.cleanup();
+
+        mRect.right = 0;
+        mRect.bottom = 0;
+    }
+}

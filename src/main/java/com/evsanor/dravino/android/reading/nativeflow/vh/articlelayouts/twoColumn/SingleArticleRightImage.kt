@@ -1,0 +1,43 @@
+package com.evsanor.dravino.android.reading.nativeflow.vh.articlelayouts.twoColumn
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.core.Service
+import com.evsanor.dravino.android.reading.nativeflow.FlowMode
+import com.evsanor.dravino.android.reading.nativeflow.blocks.CompositeArticlesBlock
+import com.evsanor.dravino.android.reading.nativeflow.flows.FlowListener
+import com.evsanor.dravino.android.reading.nativeflow.vh.ArticleViewHelper
+import com.evsanor.dravino.android.reading.nativeflow.vh.FlowItemViewHolder
+import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager
+import pdfdownload.PdfDocumentController
+
+/**
+ * Same binding as SingleArticle but with the right-image layout. Only entry 0 is shown, and an
+ * empty model.articles throws IndexOutOfBoundsException when article1 exists.
+ */
+class SingleArticleRightImage(itemView: View) : FlowItemViewHolder<CompositeArticlesBlock>(itemView) {
+
+    companion object {
+        /**
+         * Inflated without attaching, so parent only supplies layout params.
+         */
+        fun create(parent: ViewGroup?): SingleArticleRightImage {
+            return SingleArticleRightImage(
+                    LayoutInflater.from(parent?.context).inflate(R.layout.article_composite_2column_1article_right_image, parent, false))
+        }
+    }
+
+    override fun bind(service: Service, model: CompositeArticlesBlock, listener: FlowListener, pdfController: PdfDocumentController?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: FlowMode) {
+        itemView.findViewById<ViewGroup>(R.id.article1)?.let { holder ->
+            ArticleViewHelper.bindArticle(listener, holder, model.articles[0].article, model.articles[0].config)
+        }
+    }
+
+    /**
+     * Nothing to reset, because bind keeps no references in this holder.
+     */
+    override fun clean() {
+    }
+}

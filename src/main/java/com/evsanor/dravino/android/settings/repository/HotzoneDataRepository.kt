@@ -1,0 +1,41 @@
+package com.evsanor.dravino.android.settings.repository
+
+import com.evsanor.dravino.android.core.hotzone.HotzoneController
+import com.evsanor.dravino.android.core.net.SponsorshipManagerService
+
+import logging.ErrorLogger
+
+class HotzoneDataRepository(private val hotzoneController: HotzoneController) : HotzoneRepository {
+
+    override val isGeofenceScannerSupported: Boolean
+        get() = hotzoneController.isGeofenceScannerSupported()
+
+    override val hotzoneState: Boolean
+        get() = hotzoneController.isEnabled()
+
+    /**
+     * Opting out wins: true only when not opted out and the fencing check passes.
+     */
+    override val isLocationAddOnEnabled: Boolean
+        get() = !hotzoneController.isLocationFencingOptout && hotzoneController.checkLocationFencing()
+
+    override fun setLocationFencingOptout(value: Boolean, handleUiFeedback: Boolean) {
+        hotzoneController.setLocationFencingOptout(value, handleUiFeedback)
+    }
+
+    override suspend fun updateHotspotEnable(enable: Boolean): Boolean {
+        try {
+            // A null result from d() triggers a state refresh; any exception is logged and
+            // swallowed.
+            if (SponsorshipManagerService.setHotzoneStatus(enable).d() == null)
+                hotzoneController.getStateSync(false)
+
+        } catch (e: Exception) {
+            ErrorLogger.error(e)
+        }
+
+        // Returns the controller's actual state rather than the requested one, so callers see the
+        // real outcome even after a failure.
+        return hotzoneController.isEnabled()
+    }
+}

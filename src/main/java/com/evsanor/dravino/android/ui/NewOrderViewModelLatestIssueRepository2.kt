@@ -1,0 +1,11 @@
+package com.evsanor.dravino.android.ui
+
+import com.evsanor.dravino.android.publications.repository.LatestIssuesRepository
+
+private object NewOrderViewModelLatestIssueRepository2 : () -> LatestIssuesRepository {
+
+    /**
+     * Creates a new repository on every call; nothing is cached.
+     */
+    override operator fun invoke() = LatestIssuesRepository()
+}

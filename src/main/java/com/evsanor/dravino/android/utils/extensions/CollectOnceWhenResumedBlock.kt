@@ -1,0 +1,16 @@
+package com.evsanor.dravino.android.utils.extensions
+
+import kotlinx.coroutines.CoroutineScope
+import pu.Flow2
+import pu.collect
+
+/** Collect [flow] only once in resumed state. */
+internal suspend inline fun <T> CoroutineScope.collectOnceWhenResumedBlock(
+    flow: Flow2<T>,
+    crossinline action: suspend (T) -> Unit,
+) {
+    // Each value is handed on together with this scope.
+    flow.collect {
+        collectOnceWhenResumedAction(it, action, this)
+    }
+}

@@ -1,0 +1,16 @@
+package com.evsanor.dravino.android.utils.extensions
+
+import kotlinx.coroutines.CoroutineScope
+import pu.Flow2
+import pu.collect
+
+/** Collect [flow] only once in created state. */
+internal suspend inline fun <T> CoroutineScope.collectWhenCreatedBlock(
+    flow: Flow2<T>,
+    crossinline action: suspend (T) -> Unit,
+) {
+    // Passing this scope lets the action cancel collection after one value.
+    flow.collect {
+        collectWhenCreatedAction(it, action, this)
+    }
+}

@@ -1,0 +1,23 @@
+@file:JvmName("ThumbnailViewKt")
+
+package com.evsanor.dravino.android.v2.thumbnail.view
+
+import com.evsanor.dravino.android.publications.model.HubItem
+
+fun ThumbnailView.applyViewOptions(item: HubItem.Newspaper) {
+    showTitle = item.showTitle
+    showDate = item.showDate
+    showDownload = item.showDownload
+}
+
+/**
+ * True when the title is the only element shown, with no date or download control.
+ */
+fun HubItem.Newspaper.isOnlyTitle() = showTitle && !showDate && !showDownload
+
+/**
+ * The view form also requires the control panel to be visible and the title not replaced by the
+ * date.
+ */
+fun ThumbnailView.isOnlyTitle() =
+    showControlPanel && showTitle && !showDate && !showDownload && !replaceTitleWithDate

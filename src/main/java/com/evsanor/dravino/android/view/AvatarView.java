@@ -1,0 +1,235 @@
+package com.evsanor.dravino.android.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.b_2;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.r_2;
+import com.bumptech.glide.request.target.l;
+import com.evsanor.dravino.android.R;
+import com.evsanor.dravino.android.core.net.ClientConfigService;
+import com.evsanor.dravino.android.di.ServiceLocator;
+
+import Logger2.ErrorLogger;
+
+import pc.k_2;
+import pc.o_2;
+
+/**
+ * Shows an avatar from a URL or a drawable resource. Until that arrives it shows the name's
+ * initials, or the styled placeholder drawable when one is set.
+ */
+public class AvatarView extends RelativeLayout {
+    private ImageView avatar;
+    private ImageView avatar_image_placeholder;
+    private TextView avatar_placeholder;
+    private Drawable mAvatarPlaceholderDrawable;
+    private r_2 mRequestManager;
+    private String mUrl;
+
+    public AvatarView(Context context) {
+        super(context, null);
+        baseInit(context, null, 0, 0);
+    }
+
+    private void baseInit(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.AvatarView, defStyleAttr, defStyleRes);
+            this.mAvatarPlaceholderDrawable = obtainStyledAttributes.getDrawable(R.styleable.AvatarView_placeholderDrawable);
+            obtainStyledAttributes.recycle();
+        }
+        initView();
+    }
+
+    private static String buildProfileUrl(String str, int i) {
+        if (!TextUtils.isEmpty(str)) {
+            if (str.startsWith("//")) {
+                str = "https:".concat(str);
+            }
+            if (!str.startsWith("http")) {
+                str = ClientConfigService.getImageAvatarUrl() + str;
+            }
+            if (!str.contains("width") && i > 0) {
+                if (!str.contains("?")) {
+                    str = str.concat("?");
+                }
+                str = str + "&width=" + i + "&height=" + i;
+            }
+        }
+        return str;
+    }
+
+    /**
+     * Initials from the first two whitespace-separated words, for example "ab cd ef" gives "AB",
+     * and a single word gives its first letter. Leading whitespace makes the first token empty, so
+     * the catch returns the raw first character.
+     */
+    private static String getAuthorShortNickName(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            String[] split = str.split("\\s+");
+            if (split.length <= 1) {
+                return str.substring(0, 1).toUpperCase();
+            }
+            return split[0].substring(0, 1).toUpperCase() + split[1].substring(0, 1).toUpperCase();
+        } catch (Exception e) {
+            ErrorLogger.logException(e);
+            return str.substring(0, 1).toUpperCase();
+        }
+    }
+
+    private void loadImage(int i) {
+        this.avatar.setVisibility(0);
+        this.avatar.setImageDrawable(getResources().getDrawable(i));
+    }
+
+    private void showPlaceholder(String str) {
+        // INVISIBLE rather than GONE keeps the layout size, so getWidth() stays usable for the
+        // URL. The initials text is set even when the drawable placeholder is the one shown.
+        this.avatar.setVisibility(4);
+        if (this.mAvatarPlaceholderDrawable != null) {
+            this.avatar_placeholder.setVisibility(4);
+            this.avatar_image_placeholder.setVisibility(0);
+        } else {
+            this.avatar_placeholder.setVisibility(0);
+            this.avatar_image_placeholder.setVisibility(4);
+        }
+        this.avatar_placeholder.setText(str);
+    }
+
+    public void clear() {
+        this.mUrl = null;
+        r_2 requestManager = this.mRequestManager;
+        if (requestManager != null) {
+            requestManager.e(this.avatar);
+        }
+        ImageView imageView = this.avatar;
+        if (imageView != null) {
+            imageView.setImageDrawable(null);
+        }
+        showPlaceholder("");
+    }
+
+    public AvatarView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        baseInit(context, attributeSet, 0, 0);
+    }
+
+    private void loadImage(String str) {
+        // The current width sizes the requested image. On failure mUrl is cleared, so a later load
+        // with the same URL tries again.
+        com.bumptech.glide.o_2 requestBuilder = this.mRequestManager.l(buildProfileUrl(str, getWidth())).N(new yc.h_2() {
+            @Override
+            public boolean onLoadFailed(GlideException glideException, Object obj, l lVar, boolean z) {
+                AvatarView.this.mUrl = null;
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Object obj, Object obj2, l lVar, gc.a_2 dataSource, boolean z) {
+                return onResourceReady((Drawable) obj, obj2, lVar, dataSource, z);
+            }
+
+            public boolean onResourceReady(Drawable drawable, Object obj, l lVar, gc.a_2 dataSource, boolean z) {
+                // The image view only becomes visible once a resource arrives; showPlaceholder hid
+                // it.
+                AvatarView.this.avatar.setVisibility(0);
+                return false;
+            }
+        }).I_2(new yc.i_2(0).D(o_2.c, new k_2()));
+        int i = R.anim.popup_out_scale;
+        com.bumptech.glide.s_2 transitionOptions = new com.bumptech.glide.a_2();
+        transitionOptions.b = new xt.o_2(i);
+        requestBuilder.X(transitionOptions).L(this.avatar);
+    }
+
+    public void load(String str, String url) {
+        String authorShortNickName = getAuthorShortNickName(str);
+        if (TextUtils.isEmpty(url)) {
+            showPlaceholder(authorShortNickName);
+            this.mUrl = null;
+            r_2 requestManager = this.mRequestManager;
+            if (requestManager != null) {
+                requestManager.e(this.avatar);
+            }
+        } else if (!url.equals(this.mUrl)) {
+            showPlaceholder(authorShortNickName);
+            this.mUrl = url;
+            r_2 requestManager = this.mRequestManager;
+            if (requestManager != null) {
+                requestManager.e(this.avatar);
+            } else {
+                this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+            }
+            if (getWidth() > 0) {
+                loadImage(url);
+            } else {
+                // The width is needed for the image URL, so wait until the view is laid out
+                post(() -> loadImage(url));
+            }
+        }
+    }
+
+    private void initView() {
+        LayoutInflater.from(getContext()).inflate(R.layout.pr_avatar, this);
+        this.avatar = (ImageView) findViewById(R.id.avatar_image);
+        this.avatar_placeholder = (TextView) findViewById(R.id.avatar_placeholder);
+        this.avatar_image_placeholder = (ImageView) findViewById(R.id.avatar_image_placeholder);
+        if (this.mRequestManager == null) {
+            this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+        }
+        // Posted so the placeholder drawable loads after construction. The drawable was read in
+        // baseInit before initView ran.
+        this.avatar_image_placeholder.post(() -> this.mRequestManager.i(this.mAvatarPlaceholderDrawable).I_2(new yc.i_2(0).D(o_2.c, new k_2())).L(this.avatar_image_placeholder));
+        // Starts in the placeholder state with empty initials.
+        clear();
+    }
+
+    public AvatarView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        baseInit(context, attributeSet, defStyleAttr, 0);
+    }
+
+    public AvatarView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
+        baseInit(context, attributeSet, defStyleAttr, defStyleRes);
+    }
+
+    /**
+     * -1 means no resource and shows only the initials. The resource branch leaves mUrl as it was.
+     */
+    public void load(String str, int i) {
+        String authorShortNickName = getAuthorShortNickName(str);
+        if (i != -1) {
+            showPlaceholder(authorShortNickName);
+            r_2 requestManager = this.mRequestManager;
+            if (requestManager != null) {
+                requestManager.e(this.avatar);
+            } else {
+                this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+            }
+            if (getWidth() > 0) {
+                loadImage(i);
+            } else {
+                post(() -> loadImage(i));
+            }
+        } else {
+            showPlaceholder(authorShortNickName);
+            this.mUrl = null;
+            r_2 requestManager = this.mRequestManager;
+            if (requestManager != null) {
+                requestManager.e(this.avatar);
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.welredor.android.debug
+
+/**
+ * Only CohortUpdate actions pass; all other actions are rejected.
+ */
+internal val FILTER_QUERY = { action: DebugAction -> action is CohortUpdate }

@@ -1,0 +1,11 @@
+package com.welredor.android.event
+
+import com.welredor.android.EventProperties
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Builds a flow of entry/exit properties from the given EventAggregator.
+ */
+internal interface EntryExitAggregator {
+    fun entryExitAggregationsPropertyFlow(eventAggregator: EventAggregator): Flow<EventProperties>
+}

@@ -1,0 +1,15 @@
+package com.welredor.android.event
+
+import com.welredor.android.event.db.model.EventEntity
+import io.reactivex.t_2
+import kotlinx.coroutines.flow.Flow
+
+interface EventAggregator {
+    fun trackEdgeOnlyEvent(eventEntity: EventEntity)
+    fun trackEdgeOnlyEvents(eventEntities: List<EventEntity>)
+    /**
+     * Events arrive in batches, so each emission is a whole list.
+     */
+    val eventsFlow: Flow<List<EventEntity>>
+    val events: t_2<List<EventEntity>>
+}

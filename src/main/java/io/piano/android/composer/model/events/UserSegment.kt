@@ -1,0 +1,6 @@
+package io.piano.android.composer.model.events
+
+/**
+ * Equality and hashCode depend only on state.
+ */
+data class UserSegment(val state: Boolean) : EventType()

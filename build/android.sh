@@ -9,13 +9,14 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$target/aar" "$target/classes/com/android/tools" "$target/src"
 for f in "$target"/aar-files/*.aar; do
   dir="$target/aar/$(basename "$f" .aar)"
-  if [ ! -d "$dir" ] || [ "$f" -nt "$dir" ]; then
+  if [ ! -f "$dir/.unpacked" ] || [ "$f" -nt "$dir/.unpacked" ]; then
     rm -rf "$dir"; mkdir -p "$dir"
     unzip -q -o "$f" 'classes.jar' 'libs/*.jar' 'res/*' 'AndroidManifest.xml' -d "$dir" 2>/dev/null || true
     [ -d "$dir/res" ] && python3 "$base/build/aar_res.py" "$dir/res" "$framework"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/*' -d "$target/classes" 2>/dev/null || true
+      [ -f "$jar" ] && unzip -qq -o "$jar" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$target/classes" 2>/dev/null || true
     done
+    touch "$dir/.unpacked"
   fi
 done
 res_args=(-S "$base/src/main/res")

@@ -1,5 +1,6 @@
 package pdfdownload;
 
+import timber.log.Timber;
 import com.evsanor.dravino.android.core.downloading.DownloadTask;
 import com.evsanor.dravino.android.core.events.DownloadEvent;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
@@ -7,7 +8,6 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import ex.ErrorLogger;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,11 +44,11 @@ public class DownloadCompleteListener implements DownloadTask.OnDownloadComplete
                 try {
                     RxBus.getDefault().postEvent(new DownloadEvent(item, 128, chunk));
                 } catch (Throwable e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                     ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
                 }
             } catch (IOException ex) {
-                ErrorLogger.error(ex);
+                Timber.e(ex);
             }
 
         }

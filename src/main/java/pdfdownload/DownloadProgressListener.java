@@ -1,11 +1,11 @@
 package pdfdownload;
 
+import timber.log.Timber;
 import com.evsanor.dravino.android.core.downloading.DownloadTask;
 import com.evsanor.dravino.android.core.events.DownloadEvent;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.rx.RxBus;
 
-import ex.ErrorLogger;
 
 public class DownloadProgressListener implements DownloadTask.OnProgressUpdateListener {
     public final PdfDocumentController controller;
@@ -36,7 +36,7 @@ public class DownloadProgressListener implements DownloadTask.OnProgressUpdateLi
             try {
                 RxBus.getDefault().postEvent(event);
             } catch (Throwable e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
                 ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
             }
         }

@@ -1,5 +1,6 @@
 package pdfdownload;
 
+import timber.log.Timber;
 import com.evsanor.dravino.android.core.DataStorageHelper;
 import com.evsanor.dravino.android.core.ThreadPool;
 import com.evsanor.dravino.android.core.downloading.DownloadTask;
@@ -8,7 +9,6 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
 import ep.odyssey.PdfDocument;
 
-import ex.ErrorLogger;
 
 import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -144,7 +144,7 @@ public class PdfDocumentController {
                                 doc.requestRelease();
                                 String s = "There are no pages in the pdf. " + file.getAbsolutePath() +
                                         " Size=" + file.length();
-                                ErrorLogger.tag("PdfDocumentController").error(s);
+                                Timber.tag("PdfDocumentController").e(s);
                                 return null;
                             }
                             chunkDocuments.put(chunk, doc);
@@ -222,7 +222,7 @@ public class PdfDocumentController {
                         markPagesLoaded(((PageRange) range).getStartPage(), ((PageRange) range).getEndPage());
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                 }
             }
 

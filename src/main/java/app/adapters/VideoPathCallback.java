@@ -5,7 +5,7 @@ import android.webkit.ValueCallback;
 import co.minotix.eltiempo.VideoPlayerActivity;
 
 // ValueCallback that forwards a string result to VideoPlayerActivity
-public final class VideoPathCallback implements ValueCallback {
+public final class VideoPathCallback implements ValueCallback<String> {
     public final int mode; // 0 = reportResumeResult, 1 = reportPauseResult, 2 = reportUnmuteResult
 
     public VideoPathCallback(int mode) {
@@ -13,7 +13,7 @@ public final class VideoPathCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         // The cast accepts a String or null. Any other value type throws ClassCastException before
         // any handler runs.
         String resultValue = (String) value;

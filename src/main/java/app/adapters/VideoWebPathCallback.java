@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import co.minotix.eltiempo.VideoPlayerActivity;
 
 // ValueCallback that passes the received string, together with the WebView, to VideoPlayerActivity
-public final class VideoWebPathCallback implements ValueCallback {
+public final class VideoWebPathCallback implements ValueCallback<String> {
     public final int mode; // 0 = toggle result handler, 1 = orientation result handler
     public final WebView webView;
     public final VideoPlayerActivity activity;
@@ -28,7 +28,7 @@ public final class VideoWebPathCallback implements ValueCallback {
     }
 
     @Override
-    public final void onReceiveValue(Object value) {
+    public final void onReceiveValue(String value) {
         // Both handlers receive the value cast to String, so a value of any other type throws
         // ClassCastException.
         if (mode == 0) {

@@ -7,20 +7,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Map;
 
-import kotlin.jvm.functions.Function2;
-
-import logging.TraceLog;
-
-import lambdas.Composition;
-import lambdas.ComposeHelpers;
-import lambdas.Frame;
-import lambdas.Source;
-
-import content.FrameBlock;
-
-import layout.Scope;
-
-import node.Pipeline.SlotSpec;
+import timber.log.Timber;
 
 /**
  * Static string, logging, hashing and preference helpers. The class is abstract, so it cannot be
@@ -35,7 +22,6 @@ public abstract class AppUtils {
     public static void appendThree(StringBuilder builder, String first, String second, String third) {
         builder.append(first).append(second).append(third);
     }
-
 
     public static String joinThree(String first, String second, String third) {
         return first + second + third;
@@ -106,7 +92,7 @@ public abstract class AppUtils {
         return builder.toString();
     }
 
-    public static String appendLongString(long first, String second, StringBuilder builder) {
+    public static String appendLongAndString(long first, String second, StringBuilder builder) {
         builder.append(first);
         builder.append(second);
         return builder.toString();
@@ -171,29 +157,6 @@ public abstract class AppUtils {
     }
 
     /**
-     * Applies the scope setter to composition before the source setter to sg. The final setter is
-     * returned, not applied.
-     */
-    public static Function2 setupPair(SlotSpec spec, Composition composition, Scope scope, Composition sg, Source source) {
-        ComposeHelpers.update(composition, scope, spec.scopeSetter());
-        ComposeHelpers.update(sg, source, spec.sourceSetter());
-        return spec.finalSetter();
-    }
-
-    /**
-     * Starts a group and leaves it open. invokeStep is the helper here that calls endGroup.
-     */
-    public static void applyStep(int index, Composition composition, int key, Function2 fn) {
-        composition.startGroup(index);
-        composition.apply(key, fn);
-    }
-
-    public static void invokeStep(int index, FrameBlock step, Frame frame, Composition composition, int key) {
-        step.invoke(frame, composition, index);
-        composition.endGroup(key);
-    }
-
-    /**
      * apply() updates memory at once and writes to disk in the background, with no success result.
      */
     public static void putLongPref(SharedPreferences preferences, String key, long value) {
@@ -212,9 +175,9 @@ public abstract class AppUtils {
     }
 
     /**
-     * Routed through TraceLog instead of android.util.Log.
+     * Routed through Timber instead of android.util.Log.
      */
     public static void logError(String prefix, String message, String tag) {
-        TraceLog.error(tag, new StringBuilder(prefix).append(message).toString());
+        Timber.tag(tag).e(new StringBuilder(prefix).append(message).toString());
     }
 }

@@ -2,10 +2,22 @@ package app.subscription
 
 import android.app.Activity
 import android.util.Log
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
-import com.google.gson.internal.g_2
+import com.android.billingclient.api.PurchasesResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsResult
+import com.android.billingclient.api.QueryPurchasesParams
 import io.flutter.plugin.common.MethodChannel
-import io.reactivex.internal.operators.observable.a3_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -13,52 +25,36 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
-import nb.a0_2
-import nb.a_2
-import nb.b_2
-import nb.d_2
-import nb.e_2
-import nb.f_2
-import nb.i_2
-import nb.j_2
-import nb.m_2
-import nb.p_2
-import nb.s_2
-import nb.t_2
-import nb.v_2
-import nb.w_2
-import nb.y_2
-import nb.z_2
 import kotlin.coroutines.resume
 
 class SubscriptionService2(
     private val activity: Activity,
     private val channel: MethodChannel
-) : w_2 {
+) : PurchasesUpdatedListener {
 
     /**
      * Main dispatcher so result.success and channel calls in launched blocks run on the platform
      * thread. SupervisorJob so one failed launch does not cancel the others.
      */
     private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
-    private lateinit var billingClient: e_2
+    private lateinit var billingClient: BillingClient
     private var initialized = false
     private var userId: String? = null
 
     // Storage for product details to get price information later
-    private val productDetailsMap = mutableMapOf<String, s_2>()
+    private val productDetailsMap = mutableMapOf<String, ProductDetails>()
 
     // Pending purchase context for price info
-    private var pendingPricingPhase: p_2? = null
+    private var pendingPricingPhase: ProductDetails.PricingPhase? = null
 
     data class ProductDetailsQueryOutcome(
-        val billingResult: j_2,
-        val productDetailsList: List<s_2>,
+        val billingResult: BillingResult,
+        val productDetailsList: List<ProductDetails>,
         val unfetchedCount: Int
     )
 
     data class PurchasesQueryOutcome(
-        val billingResult: j_2,
+        val billingResult: BillingResult,
         val purchasesList: List<Purchase>
     )
 
@@ -75,12 +71,12 @@ class SubscriptionService2(
      * Already-owned is reported through onPurchaseError, not as a success, carrying the numeric
      * code.
      */
-    private fun sendItemAlreadyOwned(billingResult: j_2) {
+    private fun sendItemAlreadyOwned(billingResult: BillingResult) {
         channel.invokeMethod(
             "onPurchaseError",
             mapOf(
                 "error" to "Item already owned",
-                "errorCode" to billingResult.a.toString()
+                "errorCode" to billingResult.responseCode.toString()
             )
         )
     }
@@ -88,12 +84,12 @@ class SubscriptionService2(
     /**
      * Falls back to a fixed message when the result carries none.
      */
-    private fun sendPurchaseError(billingResult: j_2) {
+    private fun sendPurchaseError(billingResult: BillingResult) {
         channel.invokeMethod(
             "onPurchaseError",
             mapOf(
-                "error" to (billingResult.c ?: "Purchase failed"),
-                "errorCode" to billingResult.a.toString()
+                "error" to (billingResult.debugMessage.ifEmpty { null } ?: "Purchase failed"),
+                "errorCode" to billingResult.responseCode.toString()
             )
         )
     }
@@ -102,23 +98,23 @@ class SubscriptionService2(
      * An empty or null id returns null before the cache lookup. Any null or empty step in the
      * chain also yields null.
      */
-    private fun findFirstPricingPhase(productId: String?): p_2? {
+    private fun findFirstPricingPhase(productId: String?): ProductDetails.PricingPhase? {
         if (productId.isNullOrEmpty()) {
             return null
         }
-        return productDetailsMap[productId]?.j
+        return productDetailsMap[productId]?.subscriptionOfferDetails
             ?.firstOrNull()
-            ?.d
-            ?.a
+            ?.pricingPhases
+            ?.pricingPhaseList
             ?.firstOrNull()
     }
 
-    private suspend fun queryProductDetails(params: y_2): ProductDetailsQueryOutcome? {
+    private suspend fun queryProductDetails(params: QueryProductDetailsParams): ProductDetailsQueryOutcome? {
         // Returns null on timeout, and every caller treats null as a timeout.
         return withTimeoutOrNull(15_000) {
             suspendCancellableCoroutine { continuation ->
-                billingClient.e(params, object : t_2 {
-                    override fun a(billingResult: j_2, queryProductDetailsResult: z_2) {
+                billingClient.queryProductDetailsAsync(params, object : ProductDetailsResponseListener {
+                    override fun onProductDetailsResponse(billingResult: BillingResult, queryProductDetailsResult: QueryProductDetailsResult) {
                         // Skips a callback that arrives after the 15 s timeout has cancelled the
                         // wait, and any repeated callback, so the continuation is never resumed
                         // twice.
@@ -126,8 +122,8 @@ class SubscriptionService2(
                         continuation.resume(
                             ProductDetailsQueryOutcome(
                                 billingResult = billingResult,
-                                productDetailsList = queryProductDetailsResult.a as List<s_2>,
-                                unfetchedCount = (queryProductDetailsResult.b as List<*>).size
+                                productDetailsList = queryProductDetailsResult.productDetailsList,
+                                unfetchedCount = queryProductDetailsResult.unfetchedProductList.size
                             )
                         )
                     }
@@ -136,11 +132,11 @@ class SubscriptionService2(
         }
     }
 
-    private suspend fun queryPurchases(params: a0_2): PurchasesQueryOutcome? {
+    private suspend fun queryPurchases(params: QueryPurchasesParams): PurchasesQueryOutcome? {
         return withTimeoutOrNull(15_000) {
             suspendCancellableCoroutine { continuation ->
-                billingClient.f(params, object : v_2 {
-                    override fun e(billingResult: j_2, purchasesList: MutableList<Purchase>) {
+                billingClient.queryPurchasesAsync(params, object : PurchasesResponseListener {
+                    override fun onQueryPurchasesResponse(billingResult: BillingResult, purchasesList: MutableList<Purchase>) {
                         if (!continuation.isActive) return
                         continuation.resume(
                             PurchasesQueryOutcome(
@@ -154,11 +150,11 @@ class SubscriptionService2(
         }
     }
 
-    private suspend fun executeAcknowledgePurchase(params: a_2): j_2? {
+    private suspend fun executeAcknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult? {
         return withTimeoutOrNull(15_000) {
             suspendCancellableCoroutine { continuation ->
-                billingClient.a(params, object : b_2 {
-                    override fun c(billingResult: j_2) {
+                billingClient.acknowledgePurchase(params, object : AcknowledgePurchaseResponseListener {
+                    override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
                         if (!continuation.isActive) return
                         continuation.resume(billingResult)
                     }
@@ -168,12 +164,12 @@ class SubscriptionService2(
     }
 
     // BillingClient callback
-    override fun onPurchasesUpdated(billingResult: j_2, purchases: MutableList<Purchase>?) {
-        Log.d("SubscriptionService", "onPurchasesUpdated: ${billingResult.a}, Purchases: ${purchases?.size ?: 0}")
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
+        Log.d("SubscriptionService", "onPurchasesUpdated: ${billingResult.responseCode}, Purchases: ${purchases?.size ?: 0}")
 
         // A code of 0 processes every purchase, 1 reports cancellation and 7 reports
         // already-owned. Anything else is a generic error.
-        when (billingResult.a) {
+        when (billingResult.responseCode) {
             0 -> {
                 // A null purchases list with code 0 sends nothing to Flutter.
                 purchases?.forEach { purchase ->
@@ -189,27 +185,27 @@ class SubscriptionService2(
                 activity.runOnUiThread { sendItemAlreadyOwned(billingResult) }
             }
             else -> {
-                Log.e("SubscriptionService", "Purchase failed: ${billingResult.c}")
+                Log.e("SubscriptionService", "Purchase failed: ${billingResult.debugMessage}")
                 activity.runOnUiThread { sendPurchaseError(billingResult) }
             }
         }
     }
 
     private fun processPurchase(purchase: Purchase) {
-        Log.d("SubscriptionService", "Handling successful purchase: ${purchase.d().firstOrNull()}")
+        Log.d("SubscriptionService", "Handling successful purchase: ${purchase.products.firstOrNull()}")
 
         try {
             // Get price info from pending purchase or try to find it
-            val pricingPhase = pendingPricingPhase ?: findFirstPricingPhase(purchase.d().firstOrNull())
+            val pricingPhase = pendingPricingPhase ?: findFirstPricingPhase(purchase.products.firstOrNull())
 
             val purchaseData = mutableMapOf<String, Any?>(
-                "productId" to (purchase.d().firstOrNull() ?: ""),
-                "orderId" to purchase.c.optString("orderId").takeIf { it.isNotEmpty() },
-                "purchaseToken" to purchase.b(),
-                "purchaseTime" to purchase.c.optLong("purchaseTime"),
-                "originalJson" to purchase.a,
-                "signature" to purchase.b,
-                "isAutoRenewing" to purchase.c.optBoolean("autoRenewing"),
+                "productId" to (purchase.products.firstOrNull() ?: ""),
+                "orderId" to purchase.orderId?.takeIf { it.isNotEmpty() },
+                "purchaseToken" to purchase.purchaseToken,
+                "purchaseTime" to purchase.purchaseTime,
+                "originalJson" to purchase.originalJson,
+                "signature" to purchase.signature,
+                "isAutoRenewing" to purchase.isAutoRenewing,
                 "applicationUsername" to userId,
                 "platform" to "android"
             )
@@ -217,12 +213,12 @@ class SubscriptionService2(
             // Add price info if available
             if (pricingPhase != null) {
                 // Sent as a string, so 4990000 micros (4.99) crosses the channel as "4990000".
-                purchaseData["priceAmountMicros"] = pricingPhase.b.toString()
-                purchaseData["priceCurrencyCode"] = pricingPhase.c
+                purchaseData["priceAmountMicros"] = pricingPhase.priceAmountMicros.toString()
+                purchaseData["priceCurrencyCode"] = pricingPhase.priceCurrencyCode
             }
 
-            Log.d("SubscriptionService", "Sending purchase success to Flutter - ProductID: ${purchase.d().firstOrNull()}")
-            Log.d("SubscriptionService", "Purchase token present: ${purchase.b().isNotEmpty()}")
+            Log.d("SubscriptionService", "Sending purchase success to Flutter - ProductID: ${purchase.products.firstOrNull()}")
+            Log.d("SubscriptionService", "Purchase token present: ${purchase.purchaseToken.isNotEmpty()}")
             // onPurchasesUpdated may be called off the main thread, so every channel call is
             // posted to the UI thread.
             activity.runOnUiThread { sendPurchaseSuccess(purchaseData) }
@@ -280,14 +276,16 @@ class SubscriptionService2(
             try {
                 // Only the first returned product and its first offer are used below. Any other
                 // offers are ignored.
-                val productBuilder = db.j_2(2)
-                productBuilder.b = skuId
-                productBuilder.c = "subs"
-                val productList = listOf(productBuilder.a())
+                val productList = listOf(
+                    QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(skuId)
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build()
+                )
 
-                val paramsBuilder = io.reactivex.internal.operators.single.z_2(10, false)
-                paramsBuilder.y(productList)
-                val params = paramsBuilder.p()
+                val params = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList)
+                    .build()
 
                 Log.d("SubscriptionService", "Purchase flow: queryProductDetailsAsync started for SKU=$skuId")
                 val productDetailsOutcome = queryProductDetails(params)
@@ -300,35 +298,35 @@ class SubscriptionService2(
 
                 Log.d(
                     "SubscriptionService",
-                    "Purchase flow: queryProductDetailsAsync finished for SKU=$skuId with code=${productDetailsOutcome.billingResult.a}, products=${productDetailsOutcome.productDetailsList.size}, unfetched=${productDetailsOutcome.unfetchedCount}, message=${productDetailsOutcome.billingResult.c}"
+                    "Purchase flow: queryProductDetailsAsync finished for SKU=$skuId with code=${productDetailsOutcome.billingResult.responseCode}, products=${productDetailsOutcome.productDetailsList.size}, unfetched=${productDetailsOutcome.unfetchedCount}, message=${productDetailsOutcome.billingResult.debugMessage}"
                 )
 
-                if (productDetailsOutcome.billingResult.a == 0) {
+                if (productDetailsOutcome.billingResult.responseCode == 0) {
                     val productDetails = productDetailsOutcome.productDetailsList.firstOrNull()
                     if (productDetails != null) {
                         // Cached so later purchase and restore processing can find a pricing phase
                         // for this product.
-                        productDetailsMap[productDetails.c] = productDetails
+                        productDetailsMap[productDetails.productId] = productDetails
 
-                        val offers = productDetails.j
+                        val offers = productDetails.subscriptionOfferDetails
                         val selectedOffer = offers?.firstOrNull()
 
                         if (selectedOffer != null) {
-                            val productParamsBuilder = a3_2(14, false)
-                            productParamsBuilder.Z0(productDetails)
-                            productParamsBuilder.Y0(selectedOffer.c)
-                            val productDetailsParams = productParamsBuilder.J0()
+                            val productDetailsParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                                .setProductDetails(productDetails)
+                                .setOfferToken(selectedOffer.offerToken)
+                                .build()
 
                             // Store pricing phase for later use
-                            pendingPricingPhase = selectedOffer.d.a.firstOrNull()
+                            pendingPricingPhase = selectedOffer.pricingPhases.pricingPhaseList.firstOrNull()
 
                             val productDetailsParamsList = listOf(productDetailsParams)
-                            val flowParamsBuilder = i_2.a()
-                            flowParamsBuilder.d = ArrayList(productDetailsParamsList)
+                            val flowParamsBuilder = BillingFlowParams.newBuilder()
+                                .setProductDetailsParamsList(productDetailsParamsList)
                             if (userId != null) {
-                                flowParamsBuilder.f = userId
+                                flowParamsBuilder.setObfuscatedAccountId(userId)
                             }
-                            val billingFlowParams = flowParamsBuilder.p()
+                            val billingFlowParams = flowParamsBuilder.build()
 
                             // Checked again because the product query can take up to 15 s, during
                             // which the client may disconnect or the activity may finish. Without
@@ -343,16 +341,16 @@ class SubscriptionService2(
                             // Catches Throwable so any failure inside the launch still answers
                             // result with false instead of leaving Flutter waiting.
                             val billingResult = try {
-                                billingClient.d(activity, billingFlowParams)
+                                billingClient.launchBillingFlow(activity, billingFlowParams)
                             } catch (e: Throwable) {
                                 Log.e("SubscriptionService", "Exception launching billing flow", e)
                                 pendingPricingPhase = null
                                 result.success(false)
                                 return@launch
                             }
-                            val success = billingResult.a == 0
+                            val success = billingResult.responseCode == BillingClient.BillingResponseCode.OK
 
-                            Log.d("SubscriptionService", "Purchase flow launched: $success, Response: ${billingResult.c}")
+                            Log.d("SubscriptionService", "Purchase flow launched: $success, Response: ${billingResult.debugMessage}")
 
                             // A failed launch produces no purchase callback, so the pending phase
                             // is dropped here.
@@ -373,7 +371,7 @@ class SubscriptionService2(
                         result.success(false)
                     }
                 } else {
-                    Log.e("SubscriptionService", "Failed to query product details: ${productDetailsOutcome.billingResult.c}")
+                    Log.e("SubscriptionService", "Failed to query product details: ${productDetailsOutcome.billingResult.debugMessage}")
                     result.success(false)
                 }
 
@@ -398,15 +396,15 @@ class SubscriptionService2(
         scope.launch {
             try {
                 val productList = skuIds.map { skuId ->
-                    val productBuilder = db.j_2(2)
-                    productBuilder.b = skuId
-                    productBuilder.c = "subs"
-                    productBuilder.a()
+                    QueryProductDetailsParams.Product.newBuilder()
+                        .setProductId(skuId)
+                        .setProductType(BillingClient.ProductType.SUBS)
+                        .build()
                 }
 
-                val paramsBuilder = io.reactivex.internal.operators.single.z_2(10, false)
-                paramsBuilder.y(productList)
-                val params = paramsBuilder.p()
+                val params = QueryProductDetailsParams.newBuilder()
+                    .setProductList(productList)
+                    .build()
 
                 Log.d("SubscriptionService", "queryProductDetailsAsync started for ${skuIds.size} SKUs")
                 val productDetailsOutcome = queryProductDetails(params)
@@ -419,24 +417,24 @@ class SubscriptionService2(
 
                 Log.d(
                     "SubscriptionService",
-                    "queryProductDetailsAsync finished: code=${productDetailsOutcome.billingResult.a}, products=${productDetailsOutcome.productDetailsList.size}, unfetched=${productDetailsOutcome.unfetchedCount}, message=${productDetailsOutcome.billingResult.c}"
+                    "queryProductDetailsAsync finished: code=${productDetailsOutcome.billingResult.responseCode}, products=${productDetailsOutcome.productDetailsList.size}, unfetched=${productDetailsOutcome.unfetchedCount}, message=${productDetailsOutcome.billingResult.debugMessage}"
                 )
 
-                if (productDetailsOutcome.billingResult.a == 0) {
+                if (productDetailsOutcome.billingResult.responseCode == 0) {
                     val products = productDetailsOutcome.productDetailsList.map { productDetails ->
-                        productDetailsMap[productDetails.c] = productDetails
+                        productDetailsMap[productDetails.productId] = productDetails
 
-                        val selectedOffer = productDetails.j?.firstOrNull()
-                        val pricing = selectedOffer?.d?.a?.firstOrNull()
+                        val selectedOffer = productDetails.subscriptionOfferDetails?.firstOrNull()
+                        val pricing = selectedOffer?.pricingPhases?.pricingPhaseList?.firstOrNull()
 
                         // Missing pricing gives an empty price, "0" micros and "USD" as defaults.
                         mapOf(
-                            "productId" to productDetails.c,
-                            "title" to productDetails.e,
-                            "description" to productDetails.g,
-                            "price" to (pricing?.a ?: ""),
-                            "priceAmountMicros" to (pricing?.b?.toString() ?: "0"),
-                            "priceCurrencyCode" to (pricing?.c ?: "USD")
+                            "productId" to productDetails.productId,
+                            "title" to productDetails.title,
+                            "description" to productDetails.description,
+                            "price" to (pricing?.formattedPrice ?: ""),
+                            "priceAmountMicros" to (pricing?.priceAmountMicros?.toString() ?: "0"),
+                            "priceCurrencyCode" to (pricing?.priceCurrencyCode ?: "USD")
                         )
                     }
 
@@ -452,7 +450,7 @@ class SubscriptionService2(
                     Log.d("SubscriptionService", "Found ${products.size} products")
                     result.success(products)
                 } else {
-                    Log.e("SubscriptionService", "Failed to query products: ${productDetailsOutcome.billingResult.c}")
+                    Log.e("SubscriptionService", "Failed to query products: ${productDetailsOutcome.billingResult.debugMessage}")
                     result.success(emptyList<Map<String, Any>>())
                 }
 
@@ -474,9 +472,9 @@ class SubscriptionService2(
 
         scope.launch {
             try {
-                val paramsBuilder = g_2(3)
-                paramsBuilder.c = "subs"
-                val params = paramsBuilder.b()
+                val params = QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.ProductType.SUBS)
+                    .build()
 
                 val purchasesOutcome = queryPurchases(params)
 
@@ -490,14 +488,14 @@ class SubscriptionService2(
 
                 Log.d(
                     "SubscriptionService",
-                    "Restore purchases query finished: code=${purchasesOutcome.billingResult.a}, count=${purchasesOutcome.purchasesList.size}, message=${purchasesOutcome.billingResult.c}"
+                    "Restore purchases query finished: code=${purchasesOutcome.billingResult.responseCode}, count=${purchasesOutcome.purchasesList.size}, message=${purchasesOutcome.billingResult.debugMessage}"
                 )
 
                 // Only purchases whose a() is 1 are sent, each as an onPurchaseSuccess event. The
                 // result below is always null, so Flutter learns of restored purchases from those
                 // events.
                 purchasesOutcome.purchasesList.forEach { purchase ->
-                    if (purchase.a() == 1) {
+                    if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED) {
                         processPurchase(purchase)
                     }
                 }
@@ -532,8 +530,9 @@ class SubscriptionService2(
 
         scope.launch {
             try {
-                val acknowledgeParams = a_2()
-                acknowledgeParams.a = purchaseToken
+                val acknowledgeParams = AcknowledgePurchaseParams.newBuilder()
+                    .setPurchaseToken(purchaseToken)
+                    .build()
 
                 val billingResult = executeAcknowledgePurchase(acknowledgeParams)
 
@@ -542,10 +541,10 @@ class SubscriptionService2(
                     return@launch
                 }
 
-                if (billingResult.a == 0) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     Log.d("SubscriptionService", "Purchase acknowledged successfully")
                 } else {
-                    Log.e("SubscriptionService", "Failed to acknowledge purchase: ${billingResult.c}")
+                    Log.e("SubscriptionService", "Failed to acknowledge purchase: ${billingResult.debugMessage}")
                 }
 
             } catch (e: Exception) {
@@ -560,7 +559,7 @@ class SubscriptionService2(
             // Cancelled first so no launched block keeps using the client after it is ended below.
             scope.cancel()
             if (::billingClient.isInitialized) {
-                billingClient.c()
+                billingClient.endConnection()
             }
             initialized = false
             userId = null
@@ -580,9 +579,9 @@ class SubscriptionService2(
 
         scope.launch {
             try {
-                val paramsBuilder = g_2(3)
-                paramsBuilder.c = "subs"
-                val params = paramsBuilder.b()
+                val params = QueryPurchasesParams.newBuilder()
+                    .setProductType(BillingClient.ProductType.SUBS)
+                    .build()
 
                 val purchasesOutcome = queryPurchases(params)
 
@@ -593,30 +592,30 @@ class SubscriptionService2(
                 }
 
                 val totalCount = purchasesOutcome.purchasesList.size
-                val purchasedCount = purchasesOutcome.purchasesList.count { it.a() == 1 }
+                val purchasedCount = purchasesOutcome.purchasesList.count { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                 val acknowledgedCount = purchasesOutcome.purchasesList.count {
-                    it.a() == 1 && it.c()
+                    it.purchaseState == Purchase.PurchaseState.PURCHASED && it.isAcknowledged
                 }
 
                 Log.d(
                     "SubscriptionService",
-                    "Query purchases result: code=${purchasesOutcome.billingResult.a}, total=$totalCount, purchased=$purchasedCount, acknowledged=$acknowledgedCount, message=${purchasesOutcome.billingResult.c}"
+                    "Query purchases result: code=${purchasesOutcome.billingResult.responseCode}, total=$totalCount, purchased=$purchasedCount, acknowledged=$acknowledgedCount, message=${purchasesOutcome.billingResult.debugMessage}"
                 )
 
                 // Keeps only purchases with a() of 1 whose c() is also true. With purchased=3 and
                 // acknowledged=2 the log reports 1 filtered. Unlike processPurchase, this map has
                 // no applicationUsername.
                 val activeSubscriptions = purchasesOutcome.purchasesList
-                    .filter { it.a() == 1 && it.c() }
+                    .filter { it.purchaseState == Purchase.PurchaseState.PURCHASED && it.isAcknowledged }
                     .map { purchase ->
                         mapOf(
-                            "productId" to (purchase.d().firstOrNull() ?: ""),
-                            "orderId" to purchase.c.optString("orderId").takeIf { it.isNotEmpty() },
-                            "purchaseToken" to purchase.b(),
-                            "purchaseTime" to purchase.c.optLong("purchaseTime"),
-                            "originalJson" to purchase.a,
-                            "signature" to purchase.b,
-                            "isAutoRenewing" to purchase.c.optBoolean("autoRenewing"),
+                            "productId" to (purchase.products.firstOrNull() ?: ""),
+                            "orderId" to purchase.orderId?.takeIf { it.isNotEmpty() },
+                            "purchaseToken" to purchase.purchaseToken,
+                            "purchaseTime" to purchase.purchaseTime,
+                            "originalJson" to purchase.originalJson,
+                            "signature" to purchase.signature,
+                            "isAutoRenewing" to purchase.isAutoRenewing,
                             "platform" to "android"
                         )
                     }
@@ -635,26 +634,27 @@ class SubscriptionService2(
         // The isInitialized check runs before the client is read, so the lateinit access cannot
         // throw. The client must also pass its own state check.
         return initialized && ::billingClient.isInitialized &&
-            (billingClient as com.android.billingclient.api.a_2).let { it.D || it.H() }
+            billingClient.isReady
     }
 
     fun initialize(result: MethodChannel.Result) {
         Log.d("SubscriptionService", "Initializing SubscriptionService")
 
         try {
-            val builder = d_2(activity)
-            // This service is handed to the builder. onPurchasesUpdated above is its w_2 override.
-            builder.c = this
-            builder.f = true
-            builder.a = m_2(false)
-            val client = builder.a()
+            // This service is handed to the builder. onPurchasesUpdated above is its
+            // PurchasesUpdatedListener override.
+            val client = BillingClient.newBuilder(activity)
+                .setListener(this)
+                .enableAutoServiceReconnection()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build()
             // Assigned before setup starts so dispose can end the client even if setup never
             // finishes.
             billingClient = client
 
-            client.h(object : f_2 {
-                override fun onBillingSetupFinished(billingResult: j_2) {
-                    if (billingResult.a == 0) {
+            client.startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         Log.d("SubscriptionService", "Billing client setup finished successfully")
                         // Set only on a successful setup. Disconnection clears it and nothing here
                         // reconnects, so later calls fail fast until initialize runs again.
@@ -663,7 +663,7 @@ class SubscriptionService2(
                         // never answered.
                         result.success(true)
                     } else {
-                        Log.e("SubscriptionService", "Billing client setup failed: ${billingResult.c}")
+                        Log.e("SubscriptionService", "Billing client setup failed: ${billingResult.debugMessage}")
                         result.success(false)
                     }
                 }

@@ -1,18 +1,16 @@
+@file:JvmName("StringHelpers")
+
 package app.text
 
 import android.database.sqlite.SQLiteDatabase
 import android.graphics.Color
-import androidx.media3.common.b_2
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.onesignal.common.services.ServiceBuilder
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.internal.Util
-import dispatch.Dispatcher
 import java.io.IOException
 import kotlin.coroutines.Continuation
-import listeners.Listener
-import logging.TraceLog
-import state.StateValue
+import timber.log.Timber
 import twitter4j.HttpParameter
 import twitter4j.conf.Configuration
 
@@ -23,11 +21,9 @@ internal fun appendRestBaseUrl(cfg: Configuration, sb: StringBuilder, path: Stri
         sb.append(cfg.restBaseURL).append(path).append(id)
 }
 
-// Throws a NullPointerException naming the checked expression when the value is missing.
-internal fun StateValue.getBooleanOrThrow(offset: Int, message: String): Boolean =
-        getBoolean(offset) ?: throw NullPointerException("$message must not be null")
-
 internal fun concatStrings(a: String, b: String): String = a + b
+
+internal fun concat(a: String, b: String): String = a + b
 
 /**
  * Returns a new set with the message added and leaves the input set unchanged; a repeated message
@@ -45,6 +41,8 @@ internal fun hashCombine(hash: Int, prime: Int, value: Long): Int =
 
 internal fun getDatabase2(): SQLiteDatabase =
         ServiceLocator.getInstance().getDatabaseHelper().getDatabase()
+
+internal fun getDatabase(): SQLiteDatabase = getDatabase2()
 
 /**
  * Counts from the end, so index 1 returns the last element. Index 0, or one above size, throws
@@ -107,6 +105,8 @@ internal fun newInterleavedBuilder(a: Int, c: Int, b: String, d: String, e: Stri
 
 internal fun newStringBuilder(value: String): StringBuilder = StringBuilder().append(value)
 
+internal fun builderOf(value: String): StringBuilder = StringBuilder().append(value)
+
 @Throws(IOException::class)
 internal fun readObjectToEmptySet(reader: JsonReader, unused: String): Set<Any?> {
         // Consumes only the opening brace and leaves the reader inside the object, so the caller
@@ -124,7 +124,7 @@ internal fun putColorRgb(r: Int, g: Int, b: Int, colors: HashMap<String, Int>, k
 }
 
 internal fun logWithIndex(index: Int, message: String, tag: String) {
-        TraceLog.log(tag, StringBuilder(message).append(index).toString())
+        Timber.tag(tag).e(StringBuilder(message).append(index).toString())
 }
 
 internal fun ServiceBuilder.registerProvides(inputKey: Class<*>, key: Class<*>, component: Class<*>, service: Class<*>) {
@@ -151,6 +151,3 @@ internal fun HashSet<String>.addAllToSet(a: String, b: String, c: String, d: Str
         add(d)
 }
 
-internal fun registerListener(listener: Listener, dispatcher: Dispatcher) {
-        dispatcher.add(b_2(listener))
-}

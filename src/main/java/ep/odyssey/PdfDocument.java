@@ -1,5 +1,6 @@
 package ep.odyssey;
 
+import timber.log.Timber;
 import android.graphics.Bitmap;
 
 import com.evsanor.dravino.android.core.mylibrary.Encryption;
@@ -7,7 +8,6 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.core.resources.ResourceUrl;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import errors.ErrorLogger;
 
 import java.io.File;
 
@@ -72,7 +72,7 @@ public class PdfDocument {
             supported = true;
         } catch (Throwable t) {
             try {
-                ErrorLogger.log(t);
+                Timber.e(t);
                 supported = false;
             } finally {
                 // Set in finally so the flag is false even if logging throws.
@@ -116,7 +116,7 @@ public class PdfDocument {
             }
             this.m_nativePdfDoc = createNativePdfDocWithFileKey(this.mPdfPath, ResourceUrl.PDF_FONTS.getDirectory().getAbsolutePath() + "/", keyBytes);
         } catch (Throwable t) {
-            ErrorLogger.log(t);
+            Timber.e(t);
             io.reactivex.exceptions.a_2 hardware_exception = new io.reactivex.exceptions.a_2("Unable to open " + this.mPdfPath +
                     " EncryptionType=" + item.EncryptionType + " title=" + item.getTitle() + " " + t.getMessage(), 3);
             ServiceLocator.getInstance().getCrashReportService().sendHandledException(hardware_exception);

@@ -99,6 +99,38 @@ object CrashlyticsReporter {
         }
     }
 
+    /**
+     * The bridge's report of a failed Android Auto request: what was asked (action), how the
+     * answer was to travel (deliveryChannel) and what the car got instead (delivery, and whether
+     * a cached list stood in). The delivery details go with the metadata; a fallback counts as a
+     * recovery by that strategy.
+     */
+    fun recordNonFatal(
+        eventName: String,
+        message: String,
+        params: Map<String, Any?>,
+        action: String,
+        deliveryChannel: String,
+        delivery: String,
+        usedFallback: Boolean = false,
+        fallbackReason: String,
+        failureKind: String,
+    ) = recordNonFatal(
+        event = eventName,
+        message = message,
+        metadata = params + mapOf(
+            "delivery_channel" to deliveryChannel,
+            "delivery" to delivery,
+            "used_fallback" to usedFallback,
+            "fallback_reason" to fallbackReason,
+        ),
+        surface = action,
+        userImpact = if (usedFallback) "degraded" else "blocked",
+        isRecovered = usedFallback,
+        recoveryStrategy = fallbackReason,
+        failureReason = failureKind,
+    )
+
     fun recordNonFatal(
         event: String,
         message: String,

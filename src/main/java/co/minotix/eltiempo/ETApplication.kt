@@ -2,8 +2,6 @@ package co.minotix.eltiempo
 
 import app.adapters.AppInfo
 import app.adapters.CleverTapConfig
-import analytics.ActivityLifecycleRegistry
-import analytics.AnalyticsLogger
 import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
@@ -17,7 +15,10 @@ import android.os.Process
 import android.util.Log
 import android.webkit.WebView
 import androidx.work.Configuration
+import androidx.work.WorkManager
 import base.BaseApplication
+import com.clevertap.android.sdk.ActivityLifecycleCallback
+import com.clevertap.android.sdk.Logger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.inappmessaging.FirebaseInAppMessaging
@@ -29,7 +30,6 @@ import com.onesignal.notifications.INotificationClickEvent
 import com.onesignal.notifications.INotificationClickListener
 import org.json.JSONObject
 import app.piano.PianoBridge
-import workinit.WorkManagerInitializer
 import java.net.URI
 import java.security.MessageDigest
 import java.util.Locale
@@ -49,15 +49,12 @@ class ETApplication : BaseApplication(), Configuration.Provider {
 
   override fun onCreate() {
     if (CleverTapConfig.isClevertapEnabled(this)) {
-      if (ActivityLifecycleRegistry.registered) {
-        AnalyticsLogger.verbose("Lifecycle callbacks have already been registered")
+      if (ActivityLifecycleCallback.registered) {
+        Logger.v("Lifecycle callbacks have already been registered")
       } else {
-        ActivityLifecycleRegistry.registered = true
-        val callbacks = ActivityLifecycleRegistry.callbacks
-        // Removing the object first keeps the same callbacks from being registered twice.
-        unregisterActivityLifecycleCallbacks(callbacks)
-        registerActivityLifecycleCallbacks(callbacks)
-        AnalyticsLogger.info("Activity Lifecycle Callback successfully registered")
+        // Sets the registered flag, removes CleverTap's callbacks object first (which keeps the same
+        // callbacks from being registered twice), registers it and logs the success.
+        ActivityLifecycleCallback.register(this)
       }
     } else {
       Log.i(
@@ -95,11 +92,10 @@ class ETApplication : BaseApplication(), Configuration.Provider {
    * Both WorkManager's Configuration.Provider lookup and the manual init use this, so both paths
    * get the same settings.
    */
-  override fun getWorkManagerConfiguration(): Configuration {
-    return Configuration.Builder()
-      .u(4)
+  override val workManagerConfiguration: Configuration
+    get() = Configuration.Builder()
+      .setMinimumLoggingLevel(Log.INFO)
       .build()
-  }
 
   /**
    * Inicializa OneSignal solo si el proceso está en primer plano.
@@ -360,7 +356,7 @@ class ETApplication : BaseApplication(), Configuration.Provider {
 
     thread(name = "piano-init") {
       try {
-        PianoBridge.initialize(this@ETApplication)
+        PianoBridge.restoreSettings(this@ETApplication)
       } catch (error: Throwable) {
         Log.e(TAG, "Piano init failed on worker thread.", error)
       } finally {
@@ -394,7 +390,7 @@ class ETApplication : BaseApplication(), Configuration.Provider {
 
   private fun initializeWorkManagerSafely() {
     try {
-      WorkManagerInitializer.initialize(this, getWorkManagerConfiguration())
+      WorkManager.initialize(this, workManagerConfiguration)
     } catch (alreadyInitialized: IllegalStateException) {
       // WorkManager was already initialized.
     } catch (error: Throwable) {
@@ -406,7 +402,7 @@ class ETApplication : BaseApplication(), Configuration.Provider {
       // failure other than IllegalStateException propagates to the caller.
       purgeWorkManagerDb()
       try {
-        WorkManagerInitializer.initialize(this, getWorkManagerConfiguration())
+        WorkManager.initialize(this, workManagerConfiguration)
       } catch (alreadyInitialized: IllegalStateException) {
         // WorkManager was already initialized.
       }

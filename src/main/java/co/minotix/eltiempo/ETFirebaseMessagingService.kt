@@ -3,12 +3,10 @@ package co.minotix.eltiempo
 import app.adapters.CleverTapConfig
 import app.adapters.NotificationStore
 import android.util.Log
-import builders.NotificationBuilder
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.uber.rxdogtag.p_2
-import payloads.toBundle
-import rendering.FCMNotificationManager
+import com.clevertap.android.sdk.CleverTapAPI
+import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler
 
 /**
  * Servicio FCM que entrega los pushes a NotificationStore.
@@ -17,7 +15,7 @@ import rendering.FCMNotificationManager
  */
 public class ETFirebaseMessagingService : FirebaseMessagingService() {
 
-    companion object
+    companion object {}
 
     override fun onMessageReceived(message: RemoteMessage) {
         // Los payloads de OneSignal no se procesan aquí.
@@ -37,15 +35,9 @@ public class ETFirebaseMessagingService : FirebaseMessagingService() {
             // Any exception from building or showing the notification is logged and swallowed, so
             // one malformed payload cannot crash the service.
             try {
-                val extras = message.toBundle()
-                // A null bundle skips rendering with no log; the message stays stored.
-                if (extras != null) {
-                    val opts = NotificationBuilder(extras)
-                        .withMessage(message)
-                        .build()
-
-                    FCMNotificationManager.shared.createNotification(applicationContext, "FCM", opts)
-                }
+                // CleverTap turns the message into its extras bundle and renders it as an FCM push.
+                // A message with no bundle skips rendering with no log; the message stays stored.
+                CTFcmMessageHandler().createNotification(applicationContext, message)
             } catch (e: Exception) {
                 Log.e("ETFirebaseMessaging", "Error rendering CleverTap notification", e)
             }
@@ -58,7 +50,7 @@ public class ETFirebaseMessagingService : FirebaseMessagingService() {
         // rethrown.
         if (CleverTapConfig.isClevertapEnabled(applicationContext)) {
             try {
-                p_2.A(applicationContext, token)
+                CleverTapAPI.fcmTokenRefresh(applicationContext, token)
             } catch (e: Exception) {
                 Log.e("ETFirebaseMessaging", "Error forwarding FCM token to CleverTap", e)
             }

@@ -1,5 +1,6 @@
 package co.minotix.eltiempo
 
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -9,7 +10,6 @@ import android.util.Log
 import androidx.annotation.Keep
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import channels.NotificationChannelHelper
 import co.minotix.eltiempo.liveactivity.ElectionCountdownNotifier
 import co.minotix.eltiempo.liveactivity.ElectionLiveActivity
 import co.minotix.eltiempo.liveactivity.ElectionLiveNotificationInstance
@@ -20,7 +20,7 @@ import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
 import com.onesignal.notifications.INotificationServiceExtension
 import app.adapters.NotificationStore
-import state.CountdownStateStore
+import co.minotix.eltiempo.liveactivity.CountdownStateStore
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONException
@@ -145,9 +145,12 @@ class ETNotificationServiceExtension : INotificationServiceExtension {
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             ?: return
 
-        NotificationChannelHelper.ensureInitialized()
         notificationManager.createNotificationChannel(
-            NotificationChannelHelper.buildChannel(context.getString(R.string.app_name))
+            NotificationChannel(
+                BASIC_FALLBACK_CHANNEL_ID,
+                context.getString(R.string.app_name),
+                NotificationManager.IMPORTANCE_DEFAULT,
+            )
         )
     }
 

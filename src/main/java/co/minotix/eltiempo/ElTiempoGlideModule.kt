@@ -1,8 +1,8 @@
 package co.minotix.eltiempo
 
-import wc.a_2
+import com.bumptech.glide.module.AppGlideModule
 
 /**
  * Módulo global de Glide.
  */
-public class ElTiempoGlideModule : a_2()
+public class ElTiempoGlideModule : AppGlideModule()

@@ -598,7 +598,7 @@ class MainActivity : BaseFlutterActivity() {
         // used.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
 
-        val manager = getSystemService(NotificationManager::class.java)
+        val manager = getSystemService(NotificationManager::class.java) ?: return
         // An existing channel is left as is, because its importance cannot be changed after
         // creation.
         if (manager.getNotificationChannel("live_activity_debug_visibility") != null) return
@@ -1073,8 +1073,8 @@ class MainActivity : BaseFlutterActivity() {
         if (call.method == "PRESS_READER_CALL") {
             // The guard is checked before any initialization. A blocked launch still replies
             // success with ok=false and a reason, so Dart can fall back to the web view.
-            val launchDecision = NativeLaunchGuard.checkLaunchAllowed(activity)
-            if (!launchDecision.allowed) {
+            val launchDecision = NativeLaunchGuard.canAttemptLaunch(activity)
+            if (!launchDecision.canAttempt) {
                 println("DRAVINO: bloqueado localmente (${launchDecision.reason}), usar fallback web")
                 result.success(mapOf("ok" to false, "reason" to launchDecision.reason))
                 return
@@ -1091,8 +1091,8 @@ class MainActivity : BaseFlutterActivity() {
         result: MethodChannel.Result,
         initResult: DraviNoInitializer.InitResult,
     ) {
-        if (!initResult.success) {
-            NativeLaunchGuard.recordFailure(activity, initResult.reason)
+        if (!initResult.initialized) {
+            NativeLaunchGuard.blockLaunchFor(activity, initResult.reason)
             println("DRAVINO: init fallida (${initResult.reason}), usar fallback web")
             // Every outcome replies success with an ok flag and a reason string; this path never
             // sends a channel error.
@@ -1102,12 +1102,12 @@ class MainActivity : BaseFlutterActivity() {
         try {
             // The stored failure reason is cleared and the attempt recorded before starting the
             // activity. A failure from startActivity then records a new failure.
-            NativeLaunchGuard.clearFailureReason(activity)
-            NativeLaunchGuard.recordLaunchAttempt(activity)
+            NativeLaunchGuard.clearLaunchState(activity, "failure_reason_cleared")
+            NativeLaunchGuard.markLaunchStarted(activity)
             activity.startActivity(Intent(activity, DraviNoActivity::class.java))
             result.success(mapOf("ok" to true, "reason" to "native_launch_started"))
         } catch (e: Exception) {
-            NativeLaunchGuard.recordFailure(activity, "launch_exception:${e.javaClass.simpleName}")
+            NativeLaunchGuard.blockLaunchFor(activity, "launch_exception:${e.javaClass.simpleName}")
             println("DRAVINO: error abriendo DraviNoActivity: ${e.message}")
             result.success(
                 mapOf(
@@ -1127,14 +1127,15 @@ class MainActivity : BaseFlutterActivity() {
                 result.success(true)
             }
             "PIANO_EXECUTING_EXPERIENCES" -> {
-                PianoBridge().executeExperiences(activity, call, activity.pianoFlutterChannel)
+                PianoBridge().executeExperience(activity, call, activity.pianoFlutterChannel)
                 result.success(true)
             }
             "PIANO_INIT" -> PianoBridge().initialize(activity, call, result)
             "PIANO_LOGOUT" -> {
-                PianoBridge().logout(call)
+                PianoBridge().clearUserToken(call)
                 result.success(true)
             }
+            else -> result.notImplemented()
         }
     }
 
@@ -1283,7 +1284,7 @@ class MainActivity : BaseFlutterActivity() {
                 result.success(electionLiveActivity.start(payload))
             }
             "endElectionCountdown" -> {
-                result.success(electionCountdownNotifier.end(call.arguments as? Map<String, Any?>))
+                result.success(electionCountdownNotifier.endCountdown(call.arguments as? Map<String, Any?>))
             }
             "startElectionCountdown" -> {
                 // Epoch milliseconds such as 1700000000000 exceed Int range, so they normally
@@ -1295,7 +1296,7 @@ class MainActivity : BaseFlutterActivity() {
                     return
                 }
                 val payload = call.arguments as? Map<String, Any?>
-                result.success(electionCountdownNotifier.start(endAtMillis, payload))
+                result.success(electionCountdownNotifier.startCountdown(endAtMillis, payload))
             }
             "configureOneSignalLiveActivities" -> {
                 result.success(
@@ -1315,10 +1316,10 @@ class MainActivity : BaseFlutterActivity() {
             "getCapabilities" -> {
                 // toMutableMap returns a new map, so the extra keys below are added to a copy and
                 // the countdown notifier's own map is left unchanged.
-                val capabilities = electionCountdownNotifier.getCapabilities().toMutableMap()
-                val resultsCapabilities = electionLiveActivity.getCapabilities()
-                val secondRoundCapabilities = secondRoundLiveActivity.getCapabilities()
-                val interactiveMapCapabilities = interactiveMapNotifier.getCapabilities()
+                val capabilities = electionCountdownNotifier.getDiagnostics().toMutableMap()
+                val resultsCapabilities = electionLiveActivity.status()
+                val secondRoundCapabilities = secondRoundLiveActivity.getDiagnostics()
+                val interactiveMapCapabilities = interactiveMapNotifier.status()
 
                 // A count that is missing or not a Number counts as 0, so one feature reporting
                 // nothing cannot fail the whole reply.
@@ -1375,7 +1376,7 @@ class MainActivity : BaseFlutterActivity() {
                     return
                 }
                 val payload = call.arguments as? Map<String, Any?>
-                result.success(electionCountdownNotifier.update(endAtMillis, payload))
+                result.success(electionCountdownNotifier.updateCountdown(endAtMillis, payload))
             }
             "endElectionInteractiveMap" -> {
                 result.success(interactiveMapNotifier.end(call.arguments as? Map<String, Any?>))

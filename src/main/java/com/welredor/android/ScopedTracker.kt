@@ -9,7 +9,7 @@ import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
 
-import mu.w0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * A tracker that allows tracking of events within a dedicated scope.
@@ -51,7 +51,7 @@ interface ScopedTracker : Closeable {
         @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE") eventAggregator: EventAggregator,
         @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE") coroutineScope: CoroutineScope,
         @Suppress("PARAMETER_NAME_CHANGED_ON_OVERRIDE")
-        coroutineContext: CoroutineContext = w0_2.a()
+        coroutineContext: CoroutineContext = Dispatchers.Default
     )
 
     /**

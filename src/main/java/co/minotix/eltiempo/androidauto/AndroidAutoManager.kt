@@ -142,7 +142,7 @@ object AndroidAutoManager {
         }
 
         Log.d(TAG, "📡 MethodChannel setup completed owner=$owner")
-        CrashlyticsReporter.logEvent("method_channel_setup", mapOf("owner" to owner.name))
+        CrashlyticsReporter.logMessage("method_channel_setup", mapOf("owner" to owner.name))
         // Queued interactions are sent on the new channel before its handler is installed. Queue
         // order is kept.
         flushQueuedInteractions(methodChannel)
@@ -666,8 +666,8 @@ object AndroidAutoManager {
 
         if (!channelWarmupStarted) {
             channelWarmupStarted = true
-            CrashlyticsReporter.logEvent("get_news_channel_warmup_started")
-            FlutterEngineWarmUp.requestEngineOnMain(
+            CrashlyticsReporter.logMessage("get_news_channel_warmup_started")
+            FlutterEngineWarmUp.requestEngine(
                 context.applicationContext,
                 ::onChannelWarmupSuccess,
                 ::onChannelWarmupFailure
@@ -695,7 +695,7 @@ object AndroidAutoManager {
     private fun onChannelWarmupFailure(error: Throwable) {
         channelWarmupStarted = false
         Log.w(TAG, "⚠️ Unable to warm up Android Auto MethodChannel: ${error.message}")
-        CrashlyticsReporter.logEvent(
+        CrashlyticsReporter.logMessage(
             "get_news_channel_warmup_failed",
             mapOf("error" to error.javaClass.simpleName)
         )
@@ -794,7 +794,7 @@ object AndroidAutoManager {
             if (remainingMs > NEWS_WARMUP_RETRY_DELAY_MS) {
                 Log.w(TAG, "⚠️ MethodChannel unavailable for Android Auto news. Retrying after bridge warm-up attempt=$attempt remaining=${remainingMs}ms")
                 if (attempt == 0) {
-                    CrashlyticsReporter.logEvent("get_news_retry_channel_warmup")
+                    CrashlyticsReporter.logMessage("get_news_retry_channel_warmup")
                 }
                 mainHandler.postDelayed({
                     fetchNews(state, deadlineMs, timeoutMs, callback, attempt + 1)
@@ -943,7 +943,7 @@ object AndroidAutoManager {
                 if (remainingMs > NEWS_WARMUP_RETRY_DELAY_MS) {
                     Log.w(TAG, "⚠️ getNewsForAndroidAuto not implemented yet. Retrying after bridge warm-up attempt=$attempt remaining=${remainingMs}ms")
                     if (attempt == 0) {
-                        CrashlyticsReporter.logEvent("get_news_retry_bridge_warmup")
+                        CrashlyticsReporter.logMessage("get_news_retry_bridge_warmup")
                     }
                     mainHandler.postDelayed({
                         fetchNews(state, deadlineMs, timeoutMs, callback, attempt + 1)

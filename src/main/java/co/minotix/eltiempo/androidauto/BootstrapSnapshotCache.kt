@@ -41,12 +41,13 @@ object BootstrapSnapshotCache {
    * Only news updates reset both timestamps to now. The other update methods keep the existing
    * timestamps, or use now when no snapshot exists.
    */
-  fun updateNews(news: List<Map<String, Any>>) {
+  fun updateNews(news: List<Map<String, Any?>>) {
     val now = System.currentTimeMillis()
     val current = snapshot
     snapshot =
       BootstrapSnapshot(
-        news = news,
+        // Null fields from Flutter are dropped: the snapshot keeps (and persists) values only.
+        news = news.map { item -> buildMap { item.forEach { (key, value) -> if (value != null) put(key, value) } } },
         sourceAccessStates = current?.sourceAccessStates ?: emptyMap(),
         sourceLoadStates = current?.sourceLoadStates ?: emptyMap(),
         playlistLoginRequired = current?.playlistLoginRequired ?: false,

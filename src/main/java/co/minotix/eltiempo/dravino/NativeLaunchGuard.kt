@@ -160,7 +160,7 @@ object NativeLaunchGuard {
         }
     }
 
-    private fun clearLaunchState(context: Context, reason: String) {
+    fun clearLaunchState(context: Context, reason: String) {
         prefs(context).edit()
             .putBoolean(KEY_LAUNCH_IN_PROGRESS, false)
             .putLong(KEY_FAIL_UNTIL_MS, 0L)

@@ -24,9 +24,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import permissions.PermissionHelper
-import util.CountdownStateStore
-import util.TabletDetector
+import androidx.core.content.ContextCompat
 
 class ElectionCountdownNotifier(private val context: Context) {
   data class ElectionCountdownPayload(
@@ -122,16 +120,16 @@ class ElectionCountdownNotifier(private val context: Context) {
    * scheduled expiry and its notification and marks it inactive.
    */
   fun endCountdown(payload: Map<*, *>?): Map<String, Any?> {
-    val instance = ElectionLiveNotificationInstance.from(
+    val instance = ElectionLiveNotificationInstance.create(
       ELECTION_COUNTDOWN_SCENARIO,
       payload,
       20260417,
       2026,
     )
-    ElectionLiveNotificationExpiryReceiver.scheduler.cancelExpiry(
+    ElectionLiveNotificationExpiryReceiver.cancelExpiryAlarm(
       context = context,
       scenario = ELECTION_COUNTDOWN_SCENARIO,
-      groupId = ELECTION_COUNTDOWN_GROUP_ID,
+      legacyActiveKey = ELECTION_COUNTDOWN_GROUP_ID,
       instance = instance,
     )
     NotificationManagerCompat.from(context).cancel(instance.notificationId)
@@ -263,7 +261,7 @@ class ElectionCountdownNotifier(private val context: Context) {
     }
 
     ensureChannel()
-    val instance = ElectionLiveNotificationInstance.from(
+    val instance = ElectionLiveNotificationInstance.create(
       ELECTION_COUNTDOWN_SCENARIO,
       payload,
       20260417,
@@ -305,10 +303,10 @@ class ElectionCountdownNotifier(private val context: Context) {
         instance = instance,
         isActive = true,
       )
-      ElectionLiveNotificationExpiryReceiver.scheduler.scheduleExpiry(
+      ElectionLiveNotificationExpiryReceiver.scheduleExpiryAt(
         context = context,
         scenario = ELECTION_COUNTDOWN_SCENARIO,
-        groupId = ELECTION_COUNTDOWN_GROUP_ID,
+        legacyActiveKey = ELECTION_COUNTDOWN_GROUP_ID,
         instance = instance,
         endAtMillis = schedule.endAtMillis,
       )
@@ -524,7 +522,7 @@ class ElectionCountdownNotifier(private val context: Context) {
       return
     }
     val channelId = if (TabletDetector.isTablet(context)) ELECTION_LIVE_UPDATE_TABLET_CHANNEL_ID else ELECTION_LIVE_UPDATE_CHANNEL_ID
-    val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java)
+    val notificationManager: NotificationManager = context.getSystemService(NotificationManager::class.java) ?: return
     if (notificationManager.getNotificationChannel(channelId) != null) {
       return
     }
@@ -557,7 +555,7 @@ class ElectionCountdownNotifier(private val context: Context) {
       return true
     }
 
-    return PermissionHelper.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
+    return ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
   }
   private fun queryPromotable(notification: Notification): Boolean? {
     return try {
@@ -572,7 +570,7 @@ class ElectionCountdownNotifier(private val context: Context) {
    */
   private fun queryPromotedSupport(): Boolean? {
     return try {
-      val manager = context.getSystemService(NotificationManager::class.java)
+      val manager = context.getSystemService(NotificationManager::class.java) ?: return null
       manager.javaClass.getMethod("canPostPromotedNotifications").invoke(manager) as? Boolean
     } catch (_: Throwable) {
       null

@@ -2,6 +2,7 @@ package co.minotix.eltiempo.liveactivity
 
 import android.Manifest
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -16,26 +17,19 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.h0_2
 
 import co.minotix.eltiempo.MainActivity
 
 import com.kubo.web.R
 
-import e1.NotificationChannelHelper
 
-import ed.NotificationChannelFactory
 
-import ga.ChannelFactory
-import ga.CountdownStateStore
-import ga.DrawableBitmapLoader
-import ga.TabletDetector
 
 import java.util.Locale
 
 import kotlin.text.Regex
 
-import l3.PermissionChecker
+import androidx.core.content.ContextCompat
 
 /**
  * Keeps one ongoing results notification per instance. The start, update and end calls all derive
@@ -232,7 +226,7 @@ class ElectionLiveActivity(private val context: Context) {
       .setShortCriticalText("$leftPercentText - $rightPercentText")
       .setCustomContentView(compactViews)
       .setCustomBigContentView(expandedViews)
-      .setStyle(h0_2())
+      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
       .setPriority(NotificationCompat.PRIORITY_HIGH)
 
     // Promotion is requested only when the system reported it may post promoted notifications.
@@ -275,7 +269,7 @@ class ElectionLiveActivity(private val context: Context) {
       .setShortCriticalText("$leftPercentText - $rightPercentText")
       .setCustomContentView(compactViews)
       .setCustomBigContentView(expandedViews)
-      .setStyle(h0_2())
+      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
       .setPriority(NotificationCompat.PRIORITY_HIGH)
 
     if (isPromotedOngoingEnabled) {
@@ -347,7 +341,7 @@ class ElectionLiveActivity(private val context: Context) {
     // If the loader returns no bitmap, the resource id is set directly, so an image still shows,
     // just unscaled.
     val resId = resolveDrawableId(drawableName, fallbackResId)
-    val bitmap = DrawableBitmapLoader.loadScaledBitmap(context, resId, dpSize)
+    val bitmap = DrawableBitmapLoader.load(context, resId, dpSize)
     if (bitmap != null) {
       remoteViews.setImageViewBitmap(viewId, bitmap)
     } else {
@@ -434,15 +428,14 @@ class ElectionLiveActivity(private val context: Context) {
       TABLET_CHANNEL_ID
     else
       CHANNEL_ID
-    val manager = context.getSystemService(NotificationManager::class.java)
+    val manager = context.getSystemService(NotificationManager::class.java) ?: return
     // The app cannot change a channel's sound or vibration after creating it. Changes to the setup
     // below reach existing installs only under a new channel id.
     if (manager.getNotificationChannel(channelId) != null) return
 
     val channel = if (isTablet) {
-      NotificationChannelHelper.prepare()
-      ChannelFactory.createTabletChannel().also { ch ->
-        ChannelFactory.configureTablet(ch)
+      NotificationChannel(TABLET_CHANNEL_ID, "Resultados electorales tablet", NotificationManager.IMPORTANCE_HIGH).also { ch ->
+        ch.setShowBadge(false)
         ch.setSound(
           RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
           AudioAttributes.Builder()
@@ -450,20 +443,19 @@ class ElectionLiveActivity(private val context: Context) {
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         )
-        NotificationChannelFactory.setupTabletSound(ch)
-        NotificationChannelFactory.setupVibration(ch)
+        ch.enableVibration(true)
+        ch.enableLights(true)
         ch.lightColor = accentColor
-        NotificationChannelHelper.applyDefaults(ch)
+        ch.setBypassDnd(false)
       }
     } else {
-      NotificationChannelHelper.prepare()
-      ChannelFactory.createPhoneChannel().also { ch ->
-        ChannelFactory.configurePhone(ch)
-        NotificationChannelFactory.setupPhoneSound(ch)
-        NotificationChannelFactory.setupPhoneLights(ch)
-        NotificationChannelFactory.setupVibration(ch)
+      NotificationChannel(CHANNEL_ID, "Resultados electorales", NotificationManager.IMPORTANCE_DEFAULT).also { ch ->
+        ch.setShowBadge(false)
+        ch.setSound(null, null)
+        ch.enableLights(true)
+        ch.enableVibration(true)
         ch.lightColor = accentColor
-        NotificationChannelHelper.applyDefaults(ch)
+        ch.setBypassDnd(false)
       }
     }
     manager.createNotificationChannel(channel)
@@ -472,7 +464,7 @@ class ElectionLiveActivity(private val context: Context) {
   private fun hasNotificationPermission(): Boolean {
     // Before Android 13, posting notifications needs no runtime permission.
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) return true
-    return PermissionChecker.checkPermission(
+    return ContextCompat.checkSelfPermission(
       context,
       Manifest.permission.POST_NOTIFICATIONS,
     ) == PackageManager.PERMISSION_GRANTED
@@ -481,7 +473,7 @@ class ElectionLiveActivity(private val context: Context) {
   // Looked up reflectively; returns null where the platform lacks the API
   private fun fetchCanPostPromoted(): Boolean? {
     return try {
-      val manager = context.getSystemService(NotificationManager::class.java)
+      val manager = context.getSystemService(NotificationManager::class.java) ?: return null
       // Any failure, including a missing method, a non-Boolean result or a null manager, yields
       // null.
       val method = manager.javaClass.getMethod("canPostPromotedNotifications")

@@ -6,7 +6,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import notificationstate.CountdownStateStore
 
 class ElectionLiveNotificationExpiryReceiver : BroadcastReceiver() {
 
@@ -36,7 +35,7 @@ class ElectionLiveNotificationExpiryReceiver : BroadcastReceiver() {
 
         NotificationManagerCompat.from(context).cancel(notificationId)
         // The stored state is cleared only after the notification has been cancelled.
-        CountdownStateStore.updateActiveState(context, scenario, legacyActiveKey, instance, false)
+        CountdownStateStore.setActive(context, scenario, legacyActiveKey, instance, false)
     }
 
     companion object {

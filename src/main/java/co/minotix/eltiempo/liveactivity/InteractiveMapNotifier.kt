@@ -19,8 +19,6 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import co.minotix.eltiempo.MainActivity
 import com.kubo.web.R
-import notifications.CountdownStateStore
-import notifications.TabletDetector
 
 class InteractiveMapNotifier(private val context: Context) {
   fun start(payload: Map<*, *>): Map<String, Any?> = publish(payload = payload, action = "start")
@@ -37,12 +35,12 @@ class InteractiveMapNotifier(private val context: Context) {
     // Cancels and clears the active flag even if nothing was active. A null payload resolves to
     // the legacy id.
     NotificationManagerCompat.from(context).cancel(instance.notificationId)
-    CountdownStateStore.setScenarioActiveInstance(
+    CountdownStateStore.setActive(
       context = context,
-      pluginId = "election_interactive_map",
-      scenario = "interactive_map_active",
+      scenario = "election_interactive_map",
+      groupId = "interactive_map_active",
       instance = instance,
-      active = false
+      isActive = false
     )
 
     return mapOf(
@@ -57,7 +55,7 @@ class InteractiveMapNotifier(private val context: Context) {
   fun status(): Map<String, Any?> {
     val notificationsEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
     val canPostPromoted = canPostPromotedNotifications()
-    val isTabletDevice = TabletDetector.isTabletDevice(context)
+    val isTabletDevice = TabletDetector.isTablet(context)
     val channelId = if (isTabletDevice) TABLET_CHANNEL_ID else CHANNEL_ID
     // Before API 26 there are no channels, so channelCreated is false and the channel fields are
     // null.
@@ -90,10 +88,10 @@ class InteractiveMapNotifier(private val context: Context) {
       } else {
         null
       },
-      "interactiveMapActiveCount" to CountdownStateStore.getScenarioActiveCount(
+      "interactiveMapActiveCount" to CountdownStateStore.activeCount(
         context = context,
-        pluginId = "election_interactive_map",
-        scenario = "interactive_map_active"
+        scenario = "election_interactive_map",
+        groupId = "interactive_map_active"
       )
     )
   }
@@ -133,10 +131,10 @@ class InteractiveMapNotifier(private val context: Context) {
     // over an active instance.
     if (
       action == "update" &&
-      !CountdownStateStore.isScenarioActiveInstance(
+      !CountdownStateStore.isActive(
         context = context,
-        pluginId = "election_interactive_map",
-        scenario = "interactive_map_active",
+        scenario = "election_interactive_map",
+        groupId = "interactive_map_active",
         instance = instance
       )
     ) {
@@ -160,12 +158,12 @@ class InteractiveMapNotifier(private val context: Context) {
     // stored state as it was.
     return try {
       NotificationManagerCompat.from(context).notify(instance.notificationId, notification)
-      CountdownStateStore.setScenarioActiveInstance(
+      CountdownStateStore.setActive(
         context = context,
-        pluginId = "election_interactive_map",
-        scenario = "interactive_map_active",
+        scenario = "election_interactive_map",
+        groupId = "interactive_map_active",
         instance = instance,
-        active = true
+        isActive = true
       )
       // "fallback" is true unless promotion was possible and the notification was not reported as
       // non-promotable; a null promotable value does not count as fallback.
@@ -199,7 +197,7 @@ class InteractiveMapNotifier(private val context: Context) {
     requestPromotion: Boolean,
     instance: ElectionLiveNotificationInstance
   ): Notification {
-    if (TabletDetector.isTabletDevice(context)) {
+    if (TabletDetector.isTablet(context)) {
       return buildTabletNotification(payload, requestPromotion, instance)
     }
 
@@ -321,7 +319,7 @@ class InteractiveMapNotifier(private val context: Context) {
     // Any other failure, such as a missing manager or a non-Boolean result, also gives null.
     // Status reports non-null as promotion supported.
     return runCatching {
-      val notificationManager = context.getSystemService(NotificationManager::class.java)
+      val notificationManager = context.getSystemService(NotificationManager::class.java) ?: return null
       notificationManager.javaClass.getMethod("canPostPromotedNotifications").invoke(notificationManager)
         as? Boolean
     }.getOrNull()
@@ -343,17 +341,17 @@ class InteractiveMapNotifier(private val context: Context) {
       return
     }
 
-    val expectedChannelId = if (TabletDetector.isTabletDevice(context)) {
+    val expectedChannelId = if (TabletDetector.isTablet(context)) {
       TABLET_CHANNEL_ID
     } else {
       CHANNEL_ID
     }
-    val notificationManager = context.getSystemService(NotificationManager::class.java)
+    val notificationManager = context.getSystemService(NotificationManager::class.java) ?: return
     if (notificationManager.getNotificationChannel(expectedChannelId) != null) {
       return
     }
 
-    val channel = if (TabletDetector.isTabletDevice(context)) {
+    val channel = if (TabletDetector.isTablet(context)) {
       NotificationChannel(
         TABLET_CHANNEL_ID,
         "Mapa electoral tablet",

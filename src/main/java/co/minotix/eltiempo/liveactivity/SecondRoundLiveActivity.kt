@@ -2,6 +2,7 @@ package co.minotix.eltiempo.liveactivity
 
 import android.Manifest
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -15,22 +16,15 @@ import android.os.Build
 import android.widget.RemoteViews
 
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.a0_2
-import androidx.core.app.h0_2
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 
-import channelcompat.NotificationChannelHelper
 
-import channeloptions.NotificationChannelFactory
 
 import co.minotix.eltiempo.MainActivity
 
 import com.kubo.web.R
 
-import liveupdates.CountdownStateStore
-import liveupdates.DrawableBitmapLoader
-import liveupdates.SecondRoundChannels
-import liveupdates.TabletDetector
 
 import java.util.Locale
 
@@ -146,33 +140,32 @@ class SecondRoundLiveActivity(private val context: Context) {
     val compactViews = buildCompactViews(payload)
     val expandedViews = buildExpandedViews(payload)
     val contentIntent = buildContentIntent(payload.deepLink, instance.requestCode)
-    val builder = a0_2(context, CHANNEL_ID)
-    builder.J.icon = 2131231304
-    builder.e = a0_2.d("Candidatos segunda vuelta")
-    builder.f = a0_2.d(compactTitle)
-    builder.n = a0_2.d("Elecciones 2026")
-    builder.h = contentIntent
-    builder.v = "status"
-    builder.k = 1
-    builder.y = 1
-    builder.g(2, true)
-    builder.g(16, false)
-    builder.g(8, true)
-    builder.l = false
-    builder.x = DARK_COLOR
-    builder.t = true
-    builder.u = true
-    builder.j("$compactLeftPercent - $compactRightPercent")
-    builder.A = compactViews
-    builder.B = expandedViews
-    builder.C = compactViews
-    builder.l(h0_2())
+    val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+      .setSmallIcon(R.drawable.ic_stat_live_activity)
+      .setContentTitle("Candidatos segunda vuelta")
+      .setContentText(compactTitle)
+      .setSubText("Elecciones 2026")
+      .setContentIntent(contentIntent)
+      .setCategory(NotificationCompat.CATEGORY_STATUS)
+      .setPriority(NotificationCompat.PRIORITY_HIGH)
+      .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+      .setOngoing(true)
+      .setAutoCancel(false)
+      .setOnlyAlertOnce(true)
+      .setShowWhen(false)
+      .setColor(DARK_COLOR)
+      .setColorized(true)
+      .setShortCriticalText("$compactLeftPercent - $compactRightPercent")
+      .setCustomContentView(compactViews)
+      .setCustomBigContentView(expandedViews)
+      .setCustomHeadsUpContentView(compactViews)
+      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
     // Promotion is asked for only when the reflective query returned true. Both false and null
     // (API absent) give a plain ongoing notification.
     if (requestPromoted) {
-      builder.i()
+      builder.setRequestPromotedOngoing(true)
     }
-    return builder.b()
+    return builder.build()
   }
 
   private fun buildTabletNotification(
@@ -189,38 +182,37 @@ class SecondRoundLiveActivity(private val context: Context) {
     val expandedViews = buildExpandedViews(payload)
     val contentIntent = buildContentIntent(payload.deepLink, instance.requestCode)
 
-    val builder = a0_2(context, TABLET_CHANNEL_ID)
-    builder.J.icon = 2131231304
-    builder.e = a0_2.d("Candidatos segunda vuelta")
-    builder.f = a0_2.d(compactTitle)
-    builder.n = a0_2.d("Elecciones 2026")
-    builder.h = contentIntent
-    builder.v = "status"
-    builder.k = 1
-    builder.y = 1
-    builder.g(2, true)
-    builder.g(16, false)
-    builder.g(8, true)
-    builder.l = false
-    builder.f(3)
-    builder.x = DARK_COLOR
-    builder.t = true
-    builder.u = true
-    builder.j("$compactLeftPercent - $compactRightPercent")
-    builder.A = compactViews
-    builder.B = expandedViews
-    builder.C = compactViews
-    builder.l(h0_2())
+    val builder = NotificationCompat.Builder(context, TABLET_CHANNEL_ID)
+      .setSmallIcon(R.drawable.ic_stat_live_activity)
+      .setContentTitle("Candidatos segunda vuelta")
+      .setContentText(compactTitle)
+      .setSubText("Elecciones 2026")
+      .setContentIntent(contentIntent)
+      .setCategory(NotificationCompat.CATEGORY_STATUS)
+      .setPriority(NotificationCompat.PRIORITY_HIGH)
+      .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+      .setOngoing(true)
+      .setAutoCancel(false)
+      .setOnlyAlertOnce(true)
+      .setShowWhen(false)
+      .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
+      .setColor(DARK_COLOR)
+      .setColorized(true)
+      .setShortCriticalText("$compactLeftPercent - $compactRightPercent")
+      .setCustomContentView(compactViews)
+      .setCustomBigContentView(expandedViews)
+      .setCustomHeadsUpContentView(compactViews)
+      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
     if (requestPromoted) {
-      builder.i()
+      builder.setRequestPromotedOngoing(true)
     }
-    return builder.b()
+    return builder.build()
   }
 
   // Looked up by reflection so that older SDKs without the API report null.
   private fun queryCanPostPromoted(): Boolean? {
     return try {
-      val manager = context.getSystemService(NotificationManager::class.java)
+      val manager = context.getSystemService(NotificationManager::class.java) ?: return null
       val method = manager.javaClass.getMethod("canPostPromotedNotifications")
       // If the method is missing, the manager is null, or invoke throws, the Throwable is caught
       // and the result is null. A non-Boolean return also becomes null.
@@ -289,7 +281,7 @@ class SecondRoundLiveActivity(private val context: Context) {
     // This check must match the one in buildNotification. If they disagreed, the post would target
     // a channel that was never created here.
     val channelId = if (TabletDetector.isTablet(context)) TABLET_CHANNEL_ID else CHANNEL_ID
-    val manager = context.getSystemService(NotificationManager::class.java)
+    val manager = context.getSystemService(NotificationManager::class.java) ?: return
     // An existing channel is kept as it is, so edits to the settings below never reach devices
     // that already have the channel. Apps cannot change sound or importance once a channel exists,
     // so new settings need a new id.
@@ -299,9 +291,8 @@ class SecondRoundLiveActivity(private val context: Context) {
 
     val channel =
       if (TabletDetector.isTablet(context)) {
-        NotificationChannelHelper.prepare()
-        SecondRoundChannels.createTabletChannel().apply {
-          SecondRoundChannels.configureTabletChannel(this)
+        NotificationChannel(TABLET_CHANNEL_ID, "Segunda vuelta tablet", NotificationManager.IMPORTANCE_HIGH).apply {
+          setShowBadge(false)
           setSound(
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
             AudioAttributes.Builder()
@@ -309,20 +300,19 @@ class SecondRoundLiveActivity(private val context: Context) {
               .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
               .build(),
           )
-          NotificationChannelFactory.applyTabletAlerts(this)
-          NotificationChannelFactory.applyCommonOptions(this)
+          enableVibration(true)
+          enableLights(true)
           setLightColor(ACCENT_COLOR)
-          NotificationChannelHelper.finish(this)
+          setBypassDnd(false)
         }
       } else {
-        NotificationChannelHelper.prepare()
-        SecondRoundChannels.createPhoneChannel().apply {
-          SecondRoundChannels.configurePhoneChannel(this)
-          NotificationChannelFactory.applyPhoneOptions(this)
-          NotificationChannelFactory.applyPhoneAlerts(this)
-          NotificationChannelFactory.applyCommonOptions(this)
+        NotificationChannel(CHANNEL_ID, "Segunda vuelta", NotificationManager.IMPORTANCE_DEFAULT).apply {
+          setShowBadge(false)
+          setSound(null, null)
+          enableVibration(false)
+          enableLights(true)
           setLightColor(ACCENT_COLOR)
-          NotificationChannelHelper.finish(this)
+          setBypassDnd(false)
         }
       }
 
@@ -410,7 +400,7 @@ class SecondRoundLiveActivity(private val context: Context) {
     // This is built from the raw map, not the parsed payload. end() passes the same scenario and
     // numbers, so both resolve to the same notificationId. If the arguments differ, end() cancels
     // a different id.
-    val instance = ElectionLiveNotificationInstance.fromPayload(
+    val instance = ElectionLiveNotificationInstance.create(
       "election_second_round",
       payload,
       20260419,
@@ -528,7 +518,7 @@ class SecondRoundLiveActivity(private val context: Context) {
    * cleared either way, so this always reports ok.
    */
   fun end(payload: Map<*, *>?): Map<String, Any?> {
-    val instance = ElectionLiveNotificationInstance.fromPayload(
+    val instance = ElectionLiveNotificationInstance.create(
       "election_second_round",
       payload,
       20260419,

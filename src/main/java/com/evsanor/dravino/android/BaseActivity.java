@@ -14,8 +14,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.evsanor.dravino.android.core.CheckLicenseHelper;
 import com.evsanor.dravino.android.core.HandlerHolder;
@@ -30,7 +31,12 @@ import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.view.ListPopupWindowEx;
 import com.evsanor.dravino.android.view.listview.CommonListItem;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
 import java.util.List;
+
+import timber.log.Timber;
 
 public class BaseActivity
   extends AppCompatActivity
@@ -47,7 +53,7 @@ public class BaseActivity
    */
   private long mClickOnScreenTime = System.currentTimeMillis();
 
-  private io.reactivex.disposables.c_2 sdkExitAppReceiver;
+  private Disposable sdkExitAppReceiver;
   private boolean mInPause;
   private boolean mIsScreenOn;
   private Runnable mScreenChecker = new Runnable()
@@ -87,7 +93,7 @@ public class BaseActivity
         // handling.
         callback.run();
       } catch (Throwable th) {
-        ex.a_2.f(th);
+        Timber.e(th);
         ServiceLocator.getInstance().getCrashReportService().sendHandledException(th);
       }
   }
@@ -135,13 +141,13 @@ public class BaseActivity
     CheckBox checkBox = (CheckBox)dShowHoldView.findViewById(R.id.checkbox);
     checkBox.setChecked(ServiceLocator.getInstance().getUserSettings().isWifiOnly());
 
-    androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(wrapper,R.style.Theme_Dravino_Info_Dialog_Alert);
-    builder.h(R.string.downloading_large_file)
-            .i(dShowHoldView)
-            .c(R.string.btn_cancel, (dialog, which) -> stopItemDownloadOnCancel(currentItem, dialog, which))
-            .e(R.string.proceed, (dialog, which) -> confirmWifiOnlyDownload(checkBox, currentItem, startDownloadCallback, dialog, which));
+    AlertDialog.Builder builder = new AlertDialog.Builder(wrapper,R.style.Theme_Dravino_Info_Dialog_Alert);
+    builder.setTitle(R.string.downloading_large_file)
+            .setView(dShowHoldView)
+            .setNegativeButton(R.string.btn_cancel, (dialog, which) -> stopItemDownloadOnCancel(currentItem, dialog, which))
+            .setPositiveButton(R.string.proceed, (dialog, which) -> confirmWifiOnlyDownload(checkBox, currentItem, startDownloadCallback, dialog, which));
 
-    this.mLargeFileDownloadDialog = builder.a();
+    this.mLargeFileDownloadDialog = builder.create();
     this.mLargeFileDownloadDialog.show();
     return true;
   }
@@ -238,12 +244,12 @@ public class BaseActivity
   {
     popupWindow.dismiss();
 
-    androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(this,
+    AlertDialog.Builder builder = new AlertDialog.Builder(this,
             R.style.Theme_Dravino_Info_Dialog_Alert);
-    builder.h(R.string.postpone_sleep)
-            .g(ServiceLocator.getInstance().getUserSettings().getPostponeValues(), ServiceLocator.getInstance().getUserSettings().getPostponeSleepIndex(), (dialog,which) -> savePostponeSleepChoice(dialog, which))
-            .c(R.string.btn_cancel, (dialog, whichButton) -> dismissPopup(dialog, whichButton))
-            .a()
+    builder.setTitle(R.string.postpone_sleep)
+            .setSingleChoiceItems(ServiceLocator.getInstance().getUserSettings().getPostponeValues(), ServiceLocator.getInstance().getUserSettings().getPostponeSleepIndex(), (dialog,which) -> savePostponeSleepChoice(dialog, which))
+            .setNegativeButton(R.string.btn_cancel, (dialog, whichButton) -> dismissPopup(dialog, whichButton))
+            .create()
             .show();
   }
 
@@ -309,13 +315,13 @@ public class BaseActivity
     // The stored theme is an int compared against enum ordinals, so reordering ThemeValues changes
     // saved meanings.
     if (themeSelected == UserSettings.ThemeValues.LIGHT.ordinal()) {
-      t_2.l(1);
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
     }
     else if (themeSelected == UserSettings.ThemeValues.DARK.ordinal()) {
-      t_2.l(2);
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
     }
     else
-      t_2.l(-1);
+      AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
   }
 
   public boolean dispatchTouchEvent(MotionEvent event)
@@ -336,8 +342,8 @@ public class BaseActivity
     }
     if (ServiceLocator.getInstance().getAppConfiguration().getSdkSettings().getShowExitButton())
       this.sdkExitAppReceiver = RxBus.getDefault().observerFor(ExitEvent.class)
-              .l(io.reactivex.android.schedulers.b_2.a())
-              .n((ExitEvent param) -> handleExitEvent(this, param));
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe((ExitEvent param) -> handleExitEvent(this, param));
   }
 
   public void onDestroy()
@@ -350,7 +356,7 @@ public class BaseActivity
       // swallowed.
       super.onDestroy();
     }catch (NullPointerException|IllegalStateException e){
-      ex.a_2.j("SuppressedException").e(e);
+      Timber.tag("SuppressedException").e(e);
     }
   }
 
@@ -361,7 +367,7 @@ public class BaseActivity
       // An IllegalStateException reports the key as not handled.
       return super.onKeyDown(keyCode, event);
     } catch (IllegalStateException e) {
-      ex.a_2.f(e);
+      Timber.e(e);
     }
     return false;
   }
@@ -409,7 +415,7 @@ public class BaseActivity
   {
     super.setTitle(titleId);
     if (getSupportActionBar() != null)
-      getSupportActionBar().v(titleId);
+      getSupportActionBar().setTitle(titleId);
   }
 
   public boolean showLargeFileDownloadDialog(Runnable startDownloadCallback, MyLibraryItem selectedItem)
@@ -420,7 +426,7 @@ public class BaseActivity
       try {
         startDownloadCallback.run();
       } catch (Throwable th) {
-        ex.a_2.f(th);
+        Timber.e(th);
         ServiceLocator.getInstance().getCrashReportService().sendHandledException(th);
       }
     return showDialog;
@@ -430,7 +436,7 @@ public class BaseActivity
   {
     super.setTitle(title);
     if (getSupportActionBar() != null)
-      getSupportActionBar().w(title);
+      getSupportActionBar().setTitle(title);
   }
 
   public void splashPopupsFinished(boolean finished)

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -426,7 +427,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
      */
     public static int getPanelWidth() {
         if (isNavigationPanelEnabled()) {
-            return com.google.android.gms.internal.gtm.a_2.e().getDimensionPixelOffset(
+            return ServiceLocator.getInstance().getContext().getResources().getDimensionPixelOffset(
                     R.dimen.newspaper_view_navigation_panel_width);
         }
         return 0;
@@ -518,7 +519,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 ((NewspaperFrame) this.mReadingMapHelper.getCurrentFrame()).addPage(
                         this.mNewspaperView.getRenderViewReadingMapData());
             } catch (Exception e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
     }
@@ -867,7 +868,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         try {
             super.onBackPressed();
         } catch (IllegalStateException e) {
-            ex.a_2.f(e);
+            Timber.e(e);
         }
     }
 
@@ -1326,7 +1327,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void reportLoadLayoutErrorInternal(Throwable error) throws Exception {
         getCrashReportService().sendHandledException(error);
-        ex.a_2.j("LoadLayout").e(error);
+        Timber.tag("LoadLayout").e(error);
     }
 
     private void showDefaultActionDialogInternal() {
@@ -1352,7 +1353,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void loadNewspapersErrorInternal(Throwable throwable) throws Exception {
-        ex.a_2.j(this.TAG).e(throwable);
+        Timber.tag(this.TAG).e(throwable);
     }
 
     private void loadPageSetsInternal() {
@@ -1496,7 +1497,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void setUpFavoriteErrorInternal(Throwable t) throws Exception {
-        ex.a_2.j(this.TAG).e(t);
+        Timber.tag(this.TAG).e(t);
     }
 
     private void pageSetsUpdatedInternal(PageSetsUpdated event) throws Exception {
@@ -1561,14 +1562,14 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel",
                                 link.getTarget(), null)));
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        Timber.e(e);
                     }
                 } else if (link.getType().equalsIgnoreCase("Email")) {
                     try {
                         startActivity(new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto",
                                 link.getTargetNoScheme(), null)));
                     } catch (Exception e2) {
-                        ex.a_2.f(e2);
+                        Timber.e(e2);
                     }
                 } else if (link.getType().equalsIgnoreCase("Url")) {
                     String target = link.getTarget();
@@ -1591,7 +1592,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                             this.mNewspaperView.setCurrentPage(getLeftPage());
                         }
                     } catch (Exception e3) {
-                        ex.a_2.f(e3);
+                        Timber.e(e3);
                     }
                 }
             } else if (object instanceof CrossArticleLink) {
@@ -1612,7 +1613,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         this.mNewspaperView.zoomArticle(targetArticle);
                     }
                 } catch (Exception e4) {
-                    ex.a_2.f(e4);
+                    Timber.e(e4);
                 }
             } else if (object instanceof CrossPageLink) {
                 CrossPageLink crossPageLink = (CrossPageLink) object;
@@ -1631,7 +1632,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         this.mNewspaperView.setCurrentPage(getLeftPage());
                     }
                 } catch (Exception e5) {
-                    ex.a_2.f(e5);
+                    Timber.e(e5);
                 }
             } else if (object instanceof Article) {
                 showArticle((Article) object);
@@ -1640,7 +1641,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             }
         } catch (Throwable error) {
             // Any other failure is reported with the issue and the link, and is not rethrown.
-            ex.a_2.f(error);
+            Timber.e(error);
             getCrashReportService().sendHandledException(new Throwable(
                     error.getMessage() + " newspaper=" + this.mItem + "  Link=" + object));
         }
@@ -1821,7 +1822,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 showBookmarksActionDialog(event.getView());
             }
         } catch (Throwable e) {
-            ex.a_2.f(e);
+            Timber.e(e);
             getCrashReportService().sendHandledException(
                     new Throwable("NewspaperView.onPageViewEvent failed with action " + event.getActions()
                             .toString() + " " + e.getMessage() + " newspaper=" + this.mItem.getTitle() + " " + this.mItem.getIssueDate()));
@@ -2142,7 +2143,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     this.mPageNumber, loadReportProblem, loadBookmarks, loadComments);
             
         } catch (Throwable e) {
-            ex.a_2.f(e);
+            Timber.e(e);
             getCrashReportService().sendHandledException(
                 new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
         }
@@ -2249,7 +2250,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             this.mActionWindow.setAnchorView(anchor);
             this.mActionWindow.show();
         } catch (Throwable e) {
-            ex.a_2.f(e);
+            Timber.e(e);
             getCrashReportService().sendHandledException(
                 new Throwable("NewspaperView.showActionDialog failed. " + e.getMessage()));
         }
@@ -2974,7 +2975,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }
 
-        ex.a_2.j("NewspaperView").d(
+        Timber.tag("NewspaperView").d(
                 "Issue=" + this.mItem.getIssueId() + " Title=" + this.mItem.getTitle());
         
         applyTheme();
@@ -3392,7 +3393,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 }
                 
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
                 getCrashReportService().sendHandledException(e);
                 StackTraceElement traceElement = e.getStackTrace().length > 0
                                                     ? e.getStackTrace()[0]

@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.ServiceReachability;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -18,27 +22,27 @@ import com.evsanor.dravino.android.radio.net.RadioRepository;
 /**
  * Sets the injected fields of a NewspaperView, one provider per field.
  */
-public final class NewspaperView_MembersInjector implements kn.b_2 {
-    private final cr.a_2 mAnalyticsTrackerProvider;
-    private final cr.a_2 mAppConfigurationProvider;
-    private final cr.a_2 mCrashReportServiceProvider;
-    private final cr.a_2 mCustomAnalyticsProvider;
-    private final cr.a_2 mHotzoneControllerProvider;
-    private final cr.a_2 mMyLibraryCatalogProvider;
-    private final cr.a_2 mNavigationControllerProvider;
-    private final cr.a_2 mNewspaperProvider;
-    private final cr.a_2 mRadioRepositoryProvider;
-    private final cr.a_2 mReadingMapServiceProvider;
-    private final cr.a_2 mServiceManagerProvider;
-    private final cr.a_2 mServiceReachibilityProvider;
-    private final cr.a_2 mTranslationControllerProvider;
-    private final cr.a_2 mUserSettingsProvider;
+public final class NewspaperView_MembersInjector implements MembersInjector {
+    private final Provider mAnalyticsTrackerProvider;
+    private final Provider mAppConfigurationProvider;
+    private final Provider mCrashReportServiceProvider;
+    private final Provider mCustomAnalyticsProvider;
+    private final Provider mHotzoneControllerProvider;
+    private final Provider mMyLibraryCatalogProvider;
+    private final Provider mNavigationControllerProvider;
+    private final Provider mNewspaperProvider;
+    private final Provider mRadioRepositoryProvider;
+    private final Provider mReadingMapServiceProvider;
+    private final Provider mServiceManagerProvider;
+    private final Provider mServiceReachibilityProvider;
+    private final Provider mTranslationControllerProvider;
+    private final Provider mUserSettingsProvider;
 
     /**
      * Parameter order differs from the field declaration order. It matches create and the order of
      * assignments in injectMembers, and each provider is stored as given.
      */
-    public NewspaperView_MembersInjector(cr.a_2 userSettingsProvider, cr.a_2 navigationControllerProvider, cr.a_2 serviceManagerProvider, cr.a_2 customAnalyticsProvider, cr.a_2 newspaperProvider, cr.a_2 analyticsTrackerProvider, cr.a_2 myLibraryCatalogProvider, cr.a_2 serviceReachibilityProvider, cr.a_2 crashReportServiceProvider, cr.a_2 translationControllerProvider, cr.a_2 readingMapServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 radioRepositoryProvider, cr.a_2 hotzoneControllerProvider) {
+    public NewspaperView_MembersInjector(Provider userSettingsProvider, Provider navigationControllerProvider, Provider serviceManagerProvider, Provider customAnalyticsProvider, Provider newspaperProvider, Provider analyticsTrackerProvider, Provider myLibraryCatalogProvider, Provider serviceReachibilityProvider, Provider crashReportServiceProvider, Provider translationControllerProvider, Provider readingMapServiceProvider, Provider appConfigurationProvider, Provider radioRepositoryProvider, Provider hotzoneControllerProvider) {
         this.mUserSettingsProvider = userSettingsProvider;
         this.mNavigationControllerProvider = navigationControllerProvider;
         this.mServiceManagerProvider = serviceManagerProvider;
@@ -60,7 +64,7 @@ public final class NewspaperView_MembersInjector implements kn.b_2 {
      * Two swapped providers are not caught here; the mismatch only shows as a ClassCastException
      * when injectMembers runs.
      */
-    public static kn.b_2 create(cr.a_2 mUserSettings, cr.a_2 mNavigationController, cr.a_2 mServiceManager, cr.a_2 mCustomAnalytics, cr.a_2 mNewspaperProvider, cr.a_2 mAnalyticsTracker, cr.a_2 mMyLibraryCatalog, cr.a_2 mServiceReachibility, cr.a_2 mCrashReportService, cr.a_2 mTranslationController, cr.a_2 mReadingMapService, cr.a_2 mAppConfiguration, cr.a_2 mRadioRepository, cr.a_2 mHotzoneController) {
+    public static MembersInjector create(Provider mUserSettings, Provider mNavigationController, Provider mServiceManager, Provider mCustomAnalytics, Provider mNewspaperProvider, Provider mAnalyticsTracker, Provider mMyLibraryCatalog, Provider mServiceReachibility, Provider mCrashReportService, Provider mTranslationController, Provider mReadingMapService, Provider mAppConfiguration, Provider mRadioRepository, Provider mHotzoneController) {
         return new NewspaperView_MembersInjector(mUserSettings, mNavigationController, mServiceManager, mCustomAnalytics, mNewspaperProvider, mAnalyticsTracker, mMyLibraryCatalog, mServiceReachibility, mCrashReportService, mTranslationController, mReadingMapService, mAppConfiguration, mRadioRepository, mHotzoneController);
     }
 

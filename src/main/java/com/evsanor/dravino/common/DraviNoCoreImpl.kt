@@ -107,7 +107,7 @@ class DraviNoCoreImpl(private val context: Context) : DraviNoCore {
                 .subscribe {
                     // A removed catalog whose service matches this value forces the state to false
                     // without re-querying; any other removal recomputes it.
-                    if (it.catalog.service == com.google.android.gms.internal.gtm.a_2.f()) {
+                    if (it.catalog.service == ServiceLocator.getInstance().serviceManager.primaryService) {
                         // This skips the change check, so the subject may emit false again even
                         // when it is already false.
                         _isCatalogLoadedLiveData.value = false
@@ -227,7 +227,7 @@ class DraviNoCoreImpl(private val context: Context) : DraviNoCore {
     }
 
     private fun updateIsActivatedLiveData() {
-        val isActivated = com.google.android.gms.internal.gtm.a_2.f() != null
+        val isActivated = ServiceLocator.getInstance().serviceManager.primaryService != null
         // Set only on change so observers are not notified of the same value twice.
         if (_isActivatedLiveData.value != isActivated) {
             _isActivatedLiveData.value = isActivated

@@ -10,8 +10,7 @@ import com.evsanor.dravino.common.callback.LogsCallback
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 class Logs {
     private fun getAdditionalInfo(): String {
         val generalInfo = ServiceLocator.getInstance().generalInfo
@@ -34,7 +33,7 @@ class Logs {
         try {
             callback.onComplete(url, getAdditionalInfo(), null)
         } catch (exc: Throwable) {
-            ErrorLogger.logger.e(exc)
+            Timber.e(exc)
             callback.onComplete(null, null, exc)
         }
     }

@@ -3,7 +3,7 @@ package com.welredor.android.debug
 /**
  * filters pairs each Filter with its selected flag; debugActions are already filtered.
  */
-internal data class DebugUiState(
+public data class DebugUiState(
     val filters: List<Pair<Filter, Boolean>>,
     val debugActions: List<DebugAction>
 )

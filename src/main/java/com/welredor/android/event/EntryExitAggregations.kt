@@ -5,7 +5,7 @@ import com.welredor.android.EventProperties
 /**
  * Immutable net set of entries and exits; each add returns a new instance.
  */
-private data class EntryExitAggregations(
+internal data class EntryExitAggregations(
     val segmentEntry: Set<Int> = emptySet(),
     val segmentExit: Set<Int> = emptySet(),
     val cohortEntry: Set<String> = emptySet(),

@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Builds a flow of entry/exit properties from the given EventAggregator.
  */
-internal interface EntryExitAggregator {
+interface EntryExitAggregator {
     fun entryExitAggregationsPropertyFlow(eventAggregator: EventAggregator): Flow<EventProperties>
 }

@@ -1,7 +1,7 @@
 package com.welredor.android.event
 
 import com.welredor.android.event.db.model.EventEntity
-import io.reactivex.t_2
+import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 
 interface EventAggregator {
@@ -11,5 +11,5 @@ interface EventAggregator {
      * Events arrive in batches, so each emission is a whole list.
      */
     val eventsFlow: Flow<List<EventEntity>>
-    val events: t_2<List<EventEntity>>
+    val events: Observable<List<EventEntity>>
 }

@@ -2,9 +2,9 @@ package com.welredor.android.event
 
 import com.welredor.android.event.db.EventDao
 import com.welredor.android.event.db.model.EventEntity
-import io.reactivex.disposables.c_2
-import io.reactivex.t_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.Observable
 
 interface ProcessedEventHandler {
-    fun start(processedEventSource: t_2<List<EventEntity>>, eventDao: EventDao): c_2
+    fun start(processedEventSource: Observable<List<EventEntity>>, eventDao: EventDao): Disposable
 }

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.core.advertisement.BannerPosition
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework
-import Logger2.ErrorLogger
+import timber.log.Timber
 import java.util.ArrayDeque
 
 /**
@@ -148,7 +148,7 @@ class AdManagerAdvertisementFramework : AdvertisementFramework {
         val adRequest = AdManagerAdRequest.Builder().build()
         AdManagerInterstitialAd.load(context, item.unitId, adRequest, object : AdManagerInterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                ErrorLogger.logger.tag("Ads").e(loadAdError.toString())
+                Timber.tag("Ads").e(loadAdError.toString())
             }
 
             override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
@@ -193,7 +193,7 @@ class AdManagerAdvertisementFramework : AdvertisementFramework {
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                ErrorLogger.logger.tag("Ads").e(error.toString())
+                Timber.tag("Ads").e(error.toString())
                 // Retry with the next size, then once with the default size, before giving up
                 if (!isFallback) {
                     // Phone example: 320x100, then 320x50, then the 320x50 default, then

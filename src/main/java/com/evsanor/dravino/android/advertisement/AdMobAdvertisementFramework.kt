@@ -10,8 +10,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.evsanor.dravino.android.core.advertisement.AdItem
 import com.evsanor.dravino.android.core.advertisement.BannerPlacement
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework
-import Logger2.ErrorLogger
-import errors.Monoid
+import timber.log.Timber
 
 /**
  * Banner-only framework. It never asks for interstitials and keeps no per-article state.
@@ -48,7 +47,7 @@ class AdMobAdvertisementFramework : AdvertisementFramework {
             }
 
             override fun onAdFailedToLoad(error: LoadAdError) {
-                ErrorLogger.logger.tag("Ads").e(error.toString())
+                Timber.tag("Ads").e(error.toString())
                 onFailAction()
             }
         }
@@ -68,7 +67,7 @@ class AdMobAdvertisementFramework : AdvertisementFramework {
     ) {
         // Callers must not request interstitials from this framework; needToShowAdvertisement
         // returning false keeps them from being due.
-        throw Monoid("AdMob interstitials are not supported")
+        throw NotImplementedError("AdMob interstitials are not supported")
     }
 
 }

@@ -5,11 +5,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.util.SparseArray;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.facebook.internal.i_2;
 import com.evsanor.dravino.android.DialogClickHandler;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
@@ -34,13 +32,12 @@ import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Action;
-import io.reactivex.internal.operators.single.n_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Iterator;
 import java.util.List;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Runs the trial offer. It checks eligibility, loads profile, subscriptions and unlimited status,
@@ -73,8 +70,8 @@ public class TrialBannerController
     // Sign-in events use kind 2, which reaches the default branch of TrialBannerEventConsumer.
     // Billing updates use kind 0. Both subscriptions are kept in mSubscriptions, the same
     // container clear() acts on.
-    mSubscriptions.add(RxBus.getDefault().observerFor(ManualSignInEvent.class).l(AndroidSchedulers.mainThread()).n(new TrialBannerEventConsumer(this, 2)));
-    mSubscriptions.add(RxBus.getDefault().observerFor(BillingInfoUpdatedEvent.class).l(AndroidSchedulers.mainThread()).n(new TrialBannerEventConsumer(this, 0)));
+    mSubscriptions.add(RxBus.getDefault().observerFor(ManualSignInEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TrialBannerEventConsumer(this, 2)));
+    mSubscriptions.add(RxBus.getDefault().observerFor(BillingInfoUpdatedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new TrialBannerEventConsumer(this, 0)));
   }
   
   /**
@@ -85,22 +82,22 @@ public class TrialBannerController
   {
     if (unlimited.booleanValue())
     {
-      h_2 builder = new h_2(getThemedContext());
-      builder.h(R.string.trial_error_eligibility_title);
-      builder.b(R.string.trial_error_eligibility_unlimited);
-      builder.c(R.string.trial_error_eligibility_unlimited_start_exploring, new TrialDialogClickListener(this, 2));
-      builder.a.o = new TrialDialogCancelListener(this, 2);
-      builder.j();
+      AlertDialog.Builder builder = new AlertDialog.Builder(getThemedContext());
+      builder.setTitle(R.string.trial_error_eligibility_title);
+      builder.setMessage(R.string.trial_error_eligibility_unlimited);
+      builder.setNegativeButton(R.string.trial_error_eligibility_unlimited_start_exploring, new TrialDialogClickListener(this, 2));
+      builder.setOnCancelListener(new TrialDialogCancelListener(this, 2));
+      builder.show();
     }
     else
     {
-      h_2 builder = new h_2(getThemedContext());
-      builder.h(R.string.trial_error_eligibility_title);
-      builder.b(R.string.trial_error_eligibility);
-      builder.e(R.string.btn_yes, new TrialDialogClickListener(this, 3));
-      builder.c(R.string.btn_no, new TrialDialogClickListener(this, 4));
-      builder.a.o = new TrialDialogCancelListener(this, 3);
-      builder.j();
+      AlertDialog.Builder builder = new AlertDialog.Builder(getThemedContext());
+      builder.setTitle(R.string.trial_error_eligibility_title);
+      builder.setMessage(R.string.trial_error_eligibility);
+      builder.setPositiveButton(R.string.btn_yes, new TrialDialogClickListener(this, 3));
+      builder.setNegativeButton(R.string.btn_no, new TrialDialogClickListener(this, 4));
+      builder.setOnCancelListener(new TrialDialogCancelListener(this, 3));
+      builder.show();
     }
     // Posted on both branches, right after the dialog is built.
     RxBus.getDefault().postEvent(new TrialEligibilityStatusChangedEvent());
@@ -115,7 +112,7 @@ public class TrialBannerController
     throws Exception
   {
     // The subscription list is requested for response.promoCode, so a null response throws here.
-    return Single.zip(mUserRepository.getUserSocialProfileFlat(service, true, true), Single.just(response), mSubscriptionsRepository.getSubscriptionList(service, response.promoCode), SubscriptionService.isUnlimitedSubscription(service), new com.google.firebase.c_2(25));
+    return Single.zip(mUserRepository.getUserSocialProfileFlat(service, true, true), Single.just(response), mSubscriptionsRepository.getSubscriptionList(service, response.promoCode), SubscriptionService.isUnlimitedSubscription(service), Quadruplet::new);
   }
   
   private void checkBillingInfo(boolean skipConfirmation)
@@ -123,26 +120,25 @@ public class TrialBannerController
     Service service = getService();
     CompositeDisposable subscriptions = mSubscriptions;
     Single<TrialEligibilityResponse> eligibility = mTrialService.eligible();
-    com.braze.ui.inappmessage.c_2 billingInfoLoader = new com.braze.ui.inappmessage.c_2(9, this, service);
+    io.reactivex.functions.Function<TrialEligibilityResponse, SingleSource<Quadruplet>> billingInfoLoader = response -> dispatchBuildBillingInfo(this, service, response);
     // Success goes to BannerResultConsumer kind 0, which calls handleBillingInfo with
     // skipConfirmation. Errors go to TrialBannerEventConsumer kind 1, which shows the
     // network-error dialog.
-    subscriptions.add(new n_2(eligibility, billingInfoLoader, 0).o(Schedulers.c).i(AndroidSchedulers.mainThread()).d(new RxProgressDialog<>(getThemedContext())).l(new BannerResultConsumer(0, skipConfirmation, this), new TrialBannerEventConsumer(this, 1)));
+    subscriptions.add(eligibility.flatMap(billingInfoLoader).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new RxProgressDialog<>(getThemedContext())).subscribe(new BannerResultConsumer(0, skipConfirmation, this), new TrialBannerEventConsumer(this, 1)));
   }
   
   private void confirmTrial(Subscription subscription, TrialEligibilityResponse response)
   {
     String message = subscription.getFormatterString(mActivity.getString(R.string.dravino_7day_trial_2018_ConfirmationBody));
-    h_2 builder = new h_2(getThemedContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
-    builder.h(R.string.dravino_7day_trial_2018_ConfirmationTitle);
-    e_2 params = builder.a;
-    params.f = message;
+    AlertDialog.Builder builder = new AlertDialog.Builder(getThemedContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
+    builder.setTitle(R.string.dravino_7day_trial_2018_ConfirmationTitle);
+    builder.setMessage(message);
     // The handler carries subscription and response, so the promo code travels with the OK choice
     // into assignSubscription.
-    builder.e(R.string.dravino_7day_trial_2018_ConfirmationOK, new DialogClickHandler(this, subscription, response, 1));
-    builder.c(R.string.dravino_7day_trial_2018_ConfirmationCancel, new TrialDialogClickListener(this, 5));
-    params.n = new i_2(this, 3);
-    builder.j();
+    builder.setPositiveButton(R.string.dravino_7day_trial_2018_ConfirmationOK, new DialogClickHandler(this, subscription, response, 1));
+    builder.setNegativeButton(R.string.dravino_7day_trial_2018_ConfirmationCancel, new TrialDialogClickListener(this, 5));
+    builder.setOnDismissListener(this::onConfirmTrialDismiss);
+    builder.show();
   }
   
   private RouterFragment getDialogRouter()
@@ -156,7 +152,7 @@ public class TrialBannerController
    */
   public static Service getService()
   {
-    return com.google.android.gms.internal.gtm.a_2.f();
+    return ServiceLocator.getInstance().getServiceManager().getPrimaryService();
   }
   
   private void handleBillingError(Throwable error)
@@ -231,7 +227,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
   }
@@ -262,7 +258,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
   }
@@ -278,7 +274,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
   }
@@ -307,7 +303,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
     dialog.dismiss();
@@ -319,7 +315,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
   }
@@ -335,7 +331,7 @@ public class TrialBannerController
       }
       catch (Exception exception)
       {
-        ErrorLogger.log(exception);
+        Timber.e(exception);
       }
     }
   }
@@ -380,29 +376,29 @@ public class TrialBannerController
   
   private void showErrorMessage()
   {
-    h_2 builder = new h_2(getThemedContext());
-    builder.h(R.string.error_dialog_title);
-    builder.b(R.string.error_network_error);
-    builder.c(R.string.btn_cancel, new TrialDialogClickListener(this, 1));
-    builder.a.o = new TrialDialogCancelListener(this, 1);
-    builder.j();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getThemedContext());
+    builder.setTitle(R.string.error_dialog_title);
+    builder.setMessage(R.string.error_network_error);
+    builder.setNegativeButton(R.string.btn_cancel, new TrialDialogClickListener(this, 1));
+    builder.setOnCancelListener(new TrialDialogCancelListener(this, 1));
+    builder.show();
   }
   
   private void showTrialSuccessMessage()
   {
-    h_2 builder = new h_2(getThemedContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
-    builder.h(R.string.dravino_7day_trial_2018_BegunTitle);
-    builder.b(R.string.dravino_7day_trial_2018_BegunBody);
-    builder.e(R.string.btn_ok, new TrialDialogClickListener(this, 0));
-    builder.a.o = new TrialDialogCancelListener(this, 0);
-    builder.j();
+    AlertDialog.Builder builder = new AlertDialog.Builder(getThemedContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
+    builder.setTitle(R.string.dravino_7day_trial_2018_BegunTitle);
+    builder.setMessage(R.string.dravino_7day_trial_2018_BegunBody);
+    builder.setPositiveButton(R.string.btn_ok, new TrialDialogClickListener(this, 0));
+    builder.setOnCancelListener(new TrialDialogCancelListener(this, 0));
+    builder.show();
   }
   
   private void assignSubscription(Subscription subscription, String promoCode) {}
   
   public void clear()
   {
-    mSubscriptions.d();
+    mSubscriptions.dispose();
   }
   
   /**

@@ -1,25 +1,25 @@
 package com.evsanor.dravino.android.books;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import cr.a_2;
-import kn.b_2;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's two injected fields from providers each time injectMembers runs.
  */
-public final class BookDetailsFragment_MembersInjector implements b_2 {
-    private final a_2 openBookHelperProvider;
-    private final a_2 viewModelProvider;
+public final class BookDetailsFragment_MembersInjector implements MembersInjector {
+    private final Provider openBookHelperProvider;
+    private final Provider viewModelProvider;
 
-    public BookDetailsFragment_MembersInjector(a_2 openBookHelperProvider, a_2 viewModelProvider) {
+    public BookDetailsFragment_MembersInjector(Provider openBookHelperProvider, Provider viewModelProvider) {
         this.openBookHelperProvider = openBookHelperProvider;
         this.viewModelProvider = viewModelProvider;
     }
 
-    public static b_2 create(a_2 openBookHelperProvider, a_2 viewModelProvider) {
+    public static MembersInjector create(Provider openBookHelperProvider, Provider viewModelProvider) {
         return new BookDetailsFragment_MembersInjector(openBookHelperProvider, viewModelProvider);
     }
 
@@ -27,7 +27,7 @@ public final class BookDetailsFragment_MembersInjector implements b_2 {
         instance.openBookHelper = openBookHelper;
     }
 
-    public static void injectViewModelProvider(BookDetailsFragment instance, c1_2.c_2 viewModelProvider) {
+    public static void injectViewModelProvider(BookDetailsFragment instance, ViewModelProvider.Factory viewModelProvider) {
         instance.viewModelProvider = viewModelProvider;
     }
 
@@ -44,6 +44,6 @@ public final class BookDetailsFragment_MembersInjector implements b_2 {
      */
     public void injectMembers(BookDetailsFragment instance) {
         injectOpenBookHelper(instance, (OpenBookHelper) this.openBookHelperProvider.get());
-        injectViewModelProvider(instance, (c1_2.c_2) this.viewModelProvider.get());
+        injectViewModelProvider(instance, (ViewModelProvider.Factory) this.viewModelProvider.get());
     }
 }

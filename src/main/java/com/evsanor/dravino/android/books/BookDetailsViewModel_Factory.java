@@ -5,30 +5,30 @@ import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.cobranding.domain.GetCoBrandingUseCases;
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a BookDetailsViewModel from four providers.
  */
-public final class BookDetailsViewModel_Factory implements d_2 {
-    private final a_2 analyticsServiceProvider;
-    private final a_2 booksRepositoryProvider;
-    private final a_2 getCoBrandingUseCasesProvider;
-    private final a_2 openBookHelperProvider;
+public final class BookDetailsViewModel_Factory implements Factory {
+    private final Provider analyticsServiceProvider;
+    private final Provider booksRepositoryProvider;
+    private final Provider getCoBrandingUseCasesProvider;
+    private final Provider openBookHelperProvider;
 
     /**
      * Argument order is repository, open-book helper, analytics, co-branding, which differs from
      * the field order. Callers of create must pass the providers in this order.
      */
-    public BookDetailsViewModel_Factory(a_2 booksRepositoryProvider, a_2 openBookHelperProvider, a_2 analyticsServiceProvider, a_2 getCoBrandingUseCasesProvider) {
+    public BookDetailsViewModel_Factory(Provider booksRepositoryProvider, Provider openBookHelperProvider, Provider analyticsServiceProvider, Provider getCoBrandingUseCasesProvider) {
         this.booksRepositoryProvider = booksRepositoryProvider;
         this.openBookHelperProvider = openBookHelperProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.getCoBrandingUseCasesProvider = getCoBrandingUseCasesProvider;
     }
 
-    public static BookDetailsViewModel_Factory create(a_2 booksRepositoryProvider, a_2 openBookHelperProvider, a_2 analyticsServiceProvider, a_2 getCoBrandingUseCasesProvider) {
+    public static BookDetailsViewModel_Factory create(Provider booksRepositoryProvider, Provider openBookHelperProvider, Provider analyticsServiceProvider, Provider getCoBrandingUseCasesProvider) {
         return new BookDetailsViewModel_Factory(booksRepositoryProvider, openBookHelperProvider, analyticsServiceProvider, getCoBrandingUseCasesProvider);
     }
 

@@ -1,16 +1,16 @@
 package com.evsanor.dravino.android.books;
 
-import cr.a_2;
-import kn.b_2;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
-public final class BooksListFragment_MembersInjector implements b_2 {
-    private final a_2 viewModelProvider;
+public final class BooksListFragment_MembersInjector implements MembersInjector {
+    private final Provider viewModelProvider;
 
-    public BooksListFragment_MembersInjector(a_2 provider) {
+    public BooksListFragment_MembersInjector(Provider provider) {
         this.viewModelProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new BooksListFragment_MembersInjector(provider);
     }
 

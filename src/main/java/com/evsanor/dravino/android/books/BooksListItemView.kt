@@ -51,11 +51,11 @@ class BooksListItemView : LinearLayout {
      */
     private fun bindBooks(booksListItem: BooksListItem, recyclerState: Parcelable?) {
         // Forwards paging requests from the row to this view's listener
-        booksRowView.setBooksRowListener(object : BooksRowView.BooksRowListener {
-            override fun loadMore() {
+        booksRowView.booksRowListener = object : BooksRowView.Listener {
+            override fun onRecyclerViewAtTheEnd() {
                 listener?.loadMore(booksListItem)
             }
-        })
+        }
         // A trailing Loader cell is added only when more items can be loaded. With no books and
         // hasMoreToLoad set, the row holds just the Loader.
         val items = booksListItem.items.map { HubItem.SingleBook(it) } +
@@ -250,11 +250,11 @@ class BooksListItemView : LinearLayout {
     fun refresh(updatedListItem: BooksListItem) {
         // The listener is replaced so that loadMore reports the updated item instead of the one
         // captured by the last bind.
-        booksRowView.setBooksRowListener(object : BooksRowView.BooksRowListener {
-            override fun loadMore() {
+        booksRowView.booksRowListener = object : BooksRowView.Listener {
+            override fun onRecyclerViewAtTheEnd() {
                 listener?.loadMore(updatedListItem)
             }
-        })
+        }
         val items = updatedListItem.items.map { HubItem.SingleBook(it) } +
                 if (updatedListItem.hasMoreToLoad) {
                     listOf(HubItem.Loader)

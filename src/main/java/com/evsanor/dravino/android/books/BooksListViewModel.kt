@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.books
 
+import com.evsanor.dravino.android.publications.events.FilterEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -24,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -35,8 +36,8 @@ class BooksListViewModel(
     private val getCoBrandingUseCases: GetCoBrandingUseCases
 ) : ViewModel(), BasePublicationsFilterableViewModel {
 
-    override val filterLiveData: LiveData<Any> = MutableLiveData<Any>()
-    override val filterEvent = MutableLiveData<Any>()
+    override val filterLiveData = MutableLiveData<BasePublicationsFilterableViewModel.FilterData>()
+    override val filterEvent = MutableLiveData<FilterEvent?>()
     private val _sectionLoadingFailedLiveData = MutableLiveData<Resource<Any?>>()
     private val _catalogLiveData = MutableLiveData<Resource<BooksListItemsWithAggregates>>()
     private val _catalogLoadMoreLiveData = MutableLiveData<BooksListItem?>()
@@ -69,15 +70,15 @@ class BooksListViewModel(
             filter = NewspaperFilter.BooksFilter(Type.FEATURED)
         )
         val featuredListSingle = booksRepository.getBooks(
-            filter = featuredFilter,
+            newspaperFilter = featuredFilter,
             continuationToken = null,
-            pageSize = CATALOG_ITEM_LIMIT
-        ).k()
+            limit = CATALOG_ITEM_LIMIT
+        )
             .map<Resource<BooksListItem>> { Resource.Loaded(
                 BooksListItem.Featured(it.booksOrEmpty, it.continuationToken, featuredFilter)
             ) }
             .onErrorResumeNext { e ->
-                ErrorLogger.tag(TAG).e(e.message.orEmpty())
+                Timber.tag(TAG).e(e.message.orEmpty())
 
                 val message = ServiceLocator.getInstance().getContext().getString(
                     R.string.books_catalog_featured_error_message
@@ -93,15 +94,15 @@ class BooksListViewModel(
             filter = NewspaperFilter.BooksFilter(Type.NEWS_RELEASES)
         )
         val newReleasesListSingle = booksRepository.getBooks(
-            filter = newReleasesFilter,
+            newspaperFilter = newReleasesFilter,
             continuationToken = null,
-            pageSize = CATALOG_ITEM_LIMIT
-        ).k()
+            limit = CATALOG_ITEM_LIMIT
+        )
             .map<Resource<BooksListItem>> { Resource.Loaded(
                 BooksListItem.NewReleases(it.booksOrEmpty, it.continuationToken, newReleasesFilter)
             ) }
             .onErrorResumeNext { e ->
-                ErrorLogger.tag(TAG).e(e.message.orEmpty())
+                Timber.tag(TAG).e(e.message.orEmpty())
 
                 val message = ServiceLocator.getInstance().getContext().getString(
                     R.string.books_catalog_new_releases_error_message
@@ -116,15 +117,15 @@ class BooksListViewModel(
             filter = NewspaperFilter.BooksFilter(Type.JUST_ADDED)
         )
         val justAddedListSingle = booksRepository.getBooks(
-            filter = justAddedFilter,
+            newspaperFilter = justAddedFilter,
             continuationToken = null,
-            pageSize = CATALOG_ITEM_LIMIT
-        ).k()
+            limit = CATALOG_ITEM_LIMIT
+        )
             .map<Resource<BooksListItem>> { Resource.Loaded(
                 BooksListItem.JustAdded(it.booksOrEmpty, it.continuationToken, justAddedFilter)
             ) }
             .onErrorResumeNext { e ->
-                ErrorLogger.tag(TAG).e(e.message.orEmpty())
+                Timber.tag(TAG).e(e.message.orEmpty())
 
                 val message = ServiceLocator.getInstance().getContext().getString(
                     R.string.books_catalog_just_added_error_message
@@ -136,8 +137,8 @@ class BooksListViewModel(
             }
 
         val categoryListSingle = booksRepository.getBooksByCategory(
-            pageSize = CATALOG_ITEM_LIMIT
-        ).k()
+            limit = CATALOG_ITEM_LIMIT
+        )
             .map<Resource<BooksListItemsWithAggregates>> { booksByCategoryWithAggregates ->
                 booksByCategoryWithAggregates.booksByCategory.filter {
                     // Categories without books are dropped before they become list items.
@@ -161,7 +162,7 @@ class BooksListViewModel(
                     )
                 }
             }.onErrorResumeNext { e ->
-                ErrorLogger.tag(TAG).e(e.message.orEmpty())
+                Timber.tag(TAG).e(e.message.orEmpty())
 
                 val message = ServiceLocator.getInstance().getContext().getString(
                     R.string.books_catalog_category_error_message
@@ -240,7 +241,7 @@ class BooksListViewModel(
             // it to catalogLiveData.
             it.data()?.let { loadCoBranding(it) }
         }, {
-            ErrorLogger.tag(TAG).e(it.message.orEmpty())
+            Timber.tag(TAG).e(it.message.orEmpty())
 
             val errorMessage = ServiceLocator.getInstance().getContext().getString(
                 R.string.books_catalog_global_error_message
@@ -279,7 +280,7 @@ class BooksListViewModel(
     fun loadMore(booksListItem: BooksListItem) {
         val disposable = booksRepository.loadMoreBooks(
             filterItem = booksListItem,
-            pageSize = CATALOG_ITEM_LIMIT
+            limit = CATALOG_ITEM_LIMIT
         ).subscribeOn(
             Schedulers.io()
         ).observeOn(
@@ -287,7 +288,7 @@ class BooksListViewModel(
         ).subscribe({
             _catalogLoadMoreLiveData.value = it
         }, {
-            ErrorLogger.tag(TAG).e(it.message.orEmpty())
+            Timber.tag(TAG).e(it.message.orEmpty())
         })
         compositeDisposable.add(disposable)
     }

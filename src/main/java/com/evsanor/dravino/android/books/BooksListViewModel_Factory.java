@@ -3,23 +3,23 @@ package com.evsanor.dravino.android.books;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.cobranding.domain.GetCoBrandingUseCases;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
-public final class BooksListViewModel_Factory implements d_2 {
-    private final a_2 booksRepositoryProvider;
-    private final a_2 getCoBrandingUseCasesProvider;
+public final class BooksListViewModel_Factory implements Factory {
+    private final Provider booksRepositoryProvider;
+    private final Provider getCoBrandingUseCasesProvider;
 
     /**
      * provider is the books repository and provider2 is the co-branding use cases. Swapping them
      * makes get fail with ClassCastException.
      */
-    public BooksListViewModel_Factory(a_2 provider, a_2 provider2) {
+    public BooksListViewModel_Factory(Provider provider, Provider provider2) {
         this.booksRepositoryProvider = provider;
         this.getCoBrandingUseCasesProvider = provider2;
     }
 
-    public static BooksListViewModel_Factory create(a_2 provider, a_2 provider2) {
+    public static BooksListViewModel_Factory create(Provider provider, Provider provider2) {
         return new BooksListViewModel_Factory(provider, provider2);
     }
 

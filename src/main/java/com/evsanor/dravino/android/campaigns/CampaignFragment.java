@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bumptech.glide.Glide;
 import com.evsanor.dravino.android.BaseActivity;
@@ -115,7 +115,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
             onError();
         }
 
-        subscription.b(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread())
+        subscription.add(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(config -> {
                     // Relative logo IDs get the configured download URL as a prefix. The field is
                     // overwritten in place, and values already starting with "http" are left as
@@ -141,7 +141,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
             mImageBackground.setVisibility(View.GONE);
         } else {
             mImageBackground.setVisibility(View.VISIBLE);
-            subscription.b(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread())
+            subscription.add(SmartFlowConfig.getInstance().observeOn(AndroidSchedulers.mainThread())
                     .subscribe(config -> {
                         // Same prefixing rule as the logo. It writes into the shared gift item.
                         if (!offer.mBackgroundUrl.startsWith("http")) {
@@ -177,7 +177,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // dialog is shown whose buttons finish the fragment. The activity check avoids building a
         // dialog after detach.
         if (getActivity() != null && (offer.mStatus != 40 || offer.mCountRemaining == 0)) {
-            h_2 builder = new h_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.h(R.string.campaign_all_issues_claimed);
             builder.b(R.string.campaign_all_issues_claimed_description);
             builder.e(R.string.close, (dialog1, which1) -> {
@@ -209,7 +209,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // Which dialog appears depends on connectivity: without a network it offers the wireless
         // settings, otherwise a route to settings for contact.
         if (!NetworkConnectionManager.isNetworkAvailable()) {
-            h_2 builder = new h_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.h(R.string.error_no_internet_connection);
             builder.b(R.string.error_no_internet_connection_description);
             builder.e(R.string.close, (dialog, which) -> {
@@ -219,7 +219,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
             builder.c(R.string.main_settings, (dialog, which) -> getActivity().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
             builder.j();
         } else {
-            h_2 builder = new h_2(getActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.h(R.string.unexpected_error);
             builder.b(R.string.unexpected_error_description);
             builder.e(R.string.close, (dialog, which) -> {

@@ -9,9 +9,9 @@ import kotlin.jvm.functions.Function2;
  * lacking the needed interface throws ClassCastException.
  */
 public final class CheckLicenseCallback implements OrderHelper.OnOrderCompleteListener, BiConsumer {
-  public final dr.g_2 callback;
+  public final io.reactivex.functions.Function callback;
 
-  public CheckLicenseCallback(dr.g_2 callback) {
+  public CheckLicenseCallback(io.reactivex.functions.Function callback) {
     this.callback = callback;
   }
 

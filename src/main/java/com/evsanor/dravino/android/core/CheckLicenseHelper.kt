@@ -15,8 +15,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.Calendar
-import logging.Logger
-
+import timber.log.Timber
 object CheckLicenseHelper {
 
     @JvmStatic
@@ -44,7 +43,7 @@ object CheckLicenseHelper {
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxProgressDialog<MyLibraryItem>(activity))
                     .doOnError {
-                        Logger.instance.tag("checkAccessPermission").e(it)
+                        Timber.tag("checkAccessPermission").e(it)
                     }
                     .subscribe { result, error ->
                         if (result != null) {
@@ -67,7 +66,7 @@ object CheckLicenseHelper {
                         }
 
                         if (error != null) {
-                            Logger.instance.tag("checkAccessPermission").e(error)
+                            Timber.tag("checkAccessPermission").e(error)
 
                             // Only server errors with a message are shown; other errors are only
                             // logged.

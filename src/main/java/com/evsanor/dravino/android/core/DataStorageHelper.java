@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
 import files.FileCleaner;
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class DataStorageHelper {
 							try {
 								Thread.sleep(delay);
 							} catch (InterruptedException e) {
-								ErrorLogger.logError(e);
+								Timber.e(e);
 								return;
 							}
 						}
@@ -167,7 +167,7 @@ public class DataStorageHelper {
 				return result;
 			}
 		} catch (Throwable e) {
-			ErrorLogger.logError(e);
+			Timber.e(e);
 		}
 		return mContext.getCacheDir();
 	}
@@ -226,7 +226,7 @@ public class DataStorageHelper {
 				long blocks = total ? stats.getBlockCountLong() : stats.getAvailableBlocksLong();
 				result = blocks * stats.getBlockSizeLong();
 			} catch (IllegalArgumentException e) {
-				ErrorLogger.logError(e);
+				Timber.e(e);
 			}
 		}
 		
@@ -286,9 +286,9 @@ public class DataStorageHelper {
 		File externalStorageDir = Environment.getExternalStorageDirectory();
 		File filesDir = getInternalDir(mContext);
 		
-		ErrorLogger.tag("DataStorage").i("mExternalStorageWriteable=%s mExternalStorageAvailable=%s", 
+		Timber.tag("DataStorage").i("mExternalStorageWriteable=%s mExternalStorageAvailable=%s", 
 				mExternalStorageWriteable, mExternalStorageAvailable);
-		ErrorLogger.tag("DataStorage").i("getExternalFilesDir(null)=%s externalState=%s externalStorageDir=%s filesDir=%s",
+		Timber.tag("DataStorage").i("getExternalFilesDir(null)=%s externalState=%s externalStorageDir=%s filesDir=%s",
 				externalCacheDir == null ? "null" : externalCacheDir.getAbsolutePath(),
 				Environment.getExternalStorageState(),
 				externalStorageDir != null ? externalStorageDir.getAbsolutePath() : "null",
@@ -317,7 +317,7 @@ public class DataStorageHelper {
 		try {
 			context.registerReceiver(mExternalStorageReceiver, filter);
 		} catch (Exception e) {
-			ErrorLogger.tag("DataStorage").e(e);
+			Timber.tag("DataStorage").e(e);
 		}
 		updateExternalStorageState();
 	}

@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.Logger;
+import timber.log.Timber;
 import strings.ConcatHelper;
 
 import org.json.JSONArray;
@@ -91,7 +91,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.execSQL(query);
         }
         catch (SQLiteException e) {
-            Logger.withTag("DataStorageHelper").warning(e);
+            Timber.tag("DataStorageHelper").w(e);
         }
     }
 
@@ -145,7 +145,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.delete("offline_actions", null, null);
             db.delete("newspaper_edition", null, null);
         } catch (Exception e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
         }
     }
@@ -187,7 +187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 db.execSQL("delete from offline_actions where service_id not in (select id from services )");
                 db.execSQL("delete from newspaper_edition where service_id not in (select id from services )");
             } catch (Exception e) {
-                Logger.logException(e);
+                Timber.e(e);
             }
         }
     }
@@ -204,7 +204,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     mDatabase = getWritableDatabase();
                 }
                 catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                     return null;
                 }
             }
@@ -310,7 +310,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try{
                     database.execSQL(strIndex);
                 }catch (SQLiteException e ){
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -327,14 +327,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger.withTag("DataStorageHelper").error(ConcatHelper.concatVersions(oldVersion, newVersion,
+        Timber.tag("DataStorageHelper").e(ConcatHelper.concatVersions(oldVersion, newVersion,
                 "onDowngrade invoked.  OldVersion=", " newVersion="));
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) throws SQLiteException {
 
-        Logger.withTag(DataStorageHelper.class.getName()).info(ConcatHelper.concatVersions(oldVersion, newVersion,
+        Timber.tag(DataStorageHelper.class.getName()).i(ConcatHelper.concatVersions(oldVersion, newVersion,
                 "Updating database from version ", " to "));
 
         // The cases have no break. Entry is at the stored version, and every later step then runs
@@ -388,7 +388,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN type INTEGER");
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN order_num INTEGER");
                 } catch (SQLiteException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -396,7 +396,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN message_id INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -404,7 +404,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("CREATE TABLE newspaper_radio (service_id INT NOT NULL,issue_id TEXT NOT NULL,current_article TEXT NOT NULL,current_section TEXT NOT NULL,opened_articles TEXT);");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -416,7 +416,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN prevent_cleanup INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -424,7 +424,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN service_name TEXT");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -435,7 +435,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN layout_version INTEGER");
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN sound_disabled INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -443,7 +443,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN is_opened INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -451,7 +451,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN expiration_date TEXT");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -463,7 +463,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("DROP TABLE IF EXISTS newspapers");
                     database.execSQL("CREATE TABLE newspapers (service_id INTEGER NOT NULL,cid TEXT NOT NULL,title TEXT NOT NULL,parent_name TEXT,reading_allowed INTEGER NOT NULL,printing_allowed INTEGER NOT NULL,export_allowed INTEGER NOT NULL,enable_smart INTEGER NOT NULL,background_color INTEGER NOT NULL,media TEXT NOT NULL,is_right_to_left INTEGER NOT NULL,rate INTEGER NOT NULL,supplement_name TEXT,schedule TEXT NOT NULL,subscribed INTEGER NOT NULL,country_iso_code TEXT NOT NULL,title_is_free INTEGER,title_is_favorite INTEGER,language TEXT NOT NULL,parent_cid TEXT,type INTEGER,order_num INTEGER,regional_parent_cid TEXT,regional_parent_name TEXT,is_language_supported INTEGER,language_iso TEXT NOT NULL,date_latest INTEGER,date_activated INTEGER,preview_width INTEGER,preview_height INTEGER,layout_version INTEGER,radio_disabled INTEGER,expunge_version TEXT,issue_version INTEGER,title_is_featured INTEGER,featured_order_num INTEGER,alternative_name TEXT,slug TEXT,visibility INTEGER,CONSTRAINT primary_key_constraint PRIMARY KEY (service_id,cid));");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -471,7 +471,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN is_smartflow_disabled INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -497,7 +497,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN is_vote_disabled INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
             case 43:
@@ -506,7 +506,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("CREATE TABLE reading_map_sta (type INTEGER NOT NULL,message TEXT NOT NULL);");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -515,7 +515,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // Existing rows receive 2 for enc_type through the DEFAULT clause.
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN enc_type INTEGER DEFAULT 2");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -524,7 +524,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN date_latest INTEGER");
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN date_activated INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -533,7 +533,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN parent_cid TEXT");
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN supplement_name TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -542,7 +542,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN preview_width INTEGER");
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN preview_height INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -550,7 +550,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN background_color TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -559,7 +559,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN width INTEGER");
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN height INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -571,7 +571,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN preview_width INTEGER");
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN preview_height INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
             case 52:
                 // Only builds for which isKyoskoymas() is true run this catch-up. Other builds
@@ -589,7 +589,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("CREATE TABLE my_library_recent_orders (issue_date INT NOT NULL,CID TEXT NOT NULL,service_id INT NOT NULL,width INT,height INT);");
 
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -602,7 +602,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("DROP TABLE IF EXISTS newspapers_to_categories");
                     database.execSQL("CREATE TABLE newspapers_to_categories (newspaper_service_id INTEGER NOT NULL,newspaper_cid TEXT NOT NULL,category_name TEXT NOT NULL,newspaper_order INTEGER);");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -614,7 +614,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("DROP TABLE IF EXISTS newspapers_to_countries");
                     database.execSQL("CREATE TABLE newspapers_to_countries (newspaper_service_id INTEGER NOT NULL,newspaper_cid TEXT NOT NULL,country_iso_code TEXT NOT NULL);");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 57:
@@ -627,14 +627,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE services ADD COLUMN online_view_url TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 59:
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN expunge_version TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 60:
@@ -651,7 +651,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE services ADD COLUMN photo_url TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 63:
@@ -659,7 +659,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN title_is_featured INTEGER");
                     database.execSQL("CREATE INDEX newspapers_idx_by_title_is_featured ON newspapers(title_is_featured)");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 64:
@@ -669,21 +669,21 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // Reordering that array changes which index this upgrade step creates.
                     database.execSQL(ExpungeDbAdapter.CREATE_INDEXES[0]);
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 65:
                 try {
                     database.execSQL("ALTER TABLE newspapers ADD COLUMN featured_order_num INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 66:
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN is_onenote_disabled INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -693,14 +693,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // so the order of those arrays matters here.
                     database.execSQL(RecentItemsDbAdapter.CREATE_INDEXES[0]);
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
 
                 try {
                     database.execSQL("CREATE TABLE newspapers_latest_date (service_id INT NOT NULL,CID TEXT NOT NULL,issue_date INT NOT NULL,layout_version INTEGER,expunge_version TEXT,issue_version INTEGER,width INT,height INT);");
                     database.execSQL(LatestDatesDbAdapter.CREATE_INDEXES[0]);
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 68:
@@ -720,7 +720,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN sent_time INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -728,7 +728,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN mylibrary_type INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -736,14 +736,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN base_dir TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 72:
                 try {
                     database.execSQL("CREATE TABLE newspaper_group (service_id INTEGER, name TEXT, min_items INTEGER, cids TEXT)");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
             case 73:
@@ -756,7 +756,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN schedule TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 75:
@@ -786,7 +786,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     copySupplements(database);
 
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 // Cases 76 and 77 also make these calls. A database entering at 78 gets
                 // display_name and alternative_name from them. When 76 and 77 have already run,
@@ -798,7 +798,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE services ADD COLUMN account_number INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
             case 80:
@@ -807,7 +807,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE services ADD COLUMN user_info TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -815,7 +815,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("CREATE TABLE offline_actions (service_id INTEGER NOT NULL,action_id INTEGER PRIMARY KEY AUTOINCREMENT,action_type INTEGER NOT NULL,action_on_item TEXT,action_data TEXT NOT NULL);");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -823,7 +823,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE categories ADD COLUMN id TEXT");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -841,7 +841,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN disable_feature1 INTEGER ");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -849,7 +849,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN additional_raw_data TEXT ");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
 
                 try {
@@ -857,7 +857,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     // same pass, this ALTER fails as a duplicate and is logged.
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN disable_feature1 INTEGER ");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -865,7 +865,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("CREATE TABLE newspaper_edition (service_id INTEGER NOT NULL,cid TEXT NOT NULL,parent_cid TEXT,order_num INTEGER, CONSTRAINT primary_key_constraint PRIMARY KEY (service_id,cid, parent_cid ));");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -905,7 +905,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     database.execSQL("ALTER TABLE my_library_items ADD COLUMN is_translation_disabled_by_publisher INTEGER");
                 } catch (SQLiteException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
                 oldVersion++;
 
@@ -913,7 +913,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 try {
                     dbexecSQL(database, "ALTER TABLE my_library_items ADD COLUMN renew_error BOOLEAN");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -1054,7 +1054,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         cidWithNewHighlightsMap.put(cidWithHighlights.getKey(), newHighlightsRoot);
                     }
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
 
                 Map<String, JSONObject> cidWithNewBookmarkMap = new HashMap<>();
@@ -1144,7 +1144,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         cidWithNewBookmarkMap.put(cidWithBook.getKey(), readmiumRootJson);
                     }
                 } catch (JSONException e) {
-                    Logger.logException(e);
+                    Timber.e(e);
                 }
 
                 bookCursor.close();
@@ -1171,7 +1171,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                                 new String[]{cidWithStringJsonHighlight.getKey()});
                     }
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
             }
@@ -1184,7 +1184,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     dbexecSQL(database, "ALTER TABLE book_entity ADD COLUMN is_free INTEGER");
                     dbexecSQL(database, "ALTER TABLE book_entity ADD COLUMN is_sponsored INTEGER");
                 } catch (SQLException ex) {
-                    Logger.logException(ex);
+                    Timber.e(ex);
                 }
                 oldVersion++;
 
@@ -1201,7 +1201,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion > 21)
             return;
         // Versions up to 21 cannot be migrated, so drop and recreate all tables.
-        Logger.withTag(DataStorageHelper.class.getName()).warning(ConcatHelper.concatVersionsWithSuffix(oldVersion, newVersion,
+        Timber.tag(DataStorageHelper.class.getName()).w(ConcatHelper.concatVersionsWithSuffix(oldVersion, newVersion,
                 "Updating database from version ", " to ", " which will destroy all old data"));
         database.execSQL("DROP TABLE IF EXISTS services");
         database.execSQL("DROP TABLE IF EXISTS my_library_items");
@@ -1269,7 +1269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             database.execSQL("ALTER TABLE newspapers ADD COLUMN alternative_name TEXT");
             database.execSQL("CREATE INDEX newspapers_idx_by_alternative_name ON newspapers(alternative_name);");
         } catch (SQLiteException e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -1277,7 +1277,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             database.execSQL("ALTER TABLE services ADD COLUMN display_name TEXT");
         } catch (SQLiteException e) {
-            Logger.logException(e);
+            Timber.e(e);
         }
     }
 }

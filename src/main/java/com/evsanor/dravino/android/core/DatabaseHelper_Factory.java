@@ -6,27 +6,27 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new DatabaseHelper. Its four dependencies are fetched from the providers at
  * that moment.
  */
-public final class DatabaseHelper_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class DatabaseHelper_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 userSettingsProvider;
+  private final Provider userSettingsProvider;
 
-  private final a_2 generalInfoProvider;
+  private final Provider generalInfoProvider;
 
-  private final a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
   public DatabaseHelper_Factory(
-      a_2 contextProvider,
-      a_2 userSettingsProvider,
-      a_2 generalInfoProvider,
-      a_2 appConfigurationProvider) {
+      Provider contextProvider,
+      Provider userSettingsProvider,
+      Provider generalInfoProvider,
+      Provider appConfigurationProvider) {
     this.contextProvider = contextProvider;
     this.userSettingsProvider = userSettingsProvider;
     this.generalInfoProvider = generalInfoProvider;
@@ -41,10 +41,10 @@ public final class DatabaseHelper_Factory implements d_2 {
   }
 
   public static DatabaseHelper_Factory create(
-      a_2 contextProvider,
-      a_2 userSettingsProvider,
-      a_2 generalInfoProvider,
-      a_2 appConfigurationProvider) {
+      Provider contextProvider,
+      Provider userSettingsProvider,
+      Provider generalInfoProvider,
+      Provider appConfigurationProvider) {
     return new DatabaseHelper_Factory(contextProvider, userSettingsProvider, generalInfoProvider, appConfigurationProvider);
   }
 

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,8 +19,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.ErrorLogger;
-import nb.s_2;
+import timber.log.Timber;
+import com.android.billingclient.api.ProductDetails;
 
 /**
  * Parcelable wrapper around the key/value map of an issue response, plus its IAP and bundle
@@ -36,7 +38,7 @@ public class GetIssuesResponse implements Parcelable {
 	
 	public GetIssuesResponse(){
 		// Defaults differ from the other constructors: skipDownload is true here.
-		this(new HashMap<String, String>(), new ArrayList<IapProduct>(), new ArrayList<BundleProduct>(), com.google.android.gms.internal.gtm.a_2.f(), false, true, false, null);
+		this(new HashMap<String, String>(), new ArrayList<IapProduct>(), new ArrayList<BundleProduct>(), ServiceLocator.getInstance().getServiceManager().getPrimaryService(), false, true, false, null);
 	}
 	
 	public GetIssuesResponse(HashMap<String, String> responseInfo, List<IapProduct> iapProducts, List<BundleProduct> bundleProducts, 
@@ -115,7 +117,7 @@ public class GetIssuesResponse implements Parcelable {
 		try {
 			return IssueService.getDateFormat().parse(mResponseInfo.get("date"));
 		} catch (ParseException x) {
-			ErrorLogger.logErrorWithMessage(x, "No valid issue data");
+			Timber.e(x, "No valid issue data");
 			throw new RuntimeException(x);
 		}
 	}
@@ -132,7 +134,7 @@ public class GetIssuesResponse implements Parcelable {
 			}
 			return price;
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			Timber.e(e);
 		}
 		return "";
 	}
@@ -145,7 +147,7 @@ public class GetIssuesResponse implements Parcelable {
 		try {
 			return mResponseInfo.get("price-currency");
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			Timber.e(e);
 		}
 		return "";
 	}
@@ -157,7 +159,7 @@ public class GetIssuesResponse implements Parcelable {
 		try {
 			return Float.parseFloat(mResponseInfo.get("price"));
 		} catch (Exception e) {
-			ErrorLogger.logError(e);
+			Timber.e(e);
 		}
 		return 0;
 	}
@@ -194,7 +196,7 @@ public class GetIssuesResponse implements Parcelable {
 	 * Edits mIapProducts in place, so the list returned earlier by getIapProducts shrinks as well.
 	 * Products with no matching SKU entry are removed.
 	 */
-	public void setIapData(Map<String, s_2> skuDetails) {
+	public void setIapData(Map<String, ProductDetails> skuDetails) {
 		if (mIapProducts == null) {
 			return;
 		}
@@ -202,7 +204,7 @@ public class GetIssuesResponse implements Parcelable {
 		// Products without store details are dropped
 		for (Iterator<IapProduct> it = mIapProducts.iterator(); it.hasNext(); ) {
 			IapProduct iapProduct = it.next();
-			s_2 sd = skuDetails.get(iapProduct.getSku());
+			ProductDetails sd = skuDetails.get(iapProduct.getSku());
 			if (sd != null) {
 				iapProduct.setSkuDetailsData(sd);
 			} else {

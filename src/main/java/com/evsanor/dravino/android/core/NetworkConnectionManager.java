@@ -23,7 +23,7 @@ import java.util.List;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.subjects.d_2;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Static holder for connectivity state. init must run before any other method, because mContext
@@ -37,7 +37,7 @@ public class NetworkConnectionManager {
 
 	private static NetworkInfo sLastState;
 
-	private static d_2 mObservable;
+	private static PublishSubject mObservable;
 
 	public static int compareScanResults(ScanResult one, ScanResult two) {
 		return compareSignalLevels(one, two);
@@ -61,7 +61,7 @@ public class NetworkConnectionManager {
 			try {
 				return new BigInteger(address.replace(":", ""), 16);
 			} catch (Throwable e) {
-				ex.a_2.f(e);
+				timber.log.Timber.tag(e);
 			}
 		}
 
@@ -69,7 +69,7 @@ public class NetworkConnectionManager {
 		return null;
 	}
 
-	public static d_2 get() {
+	public static PublishSubject get() {
 		return mObservable;
 	}
 
@@ -106,7 +106,7 @@ public class NetworkConnectionManager {
 					return sLastState.getState();
 				}
 			} catch (SecurityException e) {
-				ex.a_2.f(e);
+				timber.log.Timber.tag(e);
 			}
 		}
 		// UNKNOWN covers a missing service, no active network and a SecurityException.
@@ -133,7 +133,7 @@ public class NetworkConnectionManager {
 				}
 			}
 		} catch (Throwable e) {
-			ex.a_2.f(e);
+			timber.log.Timber.tag(e);
 		}
 
 		return new ArrayList<>();
@@ -150,7 +150,7 @@ public class NetworkConnectionManager {
 				return wifiInfo.getBSSID();
 			}
 		} catch (Throwable e) {
-			ex.a_2.f(e);
+			timber.log.Timber.tag(e);
 		}
 		return "";
 	}
@@ -158,7 +158,7 @@ public class NetworkConnectionManager {
 	public static void init(Context context) {
 		// Each call makes a new subject, so subscribers attached before a later init get no
 		// further events.
-		mObservable = new d_2();
+		mObservable = new PublishSubject();
 		// In offline mode isNetworkAvailable is always false, whatever the real connection.
 		mIsOfflineMode = context.getResources().getBoolean(R.bool.offline_mode);
 		mContext = context;
@@ -189,7 +189,7 @@ public class NetworkConnectionManager {
 			// connecting gives false.
 			return ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI && ni.isConnected();
 		} catch (Throwable e) {
-			ex.a_2.f(e);
+			timber.log.Timber.tag(e);
 		}
 		return false;
 	}

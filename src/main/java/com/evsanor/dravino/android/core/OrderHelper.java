@@ -42,7 +42,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -338,13 +338,13 @@ public class OrderHelper {
 
         final String externalId = libraryProfile.externalId;
         final String providerId = libraryProvider.getId();
-        final Service service = com.google.android.gms.internal.gtm.a_2.f();
+        final Service service = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 
         Disposable loginState = libraryProvider
             .requestLogin(mActivity, service, true, externalId, new SocialSingInProvider.ExtendedSocialSingInProviderCallback() {
                 @Override
                 public void onAuthorized(String userName, boolean result) {
-                    Service service = com.google.android.gms.internal.gtm.a_2.f();
+                    Service service = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
                     if (service != null) {
                         mAnalyticsTracker.login(providerId, service);
                     }
@@ -459,7 +459,7 @@ public class OrderHelper {
                 }
                 OrderHelper.fillServices(paper, srv, new ArrayList<Service>(), mResult);
             }
-            Service service = com.google.android.gms.internal.gtm.a_2.f();
+            Service service = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
             Resource<UserSubscriptionStatus> result = mSubscriptionRrepository.subscription(service);
             if (result != null) {
                 UserSubscriptionStatus status = result.data();
@@ -1087,7 +1087,7 @@ public class OrderHelper {
                         // A missing request-access-result ends with the generic message, unless
                         // bundles are supported and the description is SubscriptionNotValid.
                         if (requestResult == null) {
-                            ErrorLogger.getLogger(TAG).error("Unable to get request-access-result for " +
+                            Timber.tag(TAG).e("Unable to get request-access-result for " +
                                 mResult.getCid() + " " + mResult.getSelectedDate());
                             mProcessing = false;
 
@@ -1132,7 +1132,7 @@ public class OrderHelper {
                                 R.string.dlg_confirm_archived_issue_purchase, price), response);
                             return;
                         }
-                        ErrorLogger.getLogger(TAG).error("Request-access-result " + requestResult
+                        Timber.tag(TAG).e("Request-access-result " + requestResult
                             + " when retrieving " + mResult.getCid() + " " + mResult.getSelectedDate());
                         mProcessing = false;
 
@@ -1266,13 +1266,13 @@ public class OrderHelper {
             } else {
                 // A response without a result key is logged and reported with the generic message.
                 mProcessing = false;
-                ErrorLogger.getLogger(TAG).error("Unable to retrieve issue " + mResult.getCid() + " " + mResult.getSelectedDate());
+                Timber.tag(TAG).e("Unable to retrieve issue " + mResult.getCid() + " " + mResult.getSelectedDate());
             }
         } else {
             if (exception != null) {
                 message = exception.getMessage();
             } else {
-                ErrorLogger.getLogger(TAG).error("Unable to retrieve issue " + mResult.getCid() + " " + mResult.getSelectedDate());
+                Timber.tag(TAG).e("Unable to retrieve issue " + mResult.getCid() + " " + mResult.getSelectedDate());
             }
             mProcessing = false;
         }
@@ -1370,7 +1370,7 @@ public class OrderHelper {
         try {
             issueDate = idFormat.parse(id.substring(4, 12));
         } catch (ParseException error) {
-            ErrorLogger.logException(error);
+            Timber.e(error);
             throw new IllegalArgumentException("Invalid issue format");
         }
         mResult.setCid(cid);

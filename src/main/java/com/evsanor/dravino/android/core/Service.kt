@@ -9,8 +9,7 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.network.request.DqActivation
 import com.evsanor.dravino.android.utils.misc.Extensions
 import com.evsanor.dravino.android.view.model.UserInfo
-import logging.ErrorLogger
-
+import timber.log.Timber
 class Service : Parcelable {
     var id: Long = 0
     lateinit var name: String
@@ -36,7 +35,7 @@ class Service : Parcelable {
             try {
                 ServiceLocator.getInstance()?.userSettings?.getCustom("services")?.edit()?.putString(name + "_url", url)?.apply()
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
         }
 
@@ -50,7 +49,7 @@ class Service : Parcelable {
             try {
                 ServiceLocator.getInstance()?.userSettings?.getCustom("services")?.edit()?.putBoolean(name + "_optout", optOut)?.apply()
             } catch (e: Throwable) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
         }
     var isValid: Boolean = true
@@ -63,7 +62,7 @@ class Service : Parcelable {
                 ServiceLocator.getInstance().context.getSharedPreferences("services", Context.MODE_PRIVATE)
                         .getString(name + "_internalRefNumber", field)
             } catch (e: Throwable) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
                 field
             }
 
@@ -74,7 +73,7 @@ class Service : Parcelable {
                 ServiceLocator.getInstance().context.getSharedPreferences("services", Context.MODE_PRIVATE)
                         .edit().putString(name + "_internalRefNumber", internalRefNumber).apply()
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
 
         }
@@ -92,7 +91,7 @@ class Service : Parcelable {
             try {
                 ServiceLocator.getInstance()?.userSettings?.getCustom("services")?.edit()?.putBoolean(name + "_offline", isOffline)?.apply()
             } catch (e: Throwable) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
 
         }
@@ -252,7 +251,7 @@ class Service : Parcelable {
                     // The match ignores case; on failure isPrimary stays false.
                     isPrimary = ServiceLocator.getInstance().generalInfo.serviceName.equals(name, ignoreCase = true)
                 } catch (e: Exception) {
-                    ErrorLogger.instance.e(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -17,8 +17,7 @@ import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.extensions.subscribeEmpty
 import com.evsanor.dravino.android.view.model.UserInfo
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.CountDownLatch
@@ -157,7 +156,7 @@ class ServiceManager(
                 try {
                     service.accountNumber = it.getLong(cAccountNumber)
                 } catch (e: Exception) {
-                    ErrorLogger.e(e)
+                    Timber.e(e)
                     service.accountNumber = -1
                 }
 
@@ -239,7 +238,7 @@ class ServiceManager(
             // lasts longer because of an error. An interrupt is logged and the method carries on.
             latch.await(60, TimeUnit.SECONDS)
         } catch (e: InterruptedException) {
-            ErrorLogger.e(e)
+            Timber.e(e)
         }
 
         val disposable = SubscriptionService.getSubscriptionStatusAsync(service)

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.net.ReachabilityService
 import com.evsanor.dravino.android.core.trx.ServiceDbAdapter
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.rx.RxBus
-import ex.a_2
+import timber.log.Timber
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -320,7 +320,7 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
         // Subscribers get the live serviceList itself; errors are logged, not thrown.
         observable.onNext(serviceList)
     }.also {
-        it.exceptionOrNull()?.let { e -> a_2.a.e(e) }
+        it.exceptionOrNull()?.let { e -> Timber.e(e) }
     }
 
     private fun removeService(service: Service?) {
@@ -353,7 +353,7 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
                     draviNoServiceOnlineTime = 0
                 }
                 val hashTemp = ServiceManager.getHash(getReachableServices(TIMEOUT, forceCheck).also { onlineServices = it })
-                a_2.a.f("ServiceReachability").d("reachable: $onlineServices")
+                Timber.tag("ServiceReachability").d("reachable: $onlineServices")
                 // The list is replaced and listeners notified only when the reachable set's hash
                 // changed.
                 if (hashReal != hashTemp) {
@@ -362,7 +362,7 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
                         serviceList.addAll(onlineServices)
                     }
                     notifyChanged()
-                    a_2.a.f("ServiceReachability").d("reachable notifyChanged")
+                    Timber.tag("ServiceReachability").d("reachable notifyChanged")
                     // This forces a probe after a change, so the call at the end of run() then
                     // finds a fresh timestamp and skips.
                     checkDraviNo(true)
@@ -375,7 +375,7 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
                             service.onlineViewUrl = BaseUrlService.getOnlineViewUrl(service)
                             ServiceDbAdapter.update(service)
                         } catch (tr: Throwable) {
-                            a_2.a.e(tr)
+                            Timber.e(tr)
                         }
                     }
                 }

@@ -86,7 +86,7 @@ public class ThreadPool {
         try {
             mExecutor.execute(command);
         } catch (RejectedExecutionException e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         }
     }
 

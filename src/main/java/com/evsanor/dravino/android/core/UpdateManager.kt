@@ -113,7 +113,7 @@ class UpdateManager constructor(activity: Activity) :
             return;
         }
         if (resultCode != Activity.RESULT_OK) {
-            ex.a_2.a.e("Application update flow failed with result code: $resultCode")
+            timber.log.Timber.e("Application update flow failed with result code: $resultCode")
         }
     }
 
@@ -159,7 +159,7 @@ class UpdateManager constructor(activity: Activity) :
                     }
                     h()
                 }
-                ex.a_2.a.e("Update installation failed with result code: ${installState.d}")
+                timber.log.Timber.e("Update installation failed with result code: ${installState.d}")
             }
         }
     }

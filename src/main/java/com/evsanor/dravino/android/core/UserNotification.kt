@@ -18,8 +18,7 @@ import com.evsanor.dravino.android.core.utils.PendingIntentUtils
 import com.evsanor.dravino.android.deeplinking.DeepLinkItem
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.navigation.NavigationController
-import logging.ErrorLogger
-
+import timber.log.Timber
 /**
  * Builds the app's alert dialogs, progress dialogs and system notifications; the companion sets up
  * the notification channels they post to.
@@ -113,7 +112,7 @@ class UserNotification {
             try {
                 stackTrace = t.stackTrace
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
 
             stackTrace?.forEach { stackTraceElement ->
@@ -142,7 +141,7 @@ class UserNotification {
             val t = Thread.currentThread()
             val stackTrace = getStackTrace(t)
             val exception = RuntimeException("Trying to show alert withing closed activity. $title $message $context Stack: $stackTrace")
-            ErrorLogger.instance.e(exception)
+            Timber.e(exception)
             ServiceLocator.getInstance().crashReportService.sendHandledException(exception)
             return object : AlertDialog(context, 0) {
                 override fun show() {
@@ -299,7 +298,7 @@ class UserNotification {
                     try {
                         super.dismiss()
                     } catch (e: Exception) {
-                        ErrorLogger.instance.e(e)
+                        Timber.e(e)
                     }
                 }
             }.apply {
@@ -311,13 +310,13 @@ class UserNotification {
                 show()
             }
         } catch (e: Throwable) {
-            ErrorLogger.instance.e(e)
+            Timber.e(e)
             object : ProgressDialog(context) {
                 override fun dismiss() {
                     try {
                         super.dismiss()
                     } catch (e: Exception) {
-                        ErrorLogger.instance.e(e)
+                        Timber.e(e)
                     }
                 }
             }

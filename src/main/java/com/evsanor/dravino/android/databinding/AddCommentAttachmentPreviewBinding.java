@@ -9,10 +9,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for add_comment_attachment_preview: a FrameLayout root holding one required ImageView.
@@ -58,7 +57,7 @@ public final class AddCommentAttachmentPreviewBinding implements ViewBinding {
     // set to the missing view.
     missingId: {
       id = R.id.preview;
-      ImageView preview = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView preview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }

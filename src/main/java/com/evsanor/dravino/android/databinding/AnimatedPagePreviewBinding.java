@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for animated_page_preview. bottomToolbar is the root FrameLayout, not a separate child.
@@ -82,25 +81,25 @@ public final class AnimatedPagePreviewBinding implements ViewBinding {
       // Lookups run in this order and stop at the first null, so only the first missing id is
       // reported. id always holds the one just tried.
       id = R.id.page_preview_1;
-      ImageView pagePreview1 = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView pagePreview1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pagePreview1 == null) {
         break missingId;
       }
 
       id = R.id.page_preview_2;
-      ImageView pagePreview2 = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView pagePreview2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (pagePreview2 == null) {
         break missingId;
       }
 
       id = R.id.page_preview_container_1;
-      CardView pagePreviewContainer1 = (CardView) ViewLookup.findChild(id, rootView);
+      CardView pagePreviewContainer1 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (pagePreviewContainer1 == null) {
         break missingId;
       }
 
       id = R.id.page_preview_container_2;
-      CardView pagePreviewContainer2 = (CardView) ViewLookup.findChild(id, rootView);
+      CardView pagePreviewContainer2 = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (pagePreviewContainer2 == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for article_comment_show_more: a root FrameLayout plus the required showMoreComments
@@ -60,7 +59,7 @@ public final class ArticleCommentShowMoreBinding implements ViewBinding {
       id = R.id.show_more_comments;
       // The cast assumes the view with this id is an AppCompatButton. Any other widget type throws
       // ClassCastException here rather than at use.
-      AppCompatButton showMoreComments = (AppCompatButton) ViewLookup.findChild(id, rootView);
+      AppCompatButton showMoreComments = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (showMoreComments == null) {
         break missingId;
       }

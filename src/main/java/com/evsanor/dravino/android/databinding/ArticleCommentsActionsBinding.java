@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for article_comments_actions: a LinearLayout root with vote up/down buttons, their count
@@ -86,43 +85,43 @@ public final class ArticleCommentsActionsBinding implements ViewBinding {
       // Checked in field order, and the first null breaks out. A layout lacking several ids
       // reports only the earliest, so ll_vote_down is reported before the rest.
       id = R.id.ll_vote_down;
-      LinearLayout llVoteDown = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout llVoteDown = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVoteDown == null) {
         break missingId;
       }
 
       id = R.id.ll_vote_up;
-      LinearLayout llVoteUp = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout llVoteUp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llVoteUp == null) {
         break missingId;
       }
 
       id = R.id.reply;
-      ImageView reply = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView reply = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reply == null) {
         break missingId;
       }
 
       id = R.id.vote_down;
-      ImageView voteDown = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView voteDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteDown == null) {
         break missingId;
       }
 
       id = R.id.vote_down_count;
-      TextView voteDownCount = (TextView) ViewLookup.findChild(id, rootView);
+      TextView voteDownCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voteDownCount == null) {
         break missingId;
       }
 
       id = R.id.vote_up;
-      ImageView voteUp = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView voteUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteUp == null) {
         break missingId;
       }
 
       id = R.id.vote_up_count;
-      TextView voteUpCount = (TextView) ViewLookup.findChild(id, rootView);
+      TextView voteUpCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voteUpCount == null) {
         break missingId;
       }

@@ -9,10 +9,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for article_comments_add_video_url: a root FrameLayout plus the required
@@ -60,7 +59,7 @@ public final class ArticleCommentsAddVideoUrlBinding implements ViewBinding {
       id = R.id.comments_video_url;
       // Casting to EditText assumes the id is bound to an EditText or subclass. Any other type
       // throws ClassCastException.
-      EditText commentsVideoUrl = (EditText) ViewLookup.findChild(id, rootView);
+      EditText commentsVideoUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentsVideoUrl == null) {
         break missingId;
       }

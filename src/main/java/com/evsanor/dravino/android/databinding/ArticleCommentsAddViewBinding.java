@@ -11,10 +11,9 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for article_comments_add_view. contentView and rootView are the same LinearLayout; the
@@ -90,31 +89,31 @@ public final class ArticleCommentsAddViewBinding implements ViewBinding {
       // Lookups stop at the first null, in this order: attachment_list, bottom_panel,
       // comment_add_photo, comment_add_video, comment_text, upload_progress.
       id = R.id.attachment_list;
-      LinearLayout attachmentList = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout attachmentList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (attachmentList == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      LinearLayout bottomPanel = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout bottomPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
 
       id = R.id.comment_add_photo;
-      ImageView commentAddPhoto = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView commentAddPhoto = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentAddPhoto == null) {
         break missingId;
       }
 
       id = R.id.comment_add_video;
-      ImageView commentAddVideo = (ImageView) ViewLookup.findChild(id, rootView);
+      ImageView commentAddVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentAddVideo == null) {
         break missingId;
       }
 
       id = R.id.comment_text;
-      EditText commentText = (EditText) ViewLookup.findChild(id, rootView);
+      EditText commentText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (commentText == null) {
         break missingId;
       }
@@ -126,7 +125,7 @@ public final class ArticleCommentsAddViewBinding implements ViewBinding {
       // id is reassigned here so a missing upload_progress is reported by its own name, not
       // comment_text's.
       id = R.id.upload_progress;
-      ProgressBar uploadProgress = (ProgressBar) ViewLookup.findChild(id, rootView);
+      ProgressBar uploadProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (uploadProgress == null) {
         break missingId;
       }

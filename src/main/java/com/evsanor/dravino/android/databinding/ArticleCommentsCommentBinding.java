@@ -11,12 +11,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.simple.CommentsImages;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import views.ViewLookup;
 
 /**
  * Binding for article_comments_comment. Besides plain views, it holds a nested
@@ -107,7 +106,7 @@ public final class ArticleCommentsCommentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) ViewLookup.findChild(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
@@ -115,7 +114,7 @@ public final class ArticleCommentsCommentBinding implements ViewBinding {
       id = R.id.comment_action_frame;
       // Looked up as a plain View because it becomes the root of a nested binding rather than a
       // field itself.
-      View commentActionFrame = ViewLookup.findChild(id, rootView);
+      View commentActionFrame = ViewBindings.findChildViewById(rootView, id);
       if (commentActionFrame == null) {
         break missingId;
       }
@@ -124,57 +123,57 @@ public final class ArticleCommentsCommentBinding implements ViewBinding {
       ArticleCommentsActionsBinding commentActionFrameBinding = ArticleCommentsActionsBinding.bind(commentActionFrame);
 
       id = R.id.comment_images;
-      CommentsImages commentImages = (CommentsImages) ViewLookup.findChild(id, rootView);
+      CommentsImages commentImages = (CommentsImages) ViewBindings.findChildViewById(rootView, id);
       if (commentImages == null) {
         break missingId;
       }
 
       id = R.id.comment_layout;
       // No cast, so any view type with this id is accepted.
-      View commentLayout = ViewLookup.findChild(id, rootView);
+      View commentLayout = ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
       id = R.id.comment_layout_header;
-      LinearLayout commentLayoutHeader = (LinearLayout) ViewLookup.findChild(id, rootView);
+      LinearLayout commentLayoutHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayoutHeader == null) {
         break missingId;
       }
 
       id = R.id.comment_videos;
       // Same CommentsImages type as comment_images; the two are told apart only by id.
-      CommentsImages commentVideos = (CommentsImages) ViewLookup.findChild(id, rootView);
+      CommentsImages commentVideos = (CommentsImages) ViewBindings.findChildViewById(rootView, id);
       if (commentVideos == null) {
         break missingId;
       }
 
       id = R.id.context_menu;
-      ImageButton contextMenu = (ImageButton) ViewLookup.findChild(id, rootView);
+      ImageButton contextMenu = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (contextMenu == null) {
         break missingId;
       }
 
       id = R.id.post_date;
-      TextView postDate = (TextView) ViewLookup.findChild(id, rootView);
+      TextView postDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postDate == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewLookup.findChild(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text_more;
-      TextView textMore = (TextView) ViewLookup.findChild(id, rootView);
+      TextView textMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMore == null) {
         break missingId;
       }
 
       id = R.id.username;
-      TextView username = (TextView) ViewLookup.findChild(id, rootView);
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

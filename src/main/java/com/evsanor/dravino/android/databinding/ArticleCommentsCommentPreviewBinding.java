@@ -8,14 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.simple.CommentsImages;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Typed handles to the views of R.layout.article_comments_comment_preview. Instances come only
@@ -120,77 +118,77 @@ public final class ArticleCommentsCommentPreviewBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       // Each cast assumes the view under this id has the declared type. A layout that puts a
       // different class under the same id fails with ClassCastException, not with the missing-view
       // error.
-      AvatarView avatar = (AvatarView) n_2.k(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_images;
-      CommentsImages commentImages = (CommentsImages) n_2.k(id, rootView);
+      id = R.id.comment_images;
+      CommentsImages commentImages = (CommentsImages) ViewBindings.findChildViewById(rootView, id);
       if (commentImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_layout;
-      LinearLayout commentLayout = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.comment_layout;
+      LinearLayout commentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_layout_header;
-      LinearLayout commentLayoutHeader = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.comment_layout_header;
+      LinearLayout commentLayoutHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayoutHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_triangle;
-      ImageView commentTriangle = (ImageView) n_2.k(id, rootView);
+      id = R.id.comment_triangle;
+      ImageView commentTriangle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (commentTriangle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comment_videos;
-      CommentsImages commentVideos = (CommentsImages) n_2.k(id, rootView);
+      id = R.id.comment_videos;
+      CommentsImages commentVideos = (CommentsImages) ViewBindings.findChildViewById(rootView, id);
       if (commentVideos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_date;
-      TextView postDate = (TextView) n_2.k(id, rootView);
+      id = R.id.post_date;
+      TextView postDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
-      TextView text = (TextView) n_2.k(id, rootView);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_more;
-      TextView textMore = (TextView) n_2.k(id, rootView);
+      id = R.id.text_more;
+      TextView textMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username;
-      TextView username = (TextView) n_2.k(id, rootView);
+      id = R.id.username;
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }
 
-      id = R.ViewIds.write_comment;
-      LinearLayout writeComment = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.write_comment;
+      LinearLayout writeComment = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (writeComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.write_comment_avatar;
-      AvatarView writeCommentAvatar = (AvatarView) n_2.k(id, rootView);
+      id = R.id.write_comment_avatar;
+      AvatarView writeCommentAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (writeCommentAvatar == null) {
         break missingId;
       }

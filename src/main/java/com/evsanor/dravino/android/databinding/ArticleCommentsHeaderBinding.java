@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Holds the root and the title text view of R.layout.article_comments_header. Built only by bind,
@@ -59,8 +57,8 @@ public final class ArticleCommentsHeaderBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.article_title;
-      TextView articleTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.article_title;
+      TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }

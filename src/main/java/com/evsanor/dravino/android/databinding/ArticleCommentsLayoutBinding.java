@@ -10,15 +10,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Bindings for R.layout.article_comments_layout. Every field is set once in the private
@@ -100,53 +98,53 @@ public final class ArticleCommentsLayoutBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.add_comment;
-      MaterialButton addComment = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.add_comment;
+      MaterialButton addComment = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (addComment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_comment_view;
-      AddCommentView addCommentView = (AddCommentView) n_2.k(id, rootView);
+      id = R.id.add_comment_view;
+      AddCommentView addCommentView = (AddCommentView) ViewBindings.findChildViewById(rootView, id);
       if (addCommentView == null) {
         break missingId;
       }
 
       // The double underscore is part of the resource id name and must match the layout exactly.
-      id = R.ViewIds.comments__view_switcher;
+      id = R.id.comments__view_switcher;
       // The field is called a switcher, but the cast needs a ViewFlipper or a subclass under this
       // id.
-      ViewFlipper commentsViewSwitcher = (ViewFlipper) n_2.k(id, rootView);
+      ViewFlipper commentsViewSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (commentsViewSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
-      FrameLayout content = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.content;
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_back;
-      ImageButton dialogBack = (ImageButton) n_2.k(id, rootView);
+      id = R.id.dialog_back;
+      ImageButton dialogBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progressMessage;
-      LinearLayout progressMessage = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.progressMessage;
+      LinearLayout progressMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_container;
-      RecyclerViewEx scrollContainer = (RecyclerViewEx) n_2.k(id, rootView);
+      id = R.id.scroll_container;
+      RecyclerViewEx scrollContainer = (RecyclerViewEx) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

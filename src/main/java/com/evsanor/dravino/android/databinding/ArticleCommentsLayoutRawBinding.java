@@ -8,13 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Bindings for R.layout.article_comments_layout_raw, whose root is a FrameLayout. Apart from
@@ -88,20 +86,20 @@ public final class ArticleCommentsLayoutRawBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
-      AvatarView avatar = (AvatarView) n_2.k(id, rootView);
+      id = R.id.avatar;
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comments_list;
-      LinearLayout commentsList = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.comments_list;
+      LinearLayout commentsList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.comments_view;
-      LinearLayout commentsView = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.comments_view;
+      LinearLayout commentsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentsView == null) {
         break missingId;
       }
@@ -109,22 +107,22 @@ public final class ArticleCommentsLayoutRawBinding implements ViewBinding {
       // The root view itself is the content frame.
       FrameLayout content = (FrameLayout) rootView;
 
-      id = R.ViewIds.progressMessage;
-      LinearLayout progressMessage = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.progressMessage;
+      LinearLayout progressMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressMessage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.raw_comments_title;
-      TextView rawCommentsTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.raw_comments_title;
+      TextView rawCommentsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rawCommentsTitle == null) {
         break missingId;
       }
 
       // write_comment is cast to TextView here, while the comment preview binding casts the same
       // id name to LinearLayout. Each binding follows its own layout's type.
-      id = R.ViewIds.write_comment;
-      TextView writeComment = (TextView) n_2.k(id, rootView);
+      id = R.id.write_comment;
+      TextView writeComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (writeComment == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Wraps R.layout.article_composite_2column_1article, a LinearLayout holding one nested article
@@ -56,10 +54,10 @@ public final class ArticleComposite2column1articleBinding implements ViewBinding
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.article1;
+      id = R.id.article1;
       // Kept as a plain View because its type belongs to the nested layout. It is handed to the
       // nested binding class rather than cast here.
-      View article1 = n_2.k(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Same shape as the left-image composite, but article1 is bound as
@@ -58,9 +56,9 @@ public final class ArticleComposite2column1articleRightImageBinding implements V
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.article1;
+      id = R.id.article1;
       // Kept as a plain View. The nested binding receives it, so this class does no cast on it.
-      View article1 = n_2.k(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }

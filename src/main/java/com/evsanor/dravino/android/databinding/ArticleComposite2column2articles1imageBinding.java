@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Two nested article layouts: article1 is bound as the no-image variant and article2 as the
@@ -62,8 +60,8 @@ public final class ArticleComposite2column2articles1imageBinding implements View
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.article1;
-      View article1 = n_2.k(id, rootView);
+      id = R.id.article1;
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -71,8 +69,8 @@ public final class ArticleComposite2column2articles1imageBinding implements View
       // work and reports article2.
       ArticleNativeHomefeedNoImageBinding binding_article1 = ArticleNativeHomefeedNoImageBinding.bind(article1);
 
-      id = R.ViewIds.article2;
-      View article2 = n_2.k(id, rootView);
+      id = R.id.article2;
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.ViewBinding;
 
 /**
  * Two article slots that use the same binding class, ArticleNativeHomefeedFullTopImageBigBinding,
@@ -61,17 +59,17 @@ public final class ArticleComposite2column2articlesBinding implements ViewBindin
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.article1;
+      id = R.id.article1;
       // Each slot is found under its own id, so the two nested bindings are built from different
       // views even though their class is the same.
-      View article1 = n_2.k(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBigBinding binding_article1 = ArticleNativeHomefeedFullTopImageBigBinding.bind(article1);
 
-      id = R.ViewIds.article2;
-      View article2 = n_2.k(id, rootView);
+      id = R.id.article2;
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }

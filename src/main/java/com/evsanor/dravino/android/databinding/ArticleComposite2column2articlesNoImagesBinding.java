@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewutil.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Binds the two article slots of article_composite_2column_2articles_no_images. Each slot is an
@@ -68,14 +66,14 @@ public final class ArticleComposite2column2articlesNoImagesBinding implements Vi
         int id;
         missingId: {
             id = R.id.article1;
-            View article1 = ViewBindings.findChildViewById(id, rootView);
+            View article1 = ViewBindings.findChildViewById(rootView, id);
             if (article1 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedNoImageBinding binding_article1 = ArticleNativeHomefeedNoImageBinding.bind(article1);
 
             id = R.id.article2;
-            View article2 = ViewBindings.findChildViewById(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 == null) {
                 break missingId;
             }

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutil.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Binds article_composite_2column_3articles. article1 is the big top-image item, and article2 and
@@ -80,28 +78,28 @@ public final class ArticleComposite2column3articlesBinding implements ViewBindin
         int id;
         missingId: {
             id = R.id.article1;
-            View article1 = ViewBindings.findChildViewById(id, rootView);
+            View article1 = ViewBindings.findChildViewById(rootView, id);
             if (article1 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedFullTopImageBigBinding binding_article1 = ArticleNativeHomefeedFullTopImageBigBinding.bind(article1);
 
             id = R.id.article2;
-            View article2 = ViewBindings.findChildViewById(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
             id = R.id.article3;
-            View article3 = ViewBindings.findChildViewById(id, rootView);
+            View article3 = ViewBindings.findChildViewById(rootView, id);
             if (article3 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
 
             id = R.id.guideline50;
-            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline50 == null) {
                 break missingId;
             }

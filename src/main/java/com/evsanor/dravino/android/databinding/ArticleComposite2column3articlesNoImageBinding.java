@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutil.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Binds article_composite_2column_3articles_no_image. All three slots use the no-image item
@@ -80,21 +78,21 @@ public final class ArticleComposite2column3articlesNoImageBinding implements Vie
         int id;
         missingId: {
             id = R.id.article1;
-            View article1 = ViewBindings.findChildViewById(id, rootView);
+            View article1 = ViewBindings.findChildViewById(rootView, id);
             if (article1 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedNoImageBinding binding_article1 = ArticleNativeHomefeedNoImageBinding.bind(article1);
 
             id = R.id.article2;
-            View article2 = ViewBindings.findChildViewById(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
             id = R.id.article3;
-            View article3 = ViewBindings.findChildViewById(id, rootView);
+            View article3 = ViewBindings.findChildViewById(rootView, id);
             if (article3 == null) {
                 break missingId;
             }
@@ -104,7 +102,7 @@ public final class ArticleComposite2column3articlesNoImageBinding implements Vie
 
             id = R.id.guideline50;
             // A view of another type under this id throws ClassCastException here.
-            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline50 == null) {
                 break missingId;
             }

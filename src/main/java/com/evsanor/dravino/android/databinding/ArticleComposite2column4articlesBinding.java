@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutil.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Binds article_composite_2column_4articles. article1 to article3 use the compact right-image
@@ -84,28 +82,28 @@ public final class ArticleComposite2column4articlesBinding implements ViewBindin
         // article4 reports article3 only.
         missingId: {
             id = R.id.article1;
-            View article1 = ViewBindings.findChildViewById(id, rootView);
+            View article1 = ViewBindings.findChildViewById(rootView, id);
             if (article1 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedCompactRightImageBinding binding_article1 = ArticleNativeHomefeedCompactRightImageBinding.bind(article1);
 
             id = R.id.article2;
-            View article2 = ViewBindings.findChildViewById(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedCompactRightImageBinding binding_article2 = ArticleNativeHomefeedCompactRightImageBinding.bind(article2);
 
             id = R.id.article3;
-            View article3 = ViewBindings.findChildViewById(id, rootView);
+            View article3 = ViewBindings.findChildViewById(rootView, id);
             if (article3 == null) {
                 break missingId;
             }
             ArticleNativeHomefeedCompactRightImageBinding binding_article3 = ArticleNativeHomefeedCompactRightImageBinding.bind(article3);
 
             id = R.id.article4;
-            View article4 = ViewBindings.findChildViewById(id, rootView);
+            View article4 = ViewBindings.findChildViewById(rootView, id);
             if (article4 == null) {
                 break missingId;
             }
@@ -116,7 +114,7 @@ public final class ArticleComposite2column4articlesBinding implements ViewBindin
             id = R.id.guideline50;
             // Another view type under this id gives ClassCastException instead of the missing-view
             // error.
-            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+            Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guideline50 == null) {
                 break missingId;
             }

@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewutil.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Binds article_composite_3column_1article, whose single slot article1 is bound with
@@ -60,7 +58,7 @@ public final class ArticleComposite3column1articleBinding implements ViewBinding
         int id;
         missingId: {
             id = R.id.article1;
-            View article1 = ViewBindings.findChildViewById(id, rootView);
+            View article1 = ViewBindings.findChildViewById(rootView, id);
             if (article1 == null) {
                 break missingId;
             }

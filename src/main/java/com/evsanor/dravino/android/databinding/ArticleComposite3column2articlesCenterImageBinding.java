@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the two article slots of this layout. Every field is set once in bind and is never null
@@ -67,7 +65,7 @@ public final class ArticleComposite3column2articlesCenterImageBinding implements
     // id always holds the last ID looked up, so a break names the first view that is missing.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -76,7 +74,7 @@ public final class ArticleComposite3column2articlesCenterImageBinding implements
       ArticleNativeHomefeedFullRightBigImageBinding binding_article1 = ArticleNativeHomefeedFullRightBigImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Both article slots are required. Unlike the image variants, article1 here uses the full big
@@ -67,7 +65,7 @@ public final class ArticleComposite3column2articlesNoImageBinding implements Vie
     // resource name.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -76,7 +74,7 @@ public final class ArticleComposite3column2articlesNoImageBinding implements Vie
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Neither slot here uses the no-image binding: article1 is full big and article2 is full
@@ -66,7 +64,7 @@ public final class ArticleComposite3column2articlesRightImageBinding implements 
     // error message.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -74,7 +72,7 @@ public final class ArticleComposite3column2articlesRightImageBinding implements 
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Three required slots. article1 and article2 share the top-image binding type and differ only by
@@ -73,7 +71,7 @@ public final class ArticleComposite3column3articles2imagesBinding implements Vie
     // is overwritten just before each lookup.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -82,14 +80,14 @@ public final class ArticleComposite3column3articles2imagesBinding implements Vie
       ArticleNativeHomefeedFullTopImageBinding binding_article1 = ArticleNativeHomefeedFullTopImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }

@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * The only variant here whose root is a HomeFlowArticleConstraintLayout. It also exposes
@@ -78,7 +76,7 @@ public final class ArticleComposite3column3articlesCenterImageBinding implements
     // last, so the error names the first one missing.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -87,14 +85,14 @@ public final class ArticleComposite3column3articlesCenterImageBinding implements
       ArticleNativeHomefeedFullRightBigImageBinding binding_article1 = ArticleNativeHomefeedFullRightBigImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
@@ -103,7 +101,7 @@ public final class ArticleComposite3column3articlesCenterImageBinding implements
       id = R.id.guideline66;
       // The guideline is a plain view with no nested binding. This cast throws ClassCastException
       // if the ID points at a non-Guideline.
-      Guideline guideline66 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline66 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline66 == null) {
         break missingId;
       }

@@ -6,12 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * All three slots use the no-image binding and are distinguished only by ID.
@@ -72,7 +70,7 @@ public final class ArticleComposite3column3articlesNoImageBinding implements Vie
     // exception.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -81,14 +79,14 @@ public final class ArticleComposite3column3articlesNoImageBinding implements Vie
       ArticleNativeHomefeedNoImageBinding binding_article1 = ArticleNativeHomefeedNoImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the composite whose first slot uses the no-image, no-description article binding and whose
  * other two slots use the no-image binding. All three are required, so bind never returns a
  * partial binding.
  */
-public final class ArticleComposite3column3articlesNoImageFirstNoDescBinding implements a_2 {
+public final class ArticleComposite3column3articlesNoImageFirstNoDescBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -72,15 +70,15 @@ public final class ArticleComposite3column3articlesNoImageFirstNoDescBinding imp
         // id always holds the last id looked up, so on failure the exception names the first
         // missing view in this order.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             ArticleNativeHomefeedNoImageNoDescBinding binding_article1 = ArticleNativeHomefeedNoImageNoDescBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
                     // The root must be a LinearLayout, or this cast throws ClassCastException.

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a constraint-based composite with two full-top-image articles, two no-image articles and
  * two guidelines. Every field is required, so bind never returns a partial binding.
  */
-public final class ArticleComposite3column4articles2imagesBinding implements a_2 {
+public final class ArticleComposite3column4articles2imagesBinding implements ViewBinding {
     @NonNull
     private final HomeFlowArticleConstraintLayout rootView;
 
@@ -86,28 +84,28 @@ public final class ArticleComposite3column4articles2imagesBinding implements a_2
         // Lookups run in field order and stop at the first null. Child bindings already made are
         // dropped, and the exception names that id.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             ArticleNativeHomefeedFullTopImageBinding binding_article1 = ArticleNativeHomefeedFullTopImageBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
                     id = R.id.article4;
-                    View article4 = n_2.k(id, rootView);
+                    View article4 = ViewBindings.findChildViewById(rootView, id);
                     if (article4 != null) {
                         ArticleNativeHomefeedNoImageBinding binding_article4 = ArticleNativeHomefeedNoImageBinding.bind(article4);
                         id = R.id.guideline33;
                         // The casts assume these ids are Guideline views in the layout. Another
                         // view type under the same id throws ClassCastException here.
-                        Guideline guideline33 = (Guideline) n_2.k(id, rootView);
+                        Guideline guideline33 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                         if (guideline33 != null) {
                             id = R.id.guideline66;
-                            Guideline guideline66 = (Guideline) n_2.k(id, rootView);
+                            Guideline guideline66 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (guideline66 != null) {
                                 // A root that is not a HomeFlowArticleConstraintLayout fails this
                                 // cast after all children were found.

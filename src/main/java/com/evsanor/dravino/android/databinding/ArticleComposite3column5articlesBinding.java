@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a five-article composite: one full-big article first, four no-image articles after it, and
  * two guidelines, all required.
  */
-public final class ArticleComposite3column5articlesBinding implements a_2 {
+public final class ArticleComposite3column5articlesBinding implements ViewBinding {
     @NonNull
     private final HomeFlowArticleConstraintLayout rootView;
 
@@ -91,32 +89,32 @@ public final class ArticleComposite3column5articlesBinding implements a_2 {
         // Seven required views are checked in this order: the five articles, then guideline33,
         // then guideline50. The first null ends the chain and its id is reported.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             // Each child binding is created as soon as its view is found, so an error from a child
             // bind surfaces before later ids are checked.
             ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
                     id = R.id.article4;
-                    View article4 = n_2.k(id, rootView);
+                    View article4 = ViewBindings.findChildViewById(rootView, id);
                     if (article4 != null) {
                         ArticleNativeHomefeedNoImageBinding binding_article4 = ArticleNativeHomefeedNoImageBinding.bind(article4);
                         id = R.id.article5;
-                        View article5 = n_2.k(id, rootView);
+                        View article5 = ViewBindings.findChildViewById(rootView, id);
                         if (article5 != null) {
                             ArticleNativeHomefeedNoImageBinding binding_article5 = ArticleNativeHomefeedNoImageBinding.bind(article5);
                             id = R.id.guideline33;
-                            Guideline guideline33 = (Guideline) n_2.k(id, rootView);
+                            Guideline guideline33 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                             if (guideline33 != null) {
                                 id = R.id.guideline50;
-                                Guideline guideline50 = (Guideline) n_2.k(id, rootView);
+                                Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                                 if (guideline50 != null) {
                                     // The root itself is never looked up by id, only cast. A root
                                     // of another type throws ClassCastException rather than the

@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a LinearLayout composite with six slots, all using the compact right-image article
  * binding. Unlike the constraint-based composites, it holds no guidelines.
  */
-public final class ArticleComposite3column6articlesBinding implements a_2 {
+public final class ArticleComposite3column6articlesBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -86,29 +84,29 @@ public final class ArticleComposite3column6articlesBinding implements a_2 {
         // article1 through article6 are checked strictly in order. The first null stops the chain,
         // and id still holds that view's id for the message.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             // Earlier child bindings are created before later views are found and are discarded if
             // any later lookup fails.
             ArticleNativeHomefeedCompactRightImageBinding binding_article1 = ArticleNativeHomefeedCompactRightImageBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedCompactRightImageBinding binding_article2 = ArticleNativeHomefeedCompactRightImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedCompactRightImageBinding binding_article3 = ArticleNativeHomefeedCompactRightImageBinding.bind(article3);
                     id = R.id.article4;
-                    View article4 = n_2.k(id, rootView);
+                    View article4 = ViewBindings.findChildViewById(rootView, id);
                     if (article4 != null) {
                         ArticleNativeHomefeedCompactRightImageBinding binding_article4 = ArticleNativeHomefeedCompactRightImageBinding.bind(article4);
                         id = R.id.article5;
-                        View article5 = n_2.k(id, rootView);
+                        View article5 = ViewBindings.findChildViewById(rootView, id);
                         if (article5 != null) {
                             ArticleNativeHomefeedCompactRightImageBinding binding_article5 = ArticleNativeHomefeedCompactRightImageBinding.bind(article5);
                             id = R.id.article6;
-                            View article6 = n_2.k(id, rootView);
+                            View article6 = ViewBindings.findChildViewById(rootView, id);
                             if (article6 != null) {
                                 ArticleNativeHomefeedCompactRightImageBinding binding_article6 = ArticleNativeHomefeedCompactRightImageBinding.bind(article6);
                                 // The root must be a LinearLayout. Any other type throws

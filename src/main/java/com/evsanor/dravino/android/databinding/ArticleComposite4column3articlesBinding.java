@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a composite with a left big-image article first, two no-image articles and guideline75.
  * All four are required, and bind never returns a partial binding.
  */
-public final class ArticleComposite4column3articlesBinding implements a_2 {
+public final class ArticleComposite4column3articlesBinding implements ViewBinding {
     @NonNull
     private final HomeFlowArticleConstraintLayout rootView;
 
@@ -75,21 +73,21 @@ public final class ArticleComposite4column3articlesBinding implements a_2 {
         // The checks run in the order article1, article2, article3, guideline75. The first null
         // wins and its id reaches the message.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             ArticleNativeHomefeedFullLeftBigImageBinding binding_article1 = ArticleNativeHomefeedFullLeftBigImageBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
                     id = R.id.guideline75;
                     // The cast assumes the view under guideline75 is a Guideline. Another type
                     // throws ClassCastException.
-                    Guideline guideline75 = (Guideline) n_2.k(id, rootView);
+                    Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guideline75 != null) {
                         // The root must be a HomeFlowArticleConstraintLayout, or this cast throws.
                         return new ArticleComposite4column3articlesBinding((HomeFlowArticleConstraintLayout) rootView, binding_article1, binding_article2, binding_article3, guideline75);

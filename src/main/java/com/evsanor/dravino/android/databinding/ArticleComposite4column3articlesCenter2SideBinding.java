@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Has the same slots as the left big-image four-column composite, but the first article uses the
  * right big-image binding. All four fields are required.
  */
-public final class ArticleComposite4column3articlesCenter2SideBinding implements a_2 {
+public final class ArticleComposite4column3articlesCenter2SideBinding implements ViewBinding {
     @NonNull
     private final HomeFlowArticleConstraintLayout rootView;
 
@@ -76,20 +74,20 @@ public final class ArticleComposite4column3articlesCenter2SideBinding implements
         // The checks run in the order article1, article2, article3, guideline75. The first null
         // stops the chain, and id names it.
         id = R.id.article1;
-        View article1 = n_2.k(id, rootView);
+        View article1 = ViewBindings.findChildViewById(rootView, id);
         if (article1 != null) {
             // Child bindings made so far are dropped if a later view is missing.
             ArticleNativeHomefeedFullRightBigImageBinding binding_article1 = ArticleNativeHomefeedFullRightBigImageBinding.bind(article1);
             id = R.id.article2;
-            View article2 = n_2.k(id, rootView);
+            View article2 = ViewBindings.findChildViewById(rootView, id);
             if (article2 != null) {
                 ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
                 id = R.id.article3;
-                View article3 = n_2.k(id, rootView);
+                View article3 = ViewBindings.findChildViewById(rootView, id);
                 if (article3 != null) {
                     ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
                     id = R.id.guideline75;
-                    Guideline guideline75 = (Guideline) n_2.k(id, rootView);
+                    Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
                     if (guideline75 != null) {
                         // The root must be a HomeFlowArticleConstraintLayout and guideline75 a
                         // Guideline, or a cast throws ClassCastException.

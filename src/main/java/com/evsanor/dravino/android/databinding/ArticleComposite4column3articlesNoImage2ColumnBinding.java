@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * The root is a HomeFlowArticleConstraintLayout holding three nested article bindings and a
  * Guideline. Instances come only from bind, so all fields are non-null.
  */
-public final class ArticleComposite4column3articlesNoImage2ColumnBinding implements RootViewBinding {
+public final class ArticleComposite4column3articlesNoImage2ColumnBinding implements ViewBinding {
   @NonNull
   private final HomeFlowArticleConstraintLayout rootView;
 
@@ -79,21 +77,21 @@ public final class ArticleComposite4column3articlesNoImage2ColumnBinding impleme
     // view not found.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
@@ -102,7 +100,7 @@ public final class ArticleComposite4column3articlesNoImage2ColumnBinding impleme
       id = R.id.guideline75;
       // Casting null is allowed, so the null test below still works. A view with this id that is
       // not a Guideline throws ClassCastException instead.
-      Guideline guideline75 = (Guideline) ChildViewFinder.find(id, rootView);
+      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75 == null) {
         break missingId;
       }

@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * Wraps a LinearLayout root. article2 and article3 share one binding type, and article1 uses
  * another. Every field is set once, by bind only.
  */
-public final class ArticleComposite4column3articlesNoImage2SideImageBinding implements RootViewBinding {
+public final class ArticleComposite4column3articlesNoImage2SideImageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,7 +72,7 @@ public final class ArticleComposite4column3articlesNoImage2SideImageBinding impl
     // first view that is absent.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -83,14 +81,14 @@ public final class ArticleComposite4column3articlesNoImage2SideImageBinding impl
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }

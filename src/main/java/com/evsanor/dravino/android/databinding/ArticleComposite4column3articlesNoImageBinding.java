@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * All three articles use the same no-image binding type under a LinearLayout root. Instances are
  * created only by bind, so fields are never null.
  */
-public final class ArticleComposite4column3articlesNoImageBinding implements RootViewBinding {
+public final class ArticleComposite4column3articlesNoImageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,21 +69,21 @@ public final class ArticleComposite4column3articlesNoImageBinding implements Roo
     // the check order is article1, article2, article3.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article1 = ArticleNativeHomefeedNoImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }

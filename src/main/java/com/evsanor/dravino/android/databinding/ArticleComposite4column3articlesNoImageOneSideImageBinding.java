@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * Holds three article bindings of three different types under a LinearLayout root. Swapping
  * article2 and article3 in the layout would bind the wrong type.
  */
-public final class ArticleComposite4column3articlesNoImageOneSideImageBinding implements RootViewBinding {
+public final class ArticleComposite4column3articlesNoImageOneSideImageBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,21 +72,21 @@ public final class ArticleComposite4column3articlesNoImageOneSideImageBinding im
     // view in field order.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }

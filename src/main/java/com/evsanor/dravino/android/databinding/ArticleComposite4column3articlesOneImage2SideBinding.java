@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * The root is a HomeFlowArticleConstraintLayout with a left-image lead article, two no-image
  * articles and a Guideline. Only bind constructs it, so each field is non-null.
  */
-public final class ArticleComposite4column3articlesOneImage2SideBinding implements RootViewBinding {
+public final class ArticleComposite4column3articlesOneImage2SideBinding implements ViewBinding {
   @NonNull
   private final HomeFlowArticleConstraintLayout rootView;
 
@@ -79,21 +77,21 @@ public final class ArticleComposite4column3articlesOneImage2SideBinding implemen
     // article2, article3, then guideline75.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullLeftBigImageBinding binding_article1 = ArticleNativeHomefeedFullLeftBigImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article2 = ArticleNativeHomefeedNoImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
@@ -102,7 +100,7 @@ public final class ArticleComposite4column3articlesOneImage2SideBinding implemen
       id = R.id.guideline75;
       // A cast of null yields null, so the check below still catches absence. A non-Guideline view
       // with this id throws ClassCastException.
-      Guideline guideline75 = (Guideline) ChildViewFinder.find(id, rootView);
+      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75 == null) {
         break missingId;
       }

@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ChildViewFinder;
-
-import binding.RootViewBinding;
 
 /**
  * Holds four article bindings under a LinearLayout root: two top-image ones first, then two
  * no-image ones. All are set once, by bind only.
  */
-public final class ArticleComposite4column4articles2imagesBinding implements RootViewBinding {
+public final class ArticleComposite4column4articles2imagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,28 +76,28 @@ public final class ArticleComposite4column4articles2imagesBinding implements Roo
     // missing view, checked in the order article1 to article4.
     missingId: {
       id = R.id.article1;
-      View article1 = ChildViewFinder.find(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article1 = ArticleNativeHomefeedFullTopImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ChildViewFinder.find(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ChildViewFinder.find(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
 
       id = R.id.article4;
-      View article4 = ChildViewFinder.find(id, rootView);
+      View article4 = ViewBindings.findChildViewById(rootView, id);
       if (article4 == null) {
         break missingId;
       }

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binds the article_composite_4column_4articles_2images_long layout. It has two full-top-image
@@ -90,28 +88,28 @@ public final class ArticleComposite4column4articles2imagesLongBinding implements
     // ids here are checked, so it may throw first for its own missing child.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article1 = ArticleNativeHomefeedFullTopImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
 
       id = R.id.article4;
-      View article4 = ViewBindings.findChildViewById(id, rootView);
+      View article4 = ViewBindings.findChildViewById(rootView, id);
       if (article4 == null) {
         break missingId;
       }
@@ -120,13 +118,13 @@ public final class ArticleComposite4column4articles2imagesLongBinding implements
       id = R.id.guideline33;
       // If a view with this id is not a Guideline, this fails with ClassCastException rather than
       // the missing-view error.
-      Guideline guideline33 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline33 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline33 == null) {
         break missingId;
       }
 
       id = R.id.guideline66;
-      Guideline guideline66 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline66 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline66 == null) {
         break missingId;
       }

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binds article_composite_4column_5articles_3images. It has three full-top-image slots, two
@@ -102,7 +100,7 @@ public final class ArticleComposite4column5articles3imagesBinding implements Vie
     // order is articles 1 to 5, then guideline25, guideline50, guideline75.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -111,28 +109,28 @@ public final class ArticleComposite4column5articles3imagesBinding implements Vie
       ArticleNativeHomefeedFullTopImageBinding binding_article1 = ArticleNativeHomefeedFullTopImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article2 = ArticleNativeHomefeedFullTopImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullTopImageBinding binding_article3 = ArticleNativeHomefeedFullTopImageBinding.bind(article3);
 
       id = R.id.article4;
-      View article4 = ViewBindings.findChildViewById(id, rootView);
+      View article4 = ViewBindings.findChildViewById(rootView, id);
       if (article4 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article4 = ArticleNativeHomefeedNoImageBinding.bind(article4);
 
       id = R.id.article5;
-      View article5 = ViewBindings.findChildViewById(id, rootView);
+      View article5 = ViewBindings.findChildViewById(rootView, id);
       if (article5 == null) {
         break missingId;
       }
@@ -141,19 +139,19 @@ public final class ArticleComposite4column5articles3imagesBinding implements Vie
       id = R.id.guideline25;
       // A view with this id that is not a Guideline raises ClassCastException, not the
       // missing-view exception.
-      Guideline guideline25 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline25 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline25 == null) {
         break missingId;
       }
 
       id = R.id.guideline50;
-      Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline50 == null) {
         break missingId;
       }
 
       id = R.id.guideline75;
-      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75 == null) {
         break missingId;
       }

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts.HomeFlowArticleConstraintLayout;
-
-import viewutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binds article_composite_4column_6articles_no_images. It has two full-big article slots, four
@@ -107,7 +105,7 @@ public final class ArticleComposite4column6articlesNoImagesBinding implements Vi
     // missing one breaks out with its id still in id.
     missingId: {
       id = R.id.article1;
-      View article1 = ViewBindings.findChildViewById(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -116,35 +114,35 @@ public final class ArticleComposite4column6articlesNoImagesBinding implements Vi
       ArticleNativeHomefeedFullBigBinding binding_article1 = ArticleNativeHomefeedFullBigBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = ViewBindings.findChildViewById(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedFullBigBinding binding_article2 = ArticleNativeHomefeedFullBigBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = ViewBindings.findChildViewById(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article3 = ArticleNativeHomefeedNoImageBinding.bind(article3);
 
       id = R.id.article4;
-      View article4 = ViewBindings.findChildViewById(id, rootView);
+      View article4 = ViewBindings.findChildViewById(rootView, id);
       if (article4 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article4 = ArticleNativeHomefeedNoImageBinding.bind(article4);
 
       id = R.id.article5;
-      View article5 = ViewBindings.findChildViewById(id, rootView);
+      View article5 = ViewBindings.findChildViewById(rootView, id);
       if (article5 == null) {
         break missingId;
       }
       ArticleNativeHomefeedNoImageBinding binding_article5 = ArticleNativeHomefeedNoImageBinding.bind(article5);
 
       id = R.id.article6;
-      View article6 = ViewBindings.findChildViewById(id, rootView);
+      View article6 = ViewBindings.findChildViewById(rootView, id);
       if (article6 == null) {
         break missingId;
       }
@@ -152,19 +150,19 @@ public final class ArticleComposite4column6articlesNoImagesBinding implements Vi
 
       id = R.id.guideline25;
       // Any view with this id that is not a Guideline fails the cast with ClassCastException.
-      Guideline guideline25 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline25 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline25 == null) {
         break missingId;
       }
 
       id = R.id.guideline50;
-      Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline50 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline50 == null) {
         break missingId;
       }
 
       id = R.id.guideline75;
-      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(id, rootView);
+      Guideline guideline75 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline75 == null) {
         break missingId;
       }

@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds eight article slots that share one nested binding type. All eight must be present, or
  * binding fails.
  */
-public final class ArticleComposite4column8articles8imagesBinding implements a_2 {
+public final class ArticleComposite4column8articles8imagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,7 +99,7 @@ public final class ArticleComposite4column8articles8imagesBinding implements a_2
     int id;
     missingId: {
       id = R.id.article1;
-      View article1 = n_2.k(id, rootView);
+      View article1 = ViewBindings.findChildViewById(rootView, id);
       if (article1 == null) {
         break missingId;
       }
@@ -110,49 +108,49 @@ public final class ArticleComposite4column8articles8imagesBinding implements a_2
       ArticleNativeHomefeedCompactRightImageBinding binding_article1 = ArticleNativeHomefeedCompactRightImageBinding.bind(article1);
 
       id = R.id.article2;
-      View article2 = n_2.k(id, rootView);
+      View article2 = ViewBindings.findChildViewById(rootView, id);
       if (article2 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article2 = ArticleNativeHomefeedCompactRightImageBinding.bind(article2);
 
       id = R.id.article3;
-      View article3 = n_2.k(id, rootView);
+      View article3 = ViewBindings.findChildViewById(rootView, id);
       if (article3 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article3 = ArticleNativeHomefeedCompactRightImageBinding.bind(article3);
 
       id = R.id.article4;
-      View article4 = n_2.k(id, rootView);
+      View article4 = ViewBindings.findChildViewById(rootView, id);
       if (article4 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article4 = ArticleNativeHomefeedCompactRightImageBinding.bind(article4);
 
       id = R.id.article5;
-      View article5 = n_2.k(id, rootView);
+      View article5 = ViewBindings.findChildViewById(rootView, id);
       if (article5 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article5 = ArticleNativeHomefeedCompactRightImageBinding.bind(article5);
 
       id = R.id.article6;
-      View article6 = n_2.k(id, rootView);
+      View article6 = ViewBindings.findChildViewById(rootView, id);
       if (article6 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article6 = ArticleNativeHomefeedCompactRightImageBinding.bind(article6);
 
       id = R.id.article7;
-      View article7 = n_2.k(id, rootView);
+      View article7 = ViewBindings.findChildViewById(rootView, id);
       if (article7 == null) {
         break missingId;
       }
       ArticleNativeHomefeedCompactRightImageBinding binding_article7 = ArticleNativeHomefeedCompactRightImageBinding.bind(article7);
 
       id = R.id.article8;
-      View article8 = n_2.k(id, rootView);
+      View article8 = ViewBindings.findChildViewById(rootView, id);
       if (article8 == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a LinearLayout root holding content text, a back button and a select-all text. All three
  * are required.
  */
-public final class ArticleCopyLayoutBinding implements a_2 {
+public final class ArticleCopyLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,19 +72,19 @@ public final class ArticleCopyLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      TextView content = (TextView) n_2.k(id, rootView);
+      TextView content = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.dialog_back;
-      ImageButton dialogBack = (ImageButton) n_2.k(id, rootView);
+      ImageButton dialogBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      TextView selectAll = (TextView) n_2.k(id, rootView);
+      TextView selectAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }

@@ -11,21 +11,19 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * All seventeen child fields are required. A layout variant lacking any of them, such as the ad
  * views, cannot be bound by this class.
  */
-public final class ArticleDetailsViewContentBinding implements a_2 {
+public final class ArticleDetailsViewContentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -147,85 +145,85 @@ public final class ArticleDetailsViewContentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.adBackground;
-      ImageView adBackground = (ImageView) n_2.k(id, rootView);
+      ImageView adBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adBackground == null) {
         break missingId;
       }
 
       id = R.id.adClose;
-      ImageView adClose = (ImageView) n_2.k(id, rootView);
+      ImageView adClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (adClose == null) {
         break missingId;
       }
 
       id = R.id.adFrame;
-      FrameLayout adFrame = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrame == null) {
         break missingId;
       }
 
       id = R.id.adFrameLayout;
-      FrameLayout adFrameLayout = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout adFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (adFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.article_title;
-      TextView articleTitle = (TextView) n_2.k(id, rootView);
+      TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }
 
       id = R.id.article_title_img;
-      TextView articleTitleImg = (TextView) n_2.k(id, rootView);
+      TextView articleTitleImg = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articleTitleImg == null) {
         break missingId;
       }
 
       id = R.id.article_tools_block;
-      ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) n_2.k(id, rootView);
+      ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) ViewBindings.findChildViewById(rootView, id);
       if (articleToolsBlock == null) {
         break missingId;
       }
 
       id = R.id.b_next;
-      ImageView bNext = (ImageView) n_2.k(id, rootView);
+      ImageView bNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bNext == null) {
         break missingId;
       }
 
       id = R.id.b_previous;
-      ImageView bPrevious = (ImageView) n_2.k(id, rootView);
+      ImageView bPrevious = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bPrevious == null) {
         break missingId;
       }
 
       id = R.id.banner_holder_bottom;
-      FrameLayout bannerHolderBottom = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout bannerHolderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolderBottom == null) {
         break missingId;
       }
 
       id = R.id.bottom_toolbar;
-      ConstraintLayout bottomToolbar = (ConstraintLayout) n_2.k(id, rootView);
+      ConstraintLayout bottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomToolbar == null) {
         break missingId;
       }
 
       id = R.id.hashtag;
-      TextView hashtag = (TextView) n_2.k(id, rootView);
+      TextView hashtag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hashtag == null) {
         break missingId;
       }
 
       id = R.id.page_preview;
-      AnimatedPagePreview pagePreview = (AnimatedPagePreview) n_2.k(id, rootView);
+      AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewBindings.findChildViewById(rootView, id);
       if (pagePreview == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -236,13 +234,13 @@ public final class ArticleDetailsViewContentBinding implements a_2 {
       FrameLayout root = (FrameLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.view_pager;
-      ViewPager2 viewPager = (ViewPager2) n_2.k(id, rootView);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -10,19 +10,17 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds a LinearLayout root with a button, a comment view, a flipper, a back button and a title.
  * All five views are required.
  */
-public final class ArticleFlowAddCommentBinding implements a_2 {
+public final class ArticleFlowAddCommentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,13 +85,13 @@ public final class ArticleFlowAddCommentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.add_comment;
-      Button addComment = (Button) n_2.k(id, rootView);
+      Button addComment = (Button) ViewBindings.findChildViewById(rootView, id);
       if (addComment == null) {
         break missingId;
       }
 
       id = R.id.add_comment_view;
-      AddCommentView addCommentView = (AddCommentView) n_2.k(id, rootView);
+      AddCommentView addCommentView = (AddCommentView) ViewBindings.findChildViewById(rootView, id);
       if (addCommentView == null) {
         break missingId;
       }
@@ -101,19 +99,19 @@ public final class ArticleFlowAddCommentBinding implements a_2 {
       id = R.id.comments__view_switcher;
       // The cast requires a ViewFlipper or a subclass. Any other type under this id throws
       // ClassCastException.
-      ViewFlipper commentsViewSwitcher = (ViewFlipper) n_2.k(id, rootView);
+      ViewFlipper commentsViewSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (commentsViewSwitcher == null) {
         break missingId;
       }
 
       id = R.id.dialog_back;
-      ImageButton dialogBack = (ImageButton) n_2.k(id, rootView);
+      ImageButton dialogBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -9,20 +9,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds a LinearLayout root with twelve required child views. Two of them are kept as plain View.
  */
-public final class ArticleFlowArticleBinding implements a_2 {
+public final class ArticleFlowArticleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -117,7 +115,7 @@ public final class ArticleFlowArticleBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) n_2.k(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
@@ -125,13 +123,13 @@ public final class ArticleFlowArticleBinding implements a_2 {
       id = R.id.divider;
       // There is no cast here, so a view of any type under this id is accepted. Only its absence
       // fails.
-      View divider = n_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -139,56 +137,56 @@ public final class ArticleFlowArticleBinding implements a_2 {
       id = R.id.image_container;
       // Needs the custom RoundedFrameLayout. A plain FrameLayout under this id throws
       // ClassCastException.
-      RoundedFrameLayout imageContainer = (RoundedFrameLayout) n_2.k(id, rootView);
+      RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) n_2.k(id, rootView);
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
       // Like divider, this is kept as plain View, so only presence is checked and not type.
-      View paralaxPlaceholder = n_2.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.social_info_body;
-      FrameLayout socialInfoBody = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout socialInfoBody = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialInfoBody == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_avatar;
-      AvatarView statusAvatar = (AvatarView) n_2.k(id, rootView);
+      AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (statusAvatar == null) {
         break missingId;
       }
 
       id = R.id.status_frame;
-      LinearLayout statusFrame = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout statusFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusFrame == null) {
         break missingId;
       }
 
       id = R.id.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) n_2.k(id, rootView);
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.PageSetView;
-
-import views.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Holds direct references to the views of one bookmarks page-set item. Every field is non-null
  * once bind returns.
  */
-public final class ArticleFlowBookmarksPageSetItemViewBinding implements LayoutBinding {
+public final class ArticleFlowBookmarksPageSetItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -91,44 +89,44 @@ public final class ArticleFlowBookmarksPageSetItemViewBinding implements LayoutB
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.guideline;
-      Guideline guideline = (Guideline) ViewFinder.findChild(id, rootView);
+      id = R.id.guideline;
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) ViewFinder.findChild(id, rootView);
+      id = R.id.image_contextMenu;
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pages_frame;
-      PageSetView pagesFrame = (PageSetView) ViewFinder.findChild(id, rootView);
+      id = R.id.pages_frame;
+      PageSetView pagesFrame = (PageSetView) ViewBindings.findChildViewById(rootView, id);
       if (pagesFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paralax_placeholder;
-      View paralaxPlaceholder = ViewFinder.findChild(id, rootView);
+      id = R.id.paralax_placeholder;
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
-      TextView status = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.status;
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_date;
-      TextView tvDate = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.tv_date;
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_pages_amount;
-      TextView tvPagesAmount = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.tv_pages_amount;
+      TextView tvPagesAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPagesAmount == null) {
         break missingId;
       }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
@@ -21,15 +23,11 @@ import com.evsanor.dravino.android.reading.simple.ArticleImages;
 import com.evsanor.dravino.android.view.ArticleText;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import views.ViewFinder;
-
-import binding.LayoutBinding;
-
 /**
  * Holds direct references to the views of the article flow layout. After bind, every field except
  * sourceBylineDate is non-null. sourceBylineDate is null when the layout lacks that view.
  */
-public final class ArticleFlowLayoutBinding implements LayoutBinding {
+public final class ArticleFlowLayoutBinding implements ViewBinding {
   /**
    * Reachable only through getRoot. It is the exact view passed to bind.
    */
@@ -265,251 +263,251 @@ public final class ArticleFlowLayoutBinding implements LayoutBinding {
     // A successful bind leaves only through the return inside the block. The order decides which
     // view is reported when several are absent.
     missingId: {
-      id = R.ViewIds.article_content;
+      id = R.id.article_content;
       // Each cast assumes the layout declares that id with a compatible view type. A mismatch
       // throws ClassCastException here instead of the missing-view message.
-      LinearLayout articleContent = (LinearLayout) ViewFinder.findChild(id, rootView);
+      LinearLayout articleContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.articleImages;
-      ArticleImages articleImages = (ArticleImages) ViewFinder.findChild(id, rootView);
+      id = R.id.articleImages;
+      ArticleImages articleImages = (ArticleImages) ViewBindings.findChildViewById(rootView, id);
       if (articleImages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.article_title;
-      TextView articleTitle = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.article_title;
+      TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.article_translation_badge_view;
-      TranslationBadgeView articleTranslationBadgeView = (TranslationBadgeView) ViewFinder.findChild(id, rootView);
+      id = R.id.article_translation_badge_view;
+      TranslationBadgeView articleTranslationBadgeView = (TranslationBadgeView) ViewBindings.findChildViewById(rootView, id);
       if (articleTranslationBadgeView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.copyright;
-      TextView copyright = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.copyright;
+      TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
-      id = R.ViewIds.details_tint;
+      id = R.id.details_tint;
       // This lookup takes a plain View, so any view type is accepted at this id. The same holds
       // for scrollContainer and statsSepar.
-      View detailsTint = ViewFinder.findChild(id, rootView);
+      View detailsTint = ViewBindings.findChildViewById(rootView, id);
       if (detailsTint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hashtag;
-      TextView hashtag = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.hashtag;
+      TextView hashtag = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hashtag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hashtag_onimage;
-      TextView hashtagOnimage = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.hashtag_onimage;
+      TextView hashtagOnimage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hashtagOnimage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_containter;
-      LinearLayout headerContainter = (LinearLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.header_containter;
+      LinearLayout headerContainter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerContainter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) ViewFinder.findChild(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_caption;
-      TextView imageCaption = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.image_caption;
+      TextView imageCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageCaption == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_toolbar_tint;
-      ImageView imageToolbarTint = (ImageView) ViewFinder.findChild(id, rootView);
+      id = R.id.image_toolbar_tint;
+      ImageView imageToolbarTint = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageToolbarTint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.issue_title;
-      TextView issueTitle = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.issue_title;
+      TextView issueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paywall_button;
-      MaterialButton paywallButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+      id = R.id.paywall_button;
+      MaterialButton paywallButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (paywallButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_author;
-      RelativeLayout postAuthor = (RelativeLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.post_author;
+      RelativeLayout postAuthor = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postAuthor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_author_avatar;
-      AvatarView postAuthorAvatar = (AvatarView) ViewFinder.findChild(id, rootView);
+      id = R.id.post_author_avatar;
+      AvatarView postAuthorAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_author_date;
-      TextView postAuthorDate = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.post_author_date;
+      TextView postAuthorDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_author_follow;
-      TextView postAuthorFollow = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.post_author_follow;
+      TextView postAuthorFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.post_author_title;
-      TextView postAuthorTitle = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.post_author_title;
+      TextView postAuthorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
-      ProgressBar progress = (ProgressBar) ViewFinder.findChild(id, rootView);
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.read_more_button;
-      MaterialButton readMoreButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+      id = R.id.read_more_button;
+      MaterialButton readMoreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readMoreButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.related_stories;
-      RelatedStoriesEmbeddedView relatedStories = (RelatedStoriesEmbeddedView) ViewFinder.findChild(id, rootView);
+      id = R.id.related_stories;
+      RelatedStoriesEmbeddedView relatedStories = (RelatedStoriesEmbeddedView) ViewBindings.findChildViewById(rootView, id);
       if (relatedStories == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_container;
-      View scrollContainer = ViewFinder.findChild(id, rootView);
+      id = R.id.scroll_container;
+      View scrollContainer = ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_in_button;
-      MaterialButton signInButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+      id = R.id.sign_in_button;
+      MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source;
-      LinearLayout source = (LinearLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.source;
+      LinearLayout source = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R.ViewIds.source_byline;
-      TextView sourceByline = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.source_byline;
+      TextView sourceByline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceByline == null) {
         break missingId;
       }
 
       // Optional view: may be absent from some layout variants.
-      TextView sourceBylineDate = (TextView) ViewFinder.findChild(R.ViewIds.source_byline_date, rootView);
+      TextView sourceBylineDate = (TextView) ViewBindings.findChildViewById(rootView, R.id.source_byline_date);
 
       // id is reassigned here before the next required lookup. The optional lookup above never
       // sets id and never breaks, so it cannot change which view the error names.
-      id = R.ViewIds.source_title;
-      TextView sourceTitle = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.source_title;
+      TextView sourceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_comments;
-      TextView statsComments = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.stats_comments;
+      TextView statsComments = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statsComments == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_comments_parent;
-      LinearLayout statsCommentsParent = (LinearLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.stats_comments_parent;
+      LinearLayout statsCommentsParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsCommentsParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_container;
-      LinearLayout statsContainer = (LinearLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.stats_container;
+      LinearLayout statsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_more;
-      TextView statsMore = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.stats_more;
+      TextView statsMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statsMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_more_parent;
-      LinearLayout statsMoreParent = (LinearLayout) ViewFinder.findChild(id, rootView);
+      id = R.id.stats_more_parent;
+      LinearLayout statsMoreParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statsMoreParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stats_separ;
-      View statsSepar = ViewFinder.findChild(id, rootView);
+      id = R.id.stats_separ;
+      View statsSepar = ViewBindings.findChildViewById(rootView, id);
       if (statsSepar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subTitle;
-      TextView subTitle = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.subTitle;
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) ViewFinder.findChild(id, rootView);
+      id = R.id.tags_panel;
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text;
-      ArticleText text = (ArticleText) ViewFinder.findChild(id, rootView);
+      id = R.id.text;
+      ArticleText text = (ArticleText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_onimage;
-      TextView titleOnimage = (TextView) ViewFinder.findChild(id, rootView);
+      id = R.id.title_onimage;
+      TextView titleOnimage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleOnimage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChild(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_again_button;
-      MaterialButton tryAgainButton = (MaterialButton) ViewFinder.findChild(id, rootView);
+      id = R.id.try_again_button;
+      MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
@@ -23,8 +24,6 @@ import com.evsanor.dravino.android.reading.simple.ArticleImages;
 import com.evsanor.dravino.android.view.ArticleText;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.VerticalTextView;
-
-import views.ViewFinder;
 
 /**
  * Holds the 27 views of article_flow_layout_simple, fetched once in bind so callers use fields
@@ -198,158 +197,158 @@ public final class ArticleFlowLayoutSimpleBinding implements ViewBinding {
     // when several views are missing only the earliest in this order is reported.
     missingId: {
       id = R.id.article_content;
-      LinearLayout articleContent = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout articleContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleContent == null) {
         break missingId;
       }
 
       id = R.id.articleImages;
-      ArticleImages articleImages = (ArticleImages) ViewFinder.findView(id, rootView);
+      ArticleImages articleImages = (ArticleImages) ViewBindings.findChildViewById(rootView, id);
       if (articleImages == null) {
         break missingId;
       }
 
       id = R.id.article_title;
-      TextView articleTitle = (TextView) ViewFinder.findView(id, rootView);
+      TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articleTitle == null) {
         break missingId;
       }
 
       id = R.id.articleToolsBlock;
-      ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) ViewFinder.findView(id, rootView);
+      ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) ViewBindings.findChildViewById(rootView, id);
       if (articleToolsBlock == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView author = (TextView) ViewFinder.findView(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.copyright;
-      TextView copyright = (TextView) ViewFinder.findView(id, rootView);
+      TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.details_tint;
       // Kept as a plain View with no cast, so any view type under this ID is accepted.
-      View detailsTint = ViewFinder.findView(id, rootView);
+      View detailsTint = ViewBindings.findChildViewById(rootView, id);
       if (detailsTint == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.paywall_button;
-      MaterialButton paywallButton = (MaterialButton) ViewFinder.findView(id, rootView);
+      MaterialButton paywallButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (paywallButton == null) {
         break missingId;
       }
 
       id = R.id.post_author;
-      RelativeLayout postAuthor = (RelativeLayout) ViewFinder.findView(id, rootView);
+      RelativeLayout postAuthor = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (postAuthor == null) {
         break missingId;
       }
 
       id = R.id.post_author_avatar;
-      AvatarView postAuthorAvatar = (AvatarView) ViewFinder.findView(id, rootView);
+      AvatarView postAuthorAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorAvatar == null) {
         break missingId;
       }
 
       id = R.id.post_author_date;
-      TextView postAuthorDate = (TextView) ViewFinder.findView(id, rootView);
+      TextView postAuthorDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorDate == null) {
         break missingId;
       }
 
       id = R.id.post_author_title;
-      TextView postAuthorTitle = (TextView) ViewFinder.findView(id, rootView);
+      TextView postAuthorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postAuthorTitle == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewFinder.findView(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.read_more_button;
-      MaterialButton readMoreButton = (MaterialButton) ViewFinder.findView(id, rootView);
+      MaterialButton readMoreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (readMoreButton == null) {
         break missingId;
       }
 
       id = R.id.scroll_container;
-      ScrollView scrollContainer = (ScrollView) ViewFinder.findView(id, rootView);
+      ScrollView scrollContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollContainer == null) {
         break missingId;
       }
 
       id = R.id.sign_in_button;
-      MaterialButton signInButton = (MaterialButton) ViewFinder.findView(id, rootView);
+      MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.source_byline;
-      TextView sourceByline = (TextView) ViewFinder.findView(id, rootView);
+      TextView sourceByline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sourceByline == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      TextView subTitle = (TextView) ViewFinder.findView(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) ViewFinder.findView(id, rootView);
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }
 
       id = R.id.text;
-      ArticleText text = (ArticleText) ViewFinder.findView(id, rootView);
+      ArticleText text = (ArticleText) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_onimage;
-      TextView titleOnimage = (TextView) ViewFinder.findView(id, rootView);
+      TextView titleOnimage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleOnimage == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_image_copyright;
-      VerticalTextView topImageCopyright = (VerticalTextView) ViewFinder.findView(id, rootView);
+      VerticalTextView topImageCopyright = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (topImageCopyright == null) {
         break missingId;
       }
 
       id = R.id.try_again_button;
-      MaterialButton tryAgainButton = (MaterialButton) ViewFinder.findView(id, rootView);
+      MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;
       }

@@ -9,11 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.VerticalTextView;
-
-import views.ViewFinder;
 
 /**
  * Binding for article_flow_layout_text_image. The root must be a RelativeLayout, and all three
@@ -70,20 +69,20 @@ public final class ArticleFlowLayoutTextImageBinding implements ViewBinding {
       // The same ID is bound as a plain TextView in article_flow_layout_simple. Here the cast
       // needs a VerticalTextView.
       id = R.id.copyright;
-      VerticalTextView copyright = (VerticalTextView) ViewFinder.findView(id, rootView);
+      VerticalTextView copyright = (VerticalTextView) ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       // This layout uses image_title. The video variant looks up the separate ID imageTitle.
       id = R.id.image_title;
-      TextView imageTitle = (TextView) ViewFinder.findView(id, rootView);
+      TextView imageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageTitle == null) {
         break missingId;
       }

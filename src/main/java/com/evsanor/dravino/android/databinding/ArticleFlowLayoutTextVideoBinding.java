@@ -9,10 +9,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
 
 /**
  * Binding for article_flow_layout_text_video, with a FrameLayout root and two required views.
@@ -63,7 +62,7 @@ public final class ArticleFlowLayoutTextVideoBinding implements ViewBinding {
     // If image is missing, imageTitle is never looked up and the error names image.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -71,7 +70,7 @@ public final class ArticleFlowLayoutTextVideoBinding implements ViewBinding {
       // imageTitle is a different resource ID from image_title in the text-image layout, so the
       // two cannot stand in for each other.
       id = R.id.imageTitle;
-      TextView imageTitle = (TextView) ViewFinder.findView(id, rootView);
+      TextView imageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageTitle == null) {
         break missingId;
       }

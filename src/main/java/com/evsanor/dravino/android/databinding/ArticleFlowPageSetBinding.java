@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.PageSetView;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import views.ViewFinder;
 
 /**
  * Binding for article_flow_page_set. The root must be a LinearLayout, and avatar, context-menu
@@ -76,25 +75,25 @@ public final class ArticleFlowPageSetBinding implements ViewBinding {
     // block ends there and owner is the ID in the message.
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) ViewFinder.findView(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) ViewFinder.findView(id, rootView);
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
       id = R.id.owner;
-      TextView owner = (TextView) ViewFinder.findView(id, rootView);
+      TextView owner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (owner == null) {
         break missingId;
       }
 
       id = R.id.pages_frame;
-      PageSetView pagesFrame = (PageSetView) ViewFinder.findView(id, rootView);
+      PageSetView pagesFrame = (PageSetView) ViewBindings.findChildViewById(rootView, id);
       if (pagesFrame == null) {
         break missingId;
       }

@@ -8,10 +8,9 @@ import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
 
 /**
  * Binding for article_flow_page_set_horizontal_images. getRoot and pageHolderFrameScroll return
@@ -63,7 +62,7 @@ public final class ArticleFlowPageSetHorizontalImagesBinding implements ViewBind
     // page_holder_frame is the only ID looked up, so it is the only one the error can name.
     missingId: {
       id = R.id.page_holder_frame;
-      LinearLayout pageHolderFrame = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout pageHolderFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageHolderFrame == null) {
         break missingId;
       }

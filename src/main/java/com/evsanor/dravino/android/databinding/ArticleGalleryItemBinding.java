@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.TouchImageView;
-
-import views.ViewFinder;
 
 /**
  * Binding for article_gallery_item with a RelativeLayout root. image must be a TouchImageView, so
@@ -84,37 +83,37 @@ public final class ArticleGalleryItemBinding implements ViewBinding {
     // reported.
     missingId: {
       id = R.id.author;
-      TextView author = (TextView) ViewFinder.findView(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.dataLayout;
-      LinearLayout dataLayout = (LinearLayout) ViewFinder.findView(id, rootView);
+      LinearLayout dataLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataLayout == null) {
         break missingId;
       }
 
       id = R.id.image;
-      TouchImageView image = (TouchImageView) ViewFinder.findView(id, rootView);
+      TouchImageView image = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.index;
-      TextView index = (TextView) ViewFinder.findView(id, rootView);
+      TextView index = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (index == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

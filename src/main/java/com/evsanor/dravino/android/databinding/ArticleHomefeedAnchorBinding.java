@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.RelatedStoriesView;
@@ -16,15 +18,11 @@ import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the article_homefeed_anchor layout. Every field is set once, and none is
  * null, because bind throws before construction if any required view is absent.
  */
-public final class ArticleHomefeedAnchorBinding implements a_2 {
+public final class ArticleHomefeedAnchorBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -127,74 +125,74 @@ public final class ArticleHomefeedAnchorBinding implements a_2 {
             id = R.id.description;
             // Each result is cast to its field type, so a view with this id but another class
             // throws ClassCastException rather than the missing-view error.
-            TextView description = (TextView) n_2.k(id, rootView);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) n_2.k(id, rootView);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.image_container;
-            RoundedFrameLayout imageContainer = (RoundedFrameLayout) n_2.k(id, rootView);
+            RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
             id = R.id.image_contextMenu;
-            ImageView imageContextMenu = (ImageView) n_2.k(id, rootView);
+            ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageContextMenu == null) {
                 break missingId;
             }
 
             id = R.id.paralax_placeholder;
             // Any View class is accepted for this id, so there is no cast.
-            View paralaxPlaceholder = n_2.k(id, rootView);
+            View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (paralaxPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.related_stories;
-            RelatedStoriesView relatedStories = (RelatedStoriesView) n_2.k(id, rootView);
+            RelatedStoriesView relatedStories = (RelatedStoriesView) ViewBindings.findChildViewById(rootView, id);
             if (relatedStories == null) {
                 break missingId;
             }
 
             id = R.id.social_info_body;
-            FrameLayout socialInfoBody = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout socialInfoBody = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (socialInfoBody == null) {
                 break missingId;
             }
 
             id = R.id.status;
-            TextView status = (TextView) n_2.k(id, rootView);
+            TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
             id = R.id.status_avatar;
-            AvatarView statusAvatar = (AvatarView) n_2.k(id, rootView);
+            AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (statusAvatar == null) {
                 break missingId;
             }
 
             id = R.id.status_frame;
-            LinearLayout statusFrame = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout statusFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statusFrame == null) {
                 break missingId;
             }
 
             id = R.id.tags_panel;
-            TagsPanel tagsPanel = (TagsPanel) n_2.k(id, rootView);
+            TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
             if (tagsPanel == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * Binds article_homefeed_full, which exposes no child views, so only the root is kept.
  */
-public final class ArticleHomefeedFullBinding implements a_2 {
+public final class ArticleHomefeedFullBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

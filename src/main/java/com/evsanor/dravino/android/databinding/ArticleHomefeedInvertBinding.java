@@ -9,21 +9,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the article_homefeed_invert layout. It has socialInfoBody but, unlike the
  * anchor layout, no relatedStories or statusFrame.
  */
-public final class ArticleHomefeedInvertBinding implements a_2 {
+public final class ArticleHomefeedInvertBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -115,62 +113,62 @@ public final class ArticleHomefeedInvertBinding implements a_2 {
         missingId: {
             id = R.id.description;
             // A view with this id but a different class fails this cast with ClassCastException.
-            TextView description = (TextView) n_2.k(id, rootView);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.image;
-            ImageView image = (ImageView) n_2.k(id, rootView);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
             id = R.id.image_container;
-            RoundedFrameLayout imageContainer = (RoundedFrameLayout) n_2.k(id, rootView);
+            RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
             id = R.id.image_contextMenu;
-            ImageView imageContextMenu = (ImageView) n_2.k(id, rootView);
+            ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageContextMenu == null) {
                 break missingId;
             }
 
             id = R.id.paralax_placeholder;
             // Left uncast, so any View class satisfies this id.
-            View paralaxPlaceholder = n_2.k(id, rootView);
+            View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
             if (paralaxPlaceholder == null) {
                 break missingId;
             }
 
             id = R.id.social_info_body;
-            FrameLayout socialInfoBody = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout socialInfoBody = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (socialInfoBody == null) {
                 break missingId;
             }
 
             id = R.id.status;
-            TextView status = (TextView) n_2.k(id, rootView);
+            TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (status == null) {
                 break missingId;
             }
 
             id = R.id.status_avatar;
-            AvatarView statusAvatar = (AvatarView) n_2.k(id, rootView);
+            AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (statusAvatar == null) {
                 break missingId;
             }
 
             id = R.id.tags_panel;
-            TagsPanel tagsPanel = (TagsPanel) n_2.k(id, rootView);
+            TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
             if (tagsPanel == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * Holds the views of the related-stories layout. Every field is non-null because the private
  * constructor is called only from bind, after each lookup has returned a view.
  */
-public final class ArticleHomefeedRelatedStoriesViewBinding implements RootViewBinding {
+public final class ArticleHomefeedRelatedStoriesViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,7 +74,7 @@ public final class ArticleHomefeedRelatedStoriesViewBinding implements RootViewB
     missingId: {
       id = R.id.horizontalScrollView;
       HorizontalScrollView horizontalScrollView =
-          (HorizontalScrollView) ViewLookup.findChildViewById(id, rootView);
+          (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
@@ -87,13 +85,13 @@ public final class ArticleHomefeedRelatedStoriesViewBinding implements RootViewB
       LinearLayout relatedStoriesBlock = (LinearLayout) rootView;
 
       id = R.id.related_stories_list;
-      LinearLayout relatedStoriesList = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout relatedStoriesList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (relatedStoriesList == null) {
         break missingId;
       }
 
       id = R.id.related_stories_title;
-      TextView relatedStoriesTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView relatedStoriesTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedStoriesTitle == null) {
         break missingId;
       }

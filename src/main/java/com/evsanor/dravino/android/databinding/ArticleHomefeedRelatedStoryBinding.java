@@ -9,19 +9,17 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * Holds the views of one related-story item. The fields are never null, because the private
  * constructor is called only from bind once every lookup has returned a view.
  */
-public final class ArticleHomefeedRelatedStoryBinding implements RootViewBinding {
+public final class ArticleHomefeedRelatedStoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -98,50 +96,50 @@ public final class ArticleHomefeedRelatedStoryBinding implements RootViewBinding
       id = R.id.image;
       // A view found under this id but of another class fails the cast with ClassCastException
       // instead of the missing-view error. The same holds for every typed lookup below.
-      ImageView image = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_container;
       RoundedFrameLayout imageContainer =
-          (RoundedFrameLayout) ViewLookup.findChildViewById(id, rootView);
+          (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.related_contextMenu;
-      ImageView relatedContextMenu = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView relatedContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (relatedContextMenu == null) {
         break missingId;
       }
 
       id = R.id.related_description;
-      TextView relatedDescription = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView relatedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedDescription == null) {
         break missingId;
       }
 
       id = R.id.related_status;
-      TextView relatedStatus = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView relatedStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedStatus == null) {
         break missingId;
       }
 
       id = R.id.related_time;
-      TextView relatedTime = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView relatedTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedTime == null) {
         break missingId;
       }
 
       id = R.id.related_title;
-      TextView relatedTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView relatedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (relatedTitle == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = (Space) ViewLookup.findChildViewById(id, rootView);
+      Space space = (Space) ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }

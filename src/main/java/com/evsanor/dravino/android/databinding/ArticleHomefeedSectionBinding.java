@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * Holds the views of a section header. The fields are never null, because the private constructor
  * is reached only from bind after every lookup has succeeded.
  */
-public final class ArticleHomefeedSectionBinding implements RootViewBinding {
+public final class ArticleHomefeedSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,31 +78,31 @@ public final class ArticleHomefeedSectionBinding implements RootViewBinding {
       id = R.id.paralax_placeholder;
       // No cast is applied, so any View class is accepted under this id. titleStripe below is
       // handled the same way.
-      View paralaxPlaceholder = ViewLookup.findChildViewById(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_icon;
-      ImageView titleIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView titleIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleIcon == null) {
         break missingId;
       }
 
       id = R.id.title_stripe;
-      View titleStripe = ViewLookup.findChildViewById(id, rootView);
+      View titleStripe = ViewBindings.findChildViewById(rootView, id);
       if (titleStripe == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * This layout has only one required child, so bind checks it directly instead of through a
  * labelled block.
  */
-public final class ArticleHomefeedSectionContinueBinding implements RootViewBinding {
+public final class ArticleHomefeedSectionContinueBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +57,7 @@ public final class ArticleHomefeedSectionContinueBinding implements RootViewBind
     // If title is absent, the exception carries its resource name. The LinearLayout cast of the
     // root happens only after the child has been found.
     int id = R.id.title;
-    TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * The root is a FrameLayout, and getRoot returns that type, so callers need no cast. The single
  * text field is never null once bind returns.
  */
-public final class ArticleHomefeedSectionInterestCellBinding implements RootViewBinding {
+public final class ArticleHomefeedSectionInterestCellBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +56,7 @@ public final class ArticleHomefeedSectionInterestCellBinding implements RootView
   @NonNull
   public static ArticleHomefeedSectionInterestCellBinding bind(@NonNull View rootView) {
     int id = R.id.homefeed_interest_cell_text;
-    TextView homefeedInterestCellText = (TextView) ViewLookup.findChildViewById(id, rootView);
+    TextView homefeedInterestCellText = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (homefeedInterestCellText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * Holds the interests carousel under a FrameLayout root. interestsCarousel is never null, because
  * bind throws before the constructor when the carousel is absent.
  */
-public final class ArticleHomefeedSectionInterestsBinding implements RootViewBinding {
+public final class ArticleHomefeedSectionInterestsBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +55,7 @@ public final class ArticleHomefeedSectionInterestsBinding implements RootViewBin
   @NonNull
   public static ArticleHomefeedSectionInterestsBinding bind(@NonNull View rootView) {
     int id = R.id.interests_carousel;
-    RecyclerView interestsCarousel = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+    RecyclerView interestsCarousel = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
     if (interestsCarousel == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

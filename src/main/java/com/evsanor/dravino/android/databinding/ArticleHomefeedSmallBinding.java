@@ -8,21 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
 
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
-
 /**
  * Holds the views of a small home-feed article. All nine child fields are non-null, because the
  * private constructor is called only from bind after every lookup has succeeded.
  */
-public final class ArticleHomefeedSmallBinding implements RootViewBinding {
+public final class ArticleHomefeedSmallBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,13 +99,13 @@ public final class ArticleHomefeedSmallBinding implements RootViewBinding {
     // error names the earliest one.
     missingId: {
       id = R.id.description;
-      TextView description = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -117,44 +115,44 @@ public final class ArticleHomefeedSmallBinding implements RootViewBinding {
       // different class under the same id fails with ClassCastException instead of the
       // missing-view error.
       RoundedFrameLayout imageContainer =
-          (RoundedFrameLayout) ViewLookup.findChildViewById(id, rootView);
+          (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
       // No cast is applied, so any View class is accepted for this placeholder.
-      View paralaxPlaceholder = ViewLookup.findChildViewById(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.status_avatar;
-      AvatarView statusAvatar = (AvatarView) ViewLookup.findChildViewById(id, rootView);
+      AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (statusAvatar == null) {
         break missingId;
       }
 
       id = R.id.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) ViewLookup.findChildViewById(id, rootView);
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

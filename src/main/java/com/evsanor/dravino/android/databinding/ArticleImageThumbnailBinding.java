@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
-
-import bindings.RootViewBinding;
 
 /**
  * Holds the views of an image thumbnail under a RelativeLayout root. The fields are never null,
  * because the constructor is called only from bind after every lookup has returned a view.
  */
-public final class ArticleImageThumbnailBinding implements RootViewBinding {
+public final class ArticleImageThumbnailBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,25 +72,25 @@ public final class ArticleImageThumbnailBinding implements RootViewBinding {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.more;
-      LinearLayout more = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout more = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.txtCount;
-      TextView txtCount = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtCount == null) {
         break missingId;
       }
 
       id = R.id.txtMore;
-      TextView txtMore = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtMore == null) {
         break missingId;
       }

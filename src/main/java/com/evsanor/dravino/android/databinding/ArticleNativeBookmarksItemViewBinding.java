@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the children of article_native_bookmarks_item_view. Only bind creates
  * instances, so every field has passed its null check and is never null.
  */
-public final class ArticleNativeBookmarksItemViewBinding implements a_2 {
+public final class ArticleNativeBookmarksItemViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -89,7 +87,7 @@ public final class ArticleNativeBookmarksItemViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom_panel;
-      View bottomPanel = n_2.k(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
@@ -98,31 +96,31 @@ public final class ArticleNativeBookmarksItemViewBinding implements a_2 {
       ArticleNativeHomefeedBottomPanelBinding bottomPanelBinding = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.description;
-      TextView description = (TextView) n_2.k(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) n_2.k(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = n_2.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,20 +7,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Typed references to the children of article_native_homefeed_bottom_panel. The item bindings bind
  * this from their bottom_panel child. Only bind creates instances, so no field is null.
  */
-public final class ArticleNativeHomefeedBottomPanelBinding implements a_2 {
+public final class ArticleNativeHomefeedBottomPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,7 +73,7 @@ public final class ArticleNativeHomefeedBottomPanelBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.article_status_line;
-      View articleStatusLine = n_2.k(id, rootView);
+      View articleStatusLine = ViewBindings.findChildViewById(rootView, id);
       if (articleStatusLine == null) {
         break missingId;
       }
@@ -85,19 +83,19 @@ public final class ArticleNativeHomefeedBottomPanelBinding implements a_2 {
       ArticleStatusLineBinding articleStatusLineBinding = ArticleStatusLineBinding.bind(articleStatusLine);
 
       id = R.id.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) n_2.k(id, rootView);
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
       id = R.id.status_avatar;
-      AvatarView statusAvatar = (AvatarView) n_2.k(id, rootView);
+      AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (statusAvatar == null) {
         break missingId;
       }
 
       id = R.id.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) n_2.k(id, rootView);
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }

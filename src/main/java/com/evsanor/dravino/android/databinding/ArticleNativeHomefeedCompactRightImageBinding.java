@@ -10,19 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the children of article_native_homefeed_compact_right_image. The constructor
  * is private, so only bind builds instances, and each field has already been checked for null.
  */
-public final class ArticleNativeHomefeedCompactRightImageBinding implements a_2 {
+public final class ArticleNativeHomefeedCompactRightImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -113,13 +111,13 @@ public final class ArticleNativeHomefeedCompactRightImageBinding implements a_2 
     // article_holder and title absent, only article_holder is named.
     missingId: {
       id = R.id.article_holder;
-      LinearLayout articleHolder = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout articleHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleHolder == null) {
         break missingId;
       }
 
       id = R.id.bottom_panel;
-      View bottomPanel = n_2.k(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
@@ -128,49 +126,49 @@ public final class ArticleNativeHomefeedCompactRightImageBinding implements a_2 
       ArticleNativeHomefeedBottomPanelBinding bottomPanelBinding = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.description;
-      TextView description = (TextView) n_2.k(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) n_2.k(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.guideline;
-      Guideline guideline = (Guideline) n_2.k(id, rootView);
+      Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RoundedFrameLayout imageContainer = (RoundedFrameLayout) n_2.k(id, rootView);
+      RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = n_2.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

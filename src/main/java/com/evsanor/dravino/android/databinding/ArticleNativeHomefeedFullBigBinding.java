@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Holds the views of the full big home-feed article layout. Only bind creates it, and bind fails
@@ -87,7 +85,7 @@ public final class ArticleNativeHomefeedFullBigBinding implements ViewBinding {
     // found.
     missingId: {
       id = R.id.bottom_panel;
-      View bottomPanel = ViewBindings.k(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
@@ -96,31 +94,31 @@ public final class ArticleNativeHomefeedFullBigBinding implements ViewBinding {
       ArticleNativeHomefeedBottomPanelBinding bindingBottomPanel = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.k(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) ViewBindings.k(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = ViewBindings.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import views.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Typed handles to the views of article_native_homefeed_full_right_image. Once bind returns, every
@@ -101,50 +99,50 @@ public final class ArticleNativeHomefeedFullRightImageBinding implements ViewBin
     // names it. If several views are missing, lookup order decides which one is reported.
     missingId: {
       id = R.id.bottom_panel;
-      View bottomPanel = ViewBindings.findChildViewById(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
       ArticleNativeHomefeedBottomPanelBinding bindingBottomPanel = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(id, rootView);
+      RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = ViewBindings.findChildViewById(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

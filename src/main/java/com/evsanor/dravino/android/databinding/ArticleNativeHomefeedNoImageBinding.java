@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Typed handles for the no-image layout. There is no image or imageContainer field, so code shared
@@ -88,38 +86,38 @@ public final class ArticleNativeHomefeedNoImageBinding implements ViewBinding {
     // the exception.
     missingId: {
       id = R.id.bottom_panel;
-      View bottomPanel = ViewBindings.findChildViewById(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
       ArticleNativeHomefeedBottomPanelBinding bindingBottomPanel = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = ViewBindings.findChildViewById(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Typed handles for the layout without image or description. Only title, status, the icon, the
@@ -84,32 +82,32 @@ public final class ArticleNativeHomefeedNoImageNoDescBinding implements ViewBind
     // id tracks the current lookup, so the exception names the first absent view in this sequence.
     missingId: {
       id = R.id.bottom_panel;
-      View bottomPanel = ViewBindings.findChildViewById(id, rootView);
+      View bottomPanel = ViewBindings.findChildViewById(rootView, id);
       if (bottomPanel == null) {
         break missingId;
       }
       ArticleNativeHomefeedBottomPanelBinding bindingBottomPanel = ArticleNativeHomefeedBottomPanelBinding.bind(bottomPanel);
 
       id = R.id.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = ViewBindings.findChildViewById(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

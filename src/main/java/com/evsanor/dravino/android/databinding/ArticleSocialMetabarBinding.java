@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * The root is a LinearLayout. It doubles as socialInfoInfo, so the binding has only two separately
@@ -73,7 +71,7 @@ public final class ArticleSocialMetabarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.social_info_icon;
-      ImageView socialInfoIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView socialInfoIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (socialInfoIcon == null) {
         break missingId;
       }
@@ -84,7 +82,7 @@ public final class ArticleSocialMetabarBinding implements ViewBinding {
       // The root was already cast above, so a root that is not a LinearLayout throws
       // ClassCastException before this lookup runs.
       id = R.id.social_info_text;
-      TextView socialInfoText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView socialInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (socialInfoText == null) {
         break missingId;
       }

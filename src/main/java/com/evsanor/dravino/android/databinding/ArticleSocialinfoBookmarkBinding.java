@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Holds the views of R.layout.article_socialinfo_bookmark, found once in bind so callers can use
@@ -87,37 +85,37 @@ public final class ArticleSocialinfoBookmarkBinding implements ViewBinding {
     // this order is reported.
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.comment_layout_header;
-      LinearLayout commentLayoutHeader = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout commentLayoutHeader = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (commentLayoutHeader == null) {
         break missingId;
       }
 
       id = R.id.post_date;
-      TextView postDate = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView postDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (postDate == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.text_more;
-      TextView textMore = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView textMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textMore == null) {
         break missingId;
       }
 
       id = R.id.username;
-      TextView username = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

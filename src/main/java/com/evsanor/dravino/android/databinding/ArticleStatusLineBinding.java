@@ -7,13 +7,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticleStatusLine;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for R.layout.article_status_line, whose root view is itself an ArticleStatusLine.
@@ -88,31 +86,31 @@ public final class ArticleStatusLineBinding implements ViewBinding {
       // Each lookup sets id first, so the message after a break names the first missing view.
       // Views after it are not searched.
       id = R.id.status_comments;
-      TextView statusComments = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusComments = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusComments == null) {
         break missingId;
       }
 
       id = R.id.status_comments_caption;
-      TextView statusCommentsCaption = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusCommentsCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusCommentsCaption == null) {
         break missingId;
       }
 
       id = R.id.status_line2;
-      TextView statusLine2 = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusLine2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusLine2 == null) {
         break missingId;
       }
 
       id = R.id.status_similar;
-      TextView statusSimilar = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusSimilar = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusSimilar == null) {
         break missingId;
       }
 
       id = R.id.status_similar_caption;
-      TextView statusSimilarCaption = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView statusSimilarCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusSimilarCaption == null) {
         break missingId;
       }

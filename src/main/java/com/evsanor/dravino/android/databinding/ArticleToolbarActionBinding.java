@@ -7,10 +7,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.ViewBinding;
 
 /**
  * The root of this layout is the ImageView itself. There are no child lookups and no missing-id

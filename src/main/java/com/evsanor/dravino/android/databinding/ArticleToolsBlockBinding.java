@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for R.layout.article_tools_block: six icon ImageViews inside a LinearLayout root.
@@ -88,31 +86,31 @@ public final class ArticleToolsBlockBinding implements ViewBinding {
     // Lookups after that one are skipped.
     missingId: {
       id = R.id.tools_bookmark_icon;
-      ImageView toolsBookmarkIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsBookmarkIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsBookmarkIcon == null) {
         break missingId;
       }
 
       id = R.id.tools_comment_icon;
-      ImageView toolsCommentIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsCommentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsCommentIcon == null) {
         break missingId;
       }
 
       id = R.id.tools_font_icon;
-      ImageView toolsFontIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsFontIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsFontIcon == null) {
         break missingId;
       }
 
       id = R.id.tools_listen_icon;
-      ImageView toolsListenIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsListenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsListenIcon == null) {
         break missingId;
       }
 
       id = R.id.tools_more_icon;
-      ImageView toolsMoreIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsMoreIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsMoreIcon == null) {
         break missingId;
       }
@@ -124,7 +122,7 @@ public final class ArticleToolsBlockBinding implements ViewBinding {
       LinearLayout toolsRoot = (LinearLayout) rootView;
 
       id = R.id.tools_share_icon;
-      ImageView toolsShareIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolsShareIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsShareIcon == null) {
         break missingId;
       }

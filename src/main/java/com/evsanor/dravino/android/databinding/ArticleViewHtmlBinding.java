@@ -13,13 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.search.SearchView;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for R.layout.article_view_html: a FrameLayout root holding a WebView, a search view and
@@ -119,49 +117,49 @@ public final class ArticleViewHtmlBinding implements ViewBinding {
       id = R.id.articleFlowSearchView;
       // This SearchView is the app's class from the search package, not the platform widget. The
       // layout must declare that class or this cast fails.
-      SearchView articleFlowSearchView = (SearchView) ViewBindings.findChildViewById(id, rootView);
+      SearchView articleFlowSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (articleFlowSearchView == null) {
         break missingId;
       }
 
       id = R.id.article_html_webView;
-      WebView articleHtmlWebView = (WebView) ViewBindings.findChildViewById(id, rootView);
+      WebView articleHtmlWebView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (articleHtmlWebView == null) {
         break missingId;
       }
 
       id = R.id.homeIcon;
-      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
       id = R.id.homeParent;
-      RelativeLayout homeParent = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout homeParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeParent == null) {
         break missingId;
       }
 
       id = R.id.icons;
-      LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (icons == null) {
         break missingId;
       }
 
       id = R.id.iconsWithSearch;
-      LinearLayout iconsWithSearch = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout iconsWithSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (iconsWithSearch == null) {
         break missingId;
       }
 
       id = R.id.more;
-      ImageView more = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
@@ -169,25 +167,25 @@ public final class ArticleViewHtmlBinding implements ViewBinding {
       id = R.id.toolbar;
       // This is the androidx appcompat Toolbar. A layout that uses android.widget.Toolbar would
       // fail this cast with ClassCastException.
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbarBackgroundView;
-      RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackgroundView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_spinner;
-      TextView toolbarSpinner = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView toolbarSpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSpinner == null) {
         break missingId;
       }
 
       id = R.id.toolbar_toc;
-      ImageView toolbarToc = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView toolbarToc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarToc == null) {
         break missingId;
       }

@@ -9,12 +9,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for R.layout.article_vote_control: an up group and a down group, each with an image and
@@ -102,37 +100,37 @@ public final class ArticleVoteControlBinding implements ViewBinding {
     // and later views are not searched.
     missingId: {
       id = R.id.vote_bar;
-      LinearLayout voteBar = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout voteBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voteBar == null) {
         break missingId;
       }
 
       id = R.id.vote_bar_down;
-      ImageView voteBarDown = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView voteBarDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteBarDown == null) {
         break missingId;
       }
 
       id = R.id.vote_bar_up;
-      ImageView voteBarUp = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView voteBarUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteBarUp == null) {
         break missingId;
       }
 
       id = R.id.vote_down;
-      LinearLayout voteDown = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout voteDown = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voteDown == null) {
         break missingId;
       }
 
       id = R.id.vote_down_count;
-      TextView voteDownCount = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView voteDownCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voteDownCount == null) {
         break missingId;
       }
 
       id = R.id.vote_down_image;
-      ImageView voteDownImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView voteDownImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteDownImage == null) {
         break missingId;
       }
@@ -143,19 +141,19 @@ public final class ArticleVoteControlBinding implements ViewBinding {
       LinearLayout voteRootView = (LinearLayout) rootView;
 
       id = R.id.vote_up;
-      LinearLayout voteUp = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout voteUp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voteUp == null) {
         break missingId;
       }
 
       id = R.id.vote_up_count;
-      TextView voteUpCount = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView voteUpCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (voteUpCount == null) {
         break missingId;
       }
 
       id = R.id.vote_up_image;
-      ImageView voteUpImage = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      ImageView voteUpImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (voteUpImage == null) {
         break missingId;
       }

@@ -13,20 +13,18 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
 
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
-
 /**
  * Holds typed references to the views of the articles_view layout, so each view is looked up once.
  * After a successful bind every field is non-null.
  */
-public final class ArticlesViewBinding implements LayoutBinding {
+public final class ArticlesViewBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -133,61 +131,61 @@ public final class ArticlesViewBinding implements LayoutBinding {
         // view for the message after the block.
         missingId: {
             id = R.id.adBackground;
-            ImageView adBackground = (ImageView) ViewLookup.findById(id, rootView);
+            ImageView adBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adBackground == null) {
                 break missingId;
             }
 
             id = R.id.adClose;
-            ImageView adClose = (ImageView) ViewLookup.findById(id, rootView);
+            ImageView adClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (adClose == null) {
                 break missingId;
             }
 
             id = R.id.adFrame;
-            FrameLayout adFrame = (FrameLayout) ViewLookup.findById(id, rootView);
+            FrameLayout adFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adFrame == null) {
                 break missingId;
             }
 
             id = R.id.adFrameLayout;
-            FrameLayout adFrameLayout = (FrameLayout) ViewLookup.findById(id, rootView);
+            FrameLayout adFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adFrameLayout == null) {
                 break missingId;
             }
 
             id = R.id.article_title;
-            TextView articleTitle = (TextView) ViewLookup.findById(id, rootView);
+            TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (articleTitle == null) {
                 break missingId;
             }
 
             id = R.id.article_tools_block;
-            ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) ViewLookup.findById(id, rootView);
+            ArticleToolsBlock articleToolsBlock = (ArticleToolsBlock) ViewBindings.findChildViewById(rootView, id);
             if (articleToolsBlock == null) {
                 break missingId;
             }
 
             id = R.id.bottom_toolbar;
-            ConstraintLayout bottomToolbar = (ConstraintLayout) ViewLookup.findById(id, rootView);
+            ConstraintLayout bottomToolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomToolbar == null) {
                 break missingId;
             }
 
             id = R.id.hashtag;
-            TextView hashtag = (TextView) ViewLookup.findById(id, rootView);
+            TextView hashtag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hashtag == null) {
                 break missingId;
             }
 
             id = R.id.page_preview;
-            AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewLookup.findById(id, rootView);
+            AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewBindings.findChildViewById(rootView, id);
             if (pagePreview == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) ViewLookup.findById(id, rootView);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
@@ -199,13 +197,13 @@ public final class ArticlesViewBinding implements LayoutBinding {
             FrameLayout rootFrameView = (FrameLayout) rootView;
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findById(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.vp_articles;
-            RecyclerView vpArticles = (RecyclerView) ViewLookup.findById(id, rootView);
+            RecyclerView vpArticles = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (vpArticles == null) {
                 break missingId;
             }

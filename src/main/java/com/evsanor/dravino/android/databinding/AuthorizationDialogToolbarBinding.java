@@ -9,17 +9,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
 
 /**
  * Holds typed views of the authorization_dialog_toolbar layout, whose root is itself the Toolbar.
  */
-public final class AuthorizationDialogToolbarBinding implements LayoutBinding {
+public final class AuthorizationDialogToolbarBinding implements ViewBinding {
     @NonNull
     private final Toolbar rootView;
 
@@ -89,31 +87,31 @@ public final class AuthorizationDialogToolbarBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.dialog_back;
-            ImageButton dialogBack = (ImageButton) ViewLookup.findById(id, rootView);
+            ImageButton dialogBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (dialogBack == null) {
                 break missingId;
             }
 
             id = R.id.dialog_close;
-            ImageButton dialogClose = (ImageButton) ViewLookup.findById(id, rootView);
+            ImageButton dialogClose = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (dialogClose == null) {
                 break missingId;
             }
 
             id = R.id.dialog_confirm;
-            TextView dialogConfirm = (TextView) ViewLookup.findById(id, rootView);
+            TextView dialogConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogConfirm == null) {
                 break missingId;
             }
 
             id = R.id.dialog_title;
-            TextView dialogTitle = (TextView) ViewLookup.findById(id, rootView);
+            TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (dialogTitle == null) {
                 break missingId;
             }
 
             // Optional view: may be absent from some layout variants.
-            ImageButton dialogToolbarDone = (ImageButton) ViewLookup.findById(R.id.dialog_toolbar_done, rootView);
+            ImageButton dialogToolbarDone = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.dialog_toolbar_done);
 
             // toolbar and the root are the same object. The cast throws ClassCastException if the
             // layout root is not a Toolbar.

@@ -8,19 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
 
 /**
  * The root is kept as a plain View, so the layout root may be of any view type. Only the child
  * views are cast.
  */
-public final class BookPurchasePopupBinding implements LayoutBinding {
+public final class BookPurchasePopupBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -84,31 +82,31 @@ public final class BookPurchasePopupBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.closeImageView;
-            AppCompatImageView closeImageView = (AppCompatImageView) ViewLookup.findById(id, rootView);
+            AppCompatImageView closeImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeImageView == null) {
                 break missingId;
             }
 
             id = R.id.content_text_view;
-            AppCompatTextView contentTextView = (AppCompatTextView) ViewLookup.findById(id, rootView);
+            AppCompatTextView contentTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (contentTextView == null) {
                 break missingId;
             }
 
             id = R.id.image_view;
-            AppCompatImageView imageView = (AppCompatImageView) ViewLookup.findById(id, rootView);
+            AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.ok_button;
-            MaterialButton okButton = (MaterialButton) ViewLookup.findById(id, rootView);
+            MaterialButton okButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (okButton == null) {
                 break missingId;
             }
 
             id = R.id.title_text_view;
-            AppCompatTextView titleTextView = (AppCompatTextView) ViewLookup.findById(id, rootView);
+            AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleTextView == null) {
                 break missingId;
             }

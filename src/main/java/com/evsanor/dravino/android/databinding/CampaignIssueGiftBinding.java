@@ -11,20 +11,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.thumbnail.NewspaperThumbnailView;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
-
 /**
  * Holds typed views of the campaign_issue_gift layout. Every field is non-null after a successful
  * bind.
  */
-public final class CampaignIssueGiftBinding implements LayoutBinding {
+public final class CampaignIssueGiftBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -159,32 +157,32 @@ public final class CampaignIssueGiftBinding implements LayoutBinding {
         // after the block.
         missingId: {
             id = R.id.avatarCustom;
-            AvatarView avatarCustom = (AvatarView) ViewLookup.findById(id, rootView);
+            AvatarView avatarCustom = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (avatarCustom == null) {
                 break missingId;
             }
 
             id = R.id.avatarDefault;
-            AvatarView avatarDefault = (AvatarView) ViewLookup.findById(id, rootView);
+            AvatarView avatarDefault = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (avatarDefault == null) {
                 break missingId;
             }
 
             id = R.id.customLayout;
-            RelativeLayout customLayout = (RelativeLayout) ViewLookup.findById(id, rootView);
+            RelativeLayout customLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (customLayout == null) {
                 break missingId;
             }
 
             id = R.id.customShadow;
             // No cast here, since the field is a plain View.
-            View customShadow = ViewLookup.findById(id, rootView);
+            View customShadow = ViewBindings.findChildViewById(rootView, id);
             if (customShadow == null) {
                 break missingId;
             }
 
             id = R.id.defaultLayout;
-            LinearLayout defaultLayout = (LinearLayout) ViewLookup.findById(id, rootView);
+            LinearLayout defaultLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (defaultLayout == null) {
                 break missingId;
             }
@@ -194,79 +192,79 @@ public final class CampaignIssueGiftBinding implements LayoutBinding {
             RelativeLayout giftContainer = (RelativeLayout) rootView;
 
             id = R.id.imageBackground;
-            ImageView imageBackground = (ImageView) ViewLookup.findById(id, rootView);
+            ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBackground == null) {
                 break missingId;
             }
 
             id = R.id.open_button;
-            Button openButton = (Button) ViewLookup.findById(id, rootView);
+            Button openButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openButton == null) {
                 break missingId;
             }
 
             id = R.id.share_button;
-            Button shareButton = (Button) ViewLookup.findById(id, rootView);
+            Button shareButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (shareButton == null) {
                 break missingId;
             }
 
             id = R.id.share_button_not_claimed;
-            Button shareButtonNotClaimed = (Button) ViewLookup.findById(id, rootView);
+            Button shareButtonNotClaimed = (Button) ViewBindings.findChildViewById(rootView, id);
             if (shareButtonNotClaimed == null) {
                 break missingId;
             }
 
             id = R.id.share_description;
-            TextView shareDescription = (TextView) ViewLookup.findById(id, rootView);
+            TextView shareDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (shareDescription == null) {
                 break missingId;
             }
 
             id = R.id.share_parent;
-            LinearLayout shareParent = (LinearLayout) ViewLookup.findById(id, rootView);
+            LinearLayout shareParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (shareParent == null) {
                 break missingId;
             }
 
             id = R.id.text;
-            TextView text = (TextView) ViewLookup.findById(id, rootView);
+            TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            NewspaperThumbnailView thumbnail = (NewspaperThumbnailView) ViewLookup.findById(id, rootView);
+            NewspaperThumbnailView thumbnail = (NewspaperThumbnailView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.thumbnailTitle;
-            TextView thumbnailTitle = (TextView) ViewLookup.findById(id, rootView);
+            TextView thumbnailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailTitle == null) {
                 break missingId;
             }
 
             id = R.id.user;
-            TextView user = (TextView) ViewLookup.findById(id, rootView);
+            TextView user = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (user == null) {
                 break missingId;
             }
 
             id = R.id.userCustom;
-            TextView userCustom = (TextView) ViewLookup.findById(id, rootView);
+            TextView userCustom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userCustom == null) {
                 break missingId;
             }
 
             id = R.id.userDescription;
-            TextView userDescription = (TextView) ViewLookup.findById(id, rootView);
+            TextView userDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userDescription == null) {
                 break missingId;
             }
 
             id = R.id.userDescriptionCustom;
-            TextView userDescriptionCustom = (TextView) ViewLookup.findById(id, rootView);
+            TextView userDescriptionCustom = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userDescriptionCustom == null) {
                 break missingId;
             }

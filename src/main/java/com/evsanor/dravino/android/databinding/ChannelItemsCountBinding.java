@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
 
 /**
  * Holds the count and title views of the channel_items_count layout, whose root is a LinearLayout.
  */
-public final class ChannelItemsCountBinding implements LayoutBinding {
+public final class ChannelItemsCountBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -68,13 +66,13 @@ public final class ChannelItemsCountBinding implements LayoutBinding {
         int id;
         missingId: {
             id = R.id.count;
-            TextView count = (TextView) ViewLookup.findById(id, rootView);
+            TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findById(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

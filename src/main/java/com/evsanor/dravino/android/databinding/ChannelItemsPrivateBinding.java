@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewLookup;
-
-import bindings.LayoutBinding;
 
 /**
  * Holds the single title view of the channel_items_private layout, whose root is a LinearLayout.
  */
-public final class ChannelItemsPrivateBinding implements LayoutBinding {
+public final class ChannelItemsPrivateBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -58,7 +56,7 @@ public final class ChannelItemsPrivateBinding implements LayoutBinding {
         // With only one required view there is no labeled block. A missing title throws right
         // away, naming its ID.
         int id = R.id.title;
-        TextView title = (TextView) ViewLookup.findById(id, rootView);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,19 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.PagesView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of collection_dialog_pages. Every field is non-null once bind returns, because
  * bind throws rather than build a partial binding.
  */
-public final class CollectionDialogPagesBinding implements a_2 {
+public final class CollectionDialogPagesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +69,19 @@ public final class CollectionDialogPagesBinding implements a_2 {
     // in lookup order.
     missingId: {
       id = R.id.issue;
-      TextView issue = (TextView) n_2.k(id, rootView);
+      TextView issue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issue == null) {
         break missingId;
       }
 
       id = R.id.page_set_view;
-      PagesView pageSetView = (PagesView) n_2.k(id, rootView);
+      PagesView pageSetView = (PagesView) ViewBindings.findChildViewById(rootView, id);
       if (pageSetView == null) {
         break missingId;
       }
 
       id = R.id.pages;
-      TextView pages = (TextView) n_2.k(id, rootView);
+      TextView pages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pages == null) {
         break missingId;
       }

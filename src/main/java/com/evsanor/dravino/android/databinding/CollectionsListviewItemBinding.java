@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for collections_listview_item. The root must be a LinearLayout, or the cast in bind
  * throws ClassCastException.
  */
-public final class CollectionsListviewItemBinding implements a_2 {
+public final class CollectionsListviewItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,13 +62,13 @@ public final class CollectionsListviewItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,15 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * Wraps a layout that exposes no child views, only its FrameLayout root.
  */
-public final class CommentVideoAttachmentBinding implements a_2 {
+public final class CommentVideoAttachmentBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for crash_ocurred. The one required child is the dont_ask CheckBox inside a LinearLayout
  * root.
  */
-public final class CrashOcurredBinding implements a_2 {
+public final class CrashOcurredBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -61,7 +59,7 @@ public final class CrashOcurredBinding implements a_2 {
       // If dont_ask is absent, bind throws a NullPointerException naming that resource instead of
       // returning a binding with a null field.
       id = R.id.dont_ask;
-      CheckBox dontAsk = (CheckBox) n_2.k(id, rootView);
+      CheckBox dontAsk = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dontAsk == null) {
         break missingId;
       }

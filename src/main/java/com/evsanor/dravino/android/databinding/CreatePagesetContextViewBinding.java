@@ -10,19 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.PagesView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for create_pageset_context_view. Five children are required. bind fails on the first one
  * missing and never returns a partly filled binding.
  */
-public final class CreatePagesetContextViewBinding implements a_2 {
+public final class CreatePagesetContextViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,31 +82,31 @@ public final class CreatePagesetContextViewBinding implements a_2 {
     // when title_frame is also absent.
     missingId: {
       id = R.id.context_menu_actions;
-      ListView contextMenuActions = (ListView) n_2.k(id, rootView);
+      ListView contextMenuActions = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (contextMenuActions == null) {
         break missingId;
       }
 
       id = R.id.page_set_view;
-      PagesView pageSetView = (PagesView) n_2.k(id, rootView);
+      PagesView pageSetView = (PagesView) ViewBindings.findChildViewById(rootView, id);
       if (pageSetView == null) {
         break missingId;
       }
 
       id = R.id.page_set_view_frame;
-      FrameLayout pageSetViewFrame = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout pageSetViewFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageSetViewFrame == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_frame;
-      LinearLayout titleFrame = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout titleFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleFrame == null) {
         break missingId;
       }

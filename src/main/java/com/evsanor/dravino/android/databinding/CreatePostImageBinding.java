@@ -11,18 +11,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for create_post_image, with a RelativeLayout root and seven required children. title is
  * an EditText here, so a plain TextView under that ID fails the cast.
  */
-public final class CreatePostImageBinding implements a_2 {
+public final class CreatePostImageBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -91,43 +89,43 @@ public final class CreatePostImageBinding implements a_2 {
     // With image_video and progress both missing, the exception names only image_video.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_video;
-      ImageView imageVideo = (ImageView) n_2.k(id, rootView);
+      ImageView imageVideo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageVideo == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.selection;
-      FrameLayout selection = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout selection = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (selection == null) {
         break missingId;
       }
 
       id = R.id.selection_delete_button;
-      ImageView selectionDeleteButton = (ImageView) n_2.k(id, rootView);
+      ImageView selectionDeleteButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectionDeleteButton == null) {
         break missingId;
       }
 
       id = R.id.title;
-      EditText title = (EditText) n_2.k(id, rootView);
+      EditText title = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.view1;
-      FrameLayout view1 = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout view1 = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }

@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * The layout is a single TextView, so the root and text refer to the same view.
  */
-public final class DebugStringBlockBinding implements a_2 {
+public final class DebugStringBlockBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -8,18 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for device_management_view_holder. deauthorize, last_active and name must all exist
  * under the ConstraintLayout root.
  */
-public final class DeviceManagementViewHolderBinding implements a_2 {
+public final class DeviceManagementViewHolderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -70,19 +68,19 @@ public final class DeviceManagementViewHolderBinding implements a_2 {
     // for the message below.
     missingId: {
       id = R.id.deauthorize;
-      TextView deauthorize = (TextView) n_2.k(id, rootView);
+      TextView deauthorize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (deauthorize == null) {
         break missingId;
       }
 
       id = R.id.last_active;
-      TextView lastActive = (TextView) n_2.k(id, rootView);
+      TextView lastActive = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastActive == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) n_2.k(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView;
-
-import w8.a_2;
 
 /**
  * The layout root is itself the CommentsThreadView, so getRoot and commentsView return the same
  * object.
  */
-public final class DialogFragmentCommentsThreadBinding implements a_2 {
+public final class DialogFragmentCommentsThreadBinding implements ViewBinding {
   @NonNull
   private final CommentsThreadView rootView;
 

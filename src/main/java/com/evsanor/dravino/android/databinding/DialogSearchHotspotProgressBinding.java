@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * Exposes only the LinearLayout root of dialog_search_hotspot_progress. No child views are bound.
  */
-public final class DialogSearchHotspotProgressBinding implements a_2 {
+public final class DialogSearchHotspotProgressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import views.ViewLookup;
 
 /**
  * All three child views are required, so bind either returns a complete binding or throws.
@@ -68,19 +67,19 @@ public final class DrawerProfileSmallBinding implements ViewBinding {
       // Lookups run in field order. The first null result stops the chain, so only that id is
       // reported even if later ones are missing too.
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) ViewLookup.findChildViewById(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -13,12 +13,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for edit_bookmark_layout with fifteen required child views. Field names such as
@@ -135,19 +134,19 @@ public final class EditBookmarkLayoutBinding implements ViewBinding {
       // this order is reported. For example, if both bookmarks and title are absent, the message
       // names bookmarks.
       id = R.id.bookmark_deletetion_view;
-      LinearLayout bookmarkDeletetionView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout bookmarkDeletetionView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarkDeletetionView == null) {
         break missingId;
       }
 
       id = R.id.bookmarks;
-      RecyclerView bookmarks = (RecyclerView) ViewLookup.findChildViewById(id, rootView);
+      RecyclerView bookmarks = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (bookmarks == null) {
         break missingId;
       }
 
       id = R.id.bookmarks_container;
-      LinearLayout bookmarksContainer = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout bookmarksContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bookmarksContainer == null) {
         break missingId;
       }
@@ -155,55 +154,55 @@ public final class EditBookmarkLayoutBinding implements ViewBinding {
       // content here is a FrameLayout. The cast must match the view type in the layout, or a
       // ClassCastException is thrown.
       id = R.id.content;
-      FrameLayout content = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.create_label;
-      LinearLayout createLabel = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout createLabel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (createLabel == null) {
         break missingId;
       }
 
       id = R.id.create_label_button;
-      MaterialButton createLabelButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton createLabelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (createLabelButton == null) {
         break missingId;
       }
 
       id = R.id.delete_label_button;
-      MaterialButton deleteLabelButton = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton deleteLabelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteLabelButton == null) {
         break missingId;
       }
 
       id = R.id.dialog_back;
-      ImageButton dialogBack = (ImageButton) ViewLookup.findChildViewById(id, rootView);
+      ImageButton dialogBack = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
       id = R.id.dialog_done;
-      TextView dialogDone = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView dialogDone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogDone == null) {
         break missingId;
       }
 
       id = R.id.label_list;
-      LinearLayout labelList = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout labelList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelList == null) {
         break missingId;
       }
 
       id = R.id.label_make_public;
-      CheckBox labelMakePublic = (CheckBox) ViewLookup.findChildViewById(id, rootView);
+      CheckBox labelMakePublic = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (labelMakePublic == null) {
         break missingId;
       }
 
       id = R.id.label_name;
-      TextInputLayout labelName = (TextInputLayout) ViewLookup.findChildViewById(id, rootView);
+      TextInputLayout labelName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (labelName == null) {
         break missingId;
       }
@@ -211,19 +210,19 @@ public final class EditBookmarkLayoutBinding implements ViewBinding {
       // This id is camel-case (progressMessage), unlike its neighbours, and the lookup uses it
       // exactly as written.
       id = R.id.progressMessage;
-      LinearLayout progressMessage = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout progressMessage = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressMessage == null) {
         break missingId;
       }
 
       id = R.id.remove_boormark;
-      LinearLayout removeBoormark = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout removeBoormark = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (removeBoormark == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.FilterEditText;
-
-import views.ViewLookup;
 
 /**
  * Binding for filter_edit_text: a RelativeLayout root with cancel, filter, filterIcon and
@@ -74,7 +73,7 @@ public final class FilterEditTextBinding implements ViewBinding {
       // Views are checked in the order cancel, filter, filterIcon, progress. If filter and
       // progress are both missing, the exception names only filter.
       id = R.id.cancel;
-      ImageView cancel = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView cancel = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
@@ -82,19 +81,19 @@ public final class FilterEditTextBinding implements ViewBinding {
       id = R.id.filter;
       // The cast ties this id to FilterEditText. A view under this id that is not assignable to
       // that class fails with ClassCastException.
-      FilterEditText filter = (FilterEditText) ViewLookup.findChildViewById(id, rootView);
+      FilterEditText filter = (FilterEditText) ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.filter_icon;
-      ImageView filterIcon = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView filterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (filterIcon == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -10,11 +10,10 @@ import android.widget.ViewSwitcher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.ListLayoutRecyclerView;
-
-import views.ViewLookup;
 
 /**
  * Binding for filter_panel_view. list and list2 share the type ListLayoutRecyclerView, so only
@@ -76,13 +75,13 @@ public final class FilterPanelViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.header;
-      LinearLayout header = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.list;
-      ListLayoutRecyclerView list = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView list = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
@@ -90,13 +89,13 @@ public final class FilterPanelViewBinding implements ViewBinding {
       // Swapping the ids list and list2 would still compile and cast without error, but each field
       // would then be bound to the other's view.
       id = R.id.list2;
-      ListLayoutRecyclerView list2 = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView list2 = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list2 == null) {
         break missingId;
       }
 
       id = R.id.list2Title;
-      TextView list2Title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView list2Title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (list2Title == null) {
         break missingId;
       }
@@ -104,7 +103,7 @@ public final class FilterPanelViewBinding implements ViewBinding {
       id = R.id.switcher;
       // switcher is checked last. A missing switcher is only reported once header, list, list2 and
       // list2Title have all been found.
-      ViewSwitcher switcher = (ViewSwitcher) ViewLookup.findChildViewById(id, rootView);
+      ViewSwitcher switcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (switcher == null) {
         break missingId;
       }

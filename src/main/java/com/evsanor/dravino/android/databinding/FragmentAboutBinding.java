@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of fragment_about, found once at bind time, so callers read fields instead of
  * searching the tree again. Every field is non-null once construction succeeds.
  */
-public final class FragmentAboutBinding implements a_2 {
+public final class FragmentAboutBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -125,58 +123,58 @@ public final class FragmentAboutBinding implements a_2 {
         int id;
         missingId: {
             // id is set before each lookup so that a break reports the view being looked for.
-            id = R.ViewIds.iv_logo1;
+            id = R.id.iv_logo1;
             // A view of another class under this id fails the cast with ClassCastException, not
             // with the missing-view error.
-            ImageView ivLogo1 = (ImageView) n_2.k(id, rootView);
+            ImageView ivLogo1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivLogo1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_facebook;
-            LinearLayout llButtonFacebook = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_facebook;
+            LinearLayout llButtonFacebook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonFacebook == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_instagram;
-            LinearLayout llButtonInstagram = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_instagram;
+            LinearLayout llButtonInstagram = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonInstagram == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_legal;
-            LinearLayout llButtonLegal = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_legal;
+            LinearLayout llButtonLegal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonLegal == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_online_view;
-            LinearLayout llButtonOnlineView = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_online_view;
+            LinearLayout llButtonOnlineView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonOnlineView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_privacy_policy;
-            LinearLayout llButtonPrivacyPolicy = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_privacy_policy;
+            LinearLayout llButtonPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonPrivacyPolicy == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_twitter;
-            LinearLayout llButtonTwitter = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_twitter;
+            LinearLayout llButtonTwitter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonTwitter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_button_youtube;
-            LinearLayout llButtonYoutube = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_button_youtube;
+            LinearLayout llButtonYoutube = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llButtonYoutube == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ll_logo;
-            LinearLayout llLogo = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.ll_logo;
+            LinearLayout llLogo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llLogo == null) {
                 break missingId;
             }
@@ -185,14 +183,14 @@ public final class FragmentAboutBinding implements a_2 {
             // is reported before a wrong root type.
             RelativeLayout mainRootView = (RelativeLayout) rootView;
 
-            id = R.ViewIds.tv_button_online_view_text;
-            TextView tvButtonOnlineViewText = (TextView) n_2.k(id, rootView);
+            id = R.id.tv_button_online_view_text;
+            TextView tvButtonOnlineViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvButtonOnlineViewText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_version;
-            TextView tvVersion = (TextView) n_2.k(id, rootView);
+            id = R.id.tv_version;
+            TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvVersion == null) {
                 break missingId;
             }

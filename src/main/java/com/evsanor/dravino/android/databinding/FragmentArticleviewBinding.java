@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for fragment_articleview. The nested article_content layout is held as its own binding
  * rather than as a plain view.
  */
-public final class FragmentArticleviewBinding implements a_2 {
+public final class FragmentArticleviewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -61,8 +59,8 @@ public final class FragmentArticleviewBinding implements a_2 {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.article_content;
-            View articleContent = n_2.k(id, rootView);
+            id = R.id.article_content;
+            View articleContent = ViewBindings.findChildViewById(rootView, id);
             if (articleContent == null) {
                 break missingId;
             }

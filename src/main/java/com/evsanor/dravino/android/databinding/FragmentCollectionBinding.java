@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * The layout has no required children, so the binding holds only the root.
  */
-public final class FragmentCollectionBinding implements a_2 {
+public final class FragmentCollectionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

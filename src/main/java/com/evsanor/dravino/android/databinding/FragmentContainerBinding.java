@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * The root itself is the container, so rootView and container always refer to the same
  * FragmentContainerView.
  */
-public final class FragmentContainerBinding implements a_2 {
+public final class FragmentContainerBinding implements ViewBinding {
     @NonNull
     private final FragmentContainerView rootView;
 

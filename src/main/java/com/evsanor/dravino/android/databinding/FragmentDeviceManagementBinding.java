@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for fragment_device_management. All three child views are required, and mainRootView is
  * the root itself.
  */
-public final class FragmentDeviceManagementBinding implements a_2 {
+public final class FragmentDeviceManagementBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -78,10 +76,10 @@ public final class FragmentDeviceManagementBinding implements a_2 {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = R.ViewIds.data_status_view;
+            id = R.id.data_status_view;
             // A view of another class under this id throws ClassCastException rather than the
             // missing-view error.
-            LoadingStatusView dataStatusView = (LoadingStatusView) n_2.k(id, rootView);
+            LoadingStatusView dataStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (dataStatusView == null) {
                 break missingId;
             }
@@ -90,14 +88,14 @@ public final class FragmentDeviceManagementBinding implements a_2 {
             // type.
             LinearLayout mainRootView = (LinearLayout) rootView;
 
-            id = R.ViewIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) n_2.k(id, rootView);
+            id = R.id.recycler_view;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * Binding for fragment_empty, which has no required children. Only the root is kept.
  */
-public final class FragmentEmptyBinding implements a_2 {
+public final class FragmentEmptyBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -11,18 +11,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for fragment_gifted_issue_campaign. It has eleven required child views plus the root,
  * which also serves as giftContainer.
  */
-public final class FragmentGiftedIssueCampaignBinding implements a_2 {
+public final class FragmentGiftedIssueCampaignBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -125,33 +123,33 @@ public final class FragmentGiftedIssueCampaignBinding implements a_2 {
         missingId: {
             // id names the view under lookup, so the message after the block matches the break
             // that led there.
-            id = R.ViewIds.adContainer;
-            FrameLayout adContainer = (FrameLayout) n_2.k(id, rootView);
+            id = R.id.adContainer;
+            FrameLayout adContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottomView;
-            LinearLayout bottomView = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.bottomView;
+            LinearLayout bottomView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.customLogo;
-            ImageView customLogo = (ImageView) n_2.k(id, rootView);
+            id = R.id.customLogo;
+            ImageView customLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (customLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.customShadow;
+            id = R.id.customShadow;
             // There is no cast here, so only absence can fail this step.
-            View customShadow = n_2.k(id, rootView);
+            View customShadow = ViewBindings.findChildViewById(rootView, id);
             if (customShadow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.disclaimer;
-            TextView disclaimer = (TextView) n_2.k(id, rootView);
+            id = R.id.disclaimer;
+            TextView disclaimer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (disclaimer == null) {
                 break missingId;
             }
@@ -160,40 +158,40 @@ public final class FragmentGiftedIssueCampaignBinding implements a_2 {
             // adContainer through disclaimer were found.
             RelativeLayout giftContainer = (RelativeLayout) rootView;
 
-            id = R.ViewIds.imageBackground;
-            ImageView imageBackground = (ImageView) n_2.k(id, rootView);
+            id = R.id.imageBackground;
+            ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.open_button;
+            id = R.id.open_button;
             // Must be a Button or a subclass. Any other view under open_button throws
             // ClassCastException.
-            Button openButton = (Button) n_2.k(id, rootView);
+            Button openButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (openButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress;
-            FrameLayout progress = (FrameLayout) n_2.k(id, rootView);
+            id = R.id.progress;
+            FrameLayout progress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.topView;
-            LinearLayout topView = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.topView;
+            LinearLayout topView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (topView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.userCustom1;
-            TextView userCustom1 = (TextView) n_2.k(id, rootView);
+            id = R.id.userCustom1;
+            TextView userCustom1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userCustom1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.userCustom2;
-            TextView userCustom2 = (TextView) n_2.k(id, rootView);
+            id = R.id.userCustom2;
+            TextView userCustom2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (userCustom2 == null) {
                 break missingId;
             }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import w8.a_2;
 
 /**
  * Binding for fragment_home, which has no required children. Only the root LinearLayout is held.
  */
-public final class FragmentHomeBinding implements a_2 {
+public final class FragmentHomeBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

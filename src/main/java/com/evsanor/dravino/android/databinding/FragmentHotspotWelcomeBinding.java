@@ -9,20 +9,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
-
 /**
  * Holds the FrameLayout root of fragment_hotspot_welcome and its eight required child views, each
  * looked up once in bind.
  */
-public final class FragmentHotspotWelcomeBinding implements LayoutBinding {
+public final class FragmentHotspotWelcomeBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -100,50 +98,50 @@ public final class FragmentHotspotWelcomeBinding implements LayoutBinding {
     // A lookup that returns null breaks out of this block to the throw, with id still holding that
     // view's id. Views are checked in field order, so only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.btnContinue;
-      MaterialButton btnContinue = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      id = R.id.btnContinue;
+      MaterialButton btnContinue = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dismissButton;
-      AppCompatTextView dismissButton = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.dismissButton;
+      AppCompatTextView dismissButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (dismissButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
-      ImageView ivClose = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.iv_close;
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loadingStatusView;
-      LoadingStatusView loadingStatusView = (LoadingStatusView) ViewFinder.findChildView(id, rootView);
+      id = R.id.loadingStatusView;
+      LoadingStatusView loadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_logo;
-      ImageView toolbarLogo = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.toolbar_logo;
+      ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_description;
-      AppCompatTextView tvDescription = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.tv_description;
+      AppCompatTextView tvDescription = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_time;
-      TextView tvTime = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.tv_time;
+      TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView tvTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

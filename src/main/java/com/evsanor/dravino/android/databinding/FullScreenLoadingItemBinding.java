@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for full_screen_loading_item. Only its RelativeLayout root is held, and there are no
  * child lookups.
  */
-public final class FullScreenLoadingItemBinding implements LayoutBinding {
+public final class FullScreenLoadingItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 

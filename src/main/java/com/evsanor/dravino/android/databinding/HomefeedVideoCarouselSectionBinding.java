@@ -7,17 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for homefeed_video_carousel_section: a FrameLayout root with one required RecyclerView.
  */
-public final class HomefeedVideoCarouselSectionBinding implements LayoutBinding {
+public final class HomefeedVideoCarouselSectionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -59,8 +57,8 @@ public final class HomefeedVideoCarouselSectionBinding implements LayoutBinding 
     // If recycler_view is not found, control leaves the block and the throw reports that id by
     // resource name.
     missingId: {
-      id = R.ViewIds.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(id, rootView);
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

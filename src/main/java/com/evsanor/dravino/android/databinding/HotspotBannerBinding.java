@@ -7,18 +7,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
 
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
-
 /**
  * Binding for hotspot_banner. It is rooted at a CardView and has two required children.
  */
-public final class HotspotBannerBinding implements LayoutBinding {
+public final class HotspotBannerBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -65,14 +63,14 @@ public final class HotspotBannerBinding implements LayoutBinding {
     // Views are checked in order. The first one missing ends the block and is the only one named
     // in the exception.
     missingId: {
-      id = R.ViewIds.enable_local_services;
-      MaterialButton enableLocalServices = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      id = R.id.enable_local_services;
+      MaterialButton enableLocalServices = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (enableLocalServices == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hotspot_learmore;
-      TextView hotspotLearmore = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.hotspot_learmore;
+      TextView hotspotLearmore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotspotLearmore == null) {
         break missingId;
       }

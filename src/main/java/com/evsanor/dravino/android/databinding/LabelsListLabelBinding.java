@@ -10,17 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for labels_list_label: a FrameLayout root and eight required children looked up by id.
  */
-public final class LabelsListLabelBinding implements LayoutBinding {
+public final class LabelsListLabelBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -95,52 +93,52 @@ public final class LabelsListLabelBinding implements LayoutBinding {
     // Each step stores its id before the lookup. A null result breaks out with that id, so if both
     // more and selection are absent, only more is named.
     missingId: {
-      id = R.ViewIds.amount;
-      TextView amount = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.amount;
+      TextView amount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_view;
-      LinearLayout contentView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.content_view;
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete;
-      ImageView delete = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.delete;
+      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // No cast is applied here, so this lookup can fail only when the view is absent, never on
       // its type.
-      View divider = ViewFinder.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_selected;
-      ImageView isSelected = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.is_selected;
+      ImageView isSelected = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (isSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_name;
-      TextView labelName = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.label_name;
+      TextView labelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more;
-      ImageView more = (ImageView) ViewFinder.findChildView(id, rootView);
+      id = R.id.more;
+      ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
-      id = R.ViewIds.selection;
-      CheckBox selection = (CheckBox) ViewFinder.findChildView(id, rootView);
+      id = R.id.selection;
+      CheckBox selection = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (selection == null) {
         break missingId;
       }

@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for listview_loading. Only the LinearLayout root is held, and there are no child
  * lookups.
  */
-public final class ListviewLoadingBinding implements LayoutBinding {
+public final class ListviewLoadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for listview_loading_full. It holds only the LinearLayout root and looks up no children.
  */
-public final class ListviewLoadingFullBinding implements LayoutBinding {
+public final class ListviewLoadingFullBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -7,17 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for listview_loading_manual: a FrameLayout root with one required TextView.
  */
-public final class ListviewLoadingManualBinding implements LayoutBinding {
+public final class ListviewLoadingManualBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,8 +56,8 @@ public final class ListviewLoadingManualBinding implements LayoutBinding {
     int id;
     // If show_more_button is absent, control breaks to the throw below, which names that id.
     missingId: {
-      id = R.ViewIds.show_more_button;
-      TextView showMoreButton = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.show_more_button;
+      TextView showMoreButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (showMoreButton == null) {
         break missingId;
       }

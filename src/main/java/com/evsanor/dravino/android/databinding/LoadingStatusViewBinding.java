@@ -8,19 +8,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
-
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for loading_status_view: a LinearLayout root holding a button, a progress bar and a text
  * view, all required.
  */
-public final class LoadingStatusViewBinding implements LayoutBinding {
+public final class LoadingStatusViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,20 +70,20 @@ public final class LoadingStatusViewBinding implements LayoutBinding {
     // Lookups run button, progress, text. The first null one breaks out with its id, and the throw
     // names only that one.
     missingId: {
-      id = R.ViewIds.loading_status_view_button;
-      MaterialButton loadingStatusViewButton = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      id = R.id.loading_status_view_button;
+      MaterialButton loadingStatusViewButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusViewButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_status_view_progress;
-      ProgressBar loadingStatusViewProgress = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      id = R.id.loading_status_view_progress;
+      ProgressBar loadingStatusViewProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusViewProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_status_view_text;
-      TextView loadingStatusViewText = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.loading_status_view_text;
+      TextView loadingStatusViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (loadingStatusViewText == null) {
         break missingId;
       }

@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.ListLayoutRecyclerView;
-
-import viewtools.ViewFinder;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for local_store_filter_popup: a LinearLayout root with list, titleLayout and txtTitle,
  * all required.
  */
-public final class LocalStoreFilterPopupBinding implements LayoutBinding {
+public final class LocalStoreFilterPopupBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,22 +68,22 @@ public final class LocalStoreFilterPopupBinding implements LayoutBinding {
     // Any missing child breaks out with id set to it. Lookups stop at the first miss, so later
     // views are not checked.
     missingId: {
-      id = R.ViewIds.list;
+      id = R.id.list;
       // The view with this id must be a ListLayoutRecyclerView, or the cast throws
       // ClassCastException rather than reaching the null check.
-      ListLayoutRecyclerView list = (ListLayoutRecyclerView) ViewFinder.findChildView(id, rootView);
+      ListLayoutRecyclerView list = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleLayout;
-      LinearLayout titleLayout = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      id = R.id.titleLayout;
+      LinearLayout titleLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTitle;
-      TextView txtTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      id = R.id.txtTitle;
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }

@@ -9,17 +9,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of menu_list_item. Every field is non-null once bind returns.
  */
-public final class MenuListItemBinding implements a_2 {
+public final class MenuListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -79,32 +77,32 @@ public final class MenuListItemBinding implements a_2 {
     int id;
     // Lookups run in field order. The first null breaks out, so only that id is reported.
     missingId: {
-      id = R.ViewIds.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      id = R.id.count;
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRight;
-      ImageView imageRight = (ImageView) n_2.k(id, rootView);
+      id = R.id.imageRight;
+      ImageView imageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageRightParent;
-      FrameLayout imageRightParent = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.imageRightParent;
+      FrameLayout imageRightParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageRightParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds menu_list_item_header_light. divider is kept as a plain View, so its concrete type is
  * never checked.
  */
-public final class MenuListItemHeaderLightBinding implements a_2 {
+public final class MenuListItemHeaderLightBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,14 +62,14 @@ public final class MenuListItemHeaderLightBinding implements a_2 {
     int id;
     // divider is looked up before title, so when both are absent the message names divider.
     missingId: {
-      id = R.ViewIds.divider;
-      View divider = n_2.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Same shape as the header_light binding but inflates menu_list_item_header_light_line. Both need
  * a divider and a title.
  */
-public final class MenuListItemHeaderLightLineBinding implements a_2 {
+public final class MenuListItemHeaderLightLineBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,14 +61,14 @@ public final class MenuListItemHeaderLightLineBinding implements a_2 {
     // id holds the last looked-up view id and is reported if that view is missing.
     int id;
     missingId: {
-      id = R.ViewIds.divider;
-      View divider = n_2.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,17 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds menu_list_item_light. count, divider, image and title are all required.
  */
-public final class MenuListItemLightBinding implements a_2 {
+public final class MenuListItemLightBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,26 +73,26 @@ public final class MenuListItemLightBinding implements a_2 {
     // first one absent. A child of the wrong widget type fails its cast with ClassCastException
     // instead.
     missingId: {
-      id = R.ViewIds.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      id = R.id.count;
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
-      View divider = n_2.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds menu_list_item_light_noicon. It has no image view, and its root is a LinearLayout.
  */
-public final class MenuListItemLightNoiconBinding implements a_2 {
+public final class MenuListItemLightNoiconBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -63,14 +61,14 @@ public final class MenuListItemLightNoiconBinding implements a_2 {
     int id;
     // count is checked first, so a layout lacking both count and title reports count.
     missingId: {
-      id = R.ViewIds.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      id = R.id.count;
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

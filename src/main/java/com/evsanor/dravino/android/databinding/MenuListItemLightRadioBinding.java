@@ -8,18 +8,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds menu_list_item_light_radio. title must be a CheckedTextView in the layout, or its cast
  * throws ClassCastException instead of the missing-view NullPointerException.
  */
-public final class MenuListItemLightRadioBinding implements a_2 {
+public final class MenuListItemLightRadioBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,20 +68,20 @@ public final class MenuListItemLightRadioBinding implements a_2 {
     // The order is divider, image, title. Breaking out leaves id at the first absent view, so a
     // layout missing both image and title reports image.
     missingId: {
-      id = R.ViewIds.divider;
-      View divider = n_2.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      CheckedTextView title = (CheckedTextView) n_2.k(id, rootView);
+      id = R.id.title;
+      CheckedTextView title = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

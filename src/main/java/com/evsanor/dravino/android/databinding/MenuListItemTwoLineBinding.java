@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds menu_list_item_two_line, which has a title and a subtitle plus count and image, all
  * required.
  */
-public final class MenuListItemTwoLineBinding implements a_2 {
+public final class MenuListItemTwoLineBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,26 +72,26 @@ public final class MenuListItemTwoLineBinding implements a_2 {
     // Lookups go count, image, subtitle, title. The first null ends them, and only its resource
     // name reaches the message.
     missingId: {
-      id = R.ViewIds.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      id = R.id.count;
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
-      TextView subtitle = (TextView) n_2.k(id, rootView);
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,17 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds native_smartflow_fontsetting. Its SeekBar and both ImageViews must all be present.
  */
-public final class NativeSmartflowFontsettingBinding implements a_2 {
+public final class NativeSmartflowFontsettingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,22 +68,22 @@ public final class NativeSmartflowFontsettingBinding implements a_2 {
     // Ids are snake_case, such as am_font_current, while the fields are camelCase. A missing view
     // is reported by its snake_case resource name.
     missingId: {
-      id = R.ViewIds.am_font_current;
+      id = R.id.am_font_current;
       // A view with this id that is not a SeekBar fails the cast with ClassCastException before
       // the null check.
-      SeekBar amFontCurrent = (SeekBar) n_2.k(id, rootView);
+      SeekBar amFontCurrent = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (amFontCurrent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.am_font_decrease;
-      ImageView amFontDecrease = (ImageView) n_2.k(id, rootView);
+      id = R.id.am_font_decrease;
+      ImageView amFontDecrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amFontDecrease == null) {
         break missingId;
       }
 
-      id = R.ViewIds.am_font_increase;
-      ImageView amFontIncrease = (ImageView) n_2.k(id, rootView);
+      id = R.id.am_font_increase;
+      ImageView amFontIncrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (amFontIncrease == null) {
         break missingId;
       }

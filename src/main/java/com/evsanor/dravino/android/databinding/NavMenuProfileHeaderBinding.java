@@ -10,15 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class NavMenuProfileHeaderBinding implements a_2 {
+public final class NavMenuProfileHeaderBinding implements ViewBinding {
   @NonNull
   public final AvatarView avatar;
 
@@ -193,157 +191,157 @@ public final class NavMenuProfileHeaderBinding implements a_2 {
       // Every step sets id before its lookup. A break therefore leaves id naming exactly the view
       // that was not found.
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) n_2.k(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.channel_address;
-      TextView channelAddress = (TextView) n_2.k(id, rootView);
+      TextView channelAddress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelAddress == null) {
         break missingId;
       }
 
       id = R.id.channel_cover;
-      ImageView channelCover = (ImageView) n_2.k(id, rootView);
+      ImageView channelCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (channelCover == null) {
         break missingId;
       }
 
       id = R.id.channel_name;
-      TextView channelName = (TextView) n_2.k(id, rootView);
+      TextView channelName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
       }
 
       id = R.id.channel_top_image;
-      FrameLayout channelTopImage = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout channelTopImage = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (channelTopImage == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = n_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.follow;
-      LinearLayout follow = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout follow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (follow == null) {
         break missingId;
       }
 
       id = R.id.follow_image;
-      ImageView followImage = (ImageView) n_2.k(id, rootView);
+      ImageView followImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (followImage == null) {
         break missingId;
       }
 
       id = R.id.follow_text;
-      TextView followText = (TextView) n_2.k(id, rootView);
+      TextView followText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (followText == null) {
         break missingId;
       }
 
       id = R.id.menu_my;
-      LinearLayout menuMy = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout menuMy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuMy == null) {
         break missingId;
       }
 
       id = R.id.menu_other;
-      LinearLayout menuOther = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout menuOther = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (menuOther == null) {
         break missingId;
       }
 
       id = R.id.my_font;
-      LinearLayout myFont = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout myFont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myFont == null) {
         break missingId;
       }
 
       id = R.id.my_font_icon;
-      ImageView myFontIcon = (ImageView) n_2.k(id, rootView);
+      ImageView myFontIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myFontIcon == null) {
         break missingId;
       }
 
       id = R.id.my_listen;
-      LinearLayout myListen = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout myListen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myListen == null) {
         break missingId;
       }
 
       id = R.id.my_listen_icon;
-      ImageView myListenIcon = (ImageView) n_2.k(id, rootView);
+      ImageView myListenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myListenIcon == null) {
         break missingId;
       }
 
       id = R.id.my_translate;
-      LinearLayout myTranslate = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout myTranslate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myTranslate == null) {
         break missingId;
       }
 
       id = R.id.my_translate_icon;
-      ImageView myTranslateIcon = (ImageView) n_2.k(id, rootView);
+      ImageView myTranslateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myTranslateIcon == null) {
         break missingId;
       }
 
       id = R.id.new_post;
-      LinearLayout newPost = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout newPost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPost == null) {
         break missingId;
       }
 
       id = R.id.new_post_icon;
-      ImageView newPostIcon = (ImageView) n_2.k(id, rootView);
+      ImageView newPostIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newPostIcon == null) {
         break missingId;
       }
 
       id = R.id.other_font;
-      LinearLayout otherFont = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout otherFont = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherFont == null) {
         break missingId;
       }
 
       id = R.id.other_font_icon;
-      ImageView otherFontIcon = (ImageView) n_2.k(id, rootView);
+      ImageView otherFontIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherFontIcon == null) {
         break missingId;
       }
 
       id = R.id.other_listen;
-      LinearLayout otherListen = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout otherListen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherListen == null) {
         break missingId;
       }
 
       id = R.id.other_listen_icon;
-      ImageView otherListenIcon = (ImageView) n_2.k(id, rootView);
+      ImageView otherListenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherListenIcon == null) {
         break missingId;
       }
 
       id = R.id.other_translate;
-      LinearLayout otherTranslate = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout otherTranslate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (otherTranslate == null) {
         break missingId;
       }
 
       id = R.id.other_translate_icon;
-      ImageView otherTranslateIcon = (ImageView) n_2.k(id, rootView);
+      ImageView otherTranslateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (otherTranslateIcon == null) {
         break missingId;
       }
 
       id = R.id.tools_block;
-      LinearLayout toolsBlock = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout toolsBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsBlock == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the navigation_bar_button layout. The rootLayout and rootView fields both end up holding
  * the same inflated LinearLayout: one is returned by getRoot, the other is public.
  */
-public final class NavigationBarButtonBinding implements a_2 {
+public final class NavigationBarButtonBinding implements ViewBinding {
   @NonNull
   public final ImageView badge;
 
@@ -76,13 +74,13 @@ public final class NavigationBarButtonBinding implements a_2 {
     // the error.
     missingId: {
       id = R.id.badge;
-      ImageView badge = (ImageView) n_2.k(id, rootView);
+      ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
@@ -92,7 +90,7 @@ public final class NavigationBarButtonBinding implements a_2 {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.title;
-      AppCompatTextView title = (AppCompatTextView) n_2.k(id, rootView);
+      AppCompatTextView title = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds navigation_bar_button_profile. rootLayout and rootView hold the same inflated
  * LinearLayout. getRoot returns the private one and the other is public.
  */
-public final class NavigationBarButtonProfileBinding implements a_2 {
+public final class NavigationBarButtonProfileBinding implements ViewBinding {
   @NonNull
   public final ImageView icon;
 
@@ -78,13 +76,13 @@ public final class NavigationBarButtonProfileBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.profile_photo;
-      AvatarView profilePhoto = (AvatarView) n_2.k(id, rootView);
+      AvatarView profilePhoto = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
@@ -94,7 +92,7 @@ public final class NavigationBarButtonProfileBinding implements a_2 {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds navigation_list_item, whose root is a RelativeLayout. Only bind creates an instance, so
  * all six child fields are non-null.
  */
-public final class NavigationListItemBinding implements a_2 {
+public final class NavigationListItemBinding implements ViewBinding {
   @NonNull
   public final LinearLayout content;
 
@@ -89,19 +87,19 @@ public final class NavigationListItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.content;
-      LinearLayout content = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageRight;
-      ImageView imageRight = (ImageView) n_2.k(id, rootView);
+      ImageView imageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
@@ -109,19 +107,19 @@ public final class NavigationListItemBinding implements a_2 {
       id = R.id.navigatorSelectorHorizontal;
       // There is no cast here, so any View subclass found under this id is accepted. Only its
       // absence fails.
-      View navigatorSelectorHorizontal = n_2.k(id, rootView);
+      View navigatorSelectorHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (navigatorSelectorHorizontal == null) {
         break missingId;
       }
 
       id = R.id.navigatorSelectorVertical;
-      View navigatorSelectorVertical = n_2.k(id, rootView);
+      View navigatorSelectorVertical = ViewBindings.findChildViewById(rootView, id);
       if (navigatorSelectorVertical == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

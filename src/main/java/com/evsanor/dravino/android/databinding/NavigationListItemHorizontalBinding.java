@@ -9,18 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds navigation_list_item_horizontal, whose root is a RelativeLayout. Only bind creates an
  * instance, so image, imageRight and title are never null.
  */
-public final class NavigationListItemHorizontalBinding implements a_2 {
+public final class NavigationListItemHorizontalBinding implements ViewBinding {
   @NonNull
   public final ImageView image;
 
@@ -72,19 +70,19 @@ public final class NavigationListItemHorizontalBinding implements a_2 {
     // resource name.
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageRight;
-      ImageView imageRight = (ImageView) n_2.k(id, rootView);
+      ImageView imageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds navigation_list_item_horizontal_profile, whose root is a RelativeLayout. Only bind creates
  * an instance, so avatar, imageRight and title are never null.
  */
-public final class NavigationListItemHorizontalProfileBinding implements a_2 {
+public final class NavigationListItemHorizontalProfileBinding implements ViewBinding {
   @NonNull
   public final AvatarView avatar;
 
@@ -73,19 +71,19 @@ public final class NavigationListItemHorizontalProfileBinding implements a_2 {
     // reported.
     missingId: {
       id = R.id.avatar;
-      AvatarView avatar = (AvatarView) n_2.k(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.imageRight;
-      ImageView imageRight = (ImageView) n_2.k(id, rootView);
+      ImageView imageRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageRight == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

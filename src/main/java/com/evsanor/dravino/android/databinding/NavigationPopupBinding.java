@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the navigation_popup layout. Only bind creates instances, so every field is
  * non-null once an instance exists.
  */
-public final class NavigationPopupBinding implements a_2 {
+public final class NavigationPopupBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -89,31 +87,31 @@ public final class NavigationPopupBinding implements a_2 {
     // Checks run in field order, so only the first missing id is reported.
     missingId: {
       id = R.id.arrowBottom;
-      ImageView arrowBottom = (ImageView) n_2.k(id, rootView);
+      ImageView arrowBottom = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowBottom == null) {
         break missingId;
       }
 
       id = R.id.arrowLeft;
-      ImageView arrowLeft = (ImageView) n_2.k(id, rootView);
+      ImageView arrowLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowLeft == null) {
         break missingId;
       }
 
       id = R.id.clickView;
-      View clickView = n_2.k(id, rootView);
+      View clickView = ViewBindings.findChildViewById(rootView, id);
       if (clickView == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

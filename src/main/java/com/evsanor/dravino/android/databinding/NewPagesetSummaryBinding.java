@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of new_pageset_summary, whose root is a CardView. The private constructor leaves
  * bind as the only way to build one.
  */
-public final class NewPagesetSummaryBinding implements a_2 {
+public final class NewPagesetSummaryBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -75,13 +73,13 @@ public final class NewPagesetSummaryBinding implements a_2 {
     // int id.
     missingId: {
       id = R.id.date;
-      TextView date = (TextView) n_2.k(id, rootView);
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.pages;
-      TextView pages = (TextView) n_2.k(id, rootView);
+      TextView pages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pages == null) {
         break missingId;
       }
@@ -89,13 +87,13 @@ public final class NewPagesetSummaryBinding implements a_2 {
       id = R.id.thumbnail;
       // A view that has this id but is not an ImageView fails the cast with ClassCastException,
       // not with the missing-view error.
-      ImageView thumbnail = (ImageView) n_2.k(id, rootView);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

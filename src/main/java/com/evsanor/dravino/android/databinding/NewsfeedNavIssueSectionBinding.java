@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_issue_section. The root must be a LinearLayout, or the cast in
  * bind fails.
  */
-public final class NewsfeedNavIssueSectionBinding implements a_2 {
+public final class NewsfeedNavIssueSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +69,19 @@ public final class NewsfeedNavIssueSectionBinding implements a_2 {
     // first of them is named.
     missingId: {
       id = R.id.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) n_2.k(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,17 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_menu_group_header. Every field is final and non-null after bind.
  */
-public final class NewsfeedNavMenuGroupHeaderBinding implements a_2 {
+public final class NewsfeedNavMenuGroupHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,26 +72,26 @@ public final class NewsfeedNavMenuGroupHeaderBinding implements a_2 {
     // Fails fast on the first null lookup. Views checked later are not looked up at all.
     missingId: {
       id = R.id.arrow;
-      ImageView arrow = (ImageView) n_2.k(id, rootView);
+      ImageView arrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.border;
       // border is kept as a plain View with no cast, so any view type with this id is accepted.
-      View border = n_2.k(id, rootView);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

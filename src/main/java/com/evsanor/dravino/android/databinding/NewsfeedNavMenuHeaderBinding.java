@@ -7,18 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_menu_header: four containers, each with a matching icon. All
  * eight are required, and the root must be a LinearLayout.
  */
-public final class NewsfeedNavMenuHeaderBinding implements a_2 {
+public final class NewsfeedNavMenuHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,7 +92,7 @@ public final class NewsfeedNavMenuHeaderBinding implements a_2 {
     // up from rootView, not from its container.
     missingId: {
       id = R.id.font;
-      LinearLayout font = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout font = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (font == null) {
         break missingId;
       }
@@ -102,43 +100,43 @@ public final class NewsfeedNavMenuHeaderBinding implements a_2 {
       id = R.id.font_icon;
       // Each icon is checked separately from its container. A layout with the container but no
       // icon still fails here.
-      ImageView fontIcon = (ImageView) n_2.k(id, rootView);
+      ImageView fontIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fontIcon == null) {
         break missingId;
       }
 
       id = R.id.listen;
-      LinearLayout listen = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout listen = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (listen == null) {
         break missingId;
       }
 
       id = R.id.listen_icon;
-      ImageView listenIcon = (ImageView) n_2.k(id, rootView);
+      ImageView listenIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (listenIcon == null) {
         break missingId;
       }
 
       id = R.id.new_post;
-      LinearLayout newPost = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout newPost = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPost == null) {
         break missingId;
       }
 
       id = R.id.new_post_icon;
-      ImageView newPostIcon = (ImageView) n_2.k(id, rootView);
+      ImageView newPostIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (newPostIcon == null) {
         break missingId;
       }
 
       id = R.id.translate;
-      LinearLayout translate = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout translate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (translate == null) {
         break missingId;
       }
 
       id = R.id.translate_icon;
-      ImageView translateIcon = (ImageView) n_2.k(id, rootView);
+      ImageView translateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (translateIcon == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_menu_item. bind is the only way to build it, so image, status
  * and title are never null.
  */
-public final class NewsfeedNavMenuItemBinding implements a_2 {
+public final class NewsfeedNavMenuItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +69,19 @@ public final class NewsfeedNavMenuItemBinding implements a_2 {
     missingId: {
       id = R.id.image;
       // A view with this id that is not an ImageView throws ClassCastException instead.
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

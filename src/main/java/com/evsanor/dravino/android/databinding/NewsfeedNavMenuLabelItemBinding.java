@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds newsfeed_nav_menu_label_item, which has one required child, title. The root must be a
  * LinearLayout.
  */
-public final class NewsfeedNavMenuLabelItemBinding implements a_2 {
+public final class NewsfeedNavMenuLabelItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -58,7 +56,7 @@ public final class NewsfeedNavMenuLabelItemBinding implements a_2 {
     // With a single required view, no labeled block is needed; the missing-view exception is
     // thrown inline.
     int id = R.id.title;
-    TextView title = (TextView) n_2.k(id, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_menu_multiline_item. Unlike the single-line item, image is an
  * AvatarView and there is an extra subTitle.
  */
-public final class NewsfeedNavMenuMultilineItemBinding implements a_2 {
+public final class NewsfeedNavMenuMultilineItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,25 +76,25 @@ public final class NewsfeedNavMenuMultilineItemBinding implements a_2 {
       id = R.id.image;
       // If the view with this id is not an AvatarView, the cast throws ClassCastException rather
       // than reporting it missing.
-      AvatarView image = (AvatarView) n_2.k(id, rootView);
+      AvatarView image = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) n_2.k(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

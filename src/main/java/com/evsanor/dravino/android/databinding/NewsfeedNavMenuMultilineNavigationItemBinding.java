@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of newsfeed_nav_menu_multiline_navigation_item: the multiline item fields plus
  * the navigate ImageView. All five children and the LinearLayout root are required.
  */
-public final class NewsfeedNavMenuMultilineNavigationItemBinding implements a_2 {
+public final class NewsfeedNavMenuMultilineNavigationItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,7 +80,7 @@ public final class NewsfeedNavMenuMultilineNavigationItemBinding implements a_2 
     // only the first missing id.
     missingId: {
       id = R.id.image;
-      AvatarView image = (AvatarView) n_2.k(id, rootView);
+      AvatarView image = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
@@ -90,25 +88,25 @@ public final class NewsfeedNavMenuMultilineNavigationItemBinding implements a_2 
       id = R.id.navigate;
       // navigate is checked second, so if both it and status are missing, navigate is the one
       // reported.
-      ImageView navigate = (ImageView) n_2.k(id, rootView);
+      ImageView navigate = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (navigate == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) n_2.k(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the three views of newsfeed_nav_menu_section_title. Every field is non-null once bind
  * returns, because bind throws instead of building a partial binding.
  */
-public final class NewsfeedNavMenuSectionTitleBinding implements RootBinding {
+public final class NewsfeedNavMenuSectionTitleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,19 +67,19 @@ public final class NewsfeedNavMenuSectionTitleBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.see_all;
-      TextView seeAll = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView seeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

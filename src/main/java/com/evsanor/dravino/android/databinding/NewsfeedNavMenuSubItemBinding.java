@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the four views of newsfeed_nav_menu_sub_item. bind returns either a fully filled binding
  * or throws on the first id it cannot find.
  */
-public final class NewsfeedNavMenuSubItemBinding implements RootBinding {
+public final class NewsfeedNavMenuSubItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -75,25 +73,25 @@ public final class NewsfeedNavMenuSubItemBinding implements RootBinding {
     missingId: {
       id = R.id.border;
       // Kept as a plain View with no cast, so the layout may use any view type for border.
-      View border = ViewFinder.findChildView(id, rootView);
+      View border = ViewBindings.findChildViewById(rootView, id);
       if (border == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -10,19 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the nine views of onboarding_finished_banner. Every field is non-null after bind, which is
  * the only way to build an instance.
  */
-public final class OnboardingFinishedBannerBinding implements RootBinding {
+public final class OnboardingFinishedBannerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -103,19 +101,19 @@ public final class OnboardingFinishedBannerBinding implements RootBinding {
     // earliest one is named in the exception.
     missingId: {
       id = R.id.bgImage;
-      ImageView bgImage = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView bgImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
       id = R.id.centerLinearLayout;
-      LinearLayout centerLinearLayout = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout centerLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (centerLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.close_button;
-      ImageView closeButton = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView closeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
@@ -123,32 +121,32 @@ public final class OnboardingFinishedBannerBinding implements RootBinding {
       id = R.id.got_it_button;
       // The view under got_it_button must be a MaterialButton, or this cast throws
       // ClassCastException rather than the missing-view error.
-      MaterialButton gotItButton = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      MaterialButton gotItButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (gotItButton == null) {
         break missingId;
       }
 
       id = R.id.imageView;
-      ImageView imageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = R.id.onboarding_finished_container;
       RelativeLayout onboardingFinishedContainer =
-          (RelativeLayout) ViewFinder.findChildView(id, rootView);
+          (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (onboardingFinishedContainer == null) {
         break missingId;
       }
 
       id = R.id.textView3;
-      TextView textView3 = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
       id = R.id.textView4;
-      TextView textView4 = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textView4 == null) {
         break missingId;
       }
@@ -156,7 +154,7 @@ public final class OnboardingFinishedBannerBinding implements RootBinding {
       id = R.id.toolbar;
       // This expects the androidx.appcompat Toolbar. A platform android.widget.Toolbar under this
       // id would fail the cast.
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

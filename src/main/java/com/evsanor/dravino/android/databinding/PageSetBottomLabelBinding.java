@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the two views of page_set_bottom_label. Instances come only from bind, so both fields are
  * non-null.
  */
-public final class PageSetBottomLabelBinding implements RootBinding {
+public final class PageSetBottomLabelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,13 +63,13 @@ public final class PageSetBottomLabelBinding implements RootBinding {
     // issue is looked up first, so if both ids are missing, the exception names issue.
     missingId: {
       id = R.id.issue;
-      TextView issue = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView issue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issue == null) {
         break missingId;
       }
 
       id = R.id.issue_date;
-      TextView issueDate = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView issueDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (issueDate == null) {
         break missingId;
       }

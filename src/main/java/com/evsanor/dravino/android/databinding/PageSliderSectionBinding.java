@@ -7,18 +7,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the views of page_slider_section. The public root field is whatever bind finds under id
  * root; it is a separate field from getRoot() and should not be assumed to be the same view.
  */
-public final class PageSliderSectionBinding implements RootBinding {
+public final class PageSliderSectionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -70,19 +68,19 @@ public final class PageSliderSectionBinding implements RootBinding {
       id = R.id.root;
       // This is the id-based lookup for root. The layout's top view is held separately in
       // rootView.
-      RelativeLayout root = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout root = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (root == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.textPhone;
-      TextView textPhone = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView textPhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textPhone == null) {
         break missingId;
       }

@@ -8,19 +8,17 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the views of payment_confirmation. rootView_ backs getRoot(), and the public rootView
  * field refers to that same layout root.
  */
-public final class PaymentConfirmationBinding implements RootBinding {
+public final class PaymentConfirmationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -120,55 +118,55 @@ public final class PaymentConfirmationBinding implements RootBinding {
     missingId: {
       id = R.id.billing_info_process_button;
       MaterialButton billingInfoProcessButton =
-          (MaterialButton) ViewFinder.findChildView(id, rootView);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (billingInfoProcessButton == null) {
         break missingId;
       }
 
       id = R.id.main_frame;
-      LinearLayout mainFrame = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout mainFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
       id = R.id.payment_billing_info;
-      TextView paymentBillingInfo = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentBillingInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentBillingInfo == null) {
         break missingId;
       }
 
       id = R.id.payment_confirmation_info;
-      ScrollView paymentConfirmationInfo = (ScrollView) ViewFinder.findChildView(id, rootView);
+      ScrollView paymentConfirmationInfo = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (paymentConfirmationInfo == null) {
         break missingId;
       }
 
       id = R.id.payment_issue;
-      TextView paymentIssue = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentIssue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentIssue == null) {
         break missingId;
       }
 
       id = R.id.payment_issue_label;
-      TextView paymentIssueLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentIssueLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentIssueLabel == null) {
         break missingId;
       }
 
       id = R.id.payment_price;
-      TextView paymentPrice = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentPrice == null) {
         break missingId;
       }
 
       id = R.id.payment_price_label;
-      TextView paymentPriceLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentPriceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentPriceLabel == null) {
         break missingId;
       }
 
       id = R.id.payment_total_price;
-      TextView paymentTotalPrice = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentTotalPrice == null) {
         break missingId;
       }
@@ -180,7 +178,7 @@ public final class PaymentConfirmationBinding implements RootBinding {
       id = R.id.toolbar;
       // Looked up as a plain View because it is handed to RegistrationDialogToolbarBinding.bind
       // rather than cast.
-      View toolbar = ViewFinder.findChildView(id, rootView);
+      View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
@@ -189,7 +187,7 @@ public final class PaymentConfirmationBinding implements RootBinding {
       RegistrationDialogToolbarBinding binding_toolbar = RegistrationDialogToolbarBinding.bind(toolbar);
 
       id = R.id.you_may_be_asked_text;
-      TextView youMayBeAskedText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView youMayBeAskedText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (youMayBeAskedText == null) {
         break missingId;
       }

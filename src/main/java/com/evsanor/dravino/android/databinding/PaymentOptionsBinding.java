@@ -9,12 +9,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.ViewBinding;
 
 /**
  * Typed handles to the views of the payment_options layout; bind sets every field once and none is
@@ -119,7 +117,7 @@ public final class PaymentOptionsBinding implements ViewBinding {
     missingId: {
       id = R.id.featured_products;
       // A cast throws ClassCastException if the view with that ID has a different type.
-      LinearLayout featuredProducts = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout featuredProducts = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (featuredProducts == null) {
         break missingId;
       }
@@ -127,62 +125,62 @@ public final class PaymentOptionsBinding implements ViewBinding {
       // product_find_access is bound as a nested product-info layout; its own bind throws for a
       // missing child before the IDs below are checked.
       id = R.id.product_find_access;
-      View productFindAccess = ViewFinder.findChildView(id, rootView);
+      View productFindAccess = ViewBindings.findChildViewById(rootView, id);
       if (productFindAccess == null) {
         break missingId;
       }
       PaymentProductInfoBinding binding_productFindAccess = PaymentProductInfoBinding.bind(productFindAccess);
 
       id = R.id.product_find_access_layout;
-      LinearLayout productFindAccessLayout = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout productFindAccessLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productFindAccessLayout == null) {
         break missingId;
       }
 
       id = R.id.product_footer;
-      TextView productFooter = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productFooter == null) {
         break missingId;
       }
 
       id = R.id.product_sign_in;
-      TextView productSignIn = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productSignIn == null) {
         break missingId;
       }
 
       id = R.id.product_sign_in_container;
-      LinearLayout productSignInContainer = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout productSignInContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productSignInContainer == null) {
         break missingId;
       }
 
       id = R.id.product_title;
-      TextView productTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
 
       id = R.id.products_items_view;
-      ScrollView productsItemsView = (ScrollView) ViewFinder.findChildView(id, rootView);
+      ScrollView productsItemsView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (productsItemsView == null) {
         break missingId;
       }
 
       id = R.id.products_loading_view;
-      ProgressBar productsLoadingView = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar productsLoadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (productsLoadingView == null) {
         break missingId;
       }
 
       id = R.id.products_parent_view;
-      LinearLayout productsParentView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout productsParentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsParentView == null) {
         break missingId;
       }
 
       id = R.id.products_view;
-      LinearLayout productsView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout productsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsView == null) {
         break missingId;
       }

@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.ViewBinding;
 
 /**
  * Typed handles for payment_options_nopayment. Here product_sign_in is a nested product-info
@@ -80,7 +78,7 @@ public final class PaymentOptionsNopaymentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.product_find_access;
-      View productFindAccess = ViewFinder.findChildView(id, rootView);
+      View productFindAccess = ViewBindings.findChildViewById(rootView, id);
       if (productFindAccess == null) {
         break missingId;
       }
@@ -89,20 +87,20 @@ public final class PaymentOptionsNopaymentBinding implements ViewBinding {
       PaymentProductInfoBinding binding_productFindAccess = PaymentProductInfoBinding.bind(productFindAccess);
 
       id = R.id.product_sign_in;
-      View productSignIn = ViewFinder.findChildView(id, rootView);
+      View productSignIn = ViewBindings.findChildViewById(rootView, id);
       if (productSignIn == null) {
         break missingId;
       }
       PaymentProductInfoBinding binding_productSignIn = PaymentProductInfoBinding.bind(productSignIn);
 
       id = R.id.products_items_view;
-      ScrollView productsItemsView = (ScrollView) ViewFinder.findChildView(id, rootView);
+      ScrollView productsItemsView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (productsItemsView == null) {
         break missingId;
       }
 
       id = R.id.products_view;
-      LinearLayout productsView = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout productsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsView == null) {
         break missingId;
       }

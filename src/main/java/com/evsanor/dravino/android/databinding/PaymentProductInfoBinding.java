@@ -9,12 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.ViewBinding;
 
 /**
  * Typed handles for payment_product_info. The payment options bindings also bind nested views with
@@ -96,7 +94,7 @@ public final class PaymentProductInfoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.product_description;
-      TextView productDescription = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productDescription == null) {
         break missingId;
       }
@@ -104,37 +102,37 @@ public final class PaymentProductInfoBinding implements ViewBinding {
       id = R.id.product_logo;
       // Casts throw ClassCastException if a view under the ID has another type, for example if
       // product_logo is not an ImageView.
-      ImageView productLogo = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView productLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (productLogo == null) {
         break missingId;
       }
 
       id = R.id.product_price;
-      TextView productPrice = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productPrice == null) {
         break missingId;
       }
 
       id = R.id.product_title;
-      TextView productTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView productTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
 
       id = R.id.promo_description;
-      TextView promoDescription = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView promoDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDescription == null) {
         break missingId;
       }
 
       id = R.id.promo_description_date_price;
-      TextView promoDescriptionDatePrice = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView promoDescriptionDatePrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (promoDescriptionDatePrice == null) {
         break missingId;
       }
 
       id = R.id.promo_subscribe;
-      Button promoSubscribe = (Button) ViewFinder.findChildView(id, rootView);
+      Button promoSubscribe = (Button) ViewBindings.findChildViewById(rootView, id);
       if (promoSubscribe == null) {
         break missingId;
       }

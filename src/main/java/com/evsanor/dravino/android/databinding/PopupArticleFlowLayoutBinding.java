@@ -11,10 +11,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
-import com.evsanor.dravino.android.R.ViewIds;
 import com.evsanor.dravino.android.reading.nativeflow.TranslationBadgeView;
 import com.evsanor.dravino.android.reading.nativeflow.views.RelatedStoriesEmbeddedView;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
@@ -22,10 +23,6 @@ import com.evsanor.dravino.android.reading.simple.ArticleImages;
 import com.evsanor.dravino.android.view.ArticleText;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.ParallaxScrollView;
-
-import viewutils.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Typed handles to every view in popup_article_flow_layout that has an ID. Instances come only
@@ -281,245 +278,245 @@ public final class PopupArticleFlowLayoutBinding implements ViewBinding {
         missingId: {
             // Lookups run in field-name order, not layout order. Reordering them changes which ID
             // is named when several are missing at once, but not whether bind succeeds.
-            id = ViewIds.article_content;
-            LinearLayout articleContent = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.article_content;
+            LinearLayout articleContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (articleContent == null) {
                 break missingId;
             }
 
-            id = ViewIds.articleImages;
-            ArticleImages articleImages = (ArticleImages) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.articleImages;
+            ArticleImages articleImages = (ArticleImages) ViewBindings.findChildViewById(rootView, id);
             if (articleImages == null) {
                 break missingId;
             }
 
-            id = ViewIds.article_title;
-            TextView articleTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.article_title;
+            TextView articleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (articleTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.article_translation_badge_view;
-            TranslationBadgeView articleTranslationBadgeView = (TranslationBadgeView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.article_translation_badge_view;
+            TranslationBadgeView articleTranslationBadgeView = (TranslationBadgeView) ViewBindings.findChildViewById(rootView, id);
             if (articleTranslationBadgeView == null) {
                 break missingId;
             }
 
-            id = ViewIds.copyright;
-            TextView copyright = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.copyright;
+            TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (copyright == null) {
                 break missingId;
             }
 
-            id = ViewIds.details_tint;
+            id = R.id.details_tint;
             // No cast here: this view is bound as a plain View, so any widget type under
             // details_tint passes the check.
-            View detailsTint = ViewBindings.findChildViewById(id, rootView);
+            View detailsTint = ViewBindings.findChildViewById(rootView, id);
             if (detailsTint == null) {
                 break missingId;
             }
 
-            id = ViewIds.hashtag;
-            TextView hashtag = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.hashtag;
+            TextView hashtag = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hashtag == null) {
                 break missingId;
             }
 
-            id = ViewIds.hashtag_onimage;
-            TextView hashtagOnimage = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.hashtag_onimage;
+            TextView hashtagOnimage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (hashtagOnimage == null) {
                 break missingId;
             }
 
-            id = ViewIds.header_containter;
-            LinearLayout headerContainter = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.header_containter;
+            LinearLayout headerContainter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (headerContainter == null) {
                 break missingId;
             }
 
-            id = ViewIds.image;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.image;
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (image == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_caption;
-            TextView imageCaption = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.image_caption;
+            TextView imageCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (imageCaption == null) {
                 break missingId;
             }
 
-            id = ViewIds.image_toolbar_tint;
-            ImageView imageToolbarTint = (ImageView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.image_toolbar_tint;
+            ImageView imageToolbarTint = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageToolbarTint == null) {
                 break missingId;
             }
 
-            id = ViewIds.issue_title;
-            TextView issueTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.issue_title;
+            TextView issueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (issueTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.paywall_button;
-            MaterialButton paywallButton = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.paywall_button;
+            MaterialButton paywallButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (paywallButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.post_author;
-            RelativeLayout postAuthor = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.post_author;
+            RelativeLayout postAuthor = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (postAuthor == null) {
                 break missingId;
             }
 
-            id = ViewIds.post_author_avatar;
-            AvatarView postAuthorAvatar = (AvatarView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.post_author_avatar;
+            AvatarView postAuthorAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
             if (postAuthorAvatar == null) {
                 break missingId;
             }
 
-            id = ViewIds.post_author_date;
-            TextView postAuthorDate = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.post_author_date;
+            TextView postAuthorDate = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (postAuthorDate == null) {
                 break missingId;
             }
 
-            id = ViewIds.post_author_follow;
-            TextView postAuthorFollow = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.post_author_follow;
+            TextView postAuthorFollow = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (postAuthorFollow == null) {
                 break missingId;
             }
 
-            id = ViewIds.post_author_title;
-            TextView postAuthorTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.post_author_title;
+            TextView postAuthorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (postAuthorTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.progress;
-            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.progress;
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
-            id = ViewIds.read_more_button;
-            MaterialButton readMoreButton = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.read_more_button;
+            MaterialButton readMoreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (readMoreButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.related_stories;
-            RelatedStoriesEmbeddedView relatedStories = (RelatedStoriesEmbeddedView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.related_stories;
+            RelatedStoriesEmbeddedView relatedStories = (RelatedStoriesEmbeddedView) ViewBindings.findChildViewById(rootView, id);
             if (relatedStories == null) {
                 break missingId;
             }
 
-            id = ViewIds.scroll_container;
-            ParallaxScrollView scrollContainer = (ParallaxScrollView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.scroll_container;
+            ParallaxScrollView scrollContainer = (ParallaxScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.sign_in_button;
-            MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.sign_in_button;
+            MaterialButton signInButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (signInButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.source;
-            LinearLayout source = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.source;
+            LinearLayout source = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (source == null) {
                 break missingId;
             }
 
-            id = ViewIds.source_byline;
-            TextView sourceByline = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.source_byline;
+            TextView sourceByline = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sourceByline == null) {
                 break missingId;
             }
 
-            id = ViewIds.source_title;
-            TextView sourceTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.source_title;
+            TextView sourceTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sourceTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_comments;
-            TextView statsComments = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.stats_comments;
+            TextView statsComments = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statsComments == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_comments_parent;
-            LinearLayout statsCommentsParent = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.stats_comments_parent;
+            LinearLayout statsCommentsParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statsCommentsParent == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_container;
-            LinearLayout statsContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.stats_container;
+            LinearLayout statsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statsContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_more;
-            TextView statsMore = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.stats_more;
+            TextView statsMore = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statsMore == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_more_parent;
-            LinearLayout statsMoreParent = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.stats_more_parent;
+            LinearLayout statsMoreParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (statsMoreParent == null) {
                 break missingId;
             }
 
-            id = ViewIds.stats_separ;
+            id = R.id.stats_separ;
             // As with details_tint, any view type is accepted under stats_separ.
-            View statsSepar = ViewBindings.findChildViewById(id, rootView);
+            View statsSepar = ViewBindings.findChildViewById(rootView, id);
             if (statsSepar == null) {
                 break missingId;
             }
 
-            id = ViewIds.subTitle;
-            TextView subTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.subTitle;
+            TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
-            id = ViewIds.tags_panel;
-            TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.tags_panel;
+            TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
             if (tagsPanel == null) {
                 break missingId;
             }
 
-            id = ViewIds.text;
-            ArticleText text = (ArticleText) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.text;
+            ArticleText text = (ArticleText) ViewBindings.findChildViewById(rootView, id);
             if (text == null) {
                 break missingId;
             }
 
-            id = ViewIds.title;
-            TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.title;
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = ViewIds.title_onimage;
-            TextView titleOnimage = (TextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.title_onimage;
+            TextView titleOnimage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleOnimage == null) {
                 break missingId;
             }
 
-            id = ViewIds.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = ViewIds.try_again_button;
-            MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.try_again_button;
+            MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (tryAgainButton == null) {
                 break missingId;
             }

@@ -9,14 +9,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.evsanor.dravino.android.R;
-import com.evsanor.dravino.android.R.ViewIds;
-
-import viewutils.ViewBindings;
-
-import viewbinding.ViewBinding;
 
 /**
  * Typed handles to the nine ID'd views of popup_translated. Every field is non-null once bind
@@ -109,56 +106,56 @@ public final class PopupTranslatedBinding implements ViewBinding {
         // id is set before every lookup, so on a break it holds the failing ID. Only the return
         // below skips the throw.
         missingId: {
-            id = ViewIds.auto_translate_container;
-            ConstraintLayout autoTranslateContainer = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.auto_translate_container;
+            ConstraintLayout autoTranslateContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (autoTranslateContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.auto_translate_from_to_text_view;
-            AppCompatTextView autoTranslateFromToTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.auto_translate_from_to_text_view;
+            AppCompatTextView autoTranslateFromToTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoTranslateFromToTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.auto_translate_switch;
-            SwitchMaterial autoTranslateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.auto_translate_switch;
+            SwitchMaterial autoTranslateSwitch = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
             if (autoTranslateSwitch == null) {
                 break missingId;
             }
 
-            id = ViewIds.auto_translate_text_view;
-            AppCompatTextView autoTranslateTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.auto_translate_text_view;
+            AppCompatTextView autoTranslateTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (autoTranslateTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.disclaimer_text_view;
-            AppCompatTextView disclaimerTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.disclaimer_text_view;
+            AppCompatTextView disclaimerTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (disclaimerTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.translated_into_container;
-            ConstraintLayout translatedIntoContainer = (ConstraintLayout) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.translated_into_container;
+            ConstraintLayout translatedIntoContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (translatedIntoContainer == null) {
                 break missingId;
             }
 
-            id = ViewIds.translated_into_image_view;
-            AppCompatImageView translatedIntoImageView = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.translated_into_image_view;
+            AppCompatImageView translatedIntoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (translatedIntoImageView == null) {
                 break missingId;
             }
 
-            id = ViewIds.translated_into_language_text_view;
-            AppCompatTextView translatedIntoLanguageTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.translated_into_language_text_view;
+            AppCompatTextView translatedIntoLanguageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (translatedIntoLanguageTextView == null) {
                 break missingId;
             }
 
-            id = ViewIds.translated_into_text_view;
-            AppCompatTextView translatedIntoTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            id = R.id.translated_into_text_view;
+            AppCompatTextView translatedIntoTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (translatedIntoTextView == null) {
                 break missingId;
             }

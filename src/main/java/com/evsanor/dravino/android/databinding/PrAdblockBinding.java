@@ -9,20 +9,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.NewspaperListView;
 import com.evsanor.dravino.android.reading.nativeflow.views.animatedimage.AnimatedImageSwitcher;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for the pr_adblock layout. Every field is a required view, so a successful bind never
  * leaves one null.
  */
-public final class PrAdblockBinding implements a_2 {
+public final class PrAdblockBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -98,51 +96,51 @@ public final class PrAdblockBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.background;
-      AnimatedImageSwitcher background = (AnimatedImageSwitcher) n_2.k(id, rootView);
+      AnimatedImageSwitcher background = (AnimatedImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (background == null) {
         // Jumps past the return to the throw, with id still holding the view that was not found.
         break missingId;
       }
 
       id = R.id.favorite;
-      RelativeLayout favorite = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout favorite = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.favoriteIcon;
-      ImageView favoriteIcon = (ImageView) n_2.k(id, rootView);
+      ImageView favoriteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteIcon == null) {
         break missingId;
       }
 
       id = R.id.favoriteProgress;
-      ProgressBar favoriteProgress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar favoriteProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (favoriteProgress == null) {
         break missingId;
       }
 
       id = R.id.favoriteText;
-      TextView favoriteText = (TextView) n_2.k(id, rootView);
+      TextView favoriteText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (favoriteText == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      RelativeLayout logo = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout logo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.newspaperListView;
-      NewspaperListView newspaperListView = (NewspaperListView) n_2.k(id, rootView);
+      NewspaperListView newspaperListView = (NewspaperListView) ViewBindings.findChildViewById(rootView, id);
       if (newspaperListView == null) {
         break missingId;
       }
 
       id = R.id.tintView;
       // This field is typed as a plain View, so no cast can fail here.
-      View tintView = n_2.k(id, rootView);
+      View tintView = ViewBindings.findChildViewById(rootView, id);
       if (tintView == null) {
         break missingId;
       }

@@ -8,19 +8,17 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_autodelivery, rooted in a CoordinatorLayout. The three child fields are set once
  * and are never null after bind.
  */
-public final class PrAutodeliveryBinding implements a_2 {
+public final class PrAutodeliveryBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -74,19 +72,19 @@ public final class PrAutodeliveryBinding implements a_2 {
       id = R.id.autodelivery_list;
       // A view found under this ID but of another type fails the cast with ClassCastException, not
       // with the missing-view error.
-      RecyclerView autodeliveryList = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView autodeliveryList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (autodeliveryList == null) {
         break missingId;
       }
 
       id = R.id.autodelivery_status_view;
-      LoadingStatusView autodeliveryStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView autodeliveryStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (autodeliveryStatusView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

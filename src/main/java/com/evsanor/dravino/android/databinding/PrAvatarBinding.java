@@ -8,17 +8,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_avatar. Instances come only from bind, because the constructor is private.
  */
-public final class PrAvatarBinding implements a_2 {
+public final class PrAvatarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,19 +66,19 @@ public final class PrAvatarBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.avatar_image;
-      ImageView avatarImage = (ImageView) n_2.k(id, rootView);
+      ImageView avatarImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
       id = R.id.avatar_image_placeholder;
-      ImageView avatarImagePlaceholder = (ImageView) n_2.k(id, rootView);
+      ImageView avatarImagePlaceholder = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatarImagePlaceholder == null) {
         break missingId;
       }
 
       id = R.id.avatar_placeholder;
-      TextView avatarPlaceholder = (TextView) n_2.k(id, rootView);
+      TextView avatarPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (avatarPlaceholder == null) {
         // The labelled block exits early to the throw. Only the first missing view in this order
         // is reported, even if later ones are missing too.

@@ -10,17 +10,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_button_ex. All five child views and the RelativeLayout root must be present.
  */
-public final class PrButtonExBinding implements a_2 {
+public final class PrButtonExBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -82,31 +80,31 @@ public final class PrButtonExBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.btnGreen;
-      Button btnGreen = (Button) n_2.k(id, rootView);
+      Button btnGreen = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnGreen == null) {
         break missingId;
       }
 
       id = R.id.btnWhite;
-      Button btnWhite = (Button) n_2.k(id, rootView);
+      Button btnWhite = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnWhite == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.status_progress;
-      ProgressBar statusProgress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar statusProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (statusProgress == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) n_2.k(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

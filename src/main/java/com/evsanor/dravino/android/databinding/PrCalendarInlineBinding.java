@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_calendar_inline with a LinearLayout root. Two children, the separator and the top
  * border, are bound as plain Views.
  */
-public final class PrCalendarInlineBinding implements a_2 {
+public final class PrCalendarInlineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,39 +83,39 @@ public final class PrCalendarInlineBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.calendar_sub_text;
-      TextView calendarSubText = (TextView) n_2.k(id, rootView);
+      TextView calendarSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarSubText == null) {
         break missingId;
       }
 
       id = R.id.calendarText;
-      TextView calendarText = (TextView) n_2.k(id, rootView);
+      TextView calendarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarText == null) {
         break missingId;
       }
 
       id = R.id.calendarViewSeparator;
       // There is no cast here, so a view of any type with this ID is accepted.
-      View calendarViewSeparator = n_2.k(id, rootView);
+      View calendarViewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (calendarViewSeparator == null) {
         break missingId;
       }
 
       id = R.id.inlineLayout;
-      RelativeLayout inlineLayout = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout inlineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (inlineLayout == null) {
         break missingId;
       }
 
       id = R.id.textIcon;
-      ImageView textIcon = (ImageView) n_2.k(id, rootView);
+      ImageView textIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textIcon == null) {
         break missingId;
       }
 
       id = R.id.top_border;
       // Any view type is accepted here as well.
-      View topBorder = n_2.k(id, rootView);
+      View topBorder = ViewBindings.findChildViewById(rootView, id);
       if (topBorder == null) {
         break missingId;
       }

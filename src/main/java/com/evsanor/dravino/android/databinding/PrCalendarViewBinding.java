@@ -11,18 +11,16 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_calendar_view. calendarRootView is the root itself, so it and getRoot() return
  * the same LinearLayout.
  */
-public final class PrCalendarViewBinding implements a_2 {
+public final class PrCalendarViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -98,37 +96,37 @@ public final class PrCalendarViewBinding implements a_2 {
 
       // id is first set here. The root step above never puts an ID into the error message.
       id = R.id.initial_progress;
-      ProgressBar initialProgress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar initialProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (initialProgress == null) {
         break missingId;
       }
 
       id = R.id.order_but_next;
-      ImageView orderButNext = (ImageView) n_2.k(id, rootView);
+      ImageView orderButNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderButNext == null) {
         break missingId;
       }
 
       id = R.id.order_but_prev;
-      ImageView orderButPrev = (ImageView) n_2.k(id, rootView);
+      ImageView orderButPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderButPrev == null) {
         break missingId;
       }
 
       id = R.id.order_calendar_header;
-      ConstraintLayout orderCalendarHeader = (ConstraintLayout) n_2.k(id, rootView);
+      ConstraintLayout orderCalendarHeader = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderCalendarHeader == null) {
         break missingId;
       }
 
       id = R.id.order_calendar_switcher;
-      ViewSwitcher orderCalendarSwitcher = (ViewSwitcher) n_2.k(id, rootView);
+      ViewSwitcher orderCalendarSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (orderCalendarSwitcher == null) {
         break missingId;
       }
 
       id = R.id.order_month;
-      TextView orderMonth = (TextView) n_2.k(id, rootView);
+      TextView orderMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (orderMonth == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for pr_list_layout with nine required children. viewRoot is looked up by ID like the
  * others and is not taken from the root.
  */
-public final class PrListLayoutBinding implements a_2 {
+public final class PrListLayoutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -103,55 +101,55 @@ public final class PrListLayoutBinding implements a_2 {
       id = R.id.header;
       // A view with this ID but of another type fails the cast with ClassCastException rather than
       // the missing-view error.
-      LinearLayout header = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.headerParent;
-      LinearLayout headerParent = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout headerParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerParent == null) {
         break missingId;
       }
 
       id = R.id.stateParent;
-      RelativeLayout stateParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout stateParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (stateParent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbarTitle;
-      LinearLayout toolbarTitle = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout toolbarTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.topView;
-      RelativeLayout topView = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout topView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topView == null) {
         break missingId;
       }
 
       id = R.id.txtEmptyHint;
-      TextView txtEmptyHint = (TextView) n_2.k(id, rootView);
+      TextView txtEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtEmptyHint == null) {
         break missingId;
       }
 
       id = R.id.txtSeeAll;
-      TextView txtSeeAll = (TextView) n_2.k(id, rootView);
+      TextView txtSeeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSeeAll == null) {
         break missingId;
       }
 
       id = R.id.viewRoot;
-      LinearLayout viewRoot = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout viewRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewRoot == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of R.layout.pr_loading_cell. The constructor is private, so instances come only
  * from bind.
  */
-public final class PrLoadingCellBinding implements a_2 {
+public final class PrLoadingCellBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,8 +59,8 @@ public final class PrLoadingCellBinding implements a_2 {
     // On a missing required view, breaks out with its id still in `id`.
     int id;
     missingId: {
-      id = R.ViewIds.loading_progressbar;
-      ProgressBar loadingProgressbar = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.loading_progressbar;
+      ProgressBar loadingProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingProgressbar == null) {
         break missingId;
       }

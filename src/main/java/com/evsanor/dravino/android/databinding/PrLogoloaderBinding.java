@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the three required views of R.layout.pr_logoloader. bind fails rather than return a
  * binding with any of them null.
  */
-public final class PrLogoloaderBinding implements a_2 {
+public final class PrLogoloaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -69,20 +67,20 @@ public final class PrLogoloaderBinding implements a_2 {
     missingId: {
       // Lookups run in field order, so when several views are missing the exception names the
       // first one, logoImage before the progress bars.
-      id = R.ViewIds.logoImage;
-      ImageView logoImage = (ImageView) n_2.k(id, rootView);
+      id = R.id.logoImage;
+      ImageView logoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoProgress;
-      ProgressBar logoProgress = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.logoProgress;
+      ProgressBar logoProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (logoProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logoProgress2;
-      ProgressBar logoProgress2 = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.logoProgress2;
+      ProgressBar logoProgress2 = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (logoProgress2 == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.InsetsDispatchingCoordinatorLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.pr_main. Four views are required. navigationBarTop, navigationDivider and
  * systemDivider may be null, so callers must check them.
  */
-public final class PrMainBinding implements a_2 {
+public final class PrMainBinding implements ViewBinding {
   @NonNull
   private final InsetsDispatchingCoordinatorLayout rootView;
 
@@ -97,14 +95,14 @@ public final class PrMainBinding implements a_2 {
     missingId: {
       // dialogFragmentContainer is checked first, so it is the id reported when it and later views
       // are both missing.
-      id = R.ViewIds.dialog_fragment_container;
-      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) n_2.k(id, rootView);
+      id = R.id.dialog_fragment_container;
+      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_container_view;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) n_2.k(id, rootView);
+      id = R.id.fragment_container_view;
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
@@ -113,29 +111,29 @@ public final class PrMainBinding implements a_2 {
       // missing. It is the same object as rootView.
       InsetsDispatchingCoordinatorLayout mainRootView = (InsetsDispatchingCoordinatorLayout) rootView;
 
-      id = R.ViewIds.navigation_bar;
-      LinearLayout navigationBar = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.navigation_bar;
+      LinearLayout navigationBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.navigation_bar_container;
-      RelativeLayout navigationBarContainer = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.navigation_bar_container;
+      RelativeLayout navigationBarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationBarContainer == null) {
         break missingId;
       }
 
       // Optional views, absent in some layout variants.
-      id = R.ViewIds.navigation_bar_top;
+      id = R.id.navigation_bar_top;
       // id is still overwritten here, but no check follows these lookups, so its value no longer
       // matters once the required views are found.
-      LinearLayout navigationBarTop = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout navigationBarTop = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.navigation_divider;
-      View navigationDivider = n_2.k(id, rootView);
+      id = R.id.navigation_divider;
+      View navigationDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.system_divider;
-      View systemDivider = n_2.k(id, rootView);
+      id = R.id.system_divider;
+      View systemDivider = ViewBindings.findChildViewById(rootView, id);
 
       // All required lookups come before the optional ones, so a break can never report an
       // optional view's id.

@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.pr_oauth_dialog. Both the close ImageView and the WebView are required and are
  * never null after bind.
  */
-public final class PrOauthDialogBinding implements a_2 {
+public final class PrOauthDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,14 +63,14 @@ public final class PrOauthDialogBinding implements a_2 {
     // On a missing required view, breaks out with its id still in `id`.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_close;
-      ImageView dialogClose = (ImageView) n_2.k(id, rootView);
+      id = R.id.dialog_close;
+      ImageView dialogClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.web_view;
-      WebView webView = (WebView) n_2.k(id, rootView);
+      id = R.id.web_view;
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.pr_preference. All six views are required, including the checkbox, icon and group
  * header. A layout that hides one must still keep it in the tree, or bind throws.
  */
-public final class PrPreferenceBinding implements a_2 {
+public final class PrPreferenceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,38 +85,38 @@ public final class PrPreferenceBinding implements a_2 {
     missingId: {
       // Lookups go icon, pref_chk, group header, group main, summary, title. The exception names
       // the first one in that order that is missing.
-      id = R.ViewIds.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      id = R.id.icon;
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pref_chk;
-      CheckBox prefChk = (CheckBox) n_2.k(id, rootView);
+      id = R.id.pref_chk;
+      CheckBox prefChk = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (prefChk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pref_group_header;
-      TextView prefGroupHeader = (TextView) n_2.k(id, rootView);
+      id = R.id.pref_group_header;
+      TextView prefGroupHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefGroupHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pref_group_main;
-      LinearLayout prefGroupMain = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.pref_group_main;
+      LinearLayout prefGroupMain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (prefGroupMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pref_summary;
-      TextView prefSummary = (TextView) n_2.k(id, rootView);
+      id = R.id.pref_summary;
+      TextView prefSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefSummary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pref_title;
-      TextView prefTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.pref_title;
+      TextView prefTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (prefTitle == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.search.SearchAutoComplete;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.pr_search_view. All nine view fields are non-null after bind, and searchRoot is
  * the root itself.
  */
-public final class PrSearchViewBinding implements a_2 {
+public final class PrSearchViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -100,52 +98,52 @@ public final class PrSearchViewBinding implements a_2 {
     missingId: {
       // Eight lookups run in this order. The first null one ends binding, and its id is the one
       // named in the exception.
-      id = R.ViewIds.editFrame;
-      RelativeLayout editFrame = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.editFrame;
+      RelativeLayout editFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (editFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_indicator;
-      ProgressBar loadingIndicator = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.loading_indicator;
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchBack;
-      ImageView searchBack = (ImageView) n_2.k(id, rootView);
+      id = R.id.searchBack;
+      ImageView searchBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchBackParent;
-      RelativeLayout searchBackParent = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.searchBackParent;
+      RelativeLayout searchBackParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBackParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchClose;
-      ImageView searchClose = (ImageView) n_2.k(id, rootView);
+      id = R.id.searchClose;
+      ImageView searchClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchEdit;
+      id = R.id.searchEdit;
       // searchEdit must be a SearchAutoComplete; a plain text field under this id fails with
       // ClassCastException.
-      SearchAutoComplete searchEdit = (SearchAutoComplete) n_2.k(id, rootView);
+      SearchAutoComplete searchEdit = (SearchAutoComplete) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchIcon;
-      ImageView searchIcon = (ImageView) n_2.k(id, rootView);
+      id = R.id.searchIcon;
+      ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchMagIcon;
-      ImageView searchMagIcon = (ImageView) n_2.k(id, rootView);
+      id = R.id.searchMagIcon;
+      ImageView searchMagIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (searchMagIcon == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.pr_settings. The root is kept as a plain View with no cast, so any root type is
  * accepted. settingsFragmentMenu may be null.
  */
-public final class PrSettingsBinding implements a_2 {
+public final class PrSettingsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -69,21 +67,21 @@ public final class PrSettingsBinding implements a_2 {
     // On a missing required view, breaks out with its id still in `id`.
     int id;
     missingId: {
-      id = R.ViewIds.settings_fragment_container;
-      FrameLayout settingsFragmentContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.settings_fragment_container;
+      FrameLayout settingsFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsFragmentContainer == null) {
         break missingId;
       }
 
       // Optional view, absent in some layout variants.
-      id = R.ViewIds.settings_fragment_menu;
+      id = R.id.settings_fragment_menu;
       // No null check here: a missing menu leaves the field null instead of ending binding.
-      FrameLayout settingsFragmentMenu = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout settingsFragmentMenu = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
       // id is reassigned before the toolbar check, so a missing toolbar is reported as toolbar,
       // not as the optional menu's id.
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.WebViewerLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds R.layout.pr_web_viewer. All five views are required, and the root must be a FrameLayout.
  */
-public final class PrWebViewerBinding implements a_2 {
+public final class PrWebViewerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -81,34 +79,34 @@ public final class PrWebViewerBinding implements a_2 {
     missingId: {
       // Lookup order sets which id a failure names: progress, toolbar, subtitle, title, then
       // webview.
-      id = R.ViewIds.progress;
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_subtitle;
-      TextView toolbarSubtitle = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_subtitle;
+      TextView toolbarSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
+      id = R.id.webview;
       // The webview id must hold a WebViewerLayout. Another view type there throws
       // ClassCastException, not the missing-view exception.
-      WebViewerLayout webview = (WebViewerLayout) n_2.k(id, rootView);
+      WebViewerLayout webview = (WebViewerLayout) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -9,14 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.OrderImageView;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Holds typed references to the views of R.layout.premium_confirmation. bind() returns an instance
@@ -110,31 +108,31 @@ public final class PremiumConfirmationBinding implements ViewBinding {
     // views are missing, the lookup order decides which one the error names.
     missingId: {
       id = R.id.btn_action;
-      MaterialButton btnAction = ViewBindings.findViewById(id, rootView);
+      MaterialButton btnAction = ViewBindings.findChildViewById(rootView, id);
       if (btnAction == null) {
         break missingId;
       }
 
       id = R.id.cv_image_container;
-      CardView cvImageContainer = ViewBindings.findViewById(id, rootView);
+      CardView cvImageContainer = ViewBindings.findChildViewById(rootView, id);
       if (cvImageContainer == null) {
         break missingId;
       }
 
       id = R.id.fl_top_container;
-      FrameLayout flTopContainer = ViewBindings.findViewById(id, rootView);
+      FrameLayout flTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTopContainer == null) {
         break missingId;
       }
 
       id = R.id.iv_order;
-      OrderImageView ivOrder = ViewBindings.findViewById(id, rootView);
+      OrderImageView ivOrder = ViewBindings.findChildViewById(rootView, id);
       if (ivOrder == null) {
         break missingId;
       }
 
       id = R.id.rl_bottom_container;
-      LinearLayout rlBottomContainer = ViewBindings.findViewById(id, rootView);
+      LinearLayout rlBottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (rlBottomContainer == null) {
         break missingId;
       }
@@ -144,25 +142,25 @@ public final class PremiumConfirmationBinding implements ViewBinding {
       LinearLayout root = (LinearLayout) rootView;
 
       id = R.id.tv_not_now_button;
-      TextView tvNotNowButton = ViewBindings.findViewById(id, rootView);
+      TextView tvNotNowButton = ViewBindings.findChildViewById(rootView, id);
       if (tvNotNowButton == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle;
-      TextView tvSubtitle = ViewBindings.findViewById(id, rootView);
+      TextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tv_subtitle_warning;
-      TextView tvSubtitleWarning = ViewBindings.findViewById(id, rootView);
+      TextView tvSubtitleWarning = ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitleWarning == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findViewById(id, rootView);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

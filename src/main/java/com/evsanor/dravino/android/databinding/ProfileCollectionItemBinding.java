@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Binding for R.layout.profile_collection_item. It has four required child views under a
@@ -74,25 +72,25 @@ public final class ProfileCollectionItemBinding implements ViewBinding {
     // order, so the first absent view wins.
     missingId: {
       id = R.id.image;
-      ImageView image = ViewBindings.findViewById(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.public_icon;
-      ImageView publicIcon = ViewBindings.findViewById(id, rootView);
+      ImageView publicIcon = ViewBindings.findChildViewById(rootView, id);
       if (publicIcon == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = ViewBindings.findViewById(id, rootView);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.findViewById(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

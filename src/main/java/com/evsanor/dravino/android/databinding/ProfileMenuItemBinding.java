@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.BezelImageView;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Binding for R.layout.profile_menu_item. image is a BezelImageView, and both children are
@@ -65,13 +63,13 @@ public final class ProfileMenuItemBinding implements ViewBinding {
     // If image is absent, the error names image even when title is also missing.
     missingId: {
       id = R.id.image;
-      BezelImageView image = ViewBindings.findViewById(id, rootView);
+      BezelImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewBindings.findViewById(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import bindingcore.ViewBinding;
 
 /**
  * The layout's root is itself the ProgressBar. There are no child lookups, so no missing-id error

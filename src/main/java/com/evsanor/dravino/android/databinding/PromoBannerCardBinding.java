@@ -10,12 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Binding for R.layout.promo_banner_card. The root is a CardView, and all five child views are
@@ -81,31 +79,31 @@ public final class PromoBannerCardBinding implements ViewBinding {
     // that id to the error below.
     missingId: {
       id = R.id.backgroundImage;
-      ImageView backgroundImage = ViewBindings.findViewById(id, rootView);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
       id = R.id.cardRootConstraintLayout;
-      ConstraintLayout cardRootConstraintLayout = ViewBindings.findViewById(id, rootView);
+      ConstraintLayout cardRootConstraintLayout = ViewBindings.findChildViewById(rootView, id);
       if (cardRootConstraintLayout == null) {
         break missingId;
       }
 
       id = R.id.descriptionTextView;
-      TextView descriptionTextView = ViewBindings.findViewById(id, rootView);
+      TextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
       id = R.id.llTextContainer;
-      LinearLayout llTextContainer = ViewBindings.findViewById(id, rootView);
+      LinearLayout llTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (llTextContainer == null) {
         break missingId;
       }
 
       id = R.id.titleTextView;
-      TextView titleTextView = ViewBindings.findViewById(id, rootView);
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

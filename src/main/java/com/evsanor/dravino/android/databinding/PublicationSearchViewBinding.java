@@ -9,12 +9,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Binding for R.layout.publication_search_view. Seven child views are required, and the root is a
@@ -97,43 +95,43 @@ public final class PublicationSearchViewBinding implements ViewBinding {
     // id is named when several are missing.
     missingId: {
       id = R.id.editFrame;
-      RelativeLayout editFrame = ViewBindings.findViewById(id, rootView);
+      RelativeLayout editFrame = ViewBindings.findChildViewById(rootView, id);
       if (editFrame == null) {
         break missingId;
       }
 
       id = R.id.et_search_view;
-      EditText etSearchView = ViewBindings.findViewById(id, rootView);
+      EditText etSearchView = ViewBindings.findChildViewById(rootView, id);
       if (etSearchView == null) {
         break missingId;
       }
 
       id = R.id.loading_indicator;
-      ProgressBar loadingIndicator = ViewBindings.findViewById(id, rootView);
+      ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.searchBack;
-      ImageView searchBack = ViewBindings.findViewById(id, rootView);
+      ImageView searchBack = ViewBindings.findChildViewById(rootView, id);
       if (searchBack == null) {
         break missingId;
       }
 
       id = R.id.searchBackParent;
-      RelativeLayout searchBackParent = ViewBindings.findViewById(id, rootView);
+      RelativeLayout searchBackParent = ViewBindings.findChildViewById(rootView, id);
       if (searchBackParent == null) {
         break missingId;
       }
 
       id = R.id.searchClose;
-      ImageView searchClose = ViewBindings.findViewById(id, rootView);
+      ImageView searchClose = ViewBindings.findChildViewById(rootView, id);
       if (searchClose == null) {
         break missingId;
       }
 
       id = R.id.search_mag_icon;
-      ImageView searchMagIcon = ViewBindings.findViewById(id, rootView);
+      ImageView searchMagIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchMagIcon == null) {
         break missingId;
       }

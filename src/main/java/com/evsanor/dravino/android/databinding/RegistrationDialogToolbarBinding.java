@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import viewhelpers.ViewBindings;
-
-import bindingcore.ViewBinding;
 
 /**
  * Binding for R.layout.registration_dialog_toolbar. The root is a Toolbar. Four child views are
@@ -79,25 +77,25 @@ public final class RegistrationDialogToolbarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_back;
-      ImageButton dialogBack = ViewBindings.findViewById(id, rootView);
+      ImageButton dialogBack = ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
       id = R.id.dialog_close;
-      ImageButton dialogClose = ViewBindings.findViewById(id, rootView);
+      ImageButton dialogClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm;
-      TextView dialogConfirm = ViewBindings.findViewById(id, rootView);
+      TextView dialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = ViewBindings.findViewById(id, rootView);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
@@ -106,7 +104,7 @@ public final class RegistrationDialogToolbarBinding implements ViewBinding {
       id = R.id.dialog_toolbar_done;
       // There is no null check here, so a missing view never triggers the missing-id error. The
       // binding simply stores null.
-      ImageButton dialogToolbarDone = ViewBindings.findViewById(id, rootView);
+      ImageButton dialogToolbarDone = ViewBindings.findChildViewById(rootView, id);
 
       // The root must be a Toolbar. The returned binding passes the same object as both rootView
       // and toolbar.

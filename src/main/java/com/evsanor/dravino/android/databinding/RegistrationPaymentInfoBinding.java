@@ -10,14 +10,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 
-import views.ViewFinder;
-
-import binding.RootBinding;
-
-public final class RegistrationPaymentInfoBinding implements RootBinding {
+public final class RegistrationPaymentInfoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -133,80 +131,80 @@ public final class RegistrationPaymentInfoBinding implements RootBinding {
     missingId: {
       // Optional view; may be null.
       id = R.id.payment_credit_billing_address_label;
-      TextView paymentCreditBillingAddressLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentCreditBillingAddressLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.payment_credit_card_city;
-      EditText paymentCreditCardCity = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardCity = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardCity == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_country;
-      TextView paymentCreditCardCountry = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentCreditCardCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardCountry == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_country_layout;
-      LinearLayout paymentCreditCardCountryLayout = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout paymentCreditCardCountryLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardCountryLayout == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_expire_month;
-      Spinner paymentCreditCardExpireMonth = (Spinner) ViewFinder.findChildView(id, rootView);
+      Spinner paymentCreditCardExpireMonth = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardExpireMonth == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_expire_year;
-      Spinner paymentCreditCardExpireYear = (Spinner) ViewFinder.findChildView(id, rootView);
+      Spinner paymentCreditCardExpireYear = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardExpireYear == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_holder;
-      EditText paymentCreditCardHolder = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardHolder = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardHolder == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_number;
-      EditText paymentCreditCardNumber = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardNumber = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardNumber == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_state;
-      EditText paymentCreditCardState = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardState = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardState == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_street;
-      EditText paymentCreditCardStreet = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardStreet = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardStreet == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_card_type;
-      Spinner paymentCreditCardType = (Spinner) ViewFinder.findChildView(id, rootView);
+      Spinner paymentCreditCardType = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardType == null) {
         break missingId;
       }
 
       // Optional view; may be null.
       id = R.id.payment_credit_card_type_label;
-      TextView paymentCreditCardTypeLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView paymentCreditCardTypeLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.payment_credit_card_zip;
-      EditText paymentCreditCardZip = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCardZip = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardZip == null) {
         break missingId;
       }
 
       id = R.id.payment_credit_cvv;
-      EditText paymentCreditCvv = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText paymentCreditCvv = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCvv == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Holds the views of registration_personal_info. Every input, spinner, checkbox and the two info
  * texts are required. Each *Label field is optional and may be null.
  */
-public final class RegistrationPersonalInfoBinding implements RootBinding {
+public final class RegistrationPersonalInfoBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -157,107 +155,107 @@ public final class RegistrationPersonalInfoBinding implements RootBinding {
     int id;
     missingId: {
       id = R.id.user_agree_text;
-      TextView userAgreeText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userAgreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText == null) {
         break missingId;
       }
 
       id = R.id.user_company;
-      EditText userCompany = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userCompany = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userCompany == null) {
         break missingId;
       }
 
       // No null check follows: a missing label does not stop binding.
       id = R.id.user_company_label;
-      TextView userCompanyLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userCompanyLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_confrim_pwd;
-      EditText userConfrimPwd = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userConfrimPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userConfrimPwd == null) {
         break missingId;
       }
 
       id = R.id.user_confrim_pwd_label;
-      TextView userConfrimPwdLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userConfrimPwdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_credit_card_country;
-      Spinner userCreditCardCountry = (Spinner) ViewFinder.findChildView(id, rootView);
+      Spinner userCreditCardCountry = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (userCreditCardCountry == null) {
         break missingId;
       }
 
       id = R.id.user_email;
-      EditText userEmail = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userEmail == null) {
         break missingId;
       }
 
       id = R.id.user_email_communication;
-      TextView userEmailCommunication = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userEmailCommunication = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userEmailCommunication == null) {
         break missingId;
       }
 
       id = R.id.user_email_label;
-      TextView userEmailLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userEmailLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_email_newsdigest;
-      CheckBox userEmailNewsdigest = (CheckBox) ViewFinder.findChildView(id, rootView);
+      CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailNewsdigest == null) {
         break missingId;
       }
 
       id = R.id.user_email_promo;
-      CheckBox userEmailPromo = (CheckBox) ViewFinder.findChildView(id, rootView);
+      CheckBox userEmailPromo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailPromo == null) {
         break missingId;
       }
 
       id = R.id.user_first_name;
-      EditText userFirstName = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userFirstName == null) {
         break missingId;
       }
 
       id = R.id.user_first_name_label;
-      TextView userFirstNameLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userFirstNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_last_name;
-      EditText userLastName = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userLastName == null) {
         break missingId;
       }
 
       id = R.id.user_last_name_label;
-      TextView userLastNameLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userLastNameLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_phone;
-      EditText userPhone = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userPhone = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userPhone == null) {
         break missingId;
       }
 
       id = R.id.user_phone_label;
-      TextView userPhoneLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userPhoneLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_promo;
-      EditText userPromo = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userPromo = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userPromo == null) {
         break missingId;
       }
 
       id = R.id.user_promo_label;
-      TextView userPromoLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userPromoLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.user_pwd;
-      EditText userPwd = (EditText) ViewFinder.findChildView(id, rootView);
+      EditText userPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userPwd == null) {
         break missingId;
       }
 
       id = R.id.user_pwd_label;
-      TextView userPwdLabel = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView userPwdLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       // Reached only after all required lookups succeeded. Labels may be null here.
       return new RegistrationPersonalInfoBinding(rootView, userAgreeText, userCompany,

@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import views.ViewFinder;
-
-import binding.RootBinding;
 
 /**
  * Binds search_header. The root must be a RelativeLayout and the only required child is title.
  */
-public final class SearchHeaderBinding implements RootBinding {
+public final class SearchHeaderBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,7 +55,7 @@ public final class SearchHeaderBinding implements RootBinding {
     // Left only when title is missing, so the message can name no other ID.
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

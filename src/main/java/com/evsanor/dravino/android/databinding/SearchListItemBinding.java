@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import views.ViewFinder;
-
-import binding.RootBinding;
-
 /**
  * Binds search_list_item. The root must be a RelativeLayout and all five children are required.
  */
-public final class SearchListItemBinding implements RootBinding {
+public final class SearchListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,32 +76,32 @@ public final class SearchListItemBinding implements RootBinding {
       id = R.id.avatar;
       // The view with this ID must be an AvatarView or a subclass, or the cast throws
       // ClassCastException.
-      AvatarView avatar = (AvatarView) ViewFinder.findChildView(id, rootView);
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.contentView;
-      RelativeLayout contentView = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout contentView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // Kept as plain View, so any view class works as the divider.
-      View divider = ViewFinder.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.imageParent;
-      RelativeLayout imageParent = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout imageParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageParent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.R;
-
-import binding.RootBinding;
 
 /**
  * Binds search_nothing, whose root is the only view, so there are no child lookups.
  */
-public final class SearchNothingBinding implements RootBinding {
+public final class SearchNothingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -8,21 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel;
 import com.evsanor.dravino.android.view.AvatarView;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the search_phone_article layout. The constructor is private, so instances
  * come only from inflate or bind. Its fields and lookup order match SearchTabletArticleBinding.
  */
-public final class SearchPhoneArticleBinding implements a_2 {
+public final class SearchPhoneArticleBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -113,69 +111,69 @@ public final class SearchPhoneArticleBinding implements a_2 {
     // Checks run in declaration order, so when several views are missing only the first one is
     // reported. Reordering changes the message, not whether binding fails.
     missingId: {
-      id = R.ViewIds.description;
-      TextView description = (TextView) n_2.k(id, rootView);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.downloadedIcon;
-      ImageView downloadedIcon = (ImageView) n_2.k(id, rootView);
+      id = R.id.downloadedIcon;
+      ImageView downloadedIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (downloadedIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_container;
-      RoundedFrameLayout imageContainer = (RoundedFrameLayout) n_2.k(id, rootView);
+      id = R.id.image_container;
+      RoundedFrameLayout imageContainer = (RoundedFrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) n_2.k(id, rootView);
+      id = R.id.image_contextMenu;
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paralax_placeholder;
+      id = R.id.paralax_placeholder;
       // This stays a plain View, so a view of any type with this ID passes without a cast.
-      View paralaxPlaceholder = n_2.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status;
-      TextView status = (TextView) n_2.k(id, rootView);
+      id = R.id.status;
+      TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_avatar;
-      AvatarView statusAvatar = (AvatarView) n_2.k(id, rootView);
+      id = R.id.status_avatar;
+      AvatarView statusAvatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (statusAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_frame;
-      LinearLayout statusFrame = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.status_frame;
+      LinearLayout statusFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tags_panel;
-      TagsPanel tagsPanel = (TagsPanel) n_2.k(id, rootView);
+      id = R.id.tags_panel;
+      TagsPanel tagsPanel = (TagsPanel) ViewBindings.findChildViewById(rootView, id);
       if (tagsPanel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -9,17 +9,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the search_publication layout, whose root is a RelativeLayout.
  */
-public final class SearchPublicationBinding implements a_2 {
+public final class SearchPublicationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,26 +72,26 @@ public final class SearchPublicationBinding implements a_2 {
     int id;
     // The first null in the order contentView, description, image, title is the only one reported.
     missingId: {
-      id = R.ViewIds.contentView;
-      LinearLayout contentView = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.contentView;
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
-      TextView description = (TextView) n_2.k(id, rootView);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for settings_menu_list_item, with a single required child, title, under a RelativeLayout
  * root.
  */
-public final class SettingsMenuListItemBinding implements a_2 {
+public final class SettingsMenuListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,8 +55,8 @@ public final class SettingsMenuListItemBinding implements a_2 {
     // ID is reported.
     int id;
     missingId: {
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

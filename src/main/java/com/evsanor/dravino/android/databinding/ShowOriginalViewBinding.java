@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * translationDisclaimer and getRoot() return the same RelativeLayout instance, so a change made
  * through one shows in the other.
  */
-public final class ShowOriginalViewBinding implements a_2 {
+public final class ShowOriginalViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -75,8 +73,8 @@ public final class ShowOriginalViewBinding implements a_2 {
     // The disclaimer needs no lookup and cannot be missing, so id is never set for it. Only the
     // three child IDs can appear in the error.
     missingId: {
-      id = R.ViewIds.iv_translated_info;
-      ImageView ivTranslatedInfo = (ImageView) n_2.k(id, rootView);
+      id = R.id.iv_translated_info;
+      ImageView ivTranslatedInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTranslatedInfo == null) {
         break missingId;
       }
@@ -86,14 +84,14 @@ public final class ShowOriginalViewBinding implements a_2 {
 
       // id moves past iv_translated_info only after that view was found. The disclaimer step in
       // between cannot fail.
-      id = R.ViewIds.tv_show_original;
-      TextView tvShowOriginal = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_show_original;
+      TextView tvShowOriginal = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvShowOriginal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_translated_into;
-      TextView tvTranslatedInto = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_translated_into;
+      TextView tvTranslatedInto = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTranslatedInto == null) {
         break missingId;
       }

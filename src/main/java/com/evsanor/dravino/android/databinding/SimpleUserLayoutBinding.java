@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.view.AvatarView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for simple_user_layout: an avatar and a username under a LinearLayout root.
  */
-public final class SimpleUserLayoutBinding implements a_2 {
+public final class SimpleUserLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,14 +62,14 @@ public final class SimpleUserLayoutBinding implements a_2 {
     int id;
     // avatar is checked before username, so when both are missing the error names avatar.
     missingId: {
-      id = R.ViewIds.avatar;
-      AvatarView avatar = (AvatarView) n_2.k(id, rootView);
+      id = R.id.avatar;
+      AvatarView avatar = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.username;
-      TextView username = (TextView) n_2.k(id, rootView);
+      id = R.id.username;
+      TextView username = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (username == null) {
         break missingId;
       }

@@ -7,12 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for the social_networks layout. Instances come only from bind, which checks every view,
@@ -89,38 +87,38 @@ public final class SocialNetworksBinding implements ViewBinding {
     // The checks run in field order, so when several views are missing, only the first in this
     // order is named.
     missingId: {
-      id = R.ViewIds.communicate_email;
-      ImageView communicateEmail = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_email;
+      ImageView communicateEmail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicateEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicate_facebook;
-      ImageView communicateFacebook = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_facebook;
+      ImageView communicateFacebook = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicateFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicate_google;
-      ImageView communicateGoogle = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_google;
+      ImageView communicateGoogle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicateGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicate_phone;
-      ImageView communicatePhone = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_phone;
+      ImageView communicatePhone = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicatePhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicate_twitter;
-      ImageView communicateTwitter = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_twitter;
+      ImageView communicateTwitter = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicateTwitter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.communicate_web;
-      ImageView communicateWeb = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.communicate_web;
+      ImageView communicateWeb = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (communicateWeb == null) {
         break missingId;
       }

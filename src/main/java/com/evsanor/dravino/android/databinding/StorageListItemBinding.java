@@ -8,12 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for storage_list_item. Both child views are required, and the root must be a
@@ -65,16 +63,16 @@ public final class StorageListItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.count;
-      TextView count = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.count;
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       // The view with this id must be a CheckedTextView, not a plain TextView, or the cast throws
       // ClassCastException.
-      CheckedTextView title = (CheckedTextView) ViewBindings.findChildViewById(id, rootView);
+      CheckedTextView title = (CheckedTextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for switch_compat_with_title: a title, a switch, a description and the description's
@@ -79,29 +77,29 @@ public final class SwitchCompatWithTitleBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.switch_compat_with_title_description;
-      TextView switchCompatWithTitleDescription = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.switch_compat_with_title_description;
+      TextView switchCompatWithTitleDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchCompatWithTitleDescription == null) {
         break missingId;
       }
 
       // The container is checked after the description, so if both are missing, the error names
       // the description.
-      id = R.ViewIds.switch_compat_with_title_description_container;
-      LinearLayout switchCompatWithTitleDescriptionContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.switch_compat_with_title_description_container;
+      LinearLayout switchCompatWithTitleDescriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (switchCompatWithTitleDescriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_compat_with_title_switchcompat;
+      id = R.id.switch_compat_with_title_switchcompat;
       // Must be the androidx SwitchCompat class. A platform Switch with this id fails the cast.
-      SwitchCompat switchCompatWithTitleSwitchcompat = (SwitchCompat) ViewBindings.findChildViewById(id, rootView);
+      SwitchCompat switchCompatWithTitleSwitchcompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchCompatWithTitleSwitchcompat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_compat_with_title_title;
-      TextView switchCompatWithTitleTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.switch_compat_with_title_title;
+      TextView switchCompatWithTitleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (switchCompatWithTitleTitle == null) {
         break missingId;
       }

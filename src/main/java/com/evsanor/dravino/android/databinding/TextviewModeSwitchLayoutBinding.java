@@ -7,13 +7,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for textview_mode_switch_layout. The bottom field is the root itself, and the other four
@@ -89,28 +87,28 @@ public final class TextviewModeSwitchLayoutBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.iv_toolbar_favourite;
-      ImageView ivToolbarFavourite = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.iv_toolbar_favourite;
+      ImageView ivToolbarFavourite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarFavourite == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tools_font;
-      ImageView ivToolsFont = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.iv_tools_font;
+      ImageView ivToolsFont = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolsFont == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tools_listen;
-      ImageView ivToolsListen = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.iv_tools_listen;
+      ImageView ivToolsListen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolsListen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.page_preview;
+      id = R.id.page_preview;
       // The view with this id must be an AnimatedPagePreview, or the cast throws
       // ClassCastException.
-      AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewBindings.findChildViewById(id, rootView);
+      AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewBindings.findChildViewById(rootView, id);
       if (pagePreview == null) {
         break missingId;
       }

@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for toc_item. pages and title are both required, and the root must be a LinearLayout.
@@ -64,14 +62,14 @@ public final class TocItemBinding implements ViewBinding {
     int id;
     missingId: {
       // pages is checked first, so if both views are missing, the error names pages.
-      id = R.ViewIds.pages;
-      TextView pages = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.pages;
+      TextView pages = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (pages == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -11,12 +11,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for toc_popup, rooted at a CoordinatorLayout, with seven required views.
@@ -91,48 +89,48 @@ public final class TocPopupBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.close;
+      id = R.id.close;
       // Unlike the other lookups, there is no cast here, so this step fails only when nothing with
       // the id is found.
-      View close = ViewBindings.findChildViewById(id, rootView);
+      View close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mast_head_container;
-      LinearLayout mastHeadContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.mast_head_container;
+      LinearLayout mastHeadContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mastHeadContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mast_head_date;
-      TextView mastHeadDate = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.mast_head_date;
+      TextView mastHeadDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mastHeadDate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mast_head_logo;
-      ImageView mastHeadLogo = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.mast_head_logo;
+      ImageView mastHeadLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mastHeadLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mast_head_text;
-      TextView mastHeadText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.mast_head_text;
+      TextView mastHeadText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mastHeadText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recycler;
-      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.recycler;
+      RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Must be the androidx Toolbar. A platform android.widget.Toolbar with this id fails the
       // cast.
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

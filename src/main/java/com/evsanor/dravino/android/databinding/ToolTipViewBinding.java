@@ -8,12 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for tool_tip_view. All four arrow images and the tip text are required.
@@ -80,34 +78,34 @@ public final class ToolTipViewBinding implements ViewBinding {
     missingId: {
       // Arrows are checked down, left, right, up, then the text. That order decides which id the
       // error names when several are missing.
-      id = R.ViewIds.toolTipArrowDown;
-      ImageView toolTipArrowDown = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.toolTipArrowDown;
+      ImageView toolTipArrowDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolTipArrowDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolTipArrowLeft;
-      ImageView toolTipArrowLeft = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.toolTipArrowLeft;
+      ImageView toolTipArrowLeft = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolTipArrowLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolTipArrowRight;
-      ImageView toolTipArrowRight = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.toolTipArrowRight;
+      ImageView toolTipArrowRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolTipArrowRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolTipArrowUp;
-      ImageView toolTipArrowUp = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.toolTipArrowUp;
+      ImageView toolTipArrowUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolTipArrowUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.txtTip;
+      id = R.id.txtTip;
       // The tip text is checked last, so a missing arrow is reported even if this view is also
       // missing.
-      TextView txtTip = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView txtTip = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTip == null) {
         break missingId;
       }

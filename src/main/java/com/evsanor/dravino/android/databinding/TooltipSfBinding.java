@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for tooltip_sf. Both ToolTipView children are required, and the root must be a
@@ -64,15 +62,15 @@ public final class TooltipSfBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.tipsActionMenu;
+      id = R.id.tipsActionMenu;
       // The view with this id must be a ToolTipView. A plain view with the id fails the cast.
-      ToolTipView tipsActionMenu = (ToolTipView) ViewBindings.findChildViewById(id, rootView);
+      ToolTipView tipsActionMenu = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
       if (tipsActionMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tipsExpandGesture;
-      ToolTipView tipsExpandGesture = (ToolTipView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.tipsExpandGesture;
+      ToolTipView tipsExpandGesture = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
       if (tipsExpandGesture == null) {
         break missingId;
       }

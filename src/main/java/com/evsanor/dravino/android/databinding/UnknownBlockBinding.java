@@ -11,9 +11,8 @@ import androidx.cardview.widget.CardView;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.unknown_block. The root is always a CardView.
@@ -46,7 +45,7 @@ public final class UnknownBlockBinding implements ViewBinding {
     missingId: {
       id = R.id.text;
 
-			TextView textView = (TextView) n_2.k(id, rootView);
+			TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (textView == null) {
 				break missingId;
 			}

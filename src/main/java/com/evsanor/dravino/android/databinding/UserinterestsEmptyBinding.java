@@ -13,9 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.userinterests_empty under a LinearLayout root. The container,
@@ -60,21 +59,21 @@ public final class UserinterestsEmptyBinding implements ViewBinding {
     missingId: {
       id = R.id.container;
 
-			FrameLayout container = (FrameLayout) n_2.k(id, rootView);
+			FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 			if (container == null) {
 				break missingId;
 			}
 
 			id = R.id.progressbar;
 
-			ProgressBar progressbar = (ProgressBar) n_2.k(id, rootView);
+			ProgressBar progressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressbar == null) {
 				break missingId;
 			}
 
 			id = R.id.toolbar;
 
-			Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+			Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 			if (toolbar == null) {
 				break missingId;
 			}

@@ -12,9 +12,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the check box and message text of R.layout.view_auto_translate_prompt. The root is a
@@ -55,14 +54,14 @@ public final class ViewAutoTranslatePromptBinding implements ViewBinding {
 
 			// If the view found with this id has another type, the cast fails with
 			// ClassCastException rather than giving null.
-			AppCompatCheckBox checkBox = (AppCompatCheckBox) n_2.k(id, rootView);
+			AppCompatCheckBox checkBox = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
 			if (checkBox == null) {
 				break missingId;
 			}
 
 			id = R.id.message_text_view;
 
-			AppCompatTextView messageTextView = (AppCompatTextView) n_2.k(id, rootView);
+			AppCompatTextView messageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (messageTextView == null) {
 				break missingId;
 			}

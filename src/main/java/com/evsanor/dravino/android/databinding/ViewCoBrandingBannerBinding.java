@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This root is not an inflated layout but the parent it was inflated into, so getRoot returns that
@@ -47,14 +46,14 @@ public final class ViewCoBrandingBannerBinding implements ViewBinding {
     missingId: {
       id = R.id.logoImageView;
 
-			AppCompatImageView logoImageView = (AppCompatImageView) n_2.k(id, rootView);
+			AppCompatImageView logoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (logoImageView == null) {
 				break missingId;
 			}
 
 			id = R.id.mainText;
 
-			TextView mainText = (TextView) n_2.k(id, rootView);
+			TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (mainText == null) {
 				break missingId;
 			}

@@ -10,9 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Tablet form of the co-branding banner, with an extra separator view. Like the phone form, it is
@@ -52,14 +51,14 @@ public final class ViewCoBrandingBannerTabletBinding implements ViewBinding {
     missingId: {
       id = R.id.logoImageView;
 
-			AppCompatImageView logoImageView = (AppCompatImageView) n_2.k(id, rootView);
+			AppCompatImageView logoImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (logoImageView == null) {
 				break missingId;
 			}
 
 			id = R.id.mainText;
 
-			TextView mainText = (TextView) n_2.k(id, rootView);
+			TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (mainText == null) {
 				break missingId;
 			}
@@ -68,7 +67,7 @@ public final class ViewCoBrandingBannerTabletBinding implements ViewBinding {
 
 			// separator is kept as a plain View, so any view type with this id is accepted without
 			// a cast.
-			View separator = n_2.k(id, rootView);
+			View separator = ViewBindings.findChildViewById(rootView, id);
 			if (separator == null) {
 				break missingId;
 			}

@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two text views of R.layout.view_hot_zone_logo under a LinearLayout root.
@@ -51,14 +50,14 @@ public final class ViewHotZoneLogoBinding implements ViewBinding {
     missingId: {
       id = R.id.brought_to_you_by;
 
-			TextView broughtToYouBy = (TextView) n_2.k(id, rootView);
+			TextView broughtToYouBy = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (broughtToYouBy == null) {
 				break missingId;
 			}
 
 			id = R.id.sponsor_name;
 
-			TextView sponsorName = (TextView) n_2.k(id, rootView);
+			TextView sponsorName = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (sponsorName == null) {
 				break missingId;
 			}

@@ -14,9 +14,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the badge views of R.layout.view_translation_badge under a FrameLayout root.
@@ -65,28 +64,28 @@ public final class ViewTranslationBadgeBinding implements ViewBinding {
     missingId: {
       id = R.id.badge_container;
 
-      LinearLayoutCompat badgeContainer = (LinearLayoutCompat) n_2.k(id, rootView);
+      LinearLayoutCompat badgeContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (badgeContainer == null) {
         break missingId;
       }
 
       id = R.id.image_view;
 
-			AppCompatImageView imageView = (AppCompatImageView) n_2.k(id, rootView);
+			AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
 			if (imageView == null) {
 				break missingId;
 			}
 
 			id = R.id.progress_bar;
 
-			ProgressBar progressBar = (ProgressBar) n_2.k(id, rootView);
+			ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
 			if (progressBar == null) {
 				break missingId;
 			}
 
 			id = R.id.text_view;
 
-			AppCompatTextView textView = (AppCompatTextView) n_2.k(id, rootView);
+			AppCompatTextView textView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
 			if (textView == null) {
 				break missingId;
 			}

@@ -13,9 +13,8 @@ import androidx.annotation.Nullable;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eight required views of R.layout.vote_control under a RelativeLayout root. These are
@@ -82,56 +81,56 @@ public final class VoteControlBinding implements ViewBinding {
     missingId: {
       id = R.id.vote_bar;
 
-			LinearLayout voteBar = (LinearLayout) n_2.k(id, rootView);
+			LinearLayout voteBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (voteBar == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_bar_down;
 
-			ImageView voteBarDown = (ImageView) n_2.k(id, rootView);
+			ImageView voteBarDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (voteBarDown == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_bar_down_text;
 
-			TextView voteBarDownText = (TextView) n_2.k(id, rootView);
+			TextView voteBarDownText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (voteBarDownText == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_bar_text_layout;
 
-			LinearLayout voteBarTextLayout = (LinearLayout) n_2.k(id, rootView);
+			LinearLayout voteBarTextLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 			if (voteBarTextLayout == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_bar_up;
 
-			ImageView voteBarUp = (ImageView) n_2.k(id, rootView);
+			ImageView voteBarUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (voteBarUp == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_bar_up_text;
 
-			TextView voteBarUpText = (TextView) n_2.k(id, rootView);
+			TextView voteBarUpText = (TextView) ViewBindings.findChildViewById(rootView, id);
 			if (voteBarUpText == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_down;
 
-			ImageView voteDown = (ImageView) n_2.k(id, rootView);
+			ImageView voteDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (voteDown == null) {
 				break missingId;
 			}
 
 			id = R.id.vote_up;
 
-			ImageView voteUp = (ImageView) n_2.k(id, rootView);
+			ImageView voteUp = (ImageView) ViewBindings.findChildViewById(rootView, id);
 			if (voteUp == null) {
 				break missingId;
 			}

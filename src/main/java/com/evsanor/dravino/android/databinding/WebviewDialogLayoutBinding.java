@@ -12,9 +12,8 @@ import androidx.annotation.Nullable;
 
 import com.evsanor.dravino.android.R;
 
-import ji.n_2;
-
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layoutRoot and rootView are the same RelativeLayout, the root of R.layout.webview_dialog_layout.
@@ -57,14 +56,14 @@ public final class WebviewDialogLayoutBinding implements ViewBinding {
 
       id = R.id.progress;
 
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.webView;
 
-			WebView webView = (WebView) n_2.k(id, rootView);
+			WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

@@ -16,13 +16,14 @@ import com.evsanor.dravino.android.core.net.CatalogService
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.SingleSource
-import io.reactivex.schedulers.e_2
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Matcher
 import java.util.regex.Pattern
+import timber.log.Timber
 
 class DeepLinking(
     private val appConfiguration: AppConfiguration,
@@ -37,14 +38,14 @@ class DeepLinking(
             return Single.just(NDWrapper())
         }
         // Query parameters are left out of the log, they may carry credentials
-        ex.a_2.a.f(TAG).d("deepCommandUri: ${deepCommandUri.buildUpon().clearQuery().build()}")
+        Timber.tag(TAG).d("deepCommandUri: ${deepCommandUri.buildUpon().clearQuery().build()}")
 
         val intent: Single<Uri> = if (HTTPS == deepCommandUri.scheme)
             convertHttpsLink(deepCommandUri)
         else
             Single.just(deepCommandUri)
 
-        return intent.map { uri -> NDWrapper(parseDeepLink(uri)) }
+        return intent.map { uri -> NDWrapper<DeepLinkItem>(parseDeepLink(uri)) }
             .flatMap { wrapper ->
                 when (val value = wrapper.value) {
                     is DeepLinkItem.HotSpot -> {
@@ -55,7 +56,7 @@ class DeepLinking(
                     else -> Single.just(wrapper)
                 }
             }
-            .observeOn(e_2.c)
+            .observeOn(Schedulers.io())
     }
 
     private fun parseDeepLink(uri: Uri): DeepLinkItem? {
@@ -301,7 +302,7 @@ class DeepLinking(
 
         return DeepLinkItem.PublicationsList(
             createBooksFilter(
-                resourcesManager.getString(BooksFilter.Type.toStringId(catalogParams)),
+                resourcesManager.getString(with(BooksFilter.Type) { catalogParams.toStringId() }),
                 BooksFilter(
                     catalogParams,
                     uri.getQueryParameter(ARG_COMMAND_CATEGORY)?.toIntOrNull(),
@@ -384,19 +385,19 @@ class DeepLinking(
             return null
         }
         return DeepLinkItem.Authorization(
-            userName = uri.getQueryParameter("user-name"),
+            username = uri.getQueryParameter("user-name"),
             password = uri.getQueryParameter("password"),
             server = uri.getQueryParameter("server"),
-            provider = uri.getQueryParameter(ARG_SIGN_IN_PROVIDER),
+            signInProvider = uri.getQueryParameter(ARG_SIGN_IN_PROVIDER),
             authKey = uri.getQueryParameter(ARG_AUTH_KEY),
             isNewUser = "1" == uri.getQueryParameter(ARG_IS_NEW_USER),
-            externalAuthToken = uri.getQueryParameter(ARG_SIGN_IN_EXTERNAL_AUTH_TOKEN)
+            externalAuthKey = uri.getQueryParameter(ARG_SIGN_IN_EXTERNAL_AUTH_TOKEN)
         )
     }
 
     private fun downloadIntent(uri: Uri): DeepLinkItem {
         return DeepLinkItem.MyLibrary(
-            catalogId = uri.getQueryParameter("cid"),
+            cid = uri.getQueryParameter("cid"),
             date = uri.getQueryParameter("date"),
             reloadCatalog = "1" == uri.getQueryParameter(ARG_RELOAD_CATALOG)
         )
@@ -442,7 +443,7 @@ class DeepLinking(
                 val format = SimpleDateFormat("yyyyMMdd", Locale.US)
                 parsedDate = format.parse(date.replace("/", "").replace("-", ""))
             } catch (e: Throwable) {
-                ex.a_2.a.e(e)
+                Timber.e(e)
             }
         }
 
@@ -453,19 +454,19 @@ class DeepLinking(
 
         return when {
             item != null && item.isSemiReady ->
-                DeepLinkItem.Reader(itemId = item.id)
+                DeepLinkItem.Reader(myLibraryItemId = item.id)
             item != null && !item.isSemiReady ->
                 DeepLinkItem.MyLibrary(
-                    catalogId = cid,
+                    cid = cid,
                     date = date,
-                    doDownload = "1" == forceDownload,
+                    forceDownload = "1" == forceDownload,
                     reloadCatalog = "1" == reloadCatalog
                 )
             else ->
                 DeepLinkItem.NewOrder(
-                    catalogId = cid,
+                    cid = cid,
                     date = date,
-                    doDownload = "1" == forceDownload,
+                    forceDownload = "1" == forceDownload,
                     reloadCatalog = "1" == reloadCatalog
                 )
         }
@@ -475,20 +476,20 @@ class DeepLinking(
         return DeepLinkItem.Newsfeed(
             articleId = uri.getQueryParameter(ARG_COMMAND_ARTICLE_ID)
                 ?: uri.getQueryParameter(ARG_COMMAND_ARTICLE_UNDERLINE_ID),
-            isFromWidget = uri.getBooleanQueryParameter(ARG_COMMAND_FROM_WIDGET, false)
+            fromWidget = uri.getBooleanQueryParameter(ARG_COMMAND_FROM_WIDGET, false)
         )
     }
 
     private fun channelIntent(uri: Uri): DeepLinkItem {
         return DeepLinkItem.Newsfeed(
-            feedName = "Bookmarks",
-            itemId = uri.getQueryParameter(ARG_COMMAND_BOOKMARK_ID)
+            mode = "Bookmarks",
+            bookmarkId = uri.getQueryParameter(ARG_COMMAND_BOOKMARK_ID)
         )
     }
 
     private fun searchIntent(uri: Uri): DeepLinkItem {
         return DeepLinkItem.Search(
-            query = uri.getQueryParameter("term") ?: ""
+            initialQuery = uri.getQueryParameter("term") ?: ""
         )
     }
 
@@ -497,7 +498,7 @@ class DeepLinking(
         val campaignId = uri.getQueryParameter("campaignId")
         val itemId = uri.getQueryParameter("cid")
         return DeepLinkItem.Gift(
-            itemId = itemId, bookmarkId = bookmarkId, campaignId = campaignId
+            cid = itemId, bookmarkId = bookmarkId, campaignId = campaignId
         )
     }
 
@@ -572,7 +573,7 @@ class DeepLinking(
                 }
                 result.build()
             }.onErrorReturn { error ->
-                ex.a_2.a.e(error)
+                Timber.e(error)
                 result.build()
             }
         }
@@ -580,7 +581,7 @@ class DeepLinking(
 
     private fun resolveIssue(matcher: Matcher, result: Uri.Builder): SingleSource<Uri> {
         return CatalogService.resolveByCountryAndPublicationName(
-            com.google.android.gms.internal.gtm.a_2.f(), matcher.group(1), matcher.group(2)
+            ServiceLocator.getInstance().service, matcher.group(1), matcher.group(2)
         ).run {
             map { body ->
                 if (!body.isJsonNull) {
@@ -594,7 +595,7 @@ class DeepLinking(
                 }
                 result.build()
             }.onErrorReturn { error ->
-                ex.a_2.a.e(error)
+                Timber.e(error)
                 result.build()
             }
         }

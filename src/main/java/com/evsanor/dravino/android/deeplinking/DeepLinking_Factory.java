@@ -6,9 +6,9 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.hotzone.domain.ApplyRadianAccessUseCase;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DeepLinking from five providers. The argument order in newInstance must match the

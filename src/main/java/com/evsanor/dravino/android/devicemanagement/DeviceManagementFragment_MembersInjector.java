@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.devicemanagement;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import kn.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view-model factory on DeviceManagementFragment. The field is assigned only through

@@ -1,10 +1,11 @@
 package com.evsanor.dravino.android.devicemanagement
 
+import com.evsanor.dravino.android.di.ServiceLocator
+
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.auth.DeviceAuthorizationChecker
 import com.evsanor.dravino.android.devicemanagement.model.AccountDevice
 import com.evsanor.dravino.android.devicemanagement.model.UiAccountDevice
@@ -14,7 +15,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import timber.log.Timber
 import java.util.Date
 
 class DeviceManagementViewModel(context: Context) : ViewModel() {
@@ -42,7 +43,7 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
     }
 
     fun processViewAction(action: DeviceManagementContract.ViewAction) {
-        ErrorLogger.i(action.toString())
+        Timber.i(action.toString())
         when (action) {
             is DeviceManagementContract.ViewAction.LoadDeviceList -> {
                 loadDeviceList(action.deviceList)
@@ -72,7 +73,7 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
             clientName,
             // seconds to milliseconds
             Date(lastActiveAt * 1000),
-            isCurrentDevice = a_2.f()?.activationNumber == activationNumber
+            isCurrentDevice = ServiceLocator.getInstance().serviceManager.primaryService?.activationNumber == activationNumber
         )
     }
 
@@ -99,7 +100,7 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
 
     private fun processError(it: Throwable) {
         setNewViewState(DeviceManagementContract.ViewState.Error())
-        ErrorLogger.e(it)
+        Timber.e(it)
     }
 
     private fun processListLoaded() {

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.devicemanagement;
 
 import android.content.Context;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 public final class DeviceManagementViewModel_Factory implements Factory<DeviceManagementViewModel> {
   private final Provider<Context> contextProvider;

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates creation to AdvertisementModule, passing an AppConfiguration read from the provider on
@@ -37,10 +37,10 @@ public final class AdvertisementModule_AdvertisementFrameworkFactory implements 
 
   public static AdvertisementFramework advertisementFramework(AdvertisementModule instance,
       AppConfiguration appConfiguration) {
-    // The module builds the instance, and e_2.l runs on it before return. Keep that call between
+    // The module builds the instance, and Preconditions.l runs on it before return. Keep that call between
     // creation and return so no path skips it.
     AdvertisementFramework framework = instance.advertisementFramework(appConfiguration);
-    e_2.l(framework);
+    Preconditions.checkNotNullFromProvides(framework);
     return framework;
   }
 }

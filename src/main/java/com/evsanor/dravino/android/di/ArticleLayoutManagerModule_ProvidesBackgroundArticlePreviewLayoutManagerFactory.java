@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Background-variant factory that shares the ArticlePreviewLayoutManager type with the UI variant.
@@ -37,10 +37,10 @@ public final class ArticleLayoutManagerModule_ProvidesBackgroundArticlePreviewLa
 
   public static ArticlePreviewLayoutManager providesBackgroundArticlePreviewLayoutManager(
       ArticleLayoutManagerModule instance, Context context) {
-    // Calls the background method, not the UI one, and e_2.l runs on the result before it is
+    // Calls the background method, not the UI one, and Preconditions.l runs on the result before it is
     // returned.
     ArticlePreviewLayoutManager manager = instance.providesBackgroundArticlePreviewLayoutManager(context);
-    e_2.l(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * UI-variant factory that shares the ArticlePreviewLayoutManager type with the background variant.
@@ -37,10 +37,10 @@ public final class ArticleLayoutManagerModule_ProvidesUiArticlePreviewLayoutMana
 
   public static ArticlePreviewLayoutManager providesUiArticlePreviewLayoutManager(
       ArticleLayoutManagerModule instance, Context context) {
-    // Calls the UI method, not the background one, and e_2.l runs on the result before it is
+    // Calls the UI method, not the background one, and Preconditions.l runs on the result before it is
     // returned.
     ArticlePreviewLayoutManager manager = instance.providesUiArticlePreviewLayoutManager(context);
-    e_2.l(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

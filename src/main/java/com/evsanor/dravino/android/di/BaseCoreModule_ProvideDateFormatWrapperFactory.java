@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DateFormatWrapper;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates DateFormatWrapper creation to BaseCoreModule, using a Context read on each get().
@@ -35,10 +35,10 @@ public final class BaseCoreModule_ProvideDateFormatWrapperFactory implements Fac
 
   public static DateFormatWrapper provideDateFormatWrapper(BaseCoreModule instance,
       Context context) {
-    // The module creates the wrapper, and e_2.l runs on it before return. No path returns without
+    // The module creates the wrapper, and Preconditions.l runs on it before return. No path returns without
     // that call.
     DateFormatWrapper wrapper = instance.provideDateFormatWrapper(context);
-    e_2.l(wrapper);
+    Preconditions.checkNotNullFromProvides(wrapper);
     return wrapper;
   }
 }

@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates PermissionHelperWrapper creation to BaseCoreModule, using a Context read from the
@@ -36,10 +36,10 @@ public final class BaseCoreModule_ProvidePermissionHelperWrapperFactory implemen
 
   public static PermissionHelperWrapper providePermissionHelperWrapper(BaseCoreModule instance,
       Context context) {
-    // The module creates the wrapper, and e_2.l runs on every instance before it is returned. Keep
+    // The module creates the wrapper, and Preconditions.l runs on every instance before it is returned. Keep
     // the call between creation and return.
     PermissionHelperWrapper wrapper = instance.providePermissionHelperWrapper(context);
-    e_2.l(wrapper);
+    Preconditions.checkNotNullFromProvides(wrapper);
     return wrapper;
   }
 }

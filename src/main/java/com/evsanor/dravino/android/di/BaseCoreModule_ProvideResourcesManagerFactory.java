@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ResourcesManager;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates ResourcesManager creation to BaseCoreModule, using a Context read on each get().
@@ -34,10 +34,10 @@ public final class BaseCoreModule_ProvideResourcesManagerFactory implements Fact
   }
 
   public static ResourcesManager provideResourcesManager(BaseCoreModule instance, Context context) {
-    // The module creates the manager, and e_2.l runs on it before return, so every returned
+    // The module creates the manager, and Preconditions.l runs on it before return, so every returned
     // instance has gone through that call.
     ResourcesManager manager = instance.provideResourcesManager(context);
-    e_2.l(manager);
+    Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.catalog.trx.BookDbAdapter;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates BookDbAdapter creation to BooksModule, using the DatabaseHelper read from the provider
@@ -35,10 +35,10 @@ public final class BooksModule_ProvideBookDbAdapterFactory implements Factory<Bo
 
   public static BookDbAdapter provideBookDbAdapter(BooksModule instance,
       DatabaseHelper databaseHelper) {
-    // The module builds the adapter from the helper, and e_2.l runs on the result before it is
+    // The module builds the adapter from the helper, and Preconditions.l runs on the result before it is
     // returned.
     BookDbAdapter adapter = instance.provideBookDbAdapter(databaseHelper);
-    e_2.l(adapter);
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 }

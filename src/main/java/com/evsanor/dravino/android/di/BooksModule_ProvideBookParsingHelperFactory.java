@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.publications.books.drm.BookParsingHelper;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates BookParsingHelper creation to BooksModule, using a GeneralInfo read from the provider
@@ -35,10 +35,10 @@ public final class BooksModule_ProvideBookParsingHelperFactory implements Factor
 
   public static BookParsingHelper provideBookParsingHelper(BooksModule instance,
       GeneralInfo generalInfo) {
-    // The module builds the helper, and e_2.l runs on every instance before return. Keep the call
+    // The module builds the helper, and Preconditions.l runs on every instance before return. Keep the call
     // between creation and return.
     BookParsingHelper helper = instance.provideBookParsingHelper(generalInfo);
-    e_2.l(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

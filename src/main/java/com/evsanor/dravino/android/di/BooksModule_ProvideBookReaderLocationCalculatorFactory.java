@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.publications.books.BookReaderLocationCalculator;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Delegates BookReaderLocationCalculator creation to BooksModule, using the AppConfiguration read
@@ -37,10 +37,10 @@ public final class BooksModule_ProvideBookReaderLocationCalculatorFactory implem
 
   public static BookReaderLocationCalculator provideBookReaderLocationCalculator(
       BooksModule instance, AppConfiguration appConfiguration) {
-    // The module builds the calculator, and e_2.l runs on it before return, so no returned
+    // The module builds the calculator, and Preconditions.l runs on it before return, so no returned
     // instance skips that call.
     BookReaderLocationCalculator calculator = instance.provideBookReaderLocationCalculator(appConfiguration);
-    e_2.l(calculator);
+    Preconditions.checkNotNullFromProvides(calculator);
     return calculator;
   }
 }

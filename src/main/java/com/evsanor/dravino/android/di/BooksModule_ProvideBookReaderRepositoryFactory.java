@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.datasource.BooksUserLocalDataSource;
 import com.evsanor.dravino.android.core.datasource.BooksUserRemoteDataSource;
 import com.evsanor.dravino.android.core.repository.BookReaderRepository;
 import com.evsanor.dravino.android.core.repository.datasource.BooksMyLibraryRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BookReaderRepository built by BooksModule from one local and two remote data sources.
@@ -45,7 +45,7 @@ public final class BooksModule_ProvideBookReaderRepositoryFactory implements Fac
   }
 
   /**
-   * The module method alone decides what is built. Its result is passed to e_2.l before it is
+   * The module method alone decides what is built. Its result is passed to Preconditions.l before it is
    * returned, the same as in every factory here.
    */
   public static BookReaderRepository provideBookReaderRepository(BooksModule instance,
@@ -53,7 +53,7 @@ public final class BooksModule_ProvideBookReaderRepositoryFactory implements Fac
       BooksUserRemoteDataSource booksUserRemoteDataSource,
       BooksMyLibraryRemoteDataSource booksMyLibraryRemoteDataSource) {
     BookReaderRepository repository = instance.provideBookReaderRepository(booksUserLocalDataSource, booksUserRemoteDataSource, booksMyLibraryRemoteDataSource);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.publications.books.BookSearchHelper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's BookSearchHelper. The module is its only input, so the factory holds no
@@ -21,11 +21,11 @@ public final class BooksModule_ProvideBookSearchHelperFactory implements Factory
   }
 
   /**
-   * The helper is passed to e_2.l before it is returned.
+   * The helper is passed to Preconditions.l before it is returned.
    */
   public static BookSearchHelper provideBookSearchHelper(BooksModule instance) {
     BookSearchHelper helper = instance.provideBookSearchHelper();
-    e_2.l(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.catalog.trx.BooksCatalogDbAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BooksCatalogDbAdapter that the module builds from a DatabaseHelper.
@@ -28,13 +28,13 @@ public final class BooksModule_ProvideBooksDbAdapterFactory implements Factory<B
   }
 
   /**
-   * The adapter goes through e_2.l before it is returned, so direct callers and get() get the same
+   * The adapter goes through Preconditions.l before it is returned, so direct callers and get() get the same
    * handling.
    */
   public static BooksCatalogDbAdapter provideBooksDbAdapter(BooksModule instance,
       DatabaseHelper databaseHelper) {
     BooksCatalogDbAdapter adapter = instance.provideBooksDbAdapter(databaseHelper);
-    e_2.l(adapter);
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 

@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksLocalDataSource;
 import com.evsanor.dravino.android.core.catalog.trx.BooksCatalogDbAdapter;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BooksLocalDataSource built from app configuration, user settings and the books
@@ -51,7 +51,7 @@ public final class BooksModule_ProvideBooksLocalDataSourceFactory implements Fac
       AppConfiguration appConfiguration, UserSettings userSettings,
       BooksCatalogDbAdapter booksDbAdapter) {
     BooksLocalDataSource source = instance.provideBooksLocalDataSource(appConfiguration, userSettings, booksDbAdapter);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

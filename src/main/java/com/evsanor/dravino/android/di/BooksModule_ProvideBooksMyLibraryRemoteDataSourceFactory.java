@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.repository.datasource.BooksMyLibraryRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the My Library remote data source, built from ServiceManager and Gson.
@@ -32,12 +32,12 @@ public final class BooksModule_ProvideBooksMyLibraryRemoteDataSourceFactory impl
   }
 
   /**
-   * The module builds the source, and it is passed to e_2.l before it is returned.
+   * The module builds the source, and it is passed to Preconditions.l before it is returned.
    */
   public static BooksMyLibraryRemoteDataSource provideBooksMyLibraryRemoteDataSource(
       BooksModule instance, ServiceManager serviceManager, Gson gson) {
     BooksMyLibraryRemoteDataSource source = instance.provideBooksMyLibraryRemoteDataSource(serviceManager, gson);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksLocalDataSource;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksRemoteDataSource;
@@ -8,9 +8,9 @@ import com.evsanor.dravino.android.core.repository.datasource.BooksMyLibraryRemo
 import com.evsanor.dravino.android.core.repository.datasource.LicenseRemoteDataSource;
 import com.evsanor.dravino.android.core.repository.datasource.PurchaseRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the BooksRepository. It combines the remote and local books sources with the license,
@@ -66,8 +66,8 @@ public final class BooksModule_ProvideBooksRepositoryFactory implements Factory<
       PurchaseRemoteDataSource purchaseRemoteDataSource,
       BooksMyLibraryRemoteDataSource booksMyLibraryRemoteDataSource) {
     BooksRepository repository = instance.provideBooksRepository(booksRemoteDataSource, booksLocalDataSource, licenseRemoteDataSource, purchaseRemoteDataSource, booksMyLibraryRemoteDataSource);
-    // The repository is passed to e_2.l before it is returned.
-    e_2.l(repository);
+    // The repository is passed to Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 

@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.catalog.trx.BookDbAdapter;
 import com.evsanor.dravino.android.core.datasource.BooksUserLocalDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the user's local books data source from Gson and a BookDbAdapter. This is a different
@@ -33,12 +33,12 @@ public final class BooksModule_ProvideBooksUserLocalDataSourceFactory implements
   }
 
   /**
-   * The module builds the source, and e_2.l receives it before it is returned.
+   * The module builds the source, and Preconditions.l receives it before it is returned.
    */
   public static BooksUserLocalDataSource provideBooksUserLocalDataSource(BooksModule instance,
       Gson gson, BookDbAdapter bookDbAdapter) {
     BooksUserLocalDataSource source = instance.provideBooksUserLocalDataSource(gson, bookDbAdapter);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.datasource.BooksUserRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the user's remote books data source. It takes the same two inputs, in the same order,
@@ -33,12 +33,12 @@ public final class BooksModule_ProvideBooksUserRemoteDataSourceFactory implement
   }
 
   /**
-   * The module builds the source, and it is passed to e_2.l before it is returned.
+   * The module builds the source, and it is passed to Preconditions.l before it is returned.
    */
   public static BooksUserRemoteDataSource provideBooksUserRemoteDataSource(BooksModule instance,
       ServiceManager serviceManager, Gson gson) {
     BooksUserRemoteDataSource source = instance.provideBooksUserRemoteDataSource(serviceManager, gson);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

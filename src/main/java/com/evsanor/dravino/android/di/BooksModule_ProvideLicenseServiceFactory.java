@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.repository.datasource.LicenseRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LicenseRemoteDataSource. The factory and module method are named for a license
@@ -34,13 +34,13 @@ public final class BooksModule_ProvideLicenseServiceFactory implements Factory<L
   }
 
   /**
-   * The module builds it from ServiceManager and GeneralInfo, then it is passed to e_2.l before it
+   * The module builds it from ServiceManager and GeneralInfo, then it is passed to Preconditions.l before it
    * is returned.
    */
   public static LicenseRemoteDataSource provideLicenseService(BooksModule instance,
       ServiceManager serviceManager, GeneralInfo generalInfo) {
     LicenseRemoteDataSource source = instance.provideLicenseService(serviceManager, generalInfo);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

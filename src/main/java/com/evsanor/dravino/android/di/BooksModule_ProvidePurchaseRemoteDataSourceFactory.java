@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.repository.datasource.PurchaseRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the PurchaseRemoteDataSource. ServiceManager is its only input.
@@ -28,12 +28,12 @@ public final class BooksModule_ProvidePurchaseRemoteDataSourceFactory implements
   }
 
   /**
-   * The module builds the source, and e_2.l receives it before it is returned.
+   * The module builds the source, and Preconditions.l receives it before it is returned.
    */
   public static PurchaseRemoteDataSource providePurchaseRemoteDataSource(BooksModule instance,
       ServiceManager serviceManager) {
     PurchaseRemoteDataSource source = instance.providePurchaseRemoteDataSource(serviceManager);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 

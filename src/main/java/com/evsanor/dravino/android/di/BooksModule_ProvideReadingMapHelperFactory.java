@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.analytics.readingmap.ReadingMapHelper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the module's ReadingMapHelper. The module is its only input, so the factory holds no
@@ -21,11 +21,11 @@ public final class BooksModule_ProvideReadingMapHelperFactory implements Factory
   }
 
   /**
-   * The helper is passed to e_2.l before it is returned.
+   * The helper is passed to Preconditions.l before it is returned.
    */
   public static ReadingMapHelper provideReadingMapHelper(BooksModule instance) {
     ReadingMapHelper helper = instance.provideReadingMapHelper();
-    e_2.l(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 

@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.devicemanagement.DeviceManagementViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a DeviceManagementViewModel from CustomViewModelModule rather than BooksModule. Its
@@ -30,13 +30,13 @@ public final class CustomViewModelModule_ProvidesDeviceManagementViewModelFactor
   }
 
   /**
-   * The module builds the model from the context, and it passes through e_2.l before it is
+   * The module builds the model from the context, and it passes through Preconditions.l before it is
    * returned.
    */
   public static DeviceManagementViewModel providesDeviceManagementViewModel(
       CustomViewModelModule instance, Context context) {
     DeviceManagementViewModel model = instance.providesDeviceManagementViewModel(context);
-    e_2.l(model);
+    Preconditions.checkNotNullFromProvides(model);
     return model;
   }
 

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.ServiceManager;
@@ -30,8 +30,8 @@ import com.evsanor.dravino.android.publications.books.vm.BookReaderViewModel;
 
 import java.util.Objects;
 
-import providers.DoubleCheck;
-import providers.Provider;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 /**
  * Entry point for the books dependency graph. Instances come only from builder(); the private
@@ -81,7 +81,7 @@ public final class DaggerBooksComponent {
       if (apiModule == null) {
         this.apiModule = new ApiModule();
       }
-      e_2.g(coreDependencies, CoreDependencies.class);
+      Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
       return new BooksComponentImpl(booksModule, apiModule, coreDependencies);
     }
 
@@ -213,13 +213,13 @@ public final class DaggerBooksComponent {
      */
     private BookParsingHelper bookParsingHelper() {
       GeneralInfo generalInfo = coreDependencies.provideGeneralInfo();
-      e_2.k(generalInfo);
+      Preconditions.checkNotNull(generalInfo);
       return BooksModule_ProvideBookParsingHelperFactory.provideBookParsingHelper(booksModule, generalInfo);
     }
 
     private BookReaderLocationCalculator bookReaderLocationCalculator() {
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       return BooksModule_ProvideBookReaderLocationCalculatorFactory.provideBookReaderLocationCalculator(booksModule, appConfiguration);
     }
 
@@ -230,7 +230,7 @@ public final class DaggerBooksComponent {
     private OpenBookHelper openBookHelper() {
       BooksRepository booksRepository = (BooksRepository) provideBooksRepositoryProvider.get();
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       return new OpenBookHelper(booksRepository, serviceManager);
     }
 
@@ -245,7 +245,7 @@ public final class DaggerBooksComponent {
       BookParsingHelper bookParsingHelper = bookParsingHelper();
       BookSearchHelper bookSearchHelper = BooksModule_ProvideBookSearchHelperFactory.provideBookSearchHelper(booksModule);
       UserSettings userSettings = coreDependencies.provideUserSettings();
-      e_2.k(userSettings);
+      Preconditions.checkNotNull(userSettings);
       Gson gson = (Gson) provideGsonProvider.get();
       return new BookReaderViewModel(bookReaderRepository, openBookHelper, readingMapHelper, bookParsingHelper, bookSearchHelper, userSettings, gson);
     }
@@ -276,7 +276,7 @@ public final class DaggerBooksComponent {
       @Override
       public DatabaseHelper get() {
         DatabaseHelper databaseHelper = coreDependencies.provideDatabaseHelper();
-        e_2.k(databaseHelper);
+        Preconditions.checkNotNull(databaseHelper);
         return databaseHelper;
       }
     }
@@ -295,7 +295,7 @@ public final class DaggerBooksComponent {
       @Override
       public ServiceManager get() {
         ServiceManager serviceManager = coreDependencies.provideServiceManager();
-        e_2.k(serviceManager);
+        Preconditions.checkNotNull(serviceManager);
         return serviceManager;
       }
     }
@@ -314,7 +314,7 @@ public final class DaggerBooksComponent {
       @Override
       public Context get() {
         Context context = coreDependencies.provideContext();
-        e_2.k(context);
+        Preconditions.checkNotNull(context);
         return context;
       }
     }
@@ -333,7 +333,7 @@ public final class DaggerBooksComponent {
       @Override
       public GeneralInfo get() {
         GeneralInfo generalInfo = coreDependencies.provideGeneralInfo();
-        e_2.k(generalInfo);
+        Preconditions.checkNotNull(generalInfo);
         return generalInfo;
       }
     }
@@ -352,7 +352,7 @@ public final class DaggerBooksComponent {
       @Override
       public AppConfiguration get() {
         AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-        e_2.k(appConfiguration);
+        Preconditions.checkNotNull(appConfiguration);
         return appConfiguration;
       }
     }
@@ -371,7 +371,7 @@ public final class DaggerBooksComponent {
       @Override
       public UserSettings get() {
         UserSettings userSettings = coreDependencies.provideUserSettings();
-        e_2.k(userSettings);
+        Preconditions.checkNotNull(userSettings);
         return userSettings;
       }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -49,9 +49,9 @@ import com.evsanor.dravino.android.userinterests.EmptyUserInterestsViewModel_Fac
 
 import java.util.Objects;
 
-import ln.a_2;
+import dagger.internal.DoubleCheck;
 import ln.b_2;
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds only static members. A component is obtained through builder(), and the private
@@ -98,13 +98,13 @@ public final class DaggerFragmentComponent {
 
         /**
          * customViewModelModule falls back to a fresh instance when it was never set.
-         * coreDependencies has no default and goes to e_2.g before the component is built.
+         * coreDependencies has no default and goes to Preconditions.g before the component is built.
          */
         public FragmentComponent build() {
             if (customViewModelModule == null) {
               this.customViewModelModule = new CustomViewModelModule();
             }
-            e_2.g(coreDependencies, CoreDependencies.class);
+            Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
             return new FragmentComponentImpl(customViewModelModule, coreDependencies);
         }
     }
@@ -116,43 +116,43 @@ public final class DaggerFragmentComponent {
     public static final class FragmentComponentImpl implements FragmentComponent {
         private final FragmentComponentImpl fragmentComponentImpl = this;
 
-        private d_2 provideContextProvider;
+        private Factory provideContextProvider;
 
-        private d_2 providesDeviceManagementViewModelProvider;
+        private Factory providesDeviceManagementViewModelProvider;
 
-        private d_2 provideCrashReportServiceProvider;
+        private Factory provideCrashReportServiceProvider;
 
-        private d_2 provideServiceManagerProvider;
+        private Factory provideServiceManagerProvider;
 
-        private d_2 articleDetailsViewModelProvider;
+        private Factory articleDetailsViewModelProvider;
 
-        private d_2 provideResourcesManagerProvider;
+        private Factory provideResourcesManagerProvider;
 
-        private d_2 autoDeliveryViewModelProvider;
+        private Factory autoDeliveryViewModelProvider;
 
-        private d_2 provideGeneralInfoProvider;
+        private Factory provideGeneralInfoProvider;
 
-        private d_2 provideAppConfigurationProvider;
+        private Factory provideAppConfigurationProvider;
 
-        private d_2 aboutViewModelProvider;
+        private Factory aboutViewModelProvider;
 
-        private d_2 commentsThreadDialogViewModelProvider;
+        private Factory commentsThreadDialogViewModelProvider;
 
-        private d_2 provideCoBrandingRepositoryProvider;
+        private Factory provideCoBrandingRepositoryProvider;
 
-        private d_2 provideHotzoneControllerProvider;
+        private Factory provideHotzoneControllerProvider;
 
-        private d_2 provideClientConfigRepositoryProvider;
+        private Factory provideClientConfigRepositoryProvider;
 
-        private d_2 provideAnalyticsServiceProvider;
+        private Factory provideAnalyticsServiceProvider;
 
-        private d_2 reconnectToExpiredHotZoneUseCaseProvider;
+        private Factory reconnectToExpiredHotZoneUseCaseProvider;
 
-        private d_2 hotspotWelcomeViewModelProvider;
+        private Factory hotspotWelcomeViewModelProvider;
 
-        private d_2 mapOfClassOfAndProviderOfViewModelProvider;
+        private Factory mapOfClassOfAndProviderOfViewModelProvider;
 
-        private d_2 viewModelFactoryProvider;
+        private Factory viewModelFactoryProvider;
 
         /**
          * All provider fields are set once here, before any inject method can run.
@@ -214,7 +214,7 @@ public final class DaggerFragmentComponent {
           // Every inject method reads this one field, so all fragments get their view model
           // factory from the same wrapped provider. Its map holds only the eight classes
           // registered above, so a new fragment's view model must be added there too.
-          this.viewModelFactoryProvider = a_2.c(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+          this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
         }
 
         /**
@@ -315,9 +315,9 @@ public final class DaggerFragmentComponent {
 
         /**
          * Reads the Context from coreDependencies on every get() and keeps no copy. The value
-         * passes through e_2.k before it is returned.
+         * passes through Preconditions.k before it is returned.
          */
-        public static final class ProvideContextProvider implements d_2 {
+        public static final class ProvideContextProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideContextProvider(CoreDependencies coreDependencies) {
@@ -327,16 +327,16 @@ public final class DaggerFragmentComponent {
           @Override
           public Context get() {
             Context provided = coreDependencies.provideContext();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
         /**
          * Goes back to coreDependencies on every get(). The same pattern holds for each provider
-         * class below, with each result passed to e_2.k before return.
+         * class below, with each result passed to Preconditions.k before return.
          */
-        public static final class ProvideCrashReportServiceProvider implements d_2 {
+        public static final class ProvideCrashReportServiceProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideCrashReportServiceProvider(CoreDependencies coreDependencies) {
@@ -346,7 +346,7 @@ public final class DaggerFragmentComponent {
           @Override
           public CrashReportService get() {
             CrashReportService provided = coreDependencies.provideCrashReportService();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
@@ -355,7 +355,7 @@ public final class DaggerFragmentComponent {
          * Used by three consumers: ArticleDetailsViewModel, CommentsThreadDialogViewModel and the
          * hot zone use case and view model.
          */
-        public static final class ProvideServiceManagerProvider implements d_2 {
+        public static final class ProvideServiceManagerProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideServiceManagerProvider(CoreDependencies coreDependencies) {
@@ -365,12 +365,12 @@ public final class DaggerFragmentComponent {
           @Override
           public ServiceManager get() {
             ServiceManager provided = coreDependencies.provideServiceManager();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideResourcesManagerProvider implements d_2 {
+        public static final class ProvideResourcesManagerProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideResourcesManagerProvider(CoreDependencies coreDependencies) {
@@ -380,12 +380,12 @@ public final class DaggerFragmentComponent {
           @Override
           public ResourcesManager get() {
             ResourcesManager provided = coreDependencies.provideResourcesManager();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideGeneralInfoProvider implements d_2 {
+        public static final class ProvideGeneralInfoProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideGeneralInfoProvider(CoreDependencies coreDependencies) {
@@ -395,12 +395,12 @@ public final class DaggerFragmentComponent {
           @Override
           public GeneralInfo get() {
             GeneralInfo provided = coreDependencies.provideGeneralInfo();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideAppConfigurationProvider implements d_2 {
+        public static final class ProvideAppConfigurationProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideAppConfigurationProvider(CoreDependencies coreDependencies) {
@@ -410,12 +410,12 @@ public final class DaggerFragmentComponent {
           @Override
           public AppConfiguration get() {
             AppConfiguration provided = coreDependencies.provideAppConfiguration();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideCoBrandingRepositoryProvider implements d_2 {
+        public static final class ProvideCoBrandingRepositoryProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideCoBrandingRepositoryProvider(CoreDependencies coreDependencies) {
@@ -425,12 +425,12 @@ public final class DaggerFragmentComponent {
           @Override
           public CoBrandingConfigurationRepository get() {
             CoBrandingConfigurationRepository provided = coreDependencies.provideCoBrandingRepository();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideHotzoneControllerProvider implements d_2 {
+        public static final class ProvideHotzoneControllerProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideHotzoneControllerProvider(CoreDependencies coreDependencies) {
@@ -440,12 +440,12 @@ public final class DaggerFragmentComponent {
           @Override
           public HotzoneController get() {
             HotzoneController provided = coreDependencies.provideHotzoneController();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideClientConfigRepositoryProvider implements d_2 {
+        public static final class ProvideClientConfigRepositoryProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideClientConfigRepositoryProvider(CoreDependencies coreDependencies) {
@@ -455,12 +455,12 @@ public final class DaggerFragmentComponent {
           @Override
           public ClientConfigRepository get() {
             ClientConfigRepository provided = coreDependencies.provideClientConfigRepository();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }
 
-        public static final class ProvideAnalyticsServiceProvider implements d_2 {
+        public static final class ProvideAnalyticsServiceProvider implements Factory {
           private final CoreDependencies coreDependencies;
 
           public ProvideAnalyticsServiceProvider(CoreDependencies coreDependencies) {
@@ -470,7 +470,7 @@ public final class DaggerFragmentComponent {
           @Override
           public AnalyticsService get() {
             AnalyticsService provided = coreDependencies.provideAnalyticsService();
-            e_2.k(provided);
+            Preconditions.checkNotNull(provided);
             return provided;
           }
         }

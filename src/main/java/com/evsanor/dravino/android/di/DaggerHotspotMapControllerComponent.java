@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -36,9 +36,9 @@ import com.evsanor.dravino.android.userinterests.EmptyUserInterestsViewModel_Fac
 
 import java.util.Objects;
 
-import inject.DoubleCheck;
-import inject.MapBuilder;
-import inject.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 /**
  * Entry point for the hotspot map injection graph. It is never instantiated; components are made
@@ -74,7 +74,7 @@ public final class DaggerHotspotMapControllerComponent {
         public HotspotMapControllerComponent build() {
             // Every provider below reads from coreDependencies, so it must have been supplied
             // before build().
-            e_2.g(coreDependencies, CoreDependencies.class);
+            Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
             return new HotspotMapControllerComponentImpl(coreDependencies);
         }
 
@@ -199,7 +199,7 @@ public final class DaggerHotspotMapControllerComponent {
         private HotspotMapFragment injectHotspotMapFragment(HotspotMapFragment instance) {
             HotspotMapFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             HotspotMapFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             return instance;
         }
@@ -222,7 +222,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public Context get() {
                 Context context = coreDependencies.provideContext();
-                e_2.k(context);
+                Preconditions.checkNotNull(context);
                 return context;
             }
         }
@@ -237,7 +237,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public CrashReportService get() {
                 CrashReportService crashReportService = coreDependencies.provideCrashReportService();
-                e_2.k(crashReportService);
+                Preconditions.checkNotNull(crashReportService);
                 return crashReportService;
             }
         }
@@ -256,7 +256,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public ServiceManager get() {
                 ServiceManager serviceManager = coreDependencies.provideServiceManager();
-                e_2.k(serviceManager);
+                Preconditions.checkNotNull(serviceManager);
                 return serviceManager;
             }
         }
@@ -271,7 +271,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public ResourcesManager get() {
                 ResourcesManager resourcesManager = coreDependencies.provideResourcesManager();
-                e_2.k(resourcesManager);
+                Preconditions.checkNotNull(resourcesManager);
                 return resourcesManager;
             }
         }
@@ -286,7 +286,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public GeneralInfo get() {
                 GeneralInfo generalInfo = coreDependencies.provideGeneralInfo();
-                e_2.k(generalInfo);
+                Preconditions.checkNotNull(generalInfo);
                 return generalInfo;
             }
         }
@@ -305,7 +305,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public AppConfiguration get() {
                 AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-                e_2.k(appConfiguration);
+                Preconditions.checkNotNull(appConfiguration);
                 return appConfiguration;
             }
         }
@@ -320,7 +320,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public CoBrandingConfigurationRepository get() {
                 CoBrandingConfigurationRepository repository = coreDependencies.provideCoBrandingRepository();
-                e_2.k(repository);
+                Preconditions.checkNotNull(repository);
                 return repository;
             }
         }
@@ -339,7 +339,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public HotzoneController get() {
                 HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-                e_2.k(hotzoneController);
+                Preconditions.checkNotNull(hotzoneController);
                 return hotzoneController;
             }
         }
@@ -354,7 +354,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public ClientConfigRepository get() {
                 ClientConfigRepository repository = coreDependencies.provideClientConfigRepository();
-                e_2.k(repository);
+                Preconditions.checkNotNull(repository);
                 return repository;
             }
         }
@@ -369,7 +369,7 @@ public final class DaggerHotspotMapControllerComponent {
             @Override
             public AnalyticsService get() {
                 AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-                e_2.k(analyticsService);
+                Preconditions.checkNotNull(analyticsService);
                 return analyticsService;
             }
         }

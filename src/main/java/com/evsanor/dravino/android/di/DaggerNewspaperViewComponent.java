@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.NewspaperView;
 import com.evsanor.dravino.android.NewspaperView_MembersInjector;
 import com.evsanor.dravino.android.core.ServiceManager;
@@ -35,8 +35,8 @@ import com.evsanor.dravino.android.radio.v2.di.RadioNetworkModule_ProvidesRadioR
 
 import java.util.Objects;
 
-import internal.DoubleCheck;
-import internal.Factory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 
 /**
  * Builds the injector for NewspaperView. Most objects come from a caller-supplied
@@ -77,7 +77,7 @@ public final class DaggerNewspaperViewComponent {
             }
             // CoreDependencies has no default and is never created here, so coreDependencies()
             // must be called before build().
-            e_2.g(coreDependencies, CoreDependencies.class);
+            Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
             return new NewspaperViewComponentImpl(radioNetworkModule, radioMapperModule, coreDependencies);
         }
 
@@ -167,7 +167,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public Context get() {
                 Context context = coreDependencies.provideContext();
-                e_2.k(context);
+                Preconditions.checkNotNull(context);
                 return context;
             }
         }
@@ -185,7 +185,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public AppConfiguration get() {
                 AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-                e_2.k(appConfiguration);
+                Preconditions.checkNotNull(appConfiguration);
                 return appConfiguration;
             }
         }
@@ -200,7 +200,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public ServiceManager get() {
                 ServiceManager serviceManager = coreDependencies.provideServiceManager();
-                e_2.k(serviceManager);
+                Preconditions.checkNotNull(serviceManager);
                 return serviceManager;
             }
         }
@@ -215,7 +215,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public HotzoneController get() {
                 HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-                e_2.k(hotzoneController);
+                Preconditions.checkNotNull(hotzoneController);
                 return hotzoneController;
             }
         }
@@ -230,7 +230,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public AutoTranslationRepository get() {
                 AutoTranslationRepository repository = coreDependencies.provideAutoTranslationRepository();
-                e_2.k(repository);
+                Preconditions.checkNotNull(repository);
                 return repository;
             }
         }
@@ -245,7 +245,7 @@ public final class DaggerNewspaperViewComponent {
             @Override
             public DqRequestHelper get() {
                 DqRequestHelper requestHelper = coreDependencies.provideDqRequestHelper();
-                e_2.k(requestHelper);
+                Preconditions.checkNotNull(requestHelper);
                 return requestHelper;
             }
         }
@@ -291,39 +291,39 @@ public final class DaggerNewspaperViewComponent {
          */
         private NewspaperView injectNewspaperView(NewspaperView instance) {
             UserSettings userSettings = coreDependencies.provideUserSettings();
-            e_2.k(userSettings);
+            Preconditions.checkNotNull(userSettings);
             NewspaperView_MembersInjector.injectMUserSettings(instance, userSettings);
             NavigationController navigationController = coreDependencies.provideNavigationController();
-            e_2.k(navigationController);
+            Preconditions.checkNotNull(navigationController);
             NewspaperView_MembersInjector.injectMNavigationController(instance, navigationController);
             ServiceManager serviceManager = coreDependencies.provideServiceManager();
-            e_2.k(serviceManager);
+            Preconditions.checkNotNull(serviceManager);
             NewspaperView_MembersInjector.injectMServiceManager(instance, serviceManager);
             // On the first injection this get() creates the tracker service.
             NewspaperView_MembersInjector.injectMCustomAnalytics(instance, (AnalyticTrackerService) analyticTrackerServiceProvider.get());
             NewspaperDbAdapter newspaperDbAdapter = coreDependencies.provideNewspaperDbAdapter();
-            e_2.k(newspaperDbAdapter);
+            Preconditions.checkNotNull(newspaperDbAdapter);
             NewspaperView_MembersInjector.injectMNewspaperProvider(instance, newspaperDbAdapter);
             AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-            e_2.k(analyticsService);
+            Preconditions.checkNotNull(analyticsService);
             NewspaperView_MembersInjector.injectMAnalyticsTracker(instance, analyticsService);
             MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-            e_2.k(myLibraryCatalog);
+            Preconditions.checkNotNull(myLibraryCatalog);
             NewspaperView_MembersInjector.injectMMyLibraryCatalog(instance, myLibraryCatalog);
             NewspaperView_MembersInjector.injectMServiceReachibility(instance, (ServiceReachability) serviceReachabilityProvider.get());
             CrashReportService crashReportService = coreDependencies.provideCrashReportService();
-            e_2.k(crashReportService);
+            Preconditions.checkNotNull(crashReportService);
             NewspaperView_MembersInjector.injectMCrashReportService(instance, crashReportService);
             // Reachability is already cached by the injection above, so the controller receives
             // that same instance.
             NewspaperView_MembersInjector.injectMTranslationController(instance, (TranslationController) translationControllerProvider.get());
             NewspaperView_MembersInjector.injectMReadingMapService(instance, (ReadingMapService) readingMapServiceProvider.get());
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             NewspaperView_MembersInjector.injectMAppConfiguration(instance, appConfiguration);
             NewspaperView_MembersInjector.injectMRadioRepository(instance, (RadioRepository) providesRadioRepositoryProvider.get());
             HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-            e_2.k(hotzoneController);
+            Preconditions.checkNotNull(hotzoneController);
             NewspaperView_MembersInjector.injectMHotzoneController(instance, hotzoneController);
             return instance;
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.books.BookDetailsFragment;
 import com.evsanor.dravino.android.books.BookDetailsFragment_MembersInjector;
 import com.evsanor.dravino.android.books.BookDetailsViewModel;
@@ -138,9 +138,9 @@ import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRe
 
 import java.util.Objects;
 
-import ln.a_2;
+import dagger.internal.DoubleCheck;
 import ln.b_2;
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Entry point for the publications component. Instances are made only through builder(), and the
@@ -191,9 +191,9 @@ public final class DaggerPublicationsControllerComponent {
             if (puzzlesModule == null) {
                 this.puzzlesModule = new PuzzlesModule();
             }
-            // coreDependencies has no default. It is passed to e_2.g together with
+            // coreDependencies has no default. It is passed to Preconditions.g together with
             // CoreDependencies.class before the component is created.
-            e_2.g(coreDependencies, CoreDependencies.class);
+            Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
             return new PublicationsControllerComponentImpl(apiModule, publicationsBooksModule, paymentFlowModule, publicationsSearchModule, publicationsModule, puzzlesModule, coreDependencies);
         }
 
@@ -261,165 +261,165 @@ public final class DaggerPublicationsControllerComponent {
 
         private final CoreDependencies coreDependencies;
 
-        private d_2 provideContextProvider;
+        private Factory provideContextProvider;
 
-        private d_2 provideServiceManagerProvider;
+        private Factory provideServiceManagerProvider;
 
-        private d_2 provideResourcesManagerProvider;
+        private Factory provideResourcesManagerProvider;
 
-        private d_2 aboutViewModelProvider;
+        private Factory aboutViewModelProvider;
 
-        private d_2 articleDetailsViewModelProvider;
+        private Factory articleDetailsViewModelProvider;
 
-        private d_2 autoDeliveryViewModelProvider;
+        private Factory autoDeliveryViewModelProvider;
 
-        private d_2 bookDetailsViewModelProvider;
+        private Factory bookDetailsViewModelProvider;
 
-        private d_2 booksRemoteDataSourceProvider;
+        private Factory booksRemoteDataSourceProvider;
 
-        private d_2 brazeRepositoryProvider;
+        private Factory brazeRepositoryProvider;
 
-        private d_2 commentsThreadDialogViewModelProvider;
+        private Factory commentsThreadDialogViewModelProvider;
 
-        private d_2 deepLinkingProvider;
+        private Factory deepLinkingProvider;
 
-        private d_2 deleteMyLibraryItemsUseCaseProvider;
+        private Factory deleteMyLibraryItemsUseCaseProvider;
 
-        private d_2 deviceManagementViewModelProvider;
+        private Factory deviceManagementViewModelProvider;
 
-        private d_2 downloadedViewViewModelProvider;
+        private Factory downloadedViewViewModelProvider;
 
-        private d_2 featuredContentRemoteDataSourceProvider;
+        private Factory featuredContentRemoteDataSourceProvider;
 
-        private d_2 getCoBrandingUseCasesProvider;
+        private Factory getCoBrandingUseCasesProvider;
 
-        private d_2 hotspotWelcomeViewModelProvider;
+        private Factory hotspotWelcomeViewModelProvider;
 
-        private d_2 mapOfClassOfAndProviderOfViewModelProvider;
+        private Factory mapOfClassOfAndProviderOfViewModelProvider;
 
-        private d_2 newOrderViewModelProvider;
+        private Factory newOrderViewModelProvider;
 
-        private d_2 onlineServicesAccessTokenProvider;
+        private Factory onlineServicesAccessTokenProvider;
 
-        private d_2 openBookHelperProvider;
+        private Factory openBookHelperProvider;
 
-        private d_2 provideAdsRepositoryProvider;
+        private Factory provideAdsRepositoryProvider;
 
-        private d_2 provideAnalyticsServiceProvider;
+        private Factory provideAnalyticsServiceProvider;
 
-        private d_2 provideAppConfigurationProvider;
+        private Factory provideAppConfigurationProvider;
 
-        private d_2 provideBillingServiceFacadeProvider;
+        private Factory provideBillingServiceFacadeProvider;
 
-        private d_2 provideBooksDbAdapterProvider;
+        private Factory provideBooksDbAdapterProvider;
 
-        private d_2 provideBooksLocalDataSourceProvider;
+        private Factory provideBooksLocalDataSourceProvider;
 
-        private d_2 provideBooksMyLibraryRemoteDataSourceProvider;
+        private Factory provideBooksMyLibraryRemoteDataSourceProvider;
 
-        private d_2 provideBooksRepositoryProvider;
+        private Factory provideBooksRepositoryProvider;
 
-        private d_2 provideBooksServicesProvider;
+        private Factory provideBooksServicesProvider;
 
-        private d_2 provideBrazeInstanceProvider;
+        private Factory provideBrazeInstanceProvider;
 
-        private d_2 provideBundleRepositoryProvider;
+        private Factory provideBundleRepositoryProvider;
 
-        private d_2 provideClientConfigRepositoryProvider;
+        private Factory provideClientConfigRepositoryProvider;
 
-        private d_2 provideCoBrandingRepositoryProvider;
+        private Factory provideCoBrandingRepositoryProvider;
 
-        private d_2 provideCrashReportServiceProvider;
+        private Factory provideCrashReportServiceProvider;
 
-        private d_2 provideDatabaseHelperProvider;
+        private Factory provideDatabaseHelperProvider;
 
-        private d_2 provideDqRequestHelperProvider;
+        private Factory provideDqRequestHelperProvider;
 
-        private d_2 provideFeaturedContentRepositoryProvider;
+        private Factory provideFeaturedContentRepositoryProvider;
 
-        private d_2 provideFeaturedContentServicesProvider;
+        private Factory provideFeaturedContentServicesProvider;
 
-        private d_2 provideGeneralInfoProvider;
+        private Factory provideGeneralInfoProvider;
 
-        private d_2 provideGsonProvider;
+        private Factory provideGsonProvider;
 
-        private d_2 provideHotzoneControllerProvider;
+        private Factory provideHotzoneControllerProvider;
 
-        private d_2 provideHotzoneRepositoryProvider;
+        private Factory provideHotzoneRepositoryProvider;
 
-        private d_2 provideIssueRepositoryProvider;
+        private Factory provideIssueRepositoryProvider;
 
-        private d_2 provideLicenseServiceProvider;
+        private Factory provideLicenseServiceProvider;
 
-        private d_2 provideMyLibraryCatalogProvider;
+        private Factory provideMyLibraryCatalogProvider;
 
-        private d_2 provideNewspaperDbAdapterProvider;
+        private Factory provideNewspaperDbAdapterProvider;
 
-        private d_2 provideOnlineServicesRetrofitProvider;
+        private Factory provideOnlineServicesRetrofitProvider;
 
-        private d_2 providePermissionHelperWrapperProvider;
+        private Factory providePermissionHelperWrapperProvider;
 
-        private d_2 providePublicationsOnlineSearchRepositoryProvider;
+        private Factory providePublicationsOnlineSearchRepositoryProvider;
 
-        private d_2 providePublicationsSearchRepositoryProvider;
+        private Factory providePublicationsSearchRepositoryProvider;
 
-        private d_2 providePurchaseRemoteDataSourceProvider;
+        private Factory providePurchaseRemoteDataSourceProvider;
 
-        private d_2 providePuzzlesRepositoryProvider;
+        private Factory providePuzzlesRepositoryProvider;
 
-        private d_2 providePuzzlesServicesProvider;
+        private Factory providePuzzlesServicesProvider;
 
-        private d_2 reachabilityServiceProvider;
+        private Factory reachabilityServiceProvider;
 
-        private d_2 reconnectToExpiredHotZoneUseCaseProvider;
+        private Factory reconnectToExpiredHotZoneUseCaseProvider;
 
-        private d_2 serviceReachabilityProvider;
+        private Factory serviceReachabilityProvider;
 
-        private d_2 provideSearchRepositoryProvider;
+        private Factory provideSearchRepositoryProvider;
 
-        private d_2 provideTrialEligibilityServiceProvider;
+        private Factory provideTrialEligibilityServiceProvider;
 
-        private d_2 provideUserSettingsProvider;
+        private Factory provideUserSettingsProvider;
 
-        private d_2 publicationDetailsViewModelProvider;
+        private Factory publicationDetailsViewModelProvider;
 
-        private d_2 publicationsHubViewModelProvider;
+        private Factory publicationsHubViewModelProvider;
 
-        private d_2 publicationsIssuesViewModelProvider;
+        private Factory publicationsIssuesViewModelProvider;
 
-        private d_2 publicationsListViewModelProvider;
+        private Factory publicationsListViewModelProvider;
 
-        private d_2 publicationsSearchViewModelProvider;
+        private Factory publicationsSearchViewModelProvider;
 
-        private d_2 publicationsViewModelProvider;
+        private Factory publicationsViewModelProvider;
 
-        private d_2 puzzleListViewModelProvider;
+        private Factory puzzleListViewModelProvider;
 
-        private d_2 puzzlesRemoteDataSourceProvider;
+        private Factory puzzlesRemoteDataSourceProvider;
 
-        private d_2 searchViewModelProvider;
+        private Factory searchViewModelProvider;
 
-        private d_2 showRequestNotificationPermissionUseCaseProvider;
+        private Factory showRequestNotificationPermissionUseCaseProvider;
 
-        private d_2 signInDataSourceProvider;
+        private Factory signInDataSourceProvider;
 
-        private d_2 subscriptionsCacheDataSourceProvider;
+        private Factory subscriptionsCacheDataSourceProvider;
 
-        private d_2 subscriptionsDataSourceProvider;
+        private Factory subscriptionsDataSourceProvider;
 
-        private d_2 subscriptionsRepositoryProvider;
+        private Factory subscriptionsRepositoryProvider;
 
-        private d_2 trialEligibilityDelegateProvider;
+        private Factory trialEligibilityDelegateProvider;
 
-        private d_2 updateMyLibraryBookItemsCatalogProvider;
+        private Factory updateMyLibraryBookItemsCatalogProvider;
 
-        private d_2 updateSponsoredBooksUseCaseProvider;
+        private Factory updateSponsoredBooksUseCaseProvider;
 
-        private d_2 userNotificationProvider;
+        private Factory userNotificationProvider;
 
-        private d_2 viewModelFactoryProvider;
+        private Factory viewModelFactoryProvider;
 
-        private d_2 xmlNodeToSubscriptionListMapperProvider;
+        private Factory xmlNodeToSubscriptionListMapperProvider;
 
         /**
          * The coreDependencies field is set before initialize runs. initialize reads only the
@@ -460,21 +460,21 @@ public final class DaggerPublicationsControllerComponent {
         private FilterButtonsView injectFilterButtonsView(FilterButtonsView instance) {
             FilterButtonsView_MembersInjector.injectBooksRepository(instance, (BooksRepository) provideBooksRepositoryProvider.get());
             // AppConfiguration is fetched from coreDependencies at injection time, not through
-            // provideAppConfigurationProvider. It is passed to e_2.k before it is injected; the
+            // provideAppConfigurationProvider. It is passed to Preconditions.k before it is injected; the
             // other injectors here follow the same pattern for core values.
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             FilterButtonsView_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             return instance;
         }
 
         private MyLibraryFragment injectMyLibraryFragment(MyLibraryFragment instance) {
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             MyLibraryFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             MyLibraryFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             UserSettings userSettings = coreDependencies.provideUserSettings();
-            e_2.k(userSettings);
+            Preconditions.checkNotNull(userSettings);
             MyLibraryFragment_MembersInjector.injectUserSettings(instance, userSettings);
             return instance;
         }
@@ -483,16 +483,16 @@ public final class DaggerPublicationsControllerComponent {
             NewOrderFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             NewOrderFragment_MembersInjector.injectUserNotification(instance, (UserNotification) userNotificationProvider.get());
             HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-            e_2.k(hotzoneController);
+            Preconditions.checkNotNull(hotzoneController);
             NewOrderFragment_MembersInjector.injectHotzoneController(instance, hotzoneController);
             UserSettings userSettings = coreDependencies.provideUserSettings();
-            e_2.k(userSettings);
+            Preconditions.checkNotNull(userSettings);
             NewOrderFragment_MembersInjector.injectUserSettings(instance, userSettings);
             AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-            e_2.k(analyticsService);
+            Preconditions.checkNotNull(analyticsService);
             NewOrderFragment_MembersInjector.injectAnalyticsService(instance, analyticsService);
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             NewOrderFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             return instance;
         }
@@ -500,14 +500,14 @@ public final class DaggerPublicationsControllerComponent {
         private PublicationDetailsFragment injectPublicationDetailsFragment(PublicationDetailsFragment instance) {
             PublicationDetailsFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-            e_2.k(hotzoneController);
+            Preconditions.checkNotNull(hotzoneController);
             PublicationDetailsFragment_MembersInjector.injectHotzoneController(instance, hotzoneController);
             return instance;
         }
 
         private PublicationsAdapter injectPublicationsAdapter(PublicationsAdapter instance) {
             AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-            e_2.k(advertisementFramework);
+            Preconditions.checkNotNull(advertisementFramework);
             PublicationsAdapter_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
             return instance;
         }
@@ -519,14 +519,14 @@ public final class DaggerPublicationsControllerComponent {
 
         private PublicationsHubFragment injectPublicationsHubFragment(PublicationsHubFragment instance) {
             AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-            e_2.k(advertisementFramework);
+            Preconditions.checkNotNull(advertisementFramework);
             PublicationsHubFragment_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
             PublicationsHubFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             PermissionHelperWrapper permissionHelperWrapper = coreDependencies.providePermissionHelperWrapper();
-            e_2.k(permissionHelperWrapper);
+            Preconditions.checkNotNull(permissionHelperWrapper);
             PublicationsHubFragment_MembersInjector.injectPermissionHelper(instance, permissionHelperWrapper);
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             PublicationsHubFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             return instance;
         }
@@ -539,10 +539,10 @@ public final class DaggerPublicationsControllerComponent {
         private PublicationsListFragment injectPublicationsListFragment(PublicationsListFragment instance) {
             PublicationsListFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-            e_2.k(hotzoneController);
+            Preconditions.checkNotNull(hotzoneController);
             PublicationsListFragment_MembersInjector.injectHotzoneController(instance, hotzoneController);
             AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-            e_2.k(appConfiguration);
+            Preconditions.checkNotNull(appConfiguration);
             PublicationsListFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
             return instance;
         }
@@ -607,13 +607,13 @@ public final class DaggerPublicationsControllerComponent {
             this.hotspotWelcomeViewModelProvider = HotspotWelcomeViewModel_Factory.create(provideCoBrandingRepositoryProvider, reconnectToExpiredHotZoneUseCaseProvider, provideServiceManagerProvider);
             // provideGsonProvider feeds both the online-services Retrofit provider and the books
             // My Library remote data source below.
-            this.provideGsonProvider = a_2.c(ApiModule_ProvideGsonFactory.create(apiModuleParam));
+            this.provideGsonProvider = DoubleCheck.provider(ApiModule_ProvideGsonFactory.create(apiModuleParam));
             // One Retrofit provider backs the books, featured content and puzzles service
             // providers. It needs context, general info and Gson, all assigned above.
-            this.provideOnlineServicesRetrofitProvider = a_2.c(ApiModule_ProvideOnlineServicesRetrofitProviderFactory.create(apiModuleParam, provideContextProvider, provideGeneralInfoProvider, provideGsonProvider));
-            this.provideBooksServicesProvider = a_2.c(ApiModule_ProvideBooksServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
-            this.reachabilityServiceProvider = a_2.c(ReachabilityService_Factory.create(provideAppConfigurationProvider));
-            this.serviceReachabilityProvider = a_2.c(ServiceReachability_Factory.create(reachabilityServiceProvider, provideServiceManagerProvider));
+            this.provideOnlineServicesRetrofitProvider = DoubleCheck.provider(ApiModule_ProvideOnlineServicesRetrofitProviderFactory.create(apiModuleParam, provideContextProvider, provideGeneralInfoProvider, provideGsonProvider));
+            this.provideBooksServicesProvider = DoubleCheck.provider(ApiModule_ProvideBooksServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
+            this.reachabilityServiceProvider = DoubleCheck.provider(ReachabilityService_Factory.create(provideAppConfigurationProvider));
+            this.serviceReachabilityProvider = DoubleCheck.provider(ServiceReachability_Factory.create(reachabilityServiceProvider, provideServiceManagerProvider));
             // The books, featured content and puzzles remote data sources share this token
             // provider. It needs serviceReachabilityProvider, which in turn needs
             // reachabilityServiceProvider, so both must come first.
@@ -622,29 +622,29 @@ public final class DaggerPublicationsControllerComponent {
             this.provideUserSettingsProvider = new ProvideUserSettingsProvider(coreDependenciesParam);
             this.provideDatabaseHelperProvider = new ProvideDatabaseHelperProvider(coreDependenciesParam);
             // Unlike the local data source that consumes it, provideBooksDbAdapterProvider is not
-            // wrapped in a_2.c.
+            // wrapped in DoubleCheck.c.
             this.provideBooksDbAdapterProvider = PublicationsBooksModule_ProvideBooksDbAdapterFactory.create(publicationsBooksModuleParam, provideDatabaseHelperProvider);
-            this.provideBooksLocalDataSourceProvider = a_2.c(PublicationsBooksModule_ProvideBooksLocalDataSourceFactory.create(publicationsBooksModuleParam, provideAppConfigurationProvider, provideUserSettingsProvider, provideBooksDbAdapterProvider));
-            this.provideLicenseServiceProvider = a_2.c(PublicationsBooksModule_ProvideLicenseServiceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider, provideGeneralInfoProvider));
-            this.providePurchaseRemoteDataSourceProvider = a_2.c(PublicationsBooksModule_ProvidePurchaseRemoteDataSourceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider));
-            this.provideBooksMyLibraryRemoteDataSourceProvider = a_2.c(PublicationsBooksModule_ProvideBooksMyLibraryRemoteDataSourceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider, provideGsonProvider));
+            this.provideBooksLocalDataSourceProvider = DoubleCheck.provider(PublicationsBooksModule_ProvideBooksLocalDataSourceFactory.create(publicationsBooksModuleParam, provideAppConfigurationProvider, provideUserSettingsProvider, provideBooksDbAdapterProvider));
+            this.provideLicenseServiceProvider = DoubleCheck.provider(PublicationsBooksModule_ProvideLicenseServiceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider, provideGeneralInfoProvider));
+            this.providePurchaseRemoteDataSourceProvider = DoubleCheck.provider(PublicationsBooksModule_ProvidePurchaseRemoteDataSourceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider));
+            this.provideBooksMyLibraryRemoteDataSourceProvider = DoubleCheck.provider(PublicationsBooksModule_ProvideBooksMyLibraryRemoteDataSourceFactory.create(publicationsBooksModuleParam, provideServiceManagerProvider, provideGsonProvider));
             // The books repository combines five sources: remote catalog, local, license, purchase
             // and My Library remote. All five must be assigned above this line. The open-book
             // helper, the library use cases, the catalog update and several ViewModels below all
             // read this provider.
-            this.provideBooksRepositoryProvider = a_2.c(PublicationsBooksModule_ProvideBooksRepositoryFactory.create(publicationsBooksModuleParam, booksRemoteDataSourceProvider, provideBooksLocalDataSourceProvider, provideLicenseServiceProvider, providePurchaseRemoteDataSourceProvider, provideBooksMyLibraryRemoteDataSourceProvider));
+            this.provideBooksRepositoryProvider = DoubleCheck.provider(PublicationsBooksModule_ProvideBooksRepositoryFactory.create(publicationsBooksModuleParam, booksRemoteDataSourceProvider, provideBooksLocalDataSourceProvider, provideLicenseServiceProvider, providePurchaseRemoteDataSourceProvider, provideBooksMyLibraryRemoteDataSourceProvider));
             this.openBookHelperProvider = OpenBookHelper_Factory.create(provideBooksRepositoryProvider, provideServiceManagerProvider);
             this.deleteMyLibraryItemsUseCaseProvider = DeleteMyLibraryItemsUseCase_Factory.create(provideBooksRepositoryProvider);
             this.updateSponsoredBooksUseCaseProvider = UpdateSponsoredBooksUseCase_Factory.create(provideBooksRepositoryProvider);
             this.provideMyLibraryCatalogProvider = new ProvideMyLibraryCatalogProvider(coreDependenciesParam);
-            this.updateMyLibraryBookItemsCatalogProvider = a_2.c(UpdateMyLibraryBookItemsCatalog_Factory.create(provideBooksRepositoryProvider, provideMyLibraryCatalogProvider));
+            this.updateMyLibraryBookItemsCatalogProvider = DoubleCheck.provider(UpdateMyLibraryBookItemsCatalog_Factory.create(provideBooksRepositoryProvider, provideMyLibraryCatalogProvider));
             this.downloadedViewViewModelProvider = DownloadedViewViewModel_Factory.create(openBookHelperProvider, provideBooksRepositoryProvider, deleteMyLibraryItemsUseCaseProvider, updateSponsoredBooksUseCaseProvider, updateMyLibraryBookItemsCatalogProvider, provideMyLibraryCatalogProvider);
             this.getCoBrandingUseCasesProvider = GetCoBrandingUseCases_Factory.create(provideCoBrandingRepositoryProvider, provideHotzoneControllerProvider);
             this.bookDetailsViewModelProvider = BookDetailsViewModel_Factory.create(provideBooksRepositoryProvider, openBookHelperProvider, provideAnalyticsServiceProvider, getCoBrandingUseCasesProvider);
             this.publicationsViewModelProvider = PublicationsViewModel_Factory.create(provideAppConfigurationProvider);
             this.providePermissionHelperWrapperProvider = new ProvidePermissionHelperWrapperProvider(coreDependenciesParam);
-            this.provideBrazeInstanceProvider = a_2.c(PublicationsModule_ProvideBrazeInstanceFactory.create(publicationsModuleParam, provideContextProvider));
-            this.brazeRepositoryProvider = a_2.c(BrazeRepository_Factory.create(provideBrazeInstanceProvider, BrazeCardsMapper_Factory.create()));
+            this.provideBrazeInstanceProvider = DoubleCheck.provider(PublicationsModule_ProvideBrazeInstanceFactory.create(publicationsModuleParam, provideContextProvider));
+            this.brazeRepositoryProvider = DoubleCheck.provider(BrazeRepository_Factory.create(provideBrazeInstanceProvider, BrazeCardsMapper_Factory.create()));
             // ApplyRadianAccessUseCase_Factory.create() is called inline and not stored, so no
             // other provider here shares it.
             this.deepLinkingProvider = DeepLinking_Factory.create(provideAppConfigurationProvider, provideMyLibraryCatalogProvider, provideResourcesManagerProvider, provideServiceManagerProvider, ApplyRadianAccessUseCase_Factory.create());
@@ -654,15 +654,15 @@ public final class DaggerPublicationsControllerComponent {
             // Needs the billing facade from the payment flow module and the trial eligibility
             // service from core dependencies, both assigned just above.
             this.trialEligibilityDelegateProvider = TrialEligibilityDelegate_Factory.create(provideBillingServiceFacadeProvider, provideTrialEligibilityServiceProvider);
-            this.provideHotzoneRepositoryProvider = a_2.c(PublicationsModule_ProvideHotzoneRepositoryFactory.create(publicationsModuleParam, provideHotzoneControllerProvider));
-            this.provideFeaturedContentServicesProvider = a_2.c(PublicationsModule_ProvideFeaturedContentServicesFactory.create(publicationsModuleParam, provideOnlineServicesRetrofitProvider));
+            this.provideHotzoneRepositoryProvider = DoubleCheck.provider(PublicationsModule_ProvideHotzoneRepositoryFactory.create(publicationsModuleParam, provideHotzoneControllerProvider));
+            this.provideFeaturedContentServicesProvider = DoubleCheck.provider(PublicationsModule_ProvideFeaturedContentServicesFactory.create(publicationsModuleParam, provideOnlineServicesRetrofitProvider));
             this.featuredContentRemoteDataSourceProvider = FeaturedContentRemoteDataSource_Factory.create(provideFeaturedContentServicesProvider, onlineServicesAccessTokenProvider);
-            this.provideFeaturedContentRepositoryProvider = a_2.c(PublicationsModule_ProvideFeaturedContentRepositoryFactory.create(publicationsModuleParam, featuredContentRemoteDataSourceProvider, provideAppConfigurationProvider, provideHotzoneControllerProvider));
-            this.providePuzzlesServicesProvider = a_2.c(ApiModule_ProvidePuzzlesServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
+            this.provideFeaturedContentRepositoryProvider = DoubleCheck.provider(PublicationsModule_ProvideFeaturedContentRepositoryFactory.create(publicationsModuleParam, featuredContentRemoteDataSourceProvider, provideAppConfigurationProvider, provideHotzoneControllerProvider));
+            this.providePuzzlesServicesProvider = DoubleCheck.provider(ApiModule_ProvidePuzzlesServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
             this.puzzlesRemoteDataSourceProvider = PuzzlesRemoteDataSource_Factory.create(providePuzzlesServicesProvider, onlineServicesAccessTokenProvider);
             this.provideDqRequestHelperProvider = new ProvideDqRequestHelperProvider(coreDependenciesParam);
             this.signInDataSourceProvider = SignInDataSource_Factory.create(provideDqRequestHelperProvider);
-            this.providePuzzlesRepositoryProvider = a_2.c(PuzzlesModule_ProvidePuzzlesRepositoryFactory.create(puzzlesModuleParam, puzzlesRemoteDataSourceProvider, provideServiceManagerProvider, signInDataSourceProvider));
+            this.providePuzzlesRepositoryProvider = DoubleCheck.provider(PuzzlesModule_ProvidePuzzlesRepositoryFactory.create(puzzlesModuleParam, puzzlesRemoteDataSourceProvider, provideServiceManagerProvider, signInDataSourceProvider));
             this.provideNewspaperDbAdapterProvider = new ProvideNewspaperDbAdapterProvider(coreDependenciesParam);
             this.provideAdsRepositoryProvider = new ProvideAdsRepositoryProvider(coreDependenciesParam);
             // PublicationsHubViewModel takes 19 providers, the most of any consumer here. Its last
@@ -681,12 +681,12 @@ public final class DaggerPublicationsControllerComponent {
             this.provideBundleRepositoryProvider = new ProvideBundleRepositoryProvider(coreDependenciesParam);
             this.publicationDetailsViewModelProvider = PublicationDetailsViewModel_Factory.create(provideBundleRepositoryProvider, provideResourcesManagerProvider, provideAppConfigurationProvider, showRequestNotificationPermissionUseCaseProvider, provideServiceManagerProvider);
             this.publicationsListViewModelProvider = PublicationsListViewModel_Factory.create(provideBooksRepositoryProvider, provideResourcesManagerProvider, getCoBrandingUseCasesProvider, providePublicationsSearchRepositoryProvider, provideFeaturedContentRepositoryProvider, provideAppConfigurationProvider);
-            this.subscriptionsDataSourceProvider = a_2.c(SubscriptionsDataSource_Factory.create(provideDqRequestHelperProvider));
-            this.subscriptionsCacheDataSourceProvider = a_2.c(SubscriptionsCacheDataSource_Factory.create());
-            this.xmlNodeToSubscriptionListMapperProvider = a_2.c(XmlNodeToSubscriptionListMapper_Factory.create());
+            this.subscriptionsDataSourceProvider = DoubleCheck.provider(SubscriptionsDataSource_Factory.create(provideDqRequestHelperProvider));
+            this.subscriptionsCacheDataSourceProvider = DoubleCheck.provider(SubscriptionsCacheDataSource_Factory.create());
+            this.xmlNodeToSubscriptionListMapperProvider = DoubleCheck.provider(XmlNodeToSubscriptionListMapper_Factory.create());
             // Needs the subscriptions data source, cache, mapper, trial eligibility service and
             // app configuration. newOrderViewModelProvider below reads it.
-            this.subscriptionsRepositoryProvider = a_2.c(SubscriptionsRepository_Factory.create(subscriptionsDataSourceProvider, subscriptionsCacheDataSourceProvider, provideTrialEligibilityServiceProvider, xmlNodeToSubscriptionListMapperProvider, provideAppConfigurationProvider));
+            this.subscriptionsRepositoryProvider = DoubleCheck.provider(SubscriptionsRepository_Factory.create(subscriptionsDataSourceProvider, subscriptionsCacheDataSourceProvider, provideTrialEligibilityServiceProvider, xmlNodeToSubscriptionListMapperProvider, provideAppConfigurationProvider));
             this.provideIssueRepositoryProvider = new ProvideIssueRepositoryProvider(coreDependenciesParam);
             // NewOrderViewModel needs subscriptionsRepositoryProvider and
             // provideIssueRepositoryProvider, both assigned just above.
@@ -722,10 +722,10 @@ public final class DaggerPublicationsControllerComponent {
             // from it. Every injector that asks for a ViewModelProvider.Factory uses that one
             // provider.
             this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProvidersBuilder.p();
-            this.viewModelFactoryProvider = a_2.c(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+            this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
             // Nothing in initialize consumes this provider, so its place at the end is free. Only
             // injectNewOrderFragment reads it, after the constructor has returned.
-            this.userNotificationProvider = a_2.c(UserNotification_Factory.create());
+            this.userNotificationProvider = DoubleCheck.provider(UserNotification_Factory.create());
         }
 
         /**
@@ -741,9 +741,9 @@ public final class DaggerPublicationsControllerComponent {
          */
         private GetCoBrandingUseCases getCoBrandingUseCases() {
             CoBrandingConfigurationRepository coBrandingRepository = coreDependencies.provideCoBrandingRepository();
-            e_2.k(coBrandingRepository);
+            Preconditions.checkNotNull(coBrandingRepository);
             HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-            e_2.k(hotzoneController);
+            Preconditions.checkNotNull(hotzoneController);
             return new GetCoBrandingUseCases(coBrandingRepository, hotzoneController);
         }
 
@@ -754,7 +754,7 @@ public final class DaggerPublicationsControllerComponent {
         private OpenBookHelper openBookHelper() {
             BooksRepository booksRepository = (BooksRepository) provideBooksRepositoryProvider.get();
             ServiceManager serviceManager = coreDependencies.provideServiceManager();
-            e_2.k(serviceManager);
+            Preconditions.checkNotNull(serviceManager);
             return new OpenBookHelper(booksRepository, serviceManager);
         }
 
@@ -765,7 +765,7 @@ public final class DaggerPublicationsControllerComponent {
         private PuzzleListViewModel puzzleListViewModel() {
             PuzzlesRepository puzzlesRepository = (PuzzlesRepository) providePuzzlesRepositoryProvider.get();
             ResourcesManager resourcesManager = coreDependencies.provideResourcesManager();
-            e_2.k(resourcesManager);
+            Preconditions.checkNotNull(resourcesManager);
             return new PuzzleListViewModel(puzzlesRepository, resourcesManager);
         }
 
@@ -864,10 +864,10 @@ public final class DaggerPublicationsControllerComponent {
 
         /**
          * In each provider class below, get() asks coreDependencies again on every call, with no
-         * caching in the class. The result goes to e_2.k before it is returned, so consumers
+         * caching in the class. The result goes to Preconditions.k before it is returned, so consumers
          * receive whatever CoreDependencies returns at that moment.
          */
-        public static final class ProvideContextProvider implements d_2 {
+        public static final class ProvideContextProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideContextProvider(CoreDependencies coreDependenciesParam) {
@@ -877,12 +877,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public Context get() {
                 Context context = coreDependencies.provideContext();
-                e_2.k(context);
+                Preconditions.checkNotNull(context);
                 return context;
             }
         }
 
-        public static final class ProvideCrashReportServiceProvider implements d_2 {
+        public static final class ProvideCrashReportServiceProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideCrashReportServiceProvider(CoreDependencies coreDependenciesParam) {
@@ -892,12 +892,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public CrashReportService get() {
                 CrashReportService crashReportService = coreDependencies.provideCrashReportService();
-                e_2.k(crashReportService);
+                Preconditions.checkNotNull(crashReportService);
                 return crashReportService;
             }
         }
 
-        public static final class ProvideServiceManagerProvider implements d_2 {
+        public static final class ProvideServiceManagerProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideServiceManagerProvider(CoreDependencies coreDependenciesParam) {
@@ -907,12 +907,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public ServiceManager get() {
                 ServiceManager serviceManager = coreDependencies.provideServiceManager();
-                e_2.k(serviceManager);
+                Preconditions.checkNotNull(serviceManager);
                 return serviceManager;
             }
         }
 
-        public static final class ProvideResourcesManagerProvider implements d_2 {
+        public static final class ProvideResourcesManagerProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideResourcesManagerProvider(CoreDependencies coreDependenciesParam) {
@@ -922,12 +922,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public ResourcesManager get() {
                 ResourcesManager resourcesManager = coreDependencies.provideResourcesManager();
-                e_2.k(resourcesManager);
+                Preconditions.checkNotNull(resourcesManager);
                 return resourcesManager;
             }
         }
 
-        public static final class ProvideGeneralInfoProvider implements d_2 {
+        public static final class ProvideGeneralInfoProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideGeneralInfoProvider(CoreDependencies coreDependenciesParam) {
@@ -937,12 +937,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public GeneralInfo get() {
                 GeneralInfo generalInfo = coreDependencies.provideGeneralInfo();
-                e_2.k(generalInfo);
+                Preconditions.checkNotNull(generalInfo);
                 return generalInfo;
             }
         }
 
-        public static final class ProvideAppConfigurationProvider implements d_2 {
+        public static final class ProvideAppConfigurationProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAppConfigurationProvider(CoreDependencies coreDependenciesParam) {
@@ -952,12 +952,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public AppConfiguration get() {
                 AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-                e_2.k(appConfiguration);
+                Preconditions.checkNotNull(appConfiguration);
                 return appConfiguration;
             }
         }
 
-        public static final class ProvideCoBrandingRepositoryProvider implements d_2 {
+        public static final class ProvideCoBrandingRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideCoBrandingRepositoryProvider(CoreDependencies coreDependenciesParam) {
@@ -967,12 +967,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public CoBrandingConfigurationRepository get() {
                 CoBrandingConfigurationRepository coBrandingRepository = coreDependencies.provideCoBrandingRepository();
-                e_2.k(coBrandingRepository);
+                Preconditions.checkNotNull(coBrandingRepository);
                 return coBrandingRepository;
             }
         }
 
-        public static final class ProvideHotzoneControllerProvider implements d_2 {
+        public static final class ProvideHotzoneControllerProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideHotzoneControllerProvider(CoreDependencies coreDependenciesParam) {
@@ -982,12 +982,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public HotzoneController get() {
                 HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-                e_2.k(hotzoneController);
+                Preconditions.checkNotNull(hotzoneController);
                 return hotzoneController;
             }
         }
 
-        public static final class ProvideClientConfigRepositoryProvider implements d_2 {
+        public static final class ProvideClientConfigRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideClientConfigRepositoryProvider(CoreDependencies coreDependenciesParam) {
@@ -997,12 +997,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public ClientConfigRepository get() {
                 ClientConfigRepository clientConfigRepository = coreDependencies.provideClientConfigRepository();
-                e_2.k(clientConfigRepository);
+                Preconditions.checkNotNull(clientConfigRepository);
                 return clientConfigRepository;
             }
         }
 
-        public static final class ProvideAnalyticsServiceProvider implements d_2 {
+        public static final class ProvideAnalyticsServiceProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAnalyticsServiceProvider(CoreDependencies coreDependenciesParam) {
@@ -1012,12 +1012,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public AnalyticsService get() {
                 AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-                e_2.k(analyticsService);
+                Preconditions.checkNotNull(analyticsService);
                 return analyticsService;
             }
         }
 
-        public static final class ProvideUserSettingsProvider implements d_2 {
+        public static final class ProvideUserSettingsProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideUserSettingsProvider(CoreDependencies coreDependenciesParam) {
@@ -1027,12 +1027,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public UserSettings get() {
                 UserSettings userSettings = coreDependencies.provideUserSettings();
-                e_2.k(userSettings);
+                Preconditions.checkNotNull(userSettings);
                 return userSettings;
             }
         }
 
-        public static final class ProvideDatabaseHelperProvider implements d_2 {
+        public static final class ProvideDatabaseHelperProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideDatabaseHelperProvider(CoreDependencies coreDependenciesParam) {
@@ -1042,12 +1042,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public DatabaseHelper get() {
                 DatabaseHelper databaseHelper = coreDependencies.provideDatabaseHelper();
-                e_2.k(databaseHelper);
+                Preconditions.checkNotNull(databaseHelper);
                 return databaseHelper;
             }
         }
 
-        public static final class ProvideMyLibraryCatalogProvider implements d_2 {
+        public static final class ProvideMyLibraryCatalogProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideMyLibraryCatalogProvider(CoreDependencies coreDependenciesParam) {
@@ -1057,12 +1057,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public MyLibraryCatalog get() {
                 MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-                e_2.k(myLibraryCatalog);
+                Preconditions.checkNotNull(myLibraryCatalog);
                 return myLibraryCatalog;
             }
         }
 
-        public static final class ProvidePermissionHelperWrapperProvider implements d_2 {
+        public static final class ProvidePermissionHelperWrapperProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvidePermissionHelperWrapperProvider(CoreDependencies coreDependenciesParam) {
@@ -1072,12 +1072,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public PermissionHelperWrapper get() {
                 PermissionHelperWrapper permissionHelperWrapper = coreDependencies.providePermissionHelperWrapper();
-                e_2.k(permissionHelperWrapper);
+                Preconditions.checkNotNull(permissionHelperWrapper);
                 return permissionHelperWrapper;
             }
         }
 
-        public static final class ProvideTrialEligibilityServiceProvider implements d_2 {
+        public static final class ProvideTrialEligibilityServiceProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideTrialEligibilityServiceProvider(CoreDependencies coreDependenciesParam) {
@@ -1087,12 +1087,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public TrialEligibilityService get() {
                 TrialEligibilityService trialEligibilityService = coreDependencies.provideTrialEligibilityService();
-                e_2.k(trialEligibilityService);
+                Preconditions.checkNotNull(trialEligibilityService);
                 return trialEligibilityService;
             }
         }
 
-        public static final class ProvideDqRequestHelperProvider implements d_2 {
+        public static final class ProvideDqRequestHelperProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideDqRequestHelperProvider(CoreDependencies coreDependenciesParam) {
@@ -1102,12 +1102,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public DqRequestHelper get() {
                 DqRequestHelper dqRequestHelper = coreDependencies.provideDqRequestHelper();
-                e_2.k(dqRequestHelper);
+                Preconditions.checkNotNull(dqRequestHelper);
                 return dqRequestHelper;
             }
         }
 
-        public static final class ProvideNewspaperDbAdapterProvider implements d_2 {
+        public static final class ProvideNewspaperDbAdapterProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideNewspaperDbAdapterProvider(CoreDependencies coreDependenciesParam) {
@@ -1117,12 +1117,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public NewspaperDbAdapter get() {
                 NewspaperDbAdapter newspaperDbAdapter = coreDependencies.provideNewspaperDbAdapter();
-                e_2.k(newspaperDbAdapter);
+                Preconditions.checkNotNull(newspaperDbAdapter);
                 return newspaperDbAdapter;
             }
         }
 
-        public static final class ProvideAdsRepositoryProvider implements d_2 {
+        public static final class ProvideAdsRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAdsRepositoryProvider(CoreDependencies coreDependenciesParam) {
@@ -1132,12 +1132,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public AdsRepository get() {
                 AdsRepository adsRepository = coreDependencies.provideAdsRepository();
-                e_2.k(adsRepository);
+                Preconditions.checkNotNull(adsRepository);
                 return adsRepository;
             }
         }
 
-        public static final class ProvideBundleRepositoryProvider implements d_2 {
+        public static final class ProvideBundleRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideBundleRepositoryProvider(CoreDependencies coreDependenciesParam) {
@@ -1147,12 +1147,12 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public BundleRepository get() {
                 BundleRepository bundleRepository = coreDependencies.provideBundleRepository();
-                e_2.k(bundleRepository);
+                Preconditions.checkNotNull(bundleRepository);
                 return bundleRepository;
             }
         }
 
-        public static final class ProvideIssueRepositoryProvider implements d_2 {
+        public static final class ProvideIssueRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideIssueRepositoryProvider(CoreDependencies coreDependenciesParam) {
@@ -1162,7 +1162,7 @@ public final class DaggerPublicationsControllerComponent {
             @Override
             public IssueRepository get() {
                 IssueRepository issueRepository = coreDependencies.provideIssueRepository();
-                e_2.k(issueRepository);
+                Preconditions.checkNotNull(issueRepository);
                 return issueRepository;
             }
         }

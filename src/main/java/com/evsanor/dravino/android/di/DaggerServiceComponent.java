@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.banners.TrialBannerController;
 import com.evsanor.dravino.android.banners.TrialBannerController_MembersInjector;
 import com.evsanor.dravino.android.core.DatabaseHelper;
@@ -156,8 +156,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import ln.a_2;
-import ln.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
 import ln.f_2;
 
 /**
@@ -254,9 +254,9 @@ public final class DaggerServiceComponent {
      * ServiceComponentImpl with its own provider fields.
      */
     public ServiceComponent build() {
-      // serviceModule has no fallback and is passed to e_2.g with its class. It is the source of
+      // serviceModule has no fallback and is passed to Preconditions.g with its class. It is the source of
       // the Context and of several providers below.
-      e_2.g(this.serviceModule, ServiceModule.class);
+      Preconditions.checkBuilderRequirement(this.serviceModule, ServiceModule.class);
       if (this.paymentFlowModule == null) {
         this.paymentFlowModule = new PaymentFlowModule();
       }
@@ -271,7 +271,7 @@ public final class DaggerServiceComponent {
       }
       // advertisementModule is checked here in the same way as serviceModule, because no default
       // instance is ever created for it.
-      e_2.g(this.advertisementModule, AdvertisementModule.class);
+      Preconditions.checkBuilderRequirement(this.advertisementModule, AdvertisementModule.class);
       if (this.sharingModule == null) {
         this.sharingModule = new SharingModule();
       }
@@ -312,163 +312,163 @@ public final class DaggerServiceComponent {
      * Every provider field is assigned exactly once, inside initialize. Until initialize has
      * passed a field's assignment, that field is still null.
      */
-    private d_2 getContextProvider;
+    private Factory getContextProvider;
 
-    private d_2 userSettingsProvider;
+    private Factory userSettingsProvider;
 
-    private d_2 databaseHelperProvider;
+    private Factory databaseHelperProvider;
 
-    private d_2 generalInfoProvider;
+    private Factory generalInfoProvider;
 
-    private d_2 appConfigurationProvider;
+    private Factory appConfigurationProvider;
 
-    private d_2 serviceManagerProvider;
+    private Factory serviceManagerProvider;
 
-    private d_2 subscriptionsCacheDataSourceProvider;
+    private Factory subscriptionsCacheDataSourceProvider;
 
-    private d_2 provideAccountSettingsMigratorProvider;
+    private Factory provideAccountSettingsMigratorProvider;
 
-    private d_2 deviceAuthorizationManagerProvider;
+    private Factory deviceAuthorizationManagerProvider;
 
-    private d_2 serviceReachabilityProvider;
+    private Factory serviceReachabilityProvider;
 
-    private d_2 reachabilityServiceProvider;
+    private Factory reachabilityServiceProvider;
 
-    private d_2 userNotificationProvider;
+    private Factory userNotificationProvider;
 
-    private d_2 appConfigurationRCURepositoryProvider;
+    private Factory appConfigurationRCURepositoryProvider;
 
-    private d_2 hotzoneControllerProvider;
+    private Factory hotzoneControllerProvider;
 
-    private d_2 debugToConsoleTrackerProvider;
+    private Factory debugToConsoleTrackerProvider;
 
-    private d_2 provideAnalyticTrackersProvider;
+    private Factory provideAnalyticTrackersProvider;
 
-    private d_2 setOfAnalyticsTrackerProvider;
+    private Factory setOfAnalyticsTrackerProvider;
 
-    private d_2 analyticsServiceProvider;
+    private Factory analyticsServiceProvider;
 
-    private d_2 autoTranslationRepositoryProvider;
+    private Factory autoTranslationRepositoryProvider;
 
-    private d_2 provideServiceMapperProvider;
+    private Factory provideServiceMapperProvider;
 
-    private d_2 resourceUrlDownloaderProvider;
+    private Factory resourceUrlDownloaderProvider;
 
-    private d_2 provideResourcesManagerProvider;
+    private Factory provideResourcesManagerProvider;
 
-    private d_2 providePermissionHelperWrapperProvider;
+    private Factory providePermissionHelperWrapperProvider;
 
-    private d_2 provideDateFormatWrapperProvider;
+    private Factory provideDateFormatWrapperProvider;
 
-    private d_2 provideSearchDbAdapterProvider;
+    private Factory provideSearchDbAdapterProvider;
 
-    private d_2 fabricCrashReportServiceProvider;
+    private Factory fabricCrashReportServiceProvider;
 
-    private d_2 provideCrashReportServiceProvider;
+    private Factory provideCrashReportServiceProvider;
 
-    private d_2 provideSubscriptionRepositoryProvider;
+    private Factory provideSubscriptionRepositoryProvider;
 
-    private d_2 providesGeneralAppInfoProvider;
+    private Factory providesGeneralAppInfoProvider;
 
-    private d_2 provideDqRequestHelperProvider;
+    private Factory provideDqRequestHelperProvider;
 
-    private d_2 adsRepositoryProvider;
+    private Factory adsRepositoryProvider;
 
-    private d_2 sharingUseCaseProvider;
+    private Factory sharingUseCaseProvider;
 
-    private d_2 provideGsonProvider;
+    private Factory provideGsonProvider;
 
-    private d_2 nightEditionStorageProvider;
+    private Factory nightEditionStorageProvider;
 
-    private d_2 nightEditionRepositoryProvider;
+    private Factory nightEditionRepositoryProvider;
 
-    private d_2 newspaperGroupDbAdapterProvider;
+    private Factory newspaperGroupDbAdapterProvider;
 
-    private d_2 newspaperDbAdapterProvider;
+    private Factory newspaperDbAdapterProvider;
 
-    private d_2 sharingRepositoryProvider;
+    private Factory sharingRepositoryProvider;
 
-    private d_2 clientConfigRepositoryProvider;
+    private Factory clientConfigRepositoryProvider;
 
-    private d_2 appDeviceConfigurationJsonProvider;
+    private Factory appDeviceConfigurationJsonProvider;
 
-    private d_2 provideOnlineServicesRetrofitProvider;
+    private Factory provideOnlineServicesRetrofitProvider;
 
-    private d_2 providePageViewAnalyticsServiceProvider;
+    private Factory providePageViewAnalyticsServiceProvider;
 
-    private d_2 pageViewAnalyticsRepositoryImplProvider;
+    private Factory pageViewAnalyticsRepositoryImplProvider;
 
-    private d_2 providePageViewAnalyticsRepository$core_releaseProvider;
+    private Factory providePageViewAnalyticsRepository$core_releaseProvider;
 
-    private d_2 defaultCoBrandingConfigurationRepositoryProvider;
+    private Factory defaultCoBrandingConfigurationRepositoryProvider;
 
-    private d_2 coBrandingConfigurationRemoteDataSourceProvider;
+    private Factory coBrandingConfigurationRemoteDataSourceProvider;
 
-    private d_2 provideCoBrandingConfigurationServicesProvider;
+    private Factory provideCoBrandingConfigurationServicesProvider;
 
-    private d_2 myLibraryCatalogProvider;
+    private Factory myLibraryCatalogProvider;
 
-    private d_2 bundleRepositoryProvider;
+    private Factory bundleRepositoryProvider;
 
-    private d_2 providesUiArticlePreviewLayoutManagerProvider;
+    private Factory providesUiArticlePreviewLayoutManagerProvider;
 
-    private d_2 providesBackgroundArticlePreviewLayoutManagerProvider;
+    private Factory providesBackgroundArticlePreviewLayoutManagerProvider;
 
-    private d_2 readingMapServiceProvider;
+    private Factory readingMapServiceProvider;
 
-    private d_2 translationControllerProvider;
+    private Factory translationControllerProvider;
 
-    private d_2 collectionsDataServiceProvider;
+    private Factory collectionsDataServiceProvider;
 
-    private d_2 commentDataServiceProvider;
+    private Factory commentDataServiceProvider;
 
-    private d_2 socialDataServiceProvider;
+    private Factory socialDataServiceProvider;
 
-    private d_2 advertisementFrameworkProvider;
+    private Factory advertisementFrameworkProvider;
 
-    private d_2 newspapersToCountriesDbAdapterProvider;
+    private Factory newspapersToCountriesDbAdapterProvider;
 
-    private d_2 newspapersToCategoriesDbAdapterProvider;
+    private Factory newspapersToCategoriesDbAdapterProvider;
 
-    private d_2 provideNavigationControllerProvider;
+    private Factory provideNavigationControllerProvider;
 
-    private d_2 provideNavigationBarControllerProvider;
+    private Factory provideNavigationBarControllerProvider;
 
-    private d_2 provideDownloadedArticleDbAdapterProvider;
+    private Factory provideDownloadedArticleDbAdapterProvider;
 
-    private d_2 downloadedArticlesRepositoryProvider;
+    private Factory downloadedArticlesRepositoryProvider;
 
-    private d_2 analyticTrackerServiceProvider;
+    private Factory analyticTrackerServiceProvider;
 
-    private d_2 readArticlesApiProvider;
+    private Factory readArticlesApiProvider;
 
-    private d_2 provideCoBrandingConfigurationRepository$core_releaseProvider;
+    private Factory provideCoBrandingConfigurationRepository$core_releaseProvider;
 
-    private d_2 onlineServicesAccessTokenProvider;
+    private Factory onlineServicesAccessTokenProvider;
 
-    private d_2 userDataSourceProvider;
+    private Factory userDataSourceProvider;
 
-    private d_2 dqResponseCacheProvider;
+    private Factory dqResponseCacheProvider;
 
-    private d_2 xmlNodeToUserSocialProfileMapperProvider;
+    private Factory xmlNodeToUserSocialProfileMapperProvider;
 
-    private d_2 xmlNodeToUserProfileSparseArrayProvider;
+    private Factory xmlNodeToUserProfileSparseArrayProvider;
 
-    private d_2 xmlNodeToUpdateAccountStatusCCMapperProvider;
+    private Factory xmlNodeToUpdateAccountStatusCCMapperProvider;
 
-    private d_2 userProfileRepositoryProvider;
+    private Factory userProfileRepositoryProvider;
 
-    private d_2 appConfigurationRCUAdapterProvider;
+    private Factory appConfigurationRCUAdapterProvider;
 
-    private d_2 deepLinkingProvider;
+    private Factory deepLinkingProvider;
 
-    private d_2 subscriptionsDataSourceProvider;
+    private Factory subscriptionsDataSourceProvider;
 
-    private d_2 provideTrialEligibilityServiceProvider;
+    private Factory provideTrialEligibilityServiceProvider;
 
-    private d_2 xmlNodeToSubscriptionListMapperProvider;
+    private Factory xmlNodeToSubscriptionListMapperProvider;
 
-    private d_2 subscriptionsRepositoryProvider;
+    private Factory subscriptionsRepositoryProvider;
 
     /**
      * Only the five modules that later accessors call directly are kept as fields. apiModule,
@@ -505,48 +505,48 @@ public final class DaggerServiceComponent {
       // The local and the field hold the same reference. Later lines use either one, for example
       // the field at 553 and 557, so replacing one does not change behaviour as long as both stay
       // the same object.
-      d_2 appConfigurationProvider1 = a_2.c(AppConfiguration_Factory.create(getContextProvider));
+      Factory appConfigurationProvider1 = DoubleCheck.provider(AppConfiguration_Factory.create(getContextProvider));
       this.appConfigurationProvider = appConfigurationProvider1;
-      this.generalInfoProvider = a_2.c( GeneralInfo_Factory.create(getContextProvider));
+      this.generalInfoProvider = DoubleCheck.provider( GeneralInfo_Factory.create(getContextProvider));
 
       // User settings depend on app configuration and general info, so both must be assigned
       // before this line.
-      d_2 userSettingsProvider1 = a_2.c(UserSettings_Factory.create(getContextProvider, appConfigurationProvider1, generalInfoProvider));
+      Factory userSettingsProvider1 = DoubleCheck.provider(UserSettings_Factory.create(getContextProvider, appConfigurationProvider1, generalInfoProvider));
       this.userSettingsProvider = userSettingsProvider1;
-      this.databaseHelperProvider = a_2.c(DatabaseHelper_Factory.create(getContextProvider, userSettingsProvider1, generalInfoProvider, appConfigurationProvider1));
+      this.databaseHelperProvider = DoubleCheck.provider(DatabaseHelper_Factory.create(getContextProvider, userSettingsProvider1, generalInfoProvider, appConfigurationProvider1));
 
       // This cache provider is kept in a local because both ServiceManager (472) and
       // SubscriptionsRepository (582) receive it.
-      d_2 subscriptionsCacheDataSourceProvider1 = a_2.c(SubscriptionsCacheDataSource_Factory.create());
+      Factory subscriptionsCacheDataSourceProvider1 = DoubleCheck.provider(SubscriptionsCacheDataSource_Factory.create());
       this.subscriptionsCacheDataSourceProvider = subscriptionsCacheDataSourceProvider1;
       // ServiceManager has five dependencies, and many later providers take
       // serviceManagerProvider. Everything that uses it has to stay below this line.
-      this.serviceManagerProvider = a_2.c(ServiceManager_Factory.create(getContextProvider, databaseHelperProvider, generalInfoProvider, appConfigurationProvider1, subscriptionsCacheDataSourceProvider1));
+      this.serviceManagerProvider = DoubleCheck.provider(ServiceManager_Factory.create(getContextProvider, databaseHelperProvider, generalInfoProvider, appConfigurationProvider1, subscriptionsCacheDataSourceProvider1));
 
-      // The migrator factory is stored as it is, without a_2.c, unlike most providers here.
-      d_2 provideAccountSettingsMigratorProvider1 = ServiceModule_ProvideAccountSettingsMigratorFactory.create(serviceModuleParam);
+      // The migrator factory is stored as it is, without DoubleCheck.c, unlike most providers here.
+      Factory provideAccountSettingsMigratorProvider1 = ServiceModule_ProvideAccountSettingsMigratorFactory.create(serviceModuleParam);
       this.provideAccountSettingsMigratorProvider = provideAccountSettingsMigratorProvider1;
       // Device authorization needs user settings, general info, the service manager and the
       // migrator, so it comes after all four.
-      this.deviceAuthorizationManagerProvider = a_2.c(DeviceAuthorizationManager_Factory.create(userSettingsProvider, generalInfoProvider, serviceManagerProvider, provideAccountSettingsMigratorProvider1));
+      this.deviceAuthorizationManagerProvider = DoubleCheck.provider(DeviceAuthorizationManager_Factory.create(userSettingsProvider, generalInfoProvider, serviceManagerProvider, provideAccountSettingsMigratorProvider1));
 
-      d_2 reachabilityServiceProvider1 = a_2.c(ReachabilityService_Factory.create(appConfigurationProvider1));
+      Factory reachabilityServiceProvider1 = DoubleCheck.provider(ReachabilityService_Factory.create(appConfigurationProvider1));
       this.reachabilityServiceProvider = reachabilityServiceProvider1;
       // ServiceReachability is built from ReachabilityService and the service manager.
       // HotzoneController, the page-view repository, the access-token provider and ReadArticlesApi
       // all take it later.
-      this.serviceReachabilityProvider = a_2.c(ServiceReachability_Factory.create(reachabilityServiceProvider1, serviceManagerProvider));
+      this.serviceReachabilityProvider = DoubleCheck.provider(ServiceReachability_Factory.create(reachabilityServiceProvider1, serviceManagerProvider));
 
-      this.userNotificationProvider = a_2.c( UserNotification_Factory.create());
+      this.userNotificationProvider = DoubleCheck.provider( UserNotification_Factory.create());
 
-      d_2 appConfigurationRCURepositoryProvider1 = a_2.c(AppConfigurationRCURepository_Factory.create(getContextProvider, serviceManagerProvider));
+      Factory appConfigurationRCURepositoryProvider1 = DoubleCheck.provider(AppConfigurationRCURepository_Factory.create(getContextProvider, serviceManagerProvider));
       this.appConfigurationRCURepositoryProvider = appConfigurationRCURepositoryProvider1;
       // HotzoneController takes six providers, including the RCU repository from the line above.
       // The debug tracker, co-branding repository and translation controller all read it
       // afterwards.
-      this.hotzoneControllerProvider = a_2.c(HotzoneController_Factory.create(getContextProvider, serviceReachabilityProvider, appConfigurationProvider1, userSettingsProvider, userNotificationProvider, appConfigurationRCURepositoryProvider1));
+      this.hotzoneControllerProvider = DoubleCheck.provider(HotzoneController_Factory.create(getContextProvider, serviceReachabilityProvider, appConfigurationProvider1, userSettingsProvider, userNotificationProvider, appConfigurationRCURepositoryProvider1));
 
-      d_2 debugToConsoleTrackerProvider1 = DebugToConsoleTracker_Factory.create(hotzoneControllerProvider);
+      Factory debugToConsoleTrackerProvider1 = DebugToConsoleTracker_Factory.create(hotzoneControllerProvider);
       this.debugToConsoleTrackerProvider = debugToConsoleTrackerProvider1;
       // The module method receives the debug tracker provider, so the debug tracker has to be
       // created first.
@@ -560,57 +560,57 @@ public final class DaggerServiceComponent {
       // AnalyticsService, the next line, receives this set provider.
       this.setOfAnalyticsTrackerProvider = new f_2(individualProviders, collectionProviders);
 
-      this.analyticsServiceProvider = a_2.c(AnalyticsService_Factory.create(setOfAnalyticsTrackerProvider));
+      this.analyticsServiceProvider = DoubleCheck.provider(AnalyticsService_Factory.create(setOfAnalyticsTrackerProvider));
 
-      this.autoTranslationRepositoryProvider = a_2.c(AutoTranslationRepository_Factory.create(appConfigurationProvider1, userSettingsProvider, analyticsServiceProvider));
-      this.provideServiceMapperProvider = a_2.c(ServiceModule_ProvideServiceMapperFactory.create(serviceModuleParam, getContextProvider));
+      this.autoTranslationRepositoryProvider = DoubleCheck.provider(AutoTranslationRepository_Factory.create(appConfigurationProvider1, userSettingsProvider, analyticsServiceProvider));
+      this.provideServiceMapperProvider = DoubleCheck.provider(ServiceModule_ProvideServiceMapperFactory.create(serviceModuleParam, getContextProvider));
 
-      d_2 resourceUrlDownloaderProvider1 = a_2.c(ResourceUrlDownloader_Factory.create(getContextProvider, generalInfoProvider, serviceManagerProvider));
+      Factory resourceUrlDownloaderProvider1 = DoubleCheck.provider(ResourceUrlDownloader_Factory.create(getContextProvider, generalInfoProvider, serviceManagerProvider));
       this.resourceUrlDownloaderProvider = resourceUrlDownloaderProvider1;
-      this.provideResourcesManagerProvider = a_2.c(BaseCoreModule_ProvideResourcesManagerFactory.create(baseCoreModuleParam, getContextProvider));
-      this.providePermissionHelperWrapperProvider = a_2.c(BaseCoreModule_ProvidePermissionHelperWrapperFactory.create(baseCoreModuleParam, getContextProvider));
-      this.provideDateFormatWrapperProvider = a_2.c(BaseCoreModule_ProvideDateFormatWrapperFactory.create(baseCoreModuleParam, getContextProvider));
-      this.provideSearchDbAdapterProvider = a_2.c(ServiceModule_ProvideSearchDbAdapterFactory.create(serviceModuleParam, databaseHelperProvider));
+      this.provideResourcesManagerProvider = DoubleCheck.provider(BaseCoreModule_ProvideResourcesManagerFactory.create(baseCoreModuleParam, getContextProvider));
+      this.providePermissionHelperWrapperProvider = DoubleCheck.provider(BaseCoreModule_ProvidePermissionHelperWrapperFactory.create(baseCoreModuleParam, getContextProvider));
+      this.provideDateFormatWrapperProvider = DoubleCheck.provider(BaseCoreModule_ProvideDateFormatWrapperFactory.create(baseCoreModuleParam, getContextProvider));
+      this.provideSearchDbAdapterProvider = DoubleCheck.provider(ServiceModule_ProvideSearchDbAdapterFactory.create(serviceModuleParam, databaseHelperProvider));
 
-      d_2 fabricCrashReportServiceProvider1 = a_2.c(FabricCrashReportService_Factory.create(appConfigurationProvider1));
+      Factory fabricCrashReportServiceProvider1 = DoubleCheck.provider(FabricCrashReportService_Factory.create(appConfigurationProvider1));
       this.fabricCrashReportServiceProvider = fabricCrashReportServiceProvider1;
-      this.provideCrashReportServiceProvider = a_2.c(ServiceModule_ProvideCrashReportServiceFactory.create(serviceModuleParam, fabricCrashReportServiceProvider1));
-      this.provideSubscriptionRepositoryProvider = a_2.c(ServiceModule_ProvideSubscriptionRepositoryFactory.create(serviceModuleParam, getContextProvider, serviceManagerProvider));
-      this.providesGeneralAppInfoProvider = a_2.c(ServiceModule_ProvidesGeneralAppInfoFactory.create(serviceModuleParam));
+      this.provideCrashReportServiceProvider = DoubleCheck.provider(ServiceModule_ProvideCrashReportServiceFactory.create(serviceModuleParam, fabricCrashReportServiceProvider1));
+      this.provideSubscriptionRepositoryProvider = DoubleCheck.provider(ServiceModule_ProvideSubscriptionRepositoryFactory.create(serviceModuleParam, getContextProvider, serviceManagerProvider));
+      this.providesGeneralAppInfoProvider = DoubleCheck.provider(ServiceModule_ProvidesGeneralAppInfoFactory.create(serviceModuleParam));
       // The request helper depends on GeneralAppInfo and the service mapper, which are assigned at
       // 514 and 501.
-      this.provideDqRequestHelperProvider = a_2.c(ServiceModule_ProvideDqRequestHelperFactory.create(serviceModuleParam, getContextProvider, providesGeneralAppInfoProvider, provideServiceMapperProvider));
-      this.adsRepositoryProvider = a_2.c(AdsRepository_Factory.create(getContextProvider, appConfigurationProvider1, serviceManagerProvider));
+      this.provideDqRequestHelperProvider = DoubleCheck.provider(ServiceModule_ProvideDqRequestHelperFactory.create(serviceModuleParam, getContextProvider, providesGeneralAppInfoProvider, provideServiceMapperProvider));
+      this.adsRepositoryProvider = DoubleCheck.provider(AdsRepository_Factory.create(getContextProvider, appConfigurationProvider1, serviceManagerProvider));
       this.sharingUseCaseProvider = SharingModule_SharingUseCaseFactory.create(sharingModuleParam, appConfigurationProvider1);
 
-      d_2 provideGsonProvider1 = a_2.c(ApiModule_ProvideGsonFactory.create(apiModuleParam));
+      Factory provideGsonProvider1 = DoubleCheck.provider(ApiModule_ProvideGsonFactory.create(apiModuleParam));
       this.provideGsonProvider = provideGsonProvider1;
-      // The night-edition storage takes the Gson provider from 519. It is stored without a_2.c,
+      // The night-edition storage takes the Gson provider from 519. It is stored without DoubleCheck.c,
       // and only the repository on the next line is wrapped.
       this.nightEditionStorageProvider = NightEditionStorage_Factory.create(getContextProvider, provideGsonProvider1);
-      this.nightEditionRepositoryProvider = a_2.c(NightEditionRepository_Factory.create(nightEditionStorageProvider));
-      this.newspaperGroupDbAdapterProvider = a_2.c(NewspaperGroupDbAdapter_Factory.create(databaseHelperProvider));
+      this.nightEditionRepositoryProvider = DoubleCheck.provider(NightEditionRepository_Factory.create(nightEditionStorageProvider));
+      this.newspaperGroupDbAdapterProvider = DoubleCheck.provider(NewspaperGroupDbAdapter_Factory.create(databaseHelperProvider));
 
-      d_2 newspaperDbAdapterProvider1 = a_2.c(NewspaperDbAdapter_Factory.create(serviceManagerProvider, nightEditionRepositoryProvider, appConfigurationProvider1, newspaperGroupDbAdapterProvider));
+      Factory newspaperDbAdapterProvider1 = DoubleCheck.provider(NewspaperDbAdapter_Factory.create(serviceManagerProvider, nightEditionRepositoryProvider, appConfigurationProvider1, newspaperGroupDbAdapterProvider));
       this.newspaperDbAdapterProvider = newspaperDbAdapterProvider1;
-      this.sharingRepositoryProvider = a_2.c(SharingRepository_Factory.create(sharingUseCaseProvider, newspaperDbAdapterProvider1, analyticsServiceProvider));
-      this.clientConfigRepositoryProvider = a_2.c(ClientConfigRepository_Factory.create(getContextProvider, serviceManagerProvider));
+      this.sharingRepositoryProvider = DoubleCheck.provider(SharingRepository_Factory.create(sharingUseCaseProvider, newspaperDbAdapterProvider1, analyticsServiceProvider));
+      this.clientConfigRepositoryProvider = DoubleCheck.provider(ClientConfigRepository_Factory.create(getContextProvider, serviceManagerProvider));
       this.appDeviceConfigurationJsonProvider = AppDeviceConfigurationJson_Factory.create(getContextProvider);
 
       // The online-services Retrofit provider is shared by the page-view analytics service and the
       // co-branding services. Both must come after it.
-      d_2 provideOnlineServicesRetrofitProvider1 = a_2.c(ApiModule_ProvideOnlineServicesRetrofitProviderFactory.create(apiModuleParam, getContextProvider, generalInfoProvider, provideGsonProvider));
+      Factory provideOnlineServicesRetrofitProvider1 = DoubleCheck.provider(ApiModule_ProvideOnlineServicesRetrofitProviderFactory.create(apiModuleParam, getContextProvider, generalInfoProvider, provideGsonProvider));
       this.provideOnlineServicesRetrofitProvider = provideOnlineServicesRetrofitProvider1;
-      this.providePageViewAnalyticsServiceProvider = a_2.c(ApiModule_ProvidePageViewAnalyticsServiceFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider1));
+      this.providePageViewAnalyticsServiceProvider = DoubleCheck.provider(ApiModule_ProvidePageViewAnalyticsServiceFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider1));
       // The implementation provider is kept separately. providePageViewAnalyticsRepository and
       // ServiceLocator read the wrapped field on the next line, not this one.
       this.pageViewAnalyticsRepositoryImplProvider = PageViewAnalyticsRepositoryImpl_Factory.create(appDeviceConfigurationJsonProvider, providePageViewAnalyticsServiceProvider, serviceManagerProvider, serviceReachabilityProvider);
-      this.providePageViewAnalyticsRepository$core_releaseProvider = a_2.c(pageViewAnalyticsRepositoryImplProvider);
+      this.providePageViewAnalyticsRepository$core_releaseProvider = DoubleCheck.provider(pageViewAnalyticsRepositoryImplProvider);
 
-      this.provideCoBrandingConfigurationServicesProvider = a_2.c(ApiModule_ProvideCoBrandingConfigurationServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
+      this.provideCoBrandingConfigurationServicesProvider = DoubleCheck.provider(ApiModule_ProvideCoBrandingConfigurationServicesFactory.create(apiModuleParam, provideOnlineServicesRetrofitProvider));
       this.onlineServicesAccessTokenProvider = OnlineServicesAccessTokenProvider_Factory.create(serviceManagerProvider, serviceReachabilityProvider);
 
-      d_2 coBrandingConfigurationRemoteDataSourceProvider1 = CoBrandingConfigurationRemoteDataSource_Factory.create(provideCoBrandingConfigurationServicesProvider, onlineServicesAccessTokenProvider);
+      Factory coBrandingConfigurationRemoteDataSourceProvider1 = CoBrandingConfigurationRemoteDataSource_Factory.create(provideCoBrandingConfigurationServicesProvider, onlineServicesAccessTokenProvider);
       this.coBrandingConfigurationRemoteDataSourceProvider = coBrandingConfigurationRemoteDataSourceProvider1;
       // The repository needs the hotzone controller and the remote data source, and the data
       // source in turn needs the services provider and the token provider from 537 and 538.
@@ -618,52 +618,52 @@ public final class DaggerServiceComponent {
 
       // The co-branding accessor reads this wrapped field, not
       // defaultCoBrandingConfigurationRepositoryProvider.
-      this.provideCoBrandingConfigurationRepository$core_releaseProvider = a_2.c(defaultCoBrandingConfigurationRepositoryProvider);
-      this.myLibraryCatalogProvider = a_2.c(MyLibraryCatalog_Factory.create(serviceManagerProvider));
-      this.bundleRepositoryProvider = a_2.c(BundleRepository_Factory.create(getContextProvider, provideSubscriptionRepositoryProvider));
-      this.providesUiArticlePreviewLayoutManagerProvider = a_2.c(ArticleLayoutManagerModule_ProvidesUiArticlePreviewLayoutManagerFactory.create(articleLayoutManagerModuleParam, getContextProvider));
-      this.providesBackgroundArticlePreviewLayoutManagerProvider = a_2.c(ArticleLayoutManagerModule_ProvidesBackgroundArticlePreviewLayoutManagerFactory.create(articleLayoutManagerModuleParam, getContextProvider));
+      this.provideCoBrandingConfigurationRepository$core_releaseProvider = DoubleCheck.provider(defaultCoBrandingConfigurationRepositoryProvider);
+      this.myLibraryCatalogProvider = DoubleCheck.provider(MyLibraryCatalog_Factory.create(serviceManagerProvider));
+      this.bundleRepositoryProvider = DoubleCheck.provider(BundleRepository_Factory.create(getContextProvider, provideSubscriptionRepositoryProvider));
+      this.providesUiArticlePreviewLayoutManagerProvider = DoubleCheck.provider(ArticleLayoutManagerModule_ProvidesUiArticlePreviewLayoutManagerFactory.create(articleLayoutManagerModuleParam, getContextProvider));
+      this.providesBackgroundArticlePreviewLayoutManagerProvider = DoubleCheck.provider(ArticleLayoutManagerModule_ProvidesBackgroundArticlePreviewLayoutManagerFactory.create(articleLayoutManagerModuleParam, getContextProvider));
 
-      d_2 readArticlesApiProvider1 = ReadArticlesApi_Factory.create(serviceReachabilityProvider);
+      Factory readArticlesApiProvider1 = ReadArticlesApi_Factory.create(serviceReachabilityProvider);
       this.readArticlesApiProvider = readArticlesApiProvider1;
-      this.readingMapServiceProvider = a_2.c(ReadingMapService_Factory.create(readArticlesApiProvider1));
-      this.translationControllerProvider = a_2.c(TranslationController_Factory.create(serviceReachabilityProvider, hotzoneControllerProvider, appConfigurationProvider, autoTranslationRepositoryProvider));
-      this.collectionsDataServiceProvider = a_2.c(CollectionsDataService_Factory.create());
-      this.commentDataServiceProvider = a_2.c(CommentDataService_Factory.create(serviceManagerProvider));
-      this.socialDataServiceProvider = a_2.c(SocialDataService_Factory.create());
+      this.readingMapServiceProvider = DoubleCheck.provider(ReadingMapService_Factory.create(readArticlesApiProvider1));
+      this.translationControllerProvider = DoubleCheck.provider(TranslationController_Factory.create(serviceReachabilityProvider, hotzoneControllerProvider, appConfigurationProvider, autoTranslationRepositoryProvider));
+      this.collectionsDataServiceProvider = DoubleCheck.provider(CollectionsDataService_Factory.create());
+      this.commentDataServiceProvider = DoubleCheck.provider(CommentDataService_Factory.create(serviceManagerProvider));
+      this.socialDataServiceProvider = DoubleCheck.provider(SocialDataService_Factory.create());
       // The advertisement framework provider is used only by ServiceLocator.
       // provideAdvertisementFramework calls the module method directly instead.
       this.advertisementFrameworkProvider = AdvertisementModule_AdvertisementFrameworkFactory.create(advertisementModuleParam, appConfigurationProvider);
-      this.newspapersToCountriesDbAdapterProvider = a_2.c(NewspapersToCountriesDbAdapter_Factory.create());
-      this.newspapersToCategoriesDbAdapterProvider = a_2.c(NewspapersToCategoriesDbAdapter_Factory.create());
+      this.newspapersToCountriesDbAdapterProvider = DoubleCheck.provider(NewspapersToCountriesDbAdapter_Factory.create());
+      this.newspapersToCategoriesDbAdapterProvider = DoubleCheck.provider(NewspapersToCategoriesDbAdapter_Factory.create());
 
-      // The navigation providers are stored without a_2.c. The accessors and
+      // The navigation providers are stored without DoubleCheck.c. The accessors and
       // DeviceAuthorizationChecker bypass them and call the module method.
-      d_2 provideNavigationControllerProvider1 = NavigationControllerModule_ProvideNavigationControllerFactory.create(navigationControllerModuleParam);
+      Factory provideNavigationControllerProvider1 = NavigationControllerModule_ProvideNavigationControllerFactory.create(navigationControllerModuleParam);
       this.provideNavigationControllerProvider = provideNavigationControllerProvider1;
       this.provideNavigationBarControllerProvider = NavigationControllerModule_ProvideNavigationBarControllerFactory.create(navigationControllerModuleParam);
 
-      d_2 provideDownloadedArticleDbAdapterProvider1 = a_2.c(ServiceModule_ProvideDownloadedArticleDbAdapterFactory.create(serviceModuleParam, databaseHelperProvider));
+      Factory provideDownloadedArticleDbAdapterProvider1 = DoubleCheck.provider(ServiceModule_ProvideDownloadedArticleDbAdapterFactory.create(serviceModuleParam, databaseHelperProvider));
       this.provideDownloadedArticleDbAdapterProvider = provideDownloadedArticleDbAdapterProvider1;
-      this.downloadedArticlesRepositoryProvider = a_2.c(DownloadedArticlesRepository_Factory.create(provideDownloadedArticleDbAdapterProvider1));
-      this.analyticTrackerServiceProvider = a_2.c(AnalyticTrackerService_Factory.create(getContextProvider));
-      this.userDataSourceProvider = a_2.c(UserDataSource_Factory.create(provideDqRequestHelperProvider, providesGeneralAppInfoProvider));
-      this.dqResponseCacheProvider = a_2.c(DqResponseCache_Factory.create());
-      this.xmlNodeToUserSocialProfileMapperProvider = a_2.c(XmlNodeToUserSocialProfileMapper_Factory.create());
-      this.xmlNodeToUserProfileSparseArrayProvider = a_2.c(XmlNodeToUserProfileSparseArray_Factory.create());
-      this.xmlNodeToUpdateAccountStatusCCMapperProvider = a_2.c(XmlNodeToUpdateAccountStatusCCMapper_Factory.create());
+      this.downloadedArticlesRepositoryProvider = DoubleCheck.provider(DownloadedArticlesRepository_Factory.create(provideDownloadedArticleDbAdapterProvider1));
+      this.analyticTrackerServiceProvider = DoubleCheck.provider(AnalyticTrackerService_Factory.create(getContextProvider));
+      this.userDataSourceProvider = DoubleCheck.provider(UserDataSource_Factory.create(provideDqRequestHelperProvider, providesGeneralAppInfoProvider));
+      this.dqResponseCacheProvider = DoubleCheck.provider(DqResponseCache_Factory.create());
+      this.xmlNodeToUserSocialProfileMapperProvider = DoubleCheck.provider(XmlNodeToUserSocialProfileMapper_Factory.create());
+      this.xmlNodeToUserProfileSparseArrayProvider = DoubleCheck.provider(XmlNodeToUserProfileSparseArray_Factory.create());
+      this.xmlNodeToUpdateAccountStatusCCMapperProvider = DoubleCheck.provider(XmlNodeToUpdateAccountStatusCCMapper_Factory.create());
       // The user profile repository takes the data source, the cache and three mappers, which are
       // assigned in the five lines above.
-      this.userProfileRepositoryProvider = a_2.c(UserProfileRepository_Factory.create(userDataSourceProvider, dqResponseCacheProvider, xmlNodeToUserSocialProfileMapperProvider, xmlNodeToUserProfileSparseArrayProvider, xmlNodeToUpdateAccountStatusCCMapperProvider));
-      this.appConfigurationRCUAdapterProvider = a_2.c(AppConfigurationRCUAdapter_Factory.create(getContextProvider, appConfigurationProvider1, appConfigurationRCURepositoryProvider1));
+      this.userProfileRepositoryProvider = DoubleCheck.provider(UserProfileRepository_Factory.create(userDataSourceProvider, dqResponseCacheProvider, xmlNodeToUserSocialProfileMapperProvider, xmlNodeToUserProfileSparseArrayProvider, xmlNodeToUpdateAccountStatusCCMapperProvider));
+      this.appConfigurationRCUAdapterProvider = DoubleCheck.provider(AppConfigurationRCUAdapter_Factory.create(getContextProvider, appConfigurationProvider1, appConfigurationRCURepositoryProvider1));
       // A new ApplyRadianAccessUseCase factory is created inline here and not kept in a field.
       this.deepLinkingProvider = DeepLinking_Factory.create(appConfigurationProvider1, myLibraryCatalogProvider, provideResourcesManagerProvider, serviceManagerProvider, ApplyRadianAccessUseCase_Factory.create());
-      this.subscriptionsDataSourceProvider = a_2.c(SubscriptionsDataSource_Factory.create(provideDqRequestHelperProvider));
+      this.subscriptionsDataSourceProvider = DoubleCheck.provider(SubscriptionsDataSource_Factory.create(provideDqRequestHelperProvider));
 
-      d_2 provideTrialEligibilityServiceProvider1 = NetModule_ProvideTrialEligibilityServiceFactory.create(netModuleParam, serviceManagerProvider);
+      Factory provideTrialEligibilityServiceProvider1 = NetModule_ProvideTrialEligibilityServiceFactory.create(netModuleParam, serviceManagerProvider);
       this.provideTrialEligibilityServiceProvider = provideTrialEligibilityServiceProvider1;
-      this.xmlNodeToSubscriptionListMapperProvider = a_2.c(XmlNodeToSubscriptionListMapper_Factory.create());
-      this.subscriptionsRepositoryProvider = a_2.c(SubscriptionsRepository_Factory.create(subscriptionsDataSourceProvider, subscriptionsCacheDataSourceProvider, provideTrialEligibilityServiceProvider1, xmlNodeToSubscriptionListMapperProvider, appConfigurationProvider1));
+      this.xmlNodeToSubscriptionListMapperProvider = DoubleCheck.provider(XmlNodeToSubscriptionListMapper_Factory.create());
+      this.subscriptionsRepositoryProvider = DoubleCheck.provider(SubscriptionsRepository_Factory.create(subscriptionsDataSourceProvider, subscriptionsCacheDataSourceProvider, provideTrialEligibilityServiceProvider1, xmlNodeToSubscriptionListMapperProvider, appConfigurationProvider1));
 
     }
 
@@ -683,9 +683,9 @@ public final class DaggerServiceComponent {
       // set is not the same object between calls.
       Collection<AnalyticsTracker> collection = provideAnalyticTrackersFromModule();
       for (AnalyticsTracker tracker : collection) {
-        // Every element is passed to e_2.i with the message shown, before any element is added to
+        // Every element is passed to Preconditions.i with the message shown, before any element is added to
         // the list.
-        e_2.i(tracker, "Set contributions cannot be null");
+        Preconditions.i(tracker, "Set contributions cannot be null");
       }
       list.addAll(collection);
       // The result shape depends on the count. Zero trackers give an empty set and one gives a
@@ -1072,52 +1072,52 @@ public final class DaggerServiceComponent {
 
     /**
      * Sets all ServiceLocator members. Only the arguments read with .get(), plus the Context and
-     * DatabaseHelper, are resolved during this call. Every other argument is the result of a_2.b
+     * DatabaseHelper, are resolved during this call. Every other argument is the result of DoubleCheck.b
      * on the provider field. Moving a dependency between the two forms changes when it is first
      * obtained.
      */
     private ServiceLocator injectServiceLocator(ServiceLocator instance) {
       // The context is read from the module directly, as in provideContext.
       ServiceLocator_MembersInjector.injectMContext(instance, ServiceModule_GetContextFactory.getContext(serviceModule));
-      ServiceLocator_MembersInjector.injectMUserSettings(instance, a_2.b(userSettingsProvider));
+      ServiceLocator_MembersInjector.injectMUserSettings(instance, DoubleCheck.b(userSettingsProvider));
       ServiceLocator_MembersInjector.injectMDatabaseHelper(instance, (DatabaseHelper) databaseHelperProvider.get());
-      ServiceLocator_MembersInjector.injectMyLibraryCatalog(instance, a_2.b(myLibraryCatalogProvider));
-      ServiceLocator_MembersInjector.injectMResourceUrlDownloader(instance, a_2.b(resourceUrlDownloaderProvider));
-      ServiceLocator_MembersInjector.injectMAdvertisementFramework(instance, a_2.b(advertisementFrameworkProvider));
-      ServiceLocator_MembersInjector.injectMUserNotification(instance, a_2.b(userNotificationProvider));
-      ServiceLocator_MembersInjector.injectMAppConfiguration(instance, a_2.b(appConfigurationProvider));
-      ServiceLocator_MembersInjector.injectNewspapersToCountriesDbAdapter(instance, a_2.b(newspapersToCountriesDbAdapterProvider));
-      ServiceLocator_MembersInjector.injectNewspapersToCategoriesDbAdapter(instance, a_2.b(newspapersToCategoriesDbAdapterProvider));
-      ServiceLocator_MembersInjector.injectMNavigationController(instance, a_2.b(provideNavigationControllerProvider));
-      ServiceLocator_MembersInjector.injectMNavBarController(instance, a_2.b(provideNavigationBarControllerProvider));
-      ServiceLocator_MembersInjector.injectMNewspaperDbAdapter(instance, a_2.b(newspaperDbAdapterProvider));
-      ServiceLocator_MembersInjector.injectMNewspaperGroupDbAdapter(instance, a_2.b(newspaperGroupDbAdapterProvider));
-      ServiceLocator_MembersInjector.injectMSearchDbAdapter(instance, a_2.b(provideSearchDbAdapterProvider));
-      ServiceLocator_MembersInjector.injectMDownloadedArticlesRepository(instance, a_2.b(downloadedArticlesRepositoryProvider));
+      ServiceLocator_MembersInjector.injectMyLibraryCatalog(instance, DoubleCheck.b(myLibraryCatalogProvider));
+      ServiceLocator_MembersInjector.injectMResourceUrlDownloader(instance, DoubleCheck.b(resourceUrlDownloaderProvider));
+      ServiceLocator_MembersInjector.injectMAdvertisementFramework(instance, DoubleCheck.b(advertisementFrameworkProvider));
+      ServiceLocator_MembersInjector.injectMUserNotification(instance, DoubleCheck.b(userNotificationProvider));
+      ServiceLocator_MembersInjector.injectMAppConfiguration(instance, DoubleCheck.b(appConfigurationProvider));
+      ServiceLocator_MembersInjector.injectNewspapersToCountriesDbAdapter(instance, DoubleCheck.b(newspapersToCountriesDbAdapterProvider));
+      ServiceLocator_MembersInjector.injectNewspapersToCategoriesDbAdapter(instance, DoubleCheck.b(newspapersToCategoriesDbAdapterProvider));
+      ServiceLocator_MembersInjector.injectMNavigationController(instance, DoubleCheck.b(provideNavigationControllerProvider));
+      ServiceLocator_MembersInjector.injectMNavBarController(instance, DoubleCheck.b(provideNavigationBarControllerProvider));
+      ServiceLocator_MembersInjector.injectMNewspaperDbAdapter(instance, DoubleCheck.b(newspaperDbAdapterProvider));
+      ServiceLocator_MembersInjector.injectMNewspaperGroupDbAdapter(instance, DoubleCheck.b(newspaperGroupDbAdapterProvider));
+      ServiceLocator_MembersInjector.injectMSearchDbAdapter(instance, DoubleCheck.b(provideSearchDbAdapterProvider));
+      ServiceLocator_MembersInjector.injectMDownloadedArticlesRepository(instance, DoubleCheck.b(downloadedArticlesRepositoryProvider));
       // AnalyticsService is passed to a member named for a tracker. The custom tracker comes from
       // analyticTrackerServiceProvider two lines below.
       ServiceLocator_MembersInjector.injectMAnalyticsTracker(instance, (AnalyticsService) analyticsServiceProvider.get());
       ServiceLocator_MembersInjector.injectMCrashReportService(instance, (CrashReportService) provideCrashReportServiceProvider.get());
-      ServiceLocator_MembersInjector.injectMCustomAnalyticsTracker(instance, a_2.b(analyticTrackerServiceProvider));
-      ServiceLocator_MembersInjector.injectMReadingMapService(instance, a_2.b(readingMapServiceProvider));
-      ServiceLocator_MembersInjector.injectMHotzoneController(instance, a_2.b(hotzoneControllerProvider));
+      ServiceLocator_MembersInjector.injectMCustomAnalyticsTracker(instance, DoubleCheck.b(analyticTrackerServiceProvider));
+      ServiceLocator_MembersInjector.injectMReadingMapService(instance, DoubleCheck.b(readingMapServiceProvider));
+      ServiceLocator_MembersInjector.injectMHotzoneController(instance, DoubleCheck.b(hotzoneControllerProvider));
       ServiceLocator_MembersInjector.injectMTranslationController(instance, (TranslationController) translationControllerProvider.get());
       ServiceLocator_MembersInjector.injectMGeneralInfo(instance, (GeneralInfo) generalInfoProvider.get());
-      ServiceLocator_MembersInjector.injectMServiceManager(instance, a_2.b(serviceManagerProvider));
-      ServiceLocator_MembersInjector.injectMServiceReachable(instance, a_2.b(serviceReachabilityProvider));
-      ServiceLocator_MembersInjector.injectMDeviceAuthorizationManager(instance, a_2.b(deviceAuthorizationManagerProvider));
+      ServiceLocator_MembersInjector.injectMServiceManager(instance, DoubleCheck.b(serviceManagerProvider));
+      ServiceLocator_MembersInjector.injectMServiceReachable(instance, DoubleCheck.b(serviceReachabilityProvider));
+      ServiceLocator_MembersInjector.injectMDeviceAuthorizationManager(instance, DoubleCheck.b(deviceAuthorizationManagerProvider));
       ServiceLocator_MembersInjector.injectMCollectionsDataService(instance, (CollectionsDataService) collectionsDataServiceProvider.get());
-      ServiceLocator_MembersInjector.injectMUserProfileRepository(instance, a_2.b(userProfileRepositoryProvider));
-      ServiceLocator_MembersInjector.injectMLayoutManagerBackground(instance, a_2.b(providesBackgroundArticlePreviewLayoutManagerProvider));
+      ServiceLocator_MembersInjector.injectMUserProfileRepository(instance, DoubleCheck.b(userProfileRepositoryProvider));
+      ServiceLocator_MembersInjector.injectMLayoutManagerBackground(instance, DoubleCheck.b(providesBackgroundArticlePreviewLayoutManagerProvider));
       ServiceLocator_MembersInjector.injectMAdsRepository(instance, (AdsRepository) adsRepositoryProvider.get());
       ServiceLocator_MembersInjector.injectMSubscriptionRepository(instance, (SubscriptionRepository) provideSubscriptionRepositoryProvider.get());
       ServiceLocator_MembersInjector.injectMPageViewAnalyticsRepository(instance, (PageViewAnalyticsRepository) providePageViewAnalyticsRepository$core_releaseProvider.get());
-      ServiceLocator_MembersInjector.injectClientConfigRepository(instance, a_2.b(clientConfigRepositoryProvider));
-      ServiceLocator_MembersInjector.injectAppConfigurationOnlineRepository(instance, a_2.b(appConfigurationRCURepositoryProvider));
-      ServiceLocator_MembersInjector.injectAppConfigurationRCUAdapter(instance, a_2.b(appConfigurationRCUAdapterProvider));
+      ServiceLocator_MembersInjector.injectClientConfigRepository(instance, DoubleCheck.b(clientConfigRepositoryProvider));
+      ServiceLocator_MembersInjector.injectAppConfigurationOnlineRepository(instance, DoubleCheck.b(appConfigurationRCURepositoryProvider));
+      ServiceLocator_MembersInjector.injectAppConfigurationRCUAdapter(instance, DoubleCheck.b(appConfigurationRCUAdapterProvider));
       // ServiceLocator's deep linker comes from deepLinkingProvider, while
       // OAuthAuthorizationDialog gets a DeepLinking constructed fresh in deepLinking().
-      ServiceLocator_MembersInjector.injectDeepLinker(instance, a_2.b(deepLinkingProvider));
+      ServiceLocator_MembersInjector.injectDeepLinker(instance, DoubleCheck.b(deepLinkingProvider));
       ServiceLocator_MembersInjector.injectSharingRepository(instance, (SharingRepository) sharingRepositoryProvider.get());
       return instance;
     }

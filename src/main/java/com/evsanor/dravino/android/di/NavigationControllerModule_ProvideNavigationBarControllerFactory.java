@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.navigation.NavigationBarController;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies NavigationBarController from NavigationControllerModule. Nothing is cached, so every
@@ -27,7 +27,7 @@ public final class NavigationControllerModule_ProvideNavigationBarControllerFact
      */
     public static NavigationBarController provideNavigationBarController(NavigationControllerModule instance) {
         NavigationBarController controller = instance.provideNavigationBarController();
-        e_2.l(controller);
+        Preconditions.checkNotNullFromProvides(controller);
         return controller;
     }
 

@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies NavigationController from NavigationControllerModule. Every get() calls the module
@@ -24,7 +24,7 @@ public final class NavigationControllerModule_ProvideNavigationControllerFactory
 
     public static NavigationController provideNavigationController(NavigationControllerModule instance) {
         NavigationController controller = instance.provideNavigationController();
-        e_2.l(controller);
+        Preconditions.checkNotNullFromProvides(controller);
         return controller;
     }
 

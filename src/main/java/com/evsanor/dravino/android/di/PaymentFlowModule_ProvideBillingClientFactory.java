@@ -2,13 +2,13 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 
 import billing.BillingClient;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates BillingClient through PaymentFlowModule. The Context is read from contextProvider inside
@@ -32,7 +32,7 @@ public final class PaymentFlowModule_ProvideBillingClientFactory implements Fact
 
     public static BillingClient provideBillingClient(PaymentFlowModule instance, Context context) {
         BillingClient billingClient = instance.provideBillingClient(context);
-        e_2.l(billingClient);
+        Preconditions.checkNotNullFromProvides(billingClient);
         return billingClient;
     }
 

@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.iap.BillingServiceFacade;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates BillingServiceFacade through PaymentFlowModule. Each get() fetches a Context at that
@@ -31,7 +31,7 @@ public final class PaymentFlowModule_ProvideBillingServiceFacadeFactory implemen
 
     public static BillingServiceFacade provideBillingServiceFacade(PaymentFlowModule instance, Context context) {
         BillingServiceFacade facade = instance.provideBillingServiceFacade(context);
-        e_2.l(facade);
+        Preconditions.checkNotNullFromProvides(facade);
         return facade;
     }
 

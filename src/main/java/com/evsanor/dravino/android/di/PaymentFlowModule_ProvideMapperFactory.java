@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToGetIssuesMapper;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies XmlNodeToGetIssuesMapper from PaymentFlowModule. The module is asked again on every
@@ -22,7 +22,7 @@ public final class PaymentFlowModule_ProvideMapperFactory implements Factory {
 
     public static XmlNodeToGetIssuesMapper provideMapper(PaymentFlowModule instance) {
         XmlNodeToGetIssuesMapper mapper = instance.provideMapper();
-        e_2.l(mapper);
+        Preconditions.checkNotNullFromProvides(mapper);
         return mapper;
     }
 

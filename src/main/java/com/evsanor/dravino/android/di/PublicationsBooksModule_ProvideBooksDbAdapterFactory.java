@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.catalog.trx.BooksCatalogDbAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates BooksCatalogDbAdapter from PublicationsBooksModule. The DatabaseHelper is resolved only
@@ -31,7 +31,7 @@ public final class PublicationsBooksModule_ProvideBooksDbAdapterFactory implemen
     public static BooksCatalogDbAdapter provideBooksDbAdapter(PublicationsBooksModule instance,
                                                               DatabaseHelper databaseHelper) {
         BooksCatalogDbAdapter dbAdapter = instance.provideBooksDbAdapter(databaseHelper);
-        e_2.l(dbAdapter);
+        Preconditions.checkNotNullFromProvides(dbAdapter);
         return dbAdapter;
     }
 

@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksLocalDataSource;
 import com.evsanor.dravino.android.core.catalog.trx.BooksCatalogDbAdapter;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates BooksLocalDataSource from three inputs: app configuration, user settings and the books
@@ -50,7 +50,7 @@ public final class PublicationsBooksModule_ProvideBooksLocalDataSourceFactory im
                                                                    UserSettings userSettings,
                                                                    BooksCatalogDbAdapter dbAdapter) {
         BooksLocalDataSource dataSource = instance.provideBooksLocalDataSource(appConfiguration, userSettings, dbAdapter);
-        e_2.l(dataSource);
+        Preconditions.checkNotNullFromProvides(dataSource);
         return dataSource;
     }
 

@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.repository.datasource.BooksMyLibraryRemoteDataSource;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates BooksMyLibraryRemoteDataSource from a ServiceManager and a Gson instance. Both are
@@ -37,7 +37,7 @@ public final class PublicationsBooksModule_ProvideBooksMyLibraryRemoteDataSource
                                                                                        ServiceManager serviceManager,
                                                                                        Gson gson) {
         BooksMyLibraryRemoteDataSource dataSource = instance.provideBooksMyLibraryRemoteDataSource(serviceManager, gson);
-        e_2.l(dataSource);
+        Preconditions.checkNotNullFromProvides(dataSource);
         return dataSource;
     }
 

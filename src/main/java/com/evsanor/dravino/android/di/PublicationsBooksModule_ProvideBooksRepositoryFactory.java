@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksLocalDataSource;
 import com.evsanor.dravino.android.core.catalog.books.data.dataSource.BooksRemoteDataSource;
@@ -8,9 +8,9 @@ import com.evsanor.dravino.android.core.repository.datasource.BooksMyLibraryRemo
 import com.evsanor.dravino.android.core.repository.datasource.LicenseRemoteDataSource;
 import com.evsanor.dravino.android.core.repository.datasource.PurchaseRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a BooksRepository that the module builds from five data sources. Nothing is cached in
@@ -65,7 +65,7 @@ public final class PublicationsBooksModule_ProvideBooksRepositoryFactory impleme
 
   /**
    * Lets a caller that already holds the five data sources build the repository without providers.
-   * The module's result always passes through e_2.l before any caller receives it.
+   * The module's result always passes through Preconditions.l before any caller receives it.
    */
   public static BooksRepository provideBooksRepository(PublicationsBooksModule instance,
       BooksRemoteDataSource booksRemoteDataSource, BooksLocalDataSource booksLocalDataSource,
@@ -73,7 +73,7 @@ public final class PublicationsBooksModule_ProvideBooksRepositoryFactory impleme
       PurchaseRemoteDataSource purchaseRemoteDataSource,
       BooksMyLibraryRemoteDataSource booksMyLibraryRemoteDataSource) {
     BooksRepository repository = instance.provideBooksRepository(booksRemoteDataSource, booksLocalDataSource, licenseRemoteDataSource, purchaseRemoteDataSource, booksMyLibraryRemoteDataSource);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.repository.datasource.LicenseRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies LicenseRemoteDataSource, the same type the books repository factory takes as its third
@@ -43,13 +43,13 @@ public final class PublicationsBooksModule_ProvideLicenseServiceFactory implemen
   }
 
   /**
-   * The module's result goes through e_2.l before it is returned, as in every factory in this
+   * The module's result goes through Preconditions.l before it is returned, as in every factory in this
    * package.
    */
   public static LicenseRemoteDataSource provideLicenseService(PublicationsBooksModule instance,
       ServiceManager serviceManager, GeneralInfo generalInfo) {
     LicenseRemoteDataSource source = instance.provideLicenseService(serviceManager, generalInfo);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.repository.datasource.PurchaseRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies PurchaseRemoteDataSource, the type the books repository factory takes as its fourth
@@ -35,12 +35,12 @@ public final class PublicationsBooksModule_ProvidePurchaseRemoteDataSourceFactor
 
   /**
    * A caller that already has a ServiceManager can skip the provider. The module's result reaches
-   * e_2.l before it is returned.
+   * Preconditions.l before it is returned.
    */
   public static PurchaseRemoteDataSource providePurchaseRemoteDataSource(
       PublicationsBooksModule instance, ServiceManager serviceManager) {
     PurchaseRemoteDataSource source = instance.providePurchaseRemoteDataSource(serviceManager);
-    e_2.l(source);
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

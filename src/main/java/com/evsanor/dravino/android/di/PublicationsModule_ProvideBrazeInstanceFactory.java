@@ -3,11 +3,11 @@ package com.evsanor.dravino.android.di;
 import android.content.Context;
 
 import com.braze.Braze;
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a Braze object built from a Context. Nothing is kept here, so each get() asks the
@@ -35,11 +35,11 @@ public final class PublicationsModule_ProvideBrazeInstanceFactory implements Fac
   }
 
   /**
-   * The result is passed to e_2.l before it is returned.
+   * The result is passed to Preconditions.l before it is returned.
    */
   public static Braze provideBrazeInstance(PublicationsModule instance, Context context) {
     Braze braze = instance.provideBrazeInstance(context);
-    e_2.l(braze);
+    Preconditions.checkNotNullFromProvides(braze);
     return braze;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.lanvinix.dravino.android.data.api.FavoritesService;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies FavoritesService from an OnlineServicesRetrofitProvider. That is the same input taken
@@ -37,12 +37,12 @@ public final class PublicationsModule_ProvideFavouritesServicesFactory implement
   }
 
   /**
-   * The module's result goes through e_2.l before it is returned.
+   * The module's result goes through Preconditions.l before it is returned.
    */
   public static FavoritesService provideFavouritesServices(PublicationsModule instance,
       OnlineServicesRetrofitProvider provider) {
     FavoritesService service = instance.provideFavouritesServices(provider);
-    e_2.l(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
 import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies FeaturedContentRepository from a remote data source, the app configuration and a
@@ -56,13 +56,13 @@ public final class PublicationsModule_ProvideFeaturedContentRepositoryFactory im
   }
 
   /**
-   * The result passes through e_2.l before it is returned.
+   * The result passes through Preconditions.l before it is returned.
    */
   public static FeaturedContentRepository provideFeaturedContentRepository(PublicationsModule instance,
       FeaturedContentRemoteDataSource featuredContentRemoteDataSource,
       AppConfiguration appConfiguration, HotzoneController hotzoneController) {
     FeaturedContentRepository repository = instance.provideFeaturedContentRepository(featuredContentRemoteDataSource, appConfiguration, hotzoneController);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

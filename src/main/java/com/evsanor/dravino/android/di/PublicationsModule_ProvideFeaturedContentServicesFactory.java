@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 import com.evsanor.dravino.android.v3.featured.data.api.FeaturedContentServices;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies FeaturedContentServices from an OnlineServicesRetrofitProvider. The favourites and
@@ -38,12 +38,12 @@ public final class PublicationsModule_ProvideFeaturedContentServicesFactory impl
   }
 
   /**
-   * The module's result goes through e_2.l before the caller gets it.
+   * The module's result goes through Preconditions.l before the caller gets it.
    */
   public static FeaturedContentServices provideFeaturedContentServices(PublicationsModule instance,
       OnlineServicesRetrofitProvider provider) {
     FeaturedContentServices services = instance.provideFeaturedContentServices(provider);
-    e_2.l(services);
+    Preconditions.checkNotNullFromProvides(services);
     return services;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.settings.repository.HotzoneRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies HotzoneRepository from a HotzoneController alone. The controller field and parameter
@@ -37,12 +37,12 @@ public final class PublicationsModule_ProvideHotzoneRepositoryFactory implements
   }
 
   /**
-   * The result passes through e_2.l before it is returned.
+   * The result passes through Preconditions.l before it is returned.
    */
   public static HotzoneRepository provideHotzoneRepository(PublicationsModule instance,
       HotzoneController hotspotController) {
     HotzoneRepository repository = instance.provideHotzoneRepository(hotspotController);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

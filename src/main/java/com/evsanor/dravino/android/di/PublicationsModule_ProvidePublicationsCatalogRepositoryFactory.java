@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.v3.catalog.data.PublicationsCatalogRepository;
 import com.evsanor.dravino.android.v3.catalog.data.dataSource.PublicationsCatalogRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies PublicationsCatalogRepository from a single remote data source. Nothing is cached here,
@@ -40,13 +40,13 @@ public final class PublicationsModule_ProvidePublicationsCatalogRepositoryFactor
 
   /**
    * Lets a caller with a data source already in hand build the repository directly. The result
-   * passes through e_2.l before it is returned.
+   * passes through Preconditions.l before it is returned.
    */
   public static PublicationsCatalogRepository providePublicationsCatalogRepository(
       PublicationsModule instance,
       PublicationsCatalogRemoteDataSource publicationsCatalogRemoteDataSource) {
     PublicationsCatalogRepository repository = instance.providePublicationsCatalogRepository(publicationsCatalogRemoteDataSource);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

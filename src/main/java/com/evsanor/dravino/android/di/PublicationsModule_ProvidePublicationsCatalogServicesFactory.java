@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 import com.evsanor.dravino.android.v3.catalog.data.api.PublicationsCatalogServices;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies PublicationsCatalogServices from an OnlineServicesRetrofitProvider. The featured
@@ -38,12 +38,12 @@ public final class PublicationsModule_ProvidePublicationsCatalogServicesFactory 
   }
 
   /**
-   * The module's result goes through e_2.l before it is returned.
+   * The module's result goes through Preconditions.l before it is returned.
    */
   public static PublicationsCatalogServices providePublicationsCatalogServices(
       PublicationsModule instance, OnlineServicesRetrofitProvider provider) {
     PublicationsCatalogServices services = instance.providePublicationsCatalogServices(provider);
-    e_2.l(services);
+    Preconditions.checkNotNullFromProvides(services);
     return services;
   }
 }

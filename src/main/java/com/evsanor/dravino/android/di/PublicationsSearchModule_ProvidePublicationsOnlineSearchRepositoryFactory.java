@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.publications.repository.PublicationsOnlineSearchRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds only the module and no providers, so get() never waits on any other binding being built
@@ -28,12 +28,12 @@ public final class PublicationsSearchModule_ProvidePublicationsOnlineSearchRepos
   }
 
   /**
-   * The module method takes no arguments. The result passes through e_2.l before it is returned.
+   * The module method takes no arguments. The result passes through Preconditions.l before it is returned.
    */
   public static PublicationsOnlineSearchRepository providePublicationsOnlineSearchRepository(
       PublicationsSearchModule instance) {
     PublicationsOnlineSearchRepository repository = instance.providePublicationsOnlineSearchRepository();
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.publications.repository.PublicationsSearchRepository;
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies PublicationsSearchRepository from a FeaturedContentRepository. Another factory in this
@@ -38,12 +38,12 @@ public final class PublicationsSearchModule_ProvidePublicationsSearchRepositoryF
 
   /**
    * Calls providePublicationsSearchRepository on the module, not the ForPublicationIssues variant.
-   * The result passes through e_2.l before it is returned.
+   * The result passes through Preconditions.l before it is returned.
    */
   public static PublicationsSearchRepository providePublicationsSearchRepository(
       PublicationsSearchModule instance, FeaturedContentRepository featuredContentRepository) {
     PublicationsSearchRepository repository = instance.providePublicationsSearchRepository(featuredContentRepository);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.publications.repository.PublicationsSearchRepository;
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * A second PublicationsSearchRepository binding with the same input as the plain one. Only the
@@ -37,12 +37,12 @@ public final class PublicationsSearchModule_ProvidePublicationsSearchRepositoryF
 
   /**
    * Calls providePublicationsSearchRepositoryForPublicationIssues on the module. The result passes
-   * through e_2.l before it is returned.
+   * through Preconditions.l before it is returned.
    */
   public static PublicationsSearchRepository providePublicationsSearchRepositoryForPublicationIssues(
       PublicationsSearchModule instance, FeaturedContentRepository featuredContentRepository) {
     PublicationsSearchRepository repository = instance.providePublicationsSearchRepositoryForPublicationIssues(featuredContentRepository);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.publications.repository.PublicationsOnlineSearchRepository;
 import com.evsanor.dravino.android.publications.repository.SearchRepository;
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SearchRepository from a PublicationsOnlineSearchRepository and a
@@ -47,13 +47,13 @@ public final class PublicationsSearchModule_ProvideSearchRepositoryFactory imple
 
   /**
    * Lets a caller that already has both repositories build the SearchRepository directly. The
-   * module's result goes through e_2.l before it is returned.
+   * module's result goes through Preconditions.l before it is returned.
    */
   public static SearchRepository provideSearchRepository(PublicationsSearchModule instance,
       PublicationsOnlineSearchRepository publicationsOnlineSearchRepository,
       FeaturedContentRepository featuredContentRepository) {
     SearchRepository repository = instance.provideSearchRepository(publicationsOnlineSearchRepository, featuredContentRepository);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.di;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.firebase.inappmessaging.internal.g_2;
+import io.reactivex.plugins.RxJavaPlugins;
 import com.evsanor.dravino.android.BaseActivity;
 import com.evsanor.dravino.android.banners.BannerPresenterInterface;
 import com.evsanor.dravino.android.banners.CompoundBannerPresenter;
@@ -66,66 +66,65 @@ import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayout
 import com.evsanor.dravino.android.search.LocalFtsSearchDbAdapter;
 import com.evsanor.dravino.android.utils.di.BootstrapKt;
 
-import logging.Logger2;
+import timber.log.Timber;
 
-import results.BooleanResult;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import provider.ValueProvider;
+import dagger.Lazy;
 
 import org.jetbrains.annotations.NotNull;
 
 public class ServiceLocator {
     private static ServiceLocator sInstance;
     Context mContext;
-    ValueProvider<NavigationController> mNavigationController;
-    ValueProvider<DeviceAuthorizationManager>
+    Lazy<NavigationController> mNavigationController;
+    Lazy<DeviceAuthorizationManager>
             mDeviceAuthorizationManager;
-    ValueProvider<DownloadedArticlesRepository>
+    Lazy<DownloadedArticlesRepository>
             mDownloadedArticlesRepository;
     private FlowBlockViewHolderFactory mOnlineStoriesViewHolderFactory;
     private HomeFeedFragmentFactory mHomeFeedViewFactory;
     @NotNull
-    ValueProvider<ClientConfigRepository> clientConfigRepository;
+    Lazy<ClientConfigRepository> clientConfigRepository;
     @NotNull
-    ValueProvider<AppConfigurationRCUAdapter> appConfigurationRCUAdapter;
+    Lazy<AppConfigurationRCUAdapter> appConfigurationRCUAdapter;
     @NotNull
-    ValueProvider<AppConfigurationRCURepository> appConfigurationOnlineRepository;
+    Lazy<AppConfigurationRCURepository> appConfigurationOnlineRepository;
 
     private BaseMediaContentBuilder mMediaContentBuilder;
-    ValueProvider<AppConfiguration> mAppConfiguration;
-    ValueProvider<NavigationBarController> mNavBarController;
-    ValueProvider<MyLibraryCatalog> myLibraryCatalog;
-    ValueProvider<UserNotification> mUserNotification;
-    ValueProvider<HotzoneController> mHotzoneController;
-    ValueProvider<ServiceReachability> mServiceReachable;
+    Lazy<AppConfiguration> mAppConfiguration;
+    Lazy<NavigationBarController> mNavBarController;
+    Lazy<MyLibraryCatalog> myLibraryCatalog;
+    Lazy<UserNotification> mUserNotification;
+    Lazy<HotzoneController> mHotzoneController;
+    Lazy<ServiceReachability> mServiceReachable;
     SubscriptionRepository mSubscriptionRepository;
-    ValueProvider<ReadingMapService> mReadingMapService;
-    ValueProvider<ServiceManager> mServiceManager;
-    ValueProvider<NewspaperDbAdapter> mNewspaperDbAdapter;
-    ValueProvider<NewspaperGroupDbAdapter> mNewspaperGroupDbAdapter;
-    ValueProvider<NewspapersToCategoriesDbAdapter>
+    Lazy<ReadingMapService> mReadingMapService;
+    Lazy<ServiceManager> mServiceManager;
+    Lazy<NewspaperDbAdapter> mNewspaperDbAdapter;
+    Lazy<NewspaperGroupDbAdapter> mNewspaperGroupDbAdapter;
+    Lazy<NewspapersToCategoriesDbAdapter>
             newspapersToCategoriesDbAdapter;
-    ValueProvider<NewspapersToCountriesDbAdapter>
+    Lazy<NewspapersToCountriesDbAdapter>
             newspapersToCountriesDbAdapter;
-    ValueProvider<AnalyticTrackerService> mCustomAnalyticsTracker;
-    ValueProvider<UserProfileRepository> mUserProfileRepository;
-    ValueProvider<ResourceUrlDownloader> mResourceUrlDownloader;
+    Lazy<AnalyticTrackerService> mCustomAnalyticsTracker;
+    Lazy<UserProfileRepository> mUserProfileRepository;
+    Lazy<ResourceUrlDownloader> mResourceUrlDownloader;
     CollectionsDataService mCollectionsDataService;
-    ValueProvider mLayoutManagerBackground;
-    ValueProvider mAdvertisementFramework;
-    ValueProvider deepLinker;
+    Lazy mLayoutManagerBackground;
+    Lazy mAdvertisementFramework;
+    Lazy deepLinker;
     AdsRepository mAdsRepository;
     TranslationController mTranslationController;
     GeneralInfo mGeneralInfo;
     PageViewAnalyticsRepository mPageViewAnalyticsRepository;
     SharingRepository sharingRepository;
     AnalyticsService mAnalyticsTracker;
-    ValueProvider<UserSettings> mUserSettings;
+    Lazy<UserSettings> mUserSettings;
     DatabaseHelper mDatabaseHelper;
-    ValueProvider<LocalFtsSearchDbAdapter> mSearchDbAdapter;
+    Lazy<LocalFtsSearchDbAdapter> mSearchDbAdapter;
     CrashReportService mCrashReportService;
     private DownloadServiceManager mDownloadServiceManager;
     List<Migration> mRegisteredMigrations = new ArrayList<>();
@@ -143,7 +142,7 @@ public class ServiceLocator {
 
         // The handler is assigned before the remaining init calls, so it is already in place while
         // they run.
-        BooleanResult.handler = new g_2(26);
+        RxJavaPlugins.setErrorHandler(ServiceLocator::reportRxError);
         BootstrapKt.init(context);
         AppConfiguration.Companion.init(context);
         HandlerHolder.init();
@@ -159,7 +158,7 @@ public class ServiceLocator {
      * method.
      */
     public static void reportRxError(Throwable throwable) {
-        Logger2.e(throwable, "RX Exception");
+        Timber.e(throwable, "RX Exception");
     }
 
     /**
@@ -181,7 +180,7 @@ public class ServiceLocator {
     }
 
     private void setupTimber(Context context) {
-        Logger2.addTree(new FileLoggerTree(context));
+        Timber.plant(new FileLoggerTree(context));
         // Keep the handler that was installed before this one so it can be restored and still
         // receive the crash.
         final Thread.UncaughtExceptionHandler defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
@@ -191,13 +190,13 @@ public class ServiceLocator {
             // earlier one. It also means only the first uncaught exception is logged here; later
             // ones go straight to the restored handler.
             Thread.setDefaultUncaughtExceptionHandler(defaultExceptionHandler);
-            Logger2.e(e1, "UncaughtException");
+            Timber.e(e1, "UncaughtException");
             // Hand the crash on so the normal uncaught-exception behaviour still runs after
             // logging. An exception thrown while doing so is logged rather than propagated.
             try {
                 t.getThreadGroup().uncaughtException(t, e1);
             } catch (Exception exception) {
-                Logger2.e(exception, "UncaughtException");
+                Timber.e(exception, "UncaughtException");
             }
         });
     }

@@ -13,13 +13,13 @@ import com.evsanor.dravino.android.core.sharing.SharingRepository;
 import com.evsanor.dravino.android.core.translation.TranslationController;
 import com.evsanor.dravino.android.reading.nativeflow.dataservice.CollectionsDataService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injection.Lazy;
+import dagger.Lazy;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import binding.DoubleCheck;
+import dagger.internal.DoubleCheck;
 
 /**
  * Fills the dependency fields of a ServiceLocator from the providers it holds. Eleven dependencies

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Context from ServiceModule and rejects a null result. Nothing is cached here: every

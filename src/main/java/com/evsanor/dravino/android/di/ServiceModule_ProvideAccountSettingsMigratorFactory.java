@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.auth.migration.Migrator;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Wraps ServiceModule's account-settings migrator. Every get() calls the module again, so whether

@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.analytics.AnalyticsTracker;
 import com.evsanor.dravino.android.core.analytics.DebugToConsoleTracker;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Set;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the set of analytics trackers on each get(). The console tracker is always resolved first

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.crashreporting.CrashReportService;
 import com.evsanor.dravino.android.core.crashreporting.FabricCrashReportService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import binding.Factory;
+import dagger.internal.Factory;
 
 /**
  * Chooses the CrashReportService from ServiceModule. The Fabric service is always resolved first

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.catalog.trx.DownloadedArticlesDbAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies a DownloadedArticlesDbAdapter from ServiceModule. This class caches nothing, so every
@@ -39,8 +39,8 @@ public final class ServiceModule_ProvideDownloadedArticleDbAdapterFactory implem
   public static DownloadedArticlesDbAdapter provideDownloadedArticleDbAdapter(ServiceModule instance,
       DatabaseHelper context) {
     DownloadedArticlesDbAdapter adapter = instance.provideDownloadedArticleDbAdapter(context);
-    // The adapter is passed through e_2.l before it is returned.
-    e_2.l(adapter);
+    // The adapter is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 }

@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.network.config.GeneralAppInfo;
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 import com.evsanor.dravino.android.network.requesthelper.ServiceMapper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a DqRequestHelper through ServiceModule. Every get() pulls values from all three
@@ -50,8 +50,8 @@ public final class ServiceModule_ProvideDqRequestHelperFactory implements Factor
   public static DqRequestHelper provideDqRequestHelper(ServiceModule instance, Context context,
       GeneralAppInfo generalAppInfo, ServiceMapper serviceMapper) {
     DqRequestHelper helper = instance.provideDqRequestHelper(context, generalAppInfo, serviceMapper);
-    // The helper is passed through e_2.l before it is returned.
-    e_2.l(helper);
+    // The helper is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

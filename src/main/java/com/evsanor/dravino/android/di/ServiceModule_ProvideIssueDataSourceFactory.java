@@ -2,15 +2,15 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.net.datasource.IssueDataSource;
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Produces an IssueDataSource through ServiceModule. get() resolves four providers per call and
@@ -59,8 +59,8 @@ public final class ServiceModule_ProvideIssueDataSourceFactory implements Factor
       AppConfiguration appConfiguration, Context context, GeneralInfo generalInfo,
       DqRequestHelper requestHelper) {
     IssueDataSource source = instance.provideIssueDataSource(appConfiguration, context, generalInfo, requestHelper);
-    // The source is passed through e_2.l before it is returned.
-    e_2.l(source);
+    // The source is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(source);
     return source;
   }
 }

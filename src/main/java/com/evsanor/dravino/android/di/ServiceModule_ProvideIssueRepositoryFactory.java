@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.datasource.IssueDataSource;
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToGetIssuesMapper;
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToIssueAccessStatusMapper;
 import com.evsanor.dravino.android.core.net.repository.IssueRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Assembles an IssueRepository from a data source and two XML mappers. The data source comes from
@@ -55,8 +55,8 @@ public final class ServiceModule_ProvideIssueRepositoryFactory implements Factor
       IssueDataSource dqDataSource, XmlNodeToGetIssuesMapper xmlNodeToGetIssuesMapper,
       XmlNodeToIssueAccessStatusMapper xmlNodeToIssueAccessStatusMapper) {
     IssueRepository repository = instance.provideIssueRepository(dqDataSource, xmlNodeToGetIssuesMapper, xmlNodeToIssueAccessStatusMapper);
-    // The repository is passed through e_2.l before it is returned.
-    e_2.l(repository);
+    // The repository is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

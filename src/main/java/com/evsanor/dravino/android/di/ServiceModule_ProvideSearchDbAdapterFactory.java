@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.search.LocalFtsSearchDbAdapter;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies the LocalFtsSearchDbAdapter from ServiceModule and asks the module again on each get().
@@ -38,8 +38,8 @@ public final class ServiceModule_ProvideSearchDbAdapterFactory implements Factor
   public static LocalFtsSearchDbAdapter provideSearchDbAdapter(ServiceModule instance,
       DatabaseHelper context) {
     LocalFtsSearchDbAdapter adapter = instance.provideSearchDbAdapter(context);
-    // The adapter is passed through e_2.l before it is returned.
-    e_2.l(adapter);
+    // The adapter is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(adapter);
     return adapter;
   }
 }

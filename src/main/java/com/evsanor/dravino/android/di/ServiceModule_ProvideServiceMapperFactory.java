@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.network.requesthelper.ServiceMapper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Yields the ServiceMapper built from an Android Context. The DqRequestHelper factory takes a
@@ -37,8 +37,8 @@ public final class ServiceModule_ProvideServiceMapperFactory implements Factory<
 
   public static ServiceMapper provideServiceMapper(ServiceModule instance, Context context) {
     ServiceMapper mapper = instance.provideServiceMapper(context);
-    // The mapper is passed through e_2.l before it is returned.
-    e_2.l(mapper);
+    // The mapper is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(mapper);
     return mapper;
   }
 }

@@ -2,13 +2,13 @@ package com.evsanor.dravino.android.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.repository.SubscriptionRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a SubscriptionRepository from a Context and the ServiceManager. Both providers are read
@@ -43,8 +43,8 @@ public final class ServiceModule_ProvideSubscriptionRepositoryFactory implements
     // Context comes before service manager here. The two types differ, so swapping them would not
     // compile.
     SubscriptionRepository repository = instance.provideSubscriptionRepository(context, serviceManager);
-    // The repository is passed through e_2.l before it is returned.
-    e_2.l(repository);
+    // The repository is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

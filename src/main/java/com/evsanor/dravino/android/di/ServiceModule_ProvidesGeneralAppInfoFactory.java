@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.network.config.GeneralAppInfo;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Unlike the other factories, this one takes no providers. The GeneralAppInfo comes from the
@@ -27,8 +27,8 @@ public final class ServiceModule_ProvidesGeneralAppInfoFactory implements Factor
 
   public static GeneralAppInfo providesGeneralAppInfo(ServiceModule instance) {
     GeneralAppInfo info = instance.providesGeneralAppInfo();
-    // The info is passed through e_2.l before it is returned.
-    e_2.l(info);
+    // The info is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(info);
     return info;
   }
 }

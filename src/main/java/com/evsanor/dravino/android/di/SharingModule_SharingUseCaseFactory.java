@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.sharing.SharingUseCase;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * Supplies SharingModule's SharingUseCase, built from the AppConfiguration fetched at each get().
@@ -39,8 +39,8 @@ public final class SharingModule_SharingUseCaseFactory implements Factory<Sharin
   public static SharingUseCase sharingUseCase(SharingModule instance,
       AppConfiguration appConfiguration) {
     SharingUseCase useCase = instance.sharingUseCase(appConfiguration);
-    // The use case is passed through e_2.l before it is returned.
-    e_2.l(useCase);
+    // The use case is passed through Preconditions.l before it is returned.
+    Preconditions.checkNotNullFromProvides(useCase);
     return useCase;
   }
 }

@@ -2,9 +2,8 @@ package com.evsanor.dravino.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.Provider
-import logging.ErrorLogger
-
+import javax.inject.Provider
+import timber.log.Timber
 /**
  * Creates view models from the injected providers; falls back to the first provider
  * registered for a class assignable to the requested one.
@@ -31,7 +30,7 @@ internal class ViewModelFactory(
         try {
             return creator.get() as T
         } catch (e: Exception) {
-            ErrorLogger.logError(e)
+            Timber.e(e)
             throw RuntimeException(e)
         }
     }

@@ -2,11 +2,11 @@ package com.evsanor.dravino.android.di;
 
 import androidx.lifecycle.ViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import java.util.Map;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * The map keyed by ViewModel class holds providers rather than instances, so building a

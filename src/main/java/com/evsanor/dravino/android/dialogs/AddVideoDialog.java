@@ -14,9 +14,10 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.auth.AuthDialogClickListener;
 import com.evsanor.dravino.android.v2.thumbnail.vm.ChoiceClickListener;
 
-import Logger2.ErrorLogger;
 
 import io.reactivex.functions.Consumer;
+import timber.log.Timber;
+import com.evsanor.dravino.android.di.ServiceLocator;
 
 /**
  * Builds the add-video dialog. The static handlers are what the OK and cancel button listeners
@@ -40,7 +41,7 @@ public class AddVideoDialog {
         try {
             consumer.accept(videoUrlEditText.getText().toString());
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -56,7 +57,7 @@ public class AddVideoDialog {
         h_2 dialogBuilder = new h_2(context, R.style.Theme_Dravino_Info_Dialog_Alert);
         // Title and content layout are written straight into the builder's alert params
         e_2 dialogParams = dialogBuilder.a;
-        dialogParams.d = com.google.android.gms.internal.gtm.a_2.e().getString(R.string.add_video);
+        dialogParams.d = ServiceLocator.getInstance().getContext().getResources().getString(R.string.add_video);
         dialogParams.u = null;
         dialogParams.t = R.layout.article_comments_add_video_url;
 

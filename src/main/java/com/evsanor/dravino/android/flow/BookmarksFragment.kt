@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.GridLayoutManager
-import com.google.android.gms.internal.gtm.a_2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.evsanor.dravino.android.core.Service
@@ -199,7 +198,7 @@ class BookmarksFragment : FlowFragment() {
         // Collections are loaded only when a profile id was passed and a service is available.
         // Otherwise no adapter is set in this method.
         if (profileId != null) {
-            val service = a_2.f()
+            val service = ServiceLocator.getInstance().service
             if (service != null) {
                 val selectedCollection = args.getParcelable<Collection>(ARG_SELECTED_COLLECTION)
                 loadCollections(

@@ -1,24 +1,24 @@
 package com.evsanor.dravino.android.flow;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.core.configuration.UserSettings;
-
-import cr.a_2;
-
-import kn.b_2;
 
 /**
  * Fills BookmarksFragment's injected field by direct assignment, so that field must stay
  * non-private. It stays unset until injectMembers runs.
  */
-public final class BookmarksFragment_MembersInjector implements b_2<BookmarksFragment> {
-  private final a_2<UserSettings> userSettingsProvider;
+public final class BookmarksFragment_MembersInjector implements MembersInjector<BookmarksFragment> {
+  private final Provider<UserSettings> userSettingsProvider;
 
-  public BookmarksFragment_MembersInjector(a_2<UserSettings> userSettingsProvider) {
+  public BookmarksFragment_MembersInjector(Provider<UserSettings> userSettingsProvider) {
     this.userSettingsProvider = userSettingsProvider;
   }
 
-  public static b_2<BookmarksFragment> create(
-      a_2<UserSettings> userSettingsProvider) {
+  public static MembersInjector<BookmarksFragment> create(
+      Provider<UserSettings> userSettingsProvider) {
     return new BookmarksFragment_MembersInjector(userSettingsProvider);
   }
 

@@ -122,7 +122,7 @@ class CategoryFragment : FlowFragment() {
             if (isInterest) {
                 val dataProviderInterestId = dataProvider.interestId
                 if(dataProviderInterestId != null) {
-                    val controller = HomeFeedViewNavigationMenuController.getInstance()
+                    val controller = HomeFeedViewNavigationMenuController.instance
                     val isFollow = controller.isFollowingInterest(dataProviderInterestId.toInt())
                     val text = if (isFollow) resources.getString(R.string.following) else resources.getString(R.string.follow)
                     menuNavItems.add(
@@ -190,10 +190,10 @@ class CategoryFragment : FlowFragment() {
             followButton.visibility = View.VISIBLE
             // The button stays hidden when editing interests is not supported, but the follow
             // state is still observed.
-            if (!HomeFeedViewNavigationMenuController.getInstance().isEditInterestsSupported) {
+            if (!HomeFeedViewNavigationMenuController.instance.isEditInterestsSupported) {
                 followButton.visibility = View.GONE
             }
-            val instance = HomeFeedViewNavigationMenuController.getInstance()
+            val instance = HomeFeedViewNavigationMenuController.instance
             // The follow state is read only after the controller reports it is loaded. Each true
             // emission sets the label and rebinds the click, capturing the state at that moment.
             subscription.b(instance.isLoaded

@@ -1,24 +1,24 @@
 package com.evsanor.dravino.android.flow;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import androidx.lifecycle.c1_2;
-
-import cr.a_2;
-
-import kn.b_2;
 
 /**
  * Fills NewsfeedFragment's viewModelProvider field by direct assignment. The field must stay
  * non-private and is unset before injectMembers.
  */
-public final class NewsfeedFragment_MembersInjector implements b_2<NewsfeedFragment> {
-  private final a_2<c1_2.c_2> viewModelProvider;
+public final class NewsfeedFragment_MembersInjector implements MembersInjector<NewsfeedFragment> {
+  private final Provider<c1_2.c_2> viewModelProvider;
 
-  public NewsfeedFragment_MembersInjector(a_2<c1_2.c_2> viewModelProvider) {
+  public NewsfeedFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2<NewsfeedFragment> create(
-      a_2<c1_2.c_2> viewModelProvider) {
+  public static MembersInjector<NewsfeedFragment> create(
+      Provider<c1_2.c_2> viewModelProvider) {
     return new NewsfeedFragment_MembersInjector(viewModelProvider);
   }
 

@@ -2,8 +2,8 @@ package com.evsanor.dravino.android.fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import providers.Provider;
-import injectors.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Writes the view-model factory straight into the fragment's field, so that field must stay

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.reading.nativeflow.adapters.OnlineFeedDataPro
 import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import timber.log.Timber
 
 class ArticleDetailsViewModel(
     private val crashReportService: CrashReportService,
@@ -47,7 +47,7 @@ class ArticleDetailsViewModel(
                                 setEffect(ArticleDetailsContract.Effect.RelatedStoriesLoaded)
                             },
                             {
-                                Logger.e(it)
+                                Timber.e(it)
                             }
                     ))
         }
@@ -62,7 +62,7 @@ class ArticleDetailsViewModel(
                 .subscribe(
                         { initWithArticle(it) },
                         {
-                            Logger.e(it)
+                            Timber.e(it)
                             setEffect(ArticleDetailsContract.Effect.CloseWithErrorMessage)
                         }
                 ))

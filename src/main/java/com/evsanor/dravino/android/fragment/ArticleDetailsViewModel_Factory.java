@@ -3,8 +3,8 @@ package com.evsanor.dravino.android.fragment;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.crashreporting.CrashReportService;
 
-import providers.Provider;
-import factories.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Each get() call reads both providers again and returns a new ArticleDetailsViewModel.

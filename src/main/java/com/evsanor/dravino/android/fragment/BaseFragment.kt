@@ -303,7 +303,7 @@ abstract class BaseFragment : Fragment() {
      * cancelled, so onDismiss runs only from the positive button.
      */
     fun showAlertDialog(title: String, msg: String, positiveActionText: String, onDismiss: Runnable? = null) {
-        if (isFinishing()) {
+        if (isFinishing) {
             return
         }
         view?.run {
@@ -323,9 +323,8 @@ abstract class BaseFragment : Fragment() {
     /**
      * No attached activity counts as finishing.
      */
-    fun isFinishing() : Boolean {
-        return (activity?.isFinishing ?: true)
-    }
+    val isFinishing: Boolean
+        get() = activity?.isFinishing ?: true
 
     val activityAsMain: NavigationActivity?
         get() = activity as NavigationActivity?

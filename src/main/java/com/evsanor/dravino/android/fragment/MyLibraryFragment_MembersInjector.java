@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import providers.Provider;
-import injectors.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills three fragment fields directly, so each field must stay visible to this package. The

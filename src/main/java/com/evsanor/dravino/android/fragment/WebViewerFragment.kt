@@ -27,6 +27,7 @@ import com.evsanor.dravino.android.extenstions.toVisible
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 import com.evsanor.dravino.android.view.WebViewerLayout
 import com.evsanor.dravino.android.view.utils.applyWindowInsets
+import timber.log.Timber
 
 open class WebViewerFragment : BaseFragment() {
     private val subscriptions = io.reactivex.disposables.b_2()
@@ -102,7 +103,7 @@ open class WebViewerFragment : BaseFragment() {
         }
 
         val externalUrl = args.getString(EXTRA_URL)
-        ex.a_2.a.f("DEBUGDEBUG").d("Opening URL: $externalUrl")
+        Timber.tag("DEBUGDEBUG").d("Opening URL: $externalUrl")
         val webContent = args.getString(EXTRA_WEB_CONTENT)
         handleAuth = args.getBoolean(EXTRA_HANDLE_AUTH, false)
         // A title id of 0 means no title override. The string receives the app name as its format
@@ -175,7 +176,7 @@ open class WebViewerFragment : BaseFragment() {
                             if (clientProvider == null)
                                 return true
 
-                            com.google.android.gms.internal.gtm.a_2.f()?.let { authClient ->
+                            ServiceLocator.getInstance().service?.let { authClient ->
                                 val providerId = clientProvider.id
                                 val disposable = clientProvider.requestLogin(requireActivity(), authClient,
                                     !authClient.isDeviceAccount,
@@ -307,7 +308,7 @@ open class WebViewerFragment : BaseFragment() {
                         intent.data = Uri.parse(webViewerLayout?.url)
                         startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
-                        ex.a_2.a.e(e)
+                        Timber.e(e)
                     }
                     return true
                 }

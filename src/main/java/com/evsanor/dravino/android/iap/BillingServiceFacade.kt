@@ -1,35 +1,32 @@
 package com.evsanor.dravino.android.iap
 
 import android.app.Activity
-import billing.AcknowledgeParams
-import billing.BillingClientBuilder
-import billing.BillingStateListener
-import billing.FunctionClickListener
-import billing.PurchaseFlowParams
-import billing.PurchasesUpdateListener
-import billing.StoreBillingClient
-import billing.StoreProduct
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
-import com.android.billingclient.api.QueryPurchaseHistoryParams
-import com.android.billingclient.api.a_2
-import com.google.gson.internal.g_2
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.evsanor.dravino.android.utils.extensions.subscribeEmpty
-import db.ProductQueryBuilder
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.observable.a3_2
-import io.reactivex.internal.operators.single.z_2
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.SingleSubject
-import logging.AppLog
+import timber.log.Timber
 
-class BillingServiceFacade(builder: BillingClientBuilder) {
+class BillingServiceFacade(builder: BillingClient.Builder) {
 
     private var onPurchased: ((purchases: Purchase, isSubscription: Boolean) -> Unit)? = null
     /**
@@ -38,11 +35,11 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
      * if setup never finishes.
      */
     private val init: SingleSubject<Boolean> = SingleSubject.create()
-    private val purchasesUpdatedListener = PurchasesUpdateListener { billingResult, purchases ->
+    private val purchasesUpdatedListener = PurchasesUpdatedListener { billingResult, purchases ->
         handlePurchasesUpdated(billingResult, purchases)
     }
 
-    internal val billingClient: StoreBillingClient
+    internal val billingClient: BillingClient
 
     private fun combineEndConnectionStates(isConsumeRunning: Boolean, isAckRunning: Boolean): Boolean =
         !isConsumeRunning && !isAckRunning
@@ -57,16 +54,18 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
     private val isAcknowledgementRunning: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     init {
-        builder.purchasesListener = purchasesUpdatedListener
-        billingClient = builder.build()
+        // Billing 8 requires pending one-time purchases to be supported before build().
+        billingClient = builder
+            .setListener(purchasesUpdatedListener)
+            .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+            .build()
     }
 
     fun startConnection() {
         billingClient.startConnection(
-            object : BillingStateListener {
-                override fun onBillingSetupFinished(billingResult: FunctionClickListener) {
-                    val client = billingClient as a_2
-                    init.onSuccess(if (client.D) true else client.H())
+            object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    init.onSuccess(billingClient.isReady)
                     // Both flags are seeded with false so combineLatest in endConnection has a
                     // value from each source. Before setup, both values are null and endConnection
                     // disconnects at once.
@@ -79,16 +78,16 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
         )
     }
 
-    fun tryPurchaseProduct(activity: Activity, product: StoreProduct) {
+    fun tryPurchaseProduct(activity: Activity, product: ProductDetails) {
         // Only the first offer is used. A null offer list or token launches nothing.
-        product.offerDetails?.get(0)?.offerToken?.let {
-            val paramsBuilder = a3_2(14, false)
-            paramsBuilder.Z0(product)
-            paramsBuilder.Y0(it)
+        product.subscriptionOfferDetails?.get(0)?.offerToken?.let {
+            val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            paramsBuilder.setProductDetails(product)
+            paramsBuilder.setOfferToken(it)
 
-            val productDetailsParamsList = listOf(paramsBuilder.J0())
-            val flowParamsBuilder = PurchaseFlowParams.newBuilder()
-            flowParamsBuilder.productParamsList = ArrayList(productDetailsParamsList)
+            val productDetailsParamsList = listOf(paramsBuilder.build())
+            val flowParamsBuilder = BillingFlowParams.newBuilder()
+            flowParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
             val billingFlowParams = flowParamsBuilder.build()
 
             billingClient.launchBillingFlow(activity, billingFlowParams)
@@ -96,32 +95,32 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
     }
 
     fun tryPurchaseProduct(activity: Activity, product: IapProduct) {
-        val skuDetails = product.getSkuDetails()
+        val skuDetails = product.skuDetails
         // Subscriptions need an offer token; in-app products are launched with the product details
         // alone.
-        val billingFlowParams = if (product.isGoogleSubscription()) {
+        val billingFlowParams = if (product.isGoogleSubscription) {
             skuDetails
-                ?.offerDetails
+                ?.subscriptionOfferDetails
                 ?.get(0)
                 ?.offerToken
                 ?.let { offerToken ->
-                    val paramsBuilder = a3_2(14, false)
-                    paramsBuilder.Z0(skuDetails)
-                    paramsBuilder.Y0(offerToken)
-                    val productDetailsParamsList = listOf(paramsBuilder.J0())
+                    val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                    paramsBuilder.setProductDetails(skuDetails)
+                    paramsBuilder.setOfferToken(offerToken)
+                    val productDetailsParamsList = listOf(paramsBuilder.build())
 
-                    val flowParamsBuilder = PurchaseFlowParams.newBuilder()
-                    flowParamsBuilder.productParamsList = ArrayList(productDetailsParamsList)
+                    val flowParamsBuilder = BillingFlowParams.newBuilder()
+                    flowParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
                     flowParamsBuilder.build()
                 }
         } else {
             skuDetails?.let {
-                val paramsBuilder = a3_2(14, false)
-                paramsBuilder.Z0(skuDetails)
-                val productDetailsParamsList = listOf(paramsBuilder.J0())
+                val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+                paramsBuilder.setProductDetails(skuDetails)
+                val productDetailsParamsList = listOf(paramsBuilder.build())
 
-                val flowParamsBuilder = PurchaseFlowParams.newBuilder()
-                flowParamsBuilder.productParamsList = ArrayList(productDetailsParamsList)
+                val flowParamsBuilder = BillingFlowParams.newBuilder()
+                flowParamsBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
                 flowParamsBuilder.build()
             }
         }
@@ -143,7 +142,7 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
                 .combineLatest(isConsumeRunning, isAcknowledgementRunning, ::combineEndConnectionStates)
                 .filter { it }
                 .subscribe {
-                    AppLog.logger.tag("Payment").d("time to stop")
+                    Timber.tag("Payment").d("time to stop")
                     billingClient.endConnection()
                     dispose?.dispose()
                 }
@@ -170,48 +169,45 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
     }
 
     /**
-     * Runs two history queries one after the other and concatenates them, first result first. A
-     * null history counts as empty, and this Single never signals an error.
+     * Runs two purchase queries one after the other, in-app then subscriptions, and concatenates
+     * them, first result first, each purchase as a history record of the same JSON and signature
+     * (billing 8 has no history query; the owned purchases are what can be restored). This Single
+     * never signals an error.
      */
     fun recoverPurchases(): Single<List<PurchaseHistoryRecord>> =
         Single.create<List<PurchaseHistoryRecord>> { emitter ->
-            val params = QueryPurchaseHistoryParams()
-            billingClient.queryPurchaseHistoryAsync(params) { _, history ->
-                if (history != null) {
-                    emitter.onSuccess(history)
-                } else {
-                    emitter.onSuccess(emptyList())
-                }
+            billingClient.queryPurchasesAsync(purchasesParams(BillingClient.ProductType.INAPP)) { _, purchases ->
+                emitter.onSuccess(purchases.map(::toHistoryRecord))
             }
         }.flatMap { inAppList ->
-            val params = QueryPurchaseHistoryParams()
             Single.create<List<PurchaseHistoryRecord>> { emitter ->
-                billingClient.queryPurchaseHistoryAsync(params) { _, history ->
-                    if (history != null) {
-                        emitter.onSuccess(inAppList + history)
-                    } else {
-                        emitter.onSuccess(inAppList)
-                    }
+                billingClient.queryPurchasesAsync(purchasesParams(BillingClient.ProductType.SUBS)) { _, purchases ->
+                    emitter.onSuccess(inAppList + purchases.map(::toHistoryRecord))
                 }
             }
         }
+
+    private fun toHistoryRecord(purchase: Purchase) = PurchaseHistoryRecord(purchase.originalJson, purchase.signature)
+
+    private fun purchasesParams(productType: String) =
+        QueryPurchasesParams.newBuilder().setProductType(productType).build()
 
     /**
      * In-app results go in first, then subscription results. A subs entry with the same productId
      * replaces the in-app one. Example: ["a","b"] with a in-app and b a subscription gives {a, b}
      * in that order.
      */
-    fun getSkuInfo(skuList: List<String>): Single<Map<String, StoreProduct>> =
+    fun getSkuInfo(skuList: List<String>): Single<Map<String, ProductDetails>> =
         init.flatMap { _ ->
-            Single.create<MutableMap<String, StoreProduct>> { emitter ->
-                val skuInfoList = LinkedHashMap<String, StoreProduct>()
+            Single.create<MutableMap<String, ProductDetails>> { emitter ->
+                val skuInfoList = LinkedHashMap<String, ProductDetails>()
                 // An empty list or a failed readiness check skips the in-app query, and an empty
                 // map is passed on to the subs stage.
-                if (skuList.isNotEmpty() && (billingClient as a_2).let { if (it.D) true else it.H() }) {
-                    val queryBuilder = z_2(10, false)
-                    queryBuilder.y(getProductList(skuList, "inapp"))
-                    billingClient.queryProductDetails(queryBuilder.p()) { _, list ->
-                        for (product in list) {
+                if (skuList.isNotEmpty() && billingClient.isReady) {
+                    val queryBuilder = QueryProductDetailsParams.newBuilder()
+                    queryBuilder.setProductList(getProductList(skuList, "inapp"))
+                    billingClient.queryProductDetailsAsync(queryBuilder.build()) { _, result ->
+                        for (product in result.productDetailsList) {
                             skuInfoList[product.productId] = product
                         }
                         emitter.onSuccess(skuInfoList)
@@ -221,11 +217,11 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
                 }
             }
         }.flatMap { skuInfoList ->
-            Single.create<Map<String, StoreProduct>> { emitter ->
-                val queryBuilder = z_2(10, false)
-                queryBuilder.y(getProductList(skuList, "subs"))
-                billingClient.queryProductDetails(queryBuilder.p()) { _, list ->
-                    for (product in list) {
+            Single.create<Map<String, ProductDetails>> { emitter ->
+                val queryBuilder = QueryProductDetailsParams.newBuilder()
+                queryBuilder.setProductList(getProductList(skuList, "subs"))
+                billingClient.queryProductDetailsAsync(queryBuilder.build()) { _, result ->
+                    for (product in result.productDetailsList) {
                         skuInfoList[product.productId] = product
                     }
                     emitter.onSuccess(skuInfoList)
@@ -241,44 +237,45 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
 
     private fun getProductList(skuList: List<String>, productType: String) =
         skuList.distinct().map { sku ->
-            val productBuilder = ProductQueryBuilder(2)
-            productBuilder.productId = sku
-            productBuilder.productType = productType
+            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder.setProductId(sku)
+            productBuilder.setProductType(productType)
             productBuilder.build()
         }
 
     fun acknowledgePurchase(purchase: Purchase, callback: () -> Unit) {
         // If this check fails, nothing is sent, the callback is never invoked and the flag is left
         // unchanged.
-        if (purchase.a() == 1
-            && !purchase.c()
+        if (purchase.purchaseState == Purchase.PurchaseState.PURCHASED
+            && !purchase.isAcknowledged
         ) {
             val purchaseToken =
-                requireNotNull(purchase.b()) { "Purchase token must be set" }
-            val acknowledgePurchaseParams = AcknowledgeParams()
-            acknowledgePurchaseParams.purchaseToken = purchaseToken
+                requireNotNull(purchase.purchaseToken) { "Purchase token must be set" }
+            val acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build()
             // Set before the async call so an endConnection made meanwhile is deferred.
             isAcknowledgementRunning.onNext(true)
-            billingClient.acknowledge(acknowledgePurchaseParams) { result ->
+            billingClient.acknowledgePurchase(acknowledgePurchaseParams) { result ->
                 acknowledgePurchaseResult(result, purchase, callback)
             }
         }
     }
 
-    private fun acknowledgePurchaseResult(result: FunctionClickListener, purchase: Purchase, callback: () -> Unit) {
+    private fun acknowledgePurchaseResult(result: BillingResult, purchase: Purchase, callback: () -> Unit) {
         if (result.responseCode == 0) {
-            AppLog.logger.tag("Payment").d("item acknowledged: $purchase")
+            Timber.tag("Payment").d("item acknowledged: $purchase")
             isAcknowledgementRunning.onNext(false)
             callback.invoke()
         } else {
-            AppLog.logger.tag("Payment").d("error: ${result.responseCode} acknowledging item: $purchase, trying again")
+            Timber.tag("Payment").d("error: ${result.responseCode} acknowledging item: $purchase, trying again")
             // Any non-zero code retries at once with the same purchase. The flag stays true until
             // a call returns 0, so a deferred endConnection keeps waiting.
             acknowledgePurchase(purchase, callback)
         }
     }
 
-    private fun handlePurchasesUpdated(billingResult: FunctionClickListener, purchases: List<Purchase>?) {
+    private fun handlePurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>?) {
         // Codes other than 0 and 7 are ignored. Purchases are re-queried rather than taken from
         // the callback argument.
         when (billingResult.responseCode) {
@@ -302,24 +299,23 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
 
     fun consumeProduct(purchase: Purchase, callback: () -> Unit) {
         val purchaseToken =
-            requireNotNull(purchase.b()) { "Purchase token must be set" }
+            requireNotNull(purchase.purchaseToken) { "Purchase token must be set" }
 
-        val consumeParams = g_2(2)
-        consumeParams.c = purchaseToken
+        val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
 
         isConsumeRunning.onNext(true)
-        billingClient.consume(consumeParams) { result, _ ->
+        billingClient.consumeAsync(consumeParams) { result, _ ->
             consumeProductResult(result, purchase, callback)
         }
     }
 
-    private fun consumeProductResult(result: FunctionClickListener, purchase: Purchase, callback: () -> Unit) {
+    private fun consumeProductResult(result: BillingResult, purchase: Purchase, callback: () -> Unit) {
         if (result.responseCode == 0) {
-            AppLog.logger.tag("Payment").d("item consumed: $purchase")
+            Timber.tag("Payment").d("item consumed: $purchase")
             isConsumeRunning.onNext(false)
             callback.invoke()
         } else {
-            AppLog.logger.tag("Payment").d("error: ${result.responseCode} consuming item: $purchase, trying again")
+            Timber.tag("Payment").d("error: ${result.responseCode} consuming item: $purchase, trying again")
             // Same retry rule as acknowledgement: the consume flag stays true until a call returns
             // 0.
             consumeProduct(purchase, callback)
@@ -333,12 +329,10 @@ class BillingServiceFacade(builder: BillingClientBuilder) {
         // Queries both types. Results are emitted in whatever order the callbacks fire, each
         // tagged as subscription or not. The Observable never completes.
         for (subscriptionType in listOf("inapp", "subs")) {
-            val queryBuilder = g_2(3)
-            queryBuilder.c = subscriptionType
-            val queryParams = queryBuilder.b()
+            val queryParams = purchasesParams(subscriptionType)
             val isSub = subscriptionType == "subs"
 
-            billingClient.queryPurchases(queryParams) { _, purchaseList ->
+            billingClient.queryPurchasesAsync(queryParams) { _, purchaseList ->
                 emitPurchases(emitter, isSub, purchaseList)
             }
         }

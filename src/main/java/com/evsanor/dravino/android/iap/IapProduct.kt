@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.iap
 
 import android.os.Parcel
 import android.os.Parcelable
-import billing.StoreProductDetails
+import com.android.billingclient.api.ProductDetails
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.utils.misc.Extensions
 import java.util.Calendar
 import java.util.Date
-import logging.ErrorLogger
+import timber.log.Timber
 
 data class IapProduct(
     var name: String? = null,
@@ -27,20 +27,20 @@ data class IapProduct(
     var offerText: String? = null,
 ) : Parcelable {
 
-    var skuDetails: StoreProductDetails? = null
+    var skuDetails: ProductDetails? = null
 
     /**
      * A product counts as a Google subscription only when it has at least one subscription offer,
      * and then the first pricing phase of the first offer sets the price.
      */
-    fun setSkuDetailsData(details: StoreProductDetails) {
+    fun setSkuDetailsData(details: ProductDetails) {
         skuDetails = details
         var isSubs = !details.subscriptionOfferDetails.isNullOrEmpty()
         isGoogleSubscription = isSubs
         if (isSubs) {
             val n = details.title
             val subscriptionOfferDetails = details.subscriptionOfferDetails?.firstOrNull()
-            val pricingPhase = subscriptionOfferDetails?.pricingPhases?.phases?.firstOrNull()
+            val pricingPhase = subscriptionOfferDetails?.pricingPhases?.pricingPhaseList?.firstOrNull()
             productPrice = pricingPhase?.formattedPrice
             name = n
             // Prices are delivered in micros
@@ -104,7 +104,7 @@ data class IapProduct(
                     cal.add(Calendar.DATE, -nDays)
                     subscriptionStartDate = cal.time
                 } catch (e: Exception) {
-                    ErrorLogger.e(e)
+                    Timber.e(e)
                 }
             }
         }

@@ -32,20 +32,18 @@ import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.RecyclerViewAdapter;
 import com.evsanor.dravino.android.view.ViewHolderCleanable;
 
-import io.reactivex.SingleSource;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.single.d_2;
-import io.reactivex.internal.operators.single.n_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import imaging.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
+
+import androidx.core.widget.TextViewCompat;
 
 /**
  * Binds filter buttons built from LocalStoreFilterAdapter.Item. item.type picks the icon: 1 is a
@@ -115,28 +113,23 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
         super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Deprecated
     public void reload() {
         notifyDataSetChanged();
-        Disposable disposable = new n_2(mBooksRepository.isBooksAvailable(), new Function<Boolean, SingleSource>() {
-            @Override
-            public SingleSource apply(Boolean isBooksAvailable) throws Exception {
-                // isBooksAvailable is not read. That check only orders the filter-button query
-                // after it completes.
-                Callable callable = () -> loadFilterButtons();
-                return new d_2(callable, 1);
-            }
+        // isBooksAvailable is not read. That check only orders the filter-button query after it
+        // completes.
+        Disposable disposable = mBooksRepository.isBooksAvailable()
+                .flatMap(isBooksAvailable -> Single.fromCallable(() ->
+                        LocalStoreMainRepository.getInstance().getFilterButtons(mIsUnlimitedMode, mFilter, false, false)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::reloadItems, Functions.ON_ERROR_MISSING);
 
-            private List loadFilterButtons() throws Exception {
-                return LocalStoreMainRepository.getInstance().getFilterButtons(mIsUnlimitedMode, mFilter, false, false);
-            }
-        }, 0).o(Schedulers.c).i(AndroidSchedulers.mainThread()).l(new DispatchingConsumer(this, 0), Functions.e);
-
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
 	
@@ -154,7 +147,7 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
 	
     @Override
     public void onBindViewHolder(LocalStoreBannerViewHolder holder, int position) {
-        holder.subscription.d();
+        holder.subscription.clear();
         // A recycled holder may still carry the fixed width set for a country item on phones, so
         // it starts from WRAP_CONTENT.
         holder.itemView.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -208,7 +201,7 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
         // Below O_MR1, auto-size is set only when the view implements AutoSizeableTextView,
         // stepping 1px between min and max. Otherwise the size stays fixed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            androidx.core.widget.l.k(holder.title, minTextSize, maxTextSize);
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(holder.title, minTextSize, maxTextSize, 1, TypedValue.COMPLEX_UNIT_PX);
         } else if (holder.title instanceof androidx.core.widget.AutoSizeableTextView) {
             ((androidx.core.widget.AutoSizeableTextView)holder.title).setAutoSizeTextTypeUniformWithConfiguration(minTextSize, maxTextSize, 1, TypedValue.COMPLEX_UNIT_PX);
         }
@@ -257,9 +250,9 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
                         // The flag is loaded square, 30 dimension units on each side.
                         final int flagSize = GlobalConfiguration.getDimensionSize(30);
 
-						Glide.with(holder.image).k(new RxUrlLoadModel(new CountryImageUriBuilder().getCountryFlagUri(item.filter.getCountry()), item.filter.getCountry().getISOCode()))
-                            .I_2(new TransformOptions(0).withSize(flagSize, flagSize))
-                            .L(holder.image);
+						Glide.with(holder.image).load(new RxUrlLoadModel(new CountryImageUriBuilder().getCountryFlagUri(item.filter.getCountry()), item.filter.getCountry().getISOCode()))
+                            .apply(new RequestOptions().override(flagSize, flagSize))
+                            .into(holder.image);
                     }
                     break;
             }
@@ -356,7 +349,7 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
         public void clean() {
             // Drops the tag so the next bind starts with none.
             image.setTag(null);
-            subscription.d();
+            subscription.clear();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Builds banner items in order: publication types with books and puzzles, then free, then
@@ -122,13 +122,13 @@ public class LocalStoreBannerDataBuilder {
         for (Service service : services) {
             // A failing profile lookup is logged and only that service is skipped.
             try {
-                UserSocialProfile profile = userProfileRepo.getUserSocialProfile(service, false, false).c();
+                UserSocialProfile profile = userProfileRepo.getUserSocialProfile(service, false, false).blockingGet();
 
                 if (profile != null && Country.isValidIsoCode(profile.getUserRegisteredCountry())) {
                     countries.add(profile.getUserRegisteredCountry().toLowerCase());
                 }
             } catch (Exception ex) {
-                Logger.tag("BannerDataBuilder").e(ex, "Error getting user social profile: ");
+                Timber.tag("BannerDataBuilder").e(ex, "Error getting user social profile: ");
             }
         }
 

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.localstore;
 
+import timber.log.Timber;
+
 import com.evsanor.dravino.android.core.catalog.Category;
 import com.evsanor.dravino.android.core.catalog.Newspaper;
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter;
@@ -14,7 +16,7 @@ import com.evsanor.dravino.android.rx.RxBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.u_2;
+import android.util.LruCache;
 
 /**
  * Three caches keyed by filter: filter buttons, newspapers and categories.
@@ -25,22 +27,22 @@ public class LocalStoreMainRepository {
     private static LocalStoreMainRepository mInstance;
     private final NewspaperDbAdapter mNewspaperProvider;
     private final UserProfileRepository mUserProfileRepository;
-    private final u_2<NewspaperFilter, List<LocalStoreFilterAdapter.Item>> mCache1;
-    private final u_2<NewspaperFilter, List<Newspaper>> mCache2;
-    private final u_2<NewspaperFilter, List<Category>> mCache3;
+    private final LruCache<NewspaperFilter, List<LocalStoreFilterAdapter.Item>> mCache1;
+    private final LruCache<NewspaperFilter, List<Newspaper>> mCache2;
+    private final LruCache<NewspaperFilter, List<Category>> mCache3;
     private BooksRepository booksRepository = null;
 
     public LocalStoreMainRepository(NewspaperDbAdapter newspaperProvider, UserProfileRepository userProfileRepository) {
         mNewspaperProvider = newspaperProvider;
         mUserProfileRepository = userProfileRepository;
-        mCache1 = new u_2<>(1);
-        mCache2 = new u_2<>(30);
-        mCache3 = new u_2<>(30);
+        mCache1 = new LruCache<>(1);
+        mCache2 = new LruCache<>(30);
+        mCache3 = new LruCache<>(30);
 
         // Any favorite change drops the favorites filter's cached buttons and newspapers.
         RxBus.getDefault()
                 .observerFor(PublicationFavoriteChanged.class)
-                .n(this::evictFavorites);
+                .subscribe(this::evictFavorites);
     }
 
     public static LocalStoreMainRepository getInstance() {
@@ -64,14 +66,14 @@ public class LocalStoreMainRepository {
             try {
                 mCache1.remove(filter);
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
         synchronized (mCache2) {
             try {
                 mCache2.remove(filter);
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
     }
@@ -81,21 +83,21 @@ public class LocalStoreMainRepository {
             try {
                 mCache1.evictAll();
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
         synchronized (mCache2) {
             try {
                 mCache2.evictAll();
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
         synchronized (mCache3) {
             try {
                 mCache3.evictAll();
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
     }
@@ -114,7 +116,7 @@ public class LocalStoreMainRepository {
                 try {
                     mCache3.put(EMPTY, categories);
                 } catch (IllegalStateException e) {
-                    ex.a_2.f(e);
+                    Timber.e(e);
                     mCache3.remove(EMPTY);
                 }
             }
@@ -139,7 +141,7 @@ public class LocalStoreMainRepository {
                 try {
                     mCache1.put(filter, buttons);
                 } catch (IllegalStateException e) {
-                    ex.a_2.f(e);
+                    Timber.e(e);
                     mCache1.remove(filter);
                 }
             }
@@ -170,7 +172,7 @@ public class LocalStoreMainRepository {
                 try {
                     mCache2.put(filter, newspapers);
                 } catch (IllegalStateException e) {
-                    ex.a_2.f(e);
+                    Timber.e(e);
                     mCache2.remove(filter);
                 }
             }

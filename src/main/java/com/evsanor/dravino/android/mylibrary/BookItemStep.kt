@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.core.catalog.books.data.model.License
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper.OpenBookDetails
 import io.reactivex.SingleSource
-import io.reactivex.internal.operators.single.n_2
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -24,16 +23,8 @@ internal class BookItemStep(
      */
     override fun invoke(it: Unit): SingleSource<out OpenBookDetails> {
         // resolves the library item first, then starts its download if needed
-        return n_2(
-            helper
-                .getMyLibraryBookItemOrCreate(
-                    book,
-                    bookLicense,
-                    sample
-                ),
-            OpenBookFunctionDispatcher(3, StartDownloadStep(helper, bookLicense, sample)),
-            0
-        )
+        return helper.getMyLibraryBookItemOrCreate(book, bookLicense, sample)
+            .flatMap { StartDownloadStep(helper, bookLicense, sample)(it) }
 
 
     }

@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.core.mylibrary.book.MyLibraryBookItem
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper.LicenseeWithMessage
 import io.reactivex.SingleSource
-import io.reactivex.internal.operators.single.n_2
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
 
@@ -23,14 +22,8 @@ internal class CreateLicenseStep(
      */
     override fun invoke(it: Unit): SingleSource<out LicenseeWithMessage> {
         // when creating the license fails, the error handler renews the existing item's license instead
-        return n_2(
-            helper.createLicense(
-                book,
-                isSample
-            ),
-            OpenBookFunctionDispatcher(1, RenewOnErrorHandler(item, helper)),
-            2
-        )
+        return helper.createLicense(book, isSample)
+            .onErrorResumeNext { error: Throwable -> RenewOnErrorHandler(item, helper)(error) }
     }
 
 }

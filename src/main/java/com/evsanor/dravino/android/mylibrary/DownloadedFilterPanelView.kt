@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
+import com.evsanor.dravino.android.mylibrary.MyLibraryFilterAdapter.Item
 import com.evsanor.dravino.android.mylibrary.vm.DownloadedViewViewModel
 import com.evsanor.dravino.android.publications.R
 
@@ -56,7 +57,7 @@ class DownloadedFilterPanelView constructor(
         this.model = model
         val filteredSubscription = model
             .items
-            .observeOn(Schedulers.c)
+            .observeOn(Schedulers.io())
             .map {
                 // Filtering runs off the main thread; null data becomes an empty list and
                 // non-MyLibraryItem entries are dropped.
@@ -65,7 +66,7 @@ class DownloadedFilterPanelView constructor(
             .subscribe {
                 updateData(it!!.toList())
             }
-        compositeDisposable.b(filteredSubscription)
+        compositeDisposable.add(filteredSubscription)
     }
 
     fun setIsPopup(isPopup: Boolean) {

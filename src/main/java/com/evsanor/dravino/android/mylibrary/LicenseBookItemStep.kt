@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.core.catalog.books.data.model.License
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper.OpenBookDetails
 import io.reactivex.SingleSource
-import io.reactivex.internal.operators.single.n_2
 import kotlin.jvm.functions.Function1
 
 /**
@@ -23,22 +22,7 @@ internal class LicenseBookItemStep(
      */
     override fun invoke(license: License): SingleSource<out OpenBookDetails> {
         // resolves the library item first, then starts its download if needed
-        return n_2(
-            helper
-                .getMyLibraryBookItemOrCreate(
-                    book,
-                    license,
-                    sample
-                ),
-            OpenBookFunctionDispatcher(
-                4,
-                StartDownloadIfNeededHandler(
-                    helper,
-                    license,
-                    sample
-                )
-            ),
-            0
-        )
+        return helper.getMyLibraryBookItemOrCreate(book, license, sample)
+            .flatMap { StartDownloadIfNeededHandler(helper, license, sample)(it) }
     }
 }

@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.core.catalog.books.data.model.License
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper.OpenBookDetails
 import io.reactivex.SingleSource
-import io.reactivex.internal.operators.single.n_2
 import kotlin.jvm.functions.Function1
 
 /**
@@ -23,10 +22,7 @@ internal class LicenseFetchStep(
      */
     override fun invoke(license: License): SingleSource<out OpenBookDetails> {
         // resolves the library item first, then starts its download if needed
-        return n_2(
-            helper.getMyLibraryBookItemOrCreate(book, license, sample),
-            OpenBookFunctionDispatcher(2, StartDownloadForLicense(helper, license,  sample)),
-            0
-        )
+        return helper.getMyLibraryBookItemOrCreate(book, license, sample)
+            .flatMap { StartDownloadForLicense(helper, license, sample)(it) }
     }
 }

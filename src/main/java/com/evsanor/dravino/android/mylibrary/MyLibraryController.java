@@ -33,7 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 import cache.EvictableCache;
 
 /**
@@ -82,12 +82,12 @@ public class MyLibraryController implements MyLibraryListener {
         try {
             handleChange();
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
     private static void logLibraryError(Throwable error) {
-        ErrorLogger.tag("MyLibraryController").e(error);
+        Timber.tag("MyLibraryController").e(error);
     }
 
     public void handleChange() {
@@ -98,12 +98,12 @@ public class MyLibraryController implements MyLibraryListener {
         try {
             handleChange();
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
     private static void logUpdateError(Throwable error) {
-        ErrorLogger.tag("MyLibraryController").e(error);
+        Timber.tag("MyLibraryController").e(error);
     }
 
     /**

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Sort settings for the library list. Equality compares mode only, so two filters with different
@@ -131,7 +131,7 @@ public class MyLibraryFilter implements Cloneable {
         try {
             return super.clone();
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
             throw null;
         }
     }

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
 import java.util.Date;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Wraps a library item with a selection flag. clone is shallow, so a copy shares the same item but
@@ -22,7 +22,7 @@ public class MyLibraryGroup implements Cloneable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -288,7 +288,7 @@ class OpenBookHelper(
                         doOnMessageClose(openBookDetails)
                     }
                 }, {
-                    Timber.e(TAG, it.message.orEmpty())
+                    Timber.tag(TAG).e(it.message.orEmpty())
                     handleOpenOrDownloadBookThrowable(activity, routerFragment, it)
                 })
         )
@@ -326,7 +326,7 @@ class OpenBookHelper(
                         )
                     }
                 }, {
-                    Timber.e(TAG, it.message.orEmpty())
+                    Timber.tag(TAG).e(it.message.orEmpty())
                     handleOpenOrDownloadBookThrowable(activity, routerFragment, it)
                 })
         )

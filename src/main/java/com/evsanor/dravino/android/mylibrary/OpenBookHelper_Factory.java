@@ -3,8 +3,8 @@ package com.evsanor.dravino.android.mylibrary;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds OpenBookHelper from two providers. Each get() asks both providers again and returns a new
@@ -16,13 +16,13 @@ import ln.d_2;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class OpenBookHelper_Factory implements d_2 {
-  private final a_2 booksRepositoryProvider;
+public final class OpenBookHelper_Factory implements Factory {
+  private final Provider booksRepositoryProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  public OpenBookHelper_Factory(a_2 booksRepositoryProvider,
-      a_2 serviceManagerProvider) {
+  public OpenBookHelper_Factory(Provider booksRepositoryProvider,
+      Provider serviceManagerProvider) {
     this.booksRepositoryProvider = booksRepositoryProvider;
     this.serviceManagerProvider = serviceManagerProvider;
   }
@@ -35,8 +35,8 @@ public final class OpenBookHelper_Factory implements d_2 {
         (ServiceManager) serviceManagerProvider.get());
   }
 
-  public static OpenBookHelper_Factory create(a_2 booksRepositoryProvider,
-      a_2 serviceManagerProvider) {
+  public static OpenBookHelper_Factory create(Provider booksRepositoryProvider,
+      Provider serviceManagerProvider) {
     return new OpenBookHelper_Factory(booksRepositoryProvider, serviceManagerProvider);
   }
 

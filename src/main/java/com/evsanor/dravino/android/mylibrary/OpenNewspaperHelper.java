@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.mylibrary;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -18,7 +20,7 @@ import com.evsanor.dravino.android.navigation.NavigationActivity;
 import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.publications.featured.data.model.FeaturedContentEntity;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.l;
 
 import java.util.Date;
@@ -36,10 +38,10 @@ public class OpenNewspaperHelper {
      * Static, so it is shared by every call and outlives any single activity. Subscriptions made
      * in openNewspaper are added here, and clear() acts on it.
      */
-    private static final b_2 mCompositeDisposable = new b_2();
+    private static final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     public static void clear() {
-        mCompositeDisposable.d();
+        mCompositeDisposable.clear();
     }
 
     public static void downloadDocument(FeaturedContentEntity.Document document) {
@@ -163,7 +165,7 @@ public class OpenNewspaperHelper {
             orderHelperBuilder.orderNewspaper();
         }
         else if (options.openOnReady) {
-            ex.a_2.j(TAG).d("Options: %s", options.toString());
+            Timber.tag(TAG).d("Options: %s", options.toString());
             tryOpenLibraryItem(activity, newspaperInfo, item, null, null);
         }
     }
@@ -223,10 +225,10 @@ public class OpenNewspaperHelper {
                         orderHelperBuilder.orderNewspaper();
                     }, l.e);
 
-            mCompositeDisposable.b(disposable);
+            mCompositeDisposable.add(disposable);
         }
         else if (options.openOnReady) {
-            ex.a_2.j(TAG).d("Options: %s", options.toString());
+            Timber.tag(TAG).d("Options: %s", options.toString());
             tryOpenLibraryItem(activity, newspaperInfo, item, runnable, section);
         }
 
@@ -234,11 +236,11 @@ public class OpenNewspaperHelper {
 
     private static void onOnlineOrderCompleted(String cid, NewspaperInfo newspaperInfo, Options options, BaseActivity activity,
                                                Runnable runnable, String section, boolean success) {
-        ex.a_2.j(TAG).d("Order completed for " + cid);
-        ex.a_2.j(TAG).d("Options: %s", options.toString());
+        Timber.tag(TAG).d("Order completed for " + cid);
+        Timber.tag(TAG).d("Options: %s", options.toString());
         // Opens only after a successful order with both waitForReady and openOnReady set.
         if (success && options.waitForReady && options.openOnReady) {
-            ex.a_2.j(TAG).d("Opening My Library Item");
+            Timber.tag(TAG).d("Opening My Library Item");
             openMyLibraryItemInternal(activity, newspaperInfo, runnable, section);
         }
 

@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.mylibrary;
 
+import timber.log.Timber;
+
+import dagger.Lazy;
+
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -22,7 +26,7 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.Date;
 
@@ -53,14 +57,14 @@ public final class OrderHelperBuilder {
     private boolean processAfterSignIn;
     private Service service;
     private boolean waitForReady;
-    private b_2 mRxSubscription = new b_2();
+    private CompositeDisposable mRxSubscription = new CompositeDisposable();
     private final BaseActivity mContext;
     private final OrderHelper mOrderHelper;
     private final NavigationController mNavigationController;
-    private final kn.a_2 mUserNotification;
-    private final kn.a_2 myLibraryCatalog;
+    private final Lazy mUserNotification;
+    private final Lazy myLibraryCatalog;
 
-    public OrderHelperBuilder(BaseActivity mContext, OrderHelper mOrderHelper, NavigationController mNavigationController, kn.a_2 mUserNotification, kn.a_2 myLibraryCatalog) {
+    public OrderHelperBuilder(BaseActivity mContext, OrderHelper mOrderHelper, NavigationController mNavigationController, Lazy mUserNotification, Lazy myLibraryCatalog) {
         this.mContext = mContext;
         this.mOrderHelper = mOrderHelper;
         this.mNavigationController = mNavigationController;
@@ -176,7 +180,7 @@ public final class OrderHelperBuilder {
             try {
                 this.mProgressBar.dismiss();
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
     }
@@ -201,7 +205,7 @@ public final class OrderHelperBuilder {
      */
     private void onDownloadEventError(OrderHelper.OnOrderCompleteListener listener, BaseActivity activity, boolean completed, Throwable e) throws Exception {
         dismissProgressDialog();
-        ex.a_2.f(e);
+        Timber.e(e);
         if (listener != null && !activity.isFinishing()) {
             listener.onOrderComplete(completed);
         }
@@ -281,7 +285,7 @@ public final class OrderHelperBuilder {
         if (this.orderHelper != null) {
             this.orderHelper.clear();
         }
-        b_2 rxSubscription = this.mRxSubscription;
+        CompositeDisposable rxSubscription = this.mRxSubscription;
         if (rxSubscription != null) {
             rxSubscription.dispose();
         }

@@ -117,6 +117,6 @@ class ToolbarActionsView(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        subscription.d()
+        subscription.clear()
     }
 }

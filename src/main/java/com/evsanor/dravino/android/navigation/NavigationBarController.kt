@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.fragment.BaseFragment
 import com.evsanor.dravino.android.view.NavigationBarButton
 import com.evsanor.dravino.android.view.NavigationBarButtonProfile
-import logging.ErrorLogger
+import timber.log.Timber
 
 abstract class NavigationBarController {
 
@@ -21,7 +21,7 @@ abstract class NavigationBarController {
      * Analytics labels per button. The exhaustive when makes every new enum constant need a label.
      * BOOKMARKS/BOOKMARKS_ANON and ACCOUNTS/ACCOUNTS_TABLET report the same label.
      */
-    private val analyticsMapper: AnalyticsNavigationBarButtonNameMapper = object : AnalyticsNavigationBarButtonNameMapper {
+    open val analyticsMapper: AnalyticsNavigationBarButtonNameMapper = object : AnalyticsNavigationBarButtonNameMapper {
         override fun map(name: NavigationBarButtonName): String {
             return when (name) {
                 NavigationBarButtonName.HOME -> "For You"
@@ -44,8 +44,6 @@ abstract class NavigationBarController {
     }
 
     open fun isNavigationBarVisible() = true
-
-    open fun getAnalyticsMapper(): AnalyticsNavigationBarButtonNameMapper = analyticsMapper
 
     fun getNavigationBarPopup(): NavigationBarPopup? = navigationBarPopup
 
@@ -88,7 +86,7 @@ abstract class NavigationBarController {
     }
 
     fun isNavigationPopupVisible(): Boolean {
-        return navigationBarPopup != null && navigationBarPopup!!.isPopupVisible
+        return navigationBarPopup != null && navigationBarPopup!!.isPopupVisible()
     }
 
     fun setNavigationButtonActive(fragment: BaseFragment, buttonName: NavigationBarButtonName) {
@@ -100,13 +98,13 @@ abstract class NavigationBarController {
         }
 
         if (fragment.activity == null) {
-            ErrorLogger.logger.tag("setNavigationButtonActive").error("View controller is not attached to activity")
+            Timber.tag("setNavigationButtonActive").e("View controller is not attached to activity")
             return
         }
         val accountFragmentActivity = fragment.requireActivity()
         val navigationBar = accountFragmentActivity.findViewById<ViewGroup>(R.id.navigation_bar)
         if (navigationBar == null) {
-            ErrorLogger.logger.tag("setNavigationButtonActive").error("Cannot find navigationBar")
+            Timber.tag("setNavigationButtonActive").e("Cannot find navigationBar")
             return
         }
 
@@ -155,14 +153,20 @@ abstract class NavigationBarController {
         }
     }
 
-    fun addNavigationButton(id: Int,
-                            name: NavigationBarButtonName?,
+    fun addNavigationButton(navId: Int,
+                            defaultName: NavigationBarButtonName?,
                             context: Context,
                             navigationBar: ViewGroup,
-                            titleRes: Int,
-                            iconRes: Int,
-                            activeIconRes: Int,
-                            action: View.OnClickListener?) {
+                            textResId: Int,
+                            iconResId: Int,
+                            iconSelectedResId: Int,
+                            clickListener: View.OnClickListener?) {
+        val id = navId
+        val name = defaultName
+        val titleRes = textResId
+        val iconRes = iconResId
+        val activeIconRes = iconSelectedResId
+        val action = clickListener
         val navigationBarButton =
                 when (name) {
                     // ACCOUNTS_TABLET gets the profile variant of the button.
@@ -171,7 +175,7 @@ abstract class NavigationBarController {
                 }
         // Only a vertical LinearLayout counts as vertical; any other ViewGroup is laid out as
         // horizontal.
-        navigationBarButton.init(id, name, titleRes, iconRes, activeIconRes, isNavigationBarVertical(navigationBar), action, getAnalyticsMapper())
+        navigationBarButton.init(id, name, titleRes, iconRes, activeIconRes, isNavigationBarVertical(navigationBar), action, analyticsMapper)
         navigationBar.addView(navigationBarButton)
     }
 
@@ -192,7 +196,7 @@ abstract class NavigationBarController {
                         NavigationBarButtonName.ACCOUNTS_TABLET -> NavigationBarButtonProfile(context)
                         else -> NavigationBarButton(context, null)
                     }
-            navigationBarButton.init(id, name, titleRes, iconRes, activeIconRes, isNavigationBarVertical(navigationBar), action, getAnalyticsMapper())
+            navigationBarButton.init(id, name, titleRes, iconRes, activeIconRes, isNavigationBarVertical(navigationBar), action, analyticsMapper)
             layout.addView(navigationBarButton)
         }
     }
@@ -222,7 +226,7 @@ abstract class NavigationBarController {
             return
         }
 
-        navigationBarPopup = NavigationBarPopup(activity, getAnalyticsMapper())
+        navigationBarPopup = NavigationBarPopup(activity, analyticsMapper)
     }
 
     enum class NavigationBarButtonName {

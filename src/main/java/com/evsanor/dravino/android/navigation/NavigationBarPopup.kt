@@ -12,11 +12,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.di.ServiceLocator
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 /**
  * Builds and shows the "more" navigation popup as a dialog listing the visible navigation items.
@@ -28,7 +27,7 @@ class NavigationBarPopup(
 ) {
 
     private var popupWindow: Dialog? = null
-    private val navigationBarHeight: Int = a_2.e()
+    private val navigationBarHeight: Int = ServiceLocator.getInstance().context.resources
         .getDimensionPixelOffset(R.dimen.nav_bar_bottom_fixed_size)
     val items: MutableList<NavigationItem> = mutableListOf()
 
@@ -71,7 +70,7 @@ class NavigationBarPopup(
                     try {
                         super.dismiss()
                     } catch (e: Throwable) {
-                        ErrorLogger.e(e)
+                        Timber.e(e)
                     }
                 }
             }.also {

@@ -11,6 +11,6 @@ internal class OpenRadioLambda(
             ft.setCustomAnimations(it.enter, it.exit, it.popEnter, it.popExit)
         }
         // fullscreen is applied after the optional animation and runs even when animation is null.
-        fullscreen(ft)
+        ft.fullscreen()
     }
 }

@@ -8,6 +8,6 @@ import com.evsanor.dravino.android.core.utils.fullscreen
  */
 internal object OpenSingleArticleLambda : (FragmentTransaction) -> Unit {
     override fun invoke(ft: FragmentTransaction) {
-        fullscreen(ft)
+        ft.fullscreen()
     }
 }

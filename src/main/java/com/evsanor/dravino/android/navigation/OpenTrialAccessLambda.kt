@@ -12,6 +12,6 @@ internal class OpenTrialAccessLambda(
         }
         // fade is called after setCustomAnimations, and also when animation is null, on every
         // invoke.
-        fade(ft)
+        ft.fade()
     }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.animation.ValueAnimator;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -38,7 +39,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
-import logging.ErrorLogger;
 import pdfdownload.PdfDocumentController;
 
 import java.lang.ref.WeakReference;
@@ -190,7 +190,7 @@ public abstract class BasePageDisplay {
         } catch (NullPointerException e) {
             // Any NullPointerException in these lookups, such as from a missing action bar, hides
             // the item.
-            ErrorLogger.log(e);
+            Timber.e(e);
             return false;
         }
     }
@@ -465,7 +465,7 @@ public abstract class BasePageDisplay {
                 ret[1] = flat;
             }
         } catch (OutOfMemoryError e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         return ret[0];

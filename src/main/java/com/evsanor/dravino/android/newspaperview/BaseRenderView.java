@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -57,7 +58,6 @@ import com.evsanor.dravino.android.view.ViewUtils;
 
 import ep.odyssey.PdfDocument;
 import app.log.AppUtils;
-import Logger2.ErrorLogger;
 import pdfdownload.PdfDocumentController;
 
 import io.reactivex.BackpressureStrategy;
@@ -1135,7 +1135,7 @@ public abstract class BaseRenderView extends View {
                 } catch (Throwable t) {
                     // Any failure, including running out of memory, leaves this tile empty instead
                     // of failing the whole render.
-                    ErrorLogger.log(t);
+                    Timber.e(t);
                 }
             }
             return null;
@@ -1168,10 +1168,10 @@ public abstract class BaseRenderView extends View {
                     } catch (OutOfMemoryError e) {
                         // When allocation fails, null is returned and renderTileState skips the
                         // state without rendering.
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                         return null;
                     } catch (Exception e) {
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                         return null;
                     }
                 }
@@ -1231,7 +1231,7 @@ public abstract class BaseRenderView extends View {
                             return;
                         }
                     } catch (Throwable t) {
-                        ErrorLogger.log(t);
+                        Timber.e(t);
                     }
                 }
                 if (isValidTileState(state, emitter)) {
@@ -1280,7 +1280,7 @@ public abstract class BaseRenderView extends View {
                                         bitmap.recycle();
                                     }
                                 } catch (Throwable t) {
-                                    ErrorLogger.log(t);
+                                    Timber.e(t);
                                 }
                                 // onComplete is sent only while the subscriber is still attached.
                                 if (!((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed()) {
@@ -1409,11 +1409,11 @@ public abstract class BaseRenderView extends View {
                                 // returned.
                                 cacheFile(bitmap, file);
                             } catch (Throwable t) {
-                                ErrorLogger.log(t);
+                                Timber.e(t);
                             }
                         }
                     } catch (Throwable t) {
-                        ErrorLogger.log(t);
+                        Timber.e(t);
                     }
                     // This is true only when the document reported a successful render.
                     return rendered;
@@ -1453,7 +1453,7 @@ public abstract class BaseRenderView extends View {
                             return true;
                         }
                     } catch (Throwable t) {
-                        ErrorLogger.log(t);
+                        Timber.e(t);
                     }
                 }
                 boolean rendered;
@@ -1492,7 +1492,7 @@ public abstract class BaseRenderView extends View {
                 } catch (Exception e) {
                     // Only Exception is caught here; an Error thrown while rendering is not
                     // handled in this method.
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                     return false;
                 }
                 // The slice is cached only when it rendered and was slow.
@@ -1500,7 +1500,7 @@ public abstract class BaseRenderView extends View {
                     try {
                         cacheFile(bitmap, tileFile);
                     } catch (Throwable t) {
-                        ErrorLogger.log(t);
+                        Timber.e(t);
                     }
                 }
                 return rendered;
@@ -1564,7 +1564,7 @@ public abstract class BaseRenderView extends View {
                 } catch (Error e) {
                     // An Error while splitting, such as running out of memory, falls back to the
                     // unsplit bitmap.
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                     preview = bitmap;
                 }
                 if (isValidTileState(state, emitter)) {
@@ -1577,7 +1577,7 @@ public abstract class BaseRenderView extends View {
                                 oldPreview.recycle();
                             }
                         } catch (Throwable t) {
-                            ErrorLogger.log(t);
+                            Timber.e(t);
                         }
                     }
                 }
@@ -1659,7 +1659,7 @@ public abstract class BaseRenderView extends View {
                             }
                         }
                     } catch (IllegalArgumentException e) {
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     }
                     // New tiles are requested only when not scaling, when no animation runs
                     // (mCanUpdateTiles) and in zoom mode. The negated offsets give the page
@@ -1785,7 +1785,7 @@ public abstract class BaseRenderView extends View {
                                 mLastSubmittedTileState = state;
                                 mSubscriber.onNext(state);
                             } catch (IllegalStateException e) {
-                                ErrorLogger.log(e);
+                                Timber.e(e);
                             }
                         }
                     }
@@ -1941,9 +1941,9 @@ public abstract class BaseRenderView extends View {
                                 rect.left += partWidth;
                                 rect.right += partWidth;
                             } catch (OutOfMemoryError e) {
-                                ErrorLogger.log(e);
+                                Timber.e(e);
                             } catch (Exception e) {
-                                ErrorLogger.log(e);
+                                Timber.e(e);
                             }
                         }
                         rect.left = 0;
@@ -2116,7 +2116,7 @@ public abstract class BaseRenderView extends View {
         mBoundLine = getResources().getDrawable(R.drawable.overscroll_edge);
         mOverscrollGlow = getResources().getDrawable(R.drawable.overscroll_glow);
 
-        mPaintHighlightArticle.setColor(com.google.android.gms.internal.gtm.a_2.e().getColor(R.color.highlight_article));
+        mPaintHighlightArticle.setColor(ServiceLocator.getInstance().getContext().getResources().getColor(R.color.highlight_article));
         mBackgroundPaint.setColor(mBackgroundColor);
         mWhitespacePaint.setColor(mWhitespaceColor);
         whitespace.setColor(Color.WHITE);
@@ -2157,7 +2157,7 @@ public abstract class BaseRenderView extends View {
                 try {
                     cacheSub.clear();
                 } catch (Throwable t) {
-                    ErrorLogger.log(t);
+                    Timber.e(t);
                 }
             }
 
@@ -2167,7 +2167,7 @@ public abstract class BaseRenderView extends View {
                 // RGB_565 halves the memory of the queued copy.
                 diskBitmap = bitmap.copy(Bitmap.Config.RGB_565, false);
             } catch (Throwable t) {
-                ErrorLogger.log(t);
+                Timber.e(t);
                 return;
             }
             if (diskBitmap != null) {
@@ -2218,13 +2218,13 @@ public abstract class BaseRenderView extends View {
                 }
             }
         } catch (Throwable t0) {
-            ErrorLogger.log(t0);
+            Timber.e(t0);
         } finally {
             try {
                 // The copy belongs to this task and is recycled on every path through it.
                 bitmap.recycle();
             } catch (Throwable t1) {
-                ErrorLogger.log(t1);
+                Timber.e(t1);
             }
         }
     }
@@ -2253,7 +2253,7 @@ public abstract class BaseRenderView extends View {
             try {
                 mPDFCacheDir = mDocumentController.item.getCacheDir("/pdfcache/");
             } catch (Throwable t) {
-                ErrorLogger.log(t);
+                Timber.e(t);
             }
         }
         return mPDFCacheDir;
@@ -4317,7 +4317,7 @@ public abstract class BaseRenderView extends View {
                 screenWidth = realWidth;
                 screenHeight = realHeight;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
         int availableHeight = Math.max(screenWidth, screenHeight);
@@ -4373,7 +4373,7 @@ public abstract class BaseRenderView extends View {
                 screenWidth = realWidth;
                 screenHeight = realHeight;
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 

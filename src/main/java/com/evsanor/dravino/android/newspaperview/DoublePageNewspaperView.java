@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -22,7 +23,6 @@ import com.evsanor.dravino.android.core.layout.Page;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import logging.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 
@@ -341,7 +341,7 @@ public class DoublePageNewspaperView extends BaseRenderView{
                 try {
                     return super.onTouchEvent(event);
                 }catch (IllegalArgumentException e){
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                     return false;
                 }
             }

@@ -11,7 +11,6 @@ import android.graphics.drawable.NinePatchDrawable;
 
 import app.log.AppUtils;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.core.layout.MediaContent;
 import com.evsanor.dravino.android.di.ServiceLocator;
@@ -40,9 +39,9 @@ public class HighlightItem implements PageDisplayActiveRegion{
 	private static final NinePatchDrawable mSearchHighlight;
 	
 	static {
-		int color = a_2.e().getColor(R.color.dravino_main_green);
+		int color = ServiceLocator.getInstance().getContext().getResources().getColor(R.color.dravino_main_green);
 		
-		mPaintLink.setColor(a_2.e().getColor(R.color.highlight_link));
+		mPaintLink.setColor(ServiceLocator.getInstance().getContext().getResources().getColor(R.color.highlight_link));
 		
 		mPaintFrame.setColor(color);
 		mPaintFrame.setStrokeWidth(GlobalConfiguration.getDimensionSize(2));

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.sax.RootElement;
@@ -110,7 +111,7 @@ class PageIndex {
 					files.add(indexFile.getName());
 					FileUtil.unzip(zippedIndexFile, indexFile.getParentFile(), files, false, emitter);
 				} catch (Throwable e) {
-					Logger2.ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 			
@@ -181,7 +182,7 @@ class PageIndex {
 				Xml.parse(bufferedInput, Xml.Encoding.UTF_8,  root.getContentHandler());
 
 			} catch (Throwable t) {
-				Logger2.ErrorLogger.log(t);
+				Timber.e(t);
 			} finally{
 				FileUtil.closeStream(bufferedInput);
 			}

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
@@ -235,7 +236,7 @@ public class PageViewToolbar extends RelativeLayout {
 				mTitleMastHead.setVisibility(View.VISIBLE);
 				mTitle.setVisibility(View.GONE);
 			} catch (Throwable e) {
-				Logger2.ErrorLogger.log(e);
+				Timber.e(e);
 				mTitleMastHead.setVisibility(View.GONE);
 				mTitle.setVisibility(View.VISIBLE);
 			}

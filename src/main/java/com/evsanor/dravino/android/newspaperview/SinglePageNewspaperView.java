@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.newspaperview;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,7 +19,6 @@ import com.evsanor.dravino.android.core.layout.Page;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import logging.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 
@@ -375,7 +375,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
                 try {
                     return super.onTouchEvent(ev);
                 } catch (IllegalArgumentException e1) {
-                    ErrorLogger.error(e1);
+                    Timber.e(e1);
                 }
                 return false;
             }

@@ -1,38 +1,38 @@
 package com.evsanor.dravino.android.oem
 
-import auth.Auth0
-import callback.BaseCallback
+import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.callback.Callback
 import com.auth0.android.result.Credentials
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.net.ExternalSystemsService
-import logging.Logger
-import storage.CredentialsManager
+import timber.log.Timber
 
 class Auth0SessionCallback(
     private val main: Main,
     private val primaryService: Service,
-    private val auth0: Auth0,
+    private val auth0: AuthenticationAPIClient,
     private val credentialsManager: CredentialsManager
-) : BaseCallback<Credentials, CredentialsManagerException> {
+) : Callback<Credentials, CredentialsManagerException> {
     /**
      * Renewal and token authorization start side by side. Authorization sends the idToken from
      * these credentials and does not wait for the renewal.
      */
     override fun onSuccess(result: Credentials) {
-        val idToken = result.c()
-        val refreshToken = result.d()
+        val idToken = result.idToken
+        val refreshToken = result.refreshToken
         // Without a refresh token nothing is renewed, but authorization below still runs.
         refreshToken?.let {
-            auth0.renewAuth(it).start(object : BaseCallback<Credentials, AuthenticationException> {
+            auth0.renewAuth(it).start(object : Callback<Credentials, AuthenticationException> {
                 override fun onSuccess(result: Credentials) {
                     credentialsManager.saveCredentials(result)
                 }
 
                 override fun onFailure(error: AuthenticationException) {
                     // A failed renewal is only logged; the user stays signed in.
-                    Logger.e(error)
+                    Timber.e(error)
                 }
             })
         }
@@ -47,14 +47,14 @@ class Auth0SessionCallback(
 
                     },
                     {
-                        Logger.e(it)
+                        Timber.e(it)
                     }
                 )
         )
     }
 
     override fun onFailure(error: CredentialsManagerException) {
-        Logger.e(error)
+        Timber.e(error)
         // Credentials that cannot be read log the user out.
         main.viewModel.logout()
     }

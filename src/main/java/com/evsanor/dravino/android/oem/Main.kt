@@ -11,11 +11,18 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.appsflyer.AppsFlyerLib
+import com.google.android.material.snackbar.Snackbar
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.DeviceAuthorizationHolder
 import com.evsanor.dravino.android.books.BookDetailsFragment
@@ -75,8 +82,6 @@ import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.system.exitProcess
-import nh.k_2
-import y3.o0_2
 
 class Main : BaseActivity(),
     HotzonePopupOwner,
@@ -120,9 +125,9 @@ class Main : BaseActivity(),
     override val dialogRouter: RouterFragment?
         get() = if (::dialogRouterFragment.isInitialized) dialogRouterFragment else null
 
-    private lateinit var viewModel: MainViewModel
+    internal lateinit var viewModel: MainViewModel
 
-    private lateinit var hotzonePopupPresenter: HotzonePopupPresenter
+    override lateinit var hotzonePopupPresenter: HotzonePopupPresenter
     private var hotzoneObserver: HotzoneController.HotzoneObserver? = null
     private var hotzoneUiObserver: HotzoneController.HotzoneObserver? = null
 
@@ -144,17 +149,11 @@ class Main : BaseActivity(),
     private val keyEvents: PublishSubject<Int> = PublishSubject.create()
 
     private var migrationDialog: Dialog? = null
-    private val disposable = CompositeDisposable()
+    internal val disposable = CompositeDisposable()
 
     private var updateManager: UpdateManager? = null
 
-    private var isHotZonePopupAllowed: Boolean = true
-
-    override fun getHotzonePopupPresenter(): HotzonePopupPresenter = hotzonePopupPresenter
-    override fun isHotZonePopupAllowed() = isHotZonePopupAllowed
-    override fun setHotZonePopupAllowed(isHotZonePopupAllowed: Boolean) {
-        this.isHotZonePopupAllowed = isHotZonePopupAllowed
-    }
+    override var isHotZonePopupAllowed: Boolean = true
 
     private var offLineDialog: Dialog? = null
 
@@ -178,7 +177,7 @@ class Main : BaseActivity(),
         routerFragment = findViewById<FragmentContainerView>(R.id.fragment_container_view).getFragment()
         // The splash is pushed only on a fresh start. After recreation, the restored dialog
         // backstack is kept as is, and restoreListeners reattaches this activity to its fragments.
-        if (!dialogRouterFragment.isNotEmpty()) {
+        if (!dialogRouterFragment.isNotEmpty) {
             pushSplash()
         }
 
@@ -222,14 +221,14 @@ class Main : BaseActivity(),
         // viewModel.
         checkAuth0SessionIfNeeded()
 
-        o0_2.l(findViewById(R.id.main_root_view)) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main_root_view)) { _, insets ->
             // top inset pads the content, bottom inset pads the navigation bar and dialogs
-            val barInsets = insets.a.g(519)
-            findViewById<View>(R.id.navigation_bar_container).setPadding(0, 0, 0, barInsets.d)
+            val barInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            findViewById<View>(R.id.navigation_bar_container).setPadding(0, 0, 0, barInsets.bottom)
             val fragmentContainer = findViewById<View>(R.id.fragment_container_view)
-            val topInset = barInsets.b
+            val topInset = barInsets.top
             fragmentContainer.setPadding(0, topInset, 0, 0)
-            findViewById<View>(R.id.dialog_fragment_container).setPadding(0, topInset, 0, barInsets.d)
+            findViewById<View>(R.id.dialog_fragment_container).setPadding(0, topInset, 0, barInsets.bottom)
             insets
         }
         // A sign-in redirect that arrives as the launch intent is processed as a successful
@@ -280,14 +279,14 @@ class Main : BaseActivity(),
         if (!appConfiguration.oemParams.useAuth0SessionAndIdToken ||
                 service.isDeviceAccount) return
 
-        val account = pb.a_2(
+        val account = Auth0(
                 appConfiguration.oemParams.auth0ClientId,
                 appConfiguration.oemParams.auth0Domain
         )
-        val authenticationClient = qb.a_2(account)
-        val credentialsManager = rb.c_2(authenticationClient, rb.e_2(this))
-        if (credentialsManager.l()) {
-            credentialsManager.j(Auth0SessionCallback(
+        val authenticationClient = AuthenticationAPIClient(account)
+        val credentialsManager = CredentialsManager(authenticationClient, SharedPreferencesStorage(this))
+        if (credentialsManager.hasValidCredentials()) {
+            credentialsManager.getCredentials(Auth0SessionCallback(
                     this, service, authenticationClient, credentialsManager))
         } else {
             // When the check on credentialsManager fails, the session is ended through the view
@@ -415,7 +414,7 @@ class Main : BaseActivity(),
                                 if (it is OemTrialAccessFragment) {
                                     it.listener = this
                                 }
-                                it.targetBaseFragment = splash
+                                it.setTargetBaseFragment(splash)
                             }
                 }
             }
@@ -429,7 +428,7 @@ class Main : BaseActivity(),
                             if (it is OnboardingIntroFragment) {
                                 it.listener = this
                             }
-                            it.targetBaseFragment = splash
+                            it.setTargetBaseFragment(splash)
                         }
             }
             is MainActionRequest.ShowOnboardingReenabled -> showOnboardingReenabled()
@@ -439,7 +438,7 @@ class Main : BaseActivity(),
                 Bundle().apply {
                     putString("DESTINATION_SCREEN_KEY", action.destination)
                     navigationController.openOnboarding(dialogRouter, this, requestCode)
-                            .targetBaseFragment = splash
+                            .setTargetBaseFragment(splash)
                 }
             }
             is MainActionRequest.OpenSignIn -> {
@@ -485,7 +484,8 @@ class Main : BaseActivity(),
         private var checker: DeviceAuthorizationChecker? = null
 
 
-        override fun getDeviceAuthorizationChecker(): DeviceAuthorizationChecker? = checker
+        override val deviceAuthorizationChecker: DeviceAuthorizationChecker?
+            get() = checker
 
     private fun initDeviceAuthorizationChecker() {
         if (checker == null) {
@@ -502,10 +502,10 @@ class Main : BaseActivity(),
             }.apply {
                 // When the checker shows its dialog, the offline dialog is shown instead of being
                 // stacked twice.
-                onDialogDisplayed = { createOffLineDialog() }
-                authorization = { _, _, _ -> handleAuthorization() }
-                negativeResult = { finish() }
-                negativeResultMessage = (resources.getString(
+                setOnDialogDisplayed { createOffLineDialog() }
+                setAuthorization { _, _, _ -> handleAuthorization() }
+                setNegativeResult { finish() }
+                setNegativeResultMessage(resources.getString(
                         R.string.dlg_authorization_required))
             }
         }
@@ -539,7 +539,7 @@ class Main : BaseActivity(),
         offLineDialog?.dismiss()
 
         val service = serviceManager.primaryService
-        val oemServiceName = generalInfo.getServiceName()
+        val oemServiceName = generalInfo.serviceName
         // A primary service that differs from this build's service is removed and authorization
         // starts over. This path returns before any content loading is started.
         if (service != null && service.name != oemServiceName) {
@@ -669,7 +669,9 @@ class Main : BaseActivity(),
         commandUri ?.also { uri ->
             var articleId = uri.getQueryParameter("article_id")
             if (articleId == null) {
-                articleId = uri.toString().substringBefore("article_id=")
+                // Commands that are not hierarchical URIs carry the id after "article_id="; without
+                // it the id stays empty and no article is opened.
+                articleId = uri.toString().substringAfter("article_id=", "")
             }
             if (articleId.isNotNullNorEmpty()) {
                 disposable.add(openArticle(articleId).subscribeEmpty())
@@ -719,7 +721,7 @@ class Main : BaseActivity(),
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess { article ->
                     OemArticlePostProcessor(this).process(article!!)
-                    dialogRouterFragment.add(ArticleDetailsFragment.getInstance(article)) { }
+                    dialogRouterFragment.add(ArticleDetailsFragment.getInstance(article))
                 }
                 .doOnError { }
                 .ignoreElement()
@@ -781,6 +783,7 @@ class Main : BaseActivity(),
 
             if (hotspotSearchDialog == null) {
                 hotspotSearchDialog = getAlertDialog(
+                        this,
                         R.layout.dialog_search_hotspot_progress,
                         true)
             }
@@ -858,7 +861,7 @@ class Main : BaseActivity(),
          * freed space.
          */
         private fun closeSplash() {
-        if (navBarController.isNavigationBarVisible) {
+        if (navBarController.isNavigationBarVisible()) {
             navigationBarContainer.visibility = View.VISIBLE
         } else {
             navigationBarContainer.visibility = View.GONE
@@ -1020,7 +1023,7 @@ class Main : BaseActivity(),
 
         private fun getTopNonDialogFragment(): BaseFragment? {
         if (routerFragment.backstackSize > 0) {
-            return routerFragment.getTopBaseFragment()
+            return routerFragment.topBaseFragment
         }
         return null
     }
@@ -1097,7 +1100,7 @@ class Main : BaseActivity(),
     }
 
         private fun allowHotZonePopup() {
-        setHotZonePopupAllowed(true)
+        isHotZonePopupAllowed = true
         hotzonePopupPresenter.showDeferredHotZonePopup()
     }
 
@@ -1106,17 +1109,17 @@ class Main : BaseActivity(),
          * state is loaded again from scratch.
          */
         private fun showOnboardingReenabled() {
-        val snackbar = k_2.f(findViewById(R.id.main_root_view),
+        val snackbar = Snackbar.make(findViewById(R.id.main_root_view),
                 "Onboarding reenabled",
-                0)
-        snackbar.g("Restart") {
+                Snackbar.LENGTH_LONG)
+        snackbar.setAction("Restart") {
             finish()
             val restartIntent = Intent(this, Main::class.java)
             restartIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(restartIntent)
             exitProcess(0)
         }
-        snackbar.h()
+        snackbar.show()
     }
 
         private fun restoreListeners() {
@@ -1133,7 +1136,7 @@ class Main : BaseActivity(),
 
         // The root screen is opened only into an empty main router. This is called from both
         // handleAuthorization and closeSplash, and the check keeps it from being opened twice.
-        if (!routerFragment.isNotEmpty()) {
+        if (!routerFragment.isNotEmpty) {
             when (appConfiguration.oemParams.defaultStartScreen) {
                 AppConfiguration.DefaultStartScreen.Home -> {
                     navigationController.openHome(routerFragment, "TopNews")

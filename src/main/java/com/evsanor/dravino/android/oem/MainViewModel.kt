@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.oem
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.ServiceManager
 import com.evsanor.dravino.android.core.UserSubscriptionStatus
 import com.evsanor.dravino.android.core.auth.DeviceAuthorizationManager
@@ -74,7 +73,7 @@ class MainViewModel(
         // When onboarding is off, completion runs at once on the calling thread with UNKNOWN.
         if (userSettings.onboardingState) {
             OnboardingStatusController.getInstance().loadOnboardingStatus(
-                a_2.f(), subscriptions, completion
+                ServiceLocator.getInstance().service, subscriptions, completion
             )
         } else completion(OnboardingStatus.UNKNOWN)
     }

@@ -18,13 +18,13 @@ import com.evsanor.dravino.android.navigation.NavigationBarController;
 import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills sixteen fields of a Main by direct assignment, so those fields must stay visible to this
  * package.
  */
-public final class Main_MembersInjector implements b_2 {
+public final class Main_MembersInjector implements MembersInjector {
     private final cr.a_2 adsRepositoryProvider;
     private final cr.a_2 analyticsTrackerProvider;
     private final cr.a_2 appConfigurationProvider;
@@ -67,10 +67,10 @@ public final class Main_MembersInjector implements b_2 {
     }
 
     /**
-     * Returns the plain b_2 type, not the concrete class, so callers only get
+     * Returns the plain MembersInjector type, not the concrete class, so callers only get
      * injectMembers(Object) through it.
      */
-    public static b_2 create(cr.a_2 viewModelProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider, cr.a_2 appConfigurationProvider, cr.a_2 resourceUrlDownloaderProvider, cr.a_2 deepLinkingProvider, cr.a_2 analyticsTrackerProvider, cr.a_2 serviceManagerProvider, cr.a_2 generalInfoProvider, cr.a_2 myLibraryCatalogProvider, cr.a_2 hotzoneControllerProvider, cr.a_2 permissionHelperProvider, cr.a_2 navigationControllerProvider, cr.a_2 navBarControllerProvider, cr.a_2 clientConfigRepositoryProvider, cr.a_2 adsRepositoryProvider) {
+    public static MembersInjector create(cr.a_2 viewModelProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider, cr.a_2 appConfigurationProvider, cr.a_2 resourceUrlDownloaderProvider, cr.a_2 deepLinkingProvider, cr.a_2 analyticsTrackerProvider, cr.a_2 serviceManagerProvider, cr.a_2 generalInfoProvider, cr.a_2 myLibraryCatalogProvider, cr.a_2 hotzoneControllerProvider, cr.a_2 permissionHelperProvider, cr.a_2 navigationControllerProvider, cr.a_2 navBarControllerProvider, cr.a_2 clientConfigRepositoryProvider, cr.a_2 adsRepositoryProvider) {
         return new Main_MembersInjector(viewModelProvider, userProfileRepositoryProvider, userSettingsProvider, appConfigurationProvider, resourceUrlDownloaderProvider, deepLinkingProvider, analyticsTrackerProvider, serviceManagerProvider, generalInfoProvider, myLibraryCatalogProvider, hotzoneControllerProvider, permissionHelperProvider, navigationControllerProvider, navBarControllerProvider, clientConfigRepositoryProvider, adsRepositoryProvider);
     }
 

@@ -1,10 +1,11 @@
 package com.evsanor.dravino.android.oem
 
-import logging.Logger
+import timber.log.Timber
+
 
 object OnCreateSecondErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Errors are only logged, never rethrown.
-        Logger.e(e)
+        Timber.e(e)
     }
 }

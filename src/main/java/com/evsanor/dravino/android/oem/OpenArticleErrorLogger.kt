@@ -1,10 +1,11 @@
 package com.evsanor.dravino.android.oem
 
-import logging.Logger
+import timber.log.Timber
+
 
 object OpenArticleErrorLogger : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // The "openArticle" tag marks where the error came from.
-        Logger.e(e, "openArticle")
+        Timber.e(e, "openArticle")
     }
 }

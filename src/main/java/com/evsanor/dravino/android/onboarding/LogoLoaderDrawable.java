@@ -1,11 +1,12 @@
 package com.evsanor.dravino.android.onboarding;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 
 /**
@@ -16,7 +17,7 @@ public class LogoLoaderDrawable extends Drawable {
      * Shared by all instances and loaded once when the class loads. mutate() lets the alpha set
      * below stay on this drawable.
      */
-    private static final Drawable sDrawableLogoLoader = a_2.e().getDrawable(R.drawable.logotype_stack_transparent).mutate();
+    private static final Drawable sDrawableLogoLoader = ServiceLocator.getInstance().getContext().getResources().getDrawable(R.drawable.logotype_stack_transparent).mutate();
     private Drawable mExplicitImage;
     private float mExplicitScale = 0.0f;
     private int mExplicitWidth = 0;

@@ -95,7 +95,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetController {
         // A set listener takes the choose action. Without one, the onboarding flow opens with this
         // fragment as its target, so its result comes back through onCompleted.
         listener?.apply { listener?.onChoosePressed() } ?:
-            ServiceLocator.instance.navigationController.openOnboarding(
+            ServiceLocator.getInstance().navigationController.openOnboarding(
                 dialogRouter,
                 Bundle(),
                 -1
@@ -105,7 +105,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetController {
     private fun onMaybeLaterClicked() {
         // Only in smart edition mode does "maybe later" mark onboarding as completed before
         // closing.
-        if (ServiceLocator.instance.appConfiguration.appMode.isSmartEdition)
+        if (ServiceLocator.getInstance().appConfiguration.appMode.isSmartEdition)
             OnboardingStatusController.instance.markOnboardingCompleted()
         handleFinish(Activity.RESULT_CANCELED)
     }
@@ -113,7 +113,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetController {
     private fun trackScreen(mode: String) {
         if (mode != "MODE_UPGRADE") {
             activity?.apply {
-                ServiceLocator.instance.analyticsTracker.screen_welcome(this)
+                ServiceLocator.getInstance().analyticsTracker.screen_welcome(this)
             }
         }
     }

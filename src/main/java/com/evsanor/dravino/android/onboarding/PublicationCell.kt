@@ -30,7 +30,7 @@ import com.evsanor.dravino.android.view.PRImageView
 import com.evsanor.dravino.android.view.RoundedDrawer
 import com.evsanor.dravino.android.view.RoundedFrameLayout
 
-import n3.k_2
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * Cell with an issue image above a two-line name. It adds a custom state_with_image drawable state
@@ -124,7 +124,7 @@ class PublicationCell @JvmOverloads constructor(
             setTextColor(Color.WHITE)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
             ellipsize = TextUtils.TruncateAt.END
-            typeface = k_2.a(context, R.font.roboto_medium)
+            typeface = ResourcesCompat.getFont(context, R.font.roboto_medium)
             maxLines = 2
             // Equal min and max lines keep every cell the same height, whatever the title length.
             minLines = 2

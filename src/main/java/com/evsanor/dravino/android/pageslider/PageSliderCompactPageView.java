@@ -1,10 +1,10 @@
 package com.evsanor.dravino.android.pageslider;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.core.graphics.PageBitmapLoader;
 import com.evsanor.dravino.android.core.layout.Page;
 import com.evsanor.dravino.android.newspaperview.R;
@@ -13,8 +13,8 @@ public class PageSliderCompactPageView extends PageSliderPageView {
     /**
      * Both sizes are read once when the class loads and are shared by all instances.
      */
-    private static int sImageHeight = a_2.e().getDimensionPixelOffset(R.dimen.slider_compact_item_image_height);
-    private static int sImageWidth = a_2.e().getDimensionPixelOffset(R.dimen.slider_compact_item_width);
+    private static int sImageHeight = ServiceLocator.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.slider_compact_item_image_height);
+    private static int sImageWidth = ServiceLocator.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.slider_compact_item_width);
 
     public int getLayoutId() {
         return R.layout.page_slider_page_compact;

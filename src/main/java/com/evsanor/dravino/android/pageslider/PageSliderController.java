@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.pageslider;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+import timber.log.Timber;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -18,7 +20,6 @@ import app.text.StringHelpers;
 
 import pdfdownload.PdfDocumentController;
 
-import Logger2.ErrorLogger;
 
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
@@ -46,7 +47,7 @@ import java.util.zip.ZipFile;
 
 class PageSliderController {
     private static final Scheduler mPool;
-    private final int imageHeight = com.google.android.gms.internal.gtm.a_2.e().getDimensionPixelOffset(R.dimen.slider_item_image_height);
+    private final int imageHeight = ServiceLocator.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.slider_item_image_height);
     private final CompositeDisposable mLoadPagesFileSubscription = new CompositeDisposable();
     private PdfDocumentController mPdfDocumentController;
     private boolean mIsShowing;
@@ -213,7 +214,7 @@ class PageSliderController {
                         return;
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 } finally {
                     // Every return above still reaches this block, so any non-disposed run ends in
                     // onSuccess, even on a null document or a caught error. This keeps
@@ -241,7 +242,7 @@ class PageSliderController {
                         time--;
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                     return false;
                 }
 
@@ -320,7 +321,7 @@ class PageSliderController {
                 }
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -557,7 +558,7 @@ class PageSliderController {
                     try {
                         bitmap = BitmapFactory.decodeFile(thumbImage.getAbsolutePath(), opt);
                     } catch (Throwable e) {
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     }
                 } else {
                     thumbImage = getMyLibraryItem().getCacheThumbnail(false, page.getNumber(), 0, height);
@@ -604,7 +605,7 @@ class PageSliderController {
                 }
 
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             } finally {
                 // Only a result with a bitmap is cached, but a result with a null bitmap is still
                 // emitted after a caught error. A disposed load emits nothing and caches nothing.
@@ -693,12 +694,12 @@ class PageSliderController {
                         try {
                             pagesFile = new ZipFile(file);
                         } catch (Throwable e) {
-                            ErrorLogger.log(e);
+                            Timber.e(e);
                         }
                     }
                 }
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             } finally {
                 // If the subscriber went away, the opened file is closed here, because nothing
                 // else would receive it.

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.pageslider;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
@@ -39,9 +40,9 @@ public class PageSliderPageView extends LinearLayout {
      * Read once when the class loads and shared by every instance. sImageWidth is the fallback
      * width when the thumbnail size is unknown.
      */
-    private static int sImageHeight = com.google.android.gms.internal.gtm.a_2.e()
+    private static int sImageHeight = ServiceLocator.getInstance().getContext().getResources()
             .getDimensionPixelOffset(R.dimen.slider_item_image_height);
-    private static int sImageWidth = com.google.android.gms.internal.gtm.a_2.e()
+    private static int sImageWidth = ServiceLocator.getInstance().getContext().getResources()
             .getDimensionPixelOffset(R.dimen.slider_item_width);
     private int[] pageListRange;
     private int imageWidth;

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.pageslider;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.layout.Page;
 
@@ -11,7 +12,7 @@ class PageSliderPages {
     public int viewWidth;
     public int viewWidthRight;
     public int extraPadding;
-    public static final int padding = com.google.android.gms.internal.gtm.a_2.e()
+    public static final int padding = ServiceLocator.getInstance().getContext().getResources()
             .getDimensionPixelSize(R.dimen.slider_item_padding);
     public Page page;
     public Page pageNext;

@@ -1,12 +1,11 @@
 package com.evsanor.dravino.android.paymentflow
 
-import ex.ErrorLogger
+import timber.log.Timber
 
 import com.android.billingclient.api.Purchase
 
 import java.util.regex.Pattern
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Runs after a subscription purchase has been acknowledged.
@@ -15,10 +14,10 @@ internal class AcknowledgedPurchaseOrder(
         private val viewModel: PaymentViewModel,
         private val alreadyHaveAccess: Boolean,
         private val googlePurchase: Purchase
-): Function0<Unit> {
+): () -> Unit {
 
     override fun invoke() {
-        ErrorLogger.getLogger("Payment").d("item purchased-1: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}")
+        Timber.tag("Payment").d("item purchased-1: ${viewModel.getIssuesResponse().issueTitle} ${viewModel.getIssuesResponse().issueDate}")
         viewModel.onOrderSuccess(alreadyHaveAccess)
 
         // Products like com.dravino.android.1month, or that name with one segment of up to 20

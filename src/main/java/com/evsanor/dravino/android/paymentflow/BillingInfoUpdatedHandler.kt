@@ -6,11 +6,10 @@ import com.evsanor.dravino.android.core.events.BillingInfoUpdatedEvent
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-import kotlin.jvm.functions.Function1
 
 internal class BillingInfoUpdatedHandler(
         private val viewModel: PaymentViewModel
-) : Function1<BillingInfoUpdatedEvent, Unit> {
+) : (BillingInfoUpdatedEvent) -> Unit {
 
     override fun invoke(event: BillingInfoUpdatedEvent) {
         // Set before either branch, so both paths end in initPaymentData with loading already
@@ -20,15 +19,15 @@ internal class BillingInfoUpdatedHandler(
         val compositeDisposable = viewModel.compositeDisposable
         // Without an issue cid there is nothing to request again, so payment data is rebuilt from
         // the cached response.
-        if (viewModel.getIssuesResponse.issueCid != null) {
+        if (viewModel.getIssuesResponse().issueCid != null) {
             val onResult: (GetIssuesResponse?, Throwable?) -> Unit = BillingInfoUpdatedResponseHandler(viewModel)
             // Fetches on io and delivers on the main thread. The subscription is added to the view
             // model's composite so it is disposed along with the others.
             compositeDisposable.add(viewModel.issueRepository
-                    .requestIssue(viewModel.getIssuesResponse.issueCid,
-                            viewModel.getIssuesResponse.issueDate,
-                            viewModel.getIssuesResponse.isIncludeSupplements,
-                            viewModel.getIssuesResponse.service,
+                    .requestIssue(viewModel.getIssuesResponse().issueCid,
+                            viewModel.getIssuesResponse().issueDate,
+                            viewModel.getIssuesResponse().isIncludeSupplements,
+                            viewModel.getIssuesResponse().service,
                             null,
                             true
                     )

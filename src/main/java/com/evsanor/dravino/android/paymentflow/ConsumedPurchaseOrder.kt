@@ -1,10 +1,9 @@
 package com.evsanor.dravino.android.paymentflow
 
-import ex.ErrorLogger
+import timber.log.Timber
 
 import com.android.billingclient.api.Purchase
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Runs after a one-time purchase has been consumed.
@@ -13,13 +12,13 @@ internal class ConsumedPurchaseOrder(
         private val viewModel: PaymentViewModel,
         private val alreadyHaveAccess: Boolean,
         private val googlePurchase: Purchase
-): Function0<Unit> {
+): () -> Unit {
 
     override fun invoke() {
-        ErrorLogger.getLogger("Payment").d("item purchased-2: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}")
+        Timber.tag("Payment").d("item purchased-2: ${viewModel.getIssuesResponse().issueTitle} ${viewModel.getIssuesResponse().issueDate}")
         // Order success is reported only for a non-empty issue cid. Analytics are sent in every
         // case.
-        viewModel.getIssuesResponse.issueCid?.let {
+        viewModel.getIssuesResponse().issueCid?.let {
             if (it.isNotEmpty())
                 viewModel.onOrderSuccess(alreadyHaveAccess)
         }

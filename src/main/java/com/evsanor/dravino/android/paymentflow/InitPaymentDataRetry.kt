@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.paymentflow
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Retry callback that reruns payment data setup with the same continue-last-action flag it
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function0
 internal class InitPaymentDataRetry(
         private val viewModel: PaymentViewModel,
         private val canContinueWithLastAction: Boolean
-): Function0<Unit> {
+): () -> Unit {
 
     override fun invoke() {
         viewModel.initPaymentData(canContinueWithLastAction)

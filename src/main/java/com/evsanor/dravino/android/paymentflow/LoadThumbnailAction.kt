@@ -7,12 +7,11 @@ import com.evsanor.dravino.android.core.graphics.ImageSizeResolver
 import com.evsanor.dravino.android.core.graphics.LoadIssueThumbnailParams
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo
 
-import kotlin.jvm.functions.Function2
 
 internal class LoadThumbnailAction(
         private val newspaperInfo: NewspaperInfo,
         private val viewModel: PaymentViewModel
-) : Function2<Activity, Int, Unit> {
+) : (Activity, Int) -> Unit {
 
     override fun invoke(glideRequest: Activity, remainingWidthDp: Int) {
         val params = LoadIssueThumbnailParams(newspaperInfo).apply {

@@ -1,17 +1,16 @@
 package com.evsanor.dravino.android.paymentflow
 
-import ex.ErrorLogger
+import timber.log.Timber
 
 import com.android.billingclient.api.Purchase
 
-import kotlin.jvm.functions.Function1
 
 internal class OrderResultHandler(
         private val googlePurchase: Purchase?,
         private val viewModel: PaymentViewModel,
         private val isGoogleSubscription: Boolean?,
         private val alreadyHaveAccess: Boolean
-) : Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {
         // A false result does nothing.
@@ -25,9 +24,9 @@ internal class OrderResultHandler(
                     // An already acknowledged subscription is not acknowledged again. It is marked
                     // to open when ready and reported with access, without purchase analytics.
                     if(googlePurchase.isAcknowledged) {
-                        ErrorLogger.getLogger("Payment")
-                                .d("item already acknowledged: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate} ")
-                        viewModel._getIssueResponse.openOnReady = true
+                        Timber.tag("Payment")
+                                .d("item already acknowledged: ${viewModel.getIssuesResponse().issueTitle} ${viewModel.getIssuesResponse().issueDate} ")
+                        viewModel._getIssueResponse.isOpenOnReady = true
                         viewModel.onOrderSuccess(true)
                         return
                     }
@@ -40,7 +39,7 @@ internal class OrderResultHandler(
             } else {
                 // With no Google purchase, success is reported directly, with no acknowledge or
                 // consume step and no analytics.
-                ErrorLogger.getLogger("Payment").d("item purchased-3: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}")
+                Timber.tag("Payment").d("item purchased-3: ${viewModel.getIssuesResponse().issueTitle} ${viewModel.getIssuesResponse().issueDate}")
                 viewModel.onOrderSuccess(alreadyHaveAccess)
             }
         }

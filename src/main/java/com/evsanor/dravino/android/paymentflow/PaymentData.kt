@@ -6,13 +6,13 @@ import com.evsanor.dravino.android.core.domain.model.FeaturedProduct
 import com.evsanor.dravino.android.core.domain.model.PremiumProductInfo
 import com.evsanor.dravino.android.registration.RegistrationFieldData
 import com.evsanor.dravino.android.registration.Subscription
-import products.SelectedProduct
+import com.android.billingclient.api.ProductDetails
 
 data class PaymentData(val subscriptionPlans: List<Subscription>,
                        val userData: SparseArray<RegistrationFieldData>,
                        val getIssuesResponse: GetIssuesResponse,
                        val premiumInfo: PremiumProductInfo? = null,
-                       val selectedProduct: SelectedProduct? = null) {
+                       val selectedProduct: ProductDetails? = null) {
     val featuredProducts: List<FeaturedProduct>
 
     /**

@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.registration.Subscription
 import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import com.evsanor.dravino.android.utils.misc.Extensions
 import io.reactivex.Single
-import nb.s_2
+import com.android.billingclient.api.ProductDetails
 
 class PaymentDataDelegate  (
     internal val bundleRepository: BundleRepository,
@@ -52,7 +52,7 @@ class PaymentDataDelegate  (
 
     private fun mapSingleSubscription(
         g: Single<PremiumProductInfo>,
-        subscriptions: Single<MutableList<Subscription>>,
+        subscriptions: Single<List<Subscription>>,
         service: Service,
         getIssuesResponse: GetIssuesResponse,
         selectedProductId: String?
@@ -66,13 +66,13 @@ class PaymentDataDelegate  (
                 if (appConfiguration.features.isGooglePlayEnabled)
                     requestSkuInfo(getIssuesResponse.iapProductSkus)
                 else
-                    Single.just(emptyMap<String, s_2>())
+                    Single.just(emptyMap<String, ProductDetails>())
 
             // Without a selected id the map is empty, so PaymentData receives null for the
             // selected product.
             val g1 = selectedProductId?.let {
                 requestSkuInfo(listOf(selectedProductId))
-            } ?: Single.just(emptyMap<String, s_2>())
+            } ?: Single.just(emptyMap<String, ProductDetails>())
 
             val g3 = Extensions.asyncIo(subscriptions)
             val g4 = userProfileRepository.getUserSocialProfileFlat(service)
@@ -83,13 +83,13 @@ class PaymentDataDelegate  (
             val zipper =
                 { subscriptionPlans: List<Subscription>,
                   registrationFieldDataSparseArray: SparseArray<RegistrationFieldData>,
-                  loadedSkuDetails: Map<String, s_2>,
+                  loadedSkuDetails: Map<String, ProductDetails>,
                   premiumInfo: PremiumProductInfo,
                   thumbnailUrl: String,
-                  selectedProductVal: Map<String, s_2>
+                  selectedProductVal: Map<String, ProductDetails>
                     ->
                     this.thumbnailUrl = thumbnailUrl
-                    getIssuesResponse.iapData = loadedSkuDetails
+                    getIssuesResponse.setIapData(loadedSkuDetails)
                     PaymentData(subscriptionPlans, registrationFieldDataSparseArray, getIssuesResponse, premiumInfo,
                         selectedProductVal.values.firstOrNull())
                 }
@@ -104,7 +104,7 @@ class PaymentDataDelegate  (
 
     private fun mapUserSubscription(
         g: Single<PremiumProductInfo>,
-        subscriptions: Single<MutableList<Subscription>>,
+        subscriptions: Single<List<Subscription>>,
         service: Service,
         getIssuesResponse: GetIssuesResponse
     ): Single<PaymentData> {
@@ -115,11 +115,11 @@ class PaymentDataDelegate  (
                 if (appConfiguration.features.isGooglePlayEnabled)
                     requestSkuInfo(getIssuesResponse.iapProductSkus)
                 else
-                    Single.just(emptyMap<String, s_2>())
+                    Single.just(emptyMap<String, ProductDetails>())
 
             // Read after g's map step, so any premium product added there is included in this list
             // too.
-            val bundleIdList = getIssuesResponse.iapProducts.map { it.internalBundleId }
+            val bundleIdList = getIssuesResponse.iapProducts.mapNotNull { it.internalBundleId }
 
             val g1 = Extensions.asyncIo(subscriptions)
             val g3 = userProfileRepository.getUserSocialProfileFlat(service)
@@ -129,7 +129,7 @@ class PaymentDataDelegate  (
             val zipper =
                 { subscriptionPlans: List<Subscription>,
                   registrationFieldDataSparseArray: SparseArray<RegistrationFieldData>,
-                  loadedSkuDetails: Map<String, s_2>,
+                  loadedSkuDetails: Map<String, ProductDetails>,
                   premiumInfo: PremiumProductInfo,
                   bundles: List<Bundle>,
                   thumbnailUrl: String
@@ -141,7 +141,7 @@ class PaymentDataDelegate  (
                             bundle?.hasAllCids())
                     }
                     this.thumbnailUrl = thumbnailUrl
-                    getIssuesResponse.iapData = loadedSkuDetails
+                    getIssuesResponse.setIapData(loadedSkuDetails)
                     PaymentData(subscriptionPlans, registrationFieldDataSparseArray, getIssuesResponse, premiumInfo)
                 }
 
@@ -177,7 +177,7 @@ class PaymentDataDelegate  (
                 userSubscription.premiumProductId?.let {
                     // The premium id is kept only when billing reports its SKU valid. Otherwise it
                     // becomes null, and no IAP product is added for it.
-                    if (billingService.checkIfSkuIsValid(it).c() as Boolean)
+                    if (billingService.checkIfSkuIsValid(it).blockingGet())
                         userSubscription.premiumProductId
                     else
                         null
@@ -212,17 +212,17 @@ class PaymentDataDelegate  (
         val isTrialAvailableHandler: (PaymentData) -> Unit = { paymentData : PaymentData ->
             val product = paymentData.featuredProducts.firstOrNull()
             product?.let {
-                if (!it.isTrialAvailable) {
+                if (!it.isTrialAvailable()) {
                     // Only ever stores false. A true value already saved is never reset here. An
                     // empty featured list leaves the setting untouched.
-                    userSettings.trialAvailable = it.isTrialAvailable
+                    userSettings.isTrialAvailable = it.isTrialAvailable()
                 }
             }
         }
         return getIssuesResponseSingle.doOnSuccess(isTrialAvailableHandler)
     }
 
-    fun requestSkuInfo(skuList: List<String>): Single<Map<String, s_2>> {
+    fun requestSkuInfo(skuList: List<String>): Single<Map<String, ProductDetails>> {
         return billingService.getSkuInfo(skuList)
     }
 

@@ -12,20 +12,20 @@ import com.evsanor.dravino.android.iap.BillingServiceFacade;
  * Each get() asks all seven providers again and returns a new PaymentDataDelegate, so nothing is
  * cached here.
  */
-public final class PaymentDataDelegate_Factory implements ln.d_2 {
-   private final cr.a_2 bundleRepositoryProvider;
-   private final cr.a_2 appConfigurationProvider;
-   private final cr.a_2 billingServiceProvider;
-   private final cr.a_2 subscriptionRepositoryProvider;
-   private final cr.a_2 trialEligibilityServiceProvider;
-   private final cr.a_2 userProfileRepositoryProvider;
-   private final cr.a_2 userSettingsProvider;
+public final class PaymentDataDelegate_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider bundleRepositoryProvider;
+   private final javax.inject.Provider appConfigurationProvider;
+   private final javax.inject.Provider billingServiceProvider;
+   private final javax.inject.Provider subscriptionRepositoryProvider;
+   private final javax.inject.Provider trialEligibilityServiceProvider;
+   private final javax.inject.Provider userProfileRepositoryProvider;
+   private final javax.inject.Provider userSettingsProvider;
 
    /**
     * Parameter order differs from field declaration order. Callers must follow this order, which
     * create() and newInstance() share, or providers end up in the wrong fields.
     */
-   public PaymentDataDelegate_Factory(cr.a_2 bundleRepositoryProvider, cr.a_2 subscriptionRepositoryProvider, cr.a_2 trialEligibilityServiceProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider) {
+   public PaymentDataDelegate_Factory(javax.inject.Provider bundleRepositoryProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider trialEligibilityServiceProvider, javax.inject.Provider billingServiceProvider, javax.inject.Provider appConfigurationProvider, javax.inject.Provider userProfileRepositoryProvider, javax.inject.Provider userSettingsProvider) {
       this.bundleRepositoryProvider = bundleRepositoryProvider;
       this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
       this.trialEligibilityServiceProvider = trialEligibilityServiceProvider;
@@ -42,7 +42,7 @@ public final class PaymentDataDelegate_Factory implements ln.d_2 {
       return newInstance((BundleRepository) bundleRepositoryProvider.get(), (SubscriptionsRepository) subscriptionRepositoryProvider.get(), (TrialEligibilityService) trialEligibilityServiceProvider.get(), (BillingServiceFacade) billingServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (UserProfileRepository) userProfileRepositoryProvider.get(), (UserSettings) userSettingsProvider.get());
    }
 
-   public static PaymentDataDelegate_Factory create(cr.a_2 bundleRepositoryProvider, cr.a_2 subscriptionRepositoryProvider, cr.a_2 trialEligibilityServiceProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider) {
+   public static PaymentDataDelegate_Factory create(javax.inject.Provider bundleRepositoryProvider, javax.inject.Provider subscriptionRepositoryProvider, javax.inject.Provider trialEligibilityServiceProvider, javax.inject.Provider billingServiceProvider, javax.inject.Provider appConfigurationProvider, javax.inject.Provider userProfileRepositoryProvider, javax.inject.Provider userSettingsProvider) {
       return new PaymentDataDelegate_Factory(bundleRepositoryProvider, subscriptionRepositoryProvider, trialEligibilityServiceProvider, billingServiceProvider, appConfigurationProvider, userProfileRepositoryProvider, userSettingsProvider);
    }
 

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.android.billingclient.api.Purchase
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.ActionState
 import com.evsanor.dravino.android.core.GetIssuesResponse
 import com.evsanor.dravino.android.core.LiveEvent
@@ -107,7 +106,7 @@ class PaymentViewModel(
     private val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.US)
 
     private lateinit var expectedContentType: PaymentContentType
-    private lateinit var _getIssueResponse: GetIssuesResponse
+    internal lateinit var _getIssueResponse: GetIssuesResponse
     private var shouldCancelPurchase = false
 
     private var _requestSubscriptions = true
@@ -165,7 +164,6 @@ class PaymentViewModel(
             }
         }
 
-        a_2.s(paymentData)
         initInAppBilling()
         // parseArgs has to run before initPaymentData and before the getters that read the
         // response: expectedContentType and _getIssueResponse are lateinit, and reading either one
@@ -244,7 +242,7 @@ class PaymentViewModel(
     private fun loadThumbnail() {
         val data =
             NewspaperInfo.fromCidAndDate(issuesResponse.issueCid, issuesResponse.issueDate)
-        setActionRequest(PaymentActionRequest.GetThumbnailMetrics(LoadThumbnail(data, this)))
+        setActionRequest(PaymentActionRequest.GetThumbnailMetrics(LoadThumbnailAction(data, this)))
     }
 
     private fun loadThumbnailIfNeeded() {
@@ -390,7 +388,7 @@ class PaymentViewModel(
         item: Purchase?,
         isGoogleSubscription: Boolean?
     ) {
-        Timber.tag("IAP").d("purchased products: ${item?.products?.joinToString()} ${item?.b()}")
+        Timber.tag("IAP").d("purchased products: ${item?.products?.joinToString()} ${item?.purchaseToken}")
         order(item, isGoogleSubscription, false)
     }
 
@@ -636,7 +634,7 @@ class PaymentViewModel(
                 newspaperBundleInfoSelected != null -> NewspaperInfo().apply {
                     cid = newspaperBundleInfoSelected.cid
                     date = newspaperBundleInfoSelected.issueDate
-                    serviceName = a_2.f()?.name
+                    serviceName = ServiceLocator.getInstance().serviceManager.primaryService?.name
                     // This writes the view model's own issueSchedule, so the selected title's
                     // schedule is what gets stored below.
                     this@PaymentViewModel.issueSchedule = newspaperBundleInfoSelected.issueSchedule
@@ -889,7 +887,7 @@ class PaymentViewModel(
                                     // The purchase is acknowledged only after the server reports
                                     // it processed. In every other case the state becomes an
                                     // error, and the purchase is left unacknowledged.
-                                    billingService.acknowledgePurchase(item, AcknowledgePurchase(this, item))
+                                    billingService.acknowledgePurchase(item, PremiumSubscriptionPurchaseTracker(this, item))
                                     SuccessState((response.response as? Success)?.xml)
                                 } else
                                     ErrorState(Throwable())
@@ -907,7 +905,7 @@ class PaymentViewModel(
                 PaymentActionRequest.StartOrder(
                     issuesResponse,
                     item,
-                    OrderCallback(item, this, isGoogleSubscription, alreadyHaveAccess)
+                    OrderResultHandler(item, this, isGoogleSubscription, alreadyHaveAccess)
                 )
             )
         }
@@ -946,7 +944,7 @@ class PaymentViewModel(
         super.onCleared()
         // Clearing the sku makes any late purchase callback fail the match in init.
         currentProductSku = null
-        compositeDisposable.d()
+        compositeDisposable.dispose()
 
         billingService.endConnection()
         paymentDataDelegate.clear()

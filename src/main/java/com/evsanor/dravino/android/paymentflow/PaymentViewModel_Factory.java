@@ -12,21 +12,21 @@ import com.evsanor.dravino.android.iap.BillingServiceFacade;
  * Builds a new PaymentViewModel on every get(). The PaymentDataDelegate comes through its own
  * provider, so whether it is shared depends on how that provider behaves.
  */
-public final class PaymentViewModel_Factory implements ln.d_2 {
-   private final cr.a_2 issueRepositoryProvider;
-   private final cr.a_2 billingServiceProvider;
-   private final cr.a_2 appConfigurationProvider;
-   private final cr.a_2 inAppDataSourceProvider;
-   private final cr.a_2 resourcesManagerProvider;
-   private final cr.a_2 userSettingsProvider;
-   private final cr.a_2 paymentDataDelegateProvider;
-   private final cr.a_2 analyticsTrackerProvider;
+public final class PaymentViewModel_Factory implements dagger.internal.Factory {
+   private final javax.inject.Provider issueRepositoryProvider;
+   private final javax.inject.Provider billingServiceProvider;
+   private final javax.inject.Provider appConfigurationProvider;
+   private final javax.inject.Provider inAppDataSourceProvider;
+   private final javax.inject.Provider resourcesManagerProvider;
+   private final javax.inject.Provider userSettingsProvider;
+   private final javax.inject.Provider paymentDataDelegateProvider;
+   private final javax.inject.Provider analyticsTrackerProvider;
 
    /**
     * Parameter order matches create(), newInstance() and PaymentViewModel's constructor. Keep all
     * four in step when adding a dependency.
     */
-   public PaymentViewModel_Factory(cr.a_2 issueRepositoryProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 inAppDataSourceProvider, cr.a_2 resourcesManagerProvider, cr.a_2 userSettingsProvider, cr.a_2 paymentDataDelegateProvider, cr.a_2 analyticsTrackerProvider) {
+   public PaymentViewModel_Factory(javax.inject.Provider issueRepositoryProvider, javax.inject.Provider billingServiceProvider, javax.inject.Provider appConfigurationProvider, javax.inject.Provider inAppDataSourceProvider, javax.inject.Provider resourcesManagerProvider, javax.inject.Provider userSettingsProvider, javax.inject.Provider paymentDataDelegateProvider, javax.inject.Provider analyticsTrackerProvider) {
       this.issueRepositoryProvider = issueRepositoryProvider;
       this.billingServiceProvider = billingServiceProvider;
       this.appConfigurationProvider = appConfigurationProvider;
@@ -45,7 +45,7 @@ public final class PaymentViewModel_Factory implements ln.d_2 {
       return newInstance((IssueRepository) issueRepositoryProvider.get(), (BillingServiceFacade) billingServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (InAppDataSource) inAppDataSourceProvider.get(), (ResourcesManager) resourcesManagerProvider.get(), (UserSettings) userSettingsProvider.get(), (PaymentDataDelegate) paymentDataDelegateProvider.get(), (AnalyticsService) analyticsTrackerProvider.get());
    }
 
-   public static PaymentViewModel_Factory create(cr.a_2 issueRepositoryProvider, cr.a_2 billingServiceProvider, cr.a_2 appConfigurationProvider, cr.a_2 inAppDataSourceProvider, cr.a_2 resourcesManagerProvider, cr.a_2 userSettingsProvider, cr.a_2 paymentDataDelegateProvider, cr.a_2 analyticsTrackerProvider) {
+   public static PaymentViewModel_Factory create(javax.inject.Provider issueRepositoryProvider, javax.inject.Provider billingServiceProvider, javax.inject.Provider appConfigurationProvider, javax.inject.Provider inAppDataSourceProvider, javax.inject.Provider resourcesManagerProvider, javax.inject.Provider userSettingsProvider, javax.inject.Provider paymentDataDelegateProvider, javax.inject.Provider analyticsTrackerProvider) {
       return new PaymentViewModel_Factory(issueRepositoryProvider, billingServiceProvider, appConfigurationProvider, inAppDataSourceProvider, resourcesManagerProvider, userSettingsProvider, paymentDataDelegateProvider, analyticsTrackerProvider);
    }
 

@@ -2,10 +2,10 @@ package com.evsanor.dravino.android.paymentflow;
 
 import androidx.lifecycle.ViewModelProvider;
 
-public final class PremiumConfirmationFragment_MembersInjector implements kn.b_2 {
-   private final cr.a_2 viewModelProvider;
+public final class PremiumConfirmationFragment_MembersInjector implements dagger.MembersInjector {
+   private final javax.inject.Provider viewModelProvider;
 
-   public PremiumConfirmationFragment_MembersInjector(cr.a_2 viewModelProvider) {
+   public PremiumConfirmationFragment_MembersInjector(javax.inject.Provider viewModelProvider) {
       this.viewModelProvider = viewModelProvider;
    }
 
@@ -21,7 +21,7 @@ public final class PremiumConfirmationFragment_MembersInjector implements kn.b_2
       injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelProvider.get());
    }
 
-   public static kn.b_2 create(cr.a_2 viewModelProvider) {
+   public static dagger.MembersInjector create(javax.inject.Provider viewModelProvider) {
       return new PremiumConfirmationFragment_MembersInjector(viewModelProvider);
    }
 

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.paymentflow;
 
-public final class PremiumConfirmationViewModel_Factory implements ln.d_2 {
+public final class PremiumConfirmationViewModel_Factory implements dagger.internal.Factory {
    @Override
    public PremiumConfirmationViewModel get() {
       return newInstance();

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.paymentflow
 
 import com.android.billingclient.api.Purchase
 
-import kotlin.jvm.functions.Function0
 
 /**
  * Sends premium subscription analytics and purchase tracking only, without reporting order
@@ -11,7 +10,7 @@ import kotlin.jvm.functions.Function0
 internal class PremiumSubscriptionPurchaseTracker(
         private val viewModel: PaymentViewModel,
         private val googlePurchase: Purchase
-): Function0<Unit> {
+): () -> Unit {
 
     override fun invoke() {
         viewModel.analyticsTracker.PR_PremiumSubscriptionPurchased()

@@ -9,9 +9,9 @@ import androidx.core.app.ActivityCompat
 
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
-import compat.PermissionChecker
+import androidx.core.content.PermissionChecker
 
 object PermissionHelper {
     /**
@@ -41,7 +41,7 @@ object PermissionHelper {
                 }
             }
         } catch (e: Throwable) {
-            ErrorLogger.e(e)
+            Timber.e(e)
         }
         return false
     }
@@ -109,7 +109,7 @@ object PermissionHelper {
             val packageManager = context.packageManager
             return packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
             return false
         }
     }
@@ -119,14 +119,14 @@ object PermissionHelper {
      * database name. It is false until permissionAsked stores it.
      */
     fun isPermissionAsked(context: Context, permission: String): Boolean {
-        val prefs = context.getSharedPreferences(AppConfiguration.getDatabaseName(), Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(AppConfiguration.databaseName, Context.MODE_PRIVATE)
         return prefs.getBoolean(
             "Permission.Asked." + permission, false
         )
     }
 
     fun permissionAsked(context: Context, permission: String) {
-        val prefs = context.getSharedPreferences(AppConfiguration.getDatabaseName(), Context.MODE_PRIVATE)
+        val prefs = context.getSharedPreferences(AppConfiguration.databaseName, Context.MODE_PRIVATE)
         // apply() writes to disk asynchronously, but reads in this process see the new value at
         // once.
         prefs.edit().putBoolean("Permission.Asked." + permission, true).apply()

@@ -2,18 +2,18 @@ package com.evsanor.dravino.android.permissions;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class PermissionHelperWrapper_Factory implements d_2 {
-    private final a_2 contextProvider;
+public final class PermissionHelperWrapper_Factory implements Factory {
+    private final Provider contextProvider;
 
-    public PermissionHelperWrapper_Factory(a_2 provider) {
+    public PermissionHelperWrapper_Factory(Provider provider) {
         this.contextProvider = provider;
     }
 
-    public static PermissionHelperWrapper_Factory create(a_2 provider) {
+    public static PermissionHelperWrapper_Factory create(Provider provider) {
         return new PermissionHelperWrapper_Factory(provider);
     }
 

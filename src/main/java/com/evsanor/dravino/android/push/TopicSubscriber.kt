@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.push
 
-import Logger2.ErrorLogger
 import com.google.firebase.messaging.FirebaseMessaging
+import timber.log.Timber
 
 /**
  * Empty topics are ignored, and exceptions thrown here are logged rather than rethrown.
@@ -12,7 +12,7 @@ fun subscribeTo(topic: String) {
             FirebaseMessaging.getInstance()
                 .subscribeToTopic(topic)
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
         }
     }
 }

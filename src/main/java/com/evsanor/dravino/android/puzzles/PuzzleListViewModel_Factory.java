@@ -1,23 +1,25 @@
 package com.evsanor.dravino.android.puzzles;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.puzzles.repository.PuzzlesRepository;
-
-import ln.d_2;
 
 /**
  * Builds PuzzleListViewModel from two providers. The providers are stored, not called, until get.
  */
-public final class PuzzleListViewModel_Factory implements d_2 {
-    private final cr.a_2 puzzlesRepositoryProvider;
-    private final cr.a_2 resourcesManagerProvider;
+public final class PuzzleListViewModel_Factory implements Factory {
+    private final Provider puzzlesRepositoryProvider;
+    private final Provider resourcesManagerProvider;
 
-    public PuzzleListViewModel_Factory(cr.a_2 puzzlesRepositoryProvider, cr.a_2 resourcesManagerProvider) {
+    public PuzzleListViewModel_Factory(Provider puzzlesRepositoryProvider, Provider resourcesManagerProvider) {
         this.puzzlesRepositoryProvider = puzzlesRepositoryProvider;
         this.resourcesManagerProvider = resourcesManagerProvider;
     }
 
-    public static PuzzleListViewModel_Factory create(cr.a_2 puzzlesRepositoryProvider, cr.a_2 resourcesManagerProvider) {
+    public static PuzzleListViewModel_Factory create(Provider puzzlesRepositoryProvider, Provider resourcesManagerProvider) {
         return new PuzzleListViewModel_Factory(puzzlesRepositoryProvider, resourcesManagerProvider);
     }
 

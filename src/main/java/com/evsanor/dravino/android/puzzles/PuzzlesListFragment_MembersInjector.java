@@ -1,23 +1,25 @@
 package com.evsanor.dravino.android.puzzles;
 
-import androidx.lifecycle.c1_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
+
+import androidx.lifecycle.c1_2;
 
 /**
  * Despite their names, the first provider supplies the view-model factory and the second supplies
  * the PuzzleListViewModel itself.
  */
-public final class PuzzlesListFragment_MembersInjector implements b_2 {
-    private final cr.a_2 viewModelProvider;
-    private final cr.a_2 viewModelProvider2;
+public final class PuzzlesListFragment_MembersInjector implements MembersInjector {
+    private final Provider viewModelProvider;
+    private final Provider viewModelProvider2;
 
-    public PuzzlesListFragment_MembersInjector(cr.a_2 viewModelProvider, cr.a_2 viewModelProvider2) {
+    public PuzzlesListFragment_MembersInjector(Provider viewModelProvider, Provider viewModelProvider2) {
         this.viewModelProvider = viewModelProvider;
         this.viewModelProvider2 = viewModelProvider2;
     }
 
-    public static b_2 create(cr.a_2 viewModelProvider, cr.a_2 viewModelProvider2) {
+    public static MembersInjector create(Provider viewModelProvider, Provider viewModelProvider2) {
         return new PuzzlesListFragment_MembersInjector(viewModelProvider, viewModelProvider2);
     }
 

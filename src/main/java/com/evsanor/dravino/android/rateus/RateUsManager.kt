@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.core.ServiceReachability
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.configuration.UserSettings
 import com.evsanor.dravino.android.settings.SendFeedBack
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 class RateUsManager(
     private val context: Context,
@@ -125,7 +125,7 @@ class RateUsManager(
             context.startActivity(intent)
         } catch (throwable: Throwable) {
             // This second startActivity is not inside the try, so its failure reaches the caller.
-            ErrorLogger.instance.e(throwable)
+            Timber.e(throwable)
             // Fall back to the store's web page when no market app handles the intent
             intent.data =
                 Uri.parse("https://play.google.com/store/apps/details?id=${context.packageName}")

@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import ex.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -171,7 +171,7 @@ public class SmartPopupActionsConfig {
 
 	/**
 	 * Returns null when the file is missing, parses to null or cannot be read, so callers must
-	 * handle null. An IOException is handed to a_2.f before the null return.
+	 * handle null. An IOException is logged before the null return.
 	 */
 	public static SmartPopupActionsConfig createInstance(File restrictionsFile, MyLibraryItem item, Service service) {
         try {
@@ -186,7 +186,7 @@ public class SmartPopupActionsConfig {
             }
         } catch (IOException e)
             {
-            a_2.f(e);
+            Timber.e(e);
         }
 		return null;
 	}

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.reading;
 
 import android.app.Activity;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.layout.Issue;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
@@ -28,7 +27,7 @@ public class SmartPopupBuilder {
 		this.activity = activity;
 		// The constructor makes native the default, overriding the field initializer.
 		this.useNative = true;
-		this.service =  a_2.f();
+		this.service =  ServiceLocator.getInstance().getService();
 	}
 	
 	/**

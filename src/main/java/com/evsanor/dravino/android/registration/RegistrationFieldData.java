@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import app.text.StringHelpers;
 
@@ -58,7 +58,7 @@ public class RegistrationFieldData {
         // A required field with error code 0 is logged as having an unknown error code.
         if (notEmpty && errorCode == 0) {
             String errorMess = StringHelpers.concatTwo("Unknown error code for ", fieldName);
-            ErrorLogger.tag("RegistrationFieldData").e(errorMess);
+            Timber.tag("RegistrationFieldData").e(errorMess);
         }
     }
 

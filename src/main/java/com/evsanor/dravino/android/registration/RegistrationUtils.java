@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.core.catalog.trx.LocalizedSortComparator;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -160,8 +160,8 @@ public class RegistrationUtils {
                     sparseArray.put(layoutId, new RegistrationFieldData(registrationConfigElement));
                 }
             } catch (Exception e) {
-                ErrorLogger.tag("RegistrationActivity").w("no extra registration config");
-                ErrorLogger.logException(e);
+                Timber.tag("RegistrationActivity").w("no extra registration config");
+                Timber.e(e);
             }
         }
     }

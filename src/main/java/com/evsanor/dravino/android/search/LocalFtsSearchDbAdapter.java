@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.search;
 
+import timber.log.Timber;
+
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -147,7 +149,7 @@ public class LocalFtsSearchDbAdapter {
                 }
             }
         } catch (Throwable t) {
-            ex.a_2.f(t);
+            Timber.e(t);
         }
     }
 
@@ -168,7 +170,7 @@ public class LocalFtsSearchDbAdapter {
                     builder.append(line);
             }
         } catch (Throwable throwable) {
-            ex.a_2.f(throwable);
+            Timber.e(throwable);
             return -1;
         }
 
@@ -210,7 +212,7 @@ public class LocalFtsSearchDbAdapter {
 
             mDb.execSQL(query, new Object[] { titleText, bodyText });
         } catch (Throwable throwable) {
-            ex.a_2.f(throwable);
+            Timber.e(throwable);
             return -1;
         }
 
@@ -224,7 +226,7 @@ public class LocalFtsSearchDbAdapter {
         try {
             mDb.delete(HISTORY_TABLE_NAME, null, null);
         } catch (Throwable t) {
-            ex.a_2.f(t);
+            Timber.e(t);
         }
     }
 
@@ -244,7 +246,7 @@ public class LocalFtsSearchDbAdapter {
         try {
             mDb.execSQL(q, new Object[] { query, time });
         } catch (Throwable throwable) {
-            ex.a_2.f(throwable);
+            Timber.e(throwable);
         }
     }
 
@@ -278,7 +280,7 @@ public class LocalFtsSearchDbAdapter {
             query = "DELETE FROM " + FULL_TEXT_TABLE_NAME + " WHERE " + Columns.ISSUE_ID + " LIKE ?";
             mDb.execSQL(query, new Object[] { issueId });
         } catch (Throwable throwable) {
-            ex.a_2.f(throwable);
+            Timber.e(throwable);
         }
     }
 
@@ -292,7 +294,7 @@ public class LocalFtsSearchDbAdapter {
             try {
                 mDb.delete(table, null, null);
             } catch (SQLiteException e) {
-                ex.a_2.j("FTS clear").e(e);
+                Timber.tag("FTS clear").e(e);
             }
         }
     }
@@ -431,7 +433,7 @@ public class LocalFtsSearchDbAdapter {
                         "MATCH '" + escape(query) + "*' group by history_text order by "+Columns.HISTORY_TIME + " DESC", size);
             }
         } catch (Throwable throwable) {
-            ex.a_2.f(throwable);
+            Timber.e(throwable);
         }
         return items;
     }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
     /**
@@ -75,7 +75,7 @@ public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
             // Any failure while dismissing is logged and swallowed, never rethrown to the caller.
             super.dismissDropDown();
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -138,7 +138,7 @@ public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
     }
 
     private void handleFilterError(CharSequence text, Throwable throwable) throws Exception {
-        ErrorLogger.log(throwable);
+        Timber.e(throwable);
 
         if (mSearchView.getQuery().equals(text.toString())) {
             if (mLoadingIndicator != null) {
@@ -176,7 +176,7 @@ public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
 
                 // Callbacks touch views, so they are observed on the main thread.
                 mFilterSubscription = searchFilter.doFilter(text.toString())
-                        .subscribeOn(Schedulers.c)
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(result -> handleFilterResult(text, result),
                                 throwable -> handleFilterError(text, throwable),
@@ -267,7 +267,7 @@ public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
             try {
                 super.showDropDown();
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.search;
 
 import android.widget.Filter;
 
-import io.reactivex.t_2;
+import io.reactivex.Observable;
 
 public abstract class SearchFilter<T extends SearchFilterDataBase> extends Filter {
 
@@ -18,7 +18,7 @@ public abstract class SearchFilter<T extends SearchFilterDataBase> extends Filte
         // Results are not published through the Filter framework
     }
 
-    public abstract t_2<SearchViewSuggestionAdapter.SearchViewResult> doFilter(final String query);
+    public abstract Observable<SearchViewSuggestionAdapter.SearchViewResult> doFilter(final String query);
 
     public abstract void displayData(T searchData);
 }

@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.core.layout.Article;
 
 import java.util.Iterator;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public final class SearchParams {
             // A null query leaves no "query" key, so getText then returns an empty string.
             mData.put("query", nextQuery);
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -34,7 +34,7 @@ public final class SearchParams {
             mData.put("query", query);
             mData.put("in", nextSearchId);
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -55,7 +55,7 @@ public final class SearchParams {
         try {
             mData.put("query", text);
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -79,7 +79,7 @@ public final class SearchParams {
                 mData.put(key, data.get(key));
             }
         } catch (JSONException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         return this;

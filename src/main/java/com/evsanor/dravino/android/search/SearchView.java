@@ -30,7 +30,7 @@ import com.evsanor.dravino.android.view.PopupWindowEx;
 
 import java.lang.reflect.Field;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Search box that switches between an iconified state, where only mSearchIcon shows, and an
@@ -281,7 +281,7 @@ public class SearchView extends RelativeLayout {
         if (!GlobalConfiguration.isTablet()) {
             mTintView.setBackgroundResource(R.color.search_tint_color);
         }
-        mTintView.setOnClickListener(new SearchClickListener(this, 3));
+        mTintView.setOnClickListener(this::onTintClicked);
         return mTintView;
     }
 
@@ -378,7 +378,7 @@ public class SearchView extends RelativeLayout {
             PopupWindow p = (PopupWindow) f2.get(listPopupWindow);
             PopupWindowEx.wrapOnScrollChangedListener(p);
         } catch (Throwable e) {
-            Logger.error(e);
+            Timber.e(e);
         }
         mSearchEdit.setDropDownVerticalOffset(GlobalConfiguration.isTablet() ? 0 : -GlobalConfiguration.getDimensionSize(2));
         mSearchEdit.setDropDownBackgroundResource(android.R.color.white);
@@ -404,15 +404,15 @@ public class SearchView extends RelativeLayout {
             // the fixed disabled-text color.
             backIcon.setColorFilter(mForceIconsColor ? mIconsColor : getResources().getColor(R.color.menu_list_item_text_disabled), PorterDuff.Mode.SRC_ATOP);
             mBack = findViewById(R.id.searchBackParent);
-            mBack.setOnClickListener(new SearchClickListener(this, 0));
+            mBack.setOnClickListener(this::onBackButtonClicked);
         }
         mSearchEditFrame = findViewById(R.id.editFrame);
         mSearchIcon = (ImageView) findViewById(R.id.searchIcon);
         mSearchMagIcon = (ImageView) findViewById(R.id.searchMagIcon);
 
         mSearchCloseButton = findViewById(R.id.searchClose);
-        mSearchCloseButton.setOnClickListener(new SearchClickListener(this, 1));
-        mSearchIcon.setOnClickListener(new SearchClickListener(this, 2));
+        mSearchCloseButton.setOnClickListener(this::onClearClicked);
+        mSearchIcon.setOnClickListener(this::onExpandClicked);
         mSearchEdit.clearFocus();
 
         mSearchEdit.setTextColor(mTextColor);
@@ -431,7 +431,7 @@ public class SearchView extends RelativeLayout {
         }
         // Added after the frame and buttons exist, because the watcher calls updateSearchStyle and
         // updateNavigationButtons.
-        mSearchEdit.addTextChangedListener(new SearchView$1(this));
+        mSearchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         // Every editor action, whatever its id, submits the query.
         mSearchEdit.setOnEditorActionListener((v, actionId, event) -> {

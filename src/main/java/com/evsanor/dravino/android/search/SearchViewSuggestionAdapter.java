@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.search;
 
+import timber.log.Timber;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -22,9 +24,12 @@ import com.evsanor.dravino.android.core.usermodel.SimpleUserProfile;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import io.reactivex.g0;
-import io.reactivex.internal.operators.completable.w_2;
-import io.reactivex.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,10 +85,10 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
 
     }
 
-    final io.reactivex.disposables.b_2 mClearHistorySubscription = new io.reactivex.disposables.b_2();
+    final CompositeDisposable mClearHistorySubscription = new CompositeDisposable();
     List<SearchItem> mItems = new ArrayList<SearchItem>();
     final SearchView mSearchView;
-    private io.reactivex.disposables.b_2 mSubscriptions = new io.reactivex.disposables.b_2();
+    private CompositeDisposable mSubscriptions = new CompositeDisposable();
 
     public SearchViewSuggestionAdapter(SearchView searchView) {
         mSearchView = searchView;
@@ -138,14 +143,11 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
             // Both the local clear and the server removal are registered in
             // mClearHistorySubscription, which onDestroy also releases.
             private void clearHistory(View view) {
-                mClearHistorySubscription.d();
-                mClearHistorySubscription.b(ServiceLocator.getInstance().getSearchDbAdapter().clearHistory().l(new com.google.firebase.inappmessaging.internal.g_2(13), new Evaluator()));
+                mClearHistorySubscription.clear();
+                mClearHistorySubscription.add(ServiceLocator.getInstance().getSearchDbAdapter().clearHistory().subscribe(() -> { }, Timber::e));
                 // remove the server-side history as well, then refresh the drop-down on the main thread
-                io.reactivex.b_2 removeHistory = new io.reactivex.internal.operators.completable.e_2(
-                        FTSHistoryService.remove(getArea()).j(io.reactivex.android.schedulers.b_2.a()), 11);
-                io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(() -> showDropDownIfFocused());
-                removeHistory.m(observer);
-                mClearHistorySubscription.b(observer);
+                Completable removeHistory = FTSHistoryService.remove(getArea()).observeOn(AndroidSchedulers.mainThread());
+                mClearHistorySubscription.add(removeHistory.subscribe(() -> showDropDownIfFocused(), Timber::e));
             }
         });
     }
@@ -266,25 +268,25 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
         return NavigationController.getDialogRouter(getContext());
     }
 
-    final t_2<SearchViewSuggestionAdapter.SearchViewResult> getHistoryResult(SearchViewResult searchViewResult, String text) {
+    final Observable<SearchViewSuggestionAdapter.SearchViewResult> getHistoryResult(SearchViewResult searchViewResult, String text) {
         // Asks the server and the local database for at most 5 entries each; mergeHistory keeps
         // only one of the two lists.
-        return g0.w(getHistory(text,5),
+        return Single.zip(getHistory(text,5),
                 ServiceLocator.getInstance().getSearchDbAdapter().getHistoryItem(text, 5),
-                (List<SearchHistory> history, List<SearchHistory> historyLocal) -> mergeHistory(searchViewResult, history, historyLocal)).s();
+                (List<SearchHistory> history, List<SearchHistory> historyLocal) -> mergeHistory(searchViewResult, history, historyLocal)).toObservable();
     }
 
-    private g0<List<FTSHistoryService.Recommendation>> getRecommendations(String text, int maxCount) {
-        g0<List<FTSHistoryService.Recommendation>> recommendations = FTSHistoryService.getRecommendation(text, maxCount);
+    private Single<List<FTSHistoryService.Recommendation>> getRecommendations(String text, int maxCount) {
+        Single<List<FTSHistoryService.Recommendation>> recommendations = FTSHistoryService.getRecommendation(text, maxCount);
         // an empty list on error
-        return new w_2(recommendations, e -> emptyRecommendationsOnError((Throwable) e), null, 3);
+        return recommendations.onErrorReturn(SearchViewSuggestionAdapter::emptyRecommendationsOnError);
     }
 
-    final t_2<SearchViewSuggestionAdapter.SearchViewResult> getRecommendationsResult(SearchViewResult searchViewResult, String text) {
+    final Observable<SearchViewSuggestionAdapter.SearchViewResult> getRecommendationsResult(SearchViewResult searchViewResult, String text) {
         // Up to 10 terms from each side; only one side is kept.
-        return g0.w(getRecommendations(text,10),
+        return Single.zip(getRecommendations(text,10),
                 ServiceLocator.getInstance().getSearchDbAdapter().getSuggestion(text, 10),
-                (List<FTSHistoryService.Recommendation> recommendations, List<FTSHistoryService.Recommendation> recommendationsLocal) -> mergeRecommendations(searchViewResult, recommendations, recommendationsLocal)).s();
+                (List<FTSHistoryService.Recommendation> recommendations, List<FTSHistoryService.Recommendation> recommendationsLocal) -> mergeRecommendations(searchViewResult, recommendations, recommendationsLocal)).toObservable();
     }
 
     private RouterFragment getRouter() {
@@ -375,13 +377,13 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
         ServiceLocator.getInstance().getAnalyticsTracker()
                 .PR_Search_Dropdown_Clicked(NavigationController.getActivity(getContext()), "title", newspaper.getSlug());
         ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(newspaper.getCid())
-                .i(io.reactivex.android.schedulers.b_2.a())
-                .l(rs -> openSourceResult(newspaper, rs), io.reactivex.internal.functions.l.e);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rs -> openSourceResult(newspaper, rs), Functions.ON_ERROR_MISSING);
     }
 
-    public g0<List<SimpleUserProfile>> getChannels(String text, int maxCount) {
-        g0<List<SimpleUserProfile>> channels = SocialService.searchUsersSocialInfo(text, maxCount);
-        return new w_2(channels, e -> emptyChannelsOnError((Throwable) e), null, 3);
+    public Single<List<SimpleUserProfile>> getChannels(String text, int maxCount) {
+        Single<List<SimpleUserProfile>> channels = SocialService.searchUsersSocialInfo(text, maxCount);
+        return channels.onErrorReturn(SearchViewSuggestionAdapter::emptyChannelsOnError);
     }
 
     @Override
@@ -401,13 +403,13 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
         return mFilter;
     }
 
-    public g0<List<SearchHistory>> getHistory(String text, int maxCount) {
-        g0<List<SearchHistory>> history = FTSHistoryService.search(text, getArea(), maxCount);
-        return new w_2(history, e -> emptyHistoryOnError((Throwable) e), null, 3);
+    public Single<List<SearchHistory>> getHistory(String text, int maxCount) {
+        Single<List<SearchHistory>> history = FTSHistoryService.search(text, getArea(), maxCount);
+        return history.onErrorReturn(SearchViewSuggestionAdapter::emptyHistoryOnError);
     }
 
-    public g0<List<HotSpotInfo>> getHotSpots(String text) {
-        return g0.g(new ArrayList<HotSpotInfo>());
+    public Single<List<HotSpotInfo>> getHotSpots(String text) {
+        return Single.just(new ArrayList<HotSpotInfo>());
     }
 
     @Override
@@ -426,10 +428,10 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
         return mItems.get(position).getItemViewType();
     }
 
-    public g0<List<Newspaper>> getSources(String text, int maxCount) {
-        g0<List<Newspaper>> sources = SourcesService
+    public Single<List<Newspaper>> getSources(String text, int maxCount) {
+        Single<List<Newspaper>> sources = SourcesService
                 .getSources(text, maxCount);
-        return new w_2(sources, e -> emptySourcesOnError((Throwable) e), null, 3);
+        return sources.onErrorReturn(SearchViewSuggestionAdapter::emptySourcesOnError);
     }
 
     @Override
@@ -447,7 +449,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
      */
     @Override
     public void onDestroy() {
-        mClearHistorySubscription.d();
+        mClearHistorySubscription.clear();
         mSubscriptions.dispose();
     }
 
@@ -520,8 +522,8 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
     private final SearchFilter<SearchViewResult> mFilter = new SearchFilter<SearchViewResult>() {
 
         @Override
-        public t_2<SearchViewResult> doFilter(String originalText) {
-            final List<t_2<SearchViewResult>> retList = new ArrayList<t_2<SearchViewResult>>();
+        public Observable<SearchViewResult> doFilter(String originalText) {
+            final List<Observable<SearchViewResult>> retList = new ArrayList<Observable<SearchViewResult>>();
             // Empty text starts a fresh result so sources from the previous query do not reappear.
             // For non-empty text the old object is reused, and a section keeps its previous list
             // until its new one arrives.
@@ -532,12 +534,12 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
             // history items and 10 suggestions.
             if (!ServiceLocator.getInstance().getServiceReachability().isOnlineServicesEnabled()) {
                 retList.add(ServiceLocator.getInstance().getSearchDbAdapter().getHistoryItem(originalText, 5)
-                        .h(this::applyHistory)
-                        .s());
+                        .map(this::applyHistory)
+                        .toObservable());
                 retList.add(ServiceLocator.getInstance().getSearchDbAdapter().getSuggestion(originalText, 10)
-                        .h(this::applyRecommendations)
-                        .s());
-                return t_2.merge(retList);
+                        .map(this::applyRecommendations)
+                        .toObservable());
+                return Observable.merge(retList);
             }
             // Online with empty text, only history is queried, and it goes into the result object
             // that was just reset above.
@@ -545,14 +547,14 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
                 return getHistoryResult(searchViewResult, originalText);
             }
             retList.add(getSources(originalText,5)
-                    .h(this::applySources)
-                    .s());
+                    .map(this::applySources)
+                    .toObservable());
             retList.add(getHotSpots(originalText)
-                    .h(this::applyHotSpots)
-                    .s());
+                    .map(this::applyHotSpots)
+                    .toObservable());
             retList.add(getHistoryResult(searchViewResult, originalText));
             retList.add(getRecommendationsResult(searchViewResult, originalText));
-            return t_2.merge(retList);
+            return Observable.merge(retList);
         }
 
         private SearchViewResult applyHistory(List<SearchHistory> val) throws Exception {
@@ -608,7 +610,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
             try {
                 SearchViewSuggestionAdapter.this.notifyDataSetChanged();
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
                 ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
             }
         }

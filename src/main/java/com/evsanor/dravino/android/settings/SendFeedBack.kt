@@ -20,7 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
-import logging.Logger
+import timber.log.Timber
 
 object SendFeedBack {
 
@@ -138,7 +138,7 @@ object SendFeedBack {
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 sendIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
             } catch (e: IllegalArgumentException) {
-                Logger.e(e)
+                Timber.e(e)
             }
         }
 
@@ -146,7 +146,7 @@ object SendFeedBack {
             // With no email app installed, a toast is shown instead.
             context.startActivity(sendIntent)
         } catch (e: ActivityNotFoundException) {
-            Logger.e(e)
+            Timber.e(e)
             Toast.makeText(context, context.getString(R.string.dlg_no_email_client), Toast.LENGTH_SHORT).show()
         }
     }

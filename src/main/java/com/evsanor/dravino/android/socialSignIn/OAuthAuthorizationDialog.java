@@ -33,7 +33,7 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 import com.evsanor.dravino.android.utils.webserver.HttpLocalWebServerBase;
 
-import ex.a_2;
+import timber.log.Timber;
 
 import java.net.HttpURLConnection;
 import java.net.URLEncoder;
@@ -131,7 +131,7 @@ public class OAuthAuthorizationDialog extends Dialog {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();
         } catch (Exception e) {
-            a_2.f(e);
+            Timber.e(e);
         }
 
         super.dismiss();
@@ -146,7 +146,7 @@ public class OAuthAuthorizationDialog extends Dialog {
                 super.onBackPressed();
             }
         } catch (Exception e) {
-            a_2.f(e);
+            Timber.e(e);
             super.onBackPressed();
         }
     }
@@ -207,7 +207,7 @@ public class OAuthAuthorizationDialog extends Dialog {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            a_2.j("PDAuthorization")
+            Timber.tag("PDAuthorization")
                     .d("onPageFinished: " + url);
 
             if (mSpinner.isShowing() && mActive) {
@@ -221,7 +221,7 @@ public class OAuthAuthorizationDialog extends Dialog {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            a_2.j("PDAuthorization")
+            Timber.tag("PDAuthorization")
                     .d("onPageStarted: " + url);
             super.onPageStarted(view, url, favicon);
             if (mActive) {
@@ -232,7 +232,7 @@ public class OAuthAuthorizationDialog extends Dialog {
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
-            a_2.j("PDAuthorization")
+            Timber.tag("PDAuthorization")
                     .d("onReceivedError: " + failingUrl);
 
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -250,7 +250,7 @@ public class OAuthAuthorizationDialog extends Dialog {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            a_2.j("PDAuthorization")
+            Timber.tag("PDAuthorization")
                     .d("shouldOverrideUrlLoading: " + url);
             socialSignInResolver.resolve(url, view);
 
@@ -331,18 +331,18 @@ public class OAuthAuthorizationDialog extends Dialog {
                 i.setData(Uri.parse(url));
                 getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
-                a_2.f(e);
+                Timber.e(e);
             }
         }
 
         private static void logDeeplinkError(Throwable t) throws Exception {
-            a_2.j("DeepLink")
+            Timber.tag("DeepLink")
                     .e(t);
         }
 
         private void processDeeplink(String deepLink) {
             deepLinking.parseDeepLinkCommand(Uri.parse(deepLink))
-                    .l(deepLinkData -> {
+                    .subscribe(deepLinkData -> {
                         NDWrapper wrap = (NDWrapper) deepLinkData;
                         if (wrap.value != null) {
                             RouterFragment mainRouter = NavigationController.getMainRouter(getContext());

@@ -2,19 +2,19 @@ package com.evsanor.dravino.android.socialSignIn;
 
 import com.evsanor.dravino.android.deeplinking.DeepLinking;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class OAuthAuthorizationDialog_MembersInjector implements b_2 {
-  private final a_2 deepLinkingProvider;
+public final class OAuthAuthorizationDialog_MembersInjector implements MembersInjector {
+  private final Provider deepLinkingProvider;
 
-  public OAuthAuthorizationDialog_MembersInjector(a_2 deepLinkingProvider) {
+  public OAuthAuthorizationDialog_MembersInjector(Provider deepLinkingProvider) {
     this.deepLinkingProvider = deepLinkingProvider;
   }
 
-  public static b_2 create(
-      a_2 deepLinkingProvider) {
+  public static MembersInjector create(
+      Provider deepLinkingProvider) {
     return new OAuthAuthorizationDialog_MembersInjector(deepLinkingProvider);
   }
 

@@ -29,7 +29,7 @@ interface SocialSingInProvider {
 
     fun onRequestPermissionsResult()
 
-    fun getId(): String
+    val id: String
 
     fun processSocialSignInResult(requestCode: Int, resultCode: Int, data: Intent?)
 
@@ -40,23 +40,23 @@ interface SocialSingInProvider {
 
     fun requestPermission(activity: Activity, service: Service, callback: SocialSingInProviderCallback): Disposable?
 
-    fun getTitle(): String
+    val title: String
 
-    fun getOnboardingTitle(): String
+    val onboardingTitle: String
 
     var isPrimary: Boolean
 
-    fun getIconResource(): Int
+    val iconResource: Int
 
-    fun getOnboardingIconResource(): Int
+    val onboardingIconResource: Int
 
-    fun getColorResource(): Int
+    val colorResource: Int
 
     fun getContentDescription(context: Context): String
 
-    fun getOnboardingColorResource(): Int
+    val onboardingColorResource: Int
 
-    fun getTextColorResource(): Int
+    val textColorResource: Int
 
-    fun getBorderColorResource(): Int
+    val borderColorResource: Int
 }

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.core.graphics.NewspapersThumbnailParams;
 import com.evsanor.dravino.android.core.graphics.glide.transformation.TopCropTransformation;
 import com.evsanor.dravino.android.view.ViewBitmapInterface;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import imageoptions.TransformOptions;
 
@@ -88,7 +88,7 @@ public class NewspaperThumbnailView extends AppCompatImageView implements ViewBi
             requestManager.getClass();
             requestManager.clear(new p_2(this));
         } catch (IllegalArgumentException e) {
-            ErrorLogger.report(e);
+            Timber.e(e);
         }
         ImageLoaderManager.setViewTag(this, null);
         setImageBitmap(null);

@@ -21,6 +21,7 @@ import com.evsanor.dravino.android.core.catalog.NewspaperFilter
 import com.evsanor.dravino.android.core.catalog.createEmptyFilter
 import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter
 import com.evsanor.dravino.android.core.cobranding.domain.GetCoBrandingUseCases
+import com.evsanor.dravino.android.core.cobranding.presentation.model.NotificationTitlesItem
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.configuration.UserSettings
 import com.evsanor.dravino.android.core.events.CatalogReady
@@ -593,7 +594,7 @@ open class NewOrderViewModel(
     private fun initHotzoneObserver() {
         viewModelScope.launch(Dispatchers.Default) {
             getCoBrandingUseCases.getNotificationTitles().collectLatest { notificationTitles ->
-                orderModel.notificationTitlesItem = notificationTitles
+                orderModel.notificationTitlesItem = notificationTitles.getOrNull()?.let { NotificationTitlesItem.fromEntity(it) }
                 updateHotZoneInfo()
             }
         }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.ui
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 internal object NewOrderViewModelInitEvents2 : Function1<Throwable, Unit> {
     /**
-     * Hands each throwable to ErrorLogger and never rethrows it.
+     * Hands each throwable to Timber and never rethrows it.
      */
     override fun invoke(e: Throwable) {
-        ErrorLogger.e(e)
+        Timber.e(e)
     }
 }

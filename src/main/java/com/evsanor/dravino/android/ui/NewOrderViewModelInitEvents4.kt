@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.ui
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 internal object NewOrderViewModelInitEvents4 : Function1<Throwable, Unit> {
     /**
-     * Passes the error to ErrorLogger; the throwable is never rethrown.
+     * Passes the error to Timber; the throwable is never rethrown.
      */
     override fun invoke(e: Throwable) {
-        ErrorLogger.e(e)
+        Timber.e(e)
     }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.ui
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 internal object NewOrderViewModelInitEvents6 : Function1<Throwable, Unit> {
     /**
-     * Hands the throwable to ErrorLogger and returns without rethrowing.
+     * Hands the throwable to Timber and returns without rethrowing.
      */
     override fun invoke(e: Throwable) {
-        ErrorLogger.e(e)
+        Timber.e(e)
     }
 }

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.ui
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 internal object NewOrderViewModelInitEvents8 : Function1<Throwable, Unit> {
     /**
-     * Sends the error to ErrorLogger; nothing is rethrown from here.
+     * Sends the error to Timber; nothing is rethrown from here.
      */
     override fun invoke(e: Throwable) {
-        ErrorLogger.e(e)
+        Timber.e(e)
     }
 }

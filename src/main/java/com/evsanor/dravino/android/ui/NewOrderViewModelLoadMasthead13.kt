@@ -2,15 +2,15 @@ package com.evsanor.dravino.android.ui
 
 import com.evsanor.dravino.android.core.catalog.MastheadInfo
 import com.evsanor.dravino.android.core.catalog.Newspaper
-import io.reactivex.k0_2
+import io.reactivex.SingleSource
 
 private class NewOrderViewModelLoadMasthead13(
     private val currentNewspaper: Newspaper,
     private val isForceDark: Boolean,
     private val height: Int,
-) : Function1<MastheadInfo, k0_2> {
+) : Function1<MastheadInfo, SingleSource<*>> {
 
-    override fun invoke(mastheadInfo: MastheadInfo): k0_2 {
+    override fun invoke(mastheadInfo: MastheadInfo): SingleSource<*> {
         // Side effect: stores the fetched masthead on the newspaper.
         currentNewspaper.mastHead = mastheadInfo
 

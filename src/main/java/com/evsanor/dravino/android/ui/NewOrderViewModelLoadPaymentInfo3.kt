@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.ui
 
 import com.evsanor.dravino.android.core.net.model.IssueAccessStatus
-import io.reactivex.g0
-import io.reactivex.k0_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 
 /**
  * Valid SKUs reported by billingService are written back through updateVerifiedIapProducts.
  */
-private class NewOrderViewModelLoadPaymentInfo3(private val model: NewOrderViewModel) : (IssueAccessStatus) -> k0_2 {
+private class NewOrderViewModelLoadPaymentInfo3(private val model: NewOrderViewModel) : (IssueAccessStatus) -> SingleSource<*> {
 
     /**
      * With an empty SKU list, billingService is never called.
@@ -19,6 +19,6 @@ private class NewOrderViewModelLoadPaymentInfo3(private val model: NewOrderViewM
                 model.billingService.extractValidSkus(issueAccessStatus.skuList())
                     .h { verifiedIapProduct -> issueAccessStatus.updateVerifiedIapProducts(verifiedIapProduct) }
             }
-            else -> g0.g(issueAccessStatus)
+            else -> Single.g(issueAccessStatus)
         }
 }

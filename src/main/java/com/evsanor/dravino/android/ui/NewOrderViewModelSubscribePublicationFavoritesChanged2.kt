@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.ui
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 private object NewOrderViewModelSubscribePublicationFavoritesChanged2 : (Throwable) -> Unit {
     /**
-     * Hands the error to ErrorLogger; the throwable is not rethrown.
+     * Hands the error to Timber; the throwable is not rethrown.
      */
     override fun invoke(e: Throwable) {
-        ErrorLogger.e(e)
+        Timber.e(e)
     }
 }

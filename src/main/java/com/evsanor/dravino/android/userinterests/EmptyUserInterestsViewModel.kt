@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.userinterests
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.evsanor.dravino.android.reading.nativeflow.navigationmenu.HomeFeedViewNavigationMenuController
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class EmptyUserInterestsViewModel: ViewModel() {
 
-    val isLoading = h0_2<Boolean>()
+    val isLoading = MutableLiveData<Boolean>()
     val subscriptions = CompositeDisposable()
 
 
@@ -29,28 +29,28 @@ class EmptyUserInterestsViewModel: ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        subscriptions.d()
+        subscriptions.dispose()
     }
 
 
     private fun resolveLoadingStatus() = HomeFeedViewNavigationMenuController.instance.run {
-        val isLoaded = isLoaded.e() ?: false
-        val isLoading = isLoading.e() ?: false
-        val hasError = lastError.e()?.value != null
+        val isLoaded = isLoaded.value ?: false
+        val isLoading = isLoading.value ?: false
+        val hasError = lastError.value?.value != null
         // Shows loading while a load runs, or while nothing has loaded and no error is recorded; a
         // recorded error clears it.
         return@run isLoading || !isLoaded && !hasError
     }
 
     private fun needLoad() = HomeFeedViewNavigationMenuController.instance.run {
-        val isLoaded = isLoaded.e() ?: false
-        val isLoading = isLoading.e() ?: false
+        val isLoaded = isLoaded.value ?: false
+        val isLoading = isLoading.value ?: false
         return@run !isLoaded && !isLoading
     }
 
     private fun subscribe() {
         HomeFeedViewNavigationMenuController.instance.run {
-            subscriptions.b(isLoading
+            subscriptions.add(isLoading
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Null emissions are skipped; any other emission recomputes from all three
@@ -58,13 +58,13 @@ class EmptyUserInterestsViewModel: ViewModel() {
                     it?.run { this@EmptyUserInterestsViewModel.isLoading.value = resolveLoadingStatus() }
                 }
             )
-            subscriptions.b(isLoaded
+            subscriptions.add(isLoaded
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.run { this@EmptyUserInterestsViewModel.isLoading.value = resolveLoadingStatus() }
                 }
             )
-            subscriptions.b(lastError
+            subscriptions.add(lastError
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     it?.run { this@EmptyUserInterestsViewModel.isLoading.value = resolveLoadingStatus() }

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.utils
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,7 +16,7 @@ fun parseSimpleDate(date: String): Date? {
     try {
         return simpleDateFormat.parse(date)
     } catch (exc: ParseException) {
-        ErrorLogger.e(exc)
+        Timber.e(exc)
         return null
     }
 }
@@ -30,7 +30,7 @@ fun parseSimpleDateRaw(date: String): Date? {
     try {
         return simpleDateFormat.parse(date)
     } catch (exc: ParseException) {
-        ErrorLogger.e(exc)
+        Timber.e(exc)
         return null
     }
 }

@@ -18,10 +18,10 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.net.ClientConfigService;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import Logger2.ErrorLogger;
 
 import pc.k_2;
 import pc.o_2;
+import timber.log.Timber;
 
 /**
  * Shows an avatar from a URL or a drawable resource. Until that arrives it shows the name's
@@ -83,7 +83,7 @@ public class AvatarView extends RelativeLayout {
             }
             return split[0].substring(0, 1).toUpperCase() + split[1].substring(0, 1).toUpperCase();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             return str.substring(0, 1).toUpperCase();
         }
     }

@@ -9,14 +9,14 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.text.TextPaint;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.core.layout.Article;
 import com.evsanor.dravino.android.core.layout.LayoutRect;
 import com.evsanor.dravino.android.core.layout.TextBlock;
+import timber.log.Timber;
+import com.evsanor.dravino.android.di.ServiceLocator;
 
-import logging.ErrorLogger;
 
 /**
  * Draws a rounded bubble with the comment count and a tail at the bottom-left, and caches it as a
@@ -33,10 +33,10 @@ public class CommentsBubble {
 
     static {
         mLikeColor = new Paint();
-        mLikeColor.setColor(a_2.e().getColor(R.color.comment_bubble_like));
+        mLikeColor.setColor(ServiceLocator.getInstance().getContext().getResources().getColor(R.color.comment_bubble_like));
         mLikeColor.setAntiAlias(true);
         mHateColor = new Paint();
-        mHateColor.setColor(a_2.e().getColor(R.color.comment_bubble_hate));
+        mHateColor.setColor(ServiceLocator.getInstance().getContext().getResources().getColor(R.color.comment_bubble_hate));
         mHateColor.setAntiAlias(true);
         mPaint = new TextPaint();
         mPaint.setColor(Color.WHITE);
@@ -71,7 +71,7 @@ public class CommentsBubble {
         float circledCornerRadius = (float) Math.sqrt(corner * corner / 2);
         // The dimension is cut to an int before scaling, so 12.6 becomes 12 and is then multiplied
         // by scale.
-        float textSize = (int)a_2.e().getDimension(R.dimen.bubble_text_size) * scale;
+        float textSize = (int)ServiceLocator.getInstance().getContext().getResources().getDimension(R.dimen.bubble_text_size) * scale;
         String count = String.valueOf(mCount);
         
         mPaint.setTextSize(textSize);
@@ -101,7 +101,7 @@ public class CommentsBubble {
             mCachedScale = scale;
             mCachedCount = mCount;
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return;
         }
         

@@ -17,9 +17,9 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import Logger2.ErrorLogger;
 
 import io.reactivex.disposables.Disposable;
+import timber.log.Timber;
 
 /**
  * A titled list section with a header, an empty-state hint and a "see all" link, hosting a
@@ -215,7 +215,7 @@ public class ListLayoutRecyclerView extends LinearLayout {
                     // This will throw an exception if the adapter in not properly attached
                     currentAdapter.unregisterAdapterDataObserver(mObserver);
                 } catch (Throwable e) {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -230,7 +230,7 @@ public class ListLayoutRecyclerView extends LinearLayout {
             try {
                 adapter.registerAdapterDataObserver(mObserver);
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 
@@ -290,7 +290,7 @@ public class ListLayoutRecyclerView extends LinearLayout {
             try {
                 adapter.unregisterAdapterDataObserver(mObserver);
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 

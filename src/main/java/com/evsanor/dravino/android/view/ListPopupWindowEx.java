@@ -11,8 +11,8 @@ import androidx.appcompat.widget.ListPopupWindow;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
+import timber.log.Timber;
 
-import Logger2.ErrorLogger;
 
 /**
  * A modal list popup with a capped width, a fixed upward offset and an e-ink background when that
@@ -65,7 +65,7 @@ public class ListPopupWindowEx extends ListPopupWindow {
         try {
             super.dismiss();
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -75,7 +75,7 @@ public class ListPopupWindowEx extends ListPopupWindow {
         try {
             super.show();
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 }

@@ -27,9 +27,11 @@ import com.evsanor.dravino.android.utils.ui.resolveAttributeResourceId
  */
 open class NavigationBarButton(context: Context, attrs: AttributeSet?, @LayoutRes layoutId: Int = R.layout.navigation_bar_button) : LinearLayout(context, attrs) {
     private var clickListener: OnClickListener? = null
-    var isActive = false
+    private var active = false
+    val isActive: Boolean
+        get() = active
+    var buttonName: NavigationBarButtonName? = null
         private set
-    private var buttonName: NavigationBarButtonName? = null
     private var nameMapper: AnalyticsNavigationBarButtonNameMapper? = null
 
     @DrawableRes
@@ -79,7 +81,7 @@ open class NavigationBarButton(context: Context, attrs: AttributeSet?, @LayoutRe
     override fun onSaveInstanceState(): Parcelable? {
         val superState = super.onSaveInstanceState()
         val savedState = SavedState(superState)
-        savedState.setActive(isActive)
+        savedState.isActive = isActive
         return savedState
     }
 
@@ -103,7 +105,7 @@ open class NavigationBarButton(context: Context, attrs: AttributeSet?, @LayoutRe
             ivIcon.setColorFilter(if (value) colorButtonActive else colorButtonNotActive)
         }
         tvTitle.setTextColor(if (value) colorButtonActive else colorButtonNotActive)
-        isActive = value
+        active = value
     }
 
     override fun setEnabled(enabled: Boolean) {
@@ -132,17 +134,12 @@ open class NavigationBarButton(context: Context, attrs: AttributeSet?, @LayoutRe
         vBadge.visibility = if (show) View.VISIBLE else View.GONE
     }
 
-    fun getButtonName(): NavigationBarButtonName? {
-        return buttonName
-    }
-
     /**
      * Only the active flag is parcelled, as an int after the superclass fields; readParcel must
      * read in the same order.
      */
     class SavedState : BaseSavedState {
         var isActive = false
-            private set
 
         constructor(superState: Parcelable?) : super(superState) {}
         private constructor(value: Parcel) : super(value) {
@@ -155,10 +152,6 @@ open class NavigationBarButton(context: Context, attrs: AttributeSet?, @LayoutRe
 
         private fun readParcel(value: Parcel) {
             isActive = value.readInt() != 0
-        }
-
-        fun setActive(isActive: Boolean) {
-            this.isActive = isActive
         }
 
         override fun writeToParcel(out: Parcel, flags: Int) {

@@ -3,8 +3,8 @@ package com.evsanor.dravino.android.view;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import timber.log.Timber;
 
-import Logger2.ErrorLogger;
 
 /**
  * Subclasses override the empty callbacks they need. Pinch scaling is detected here and taps and
@@ -129,7 +129,7 @@ public class OnMultiTouchListener implements View.OnTouchListener {
                 }
             } catch (Exception e) {
                 // Exceptions, including a null start event, are logged and the fling is ignored.
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
             return false;
         }

@@ -10,10 +10,10 @@ import android.widget.PopupWindow;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import logging.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import timber.log.Timber;
 
 /**
  * PopupWindow with an overlay background whose dismiss never throws and whose internal scroll
@@ -69,7 +69,7 @@ public class PopupWindowEx extends PopupWindow {
         try {
             super.dismiss();
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
@@ -95,7 +95,7 @@ public class PopupWindowEx extends PopupWindow {
                         // Forwarding errors are logged only in debuggable builds; otherwise they
                         // are dropped silently.
                         if ((ServiceLocator.getInstance().getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
-                            ErrorLogger.logError(e);
+                            Timber.e(e);
                         }
                     }
                 });
@@ -103,7 +103,7 @@ public class PopupWindowEx extends PopupWindow {
 
         } catch (Throwable e) {
             // When installing fails, the popup keeps its original listener.
-            ErrorLogger.tag("PopupWindowEx").e(e, "Exception while installing workaround OnScrollChangedListener");
+            Timber.tag("PopupWindowEx").e(e, "Exception while installing workaround OnScrollChangedListener");
         }
     }
 }

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import timber.log.Timber;
 
-import logging.ErrorLogger;
 
 public class RecyclerViewEx extends RecyclerView {
 
@@ -28,7 +28,7 @@ public class RecyclerViewEx extends RecyclerView {
         try {
             super.onLayout(changed, l, t, r, b);
         } catch (IndexOutOfBoundsException | NullPointerException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 

@@ -24,8 +24,8 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import Logger2.ErrorLogger;
 import cache.EvictableCache;
+import timber.log.Timber;
 
 public class ViewUtils {
     public interface ScrollListener {
@@ -55,7 +55,7 @@ public class ViewUtils {
             try {
                 cache.evictAll();
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }
@@ -178,7 +178,7 @@ public class ViewUtils {
                         view.performClick();
                     }
                 } catch (Throwable t) {
-                    ErrorLogger.log(t);
+                    Timber.e(t);
                 }
             }
         }) {
@@ -189,7 +189,7 @@ public class ViewUtils {
                 try {
                     return super.onTouchEvent(ev);
                 } catch (Throwable t) {
-                    ErrorLogger.log(t);
+                    Timber.e(t);
                     return false;
                 }
             }
@@ -218,7 +218,7 @@ public class ViewUtils {
         try {
             display.getSize(size);
         } catch (NoSuchMethodError e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             //noinspection deprecation
             size.x = display.getWidth();
             //noinspection deprecation
@@ -235,7 +235,7 @@ public class ViewUtils {
                 return GlobalConfiguration.getDimensionSize(44) + 2;
             }
             else {
-                return 2 + com.google.android.gms.internal.gtm.a_2.e().getDimensionPixelSize(R.dimen.newspaper_view_navigation_bottom_height) + GlobalConfiguration.getDimensionSize(8);
+                return 2 + ServiceLocator.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.newspaper_view_navigation_bottom_height) + GlobalConfiguration.getDimensionSize(8);
             }
         } else {
             return 0;
@@ -244,7 +244,7 @@ public class ViewUtils {
 
     public static int getPaddingTop() {
         if (!(ServiceLocator.getInstance().getUserSettings().isSingleTapToggleZoom())) {
-            return 2 + com.google.android.gms.internal.gtm.a_2.e().getDimensionPixelOffset(R.dimen.newspaper_view_navigation_top_height);
+            return 2 + ServiceLocator.getInstance().getContext().getResources().getDimensionPixelOffset(R.dimen.newspaper_view_navigation_top_height);
         } else {
             return 0;
         }

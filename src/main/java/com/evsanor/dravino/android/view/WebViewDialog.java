@@ -21,11 +21,11 @@ import com.evsanor.dravino.android.core.resources.ResourceUrl;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import Logger2.ErrorLogger;
 
 import java.io.InputStream;
 import java.util.Locale;
 import java.util.Stack;
+import timber.log.Timber;
 
 public class WebViewDialog extends Dialog {
 
@@ -206,7 +206,7 @@ public class WebViewDialog extends Dialog {
             is = ServiceLocator.getInstance().getContext().getResources().openRawResource(resource);
             sb = FileUtil.readStream(is);
         } catch(Throwable t) {
-            ErrorLogger.log(t);
+            Timber.e(t);
         } finally {
             FileUtil.closeStream(is);
         }

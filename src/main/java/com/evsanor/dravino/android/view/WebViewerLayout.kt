@@ -10,7 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.utils.file.FileUtil
-import logging.Logger2
+import timber.log.Timber
 
 open class WebViewerLayout @JvmOverloads constructor(
     context: Context,
@@ -91,7 +91,7 @@ open class WebViewerLayout @JvmOverloads constructor(
         val content = try {
             FileUtil.readStream(resources.openRawResource(resourceId))!!.toString()
         } catch (e: Exception) {
-            Logger2.ErrorLogger.e(e)
+            Timber.e(e)
             StringBuilder().toString()
         }
         // This base URL lets relative links in the raw resource resolve against the app's assets.

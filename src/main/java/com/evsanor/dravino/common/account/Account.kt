@@ -16,8 +16,7 @@ import io.reactivex.disposables.Disposables
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
-
+import timber.log.Timber
 /**
  * Runs account authorization on the io scheduler and reports every outcome through
  * runCallbackOnMainThread. Each call returns a Disposable the caller can dispose to drop the
@@ -139,7 +138,7 @@ class Account(private val context: Context) {
                     runCallbackOnMainThread(callback, true, null)
                 },
                 Consumer {
-                    Logger.e(it)
+                    Timber.e(it)
                     runCallbackOnMainThread(callback, false, it)
                 }
             )

@@ -16,7 +16,7 @@ import com.evsanor.dravino.common.PublicationNotFound
 import com.evsanor.dravino.common.ServerError
 import com.evsanor.dravino.common.ServerErrorText
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.completable.e_2
 import io.reactivex.internal.operators.flowable.l0_2
@@ -44,7 +44,7 @@ class Downloader(
      * be added or removed on other threads.
      */
     private val callbacks: MutableSet<Download.Callback> = ConcurrentHashMap.newKeySet()
-    private val subscription = b_2()
+    private val subscription = CompositeDisposable()
 
     override var state: Download.DownloadState = Download.DownloadState.Stop
         @Synchronized get
@@ -176,7 +176,7 @@ class Downloader(
 
     override fun start() {
         isRemoving = false
-        val user = com.google.android.gms.internal.gtm.a_2.f()
+        val user = ServiceLocator.getInstance().serviceManager.primaryService
         if (user == null) {
             runCallbacksOnMainThread(Download.DownloadState.Stop, 0, ActivationError())
             return
@@ -208,7 +208,7 @@ class Downloader(
         }
 
         ServiceLocator.getInstance().newspaperProvider.getNewspaperObs(cid)
-                .i(Schedulers.c)
+                .i(Schedulers.io())
                 .l(result@{ optional ->
                     if (optional.value == null) {
                         runCallbacksOnMainThread(Download.DownloadState.Stop, progress, PublicationNotFound())
@@ -252,10 +252,10 @@ class Downloader(
                     } catch (error: ResponseException) {
                         // A ResponseException is reported through its own responseErrorCode. Any
                         // other throwable is delivered unchanged.
-                        ex.a_2.a.e(error)
+                        timber.log.Timber.e(error)
                         runCallbacksOnMainThread(Download.DownloadState.Stop, progress, ServerError(error.responseErrorCode))
                     } catch (error: Throwable) {
-                        ex.a_2.a.e(error)
+                        timber.log.Timber.e(error)
                         runCallbacksOnMainThread(Download.DownloadState.Stop, progress, error)
                     }
                 }, Functions.e)

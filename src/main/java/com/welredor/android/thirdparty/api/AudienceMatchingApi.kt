@@ -2,7 +2,7 @@ package com.welredor.android.thirdparty.api
 
 import com.welredor.android.thirdparty.api.model.AudienceMatchingRequestBody
 import com.welredor.android.thirdparty.api.model.AudienceMatchingResponse
-import io.reactivex.g0
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -17,5 +17,5 @@ internal interface AudienceMatchingApi {
     fun getAudienceMatching(
         @Path(value = "welredorId") welredorId: String,
         @Body body: AudienceMatchingRequestBody,
-    ): g0<AudienceMatchingResponse>
+    ): Single<AudienceMatchingResponse>
 }

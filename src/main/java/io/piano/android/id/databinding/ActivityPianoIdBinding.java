@@ -8,14 +8,12 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import io.piano.android.id.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class ActivityPianoIdBinding implements a_2 {
+public final class ActivityPianoIdBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,13 +59,13 @@ public final class ActivityPianoIdBinding implements a_2 {
     // Each lookup sets id first, so after a break the message names the view that was not found.
     missingId: {
       id = R.id.progressBar;
-      ContentLoadingProgressBar progressBar = n_2.k(R.id.progressBar, rootView);
+      ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, R.id.progressBar);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = n_2.k(R.id.webview, rootView);
+      WebView webview = ViewBindings.findChildViewById(rootView, R.id.webview);
       if (webview == null) {
         break missingId;
       }

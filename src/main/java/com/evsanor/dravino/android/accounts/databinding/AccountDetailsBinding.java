@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evsanor.dravino.android.accounts.R;
@@ -18,15 +20,11 @@ import com.evsanor.dravino.android.accounts.payment.view.SettingsBlockView;
 import com.evsanor.dravino.android.accounts.payment.view.SettingsCheckBoxView;
 import com.evsanor.dravino.android.view.BezelImageView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the account_details layout, resolved once in bind so callers reach them
  * through final fields. Every field except infoHeader is non-null once construction succeeds.
  */
-public final class AccountDetailsBinding implements a_2 {
+public final class AccountDetailsBinding implements ViewBinding {
     /**
      * bind casts the root to CoordinatorLayout, so the top element of the layout has to stay one.
      */
@@ -224,166 +222,166 @@ public final class AccountDetailsBinding implements a_2 {
         // matching position, because the constructor is positional.
         missingId: {
             id = R.id.autodelivery_action_view;
-            SettingsActionView autodeliveryActionView = n_2.k(id, rootView);
+            SettingsActionView autodeliveryActionView = ViewBindings.findChildViewById(rootView, id);
             if (autodeliveryActionView == null) {
                 break missingId;
             }
 
             id = R.id.autodelivery_block;
-            SettingsBlockView autodeliveryBlock = n_2.k(id, rootView);
+            SettingsBlockView autodeliveryBlock = ViewBindings.findChildViewById(rootView, id);
             if (autodeliveryBlock == null) {
                 break missingId;
             }
 
             id = R.id.avatar;
-            BezelImageView avatar = n_2.k(id, rootView);
+            BezelImageView avatar = ViewBindings.findChildViewById(rootView, id);
             if (avatar == null) {
                 break missingId;
             }
 
             id = R.id.avatar_container;
-            FrameLayout avatarContainer = n_2.k(id, rootView);
+            FrameLayout avatarContainer = ViewBindings.findChildViewById(rootView, id);
             if (avatarContainer == null) {
                 break missingId;
             }
 
             id = R.id.btn_take_photo;
-            FloatingActionButton btnTakePhoto = n_2.k(id, rootView);
+            FloatingActionButton btnTakePhoto = ViewBindings.findChildViewById(rootView, id);
             if (btnTakePhoto == null) {
                 break missingId;
             }
 
             id = R.id.delete_account_action_view;
-            SettingsActionView deleteAccountActionView = n_2.k(id, rootView);
+            SettingsActionView deleteAccountActionView = ViewBindings.findChildViewById(rootView, id);
             if (deleteAccountActionView == null) {
                 break missingId;
             }
 
             id = R.id.delete_account_block;
-            SettingsBlockView deleteAccountBlock = n_2.k(id, rootView);
+            SettingsBlockView deleteAccountBlock = ViewBindings.findChildViewById(rootView, id);
             if (deleteAccountBlock == null) {
                 break missingId;
             }
 
             id = R.id.device_management_action_view;
-            SettingsActionView deviceManagementActionView = n_2.k(id, rootView);
+            SettingsActionView deviceManagementActionView = ViewBindings.findChildViewById(rootView, id);
             if (deviceManagementActionView == null) {
                 break missingId;
             }
 
             id = R.id.device_management_block;
-            SettingsBlockView deviceManagementBlock = n_2.k(id, rootView);
+            SettingsBlockView deviceManagementBlock = ViewBindings.findChildViewById(rootView, id);
             if (deviceManagementBlock == null) {
                 break missingId;
             }
 
             id = R.id.email_consent_block;
-            SettingsBlockView emailConsentBlock = n_2.k(id, rootView);
+            SettingsBlockView emailConsentBlock = ViewBindings.findChildViewById(rootView, id);
             if (emailConsentBlock == null) {
                 break missingId;
             }
 
             id = R.id.email_consent_header;
-            TextView emailConsentHeader = n_2.k(id, rootView);
+            TextView emailConsentHeader = ViewBindings.findChildViewById(rootView, id);
             if (emailConsentHeader == null) {
                 break missingId;
             }
 
             id = R.id.info_container;
-            SettingsBlockView infoContainer = n_2.k(id, rootView);
+            SettingsBlockView infoContainer = ViewBindings.findChildViewById(rootView, id);
             if (infoContainer == null) {
                 break missingId;
             }
 
             // Optional view: not present in every layout variant.
-            TextView infoHeader = n_2.k(R.id.info_header, rootView);
+            TextView infoHeader = ViewBindings.findChildViewById(rootView, R.id.info_header);
 
             id = R.id.news_digest_switch;
-            SettingsCheckBoxView newsDigestSwitch = n_2.k(id, rootView);
+            SettingsCheckBoxView newsDigestSwitch = ViewBindings.findChildViewById(rootView, id);
             if (newsDigestSwitch == null) {
                 break missingId;
             }
 
             id = R.id.offers_and_promotions_switch;
-            SettingsCheckBoxView offersAndPromotionsSwitch = n_2.k(id, rootView);
+            SettingsCheckBoxView offersAndPromotionsSwitch = ViewBindings.findChildViewById(rootView, id);
             if (offersAndPromotionsSwitch == null) {
                 break missingId;
             }
 
             id = R.id.offline_block;
-            SettingsBlockView offlineBlock = n_2.k(id, rootView);
+            SettingsBlockView offlineBlock = ViewBindings.findChildViewById(rootView, id);
             if (offlineBlock == null) {
                 break missingId;
             }
 
             id = R.id.offline_row;
-            SettingsCheckBoxView offlineRow = n_2.k(id, rootView);
+            SettingsCheckBoxView offlineRow = ViewBindings.findChildViewById(rootView, id);
             if (offlineRow == null) {
                 break missingId;
             }
 
             id = R.id.password_action_view;
-            SettingsActionView passwordActionView = n_2.k(id, rootView);
+            SettingsActionView passwordActionView = ViewBindings.findChildViewById(rootView, id);
             if (passwordActionView == null) {
                 break missingId;
             }
 
             id = R.id.password_block;
-            SettingsBlockView passwordBlock = n_2.k(id, rootView);
+            SettingsBlockView passwordBlock = ViewBindings.findChildViewById(rootView, id);
             if (passwordBlock == null) {
                 break missingId;
             }
 
             id = R.id.products_container;
-            LinearLayout productsContainer = n_2.k(id, rootView);
+            LinearLayout productsContainer = ViewBindings.findChildViewById(rootView, id);
             if (productsContainer == null) {
                 break missingId;
             }
 
             id = R.id.products_container_holder;
-            LinearLayout productsContainerHolder = n_2.k(id, rootView);
+            LinearLayout productsContainerHolder = ViewBindings.findChildViewById(rootView, id);
             if (productsContainerHolder == null) {
                 break missingId;
             }
 
             id = R.id.sign_out_action_view;
-            SettingsActionView signOutActionView = n_2.k(id, rootView);
+            SettingsActionView signOutActionView = ViewBindings.findChildViewById(rootView, id);
             if (signOutActionView == null) {
                 break missingId;
             }
 
             id = R.id.sign_out_block;
-            SettingsBlockView signOutBlock = n_2.k(id, rootView);
+            SettingsBlockView signOutBlock = ViewBindings.findChildViewById(rootView, id);
             if (signOutBlock == null) {
                 break missingId;
             }
 
             id = R.id.social_accounts_container;
-            SettingsBlockView socialAccountsContainer = n_2.k(id, rootView);
+            SettingsBlockView socialAccountsContainer = ViewBindings.findChildViewById(rootView, id);
             if (socialAccountsContainer == null) {
                 break missingId;
             }
 
             id = R.id.social_accounts_header;
-            TextView socialAccountsHeader = n_2.k(id, rootView);
+            TextView socialAccountsHeader = ViewBindings.findChildViewById(rootView, id);
             if (socialAccountsHeader == null) {
                 break missingId;
             }
 
             id = R.id.subcription_container;
-            LinearLayout subcriptionContainer = n_2.k(id, rootView);
+            LinearLayout subcriptionContainer = ViewBindings.findChildViewById(rootView, id);
             if (subcriptionContainer == null) {
                 break missingId;
             }
 
             id = R.id.subcription_container_holder;
-            View subcriptionContainerHolder = n_2.k(id, rootView);
+            View subcriptionContainerHolder = ViewBindings.findChildViewById(rootView, id);
             if (subcriptionContainerHolder == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = n_2.k(id, rootView);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.authorization.view.OvalButton;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the three views of the account_line layout. All fields are non-null once bind returns.
  */
-public final class AccountLineBinding implements a_2 {
+public final class AccountLineBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -70,19 +68,19 @@ public final class AccountLineBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.description_text;
-            TextView descriptionText = n_2.k(id, rootView);
+            TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
             if (descriptionText == null) {
                 break missingId;
             }
 
             id = R.id.icon;
-            OvalButton icon = n_2.k(id, rootView);
+            OvalButton icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
             id = R.id.label;
-            TextView label = n_2.k(id, rootView);
+            TextView label = ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

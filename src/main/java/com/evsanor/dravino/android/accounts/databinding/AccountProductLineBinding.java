@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the account_product_line layout: six LinearLayouts, including title, and
  * twelve TextViews. All eighteen fields are non-null once bind returns.
  */
-public final class AccountProductLineBinding implements a_2 {
+public final class AccountProductLineBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -162,109 +160,109 @@ public final class AccountProductLineBinding implements a_2 {
         // argument in matching position, because the constructor takes eighteen positional views.
         missingId: {
             id = R.id.llBackIssueContainer;
-            LinearLayout llBackIssueContainer = n_2.k(id, rootView);
+            LinearLayout llBackIssueContainer = ViewBindings.findChildViewById(rootView, id);
             if (llBackIssueContainer == null) {
                 break missingId;
             }
 
             id = R.id.llBalanceContainer;
-            LinearLayout llBalanceContainer = n_2.k(id, rootView);
+            LinearLayout llBalanceContainer = ViewBindings.findChildViewById(rootView, id);
             if (llBalanceContainer == null) {
                 break missingId;
             }
 
             id = R.id.llExpirationContainer;
-            LinearLayout llExpirationContainer = n_2.k(id, rootView);
+            LinearLayout llExpirationContainer = ViewBindings.findChildViewById(rootView, id);
             if (llExpirationContainer == null) {
                 break missingId;
             }
 
             id = R.id.llPlanContainer;
-            LinearLayout llPlanContainer = n_2.k(id, rootView);
+            LinearLayout llPlanContainer = ViewBindings.findChildViewById(rootView, id);
             if (llPlanContainer == null) {
                 break missingId;
             }
 
             id = R.id.llRenewContainer;
-            LinearLayout llRenewContainer = n_2.k(id, rootView);
+            LinearLayout llRenewContainer = ViewBindings.findChildViewById(rootView, id);
             if (llRenewContainer == null) {
                 break missingId;
             }
 
             id = R.id.product_description;
-            TextView productDescription = n_2.k(id, rootView);
+            TextView productDescription = ViewBindings.findChildViewById(rootView, id);
             if (productDescription == null) {
                 break missingId;
             }
 
             id = R.id.product_name;
-            TextView productName = n_2.k(id, rootView);
+            TextView productName = ViewBindings.findChildViewById(rootView, id);
             if (productName == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            LinearLayout title = n_2.k(id, rootView);
+            LinearLayout title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
             id = R.id.tvBackIssueDescription;
-            TextView tvBackIssueDescription = n_2.k(id, rootView);
+            TextView tvBackIssueDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvBackIssueDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvBackIssueTitle;
-            TextView tvBackIssueTitle = n_2.k(id, rootView);
+            TextView tvBackIssueTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvBackIssueTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvBalanceDescription;
-            TextView tvBalanceDescription = n_2.k(id, rootView);
+            TextView tvBalanceDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvBalanceDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvBalanceTitle;
-            TextView tvBalanceTitle = n_2.k(id, rootView);
+            TextView tvBalanceTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvBalanceTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvExpirationDescription;
-            TextView tvExpirationDescription = n_2.k(id, rootView);
+            TextView tvExpirationDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvExpirationDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvExpirationTitle;
-            TextView tvExpirationTitle = n_2.k(id, rootView);
+            TextView tvExpirationTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvExpirationTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvPlanDescription;
-            TextView tvPlanDescription = n_2.k(id, rootView);
+            TextView tvPlanDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvPlanDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvPlanTitle;
-            TextView tvPlanTitle = n_2.k(id, rootView);
+            TextView tvPlanTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvPlanTitle == null) {
                 break missingId;
             }
 
             id = R.id.tvRenewDescription;
-            TextView tvRenewDescription = n_2.k(id, rootView);
+            TextView tvRenewDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvRenewDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvRenewTitle;
-            TextView tvRenewTitle = n_2.k(id, rootView);
+            TextView tvRenewTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvRenewTitle == null) {
                 break missingId;
             }

@@ -7,17 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#accounts}</p>
  */
-public final class AccountsBinding implements LayoutBinding {
+public final class AccountsBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -71,15 +69,15 @@ public final class AccountsBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewLookup.findView(id, rootView);
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }
 
-      FragmentContainerView fragmentMenu = (FragmentContainerView) ViewLookup.findView(R.id.fragment_menu, rootView);
+      FragmentContainerView fragmentMenu = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.fragment_menu);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

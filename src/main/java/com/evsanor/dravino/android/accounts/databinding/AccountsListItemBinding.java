@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.view.BezelImageView;
 
-import views.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#accounts_list_item}</p>
  */
-public final class AccountsListItemBinding implements LayoutBinding {
+public final class AccountsListItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -78,25 +76,25 @@ public final class AccountsListItemBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.avatar;
-      BezelImageView avatar = (BezelImageView) ViewLookup.findView(id, rootView);
+      BezelImageView avatar = (BezelImageView) ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) ViewLookup.findView(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.plus;
-      ImageView plus = (ImageView) ViewLookup.findView(id, rootView);
+      ImageView plus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (plus == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -8,19 +8,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.accounts.R;
 
-import views.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#authorization_form}</p>
  */
-public final class AuthorizationFormBinding implements LayoutBinding {
+public final class AuthorizationFormBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -110,73 +108,73 @@ public final class AuthorizationFormBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.auth_cation;
-      TextView authCation = (TextView) ViewLookup.findView(id, rootView);
+      TextView authCation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authCation == null) {
         break missingId;
       }
 
       id = R.id.auth_title;
-      TextView authTitle = (TextView) ViewLookup.findView(id, rootView);
+      TextView authTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authTitle == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_authorize;
-      MaterialButton authorizationBtnAuthorize = (MaterialButton) ViewLookup.findView(id, rootView);
+      MaterialButton authorizationBtnAuthorize = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnAuthorize == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_recovery;
-      TextView authorizationBtnRecovery = (TextView) ViewLookup.findView(id, rootView);
+      TextView authorizationBtnRecovery = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnRecovery == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_signup;
-      MaterialButton authorizationBtnSignup = (MaterialButton) ViewLookup.findView(id, rootView);
+      MaterialButton authorizationBtnSignup = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnSignup == null) {
         break missingId;
       }
 
       id = R.id.authorization_client_name;
-      TextInputLayout authorizationClientName = (TextInputLayout) ViewLookup.findView(id, rootView);
+      TextInputLayout authorizationClientName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (authorizationClientName == null) {
         break missingId;
       }
 
       id = R.id.authorization_client_name_edit;
-      EditText authorizationClientNameEdit = (EditText) ViewLookup.findView(id, rootView);
+      EditText authorizationClientNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (authorizationClientNameEdit == null) {
         break missingId;
       }
 
       id = R.id.authorization_password;
-      TextInputLayout authorizationPassword = (TextInputLayout) ViewLookup.findView(id, rootView);
+      TextInputLayout authorizationPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (authorizationPassword == null) {
         break missingId;
       }
 
       id = R.id.authorization_password_edit;
-      EditText authorizationPasswordEdit = (EditText) ViewLookup.findView(id, rootView);
+      EditText authorizationPasswordEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (authorizationPasswordEdit == null) {
         break missingId;
       }
 
       id = R.id.authorization_progressbar;
-      ProgressBar authorizationProgressbar = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar authorizationProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (authorizationProgressbar == null) {
         break missingId;
       }
 
       id = R.id.authorization_user_name;
-      TextInputLayout authorizationUserName = (TextInputLayout) ViewLookup.findView(id, rootView);
+      TextInputLayout authorizationUserName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (authorizationUserName == null) {
         break missingId;
       }
 
       id = R.id.authorization_user_name_edit;
-      EditText authorizationUserNameEdit = (EditText) ViewLookup.findView(id, rootView);
+      EditText authorizationUserNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (authorizationUserNameEdit == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.accounts.R;
 
-import views.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#authorization_onboarding}</p>
  */
-public final class AuthorizationOnboardingBinding implements LayoutBinding {
+public final class AuthorizationOnboardingBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -96,13 +94,13 @@ public final class AuthorizationOnboardingBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.authorization_onboarding_caption;
-      TextView authorizationOnboardingCaption = (TextView) ViewLookup.findView(id, rootView);
+      TextView authorizationOnboardingCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationOnboardingCaption == null) {
         break missingId;
       }
 
       id = R.id.authorization_onboarding_container;
-      LinearLayout authorizationOnboardingContainer = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout authorizationOnboardingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (authorizationOnboardingContainer == null) {
         break missingId;
       }
@@ -110,25 +108,25 @@ public final class AuthorizationOnboardingBinding implements LayoutBinding {
       RelativeLayout authorizationOnboardingRootView = (RelativeLayout) rootView;
 
       id = R.id.authorization_onboarding_title;
-      TextView authorizationOnboardingTitle = (TextView) ViewLookup.findView(id, rootView);
+      TextView authorizationOnboardingTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationOnboardingTitle == null) {
         break missingId;
       }
 
       id = R.id.onboarding_authorization_progress;
-      ProgressBar onboardingAuthorizationProgress = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar onboardingAuthorizationProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (onboardingAuthorizationProgress == null) {
         break missingId;
       }
 
       id = R.id.skip_button;
-      MaterialButton skipButton = (MaterialButton) ViewLookup.findView(id, rootView);
+      MaterialButton skipButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
       id = R.id.user_agree_text;
-      TextView userAgreeText = (TextView) ViewLookup.findView(id, rootView);
+      TextView userAgreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText == null) {
         break missingId;
       }

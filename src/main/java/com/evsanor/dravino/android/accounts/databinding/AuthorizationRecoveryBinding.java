@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.accounts.R;
 
-import views.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#authorization_recovery}</p>
  */
-public final class AuthorizationRecoveryBinding implements LayoutBinding {
+public final class AuthorizationRecoveryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,25 +83,25 @@ public final class AuthorizationRecoveryBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.recovery_btn_recovery;
-      MaterialButton recoveryBtnRecovery = (MaterialButton) ViewLookup.findView(id, rootView);
+      MaterialButton recoveryBtnRecovery = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (recoveryBtnRecovery == null) {
         break missingId;
       }
 
       id = R.id.recovery_progressbar;
-      ProgressBar recoveryProgressbar = (ProgressBar) ViewLookup.findView(id, rootView);
+      ProgressBar recoveryProgressbar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (recoveryProgressbar == null) {
         break missingId;
       }
 
       id = R.id.recovery_user_name;
-      TextInputLayout recoveryUserName = (TextInputLayout) ViewLookup.findView(id, rootView);
+      TextInputLayout recoveryUserName = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (recoveryUserName == null) {
         break missingId;
       }
 
       id = R.id.recovery_user_name_edit;
-      EditText recoveryUserNameEdit = (EditText) ViewLookup.findView(id, rootView);
+      EditText recoveryUserNameEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (recoveryUserNameEdit == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.databinding.AuthorizationDialogToolbarBinding;
 
-import views.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * <p>A view binding for {@link com.evsanor.dravino.android.accounts.R.layout#authorization_social}</p>
  */
-public final class AuthorizationSocialBinding implements LayoutBinding {
+public final class AuthorizationSocialBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -118,47 +116,47 @@ public final class AuthorizationSocialBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.authorization_container;
-      LinearLayout authorizationContainer = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout authorizationContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.authorization_dialog_toolbar;
-      View authorizationDialogToolbar = ViewLookup.findView(id, rootView);
+      View authorizationDialogToolbar = ViewBindings.findChildViewById(rootView, id);
       if (authorizationDialogToolbar == null) {
         break missingId;
       }
       AuthorizationDialogToolbarBinding authorizationDialogToolbarBinding = AuthorizationDialogToolbarBinding.bind(authorizationDialogToolbar);
 
       id = R.id.authorization_onboarding;
-      View authorizationOnboarding = ViewLookup.findView(id, rootView);
+      View authorizationOnboarding = ViewBindings.findChildViewById(rootView, id);
       if (authorizationOnboarding == null) {
         break missingId;
       }
       AuthorizationOnboardingBinding authorizationOnboardingBinding = AuthorizationOnboardingBinding.bind(authorizationOnboarding);
 
       id = R.id.authorization_recovery;
-      View authorizationRecovery = ViewLookup.findView(id, rootView);
+      View authorizationRecovery = ViewBindings.findChildViewById(rootView, id);
       if (authorizationRecovery == null) {
         break missingId;
       }
       AuthorizationRecoveryBinding authorizationRecoveryBinding = AuthorizationRecoveryBinding.bind(authorizationRecovery);
 
       id = R.id.main_frame;
-      LinearLayout mainFrame = (LinearLayout) ViewLookup.findView(id, rootView);
+      LinearLayout mainFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
-      ScrollView mainScroolFrame = (ScrollView) ViewLookup.findView(R.id.main_scrool_frame, rootView);
+      ScrollView mainScroolFrame = (ScrollView) ViewBindings.findChildViewById(rootView, R.id.main_scrool_frame);
 
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      View signInDivider = ViewLookup.findView(R.id.sign_in_divider, rootView);
+      View signInDivider = ViewBindings.findChildViewById(rootView, R.id.sign_in_divider);
 
-      TextView signInLabel = (TextView) ViewLookup.findView(R.id.sign_in_label, rootView);
+      TextView signInLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.sign_in_label);
 
-      RelativeLayout signinHeader = (RelativeLayout) ViewLookup.findView(R.id.signin_header, rootView);
+      RelativeLayout signinHeader = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.signin_header);
 
       id = R.id.view_flipper;
-      ViewFlipper viewFlipper = (ViewFlipper) ViewLookup.findView(id, rootView);
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the views of authorization_social_button. Unlike the other bindings here, neither child is
  * required, so callers must null-check buttonLogo and buttonText.
  */
-public final class AuthorizationSocialButtonBinding implements a_2 {
+public final class AuthorizationSocialButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,8 +59,8 @@ public final class AuthorizationSocialButtonBinding implements a_2 {
   @NonNull
   public static AuthorizationSocialButtonBinding bind(@NonNull View rootView) {
     // Both views are optional; missing ones are left null.
-    ImageView buttonLogo = (ImageView) n_2.k(R.ViewIds.button_logo, rootView);
-    TextView buttonText = (TextView) n_2.k(R.ViewIds.button_text, rootView);
+    ImageView buttonLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.button_logo);
+    TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, R.id.button_text);
     return new AuthorizationSocialButtonBinding(rootView, buttonLogo, buttonText);
   }
 }

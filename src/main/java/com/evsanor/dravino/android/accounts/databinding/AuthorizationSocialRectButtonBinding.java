@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.accounts.R;
 
-import w8.a_2;
-
 /**
  * The layout's root is itself the button, so the binding exposes one MaterialButton object twice.
  */
-public final class AuthorizationSocialRectButtonBinding implements a_2 {
+public final class AuthorizationSocialRectButtonBinding implements ViewBinding {
   @NonNull
   private final MaterialButton rootView;
 

@@ -8,19 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.authorization.view.OvalButton;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Both children are required. bind throws if either is missing rather than returning a partial
  * binding.
  */
-public final class AuthorizationSocialRoundButtonBinding implements a_2 {
+public final class AuthorizationSocialRoundButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,14 +66,14 @@ public final class AuthorizationSocialRoundButtonBinding implements a_2 {
     // Lookups run in order and break out at the first null, so only the first missing view is
     // reported. If the oval button is missing, the text view is never looked up.
     missingId: {
-      id = R.ViewIds.authorization_social_round_button_oval_button;
-      OvalButton authorizationSocialRoundButtonOvalButton = (OvalButton) n_2.k(id, rootView);
+      id = R.id.authorization_social_round_button_oval_button;
+      OvalButton authorizationSocialRoundButtonOvalButton = (OvalButton) ViewBindings.findChildViewById(rootView, id);
       if (authorizationSocialRoundButtonOvalButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.authorization_social_round_button_text;
-      TextView authorizationSocialRoundButtonText = (TextView) n_2.k(id, rootView);
+      id = R.id.authorization_social_round_button_text;
+      TextView authorizationSocialRoundButtonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorizationSocialRoundButtonText == null) {
         break missingId;
       }

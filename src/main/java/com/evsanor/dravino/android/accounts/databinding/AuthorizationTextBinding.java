@@ -7,15 +7,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import w8.a_2;
 
 /**
  * The whole layout is a single TextView, so the root is the only view bound.
  */
-public final class AuthorizationTextBinding implements a_2 {
+public final class AuthorizationTextBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

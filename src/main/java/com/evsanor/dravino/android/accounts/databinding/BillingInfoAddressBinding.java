@@ -8,20 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.payment.view.EditTextSpinner;
 import com.evsanor.dravino.android.accounts.payment.view.LabeledEditTextLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds the billing address form. All seven children are required, so every public field is
  * non-null once bind returns.
  */
-public final class BillingInfoAddressBinding implements a_2 {
+public final class BillingInfoAddressBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -94,46 +92,46 @@ public final class BillingInfoAddressBinding implements a_2 {
     // was missing. Lookups stop at the first gap: with city and zip both missing, only the city id
     // is named.
     missingId: {
-      id = R.ViewIds.billing_information_label;
-      TextView billingInformationLabel = (TextView) n_2.k(id, rootView);
+      id = R.id.billing_information_label;
+      TextView billingInformationLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (billingInformationLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_city;
-      LabeledEditTextLayout paymentCreditCardCity = (LabeledEditTextLayout) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_city;
+      LabeledEditTextLayout paymentCreditCardCity = (LabeledEditTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardCity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_state;
-      LabeledEditTextLayout paymentCreditCardState = (LabeledEditTextLayout) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_state;
+      LabeledEditTextLayout paymentCreditCardState = (LabeledEditTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_street;
-      LabeledEditTextLayout paymentCreditCardStreet = (LabeledEditTextLayout) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_street;
+      LabeledEditTextLayout paymentCreditCardStreet = (LabeledEditTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardStreet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_zip;
-      LabeledEditTextLayout paymentCreditCardZip = (LabeledEditTextLayout) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_zip;
+      LabeledEditTextLayout paymentCreditCardZip = (LabeledEditTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardZip == null) {
         break missingId;
       }
 
       // The country field is an EditTextSpinner, not a LabeledEditTextLayout like the other
       // address fields. A view of another type under this id throws ClassCastException.
-      id = R.ViewIds.user_credit_card_country;
-      EditTextSpinner userCreditCardCountry = (EditTextSpinner) n_2.k(id, rootView);
+      id = R.id.user_credit_card_country;
+      EditTextSpinner userCreditCardCountry = (EditTextSpinner) ViewBindings.findChildViewById(rootView, id);
       if (userCreditCardCountry == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_credit_card_country_label;
-      TextView userCreditCardCountryLabel = (TextView) n_2.k(id, rootView);
+      id = R.id.user_credit_card_country_label;
+      TextView userCreditCardCountryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userCreditCardCountryLabel == null) {
         break missingId;
       }

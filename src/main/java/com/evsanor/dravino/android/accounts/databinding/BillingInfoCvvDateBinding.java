@@ -8,19 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.payment.view.EditTextSpinner;
 import com.evsanor.dravino.android.accounts.payment.view.LabeledEditTextLayout;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds the card expiry and CVV fields. All five children are required, including the error label.
  */
-public final class BillingInfoCvvDateBinding implements a_2 {
+public final class BillingInfoCvvDateBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,34 +82,34 @@ public final class BillingInfoCvvDateBinding implements a_2 {
     // later views are not looked up. A missing month spinner ends the block before the year and
     // CVV lookups.
     missingId: {
-      id = R.ViewIds.invalid_expiration_date_error_label;
+      id = R.id.invalid_expiration_date_error_label;
       // A view of a different type under any id here throws ClassCastException, not the
       // missing-view exception.
-      TextView invalidExpirationDateErrorLabel = (TextView) n_2.k(id, rootView);
+      TextView invalidExpirationDateErrorLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (invalidExpirationDateErrorLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_expire_date_label;
-      TextView paymentCreditCardExpireDateLabel = (TextView) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_expire_date_label;
+      TextView paymentCreditCardExpireDateLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardExpireDateLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_expire_month;
-      EditTextSpinner paymentCreditCardExpireMonth = (EditTextSpinner) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_expire_month;
+      EditTextSpinner paymentCreditCardExpireMonth = (EditTextSpinner) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardExpireMonth == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_card_expire_year;
-      EditTextSpinner paymentCreditCardExpireYear = (EditTextSpinner) n_2.k(id, rootView);
+      id = R.id.payment_credit_card_expire_year;
+      EditTextSpinner paymentCreditCardExpireYear = (EditTextSpinner) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCardExpireYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_credit_cvv;
-      LabeledEditTextLayout paymentCreditCvv = (LabeledEditTextLayout) n_2.k(id, rootView);
+      id = R.id.payment_credit_cvv;
+      LabeledEditTextLayout paymentCreditCvv = (LabeledEditTextLayout) ViewBindings.findChildViewById(rootView, id);
       if (paymentCreditCvv == null) {
         break missingId;
       }

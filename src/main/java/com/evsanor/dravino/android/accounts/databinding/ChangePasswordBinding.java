@@ -7,20 +7,18 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.accounts.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * All six children, including the nested form layout, are required. bind never returns a binding
  * with a null field.
  */
-public final class ChangePasswordBinding implements a_2 {
+public final class ChangePasswordBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,38 +83,38 @@ public final class ChangePasswordBinding implements a_2 {
     // Lookups stop at the first null, so the exception names only the first missing view in this
     // order: confirm button, confirm password, current password, form, new email, new password.
     missingId: {
-      id = R.ViewIds.confirm_button;
-      MaterialButton confirmButton = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.confirm_button;
+      MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (confirmButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.confirm_password;
-      TextInputLayout confirmPassword = (TextInputLayout) n_2.k(id, rootView);
+      id = R.id.confirm_password;
+      TextInputLayout confirmPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (confirmPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_password;
-      TextInputLayout currentPassword = (TextInputLayout) n_2.k(id, rootView);
+      id = R.id.current_password;
+      TextInputLayout currentPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (currentPassword == null) {
         break missingId;
       }
 
-      id = R.ViewIds.form;
-      LinearLayout form = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.form;
+      LinearLayout form = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (form == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_email;
-      TextInputLayout newEmail = (TextInputLayout) n_2.k(id, rootView);
+      id = R.id.new_email;
+      TextInputLayout newEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_password;
-      TextInputLayout newPassword = (TextInputLayout) n_2.k(id, rootView);
+      id = R.id.new_password;
+      TextInputLayout newPassword = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (newPassword == null) {
         break missingId;
       }

@@ -7,20 +7,18 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.registration.view.CreateAccountView;
 import com.evsanor.dravino.android.databinding.AuthorizationDialogToolbarBinding;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * rootView_ and rootView hold the same LinearLayout. getRoot returns the first, and the public
  * field exposes the second.
  */
-public final class CreateAccountBinding implements a_2 {
+public final class CreateAccountBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -70,16 +68,16 @@ public final class CreateAccountBinding implements a_2 {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.create_account_view;
-      CreateAccountView createAccountView = (CreateAccountView) n_2.k(id, rootView);
+      id = R.id.create_account_view;
+      CreateAccountView createAccountView = (CreateAccountView) ViewBindings.findChildViewById(rootView, id);
       if (createAccountView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.registration_dialog_toolbar;
+      id = R.id.registration_dialog_toolbar;
       // Taken as a plain View and handed to AuthorizationDialogToolbarBinding.bind below rather
       // than cast.
-      View registrationDialogToolbar = n_2.k(id, rootView);
+      View registrationDialogToolbar = ViewBindings.findChildViewById(rootView, id);
       if (registrationDialogToolbar == null) {
         break missingId;
       }

@@ -12,19 +12,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.accounts.R;
-
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds typed references to the create account layout's views, looked up once in bind. The root
  * must be a ScrollView, and it also serves as registrationData.
  */
-public final class CreateAccountViewBinding implements LayoutBinding {
+public final class CreateAccountViewBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -135,32 +133,32 @@ public final class CreateAccountViewBinding implements LayoutBinding {
     // ClassCastException instead.
     missingId: {
       id = R.id.back_to_sign_in;
-      MaterialButton backToSignIn = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton backToSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backToSignIn == null) {
         break missingId;
       }
 
       id = R.id.cb_cookie_policy;
-      AppCompatCheckBox cbCookiePolicy = (AppCompatCheckBox) ViewLookup.findChildById(id, rootView);
+      AppCompatCheckBox cbCookiePolicy = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbCookiePolicy == null) {
         break missingId;
       }
 
       id = R.id.create_account_process_button;
-      MaterialButton createAccountProcessButton = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton createAccountProcessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (createAccountProcessButton == null) {
         break missingId;
       }
 
       // These views are optional and may be null.
-      LinearLayout emailPromoContainer = (LinearLayout) ViewLookup.findChildById(R.id.email_promo_container, rootView);
+      LinearLayout emailPromoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.email_promo_container);
 
-      LinearLayout mainFrame = (LinearLayout) ViewLookup.findChildById(R.id.main_frame, rootView);
+      LinearLayout mainFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_frame);
 
-      LinearLayout mainFrameView = (LinearLayout) ViewLookup.findChildById(R.id.main_frame_view, rootView);
+      LinearLayout mainFrameView = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.main_frame_view);
 
       id = R.id.new_user_header;
-      TextView newUserHeader = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView newUserHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newUserHeader == null) {
         break missingId;
       }
@@ -170,49 +168,49 @@ public final class CreateAccountViewBinding implements LayoutBinding {
       ScrollView registrationData = (ScrollView) rootView;
 
       id = R.id.user_agree_text;
-      TextView userAgreeText = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView userAgreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText == null) {
         break missingId;
       }
 
       id = R.id.user_agree_text2;
-      TextView userAgreeText2 = (TextView) ViewLookup.findChildById(id, rootView);
+      TextView userAgreeText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText2 == null) {
         break missingId;
       }
 
       id = R.id.user_email;
-      EditText userEmail = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText userEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userEmail == null) {
         break missingId;
       }
 
       id = R.id.user_email_newsdigest;
-      CheckBox userEmailNewsdigest = (CheckBox) ViewLookup.findChildById(id, rootView);
+      CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailNewsdigest == null) {
         break missingId;
       }
 
       id = R.id.user_email_promo;
-      CheckBox userEmailPromo = (CheckBox) ViewLookup.findChildById(id, rootView);
+      CheckBox userEmailPromo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailPromo == null) {
         break missingId;
       }
 
       id = R.id.user_first_name;
-      EditText userFirstName = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText userFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userFirstName == null) {
         break missingId;
       }
 
       id = R.id.user_last_name;
-      EditText userLastName = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText userLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userLastName == null) {
         break missingId;
       }
 
       id = R.id.user_pwd;
-      EditText userPwd = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText userPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userPwd == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Typed references to the link social dialog layout. The root must be a LinearLayoutCompat, and
  * all five child views are required.
  */
-public final class DialogAccountDetailsLinkSocialBinding implements LayoutBinding {
+public final class DialogAccountDetailsLinkSocialBinding implements ViewBinding {
   @NonNull
   private final LinearLayoutCompat rootView;
 
@@ -80,31 +78,31 @@ public final class DialogAccountDetailsLinkSocialBinding implements LayoutBindin
       // The dividers are kept as plain View, so any view type with these IDs is accepted. Only the
       // text views are cast.
       id = R.id.manageDivider;
-      View manageDivider = ViewLookup.findChildById(id, rootView);
+      View manageDivider = ViewBindings.findChildViewById(rootView, id);
       if (manageDivider == null) {
         break missingId;
       }
 
       id = R.id.manageTextView;
-      AppCompatTextView manageTextView = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView manageTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (manageTextView == null) {
         break missingId;
       }
 
       id = R.id.reconnectDivider;
-      View reconnectDivider = ViewLookup.findChildById(id, rootView);
+      View reconnectDivider = ViewBindings.findChildViewById(rootView, id);
       if (reconnectDivider == null) {
         break missingId;
       }
 
       id = R.id.reconnectTextView;
-      AppCompatTextView reconnectTextView = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView reconnectTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (reconnectTextView == null) {
         break missingId;
       }
 
       id = R.id.unlinkTextView;
-      AppCompatTextView unlinkTextView = (AppCompatTextView) ViewLookup.findChildById(id, rootView);
+      AppCompatTextView unlinkTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (unlinkTextView == null) {
         break missingId;
       }

@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import binding.LayoutBinding;
 
 /**
  * This layout has no looked-up children. getRoot and rootView return the same LinearLayout.
  */
-public final class EditAccountBinding implements LayoutBinding {
+public final class EditAccountBinding implements ViewBinding {
   @NonNull
   private final LinearLayout root;
 

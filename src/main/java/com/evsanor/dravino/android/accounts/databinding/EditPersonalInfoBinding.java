@@ -9,20 +9,18 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.accounts.R;
 
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * Typed references to the personal info edit layout. Every child here is required, and the root
  * must be a LinearLayout.
  */
-public final class EditPersonalInfoBinding implements LayoutBinding {
+public final class EditPersonalInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -109,19 +107,19 @@ public final class EditPersonalInfoBinding implements LayoutBinding {
     // block and is the view reported.
     missingId: {
       id = R.id.content_view;
-      LinearLayout contentView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout contentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentView == null) {
         break missingId;
       }
 
       id = R.id.edit_user_info_confirm_button;
-      MaterialButton editUserInfoConfirmButton = (MaterialButton) ViewLookup.findChildById(id, rootView);
+      MaterialButton editUserInfoConfirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (editUserInfoConfirmButton == null) {
         break missingId;
       }
 
       id = R.id.email;
-      EditText email = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText email = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (email == null) {
         break missingId;
       }
@@ -129,49 +127,49 @@ public final class EditPersonalInfoBinding implements LayoutBinding {
       // Required here, unlike the create account binding, where a missing view with this ID is
       // allowed and left null.
       id = R.id.email_promo_container;
-      LinearLayout emailPromoContainer = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      LinearLayout emailPromoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailPromoContainer == null) {
         break missingId;
       }
 
       id = R.id.first_name;
-      EditText firstName = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText firstName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (firstName == null) {
         break missingId;
       }
 
       id = R.id.last_name;
-      EditText lastName = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText lastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lastName == null) {
         break missingId;
       }
 
       id = R.id.nickname;
-      EditText nickname = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText nickname = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nickname == null) {
         break missingId;
       }
 
       id = R.id.til_email;
-      TextInputLayout tilEmail = (TextInputLayout) ViewLookup.findChildById(id, rootView);
+      TextInputLayout tilEmail = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilEmail == null) {
         break missingId;
       }
 
       id = R.id.til_nickname;
-      TextInputLayout tilNickname = (TextInputLayout) ViewLookup.findChildById(id, rootView);
+      TextInputLayout tilNickname = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (tilNickname == null) {
         break missingId;
       }
 
       id = R.id.user_email_newsdigest;
-      CheckBox userEmailNewsdigest = (CheckBox) ViewLookup.findChildById(id, rootView);
+      CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailNewsdigest == null) {
         break missingId;
       }
 
       id = R.id.user_email_promo;
-      CheckBox userEmailPromo = (CheckBox) ViewLookup.findChildById(id, rootView);
+      CheckBox userEmailPromo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailPromo == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * root and rootView are the same RelativeLayout. rootView exposes it as a public field, while
  * getRoot returns it through LayoutBinding.
  */
-public final class EditTextSpinnerBinding implements LayoutBinding {
+public final class EditTextSpinnerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout root;
 
@@ -68,7 +66,7 @@ public final class EditTextSpinnerBinding implements LayoutBinding {
       RelativeLayout rootView1 = (RelativeLayout) rootView;
 
       id = R.id.spinner_view;
-      EditText spinnerView = (EditText) ViewLookup.findChildById(id, rootView);
+      EditText spinnerView = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (spinnerView == null) {
         break missingId;
       }

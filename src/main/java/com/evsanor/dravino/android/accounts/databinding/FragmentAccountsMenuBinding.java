@@ -8,17 +8,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for the accounts menu: a ConstraintLayout root holding one required RecyclerView.
  */
-public final class FragmentAccountsMenuBinding implements LayoutBinding {
+public final class FragmentAccountsMenuBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +59,7 @@ public final class FragmentAccountsMenuBinding implements LayoutBinding {
       // If this child is missing, bind throws a NullPointerException naming its ID instead of
       // returning a partial binding.
       id = R.id.rvAccounts;
-      RecyclerView rvAccounts = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      RecyclerView rvAccounts = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvAccounts == null) {
         break missingId;
       }

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.settings.view.ChangePasswordView;
-
-import binding.LayoutBinding;
 
 /**
  * The layout's root is itself a ChangePasswordView. getRoot and changePasswordView return the same
  * instance.
  */
-public final class FragmentChangePasswordBinding implements LayoutBinding {
+public final class FragmentChangePasswordBinding implements ViewBinding {
   @NonNull
   private final ChangePasswordView rootView;
 

@@ -8,18 +8,16 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import viewutils.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for the geofencing permission screen: a FrameLayout root with a required content frame
  * and background image.
  */
-public final class FragmentGeofencingPermissionBinding implements LayoutBinding {
+public final class FragmentGeofencingPermissionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,13 +63,13 @@ public final class FragmentGeofencingPermissionBinding implements LayoutBinding 
     missingId: {
       // flContent is checked first. When both views are missing, the exception names flContent.
       id = R.id.flContent;
-      FrameLayout flContent = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = (ImageView) ViewLookup.findChildById(id, rootView);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }

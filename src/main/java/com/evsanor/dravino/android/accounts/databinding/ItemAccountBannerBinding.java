@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the item_account_banner layout. Every public field is non-null once bind
  * returns, so callers need no null checks.
  */
-public final class ItemAccountBannerBinding implements a_2 {
+public final class ItemAccountBannerBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -83,32 +81,32 @@ public final class ItemAccountBannerBinding implements a_2 {
     // Each step sets id before its lookup. The first null leaves the block with id naming that
     // view, and later views are not looked up.
     missingId: {
-      id = R.ViewIds.backgroundImage;
-      ImageView backgroundImage = (ImageView) n_2.k(id, rootView);
+      id = R.id.backgroundImage;
+      ImageView backgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardRootConstraintLayout;
-      RelativeLayout cardRootConstraintLayout = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.cardRootConstraintLayout;
+      RelativeLayout cardRootConstraintLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardRootConstraintLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.descriptionTextView;
-      TextView descriptionTextView = (TextView) n_2.k(id, rootView);
+      id = R.id.descriptionTextView;
+      TextView descriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (descriptionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llTextContainer;
-      LinearLayout llTextContainer = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.llTextContainer;
+      LinearLayout llTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llTextContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
-      TextView titleTextView = (TextView) n_2.k(id, rootView);
+      id = R.id.titleTextView;
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

@@ -8,17 +8,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for the labeled_layout.xml layout.
  */
-public final class LabeledLayoutBinding implements a_2 {
+public final class LabeledLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,20 +70,20 @@ public final class LabeledLayoutBinding implements a_2 {
     // Views are checked in the order text_content, text_error, text_label. The exception names
     // only the first one that is missing.
     missingId: {
-      id = R.ViewIds.text_content;
-      EditText textContent = (EditText) n_2.k(id, rootView);
+      id = R.id.text_content;
+      EditText textContent = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (textContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_error;
-      TextView textError = (TextView) n_2.k(id, rootView);
+      id = R.id.text_error;
+      TextView textError = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textError == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_label;
-      TextView textLabel = (TextView) n_2.k(id, rootView);
+      id = R.id.text_label;
+      TextView textLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }

@@ -10,22 +10,20 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.dravino.android.accounts.payment.view.SettingsBlockView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the my_subscriptions layout, rooted at a CoordinatorLayout.
  * LoadingStatusView, SettingsActionView and SettingsBlockView are app classes, so bind fails with
  * ClassCastException if the layout puts another type under those ids.
  */
-public final class MySubscriptionsBinding implements a_2 {
+public final class MySubscriptionsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -102,50 +100,50 @@ public final class MySubscriptionsBinding implements a_2 {
     // Lookups run in field order. The first null keeps its id in id and skips the rest, so fixing
     // one missing view can expose the next.
     missingId: {
-      id = R.ViewIds.collections_list;
-      NestedScrollView collectionsList = (NestedScrollView) n_2.k(id, rootView);
+      id = R.id.collections_list;
+      NestedScrollView collectionsList = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (collectionsList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_container;
-      LinearLayout dataContainer = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.data_container;
+      LinearLayout dataContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.data_status_view;
-      LoadingStatusView dataStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      id = R.id.data_status_view;
+      LoadingStatusView dataStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (dataStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_subscriptions_text;
-      TextView noSubscriptionsText = (TextView) n_2.k(id, rootView);
+      id = R.id.no_subscriptions_text;
+      TextView noSubscriptionsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noSubscriptionsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_in_action_view;
-      SettingsActionView signInActionView = (SettingsActionView) n_2.k(id, rootView);
+      id = R.id.sign_in_action_view;
+      SettingsActionView signInActionView = (SettingsActionView) ViewBindings.findChildViewById(rootView, id);
       if (signInActionView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sign_in_block;
-      SettingsBlockView signInBlock = (SettingsBlockView) n_2.k(id, rootView);
+      id = R.id.sign_in_block;
+      SettingsBlockView signInBlock = (SettingsBlockView) ViewBindings.findChildViewById(rootView, id);
       if (signInBlock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_list_layout;
-      LinearLayout subscriptionListLayout = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.subscription_list_layout;
+      LinearLayout subscriptionListLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscriptionListLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

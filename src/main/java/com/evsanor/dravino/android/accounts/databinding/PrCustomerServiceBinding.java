@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for the pr_customer_service.xml layout.
  */
-public final class PrCustomerServiceBinding implements a_2 {
+public final class PrCustomerServiceBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,27 +74,27 @@ public final class PrCustomerServiceBinding implements a_2 {
   public static PrCustomerServiceBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.customer_service_email;
-      TextView customerServiceEmail = (TextView) n_2.k(id, rootView);
+      id = R.id.customer_service_email;
+      TextView customerServiceEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerServiceEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.customer_service_phone;
-      TextView customerServicePhone = (TextView) n_2.k(id, rootView);
+      id = R.id.customer_service_phone;
+      TextView customerServicePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (customerServicePhone == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       // There is no cast here, so the divider may be any View subclass in the layout.
-      View divider = n_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for the promo_code_bundle_item.xml layout.
  */
-public final class PromoCodeBundleItemBinding implements a_2 {
+public final class PromoCodeBundleItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,26 +74,26 @@ public final class PromoCodeBundleItemBinding implements a_2 {
     // All four children are TextViews, checked in the order adjusted price, discount, title, total
     // price. The first null stops the block, and that view's id is reported.
     missingId: {
-      id = R.ViewIds.bundle_adjusted_price;
-      TextView bundleAdjustedPrice = (TextView) n_2.k(id, rootView);
+      id = R.id.bundle_adjusted_price;
+      TextView bundleAdjustedPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleAdjustedPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bundle_discount;
-      TextView bundleDiscount = (TextView) n_2.k(id, rootView);
+      id = R.id.bundle_discount;
+      TextView bundleDiscount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleDiscount == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bundle_title;
-      TextView bundleTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.bundle_title;
+      TextView bundleTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bundle_total_price;
-      TextView bundleTotalPrice = (TextView) n_2.k(id, rootView);
+      id = R.id.bundle_total_price;
+      TextView bundleTotalPrice = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bundleTotalPrice == null) {
         break missingId;
       }

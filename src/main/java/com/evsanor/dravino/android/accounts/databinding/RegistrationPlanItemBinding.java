@@ -8,17 +8,15 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for the registration_plan_item.xml layout.
  */
-public final class RegistrationPlanItemBinding implements a_2 {
+public final class RegistrationPlanItemBinding implements ViewBinding {
   @NonNull
   private final TableLayout rootView;
 
@@ -99,50 +97,50 @@ public final class RegistrationPlanItemBinding implements a_2 {
     // Eight children are checked in order. The first null ends the block with id set to that
     // child, and the exception below names it.
     missingId: {
-      id = R.ViewIds.reg_plan_additional_issues_row;
-      TableRow regPlanAdditionalIssuesRow = (TableRow) n_2.k(id, rootView);
+      id = R.id.reg_plan_additional_issues_row;
+      TableRow regPlanAdditionalIssuesRow = (TableRow) ViewBindings.findChildViewById(rootView, id);
       if (regPlanAdditionalIssuesRow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_advalue_report;
-      TextView regPlanAdvalueReport = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_advalue_report;
+      TextView regPlanAdvalueReport = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanAdvalueReport == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_additional;
-      TextView regPlanItemAdditional = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_additional;
+      TextView regPlanItemAdditional = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemAdditional == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_alerts;
-      TextView regPlanItemAlerts = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_alerts;
+      TextView regPlanItemAlerts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemAlerts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_auto_downloads;
-      TextView regPlanItemAutoDownloads = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_auto_downloads;
+      TextView regPlanItemAutoDownloads = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemAutoDownloads == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_back_issues;
-      TextView regPlanItemBackIssues = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_back_issues;
+      TextView regPlanItemBackIssues = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemBackIssues == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_fee;
-      TextView regPlanItemFee = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_fee;
+      TextView regPlanItemFee = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemFee == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reg_plan_item_name;
-      TextView regPlanItemName = (TextView) n_2.k(id, rootView);
+      id = R.id.reg_plan_item_name;
+      TextView regPlanItemName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regPlanItemName == null) {
         break missingId;
       }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import w8.a_2;
 
 /**
  * A view binding for the registration_plan_summary.xml layout.
  */
-public final class RegistrationPlanSummaryBinding implements a_2 {
+public final class RegistrationPlanSummaryBinding implements ViewBinding {
   /**
    * The layout has no bound child views, so the root is the only view held.
    */

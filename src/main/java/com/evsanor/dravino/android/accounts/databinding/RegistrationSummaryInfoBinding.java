@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the root LinearLayout of R.layout.registration_summary_info and the seventeen TextViews
  * that bind() finds under it. Every field is final and set once, so a binding matches one inflated
  * view tree and must be rebuilt if the layout is inflated again.
  */
-public final class RegistrationSummaryInfoBinding implements a_2 {
+public final class RegistrationSummaryInfoBinding implements ViewBinding {
  @NonNull
  private final LinearLayout rootView;
 
@@ -146,103 +144,103 @@ public final class RegistrationSummaryInfoBinding implements a_2 {
    // even if several views are absent.
    missingId: {
      id = R.id.summary_payment_amount;
-     TextView summaryPaymentAmount = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentAmount == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_city;
-     TextView summaryPaymentCreditCardCity = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardCity = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardCity == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_country;
-     TextView summaryPaymentCreditCardCountry = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardCountry = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardCountry == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_expire_month;
-     TextView summaryPaymentCreditCardExpireMonth = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardExpireMonth = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardExpireMonth == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_expire_year;
-     TextView summaryPaymentCreditCardExpireYear = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardExpireYear = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardExpireYear == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_holder;
-     TextView summaryPaymentCreditCardHolder = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardHolder = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardHolder == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_number;
-     TextView summaryPaymentCreditCardNumber = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardNumber == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_state;
-     TextView summaryPaymentCreditCardState = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardState = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardState == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_street;
-     TextView summaryPaymentCreditCardStreet = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardStreet = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardStreet == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_type;
-     TextView summaryPaymentCreditCardType = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardType = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardType == null) {
        break missingId;
      }
 
      id = R.id.summary_payment_credit_card_zip;
-     TextView summaryPaymentCreditCardZip = (TextView) n_2.k(id, rootView);
+     TextView summaryPaymentCreditCardZip = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryPaymentCreditCardZip == null) {
        break missingId;
      }
 
      id = R.id.summary_subsciption_plan_info;
-     TextView summarySubsciptionPlanInfo = (TextView) n_2.k(id, rootView);
+     TextView summarySubsciptionPlanInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summarySubsciptionPlanInfo == null) {
        break missingId;
      }
 
      id = R.id.summary_subscription_plan;
-     TextView summarySubscriptionPlan = (TextView) n_2.k(id, rootView);
+     TextView summarySubscriptionPlan = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summarySubscriptionPlan == null) {
        break missingId;
      }
 
      id = R.id.summary_total_amount;
-     TextView summaryTotalAmount = (TextView) n_2.k(id, rootView);
+     TextView summaryTotalAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryTotalAmount == null) {
        break missingId;
      }
 
      id = R.id.summary_user_email;
-     TextView summaryUserEmail = (TextView) n_2.k(id, rootView);
+     TextView summaryUserEmail = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryUserEmail == null) {
        break missingId;
      }
 
      id = R.id.summary_user_email_newsdigest;
-     TextView summaryUserEmailNewsdigest = (TextView) n_2.k(id, rootView);
+     TextView summaryUserEmailNewsdigest = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryUserEmailNewsdigest == null) {
        break missingId;
      }
 
      id = R.id.summary_user_email_promo;
-     TextView summaryUserEmailPromo = (TextView) n_2.k(id, rootView);
+     TextView summaryUserEmailPromo = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (summaryUserEmailPromo == null) {
        break missingId;
      }

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.registration_view: three buttons and a ViewFlipper, all required. bind()
  * throws if any one is absent.
  */
-public final class RegistrationViewBinding implements a_2 {
+public final class RegistrationViewBinding implements ViewBinding {
  @NonNull
  private final LinearLayout rootView;
 
@@ -74,19 +72,19 @@ public final class RegistrationViewBinding implements a_2 {
    // Checked in field order. The first null stops the scan and only its id is reported.
    missingId: {
      id = R.id.registration_next_button;
-     Button registrationNextButton = (Button) n_2.k(id, rootView);
+     Button registrationNextButton = (Button) ViewBindings.findChildViewById(rootView, id);
      if (registrationNextButton == null) {
        break missingId;
      }
 
      id = R.id.registration_previous_button;
-     Button registrationPreviousButton = (Button) n_2.k(id, rootView);
+     Button registrationPreviousButton = (Button) ViewBindings.findChildViewById(rootView, id);
      if (registrationPreviousButton == null) {
        break missingId;
      }
 
      id = R.id.registration_process_button;
-     Button registrationProcessButton = (Button) n_2.k(id, rootView);
+     Button registrationProcessButton = (Button) ViewBindings.findChildViewById(rootView, id);
      if (registrationProcessButton == null) {
        break missingId;
      }
@@ -94,7 +92,7 @@ public final class RegistrationViewBinding implements a_2 {
      id = R.id.registration_switcher;
      // The cast needs a ViewFlipper or subclass here. An element of another type with this id
      // throws ClassCastException instead of the missing-view message.
-     ViewFlipper registrationSwitcher = (ViewFlipper) n_2.k(id, rootView);
+     ViewFlipper registrationSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
      if (registrationSwitcher == null) {
        break missingId;
      }

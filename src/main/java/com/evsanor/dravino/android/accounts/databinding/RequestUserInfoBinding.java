@@ -9,21 +9,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.view.BezelImageView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for R.layout.request_user_info: the root LinearLayout plus thirteen required child
  * views. All are final and come from a single bind() call.
  */
-public final class RequestUserInfoBinding implements a_2 {
+public final class RequestUserInfoBinding implements ViewBinding {
  @NonNull
  private final LinearLayout rootView;
 
@@ -126,79 +124,79 @@ public final class RequestUserInfoBinding implements a_2 {
      // Each result is cast to the class the field declares (BezelImageView, FloatingActionButton,
      // MaterialButton and so on). The layout must use those classes or subclasses, or
      // ClassCastException is thrown.
-     BezelImageView avatar = (BezelImageView) n_2.k(id, rootView);
+     BezelImageView avatar = (BezelImageView) ViewBindings.findChildViewById(rootView, id);
      if (avatar == null) {
        break missingId;
      }
 
      id = R.id.btn_take_photo;
-     FloatingActionButton btnTakePhoto = (FloatingActionButton) n_2.k(id, rootView);
+     FloatingActionButton btnTakePhoto = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
      if (btnTakePhoto == null) {
        break missingId;
      }
 
      id = R.id.edit_user_info_confirm_button;
-     MaterialButton editUserInfoConfirmButton = (MaterialButton) n_2.k(id, rootView);
+     MaterialButton editUserInfoConfirmButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
      if (editUserInfoConfirmButton == null) {
        break missingId;
      }
 
      id = R.id.email;
-     EditText email = (EditText) n_2.k(id, rootView);
+     EditText email = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (email == null) {
        break missingId;
      }
 
      id = R.id.email_promo_container;
-     LinearLayout emailPromoContainer = (LinearLayout) n_2.k(id, rootView);
+     LinearLayout emailPromoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
      if (emailPromoContainer == null) {
        break missingId;
      }
 
      id = R.id.first_name;
-     EditText firstName = (EditText) n_2.k(id, rootView);
+     EditText firstName = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (firstName == null) {
        break missingId;
      }
 
      id = R.id.last_name;
-     EditText lastName = (EditText) n_2.k(id, rootView);
+     EditText lastName = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (lastName == null) {
        break missingId;
      }
 
      id = R.id.nickname;
-     EditText nickname = (EditText) n_2.k(id, rootView);
+     EditText nickname = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (nickname == null) {
        break missingId;
      }
 
      id = R.id.password;
-     EditText password = (EditText) n_2.k(id, rootView);
+     EditText password = (EditText) ViewBindings.findChildViewById(rootView, id);
      if (password == null) {
        break missingId;
      }
 
      id = R.id.user_email_communication;
-     CheckBox userEmailCommunication = (CheckBox) n_2.k(id, rootView);
+     CheckBox userEmailCommunication = (CheckBox) ViewBindings.findChildViewById(rootView, id);
      if (userEmailCommunication == null) {
        break missingId;
      }
 
      id = R.id.user_email_communication_arrow;
-     ImageView userEmailCommunicationArrow = (ImageView) n_2.k(id, rootView);
+     ImageView userEmailCommunicationArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
      if (userEmailCommunicationArrow == null) {
        break missingId;
      }
 
      id = R.id.user_email_newsdigest;
-     CheckBox userEmailNewsdigest = (CheckBox) n_2.k(id, rootView);
+     CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.findChildViewById(rootView, id);
      if (userEmailNewsdigest == null) {
        break missingId;
      }
 
      id = R.id.user_email_promo;
-     CheckBox userEmailPromo = (CheckBox) n_2.k(id, rootView);
+     CheckBox userEmailPromo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
      if (userEmailPromo == null) {
        break missingId;
      }

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.settings_action_view: a FrameLayout root with a divider and a name
  * TextView.
  */
-public final class SettingsActionViewBinding implements a_2 {
+public final class SettingsActionViewBinding implements ViewBinding {
  @NonNull
  private final FrameLayout rootView;
 
@@ -66,13 +64,13 @@ public final class SettingsActionViewBinding implements a_2 {
      id = R.id.divider;
      // There is no cast, so this lookup fails only when the view is absent, never because of its
      // type.
-     View divider = n_2.k(id, rootView);
+     View divider = ViewBindings.findChildViewById(rootView, id);
      if (divider == null) {
        break missingId;
      }
 
      id = R.id.name;
-     TextView name = (TextView) n_2.k(id, rootView);
+     TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (name == null) {
        break missingId;
      }

@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import w8.a_2;
 
 /**
  * Wraps only the root LinearLayout. There are no child views to look up, so bind() cannot fail for
  * a missing id.
  */
-public final class SettingsBlockViewBinding implements a_2 {
+public final class SettingsBlockViewBinding implements ViewBinding {
  @NonNull
  private final LinearLayout rootView;
 

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.settings_checkbox_view: a FrameLayout root with a switch, a description, a
  * divider and a name, all required.
  */
-public final class SettingsCheckboxViewBinding implements a_2 {
+public final class SettingsCheckboxViewBinding implements ViewBinding {
  @NonNull
  private final FrameLayout rootView;
 
@@ -76,26 +74,26 @@ public final class SettingsCheckboxViewBinding implements a_2 {
    // Lookups run in field order. The first null breaks out and its id is the one reported.
    missingId: {
      id = R.id.checkbox;
-     SwitchCompat checkbox = (SwitchCompat) n_2.k(id, rootView);
+     SwitchCompat checkbox = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
      if (checkbox == null) {
        break missingId;
      }
 
      id = R.id.description;
-     TextView description = (TextView) n_2.k(id, rootView);
+     TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (description == null) {
        break missingId;
      }
 
      id = R.id.divider;
      // No cast, so any view type passes as long as the id exists.
-     View divider = n_2.k(id, rootView);
+     View divider = ViewBindings.findChildViewById(rootView, id);
      if (divider == null) {
        break missingId;
      }
 
      id = R.id.name;
-     TextView name = (TextView) n_2.k(id, rootView);
+     TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
      if (name == null) {
        break missingId;
      }

@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import views.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Typed references to the children of settings_property_view. Instances come only from inflate or
@@ -70,19 +68,19 @@ public final class SettingsPropertyViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.value;
-      TextView value = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView value = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (value == null) {
         break missingId;
       }

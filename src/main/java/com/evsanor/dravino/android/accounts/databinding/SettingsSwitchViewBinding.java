@@ -9,12 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import views.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Typed references to the children of settings_switch_view. The only ways to get an instance are
@@ -70,13 +68,13 @@ public final class SettingsSwitchViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewBindings.findChildViewById(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.name;
-      TextView name = (TextView) ViewBindings.findChildViewById(id, rootView);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
@@ -84,7 +82,7 @@ public final class SettingsSwitchViewBinding implements ViewBinding {
       id = R.id.switch_view;
       // The switch_view element must be a SwitchCompat or a subclass; any other type throws
       // ClassCastException here.
-      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(id, rootView);
+      SwitchCompat switchView = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (switchView == null) {
         break missingId;
       }

@@ -7,10 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.accounts.R;
-
-import binding.ViewBinding;
 
 /**
  * The simple_progress layout has no children that need binding, so only the root is kept.

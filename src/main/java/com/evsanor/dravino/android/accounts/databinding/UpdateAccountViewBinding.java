@@ -9,13 +9,11 @@ import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.registration.view.CreateAccountView;
-
-import views.ViewBindings;
-
-import binding.ViewBinding;
 
 public final class UpdateAccountViewBinding implements ViewBinding {
   /**
@@ -93,7 +91,7 @@ public final class UpdateAccountViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.buttons_view;
-      LinearLayout buttonsView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      LinearLayout buttonsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsView == null) {
         break missingId;
       }
@@ -101,25 +99,25 @@ public final class UpdateAccountViewBinding implements ViewBinding {
       id = R.id.personal_info;
       // The personal_info element must be a CreateAccountView, or this cast throws
       // ClassCastException.
-      CreateAccountView personalInfo = (CreateAccountView) ViewBindings.findChildViewById(id, rootView);
+      CreateAccountView personalInfo = (CreateAccountView) ViewBindings.findChildViewById(rootView, id);
       if (personalInfo == null) {
         break missingId;
       }
 
       id = R.id.registration_next_button;
-      Button registrationNextButton = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button registrationNextButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registrationNextButton == null) {
         break missingId;
       }
 
       id = R.id.registration_previous_button;
-      Button registrationPreviousButton = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button registrationPreviousButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registrationPreviousButton == null) {
         break missingId;
       }
 
       id = R.id.registration_process_button;
-      Button registrationProcessButton = (Button) ViewBindings.findChildViewById(id, rootView);
+      Button registrationProcessButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (registrationProcessButton == null) {
         break missingId;
       }
@@ -130,7 +128,7 @@ public final class UpdateAccountViewBinding implements ViewBinding {
       LinearLayout rootView1 = (LinearLayout) rootView;
 
       id = R.id.view_switcher;
-      ViewFlipper viewSwitcher = (ViewFlipper) ViewBindings.findChildViewById(id, rootView);
+      ViewFlipper viewSwitcher = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewSwitcher == null) {
         break missingId;
       }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment;
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment_MembersInjector;
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationViewModel;
@@ -74,9 +74,9 @@ import com.evsanor.dravino.android.network.config.GeneralAppInfo;
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
-import inject.ProviderMapBuilder;
-import inject.SingletonProviders;
-import inject.ValueProvider;
+import dagger.internal.MapBuilder;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class DaggerAccountsComponent {
   private DaggerAccountsComponent() {
@@ -112,8 +112,8 @@ public final class DaggerAccountsComponent {
      */
     public AccountsComponent build() {
       // The setter rejects null, so the field can only be null here if coreDependencies(...) was
-      // never called. In that case it is passed to e_2.g as it stands.
-      e_2.g(coreDependencies, CoreDependencies.class);
+      // never called. In that case it is passed to Preconditions.checkBuilderRequirement as it stands.
+      Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
       return new AccountsComponentImpl(coreDependencies);
     }
   }
@@ -121,69 +121,69 @@ public final class DaggerAccountsComponent {
   public static final class AccountsComponentImpl implements AccountsComponent {
     private final AccountsComponentImpl accountsComponentImpl = this;
 
-    private ValueProvider provideAnalyticsServiceProvider;
+    private Provider provideAnalyticsServiceProvider;
 
-    private ValueProvider provideAppConfigurationProvider;
+    private Provider provideAppConfigurationProvider;
 
-    private ValueProvider provideGeneralInfoProvider;
+    private Provider provideGeneralInfoProvider;
 
-    private ValueProvider provideServiceManagerProvider;
+    private Provider provideServiceManagerProvider;
 
-    private ValueProvider provideDeviceAuthorizationManagerProvider;
+    private Provider provideDeviceAuthorizationManagerProvider;
 
-    private ValueProvider provideClientConfigRepositoryProvider;
+    private Provider provideClientConfigRepositoryProvider;
 
-    private ValueProvider authorizationViewModelProvider;
+    private Provider authorizationViewModelProvider;
 
-    private ValueProvider emailConsentViewModelProvider;
+    private Provider emailConsentViewModelProvider;
 
-    private ValueProvider provideUserSettingsProvider;
+    private Provider provideUserSettingsProvider;
 
-    private ValueProvider registrationViewModelProvider;
+    private Provider registrationViewModelProvider;
 
-    private ValueProvider provideHotzoneControllerProvider;
+    private Provider provideHotzoneControllerProvider;
 
-    private ValueProvider reconnectToExpiredHotZoneUseCaseProvider;
+    private Provider reconnectToExpiredHotZoneUseCaseProvider;
 
-    private ValueProvider accountDetailsViewModelProvider;
+    private Provider accountDetailsViewModelProvider;
 
-    private ValueProvider reachabilityServiceProvider;
+    private Provider reachabilityServiceProvider;
 
-    private ValueProvider serviceReachabilityProvider;
+    private Provider serviceReachabilityProvider;
 
-    private ValueProvider provideTrialEligibilityServiceProvider;
+    private Provider provideTrialEligibilityServiceProvider;
 
-    private ValueProvider accountsViewModelProvider;
+    private Provider accountsViewModelProvider;
 
-    private ValueProvider accountItemPmMapperProvider;
+    private Provider accountItemPmMapperProvider;
 
-    private ValueProvider accountPmMapperProvider;
+    private Provider accountPmMapperProvider;
 
-    private ValueProvider provideSubscriptionRepositoryProvider;
+    private Provider provideSubscriptionRepositoryProvider;
 
-    private ValueProvider accountsMenuViewModelProvider;
+    private Provider accountsMenuViewModelProvider;
 
-    private ValueProvider mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-    private ValueProvider viewModelFactoryProvider;
+    private Provider viewModelFactoryProvider;
 
-    private ValueProvider userNotificationProvider;
+    private Provider userNotificationProvider;
 
-    private ValueProvider provideDqRequestHelperProvider;
+    private Provider provideDqRequestHelperProvider;
 
-    private ValueProvider provideGeneralAppInfoProvider;
+    private Provider provideGeneralAppInfoProvider;
 
-    private ValueProvider userDataSourceProvider;
+    private Provider userDataSourceProvider;
 
-    private ValueProvider dqResponseCacheProvider;
+    private Provider dqResponseCacheProvider;
 
-    private ValueProvider xmlNodeToUserSocialProfileMapperProvider;
+    private Provider xmlNodeToUserSocialProfileMapperProvider;
 
-    private ValueProvider xmlNodeToUserProfileSparseArrayProvider;
+    private Provider xmlNodeToUserProfileSparseArrayProvider;
 
-    private ValueProvider xmlNodeToUpdateAccountStatusCCMapperProvider;
+    private Provider xmlNodeToUpdateAccountStatusCCMapperProvider;
 
-    private ValueProvider userProfileRepositoryProvider;
+    private Provider userProfileRepositoryProvider;
 
     private final CoreDependencies coreDependencies;
 
@@ -227,10 +227,10 @@ public final class DaggerAccountsComponent {
       // GetAuthUrlUseCase_Factory.create() is passed inline and not stored, so no other binding
       // here shares it.
       this.accountDetailsViewModelProvider = AccountDetailsViewModel_Factory.create(provideDeviceAuthorizationManagerProvider, provideAppConfigurationProvider, provideAnalyticsServiceProvider, GetAuthUrlUseCase_Factory.create(), provideClientConfigRepositoryProvider, provideHotzoneControllerProvider, reconnectToExpiredHotZoneUseCaseProvider);
-      this.reachabilityServiceProvider = SingletonProviders.wrap(ReachabilityService_Factory.create(provideAppConfigurationProvider));
+      this.reachabilityServiceProvider = DoubleCheck.provider(ReachabilityService_Factory.create(provideAppConfigurationProvider));
       // Three bindings share this provider: AccountsViewModel, AccountItemPmMapper and
       // AccountsMenuViewModel.
-      this.serviceReachabilityProvider = SingletonProviders.wrap(ServiceReachability_Factory.create(reachabilityServiceProvider, provideServiceManagerProvider));
+      this.serviceReachabilityProvider = DoubleCheck.provider(ServiceReachability_Factory.create(reachabilityServiceProvider, provideServiceManagerProvider));
       this.provideTrialEligibilityServiceProvider = new ProvideTrialEligibilityServiceProvider(coreDependenciesParam);
       this.accountsViewModelProvider = AccountsViewModel_Factory.create(serviceReachabilityProvider, provideTrialEligibilityServiceProvider, provideAnalyticsServiceProvider, provideDeviceAuthorizationManagerProvider, provideClientConfigRepositoryProvider);
       this.accountItemPmMapperProvider = AccountItemPmMapper_Factory.create(serviceReachabilityProvider);
@@ -241,7 +241,7 @@ public final class DaggerAccountsComponent {
       this.accountsMenuViewModelProvider = AccountsMenuViewModel_Factory.create(accountPmMapperProvider, provideUserSettingsProvider, provideServiceManagerProvider, provideSubscriptionRepositoryProvider, serviceReachabilityProvider, provideAnalyticsServiceProvider);
       // The capacity of 6 matches the six put calls below. A view model added to the map needs its
       // own put here, and its provider must be built above.
-      ProviderMapBuilder mapBuilder = new ProviderMapBuilder(6);
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(6);
       // Entries are keyed by view model class, and the built map is the only input to
       // ViewModelFactory_Factory. A class left out of the map gets no entry in the factory that
       // every fragment below receives.
@@ -252,21 +252,21 @@ public final class DaggerAccountsComponent {
       mapBuilder.put(AccountsViewModel.class, accountsViewModelProvider);
       mapBuilder.put(AccountsMenuViewModel.class, accountsMenuViewModelProvider);
       this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.build();
-      // This factory is wrapped by SingletonProviders, while the six view model providers in the
+      // This factory is wrapped by DoubleCheck, while the six view model providers in the
       // map it holds are not.
-      this.viewModelFactoryProvider = SingletonProviders.wrap(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
-      this.userNotificationProvider = SingletonProviders.wrap(UserNotification_Factory.create());
+      this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+      this.userNotificationProvider = DoubleCheck.provider(UserNotification_Factory.create());
       this.provideDqRequestHelperProvider = new ProvideDqRequestHelperProvider(coreDependenciesParam);
       this.provideGeneralAppInfoProvider = new ProvideGeneralAppInfoProvider(coreDependenciesParam);
-      this.userDataSourceProvider = SingletonProviders.wrap(UserDataSource_Factory.create(provideDqRequestHelperProvider, provideGeneralAppInfoProvider));
-      this.dqResponseCacheProvider = SingletonProviders.wrap(DqResponseCache_Factory.create());
-      this.xmlNodeToUserSocialProfileMapperProvider = SingletonProviders.wrap(XmlNodeToUserSocialProfileMapper_Factory.create());
-      this.xmlNodeToUserProfileSparseArrayProvider = SingletonProviders.wrap(XmlNodeToUserProfileSparseArray_Factory.create());
-      this.xmlNodeToUpdateAccountStatusCCMapperProvider = SingletonProviders.wrap(XmlNodeToUpdateAccountStatusCCMapper_Factory.create());
+      this.userDataSourceProvider = DoubleCheck.provider(UserDataSource_Factory.create(provideDqRequestHelperProvider, provideGeneralAppInfoProvider));
+      this.dqResponseCacheProvider = DoubleCheck.provider(DqResponseCache_Factory.create());
+      this.xmlNodeToUserSocialProfileMapperProvider = DoubleCheck.provider(XmlNodeToUserSocialProfileMapper_Factory.create());
+      this.xmlNodeToUserProfileSparseArrayProvider = DoubleCheck.provider(XmlNodeToUserProfileSparseArray_Factory.create());
+      this.xmlNodeToUpdateAccountStatusCCMapperProvider = DoubleCheck.provider(XmlNodeToUpdateAccountStatusCCMapper_Factory.create());
       // The repository is built from the data source and four more providers above.
       // AccountDetailsFragment, EditPersonalInfoFragment and RequestAccountInfoFragment all
       // receive it through get().
-      this.userProfileRepositoryProvider = SingletonProviders.wrap(UserProfileRepository_Factory.create(userDataSourceProvider, dqResponseCacheProvider, xmlNodeToUserSocialProfileMapperProvider, xmlNodeToUserProfileSparseArrayProvider, xmlNodeToUpdateAccountStatusCCMapperProvider));
+      this.userProfileRepositoryProvider = DoubleCheck.provider(UserProfileRepository_Factory.create(userDataSourceProvider, dqResponseCacheProvider, xmlNodeToUserSocialProfileMapperProvider, xmlNodeToUserProfileSparseArrayProvider, xmlNodeToUpdateAccountStatusCCMapperProvider));
     }
 
     @Override
@@ -342,7 +342,7 @@ public final class DaggerAccountsComponent {
      */
     private AccountDetailsFragment injectAccountDetailsFragment2(
         AccountDetailsFragment instance) {
-      // ValueProvider is used raw here, so get() is cast to the type each injector expects. A
+      // Provider is used raw here, so get() is cast to the type each injector expects. A
       // provider of a different type fails with ClassCastException at injection time, not when the
       // component is built.
       AccountDetailsFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
@@ -364,14 +364,14 @@ public final class DaggerAccountsComponent {
 
     /**
      * UserSettings is read straight from coreDependencies instead of through
-     * provideUserSettingsProvider. It passes through e_2.k before it is injected, and every call
+     * provideUserSettingsProvider. It passes through Preconditions.checkNotNull before it is injected, and every call
      * asks coreDependencies again.
      */
     private AuthorizationFragment injectAuthorizationFragment2(AuthorizationFragment instance) {
       AuthorizationFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AuthorizationFragment_MembersInjector.injectUserNotification(instance, (UserNotification) userNotificationProvider.get());
       UserSettings settings = coreDependencies.provideUserSettings();
-      e_2.k(settings);
+      Preconditions.checkNotNull(settings);
       AuthorizationFragment_MembersInjector.injectUserSettings(instance, settings);
       return instance;
     }
@@ -394,25 +394,25 @@ public final class DaggerAccountsComponent {
     private EmailConsentFragment injectEmailConsentFragment(EmailConsentFragment instance) {
       EmailConsentFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-      e_2.k(configuration);
+      Preconditions.checkNotNull(configuration);
       EmailConsentFragment_MembersInjector.injectAppConfiguration(instance, configuration);
       return instance;
     }
 
     /**
      * This fragment gets no view model factory. It receives only three values fetched directly
-     * from coreDependencies, and each one passes through e_2.k before it is injected.
+     * from coreDependencies, and each one passes through Preconditions.checkNotNull before it is injected.
      */
     private GeofencingPermissionFragment injectGeofencingPermissionFragment(
         GeofencingPermissionFragment instance) {
       HotzoneController controller = coreDependencies.provideHotzoneController();
-      e_2.k(controller);
+      Preconditions.checkNotNull(controller);
       GeofencingPermissionFragment_MembersInjector.injectHotzoneController(instance, controller);
       AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-      e_2.k(configuration);
+      Preconditions.checkNotNull(configuration);
       GeofencingPermissionFragment_MembersInjector.injectAppConfiguration(instance, configuration);
       UserSettings settings = coreDependencies.provideUserSettings();
-      e_2.k(settings);
+      Preconditions.checkNotNull(settings);
       GeofencingPermissionFragment_MembersInjector.injectUserSettings(instance, settings);
       return instance;
     }
@@ -424,13 +424,13 @@ public final class DaggerAccountsComponent {
     private PushNotificationsFragment injectPushNotificationsFragment(
         PushNotificationsFragment instance) {
       PermissionHelperWrapper wrapper = coreDependencies.providePermissionHelperWrapper();
-      e_2.k(wrapper);
+      Preconditions.checkNotNull(wrapper);
       PushNotificationsFragment_MembersInjector.injectPermissionHelper(instance, wrapper);
       AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-      e_2.k(configuration);
+      Preconditions.checkNotNull(configuration);
       PushNotificationsFragment_MembersInjector.injectAppConfiguration(instance, configuration);
       UserSettings settings = coreDependencies.provideUserSettings();
-      e_2.k(settings);
+      Preconditions.checkNotNull(settings);
       PushNotificationsFragment_MembersInjector.injectUserSettings(instance, settings);
       return instance;
     }
@@ -442,10 +442,10 @@ public final class DaggerAccountsComponent {
     private RegistrationFragment injectRegistrationFragment2(RegistrationFragment instance) {
       RegistrationFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       UserSettings settings = coreDependencies.provideUserSettings();
-      e_2.k(settings);
+      Preconditions.checkNotNull(settings);
       RegistrationFragment_MembersInjector.injectUserSettings(instance, settings);
       AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-      e_2.k(configuration);
+      Preconditions.checkNotNull(configuration);
       RegistrationFragment_MembersInjector.injectAppConfiguration(instance, configuration);
       return instance;
     }
@@ -465,15 +465,15 @@ public final class DaggerAccountsComponent {
      */
     private PurchaseProductsVmMapper purchaseProductsVmMapper() {
       Context context = coreDependencies.provideContext();
-      e_2.k(context);
+      Preconditions.checkNotNull(context);
       return new PurchaseProductsVmMapper(context);
     }
 
     /**
      * Each provider class below holds only coreDependencies and no value. Every get() asks
-     * coreDependencies again and passes the result through e_2.k before returning it.
+     * coreDependencies again and passes the result through Preconditions.checkNotNull before returning it.
      */
-    public static final class ProvideAnalyticsServiceProvider implements ValueProvider {
+    public static final class ProvideAnalyticsServiceProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideAnalyticsServiceProvider(CoreDependencies coreDependencies) {
@@ -483,12 +483,12 @@ public final class DaggerAccountsComponent {
       @Override
       public AnalyticsService get() {
         AnalyticsService service = coreDependencies.provideAnalyticsService();
-        e_2.k(service);
+        Preconditions.checkNotNull(service);
         return service;
       }
     }
 
-    public static final class ProvideAppConfigurationProvider implements ValueProvider {
+    public static final class ProvideAppConfigurationProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideAppConfigurationProvider(CoreDependencies coreDependencies) {
@@ -498,12 +498,12 @@ public final class DaggerAccountsComponent {
       @Override
       public AppConfiguration get() {
         AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-        e_2.k(configuration);
+        Preconditions.checkNotNull(configuration);
         return configuration;
       }
     }
 
-    public static final class ProvideGeneralInfoProvider implements ValueProvider {
+    public static final class ProvideGeneralInfoProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideGeneralInfoProvider(CoreDependencies coreDependencies) {
@@ -513,12 +513,12 @@ public final class DaggerAccountsComponent {
       @Override
       public GeneralInfo get() {
         GeneralInfo info = coreDependencies.provideGeneralInfo();
-        e_2.k(info);
+        Preconditions.checkNotNull(info);
         return info;
       }
     }
 
-    public static final class ProvideServiceManagerProvider implements ValueProvider {
+    public static final class ProvideServiceManagerProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideServiceManagerProvider(CoreDependencies coreDependencies) {
@@ -528,12 +528,12 @@ public final class DaggerAccountsComponent {
       @Override
       public ServiceManager get() {
         ServiceManager manager = coreDependencies.provideServiceManager();
-        e_2.k(manager);
+        Preconditions.checkNotNull(manager);
         return manager;
       }
     }
 
-    public static final class ProvideDeviceAuthorizationManagerProvider implements ValueProvider {
+    public static final class ProvideDeviceAuthorizationManagerProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideDeviceAuthorizationManagerProvider(CoreDependencies coreDependencies) {
@@ -543,12 +543,12 @@ public final class DaggerAccountsComponent {
       @Override
       public DeviceAuthorizationManager get() {
         DeviceAuthorizationManager manager = coreDependencies.provideDeviceAuthorizationManager();
-        e_2.k(manager);
+        Preconditions.checkNotNull(manager);
         return manager;
       }
     }
 
-    public static final class ProvideClientConfigRepositoryProvider implements ValueProvider {
+    public static final class ProvideClientConfigRepositoryProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideClientConfigRepositoryProvider(CoreDependencies coreDependencies) {
@@ -558,12 +558,12 @@ public final class DaggerAccountsComponent {
       @Override
       public ClientConfigRepository get() {
         ClientConfigRepository repository = coreDependencies.provideClientConfigRepository();
-        e_2.k(repository);
+        Preconditions.checkNotNull(repository);
         return repository;
       }
     }
 
-    public static final class ProvideUserSettingsProvider implements ValueProvider {
+    public static final class ProvideUserSettingsProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideUserSettingsProvider(CoreDependencies coreDependencies) {
@@ -573,12 +573,12 @@ public final class DaggerAccountsComponent {
       @Override
       public UserSettings get() {
         UserSettings settings = coreDependencies.provideUserSettings();
-        e_2.k(settings);
+        Preconditions.checkNotNull(settings);
         return settings;
       }
     }
 
-    public static final class ProvideHotzoneControllerProvider implements ValueProvider {
+    public static final class ProvideHotzoneControllerProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideHotzoneControllerProvider(CoreDependencies coreDependencies) {
@@ -588,12 +588,12 @@ public final class DaggerAccountsComponent {
       @Override
       public HotzoneController get() {
         HotzoneController controller = coreDependencies.provideHotzoneController();
-        e_2.k(controller);
+        Preconditions.checkNotNull(controller);
         return controller;
       }
     }
 
-    public static final class ProvideTrialEligibilityServiceProvider implements ValueProvider {
+    public static final class ProvideTrialEligibilityServiceProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideTrialEligibilityServiceProvider(CoreDependencies coreDependencies) {
@@ -603,12 +603,12 @@ public final class DaggerAccountsComponent {
       @Override
       public TrialEligibilityService get() {
         TrialEligibilityService service = coreDependencies.provideTrialEligibilityService();
-        e_2.k(service);
+        Preconditions.checkNotNull(service);
         return service;
       }
     }
 
-    public static final class ProvideSubscriptionRepositoryProvider implements ValueProvider {
+    public static final class ProvideSubscriptionRepositoryProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideSubscriptionRepositoryProvider(CoreDependencies coreDependencies) {
@@ -618,7 +618,7 @@ public final class DaggerAccountsComponent {
       @Override
       public SubscriptionRepository get() {
         SubscriptionRepository repository = coreDependencies.provideSubscriptionRepository();
-        e_2.k(repository);
+        Preconditions.checkNotNull(repository);
         return repository;
       }
     }
@@ -626,7 +626,7 @@ public final class DaggerAccountsComponent {
     /**
      * DqRequestHelper feeds only userDataSourceProvider, which feeds the user profile repository.
      */
-    public static final class ProvideDqRequestHelperProvider implements ValueProvider {
+    public static final class ProvideDqRequestHelperProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideDqRequestHelperProvider(CoreDependencies coreDependencies) {
@@ -636,7 +636,7 @@ public final class DaggerAccountsComponent {
       @Override
       public DqRequestHelper get() {
         DqRequestHelper helper = coreDependencies.provideDqRequestHelper();
-        e_2.k(helper);
+        Preconditions.checkNotNull(helper);
         return helper;
       }
     }
@@ -645,7 +645,7 @@ public final class DaggerAccountsComponent {
      * GeneralAppInfo is a separate type from the GeneralInfo supplied by
      * ProvideGeneralInfoProvider. This one goes only to the user data source.
      */
-    public static final class ProvideGeneralAppInfoProvider implements ValueProvider {
+    public static final class ProvideGeneralAppInfoProvider implements Provider {
       private final CoreDependencies coreDependencies;
 
       public ProvideGeneralAppInfoProvider(CoreDependencies coreDependencies) {
@@ -655,7 +655,7 @@ public final class DaggerAccountsComponent {
       @Override
       public GeneralAppInfo get() {
         GeneralAppInfo info = coreDependencies.provideGeneralAppInfo();
-        e_2.k(info);
+        Preconditions.checkNotNull(info);
         return info;
       }
     }

@@ -11,7 +11,6 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.banners.BannerEligibilityResponse
 import com.evsanor.dravino.android.banners.BannerPresenterInterface
 import com.evsanor.dravino.android.banners.TrialBannerPresenterInterface
@@ -35,7 +34,6 @@ import com.evsanor.dravino.android.util.isDarkMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.operators.single.g_2
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
@@ -51,13 +49,13 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
 
     init {
         // On ServiceRemoved, cached responses for services that are no longer listed are dropped.
-        subscriptions.b(RxBus.getDefault().observerFor(ServiceRemoved::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n { clearStale() })
+        subscriptions.add(RxBus.getDefault().observerFor(ServiceRemoved::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { clearStale() })
 
-        subscriptions.b(RxBus.getDefault().observerFor(ServiceAdded::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+        subscriptions.add(RxBus.getDefault().observerFor(ServiceAdded::class.java)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // On ServiceAdded, stale entries are dropped first, then a load is tried for
                     // the current service with no callback.
                     clearStale()
@@ -166,7 +164,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
         }
     }
 
-    fun getService(): Service? = a_2.f()
+    fun getService(): Service? = ServiceLocator.getInstance().serviceManager.primaryService
 
     override fun buildBanner(parent: ViewGroup, listener: BannerPresenterInterface.Listener, trackingPageName: AnalyticsTracker.BannerContext):
             View {
@@ -194,11 +192,12 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
         // before being added to subscriptions.
         var loadSubscription: Disposable? = null
         // Removes this load's disposable from subscriptions
-        val subscription = g_2(2, trialEligibilityService.eligible()
-                .o(Schedulers.c)
-                .i(AndroidSchedulers.mainThread())) {
-            loadSubscription?.let { subscriptions.a(it) }
-        }.l(
+        val subscription = trialEligibilityService.eligible()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally {
+            loadSubscription?.let { subscriptions.remove(it) }
+        }.subscribe(
                 {
                     // If the current service changed since the request started, the result is
                     // ignored: the subject keeps its loading state and the callback is not called.
@@ -217,7 +216,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
                     }
                 })
         loadSubscription = subscription
-        subscriptions.b(subscription)
+        subscriptions.add(subscription)
     }
 
     /**
@@ -241,7 +240,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
         if (!ServiceLocator.getInstance().userSettings.isTrialAvailable) {
             return false
         }
-        val service = a_2.f()
+        val service = ServiceLocator.getInstance().serviceManager.primaryService
         val unlimited = service?.let {
             ServiceLocator.getInstance().subscriptionRepository.subscription(it)?.data()?.isUnlimited
         } ?: false

@@ -11,8 +11,7 @@ import com.evsanor.dravino.android.utils.file.FileUtil
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
-import logging.Logger
-
+import timber.log.Timber
 class AdsRepository(private val context: Context,
                     private val appConfig: AppConfiguration,
                     private val serviceManager: ServiceManager) {
@@ -52,7 +51,7 @@ class AdsRepository(private val context: Context,
                     .subscribe({ elements ->
                         banners.onNext(elements)
                     }, { e ->
-                        Logger.tag(javaClass.simpleName).e(e)
+                        Timber.tag(javaClass.simpleName).e(e)
                     })
         }
     }

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AdsRepository. Whether the context, configuration and service manager

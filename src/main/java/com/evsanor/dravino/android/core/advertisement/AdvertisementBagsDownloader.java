@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.advertisement;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
-import ex.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +90,7 @@ public class AdvertisementBagsDownloader {
         try {
             remoteUrl = new URL(url);
         } catch (MalformedURLException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return false;
         }
         try {
@@ -111,7 +111,7 @@ public class AdvertisementBagsDownloader {
             fos.close();
             rbc.close();
         } catch (IOException e2) {
-            ErrorLogger.log(e2);
+            Timber.e(e2);
         }
         return true;
     }

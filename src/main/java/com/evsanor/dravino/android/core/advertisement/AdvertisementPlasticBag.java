@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.advertisement;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import ex.ErrorLogger;
+import timber.log.Timber;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,7 +71,7 @@ public class AdvertisementPlasticBag {
                 this.mIssueDate = issueDate;
             }
         } catch (ParseException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             this.mIssueDate = new Date();
         }
         this.mUrl = attributes.getValue("url");

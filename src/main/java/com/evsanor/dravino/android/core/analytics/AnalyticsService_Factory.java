@@ -1,24 +1,24 @@
 package com.evsanor.dravino.android.core.analytics;
 
-import cr.a_2;
+import javax.inject.Provider;
 
 import java.util.Set;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds an AnalyticsService from the set of trackers the injected provider returns. Each get()
  * call creates a new instance.
  */
-public final class AnalyticsService_Factory implements d_2 {
-  private final a_2 registeredTrackersProvider;
+public final class AnalyticsService_Factory implements Factory {
+  private final Provider registeredTrackersProvider;
 
-  public AnalyticsService_Factory(a_2 registeredTrackersProvider) {
+  public AnalyticsService_Factory(Provider registeredTrackersProvider) {
     this.registeredTrackersProvider = registeredTrackersProvider;
   }
 
   public static AnalyticsService_Factory create(
-      a_2 registeredTrackersProvider) {
+      Provider registeredTrackersProvider) {
     return new AnalyticsService_Factory(registeredTrackersProvider);
   }
 

@@ -10,8 +10,7 @@ import com.evsanor.dravino.android.core.layout.MediaContent
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Implements four tracker interfaces by writing each event as a debug line instead of reporting it
  * anywhere. hotzoneController is read only by the two sponsor PDF events.
@@ -33,9 +32,9 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
         issueId: Int,
         categoryId: Int
     ) {
-        ErrorLogger
-            .forTag(TAG)
-            .debug("PR_GAME_PLAY gameSlug=$gameSlug, gameTitle=$gameTitle, issueId=$issueId, categoryId=$categoryId")
+        Timber
+            .tag(TAG)
+            .d("PR_GAME_PLAY gameSlug=$gameSlug, gameTitle=$gameTitle, issueId=$issueId, categoryId=$categoryId")
     }
 
     /**
@@ -43,7 +42,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * instead of "null". The line therefore always has three fields after the event name.
      */
     override fun view_item_list(content: Newspaper?) {
-        ErrorLogger.forTag(TAG).debug(
+        Timber.tag(TAG).d(
             "view_item_list " +
                     (content?.cid ?: "<NO CONTENT_ID>") + " " +
                     (content?.slug ?: "<NO CONTENT_NAME>") + " " +
@@ -70,18 +69,18 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * The logged name is app_opened, not the method name, so search the log for that text.
      */
     override fun appFirstOpen() {
-        ErrorLogger.forTag(TAG).debug("app_opened")
+        Timber.tag(TAG).d("app_opened")
     }
 
     override fun sign_up(method: String) {
-        ErrorLogger.forTag(TAG).debug("event_sign_up" + "  method=$method")
+        Timber.tag(TAG).d("event_sign_up" + "  method=$method")
     }
 
     /**
      * Only the method is printed, and service does not appear in the line.
      */
     override fun login(method: String, service: Service) {
-        ErrorLogger.forTag(TAG).debug("event_login" + " method=$method")
+        Timber.tag(TAG).d("event_login" + " method=$method")
     }
 
     /**
@@ -89,58 +88,58 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * "screen_PR_Catalog <path>".
      */
     override fun screen_splash(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_splash")
+        Timber.tag(TAG).d("screen_splash")
     }
 
     override fun screen_welcome(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_welcome")
+        Timber.tag(TAG).d("screen_welcome")
     }
 
     override fun screen_auth_sign_in(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_auth_sign_in")
+        Timber.tag(TAG).d("screen_auth_sign_in")
     }
 
     override fun screen_auth_social_sign_up(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_auth_social_sign_up")
+        Timber.tag(TAG).d("screen_auth_social_sign_up")
     }
 
     override fun screen_auth_sign_up() {
-        ErrorLogger.forTag(TAG).debug("screen_auth_sign_up")
+        Timber.tag(TAG).d("screen_auth_sign_up")
     }
 
     override fun screen_free_trial(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_free_trial")
+        Timber.tag(TAG).d("screen_free_trial")
     }
 
     override fun screen_home_latest_issues(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_home_latest_issues")
+        Timber.tag(TAG).d("screen_home_latest_issues")
     }
 
     override fun screen_home_latest_news(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_home_latest_news")
+        Timber.tag(TAG).d("screen_home_latest_news")
     }
 
     override fun screen_user_subscriptions(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_user_subscriptions")
+        Timber.tag(TAG).d("screen_user_subscriptions")
     }
 
     override fun screen_explore_supplement_screen(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_explore_supplement_screen")
+        Timber.tag(TAG).d("screen_explore_supplement_screen")
     }
 
     /**
      * The slug comes from the library item's issue, not from a catalog Newspaper.
      */
     override fun PR_Issue_Flow(context: Activity, newspaper: MyLibraryItem) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Issue_Flow " + newspaper.issue.slug)
+        Timber.tag(TAG).d("screen_PR_Issue_Flow " + newspaper.issue.slug)
     }
 
     override fun screen_expired_free_trial(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_expired_free_trial")
+        Timber.tag(TAG).d("screen_expired_free_trial")
     }
 
     override fun screen_explore_online_stories(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_explore_online_stories")
+        Timber.tag(TAG).d("screen_explore_online_stories")
     }
 
     /**
@@ -148,9 +147,9 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * logs as "4.50" and 9.999 as "10.00", and some locales print "4,50".
      */
     override fun ecommerce_purchase(value: Double, currency: String) {
-        ErrorLogger
-            .forTag(TAG)
-            .debug("ecommerce_purchase " + ("%.2f".format(value)) + " " + currency)
+        Timber
+            .tag(TAG)
+            .d("ecommerce_purchase " + ("%.2f".format(value)) + " " + currency)
     }
 
     /**
@@ -159,7 +158,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * later field, so split the line by position with care.
      */
     override fun add_to_cart(item: PurchaseItem, content: Newspaper?) {
-        ErrorLogger.forTag(TAG).debug(
+        Timber.tag(TAG).d(
             "add_to_cart " +
                     item.itemId + " " +
                     item.itemName + " " +
@@ -178,7 +177,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * Same content placeholders as add_to_cart, but without price, currency, quantity or value.
      */
     override fun view_item(item: PurchaseItem, content: Newspaper?) {
-        ErrorLogger.forTag(TAG).debug(
+        Timber.tag(TAG).d(
             "view_item " +
                     item.itemId + " " +
                     item.itemName + " " +
@@ -190,287 +189,287 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
     }
 
     override fun add_payment_info() {
-        ErrorLogger.forTag(TAG).debug("add_payment_info")
+        Timber.tag(TAG).d("add_payment_info")
     }
 
     override fun PR_TrialSubscriptionStarted() {
-        ErrorLogger.forTag(TAG).debug("PR_TrialSubscriptionStarted")
+        Timber.tag(TAG).d("PR_TrialSubscriptionStarted")
     }
 
     override fun PR_PremiumSubscriptionPurchased() {
-        ErrorLogger.forTag(TAG).debug("PR_PremiumSubscriptionPurchased")
+        Timber.tag(TAG).d("PR_PremiumSubscriptionPurchased")
     }
 
     override fun PR_SingleIssuePurchased() {
-        ErrorLogger.forTag(TAG).debug("PR_SingleIssuePurchased")
+        Timber.tag(TAG).d("PR_SingleIssuePurchased")
     }
 
     override fun PR_BundleSubscriptionPurchased() {
-        ErrorLogger.forTag(TAG).debug("PR_BundleSubscriptionPurchased")
+        Timber.tag(TAG).d("PR_BundleSubscriptionPurchased")
     }
 
     override fun PR_UI_SubscribeToReadButton(copy: String) {
-        ErrorLogger.forTag(TAG).debug("PR_UI_SubscribeToReadButton $copy")
+        Timber.tag(TAG).d("PR_UI_SubscribeToReadButton $copy")
     }
 
     /**
      * Logs the event name alone, so the on flag does not appear in the line.
      */
     override fun PR_Auto_Translated_On(on: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Auto_Translated_On")
+        Timber.tag(TAG).d("PR_Auto_Translated_On")
     }
 
     override fun PR_Payment_Confirmation_Displayed(type: PaymentConfirmationType) {
-        ErrorLogger.forTag(TAG).debug("PR_Payment_Confirmation_Displayed: ${type.value}")
+        Timber.tag(TAG).d("PR_Payment_Confirmation_Displayed: ${type.value}")
     }
 
     override fun PR_SourceAndFeed() {
-        ErrorLogger.forTag(TAG).debug("PR_SourceAndFeed")
+        Timber.tag(TAG).d("PR_SourceAndFeed")
     }
 
     override fun PR_Onboarding_Titles(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Onboarding_Titles")
+        Timber.tag(TAG).d("screen_PR_Onboarding_Titles")
     }
 
     override fun PR_Onboarding_Interests(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Onboarding_Interests")
+        Timber.tag(TAG).d("screen_PR_Onboarding_Interests")
     }
 
     /**
      * Form events carry an event_ prefix, like sign_up and login.
      */
     override fun PR_Signin_Form() {
-        ErrorLogger.forTag(TAG).debug("event_PR_Signin_Form")
+        Timber.tag(TAG).d("event_PR_Signin_Form")
     }
 
     override fun PR_Signup_Form() {
-        ErrorLogger.forTag(TAG).debug("event_PR_Signup_Form")
+        Timber.tag(TAG).d("event_PR_Signup_Form")
     }
 
     override fun PR_Settings(section: String) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Settings " + section)
+        Timber.tag(TAG).d("screen_PR_Settings " + section)
     }
 
     /**
      * Logs the event name alone, and a null item is accepted.
      */
     override fun trackReplicaPage(libraryItem: MyLibraryItem?) {
-        ErrorLogger.forTag(TAG).debug("trackReplicaPage")
+        Timber.tag(TAG).d("trackReplicaPage")
     }
 
     override fun PR_Catalog(context: Activity, path: String) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Catalog " + path)
+        Timber.tag(TAG).d("screen_PR_Catalog " + path)
     }
 
     override fun PR_Bookmarks(context: Activity, collection: Collection) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Bookmarks " + collection.name)
+        Timber.tag(TAG).d("screen_PR_Bookmarks " + collection.name)
     }
 
     override fun PR_Comments(context: Activity, article: Article) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Comments " + article.slug)
+        Timber.tag(TAG).d("screen_PR_Comments " + article.slug)
     }
 
     override fun PR_BillingInfo_Form() {
-        ErrorLogger.forTag(TAG).debug("PR_BillingInfo_Form")
+        Timber.tag(TAG).d("PR_BillingInfo_Form")
     }
 
     override fun bookmarkChanged(article: Article, action: String) {
-        ErrorLogger
-            .forTag(TAG)
-            .debug("PR_Bookmark_Changed $action for ${article.slug}")
+        Timber
+            .tag(TAG)
+            .d("PR_Bookmark_Changed $action for ${article.slug}")
     }
 
     override fun PR_Article_Text(context: Activity, article: Article, fromWidget: Boolean) {
-        ErrorLogger
-            .forTag(TAG)
-            .debug("screen_PR_Article_Text ${article.slug} fromWidget=$fromWidget")
+        Timber
+            .tag(TAG)
+            .d("screen_PR_Article_Text ${article.slug} fromWidget=$fromWidget")
     }
 
     override fun PR_Accounts() {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Accounts")
+        Timber.tag(TAG).d("screen_PR_Accounts")
     }
 
     /**
      * Logs the event name alone, so the result flag does not appear in the line.
      */
     override fun PR_Account_Delete(result: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Account_Delete")
+        Timber.tag(TAG).d("PR_Account_Delete")
     }
 
     override fun PR_Interests_Card() {
-        ErrorLogger.forTag(TAG).debug("PR_Interests_Card")
+        Timber.tag(TAG).d("PR_Interests_Card")
     }
 
     override fun PR_Interest_Added(interest: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Interest_Added $interest")
+        Timber.tag(TAG).d("PR_Interest_Added $interest")
     }
 
     override fun PR_Interest_Removed(interest: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Interest_Removed $interest")
+        Timber.tag(TAG).d("PR_Interest_Removed $interest")
     }
 
     override fun PR_Issue_Order(context: Activity, newspaper: Newspaper) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Issue_Order " + newspaper.slug)
+        Timber.tag(TAG).d("screen_PR_Issue_Order " + newspaper.slug)
     }
 
     override fun PR_Favorite_Added(newspaper: Newspaper) {
-        ErrorLogger.forTag(TAG).debug("PR_Favorite_Added " + newspaper.slug)
+        Timber.tag(TAG).d("PR_Favorite_Added " + newspaper.slug)
     }
 
     override fun PR_Favorite_Removed(newspaper: Newspaper) {
-        ErrorLogger.forTag(TAG).debug("PR_Favorite_Removed " + newspaper.slug)
+        Timber.tag(TAG).d("PR_Favorite_Removed " + newspaper.slug)
     }
 
     override fun PR_Feed_Flow(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Feed_Flow")
+        Timber.tag(TAG).d("screen_PR_Feed_Flow")
     }
 
     override fun PR_Downloaded(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Downloaded")
+        Timber.tag(TAG).d("screen_PR_Downloaded")
     }
 
     override fun PR_Email_Permission(permission: String, isGranted: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Email_Permission $permission $isGranted")
+        Timber.tag(TAG).d("PR_Email_Permission $permission $isGranted")
     }
 
     override fun PR_Payment_Restore(contentId: String, contentName: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Payment_Restore $contentId $contentName")
+        Timber.tag(TAG).d("PR_Payment_Restore $contentId $contentName")
     }
 
     override fun screen_explore_editions_screen(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_explore_editions_screen")
+        Timber.tag(TAG).d("screen_explore_editions_screen")
     }
 
     override fun screen_explore_publication_details(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_explore_publication_details")
+        Timber.tag(TAG).d("screen_explore_publication_details")
     }
 
     override fun PR_Listen(newspaper: Newspaper) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Listen ${newspaper.slug}")
+        Timber.tag(TAG).d("screen_PR_Listen ${newspaper.slug}")
     }
 
     override fun PR_Main_Menu(selection: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Main_Menu $selection")
+        Timber.tag(TAG).d("PR_Main_Menu $selection")
     }
 
     /**
      * Logs only the issue slug, so campaignId does not appear.
      */
     override fun PR_Replica(context: Activity, newspaper: MyLibraryItem, campaignId: String?) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Replica ${newspaper.issue.slug}")
+        Timber.tag(TAG).d("screen_PR_Replica ${newspaper.issue.slug}")
     }
 
     override fun PR_Threshold_10articlesFeed() {
-        ErrorLogger.forTag(TAG).debug("PR_Threshold_10articlesFeed")
+        Timber.tag(TAG).d("PR_Threshold_10articlesFeed")
     }
 
     override fun PR_Threshold_30articlesFeed() {
-        ErrorLogger.forTag(TAG).debug("PR_Threshold_30articlesFeed")
+        Timber.tag(TAG).d("PR_Threshold_30articlesFeed")
     }
 
     override fun PR_Threshold_10issuesopen() {
-        ErrorLogger.forTag(TAG).debug("PR_Threshold_10issuesopen")
+        Timber.tag(TAG).d("PR_Threshold_10issuesopen")
     }
 
     override fun PR_Banner(card: BannerType, action: BannerAction, context: BannerContext) {
-        ErrorLogger.forTag(TAG).debug("PR_Banner ${card.value} ${action.value} ${context.value}")
+        Timber.tag(TAG).d("PR_Banner ${card.value} ${action.value} ${context.value}")
     }
 
     /**
      * Logs the event name alone. The issue, date and language arguments are not part of the line.
      */
     override fun PR_Translated_Issue(issueCid: String, issueDate: String, to: String, from: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Translated_Issue")
+        Timber.tag(TAG).d("PR_Translated_Issue")
     }
 
     override fun PR_Translate(from: String, to: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Translate $from to $to")
+        Timber.tag(TAG).d("PR_Translate $from to $to")
     }
 
     /**
      * Logs the event name alone. The added flag, languages and flow type are not printed.
      */
     override fun PR_Auto_Translation_Pair(isAdded: Boolean, to: String, from: String, flowType: AutoTranslationPairFlowType) {
-        ErrorLogger.forTag(TAG).debug("PR_Auto_Translation_Pair")
+        Timber.tag(TAG).d("PR_Auto_Translation_Pair")
     }
 
     override fun PR_Auto_Translation_Pair_Remove(to: String, from: String, flowType: AutoTranslationPairFlowType) {
-        ErrorLogger.forTag(TAG).debug("PR_Auto_Translation_Pair_Remove")
+        Timber.tag(TAG).d("PR_Auto_Translation_Pair_Remove")
     }
 
     override fun PR_Auto_Translation_Pair_PopUp(action: AutoTranslationPairPopUpAction) {
-        ErrorLogger.forTag(TAG).debug("PR_Auto_Translation_Pair_PopUp")
+        Timber.tag(TAG).d("PR_Auto_Translation_Pair_PopUp")
     }
 
     override fun PR_AutoDownload_Switched(newspaper: Newspaper, subscribed: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_AutoDownload_Switched " + newspaper.slug + " " + subscribed)
+        Timber.tag(TAG).d("PR_AutoDownload_Switched " + newspaper.slug + " " + subscribed)
     }
 
     /**
      * contextName is printed through its toString().
      */
     override fun PR_Search(context: Activity, term: String, contextName: SearchContext) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Search " + term + " on " + contextName)
+        Timber.tag(TAG).d("screen_PR_Search " + term + " on " + contextName)
     }
 
     override fun PR_Search_Activated(context: Activity, term: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Activated $term")
+        Timber.tag(TAG).d("PR_Search_Activated $term")
     }
 
     override fun PR_Search_Dropdown_Clicked(context: Activity, type: String, term: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Dropdown_Clicked $type $term")
+        Timber.tag(TAG).d("PR_Search_Dropdown_Clicked $type $term")
     }
 
     override fun PR_Search_Results() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Results")
+        Timber.tag(TAG).d("PR_Search_Results")
     }
 
     override fun PR_Search_Article_Loaded(totalArticleCount: Int, allTab: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Article_Loaded $totalArticleCount $allTab")
+        Timber.tag(TAG).d("PR_Search_Article_Loaded $totalArticleCount $allTab")
     }
 
     override fun PR_Search_Article_Click(allTab: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Article_Click $allTab")
+        Timber.tag(TAG).d("PR_Search_Article_Click $allTab")
     }
 
     override fun PR_Search_Article_Tab_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Article_Tab_Click")
+        Timber.tag(TAG).d("PR_Search_Article_Tab_Click")
     }
 
     override fun PR_Search_Article_SeeAll_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Article_SeeAll_Click")
+        Timber.tag(TAG).d("PR_Search_Article_SeeAll_Click")
     }
 
     override fun PR_Search_Publication_Click(allTab: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Publication_Click $allTab")
+        Timber.tag(TAG).d("PR_Search_Publication_Click $allTab")
     }
 
     override fun PR_Search_Publication_Tab_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Publication_Tab_Click")
+        Timber.tag(TAG).d("PR_Search_Publication_Tab_Click")
     }
 
     override fun PR_Search_Publication_SeeAll_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Publication_SeeAll_Click")
+        Timber.tag(TAG).d("PR_Search_Publication_SeeAll_Click")
     }
 
     override fun PR_Search_Interest_Tab_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Interest_Tab_Click")
+        Timber.tag(TAG).d("PR_Search_Interest_Tab_Click")
     }
 
     override fun PR_Search_Interest_SeeAll_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Interest_SeeAll_Click")
+        Timber.tag(TAG).d("PR_Search_Interest_SeeAll_Click")
     }
 
     override fun PR_Search_Interest_Click(allTab: Boolean) {
-        ErrorLogger.forTag(TAG).debug("PR_Search_Interest_Click $allTab")
+        Timber.tag(TAG).d("PR_Search_Interest_Click $allTab")
     }
 
     override fun PR_Search_History_Term_Click() {
-        ErrorLogger.forTag(TAG).debug("PR_Search_History_Term_Click")
+        Timber.tag(TAG).d("PR_Search_History_Term_Click")
     }
 
     override fun PR_Issue_Date_Changed(age: Int) {
-        ErrorLogger.forTag(TAG).debug("PR_Issue_Date_Changed age=$age")
+        Timber.tag(TAG).d("PR_Issue_Date_Changed age=$age")
     }
 
     /**
@@ -478,11 +477,11 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * printed, so the two calls look alike in the log.
      */
     override fun storiesNavigation(navigationType: String, direction: String, article: Article, previousArticle: Article?, isReplicaView: Boolean) {
-        ErrorLogger.forTag(TAG).debug("storiesNavigation $navigationType $direction")
+        Timber.tag(TAG).d("storiesNavigation $navigationType $direction")
     }
 
     override fun storiesNavigation(navigationType: String, direction: String, article: Article, isReplicaView: Boolean) {
-        ErrorLogger.forTag(TAG).debug("storiesNavigation $navigationType $direction")
+        Timber.tag(TAG).d("storiesNavigation $navigationType $direction")
     }
 
     /**
@@ -493,26 +492,26 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
     }
 
     override fun PR_MySubscriptions(activity: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_MySubscriptions")
+        Timber.tag(TAG).d("screen_PR_MySubscriptions")
     }
 
     override fun PR_All_Payment_Options() {
-        ErrorLogger.forTag(TAG).debug("PR_All_Payment_Options")
+        Timber.tag(TAG).d("PR_All_Payment_Options")
     }
 
     /**
      * content goes through string templating, so its toString() decides what appears.
      */
     override fun PR_Shared(content: SharedContent, title: String) {
-        ErrorLogger.forTag(TAG).debug("PR_Shared $content $title")
+        Timber.tag(TAG).d("PR_Shared $content $title")
     }
 
     override fun PR_Onboarding_Finished() {
-        ErrorLogger.forTag(TAG).debug("PR_Onboarding_Finished")
+        Timber.tag(TAG).d("PR_Onboarding_Finished")
     }
 
     override fun PR_Hotspot_Map(context: Activity) {
-        ErrorLogger.forTag(TAG).debug("screen_PR_Hotspot_Map")
+        Timber.tag(TAG).d("screen_PR_Hotspot_Map")
     }
 
     /**
@@ -524,7 +523,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
     }
 
     override fun richMediaTracking(type: MediaContent.MediaContentType, action: String) {
-        ErrorLogger.forTag(TAG).debug("richMediaTracking $type $action")
+        Timber.tag(TAG).d("richMediaTracking $type $action")
     }
 
     /**
@@ -532,15 +531,15 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
      * forTag.
      */
     override fun PR_SearchBookClick(allTab: Boolean) {
-        ErrorLogger.debug(TAG, "PR_SearchBookClick $allTab")
+        Timber.tag(TAG).d("PR_SearchBookClick $allTab")
     }
 
     override fun PR_SearchBookTabClick() {
-        ErrorLogger.debug(TAG, "PR_SearchBookTabClick")
+        Timber.tag(TAG).d("PR_SearchBookTabClick")
     }
 
     override fun PR_SearchBookSeeAllClick() {
-        ErrorLogger.debug(TAG, "PR_Search_BookSeeAllClick")
+        Timber.tag(TAG).d("PR_Search_BookSeeAllClick")
     }
 
     // Hotspot id and industry fall back to "0" when the last hotzone status has none
@@ -550,7 +549,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
         val hotspotId = if (hotzoneController.getLastStatus().id.isNullOrEmpty()) "0" else hotzoneController.getLastStatus().id
         val category =
             if (hotzoneController.getLastStatus().category.isNullOrEmpty()) "0" else hotzoneController.getLastStatus().category
-        ErrorLogger.forTag(TAG).debug("PR_SponsorPDF_tap_WelcomeMessage for $title, listPosition=$listPosition, hotspotId=$hotspotId, industry=$category ")
+        Timber.tag(TAG).d("PR_SponsorPDF_tap_WelcomeMessage for $title, listPosition=$listPosition, hotspotId=$hotspotId, industry=$category ")
     }
 
     /**
@@ -560,7 +559,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
         val hotspotId = if (hotzoneController.getLastStatus().id.isNullOrEmpty()) "0" else hotzoneController.getLastStatus().id
         val category =
             if (hotzoneController.getLastStatus().category.isNullOrEmpty()) "0" else hotzoneController.getLastStatus().category
-        ErrorLogger.forTag(TAG).debug("PR_SponsorPDF_tap_Carousel for $title, listPosition=$listPosition, hotspotId=$hotspotId, industry=$category ")
+        Timber.tag(TAG).d("PR_SponsorPDF_tap_Carousel for $title, listPosition=$listPosition, hotspotId=$hotspotId, industry=$category ")
     }
 
 }

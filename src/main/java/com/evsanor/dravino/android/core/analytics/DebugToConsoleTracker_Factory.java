@@ -2,24 +2,24 @@ package com.evsanor.dravino.android.core.analytics;
 
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new DebugToConsoleTracker on every get(), pulling a HotzoneController from the
  * provider each time.
  */
-public final class DebugToConsoleTracker_Factory implements d_2 {
-  private final a_2 hotzoneControllerProvider;
+public final class DebugToConsoleTracker_Factory implements Factory {
+  private final Provider hotzoneControllerProvider;
 
   public DebugToConsoleTracker_Factory(
-      a_2 hotzoneControllerProvider) {
+      Provider hotzoneControllerProvider) {
     this.hotzoneControllerProvider = hotzoneControllerProvider;
   }
 
   public static DebugToConsoleTracker_Factory create(
-      a_2 hotzoneControllerProvider) {
+      Provider hotzoneControllerProvider) {
     return new DebugToConsoleTracker_Factory(hotzoneControllerProvider);
   }
 

@@ -61,7 +61,7 @@ public final class AuthDialogClickListener implements DialogInterface.OnClickLis
             }
             case 7: {
                 // Here target is a Context and argument a b_2, rather than a handler owner.
-                SendFeedBack.onFeedbackDialogClick((Context)this.target, (io.reactivex.disposables.b_2)this.argument, dialogInterface, which);
+                SendFeedBack.onFeedbackDialogClick((Context)this.target, (io.reactivex.disposables.CompositeDisposable)this.argument, dialogInterface, which);
                 return;
             }
             case 6: {

@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
     }
 
     private void handleAuthErrorWithRetry(final Throwable error, final Action retry) {
-        ErrorLogger.tag("Authorization").e(error);
+        Timber.tag("Authorization").e(error);
 
         hideProgressDialog();
 
@@ -177,7 +177,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
                 try {
                     retry.run();
                 } catch (Exception e) {
-                    ErrorLogger.tag("Authorization").e(e);
+                    Timber.tag("Authorization").e(e);
                 }
             });
             builder.setNegativeButton(mContext.getString(R.string.btn_cancel), (dialog, which) -> {
@@ -193,7 +193,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
             return;
         }
 
-        ErrorLogger.error(error);
+        Timber.e(error);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setMessage(mContext.getString(R.string.error_user_authorization));
@@ -224,7 +224,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
 
         hideProgressDialog();
 
-        ErrorLogger.tag("DeviceAuthorization").e(error);
+        Timber.tag("DeviceAuthorization").e(error);
 
         String message = getPreAuthErrorMessage(error);
 
@@ -395,8 +395,8 @@ public class DeviceAuthorizationChecker extends BaseChecker {
 
     public void deactivateDevice(String deviceActivationId, String username, String password) throws Exception {
 
-        ErrorLogger.tag("AuthorizationChecker").d(mServiceManager.getPrimaryService() != null ? mServiceManager.getPrimaryService().toString() : "Service is null.");
-        ErrorLogger.tag("AuthorizationChecker").d(("mServiceManager.getServicesCount() == " + mServiceManager.getServicesCount()));
+        Timber.tag("AuthorizationChecker").d(mServiceManager.getPrimaryService() != null ? mServiceManager.getPrimaryService().toString() : "Service is null.");
+        Timber.tag("AuthorizationChecker").d(("mServiceManager.getServicesCount() == " + mServiceManager.getServicesCount()));
 
         manager.deactivateDevice(mServiceManager.getPrimaryService(), deviceActivationId, username, password);
     }
@@ -610,7 +610,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
                 manager.authorize(serverURL, serviceName);
 
             } catch (Exception e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
             }
         }
     }
@@ -687,7 +687,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
             }
             builder.show();
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -917,7 +917,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
             final String password,
             String systemModel,
             final Throwable error) {
-        ErrorLogger.error(error);
+        Timber.e(error);
 
         hideProgressDialog();
 

@@ -32,7 +32,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -137,7 +137,7 @@ public class DeviceAuthorizationManager {
                 try {
                     return processRequest(offlineToken, CLIENT_NAME, request, Service.ActivationTypes.DeviceAccount);
                 } catch (ResponseException e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                     // error 206: re-initialize the device id and retry
                     if (e.getResponseErrorCode() == 206) {
                         deviceIdAttempt = mGeneralInfo.initDeviceId();
@@ -349,16 +349,16 @@ public class DeviceAuthorizationManager {
                     mMigrator.setFrom(AuthService.getOnlineToken(service));
                 }
             } catch (AuthService.TokenRetrievalException e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
             }
 
             try {
                 HttpRequestHelper helper = new HttpRequestHelper("unregister");
                 helper.sendRequest(service);
             } catch (Exception e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
             } finally {
-                ErrorLogger.tag("AuthorizationManager").d("deauthorize | service == " + service.toString());
+                Timber.tag("AuthorizationManager").d("deauthorize | service == " + service.toString());
                 mServiceManager.remove(service.getName(), removeOffiline);
             }
         }

@@ -5,23 +5,23 @@ import com.evsanor.dravino.android.core.auth.migration.Migrator;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
- * Builds a DeviceAuthorizationManager from four a_2 providers. The providers are only stored here
+ * Builds a DeviceAuthorizationManager from four Provider providers. The providers are only stored here
  * and are not resolved until get() is called.
  */
-public final class DeviceAuthorizationManager_Factory implements d_2 {
-    private final a_2 userSettingsProvider;
+public final class DeviceAuthorizationManager_Factory implements Factory {
+    private final Provider userSettingsProvider;
 
-    private final a_2 generalInfoProvider;
+    private final Provider generalInfoProvider;
 
-    private final a_2 serviceManagerProvider;
+    private final Provider serviceManagerProvider;
 
-    private final a_2 migratorProvider;
+    private final Provider migratorProvider;
 
-    public DeviceAuthorizationManager_Factory(final a_2 userSettingsProvider, final a_2 generalInfoProvider, final a_2 serviceManagerProvider, final a_2 migratorProvider) {
+    public DeviceAuthorizationManager_Factory(final Provider userSettingsProvider, final Provider generalInfoProvider, final Provider serviceManagerProvider, final Provider migratorProvider) {
         this.userSettingsProvider = userSettingsProvider;
         this.generalInfoProvider = generalInfoProvider;
         this.serviceManagerProvider = serviceManagerProvider;
@@ -29,10 +29,10 @@ public final class DeviceAuthorizationManager_Factory implements d_2 {
     }
 
     /**
-     * Same as the constructor. All four parameters share type a_2, so swapping two of them
+     * Same as the constructor. All four parameters share type Provider, so swapping two of them
      * compiles and fails only at the casts in get().
      */
-    public static DeviceAuthorizationManager_Factory create(a_2 userSettingsProvider, a_2 generalInfoProvider, a_2 serviceManagerProvider, a_2 migratorProvider) {
+    public static DeviceAuthorizationManager_Factory create(Provider userSettingsProvider, Provider generalInfoProvider, Provider serviceManagerProvider, Provider migratorProvider) {
         return new DeviceAuthorizationManager_Factory(userSettingsProvider, generalInfoProvider, serviceManagerProvider, migratorProvider);
     }
 

@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 
 import app.text.StringHelpers;
-import logger.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Keeps the catalog of one Service. Every preference key is suffixed with that service's id, so
@@ -96,7 +96,7 @@ public class Catalog {
         try {
             langId = Locale.getDefault().getISO3Language();
         } catch (Throwable e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         if (TextUtils.isEmpty(langId)) {
             langId = Locale.getDefault().getLanguage();
@@ -152,7 +152,7 @@ public class Catalog {
                 ServiceLocator.getInstance().getDatabaseHelper().cleanupDatabase();
                 mIsEmpty = true;
             } catch (Exception e) {
-                ErrorLogger.tag(TAG)
+                Timber.tag(TAG)
                         .e(e);
             } finally {
                 db.endTransaction();
@@ -336,7 +336,7 @@ public class Catalog {
     }
 
     private void logUpdateError(Throwable e) {
-        ErrorLogger.tag(TAG).e(e);
+        Timber.tag(TAG).e(e);
         // Any load failure schedules a retry in 60,000 ms and clears both busy flags so the retry
         // is not blocked.
         updateLater();
@@ -417,7 +417,7 @@ public class Catalog {
                         needUpdate = true;
                     }
                 } catch (ParseException e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                     continue;
                 }
                 Date activationDate;
@@ -431,7 +431,7 @@ public class Catalog {
                     }
                 } catch (ParseException e) {
                     activationDate = new Date();
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                 }
 
                 if (!activationDate.equals(newspaper.latestIssueActivationDate)) {

@@ -261,7 +261,7 @@ public class CatalogContentProvider extends ContentProvider {
      * returns null. The callers then query with no services.
      */
     private Long[] getServices() {
-        return com.google.android.gms.internal.gtm.a_2.f() != null ?
+        return ServiceLocator.getInstance().getServiceManager().getPrimaryService() != null ?
                 new Long[]{
                         ServiceLocator.getInstance().getServiceManager().getPrimaryService().getId()
                 }

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.events.ServiceRemoved;
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Process-wide cache that holds one Catalog per service id. Access goes through the synchronized
@@ -41,12 +41,12 @@ public class CatalogManager {
     public static void init() {
         mDisposable.add(
                 RxBus.getDefault().observerFor(ServiceAdded.class)
-                        .l(e_2.b)
+                        .l(Schedulers.b)
                         .n(com.evsanor.dravino.android.core.catalog.CatalogManager::onServiceAdded)
         );
         mDisposable.add(
                 RxBus.getDefault().observerFor(ServiceRemoved.class)
-                        .l(e_2.b)
+                        .l(Schedulers.b)
                         .n(CatalogManager::onServiceRemoved)
         );
     }

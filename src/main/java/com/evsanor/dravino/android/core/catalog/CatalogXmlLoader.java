@@ -17,7 +17,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.single.n_2;
 import io.reactivex.internal.operators.single.s_2;
-import io.reactivex.schedulers.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Builds the local catalog from the "get-titles" response. It parses newspapers, countries,
@@ -68,8 +68,8 @@ class CatalogXmlLoader {
         // The request runs inside a Callable and parsing is chained after it, so nothing is sent
         // until the Single is subscribed.
         s_2 titlesRequest = new io.reactivex.internal.operators.single.d_2((Callable<XmlNode>) this::requestTitles, 1)
-                .o(e_2.c)
-                .i(e_2.b);
+                .o(Schedulers.io())
+                .i(Schedulers.b);
 
         // A null response skips parsing but still runs the database step, so the stored catalog is
         // cleared and refilled from empty collections.
@@ -262,13 +262,13 @@ class CatalogXmlLoader {
 
                             db.setTransactionSuccessful();
                         } catch (Exception e) {
-                            ErrorLogger.log(e);
+                            Timber.e(e);
                         } finally {
                             db.endTransaction();
                         }
                     }
                     return newspapers;
-                }, 1).i(e_2.b);
+                }, 1).i(Schedulers.b);
 
         return new n_2(titlesRequest, parseTitles, 0);
     }

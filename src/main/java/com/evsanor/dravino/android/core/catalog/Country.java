@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.catalog.trx.CountryDbAdapter;
 import com.evsanor.dravino.android.di.ServiceLocator;
@@ -19,7 +18,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -166,12 +165,12 @@ public class Country extends AbstractEntity implements Cloneable {
 
         if (!TextUtils.isEmpty(mISOCode)) {
             if (INTERNATIONAL_ISO_CODE.equalsIgnoreCase(mISOCode)) {
-                mName = a_2.e().getString(R.string.international);
+                mName = ServiceLocator.getInstance().getContext().getResources().getString(R.string.international);
             } else if (isValidIsoCode(iso)) {
                 try {
                     mName = new Locale(Locale.getDefault().getLanguage(), mISOCode).getDisplayCountry();
                 } catch (Exception e) {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -183,7 +182,7 @@ public class Country extends AbstractEntity implements Cloneable {
         try {
             clone = super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return clone;
     }

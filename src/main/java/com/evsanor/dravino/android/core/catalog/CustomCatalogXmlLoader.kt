@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.utils.xml.XmlNode
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
-import logging.Logger
+import timber.log.Timber
 import storage.DatabaseProvider
 
 /**
@@ -209,7 +209,7 @@ class CustomCatalogXmlLoader(catalog: Catalog) {
                 } catch (e: Exception) {
                     // The transaction is not marked successful here, so endTransaction rolls it
                     // back, but the Single still emits the parsed list.
-                    Logger.e(e)
+                    Timber.e(e)
                 } finally {
                     _db.endTransaction()
                 }

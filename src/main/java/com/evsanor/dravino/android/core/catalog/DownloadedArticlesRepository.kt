@@ -7,9 +7,8 @@ import com.evsanor.dravino.android.core.catalog.trx.DownloadedArticlesDbAdapter
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
 import com.evsanor.dravino.android.core.net.ArticleService
 import com.evsanor.dravino.android.di.ServiceLocator
-import io.reactivex.schedulers.e_2
-import logging.Logger
-
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 class DownloadedArticlesRepository(
     private val downloadedArticlesDbAdapter: DownloadedArticlesDbAdapter
 ) {
@@ -25,7 +24,7 @@ class DownloadedArticlesRepository(
             val element = ArticleService.getIssueArticles(
                 ServiceLocator.instance.serviceManager.primaryService,
                 layoutUrl
-            ).o(e_2.c).c() as JsonElement?
+            ).o(Schedulers.io()).c() as JsonElement?
             if (element != null) {
                 val root = element.asJsonObject
                 // A missing or JSON-null "Pages" leaves the stored articles untouched.
@@ -43,7 +42,7 @@ class DownloadedArticlesRepository(
                     }
                 }
             }
-        }.onFailure { Logger.instance.e(it) }
+        }.onFailure { Timber.e(it) }
     }
 
     fun getArticles(myLibraryItem: MyLibraryItem): Map<String, JsonObject> {

@@ -7,10 +7,10 @@ import com.evsanor.dravino.android.core.catalog.trx.DownloadedArticlesDbAdapter;
  * the adapter its provider returns.
  */
 public final class DownloadedArticlesRepository_Factory implements dagger.internal.Factory {
-  private final cr.a_2 downloadedArticlesDbAdapterProvider;
+  private final javax.inject.Provider downloadedArticlesDbAdapterProvider;
 
   public DownloadedArticlesRepository_Factory(
-      cr.a_2 downloadedArticlesDbAdapterProvider) {
+      javax.inject.Provider downloadedArticlesDbAdapterProvider) {
     this.downloadedArticlesDbAdapterProvider = downloadedArticlesDbAdapterProvider;
   }
 
@@ -20,7 +20,7 @@ public final class DownloadedArticlesRepository_Factory implements dagger.intern
   }
 
   public static DownloadedArticlesRepository_Factory create(
-      cr.a_2 downloadedArticlesDbAdapterProvider) {
+      javax.inject.Provider downloadedArticlesDbAdapterProvider) {
     return new DownloadedArticlesRepository_Factory(downloadedArticlesDbAdapterProvider);
   }
 

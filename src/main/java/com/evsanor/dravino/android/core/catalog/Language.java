@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import java.util.HashSet;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 public class Language implements Cloneable {
 
@@ -35,7 +35,7 @@ public class Language implements Cloneable {
             try {
                 mName = new Locale(iso).getDisplayLanguage(Locale.getDefault());
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }
@@ -63,7 +63,7 @@ public class Language implements Cloneable {
         try {
             clone = super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return clone;
     }

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.core.catalog;
 import android.graphics.Color;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.NewspaperIssueDescription;
@@ -26,7 +25,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -162,7 +161,7 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
             result = super.clone();
 
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         return result;
     }
@@ -1022,22 +1021,22 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
         public String getLocalizedName() {
             switch (this) {
                 case Newspaper:
-                    return a_2.e().getString(R.string.newspapers);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.newspapers);
 
                 case Magazine:
-                    return a_2.e().getString(R.string.magazines);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.magazines);
 
                 case Book:
-                    return a_2.e().getString(R.string.books);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.books);
 
                 case Document:
-                    return a_2.e().getString(R.string.documents);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.documents);
 
                 case Puzzle:
-                    return a_2.e().getString(R.string.puzzles);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.puzzles);
 
                 default:
-                    return a_2.e().getString(R.string.newspapers);
+                    return ServiceLocator.getInstance().getContext().getResources().getString(R.string.newspapers);
             }
         }
     }

@@ -5,9 +5,9 @@ package com.evsanor.dravino.android.core.catalog;
  * returns.
  */
 public final class NightEditionRepository_Factory implements dagger.internal.Factory {
-  private final cr.a_2 storageProvider;
+  private final javax.inject.Provider storageProvider;
 
-  public NightEditionRepository_Factory(cr.a_2 storageProvider) {
+  public NightEditionRepository_Factory(javax.inject.Provider storageProvider) {
     this.storageProvider = storageProvider;
   }
 
@@ -16,7 +16,7 @@ public final class NightEditionRepository_Factory implements dagger.internal.Fac
     return newInstance((NightEditionStorage) storageProvider.get());
   }
 
-  public static NightEditionRepository_Factory create(cr.a_2 storageProvider) {
+  public static NightEditionRepository_Factory create(javax.inject.Provider storageProvider) {
     return new NightEditionRepository_Factory(storageProvider);
   }
 

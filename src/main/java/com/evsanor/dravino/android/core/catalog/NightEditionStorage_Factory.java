@@ -8,16 +8,16 @@ import com.google.gson.Gson;
  * Builds a NightEditionStorage from a Context provider and a Gson provider. Every get() asks both
  * providers again and returns a new instance.
  */
-public final class NightEditionStorage_Factory implements ln.d_2 {
-    private final cr.a_2 contextProvider;
-    private final cr.a_2 gsonProvider;
+public final class NightEditionStorage_Factory implements dagger.internal.Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider gsonProvider;
 
-    public NightEditionStorage_Factory(cr.a_2 provider, cr.a_2 provider2) {
+    public NightEditionStorage_Factory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.contextProvider = provider;
         this.gsonProvider = provider2;
     }
 
-    public static NightEditionStorage_Factory create(cr.a_2 provider, cr.a_2 provider2) {
+    public static NightEditionStorage_Factory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new NightEditionStorage_Factory(provider, provider2);
     }
 

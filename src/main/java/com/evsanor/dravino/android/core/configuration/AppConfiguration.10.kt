@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.core.configuration
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 // This file is an excerpt of the AppConfiguration class (part 10 of 16). It holds the
 // OnlineViewLocation enum with its parser, and the OemBuildParams class with its default values.
 // Members of AppConfiguration used here, declared in other parts:
@@ -38,7 +37,7 @@ class AppConfiguration {
                     // NumberFormatException, and a number outside 0..2, such as "5" or "-1",
                     // throws an index error. Both are logged here and fall back to Unknown instead
                     // of failing the caller.
-                    ErrorLogger.instance.e(ex)
+                    Timber.e(ex)
                     Unknown
                 }
             }

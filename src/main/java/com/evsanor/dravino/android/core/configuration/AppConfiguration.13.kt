@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.core.configuration
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 class AppConfiguration {
 
     data class ReadingSettings(
@@ -66,7 +65,7 @@ class AppConfiguration {
                 } catch (e: Exception) {
                     // Reached when toInt fails or the index is outside 0..2 (for example "3" or
                     // "-1"). The error is logged and Unknown is returned.
-                    ErrorLogger.instance.logException(e)
+                    Timber.e(e)
                     return Unknown
                 }
             }
@@ -84,7 +83,7 @@ class AppConfiguration {
                     // throws NoSuchElementException, and the catch handles it.
                     values().first { it.value == value }
                 } catch (e: Exception) {
-                    ErrorLogger.instance.logException(e)
+                    Timber.e(e)
                     // The fallback is Privilege, not Default, so an unknown or empty value sorts
                     // by privilege.
                     Privilege

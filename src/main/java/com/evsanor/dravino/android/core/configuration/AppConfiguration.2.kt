@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.text.TextUtils
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.core.analytics.readingmap.model.ReadingMapEntity
-import logging.ErrorLogger
+import timber.log.Timber
 import java.util.Locale
 
 class AppConfiguration private constructor(private val context: Context) {
@@ -154,7 +154,7 @@ class AppConfiguration private constructor(private val context: Context) {
                         values()[value.toInt()]
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.logger.e(e)
+                    Timber.e(e)
                     Unknown
                 }
             }

@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.core.configuration
 
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 class AppConfiguration {
     /**
      * The empty companion allows AppConfiguration-level members to be declared elsewhere as
@@ -27,7 +26,7 @@ class AppConfiguration {
                 } catch (e: Exception) {
                     // Any failure is logged and falls back to Home, so callers never receive an
                     // exception.
-                    ErrorLogger.logger.e(e);
+                    Timber.e(e);
                     DefaultStartScreen.Home
                 }
             }

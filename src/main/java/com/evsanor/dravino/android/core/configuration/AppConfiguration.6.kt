@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.core.configuration
 
-import logging.Logger
-
+import timber.log.Timber
 class AppConfiguration {
 
     /**
@@ -42,7 +41,7 @@ class AppConfiguration {
                 try {
                     return HomeToolbarType.values().first { it.value == value }
                 } catch (e: Exception) {
-                    Logger.e(e)
+                    Timber.e(e)
                     return Sticky
                 }
             }
@@ -71,7 +70,7 @@ class AppConfiguration {
                 try {
                     return HomeLayoutMode.values().first { it.value == value }
                 } catch (e: Exception) {
-                    Logger.e(e)
+                    Timber.e(e)
                     return PUBLICATIONS_AND_RSS
                 }
             }

@@ -1,15 +1,16 @@
 package com.evsanor.dravino.android.core.configuration
 
 import android.content.Context
-
+import android.content.res.Configuration
+import android.text.TextUtils
+import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.core.analytics.readingmap.model.ReadingMapEntity
+import com.evsanor.dravino.android.utils.misc.Extensions
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailabilityLight
-import com.evsanor.dravino.android.R
-import com.evsanor.dravino.android.utils.misc.Extensions
-
-import mode.ModeDetector
-
 import java.util.Locale
+import mode.ModeDetector
+import timber.log.Timber
 
 /**
  * Reads every build-time flag, string and number from resources once, at construction, into
@@ -20,10 +21,24 @@ import java.util.Locale
 class AppConfiguration(private val context: Context) {
     companion object {
         /**
-         * Nothing in this class assigns it. Reading it before some other code sets it throws
-         * UninitializedPropertyAccessException.
+         * Set only by init, so reading it earlier throws UninitializedPropertyAccessException.
          */
         lateinit var databaseName: String
+
+        fun init(context: Context) {
+            val segments = context.packageName.split(".")
+            val isSmartEdition = context.resources.getBoolean(R.bool.smart_edition)
+            val name = "DraviNo"
+            databaseName = when {
+                // Smart edition builds name the database after the third package segment, so
+                // "com.example.brand.app" gives "brand".
+                isSmartEdition && segments.size > 2 -> segments[2]
+                // With fewer than three segments the last one is used, and a package without dots
+                // yields the whole name.
+                isSmartEdition -> segments.last()
+                else -> name
+            }
+        }
     }
 
     enum class SDKAuthType(val value: Int) {
@@ -100,7 +115,7 @@ class AppConfiguration(private val context: Context) {
         val sdkAuthType = SDKAuthType.valueOf(context.getString(R.string.sdk_auth_type).toInt())
         // Positional arguments must follow the SdkModeOptions constructor order. sdkExitButton
         // goes third here, even though it is read after the other button flags.
-        sdkSettings = SdkModeOptions(sdkAllowAddAccount, sdkDisableSuggestInstallDraviNo, sdkExitButton, sdkHomeFeedButton, sdkCatalogButton, sdkMyLibraryButton, sdkAccountsButton, sdkSettingsButton, sdkBookmarksButton, sdkExitButtonText, sdkAuthType = sdkAuthType)
+        sdkSettings = SdkModeOptions(sdkAllowAddAccount, sdkDisableSuggestInstallDraviNo, sdkExitButton, sdkHomeFeedButton, sdkCatalogButton, sdkMyLibraryButton, sdkAccountsButton, sdkSettingsButton, sdkBookmarksButton, sdkExitButtonText, authType = sdkAuthType)
         // end SdkModeOptions
 
         // Features start
@@ -191,25 +206,25 @@ class AppConfiguration(private val context: Context) {
                 registrationDisabled,
                 showContactSupport,
                 themeSwitchingEnabled,
-                systemRatingEnabled = systemRatingEnabled,
-                tooltipHyphenationDisabled = tooltipHyphenationDisabled,
+                useSystemRateUs = systemRatingEnabled,
+                hyphenationDisabled = tooltipHyphenationDisabled,
                 autoTranslationFlows = autoTranslationFlows,
-                autoTranslationPairsLimit = autoTranslationPairsLimit,
-                autoCleanupEnabled = autoCleanupEnabled,
-                iAredInAppPurchasesAllowed = iAredInAppPurchasesAllowed,
-                deleteAccountAvailable = deleteAccountAvailable,
-                readerExternalLinksEnabled = readerExternalLinksEnabled,
-                disableRateUs = disableRateUs,
-                directPaymentEnabled = directPaymentEnabled,
+                autoTranslationLimit = autoTranslationPairsLimit,
+                showIssuesAutoCleanupOption = autoCleanupEnabled,
+                isIapAllowed = iAredInAppPurchasesAllowed,
+                isDeleteAccountAvailable = deleteAccountAvailable,
+                isReaderExternalLinksEnable = readerExternalLinksEnabled,
+                rateUsPromptDisabled = disableRateUs,
+                enableDirectPayment = directPaymentEnabled,
                 googlePlayIapEnabled = googlePlayIapEnabled,
-                animatedSplashLogo = animatedSplashLogo,
-                onlineServicesCatalogEnabled = onlineServicesCatalogEnabled,
+                useAnimatedSplashLogo = animatedSplashLogo,
+                isOnlineServicesCatalogEnabled = onlineServicesCatalogEnabled,
                 showCountryFlagsInCatalog = showCountryFlagsInCatalog,
-                expiredHotspotPopupDuration = expiredHotspotPopupDuration,
-                commentsVideoAttachmentsEnabled = commentsVideoAttachmentsEnabled,
-                commentsImageAttachmentsEnabled = commentsImageAttachmentsEnabled,
-                expiredHotspotPopupAvailable = expiredHotspotPopupAvailable,
-                puzzlesEnabled = puzzlesEnabled)
+                expiredHotSpotPopupDuration = expiredHotspotPopupDuration,
+                commentsVideoAttachmentEnabled = commentsVideoAttachmentsEnabled,
+                commentsImageAttachmentEnabled = commentsImageAttachmentsEnabled,
+                expiredHotSpotPopupAvailable = expiredHotspotPopupAvailable,
+                isPuzzlesEnabled = puzzlesEnabled)
         // Features end
 
         // Navigation options start
@@ -367,26 +382,26 @@ class AppConfiguration(private val context: Context) {
                 enableArticleTopToolbarTextCopy,
                 hashSymbolInHashtagEnabled,
                 showArticleByline,
-                showRelatedArticles = showRelatedArticles,
-                newspaperNavigationPanelEnabled = newspaperNavigationPanelEnabled,
-                showBookmarks = showBookmarks,
-                showLongPressMenuForEmptyArticle = showLongPressMenuForEmptyArticle,
-                articleInSeparateViewController = articleInSeparateViewController,
-                singleTapZoom = singleTapZoom,
-                showArticles = showArticles,
-                showArticlesForNewspaper = showArticlesForNewspaper,
+                showSimilarArticle = showRelatedArticles,
+                isNavigationPanelEnabled = newspaperNavigationPanelEnabled,
+                showBookmarkSection = showBookmarks,
+                showLongTapMenuForEmptyArticle = showLongPressMenuForEmptyArticle,
+                openArticleInSeparateFragment = articleInSeparateViewController,
+                singleTapZoomDefault = singleTapZoom,
+                showSection = showArticles,
+                showSectionForNewspapers = showArticlesForNewspaper,
                 channelFeedArticleAccessMode = channelFeedArticleAccessMode,
-                articleApiEnableTrial = articleApiEnableTrial,
-                enableLocalTTS = enableLocalTTS,
-                unzoomOnPageViewSwitch = unzoomOnPageViewSwitch,
+                channelFeedArticleAccessModeTrial = articleApiEnableTrial,
+                localTTSDefault = enableLocalTTS,
+                isZoomInOnPageViewSwitchEnabled = unzoomOnPageViewSwitch,
                 bookLocationDivider = bookLocationDivider,
-                newspaperViewTips = newspaperViewTips,
+                tipsEnabled = newspaperViewTips,
                 bodyTextDefaultSize = bodyTextDefaultSize,
                 authorTextDefaultSize = authorTextDefaultSize,
                 subtitleTextDefaultSize = subtitleTextDefaultSize,
                 titleTextDefaultSize = titleTextDefaultSize,
                 textScalingStep = textScalingStep,
-                animatedPageView = animatedPageView,
+                animatedPagePreviewEnabled = animatedPageView,
                 tagsEnabled = tagsEnabled,
                 textScalingExponential = textScalingExponential)
         // Reading options end
@@ -497,44 +512,44 @@ class AppConfiguration(private val context: Context) {
         // resources, newsfeed_api goes through Extensions.tryParse with 0 as the default, not
         // through toInt().
         oemParams = OemBuildParams(
-                publisherSubscriptionChannel = publisherSubscriptionChannel,
-                pushTopic = pushTopic,
+                publisherChannel = publisherSubscriptionChannel,
+                publisherPushTopicChannel = pushTopic,
                 homeCollectionId = homeCollectionId,
                 widgetCollectionId = widgetCollectionId,
-                widgetLongClickCollectionId = widgetLongClickCollectionId,
+                widgetToOpenCollectionId = widgetLongClickCollectionId,
                 homeCollectionName = homeCollectionName,
-                mandatoryAuth = mandatoryAuth,
+                mandatoryAuthorization = mandatoryAuth,
                 singleTitleMode = singleTitleMode,
-                useRegionalEditions = useRegionalEditions,
-                nightModeIconsEnabled = nightModeIconsEnabled,
-                showLoginInSplash = showLoginInSplash,
-                bundlesSupport = bundlesSupport,
-                sampleCIDs = sampleCIDs,
-                webRegistration = webRegistration,
-                webRegistrationUrl = webRegistrationUrl,
-                webHostUrl = webHostUrl,
+                usePublicationsForHome = useRegionalEditions,
+                showFreeIcon = nightModeIconsEnabled,
+                showSplashLogin = showLoginInSplash,
+                bundlesSupported = bundlesSupport,
+                sampleIssuesCids = sampleCIDs,
+                useWebRegistration = webRegistration,
+                registrationUrl = webRegistrationUrl,
+                hostUrl = webHostUrl,
                 updateAccountUrl = updateAccountUrl,
-                selectBestFront = selectBestFront,
-                registrationDisabled = hideRegistration,
+                selectBestFrontImage = selectBestFront,
+                hideRegister = hideRegistration,
                 passwordRecoveryUrl = passwordRecoveryUrl,
-                updateSubscriptionUrl = updateSubscriptionUrl,
+                webUpdateSubscriptionUrl = updateSubscriptionUrl,
                 newsFeedApi = NewsFeedAPIMode.valueOf(Extensions.tryParse(context.getString(R.string.newsfeed_api), 0)),
-                maxCheckNumberWithoutDialog = context.getString(R.string.autodownload_prompt_count).toInt(),
-                autoDownloadDialogDelay = context.getString(R.string.autodownload_prompt_days_delay).toInt(),
-                isFreeVersion = context.getString(R.string.is_free_app).toBoolean(),
-                singleTitleModeSkipLibrary = skipLibraryHubPage,
+                autodownloadPromptCount = context.getString(R.string.autodownload_prompt_count).toInt(),
+                autodownloadPromptDaysDelay = context.getString(R.string.autodownload_prompt_days_delay).toInt(),
+                isFreeApp = context.getString(R.string.is_free_app).toBoolean(),
+                skipLibraryHubPage = skipLibraryHubPage,
                 isChangePasswordEnabled = isPasswordChangeEnabled,
                 onlineViewParams = onlineViewParams,
                 manageDevicesUrl = manageDeviceUrl,
                 useManageDevicesUrl = useManageDevicesUrl,
-                singleTitleDownloadSkipIssuesInfo = nightModeOnboardingAvailable,
-                downloadLicense = downloadLicense,
+                showFreeIconOnboarding = nightModeOnboardingAvailable,
+                checkDownloadLicense = downloadLicense,
                 showGdprConsentBanner = showGdprConsentBanner,
-                isPopupAllowed = articleInPopupAllowed,
+                isPopupArticleView = articleInPopupAllowed,
                 isNavBarConfigExists = isNavBarConfigExists,
-                oauthIssuerUrl = oauthIssuerUrl,
-                oauthClientId = oauthClientId,
-                oauthScope = oauthScope,
+                oAuthIssuerUrl = oauthIssuerUrl,
+                oAuthClientId = oauthClientId,
+                oAuthScope = oauthScope,
                 pianoClientId = pianoClientId,
                 pianoClientBaseUrl = pianoClientBaseUrl,
                 auth0ClientId = auth0ClientId,
@@ -542,42 +557,42 @@ class AppConfiguration(private val context: Context) {
                 auth0Scope = auth0Scope,
                 auth0Audience = auth0Audience,
                 useAuth0SessionAndIdToken = useAuth0SessionAndIdToken,
-                brazeKey = brazeKey,
-                appsFlyerKey = appsFlyerKey,
-                appsFlyerInvitelinkKey = appsFlyerInvitelinkKey,
+                brazeApiKey = brazeKey,
+                appsFlyerApiKey = appsFlyerKey,
+                appsFlyerInviteOneLinkKey = appsFlyerInvitelinkKey,
                 appsFlyerCustomDomain = appsFlyerCustomDomain,
-                appsFlyerDeepLinkHost = appsFlyerDeepLinkHost,
+                appsFlyerDeeplinkHost = appsFlyerDeepLinkHost,
                 appsFlyerShareUrl = appsFlyerShareUrl,
-                marfeelKey = marfeelKey,
-                gigyaAppId = gigyaAppId,
-                comscoreId = comscoreId,
+                marfeelApiKey = marfeelKey,
+                gigyaApiKey = gigyaAppId,
+                comscorePublisherId = comscoreId,
                 treasureDataApiKey = treasureDataApiKey,
                 treasureDataDatabaseName = treasureDataDatabaseName,
                 treasureDataTableName = treasureDataTableName,
                 gigyaScreenSet = gigyaScreenSet,
                 gigyaStartScreen = gigyaStartScreen,
-                supplementsOrderBy = supplementsOrderBy,
-                homeStartScreen = homeStartScreen,
+                publicationDetailsSupplementsSort = supplementsOrderBy,
+                defaultStartScreen = homeStartScreen,
                 homeToolbarType = homeToolbarType,
                 homeLayoutMode = homeLayoutMode,
-                splashLoginFrequency = splashLoginFrequency,
-                splashLoginDelayAfterVisits = splashLoginDelayAfterVisits,
-                scaleThumbnailHeightToPageHeight = scaleThumbnailHeightToPageHeight,
+                splashScreenLoginFrequency = splashLoginFrequency,
+                splashScreenLoginFrequencyDays = splashLoginDelayAfterVisits,
+                scaleFeaturedThumbnailHeightToPageHeight = scaleThumbnailHeightToPageHeight,
                 showTranslationDisclaimer = showTranslationDisclaimer,
-                spoorEnabled = spoorEnabled,
+                enableSpoor = spoorEnabled,
                 useInternalRefNumberAsAnalyticsUserId = useInternalRefNumberAsAnalyticsUserId,
                 amountOfLinesForPaywallArticle = amountOfLinesForPaywallArticle,
-                useCustomFontsAndColorsForArticleDetails = useCustomFontsAndColorsForArticleDetails,
+                useCustomFontAndColorForArticleDetails = useCustomFontsAndColorsForArticleDetails,
                 enableTabbedSearch = enableTabbedSearch,
-                useBlackAndWhiteLogo = useBlackAndWhiteLogo,
-                useBlackAndWhiteLogoForAbout = useBlackAndWhiteLogoForAbout,
-                splashVideoDuration = splashDuration,
-                useIssueJSONApi = useIssueJSONApi,
+                useBlackAndWhiteLogos = useBlackAndWhiteLogo,
+                useBlackAndWhiteLogosForAbout = useBlackAndWhiteLogoForAbout,
+                splashDuration = splashDuration,
+                useIssueJsonApi = useIssueJSONApi,
                 useNativeHotspotDialog = useNativeHotspotDialog,
-                showPublicationsForMultipleRss = showPublicationsForMultipleRss,
-                defaultThemeTypeInt = defaultThemeTypeInt,
-                nightModeSearchSuggestEnabled = enableSearchForCatalog,
-                showTermsAndConditionConfirm = isTermsAndConditionConfirmRequired,
+                showPublicationsForMultipleRSS = showPublicationsForMultipleRss,
+                defaultTheme = defaultThemeTypeInt,
+                enableSearchForCatalog = enableSearchForCatalog,
+                isTermsAndConditionsConfirmRequired = isTermsAndConditionConfirmRequired,
                 videoCollectionId = videoCollectionId,
                 showNotificationBadge = isNotificationBadgeVisible
         )
@@ -622,5 +637,580 @@ class AppConfiguration(private val context: Context) {
         //End FeatureFlags settings
 
         applyLocale()
+    }
+
+    private fun applyLocale() {
+        // With no forced locale this returns without touching the default, so clearing it does not
+        // restore the earlier default.
+        val forceLocale = forceLocale ?: return
+        Locale.setDefault(forceLocale)
+        val config = Configuration()
+        config.setLocale(this.forceLocale)
+        context.createConfigurationContext(config)
+    }
+
+    private fun buildOnlineViewParams(): OnlineViewParams {
+        val onlineUrl = context.getString(R.string.online_url)
+        val onlineButtonTitle = context.getString(R.string.online_button_title)
+        val onlineViewLocationString = context.getString(R.string.onlineview_location)
+        val onlineViewLocation = OnlineViewLocation.parse(onlineViewLocationString)
+        return OnlineViewParams(onlineUrl, onlineButtonTitle, onlineViewLocation)
+    }
+
+    private fun initAppDeviceConfigurationJson() {
+        val appDeviceConfigurationJson = AppDeviceConfigurationJson(context)
+        ReadingMapEntity.deviceJson = appDeviceConfigurationJson.device()
+        ReadingMapEntity.osJson = appDeviceConfigurationJson.os()
+        ReadingMapEntity.appJson = appDeviceConfigurationJson.app()
+        ReadingMapEntity.sessionJson = appDeviceConfigurationJson.session()
+    }
+
+    // Accepts "language" or "language-country"; an empty value clears the forced locale.
+    fun forceLocale(locale: String) {
+        if (TextUtils.isEmpty(locale)) {
+            forceLocale = null
+        } else {
+            val index = locale.indexOf("-")
+            // "en-US" gives Locale("en", "US"). A leading "-" (index 0) or no dash makes the whole
+            // string the language.
+            if (index > 0) {
+                forceLocale = Locale(
+                    locale.substring(0, index),
+                    locale.substring(index + 1)
+                )
+            } else {
+                forceLocale = Locale(locale)
+            }
+        }
+        applyLocale()
+    }
+
+    fun isSmartFlowShouldBeEnabled(): Boolean {
+        val stringValue = context.getString(R.string.smart_flow_default)
+        // Any value other than a case-insensitive "true" yields false.
+        return stringValue.toBoolean()
+    }
+
+    fun onConfigurationChanged() {
+        applyLocale()
+        initAppDeviceConfigurationJson()
+        GlobalConfiguration.init(context)
+    }
+
+    fun showLocalStore(): Boolean {
+        // In SDK mode the catalog also needs showCatalogButton.
+        return navigationOptions.isCatalogEnabled &&
+                (!appMode.isSdkMode || sdkSettings.showCatalogButton)
+    }
+
+    data class AboutInfoSettings(
+        var facebookUrl: String? = null,
+        var twitterUrl: String? = null,
+        var instagramUrl: String? = null,
+        var youtubeUrl: String? = null,
+        var privacyPolicyUrl: String? = null,
+        var legalUrl: String? = null,
+        var cookiePolicyUrl: String? = null,
+        var fairUsage: String? = null
+    )
+
+    data class AdvertisementSettings(
+        var isAdvertisementDisplayEnabled: Boolean = false
+    )
+
+    data class AnalyticsSettings(
+        var isEnableGoogleAnalytics: Boolean = false,
+        var isSendUserIdAsUserProperty: Boolean = false,
+        var googleAnalyticsWebId: String? = null
+    )
+
+    enum class OnlineViewLocation {
+        More, // = 0
+        About, // = 1
+        Unknown;
+
+        companion object {
+
+            fun parse(value: String): OnlineViewLocation {
+                return try {
+                    // An empty value maps to Unknown without logging.
+                    if (value.isEmpty()) {
+                        Unknown
+                    } else {
+                        // The value is an ordinal: "0" gives More, "1" gives About and "2" gives
+                        // Unknown. Non-numeric, negative or larger values throw, and the catch
+                        // logs them and returns Unknown.
+                        values()[value.toInt()]
+                    }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    Unknown
+                }
+            }
+        }
+    }
+
+     data class AppBuild(val isKyoskoymas: Boolean, val isFinancialTimes: Boolean, val isTimesUK: Boolean) {
+         companion object {
+             fun create(context: Context): AppBuild {
+                 val appId = context.getString(R.string.app_id)
+                 // Prefix matching means any id that extends these prefixes also sets the flag.
+                 // The flags are independent and may all be false.
+                 return AppBuild(appId.startsWith("com.evsanor.kioskoymas.android.hc"),
+                         appId.startsWith("com.ft.ftepaper.android"),
+                         appId.startsWith("uk.co.thetimes.epaper"))
+             }
+         }
+     }
+
+     data class AppMode(
+             val isSmartEdition: Boolean,
+             val isInstantApp: Boolean,
+             val isOfflineMode: Boolean,
+             var isSdkMode: Boolean,
+             var isSdkSimplifiedMode: Boolean
+     )
+
+     data class CatalogSettings(
+         var defaultAppPanel: Int,
+         var booksSection: Boolean,
+         var usePublicationDetailsAsOrderView: Boolean,
+         var presentIssueAsExemplar: Boolean = false,
+         var publicationListAsArchive: Boolean = false,
+         var nonContextualSearchEnabled: Boolean = false,
+         var issueOpenOrderIfNotDownloaded: Boolean = false,
+         var issueOpenOrderAllowDirectOpen: Boolean = false,
+         var updateInterval: Int = 86400000,
+         var issueBalanceAlert: Int = 0,
+         var cidPrivilege: String = "",
+         var isShowTrialAlert: Boolean = false,
+         var booksResetInterval: Int = 86400000
+    )
+
+     enum class ChannelFeedAccessMode(val value: Int) {
+         Free(0),
+         RequiresLogin(1),
+         RequiresSubscription(2);
+
+         /**
+          * This Int overload sits beside the generated valueOf(String), which throws on unknown
+          * names instead of falling back.
+          */
+         companion object {
+             // Unknown values fall back to Free.
+             fun valueOf(value: Int): ChannelFeedAccessMode =
+                     ChannelFeedAccessMode.values().firstOrNull { it.value == value } ?: Free
+         }
+     }
+
+    enum class DefaultStartScreen(val value: Int) {
+        Home(0),
+        Library(1),
+        Catalog(2);
+
+        companion object {
+            /**
+             * Maps by the stored value rather than the ordinal, so constants can be reordered.
+             * Changing an existing value remaps what was stored.
+             */
+            fun parse(value: Int): DefaultStartScreen {
+                return try {
+                    // first throws NoSuchElementException when no constant matches, as with
+                    // parse(5).
+                    values().first { it.value == value }
+                } catch (e: Exception) {
+                    // Any failure is logged and falls back to Home, so callers never receive an
+                    // exception.
+                    Timber.e(e);
+                    DefaultStartScreen.Home
+                }
+            }
+        }
+    }
+
+    /**
+     * As a data class, two settings with the same variants are equal. A variant of 0 is the
+     * default when none is set.
+     */
+    data class ExperimentSettings(
+        var signInTextsVariant: Int = 0,
+        var onboardingBannerTextsVariant: Int = 0,
+        var publicationDetailsSubscribeButtonText: Int = 0,
+    )
+
+    /**
+     * Each constant's value is its integer code; mapping an Int back goes through valueOf below.
+     */
+    enum class NewsFeedAPIMode(val value: Int) {
+        Unknown(-1),
+        None(0),
+        HomeFeed(1),
+        PublicationsRSSFeed(2),
+        Channel(3),
+        Bookmarks(4);
+
+        companion object {
+            /**
+             * Any code with no matching constant maps to Unknown (-1) rather than throwing, e.g. 7
+             * gives Unknown.
+             */
+            fun valueOf(value: Int): NewsFeedAPIMode =
+                    NewsFeedAPIMode.values().firstOrNull { it.value == value } ?: Unknown
+        }
+    }
+
+    /**
+     * Each value is matched exactly and case-sensitively by parse, so "Fixed" or " fixed" does not
+     * match.
+     */
+    enum class HomeToolbarType(val value: String) {
+        Sticky("sticky"),
+        Fixed("fixed");
+
+        companion object {
+            /**
+             * first throws NoSuchElementException when nothing matches; that case is logged and
+             * falls back to Sticky.
+             */
+            fun parse(value: String): HomeToolbarType {
+                try {
+                    return HomeToolbarType.values().first { it.value == value }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    return Sticky
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Declaration order differs from the codes (MULTIPLE_RSS is 2 but is declared last), so
+     * ordinal never equals value for the last three; store and compare by value.
+     */
+    enum class HomeLayoutMode(val value: Int) {
+        PUBLICATIONS_AND_RSS(0),
+        RSS_ONLY(1),
+        MULTIPLE_RSS_ONLY_TABS(3),
+        MULTIPLE_RSS_ONLY_HAMBURGER(4),
+        MULTIPLE_RSS(2);
+
+        companion object {
+
+            /**
+             * An unmatched code, e.g. 5 or -1, is logged and falls back to PUBLICATIONS_AND_RSS
+             * instead of throwing.
+             */
+            fun parse(value: Int): HomeLayoutMode {
+                try {
+                    return HomeLayoutMode.values().first { it.value == value }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    return PUBLICATIONS_AND_RSS
+                }
+            }
+
+            /**
+             * True for codes 2, 3 and 4. It is declared inside the companion, so callers outside
+             * this enum need it in scope via the companion.
+             */
+            fun HomeLayoutMode.isMultipleRSS(): Boolean =
+                this == MULTIPLE_RSS || this == MULTIPLE_RSS_ONLY_HAMBURGER || this == MULTIPLE_RSS_ONLY_TABS
+        }
+    }
+
+    /**
+     * Every option defaults to false, so an instance built with no arguments turns all of them
+     * off.
+     */
+    data class NavigationOptions(
+            var isHelpEnabled: Boolean = false,
+            var isHotSpotMapEnabled: Boolean = false,
+            var isSettingsToolbarEnabled: Boolean = false,
+            var isCatalogEnabled: Boolean = false
+    )
+
+    /**
+     * Maps string keys to string values.
+     */
+    data class FeatureFlagsMapping(var mapping: Map<String, String>)
+
+    /**
+     * No parameter has a default, so every flag must be given at construction; equality compares
+     * all of them.
+     */
+    data class FeatureFlags(var isSmartFlowEnabled: Boolean,
+                            var isInterestSearchEnabled: Boolean,
+                            var isSmartSearchEnabled: Boolean,
+                            var isNewsfeedEnabled: Boolean,
+                            var isBookmarksEnabled: Boolean,
+                            var isBookmarksDialogEnabled: Boolean,
+                            var isBookmarksPageSetsEnabled: Boolean,
+                            var isGooglePlayEnabled: Boolean,
+                            var isUserChannelEnabled: Boolean,
+                            var isHideSharing: Boolean,
+                            var isVoteEnabled: Boolean,
+                            var isCommentsEnabled: Boolean,
+                            var isHotspotsEnable: Boolean,
+                            var isBeaconsEnabled: Boolean,
+                            var isTranslateEnabled: Boolean,
+                            var isSocialSigninEnabled: Boolean,
+                            var isPianoSigninEnabled: Boolean,
+                            var isGigyaEnabled: Boolean,
+                            var isFavouriteEnabled: Boolean,
+                            var isBrazeCardsEnabled: Boolean,
+                            var screenshotDisabledCids: List<String>,
+                            var isHideRegister: Boolean,
+                            var isShowCustomerSupport: Boolean,
+                            var isThemeSwitchingEnabled: Boolean,
+                            var isNewPaymentFlowEnabled: Boolean = false,
+                            var useSystemRateUs: Boolean,
+                            var hyphenationDisabled: Boolean,
+                            var autoTranslationFlows: Int,
+                            var autoTranslationLimit: Int,
+                            var showIssuesAutoCleanupOption: Boolean,
+                            var isIapAllowed: Boolean,
+                            var isDeleteAccountAvailable: Boolean,
+                            var isReaderExternalLinksEnable: Boolean,
+                            var rateUsPromptDisabled: Boolean,
+                            var enableDirectPayment: Boolean,
+                            var googlePlayIapEnabled: Boolean,
+                            var useAnimatedSplashLogo: Boolean,
+                            var isOnlineServicesCatalogEnabled: Boolean,
+                            var showCountryFlagsInCatalog: Boolean,
+                            var expiredHotSpotPopupDuration: Int,
+                            var commentsVideoAttachmentEnabled: Boolean,
+                            var commentsImageAttachmentEnabled: Boolean,
+                            var expiredHotSpotPopupAvailable: Boolean,
+                            var isPuzzlesEnabled: Boolean)
+
+    // OEM build settings
+    data class OemBuildParams(
+        var publisherChannel: String,
+        var publisherPushTopicChannel: String,
+        var homeCollectionId: String,
+        var widgetCollectionId: String,
+        var widgetToOpenCollectionId: String,
+        var homeCollectionName: String,
+        var mandatoryAuthorization: Boolean,
+        var singleTitleMode: Boolean,
+        var usePublicationsForHome: Boolean,
+        var showFreeIcon: Boolean,
+        var showSplashLogin: Boolean,
+        var bundlesSupported: Boolean,
+        var sampleIssuesCids: List<String>,
+        var useWebRegistration: Boolean,
+        var registrationUrl: String,
+        var hostUrl: String,
+        var updateAccountUrl: String,
+        var selectBestFrontImage: Boolean,
+        var hideRegister: Boolean,
+        var passwordRecoveryUrl: String,
+        var webUpdateSubscriptionUrl: String,
+        var newsFeedApi: NewsFeedAPIMode,
+        var autodownloadPromptCount: Int,
+        var autodownloadPromptDaysDelay: Int,
+        var isFreeApp: Boolean,
+        var skipLibraryHubPage: Boolean,
+        var isChangePasswordEnabled: Boolean,
+        var onlineViewParams: OnlineViewParams,
+        var manageDevicesUrl: String,
+        var useManageDevicesUrl: Boolean,
+        var showFreeIconOnboarding: Boolean,
+        var checkDownloadLicense: Boolean,
+        var showGdprConsentBanner: Boolean,
+        var isPopupArticleView: Boolean,
+        var isNavBarConfigExists: Boolean,
+        var oAuthIssuerUrl: String,
+        var oAuthClientId: String,
+        var oAuthScope: String,
+        var pianoClientId: String,
+        var pianoClientBaseUrl: String,
+        var auth0ClientId: String,
+        var auth0Domain: String,
+        var auth0Scope: String,
+        var auth0Audience: String,
+        var useAuth0SessionAndIdToken: Boolean,
+        var brazeApiKey: String,
+        var appsFlyerApiKey: String,
+        var appsFlyerInviteOneLinkKey: String,
+        var appsFlyerCustomDomain: String,
+        var appsFlyerDeeplinkHost: String,
+        var appsFlyerShareUrl: String,
+        var marfeelApiKey: String,
+        var gigyaApiKey: String,
+        var comscorePublisherId: String,
+        var treasureDataApiKey: String,
+        var treasureDataDatabaseName: String,
+        var treasureDataTableName: String,
+        var gigyaScreenSet: String,
+        var gigyaStartScreen: String,
+        var publicationDetailsSupplementsSort: PublicationDetailsSupplementsSort,
+        var defaultStartScreen: DefaultStartScreen,
+        var homeToolbarType: HomeToolbarType,
+        var homeLayoutMode: HomeLayoutMode,
+        var splashScreenLoginFrequency: SplashLoginFrequency,
+        var splashScreenLoginFrequencyDays: Int,
+        var scaleFeaturedThumbnailHeightToPageHeight: Boolean,
+        var showTranslationDisclaimer: Boolean,
+        var enableSpoor: Boolean,
+        var useInternalRefNumberAsAnalyticsUserId: Boolean,
+        var amountOfLinesForPaywallArticle: Int,
+        var useCustomFontAndColorForArticleDetails: Boolean,
+        var enableTabbedSearch: Boolean,
+        var useBlackAndWhiteLogos: Boolean,
+        var useBlackAndWhiteLogosForAbout: Boolean,
+        var splashDuration: Int,
+        var useIssueJsonApi: Boolean,
+        var useNativeHotspotDialog: Boolean,
+        var showPublicationsForMultipleRSS: Boolean,
+        var defaultTheme: Int,
+        var enableSearchForCatalog: Boolean,
+        var isTermsAndConditionsConfirmRequired: Boolean,
+        var videoCollectionId: String,
+        var showNotificationBadge: Boolean
+    )
+
+    data class OnlineViewParams(
+        var onlineViewUrl: String,
+        var onlineViewTitle: String,
+        var location: OnlineViewLocation
+    )
+
+    enum class PublicationDetailsSupplementsSort(val value: String) {
+        Date("date"), Privilege("privilege"), Default("default");
+
+        companion object {
+
+            fun parse(value: String): PublicationDetailsSupplementsSort {
+                return try {
+                    // Matching is exact and case-sensitive: "Date" does not match "date". No match
+                    // throws NoSuchElementException, and the catch handles it.
+                    values().first { it.value == value }
+                } catch (e: Exception) {
+                    Timber.e(e)
+                    // The fallback is Privilege, not Default, so an unknown or empty value sorts
+                    // by privilege.
+                    Privilege
+                }
+            }
+        }
+    }
+
+    data class OnboardingSettings(
+        var isOnboardingSupported: Boolean = false,
+        var interestPlaceholdersOrder: List<String> = emptyList(),
+        var publicationPlaceholdersOrder: List<String> = emptyList(),
+    )
+
+    data class PublicationsHubBannersSettings(
+        var publicationsHubBannersOrder: String
+    )
+
+    // Reading options, with the defaults used when a value is not given.
+    data class ReadingSettings(
+        var minArticleWidth: Int = 0,
+        val isAddWatermark: Boolean = true,
+        var watermarkFormat: String = "",
+        val isArticleToolbarPageViewButtonEnabled: Boolean = false,
+        val isArticleToolbarListenButtonEnabled: Boolean = false,
+        val isArticleToolbarCopyEnabled: Boolean = false,
+        val isArticleHashsymbolInHashtagEnabled: Boolean = false,
+        val isArticleOnlineShowByLine: Boolean = false,
+        var isOfflineActionsSupported: Boolean = false,
+        var showSimilarArticle: Boolean = false,
+        var isNavigationPanelEnabled: Boolean = true,
+        var showBookmarkSection: Boolean = true,
+        val addCornerPageMenu: Boolean = false,
+        var showLongTapMenuForEmptyArticle: Boolean = false,
+        var openArticleInSeparateFragment: Boolean = true,
+        var singleTapZoomDefault: Boolean = false,
+        var showSection: Boolean = false,
+        var showSectionForNewspapers: Boolean = false,
+        val channelFeedArticleAccessMode: ChannelFeedAccessMode = ChannelFeedAccessMode.Free,
+        var channelFeedArticleAccessModeTrial: Boolean = false,
+        var localTTSDefault: Boolean = false,
+        var isZoomInOnPageViewSwitchEnabled: Boolean = true,
+        var pageviewImpressionThreshold: Int = 5000,
+        val bookLocationDivider: Int = 1000,
+        var tipsEnabled: Boolean = true,
+        val bodyTextDefaultSize: Int = 16,
+        val authorTextDefaultSize: Int = 14,
+        var subtitleTextDefaultSize: Int = 18,
+        var titleTextDefaultSize: Int = 26,
+        var textScalingStep: Int = 1,
+        val animatedPagePreviewEnabled : Boolean = true,
+        var tagsEnabled: Boolean = true,
+        var textScalingExponential : Boolean = false)
+
+    /**
+     * exitButtonText and authType have no defaults, so every construction must pass them, usually
+     * by name. Both may be null.
+     */
+    data class SdkModeOptions(
+        var allowAddAccount: Boolean = true,
+        var disableSuggestInstallDraviNo: Boolean = false,
+
+        var showExitButton: Boolean = false,
+        var showHomeFeedButton: Boolean = false,
+        var showCatalogButton: Boolean = false,
+        var showMyLibraryButton: Boolean = false,
+        var showAccountsButton: Boolean = false,
+        var showSettingsButton: Boolean = false,
+        var showBookmarksButton: Boolean = false,
+        var exitButtonText: String?,
+        var forceWakeLock: Boolean = false,
+
+
+        var authType: AppConfiguration.SDKAuthType?
+    )
+
+    /**
+     * Every field is a var, so equals and hashCode change when an instance is mutated.
+     */
+    data class SettingsOption(
+        var isInfoEnabled: Boolean = false,
+        var isTipsEnabled: Boolean = false,
+        var isDataStoragePathEnabled: Boolean = false,
+        var isBackgroundUpdatesEnabled: Boolean = false,
+        var isSmartZoomEnabled: Boolean = false,
+        var isFullscreenEnabled: Boolean = false,
+        var isFullscreenHighlightsEnabled: Boolean = false,
+        var isPostponeSleepEnabled: Boolean = false,
+        var prefFeedbackEmail: String? = null,
+        var prefFeedbackPhoneNumber: String? = null,
+        var autoCleanupDefault: Int = -1,
+        var isAccountManagementEnabled: Boolean = false,
+        var isDeviceAccountManagementEnabled: Boolean = false,
+        var isRadioSupport: Boolean = false,
+        var isLocalTTSAvailable: Boolean = false,
+        var isSubscriptionChangeAllowed: Boolean = false,
+        var isCreditCardManagementEnabled: Boolean = false,
+        var showTimeLimitedLicenseDialog: Boolean = false
+    )
+
+    enum class SplashLoginFrequency(val value: Int) {
+        /**
+         * Each value must stay unique, because parse returns the first match and would never reach
+         * a later constant with the same value.
+         */
+        EveryTime(3),
+        EveryDay(2),
+        Once(1),
+        Never(0);
+
+        companion object {
+            // Unknown values fall back to Once.
+            fun parse(value: Int): SplashLoginFrequency {
+                return try {
+                    // first throws NoSuchElementException when no constant matches; the catch
+                    // turns that into Once, so parse never throws. For example, parse(5) and
+                    // parse(-1) both return Once.
+                    SplashLoginFrequency.values().first { it.value == value }
+                } catch (e: Exception) {
+                    Once
+                }
+            }
+        }
     }
 }

@@ -18,8 +18,7 @@ import io.reactivex.functions.BiConsumer
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 
-import logging.Logger2
-
+import timber.log.Timber
 import java.util.Locale
 
 /**
@@ -82,7 +81,7 @@ class AppConfigurationRCURepository(
                     data.onNext(AppConfig(config = map))
                 }
                 if (e != null) {
-                    Logger2.ErrorLogger.instance.tag("RCU FAILED").e(e)
+                    Timber.tag("RCU FAILED").e(e)
                 }
             })
     }

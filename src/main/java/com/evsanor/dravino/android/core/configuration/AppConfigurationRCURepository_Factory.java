@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.evsanor.dravino.android.core.ServiceManager;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new repository built from the current Context and ServiceManager.

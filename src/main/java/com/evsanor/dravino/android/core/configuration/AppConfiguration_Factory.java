@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.configuration;
 
 import android.content.Context;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Context is the only dependency. Every get() builds a fresh AppConfiguration, so shared state

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.configuration;
 
 import android.content.Context;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks the context provider again and constructs a new AppDeviceConfigurationJson.

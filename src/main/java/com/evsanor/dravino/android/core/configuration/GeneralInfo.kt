@@ -29,8 +29,7 @@ import java.security.NoSuchAlgorithmException
 import java.util.Locale
 import java.util.UUID
 import java.util.zip.ZipFile
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 @SuppressLint("HardwareIds")
 class GeneralInfo(private val context: Context) {
 
@@ -123,7 +122,7 @@ class GeneralInfo(private val context: Context) {
             packageVersionName = context.packageManager.getPackageInfo(
                 context.packageName, 0)
         } catch (ex: PackageManager.NameNotFoundException) {
-            ErrorLogger.e(ex)
+            Timber.e(ex)
         }
 
         if (packageVersionName != null) {
@@ -188,7 +187,7 @@ class GeneralInfo(private val context: Context) {
                 }
 
             } catch (e: SecurityException) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
 
         }
@@ -269,7 +268,7 @@ class GeneralInfo(private val context: Context) {
             devicePassword = deviceIdHashtString
 
         } catch (e: NoSuchAlgorithmException) {
-            ErrorLogger.tag(javaClass.name).e(e, "MD5 algorythm is not supported")
+            Timber.tag(javaClass.name).e(e, "MD5 algorythm is not supported")
         }
     }
 
@@ -355,18 +354,18 @@ class GeneralInfo(private val context: Context) {
                                 }
                             }
                         } catch (e: Exception) {
-                            ErrorLogger.e(e)
+                            Timber.e(e)
                         } finally {
                             try {
                                 reader?.close()
                             } catch (e: IOException) {
-                                ErrorLogger.e(e)
+                                Timber.e(e)
                             }
 
                             try {
                                 file?.close()
                             } catch (e: IOException) {
-                                ErrorLogger.e(e)
+                                Timber.e(e)
                             }
                         }
                     }
@@ -383,7 +382,7 @@ class GeneralInfo(private val context: Context) {
                     return
                 }
             } catch (e: Exception) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
 
         } else {
@@ -408,7 +407,7 @@ class GeneralInfo(private val context: Context) {
                         savedAffiliation.value = appResources.getString(resourceId)
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.e(e)
+                    Timber.e(e)
                     return true
                 }
                 return false
@@ -443,9 +442,9 @@ class GeneralInfo(private val context: Context) {
                     }
                 }
             } catch (e: PackageManager.NameNotFoundException) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             } catch (e: NoSuchAlgorithmException) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
 
             return null

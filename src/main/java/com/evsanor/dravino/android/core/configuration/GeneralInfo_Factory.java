@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.configuration;
 
 import android.content.Context;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() creates a separate GeneralInfo from the context provider.

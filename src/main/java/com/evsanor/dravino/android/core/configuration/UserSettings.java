@@ -30,7 +30,7 @@ import java.util.Set;
 
 import app.log.AppUtils;
 import app.text.StringHelpers;
-import ex.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Wraps four SharedPreferences files: the main one named by AppConfiguration.databaseName, plus
@@ -637,7 +637,7 @@ public class UserSettings {
             try {
                 sortType = NewspaperFilter.SortType.valueOf(mpref.getString(LOCALSTORE_SORT, ""));
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 
@@ -645,7 +645,7 @@ public class UserSettings {
             try {
                 sortType = NewspaperFilter.SortType.valueOf(mContext.getString(R.string.local_store_sort_by));
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 
@@ -1510,15 +1510,15 @@ public class UserSettings {
         try {
             mpref.edit().putLong(name, Long.parseLong(value)).apply();
         } catch (NumberFormatException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             try {
                 mpref.edit().putFloat(name, Float.parseFloat(value)).apply();
             } catch (NumberFormatException e2) {
-                ErrorLogger.log(e2);
+                Timber.e(e2);
                 try {
                     mpref.edit().putBoolean(name, Boolean.parseBoolean(value)).apply();
                 } catch (NumberFormatException e3) {
-                    ErrorLogger.log(e3);
+                    Timber.e(e3);
                     AppUtils.putStringPref(name, mpref, value);
                 }
             }

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.configuration;
 
 import android.content.Context;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * UserSettings depends on AppConfiguration and GeneralInfo. Their factories build new instances on

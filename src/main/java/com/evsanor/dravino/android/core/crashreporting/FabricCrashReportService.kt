@@ -2,8 +2,7 @@ package com.evsanor.dravino.android.core.crashreporting
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
-import logging.ErrorLogger
-
+import timber.log.Timber
 class FabricCrashReportService(
     private val appConfiguration: AppConfiguration
 ): CrashReportService {
@@ -16,7 +15,7 @@ class FabricCrashReportService(
             }
         }
         catch (t: Throwable) {
-            ErrorLogger.e(t)
+            Timber.e(t)
         }
     }
 }

@@ -2,22 +2,22 @@ package com.evsanor.dravino.android.core.crashreporting;
 
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new FabricCrashReportService from the configuration the provider returns at
  * that moment; nothing is cached here.
  */
-public final class FabricCrashReportService_Factory implements d_2 {
-    private final a_2 appConfigurationProvider;
+public final class FabricCrashReportService_Factory implements Factory {
+    private final Provider appConfigurationProvider;
 
-    public FabricCrashReportService_Factory(a_2 provider) {
+    public FabricCrashReportService_Factory(Provider provider) {
         this.appConfigurationProvider = provider;
     }
 
-    public static FabricCrashReportService_Factory create(a_2 provider) {
+    public static FabricCrashReportService_Factory create(Provider provider) {
         return new FabricCrashReportService_Factory(provider);
     }
 

@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.mylibrary.MessageIdComparator;
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,7 +44,7 @@ public class DownloadService extends Service {
     private final Messenger mMessenger = new Messenger(new IncomingHandler());
     private DownloadServiceNotificationHelper notificationHelper = new DownloadServiceNotificationHelper();
     private DownloadManager mDownloadManager;
-    private b_2 mDisposable;
+    private CompositeDisposable mDisposable;
     private DataStorageHelper.OnExternalStorageStateChangedListener mExternalStorageListener;
 
 
@@ -65,11 +65,11 @@ public class DownloadService extends Service {
     }
 
     private static void logCreateError(Throwable e) {
-        ex.a_2.j("DownloadService").e(e);
+        timber.log.Timber.j("DownloadService").e(e);
     }
 
     private static void logEventError(Throwable e) {
-        ex.a_2.j("DownloadService").e(e);
+        timber.log.Timber.j("DownloadService").e(e);
     }
 
     private boolean itemNeedToBeDownloaded(MyLibraryItem item) {
@@ -105,7 +105,7 @@ public class DownloadService extends Service {
                     // slot i.
                     ++i;
                 } catch (RemoteException e) {
-                    ex.a_2.f(e);
+                    timber.log.Timber.tag(e);
                     mClients.remove(i);
                 }
             }
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
 
                 String logString = "startDownloading ";
                 logString += downloadId.isAllDownloads() ? "All items" : downloadId.getId();
-                ex.a_2.j("DownloadService").d(logString);
+                timber.log.Timber.j("DownloadService").d(logString);
                 if (downloadId.isAllDownloads()) {
                     List<MyLibraryItem> items = ServiceLocator.getInstance().getMyLibraryCatalog().getItems();
                     // Items are started in MessageIdComparator order.
@@ -219,9 +219,9 @@ public class DownloadService extends Service {
 
     @Override
     public void onCreate() {
-        ex.a_2.j("DownloadService").d("onCreate");
+        timber.log.Timber.j("DownloadService").d("onCreate");
         mDownloadManager = new DownloadManager();
-        mDisposable = new b_2();
+        mDisposable = new CompositeDisposable();
         // Catalog changes restart every download without force. Both handlers run on the main
         // thread.
         mDisposable.b(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent.class)

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
 import app.text.StringHelpers
-import Logger2.ErrorLogger
+import timber.log.Timber
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.evsanor.dravino.android.R
@@ -93,7 +93,7 @@ class DownloadServiceNotificationHelper {
             style.bigPicture(largeBitmap)
             builder.setStyle(style)
         } catch (t: Throwable) {
-            ErrorLogger.e(t)
+            Timber.e(t)
         }
 
         val intent = ServiceLocator.getInstance().getNavigationController().getNewspaperView(item, null)
@@ -176,7 +176,7 @@ class DownloadServiceNotificationHelper {
                 notificationManager?.cancel(DOWNLOADING_NOTIFICATION_ID)
             }
         } catch (e: NullPointerException) {
-            ErrorLogger.e(e)
+            Timber.e(e)
             ServiceLocator.getInstance().crashReportService.sendHandledException(e)
         }
     }

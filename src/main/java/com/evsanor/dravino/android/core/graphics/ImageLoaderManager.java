@@ -5,7 +5,7 @@ import android.view.View;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.ThreadPool;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import app.text.StringHelpers;
 
@@ -62,7 +62,7 @@ public class ImageLoaderManager extends ThreadPool {
         try {
             digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         digest.update((url).getBytes());
         // The MD5 bytes are read as a signed number, made non-negative and written in base 36, so

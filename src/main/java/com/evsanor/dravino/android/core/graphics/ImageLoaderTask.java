@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.net.HttpRequestHelper;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 import com.evsanor.dravino.android.view.ViewBitmapInterface;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -155,7 +155,7 @@ public abstract class ImageLoaderTask extends ThreadPool.TagedRunnable {
                 try {
                     bitmap = BitmapFactory.decodeFile(destFile.getAbsolutePath(), options);
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
+                    Timber.e(e);
                 }
             }
 
@@ -180,7 +180,7 @@ public abstract class ImageLoaderTask extends ThreadPool.TagedRunnable {
                         FileUtil.copyFile(tmpFile, destFile, false);
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.logException(e);
+                    Timber.e(e);
                 }
             }
             // The cached copy now lives in destFile, so the temp file is removed.
@@ -190,7 +190,7 @@ public abstract class ImageLoaderTask extends ThreadPool.TagedRunnable {
 
             return bitmap;
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -204,7 +204,7 @@ public abstract class ImageLoaderTask extends ThreadPool.TagedRunnable {
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
-                ErrorLogger.logException(e);
+                Timber.e(e);
                 return true;
             }
 

@@ -5,7 +5,6 @@ import android.text.TextUtils
 import android.view.View
 import com.bumptech.glide.b_2
 import com.bumptech.glide.o_2
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.graphics.glide.GlideThumbnailUrl
@@ -19,13 +18,13 @@ import java.util.Locale
 open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThumbnailParams() {
 
     /**
-     * serviceId is left unset when a_2.f() returns null.
+     * serviceId is left unset when ServiceLocator.getInstance().serviceManager.primaryService returns null.
      */
     constructor(info: NewspaperInfo) : this (
         Newspaper().apply {
             cid = info.cid
             latestIssueDate = info.date
-            a_2.f()?.let {
+            ServiceLocator.getInstance().serviceManager.primaryService?.let {
                 serviceId = it.id
             }
         }

@@ -12,8 +12,7 @@ import com.evsanor.dravino.android.utils.file.FileUtil
 import java.io.File
 import java.io.FileInputStream
 import java.util.Calendar
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Issue thumbnail loader task
  * If enabled, looks in the cache dir for a thumbnail of the issue or of an issue up to nine days older and
@@ -105,7 +104,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
             opts.inPreferredConfig = Bitmap.Config.RGB_565
             return BitmapFactory.decodeFile(file.absolutePath, opts)
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
             return null
         } finally {
             FileUtil.closeStream(inStream)
@@ -190,7 +189,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
               }
            }
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
         } finally {
             // Runs after exceptions too. When nothing was set and nullImage is false, a null
             // bitmap is passed so the holder shows its empty state.

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
 import ep.odyssey.PdfDocument;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -86,14 +86,14 @@ public class LoadPageThumbnailTask extends ImageLoaderTask {
 
             return bitmap;
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             // A zip is opened only on the PDF-less path, so only then is there one to close.
             if (zipFile != null) {
                 try {
                     zipFile.close();
                 } catch (IOException e) {
-                    ErrorLogger.logException(e);
+                    Timber.e(e);
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bumptech.glide.o_2;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import app.cache.EvictableCache;
 
@@ -28,7 +28,7 @@ public abstract class NewspapersThumbnailParams implements Cloneable {
         try {
             object = super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         return object;
     }

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.utils.cipher.Util;
 
 import ep.odyssey.PdfDocument;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ public class PageBitmapLoader
         }
         catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         finally
         {
@@ -101,7 +101,7 @@ public class PageBitmapLoader
                 }
                 catch (Throwable e2)
                 {
-                    ErrorLogger.log(e2);
+                    Timber.e(e2);
                 }
             }
         }
@@ -139,7 +139,7 @@ public class PageBitmapLoader
         }
         catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         finally
         {
@@ -151,7 +151,7 @@ public class PageBitmapLoader
                 }
                 catch (Throwable e)
                 {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 }
             }
             if (is != null)
@@ -162,7 +162,7 @@ public class PageBitmapLoader
                 }
                 catch (Throwable e)
                 {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -215,7 +215,7 @@ public class PageBitmapLoader
         }
         catch (Throwable e)
         {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         finally
         {
@@ -227,7 +227,7 @@ public class PageBitmapLoader
                 }
                 catch (Throwable e2)
                 {
-                    ErrorLogger.log(e2);
+                    Timber.e(e2);
                 }
             }
         }
@@ -254,7 +254,7 @@ public class PageBitmapLoader
             }
             catch (Throwable e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 bitmap = null;
             }
             if (bitmap != null)
@@ -318,12 +318,12 @@ public class PageBitmapLoader
             }
             catch (OutOfMemoryError e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 bitmap = null;
             }
             catch (Throwable e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
 
         }
@@ -414,7 +414,7 @@ public class PageBitmapLoader
                 }
                 catch (Throwable e)
                 {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                 }
                 finally
                 {
@@ -426,7 +426,7 @@ public class PageBitmapLoader
                         }
                         catch (Throwable e2)
                         {
-                            ErrorLogger.log(e2);
+                            Timber.e(e2);
                         }
                     }
                 }
@@ -443,7 +443,7 @@ public class PageBitmapLoader
             }
             catch (Throwable e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
             finally
             {
@@ -455,7 +455,7 @@ public class PageBitmapLoader
                     }
                     catch (Throwable e2)
                     {
-                        ErrorLogger.log(e2);
+                        Timber.e(e2);
                     }
                 }
             }
@@ -488,7 +488,7 @@ public class PageBitmapLoader
             }
             catch (Throwable e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 return bitmap;
             }
         }
@@ -503,7 +503,7 @@ public class PageBitmapLoader
             }
             catch (Throwable e)
             {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
             finally
             {
@@ -515,7 +515,7 @@ public class PageBitmapLoader
                     }
                     catch (Throwable e2)
                     {
-                        ErrorLogger.log(e2);
+                        Timber.e(e2);
                     }
                 }
             }

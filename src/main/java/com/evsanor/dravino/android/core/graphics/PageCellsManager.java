@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.utils.cipher.BufferedRC4InputStream;
 import com.evsanor.dravino.android.utils.cipher.Util;
 
-import ex.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -61,7 +61,7 @@ public class PageCellsManager {
 		try {
 			mZipFile = new ZipFile(item.getZoomsFile());
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			Timber.e(e);
 		}
 		mBitmapsType = BitmapTypes.UNKNOWN;
 
@@ -108,7 +108,7 @@ public class PageCellsManager {
 						}
 					}
 				} catch (Exception e) {
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 		});
@@ -131,7 +131,7 @@ public class PageCellsManager {
 			try {
 				mZipFile.close();
 			} catch (IOException e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			}
 			mZipFile = null;
 		}
@@ -218,7 +218,7 @@ public class PageCellsManager {
 			try {
 				return zipFile.getInputStream(entry);
 			} catch (IOException e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			}
 			return null;
 		}
@@ -235,7 +235,7 @@ public class PageCellsManager {
 					bitmap = loadBitmapFromZipFile();
 				}
 			} catch (OutOfMemoryError e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			}
 
 			if (!isRecycled) {
@@ -276,13 +276,13 @@ public class PageCellsManager {
 				in.close();
 				in = null;
 			} catch (OutOfMemoryError | Exception e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			} finally {
 				if (in != null) {
 					try {
 						in.close();
 					} catch (IOException e) {
-						ErrorLogger.log(e);
+						Timber.e(e);
 					}
 				}
 			}
@@ -316,23 +316,23 @@ public class PageCellsManager {
 					result = BitmapFactory.decodeByteArray(os.toByteArray(), 0, os.size(), opt);
 				}
 			} catch (OutOfMemoryError e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 				recycleBitmaps();
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			} finally {
 				if (os != null) {
 					try {
 						os.close();
 					} catch (IOException e) {
-						ErrorLogger.log(e);
+						Timber.e(e);
 					}
 				}
 				if (in != null) {
 					try {
 						in.close();
 					} catch (IOException e) {
-						ErrorLogger.log(e);
+						Timber.e(e);
 					}
 				}
 			}
@@ -366,20 +366,20 @@ public class PageCellsManager {
 					out.write(imageByteEnvelope, 0, ie);
 				}
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			} finally {
 				if (out != null) {
 					try {
 						out.close();
 					} catch (IOException e) {
-						ErrorLogger.log(e);
+						Timber.e(e);
 					}
 				}
 				if (in != null) {
 					try {
 						in.close();
 					} catch (IOException e) {
-						ErrorLogger.log(e);
+						Timber.e(e);
 					}
 				}
 			}

@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.text.format.DateUtils;
 import android.util.Pair;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.accounts.settings.fragment.details.ViewModelDispatchAction;
@@ -39,7 +39,7 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import io.reactivex.functions.g_2;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.operators.completable.o_2;
 
 import java.math.BigInteger;
@@ -48,7 +48,7 @@ import java.util.List;
 
 import inject.RepositoryProvider;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -68,8 +68,8 @@ public class HotzoneController {
     public static final String CURRENT_HOTSPOT_LNG_KEY = "HS.CURRENT.LNG";
     public static final String CURRENT_HOTSPOT_RADIUS_KEY = "HS.CURRENT.RADIUS";
 
-    private final io.reactivex.subjects.d_2<Pair<StatusItem, Boolean>> mObservable;
-    private final io.reactivex.subjects.d_2<Pair<StatusItem, Boolean>> mUiObservable;
+    private final io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> mObservable;
+    private final io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> mUiObservable;
     private final Context mContext;
     private final RepositoryProvider mAppConfigurationRepository;
 
@@ -101,7 +101,7 @@ public class HotzoneController {
     private String mLastShownWelcome;
 
     private boolean mIsLoaded;
-    private io.reactivex.disposables.b_2 mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
     private WifiScanner mWifiScanner;
     private GeoHotzoneScanner mGeofencingScanner;
@@ -128,9 +128,9 @@ public class HotzoneController {
         mLastShownNotification = mStorage.getString("HS.NOTIF.LAST", null);
         mLastShownWelcome = mStorage.getString("HS.WELCOME.LAST", null);
 
-        mObservable = new io.reactivex.subjects.d_2<>();
-        mUiObservable = new io.reactivex.subjects.d_2<>();
-        mCompositeDisposable = new io.reactivex.disposables.b_2();
+        mObservable = new io.reactivex.subjects.PublishSubject<>();
+        mUiObservable = new io.reactivex.subjects.PublishSubject<>();
+        mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
         // With hotspots turned off by configuration, the subjects and storage still exist, so
         // getters and registerObserver keep working. No subscriptions or reloads are set up.
@@ -239,7 +239,7 @@ public class HotzoneController {
         public void handleMessage(Message msg) {
             if (msg.what == RELOAD) {
                 String log = "RELOAD hasObservers: " + mObservable.d();
-                ErrorLogger.tag("HOTZONE").d(log);
+                Timber.tag("HOTZONE").d(log);
                 if (mObservable.d()) {
                     getState(false);
                 }
@@ -303,7 +303,7 @@ public class HotzoneController {
         return mLastStatus;
     }
 
-    public io.reactivex.subjects.d_2<Pair<StatusItem, Boolean>> getObservable() {
+    public io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> getObservable() {
         return mObservable;
     }
 
@@ -336,7 +336,7 @@ public class HotzoneController {
         }
         ViewModelDispatchAction viewModelDispatchAction = new ViewModelDispatchAction(1, forUi, this);
         o_2 observable = new io.reactivex.internal.operators.completable.e_2(viewModelDispatchAction, 4)
-                .o(io.reactivex.schedulers.e_2.c);
+                .o(io.reactivex.schedulers.Schedulers.io());
         mCompositeDisposable.b(new io.reactivex.internal.operators.completable.e_2(observable, 11).k());
     }
 
@@ -449,11 +449,11 @@ public class HotzoneController {
             mIsLoaded = true;
         } catch (Exception e) {
             mIsLoaded = true;
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
-    public io.reactivex.subjects.d_2<Pair<StatusItem, Boolean>> getUiObservable() {
+    public io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> getUiObservable() {
         return mUiObservable;
     }
 
@@ -566,7 +566,7 @@ public class HotzoneController {
                 }
             }
         } catch (IllegalStateException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
@@ -593,11 +593,11 @@ public class HotzoneController {
         }
     }
 
-    public io.reactivex.disposables.c_2 registerObserver(final HotzoneObserver observer) {
+    public io.reactivex.disposables.Disposable registerObserver(final HotzoneObserver observer) {
         try {
             synchronized (mObservable) {
-                io.reactivex.disposables.c_2 subscription = mObservable
-                        .observeOn(io.reactivex.android.schedulers.b_2.a())
+                io.reactivex.disposables.Disposable subscription = mObservable
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
                         .subscribe(observer);
 
@@ -626,20 +626,20 @@ public class HotzoneController {
                 return subscription;
             }
         } catch (IllegalStateException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
         return io.reactivex.internal.disposables.e_2.INSTANCE;
     }
 
-    public io.reactivex.disposables.c_2 registerUiObserver(final HotzoneObserver observer) {
+    public io.reactivex.disposables.Disposable registerUiObserver(final HotzoneObserver observer) {
         try {
             synchronized (mUiObservable) {
                 return mUiObservable
-                        .observeOn(io.reactivex.android.schedulers.b_2.a())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .subscribe(observer);
             }
         } catch (IllegalStateException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
         return io.reactivex.internal.disposables.e_2.INSTANCE;
     }
@@ -658,7 +658,7 @@ public class HotzoneController {
         // location permission is not granted yet
         if (!permissionHelper.hasPermission(currentActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (permissionHelper.isPermissionAsked(currentActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                h_2 dialog = new h_2(currentActivity);
+                AlertDialog dialog = new AlertDialog(currentActivity);
                 dialog.h(R.string.hotspot_enable_gifts);
                 dialog.b(R.string.hotspot_enable_location_application);
                 dialog.e(R.string.btn_allow, (dlg, which) -> openAppDetailsSettings(currentActivity, dlg, which));
@@ -682,7 +682,7 @@ public class HotzoneController {
         if (requestCode == REQUEST_CODE_ENABLE_LOCATION) {
             if (mGeofencingScanner != null && mGeofencingScanner.isPermissionGranted()) {
                 if (!mGeofencingScanner.isLocationOn()) {
-                    h_2 dialog = new h_2(currentActivity);
+                    AlertDialog dialog = new AlertDialog(currentActivity);
                     dialog.h(R.string.hotspot_enable_gifts);
                     dialog.b(R.string.hotspot_enable_location);
                     dialog.e(R.string.btn_allow, (dlg, which) -> openLocationSourceSettings(currentActivity, dlg, which));
@@ -787,7 +787,7 @@ public class HotzoneController {
         boolean show = System.currentTimeMillis() - lastShown > timeout
                 || (showOnSwitch && !hotspotId.equals(mLastShownNotification));
 
-        ErrorLogger.tag("HOTZONE").d(hotspotId + " shouldShowNotification " + show + ": "
+        Timber.tag("HOTZONE").d(hotspotId + " shouldShowNotification " + show + ": "
                 + (System.currentTimeMillis() - lastShown > timeout)
                 + " || " + (showOnSwitch && !hotspotId.equals(mLastShownNotification)));
 
@@ -817,7 +817,7 @@ public class HotzoneController {
                 || TextUtils.isEmpty(mLastShownWelcome)
                 || (showOnSwitch && !hotspotId.equals(mLastShownWelcome));
 
-        ErrorLogger.tag("HOTZONE").d(hotspotId + " shouldShowWelcomeDialog " + show + ": "
+        Timber.tag("HOTZONE").d(hotspotId + " shouldShowWelcomeDialog " + show + ": "
                 + (System.currentTimeMillis() - lastShown > timeout)
                 + " || " + TextUtils.isEmpty(mLastShownWelcome)
                 + " || (" + showOnSwitch + " && " + !hotspotId.equals(mLastShownWelcome) + ")");
@@ -837,7 +837,7 @@ public class HotzoneController {
                     Double.parseDouble(attributes.getValue("lng")),
                     Long.parseLong(attributes.getValue("radius"))));
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
@@ -845,7 +845,7 @@ public class HotzoneController {
         mCompositeDisposable.dispose();
     }
 
-    public interface HotzoneObserver extends g_2<Pair<StatusItem, Boolean>> {
+    public interface HotzoneObserver extends Function<Pair<StatusItem, Boolean>> {
         @Override
         void accept(Pair<StatusItem, Boolean> value) throws Exception;
     }

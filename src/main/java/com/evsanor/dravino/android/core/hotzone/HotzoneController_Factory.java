@@ -7,31 +7,31 @@ import com.evsanor.dravino.android.core.UserNotification;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import cr.a_2;
+import javax.inject.Provider;
 
 /**
  * Stores six untyped providers and casts their values in get(). Each get() builds a new
  * HotzoneController through newInstance.
  */
-public final class HotzoneController_Factory implements ln.d_2 {
-  private final a_2 contextProvider;
+public final class HotzoneController_Factory implements dagger.internal.Factory {
+  private final Provider contextProvider;
 
-  private final a_2 reachabilityServiceProvider;
+  private final Provider reachabilityServiceProvider;
 
-  private final a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  private final a_2 userSettingsProvider;
+  private final Provider userSettingsProvider;
 
-  private final a_2 notificationProvider;
+  private final Provider notificationProvider;
 
-  private final a_2 appConfigurationRepositoryProvider;
+  private final Provider appConfigurationRepositoryProvider;
 
-  public HotzoneController_Factory(a_2 contextProvider,
-      a_2 reachabilityServiceProvider,
-      a_2 appConfigurationProvider,
-      a_2 userSettingsProvider,
-      a_2 notificationProvider,
-      a_2 appConfigurationRepositoryProvider) {
+  public HotzoneController_Factory(Provider contextProvider,
+      Provider reachabilityServiceProvider,
+      Provider appConfigurationProvider,
+      Provider userSettingsProvider,
+      Provider notificationProvider,
+      Provider appConfigurationRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.reachabilityServiceProvider = reachabilityServiceProvider;
     this.appConfigurationProvider = appConfigurationProvider;
@@ -40,11 +40,11 @@ public final class HotzoneController_Factory implements ln.d_2 {
     this.appConfigurationRepositoryProvider = appConfigurationRepositoryProvider;
   }
 
-  public static HotzoneController_Factory create(a_2 contextProvider,
-      a_2 reachabilityServiceProvider,
-      a_2 appConfigurationProvider,
-      a_2 userSettingsProvider, a_2 notificationProvider,
-      a_2 appConfigurationRepositoryProvider) {
+  public static HotzoneController_Factory create(Provider contextProvider,
+      Provider reachabilityServiceProvider,
+      Provider appConfigurationProvider,
+      Provider userSettingsProvider, Provider notificationProvider,
+      Provider appConfigurationRepositoryProvider) {
     return new HotzoneController_Factory(contextProvider, reachabilityServiceProvider, appConfigurationProvider, userSettingsProvider, notificationProvider, appConfigurationRepositoryProvider);
   }
 
@@ -60,8 +60,8 @@ public final class HotzoneController_Factory implements ln.d_2 {
   @Override
   public HotzoneController get() {
     // The casts must follow the constructor order. A provider bound to the wrong type fails here
-    // with ClassCastException. The repository provider is passed through ln.a_2.a rather than
+    // with ClassCastException. The repository provider is passed through dagger.internal.DoubleCheck.a rather than
     // resolved with get() like the other five.
-    return newInstance((Context) contextProvider.get(), (ServiceReachability) reachabilityServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (UserSettings) userSettingsProvider.get(), (UserNotification) notificationProvider.get(), ln.a_2.a(appConfigurationRepositoryProvider));
+    return newInstance((Context) contextProvider.get(), (ServiceReachability) reachabilityServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (UserSettings) userSettingsProvider.get(), (UserNotification) notificationProvider.get(), dagger.internal.DoubleCheck.a(appConfigurationRepositoryProvider));
   }
 }

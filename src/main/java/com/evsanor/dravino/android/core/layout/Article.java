@@ -21,7 +21,7 @@ import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.dravino.android.utils.extensions.StringsExtentionKt;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import errors.ErrorLogger;
+import timber.log.Timber;
 import strings.StringBuilders;
 
 import java.io.BufferedInputStream;
@@ -527,7 +527,7 @@ public class Article implements Cloneable {
                 result = mIssue.getSlug() + "/" + mIssue.getDateString() + "/";
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, "Article slug");
+            Timber.e(e, "Article slug");
         }
 
         result = StringBuilders.newStringBuilder(result).append(mTitle.getText()).toString();
@@ -591,7 +591,7 @@ public class Article implements Cloneable {
                 for (String str : lines)
                     mFullArticleTextLength += str.length();
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         return mFullArticleTextLength;
     }
@@ -816,7 +816,7 @@ public class Article implements Cloneable {
                             FileUtil.closeStream(hyphenLoadStream);
                         }
                     } catch (IOException ex) {
-                        ErrorLogger.log(ex);
+                        Timber.e(ex);
                     }
                 }
             }
@@ -1090,7 +1090,7 @@ public class Article implements Cloneable {
         try {
             return (Article) super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return null;
     }

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.Logger;
+import timber.log.Timber;
 
 public class ArticleSource {
     @Expose
@@ -58,7 +58,7 @@ public class ArticleSource {
                 // the source is still returned.
                 articleSource.created = DateTimeUtilsKt.parse(date);
             } catch (Exception e) {
-                Logger.error(e);
+                Timber.e(e);
             }
         }
         return articleSource;

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import logging.Logger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -149,7 +149,7 @@ public class Image
 					try {
 						image.mRegionKey = primitive.getAsString();
 					} catch (Exception e) {
-						Logger.error(e);
+						Timber.e(e);
 					}
 				}
 			}
@@ -234,7 +234,7 @@ public class Image
 	private static String getUrlBase() {
 		Service clientService = null;
 		if (ServiceLocator.getInstance().getServiceReachability().isOnlineServicesEnabled()) {
-			clientService = com.google.android.gms.internal.gtm.a_2.f();
+			clientService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 		}
 		if (clientService != null) {
 			return (String) ClientConfigService.getThumbnailUrl(clientService).c();
@@ -254,7 +254,7 @@ public class Image
 		try {
 			return urlBase + "?regionKey=" + URLEncoder.encode(regionKey, "UTF-8");
 		} catch (UnsupportedEncodingException e) {
-			Logger.error(e);
+			Timber.e(e);
 			return urlBase + "?regionKey=" + regionKey;
 		}
 	}

@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -301,7 +301,7 @@ public class Issue {
             try {
                 return new SimpleDateFormat("yyyyMMdd", Locale.US).parse(date);
             } catch (Throwable t) {
-                ErrorLogger.log(t);
+                Timber.e(t);
             }
         }
 

@@ -26,7 +26,7 @@ import io.reactivex.SingleSource;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -458,7 +458,7 @@ public class IssueLayout {
                         }
                     }
                 } catch (Exception e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
         });
@@ -472,20 +472,20 @@ public class IssueLayout {
                 Xml.parse(new InputStreamReader(inputStream, StandardCharsets.UTF_8), root.getContentHandler());
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         } finally {
             if (inputStream != null) {
                 try {
                     inputStream.close();
                 } catch (IOException e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
             if (layoutFile != null) {
                 try {
                     layoutFile.close();
                 } catch (IOException e) {
-                    Logger2.error(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -529,7 +529,7 @@ public class IssueLayout {
                 }
             }
         } catch (Throwable th) {
-            Logger2.error(th);
+            Timber.e(th);
         } finally {
             FileUtil.closeStream(layoutFile);
         }
@@ -604,7 +604,7 @@ public class IssueLayout {
 
 
     private Consumer<Throwable> logLoadPageSetsError() {
-        return error -> Logger2.tag("IssueLayout").d(error.getMessage());
+        return error -> Timber.tag("IssueLayout").d(error.getMessage());
     }
 
     /**

@@ -26,7 +26,7 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -80,7 +80,7 @@ public class MediaContent {
         try {
             productUrl = new URL(Loader.MEDIASERVICE + url);
         } catch (MalformedURLException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         InputStream input = null;
@@ -108,7 +108,7 @@ public class MediaContent {
             }
             buffer.flip();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         } finally {
             FileUtil.closeStream(input);
             FileUtil.closeStream(readableByteChannel);
@@ -177,7 +177,7 @@ public class MediaContent {
         try {
             return obj.get(propertyName).getAsString();
         } catch (Exception exc) {
-            ErrorLogger.log(exc);
+            Timber.e(exc);
         }
 
         return null;
@@ -202,7 +202,7 @@ public class MediaContent {
 
         } catch (OutOfMemoryError | Exception ex) {
 
-            ErrorLogger.log(ex);
+            Timber.e(ex);
         }
 
         // Null when decoding or scaling fails, including out-of-memory.
@@ -446,7 +446,7 @@ public class MediaContent {
             try {
                 contentType = MediaContentType.valueOf(value);
             } catch (Exception exc) {
-                ErrorLogger.log(exc);
+                Timber.e(exc);
 
                 switch (value) {
                     case "20":
@@ -682,7 +682,7 @@ public class MediaContent {
 
                 readFile(input, root);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 
@@ -711,14 +711,14 @@ public class MediaContent {
                 Xml.parse(input, Encoding.UTF_8, root.getContentHandler());
             } catch (Exception e) {
 
-                ErrorLogger.log(e);
+                Timber.e(e);
             } finally {
                 if (input != null) {
                     try {
                         input.close();
                     } catch (IOException e) {
 
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     }
                 }
                 if (zipFile != null) {
@@ -726,7 +726,7 @@ public class MediaContent {
                         zipFile.close();
                     } catch (IOException e) {
 
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     }
                 }
             }
@@ -749,14 +749,14 @@ public class MediaContent {
                 Xml.parse(inputStream, Encoding.UTF_8, root.getContentHandler());
             } catch (Exception e) {
 
-                ErrorLogger.log(e);
+                Timber.e(e);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
 
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     }
                 }
             }

@@ -1,9 +1,8 @@
 package com.evsanor.dravino.android.core.logger
 
 import android.util.Log
-import ex.ErrorLogger
-
-internal class AndroidLogcatTree(private val logFullRequests: Boolean) : ErrorLogger.Tree() {
+import timber.log.Timber
+internal class AndroidLogcatTree(private val logFullRequests: Boolean) : Timber.Tree() {
 
     private fun outputMessage(severity: Int, tag: String, msg: String) {
         if (severity == Log.ASSERT) {

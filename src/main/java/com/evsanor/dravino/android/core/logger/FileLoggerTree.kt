@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.logger
 import android.content.Context
 import android.util.Log
 import com.evsanor.dravino.android.core.DataStorageHelper
-import ex.ErrorLogger
+import timber.log.Timber
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.io.File
@@ -12,7 +12,7 @@ import java.util.logging.Level
 import java.util.logging.LogRecord
 import java.util.logging.SimpleFormatter
 
-class FileLoggerTree(context: Context?) : ErrorLogger.Tree() {
+class FileLoggerTree(context: Context?) : Timber.Tree() {
 
     private val subject: PublishSubject<LogRecord> = PublishSubject.create()
     var handler: FileHandler? = null
@@ -26,7 +26,7 @@ class FileLoggerTree(context: Context?) : ErrorLogger.Tree() {
                     formatter = SimpleFormatter()
                 }
             } catch (t: Throwable) {
-                ErrorLogger.root.e(t)
+                Timber.e(t)
             }
         }
             .subscribeOn(Schedulers.io())
@@ -35,7 +35,7 @@ class FileLoggerTree(context: Context?) : ErrorLogger.Tree() {
                     handler?.publish(it)
                 },
                 {
-                    ErrorLogger.root.e(it)
+                    Timber.e(it)
                 })
     }
 

@@ -1,12 +1,11 @@
 package com.evsanor.dravino.android.core.logger
 
-import ex.ErrorLogger
+import timber.log.Timber
 import okhttp3.logging.HttpLoggingInterceptor
 
 internal class TimberOkHttpLogger : HttpLoggingInterceptor.Logger {
     override fun log(message: String) {
-        ErrorLogger.root
-                .tag("HTTP")
+        Timber.tag("HTTP")
                 .v(message)
     }
 }

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.mylibrary;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * JNI bindings for the "encrypt" library, loaded once when the class initializes. If loading
@@ -16,7 +16,7 @@ public class Encryption
         }
         catch (Throwable e)
         {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
      

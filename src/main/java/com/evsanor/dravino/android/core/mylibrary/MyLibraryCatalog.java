@@ -29,7 +29,7 @@ import com.evsanor.dravino.android.mylibrary.MessageIdComparator;
 import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -477,7 +477,7 @@ public class MyLibraryCatalog {
                     try {
                         newItem.value.mSentTime = sentTimeFormat.parse(attributes.getValue("sent-time")).getTime();
                     } catch (ParseException e1) {
-                        ErrorLogger.logError(e1);
+                        Timber.e(e1);
                     }
 
                     newItem.value.mServiceName = service.getName();
@@ -531,14 +531,14 @@ public class MyLibraryCatalog {
                         try {
                             IssueService.deleteMessages(service, deletedMessageIds);
                         } catch (Throwable e) {
-                            ErrorLogger.logError(e);
+                            Timber.e(e);
                         }
                     }
                 });
             }
             success = true;
         } catch (Throwable e1) {
-            ErrorLogger.logError(e1);
+            Timber.e(e1);
         }
 
         messageIds.clear();
@@ -637,7 +637,7 @@ public class MyLibraryCatalog {
                     AdvertisementPlasticBag.setAdvertisementPlasticBag(ads, myLibraryItem);
                 }
             } catch (Exception e) {
-                ErrorLogger.logError(e);
+                Timber.e(e);
             }
             sItemsListLock.writeLock().unlock();
         }
@@ -770,7 +770,7 @@ public class MyLibraryCatalog {
                         item.mDownloadDate = MyLibraryItemDbAdapter.sFormat.get().parse(downloadDate);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
                 try {
                     String expirationDate = cursor.getString(expirationDateIndex);
@@ -778,7 +778,7 @@ public class MyLibraryCatalog {
                         item.mExpirationDate = MyLibraryItemDbAdapter.sDateTimeFormat.parse(expirationDate);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
                 item.mPreventCleanUp = cursor.getInt(preventCleanupIndex) == 1;
                 item.mServiceName = cursor.getString(serviceNameIndex);
@@ -786,22 +786,22 @@ public class MyLibraryCatalog {
                 try {
                     item.mSoundDisabled = Integer.parseInt(cursor.getString(soundDisabledIndex));
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
                 try {
                     item.mIsLanguageSupported = Integer.parseInt(cursor.getString(languageSupportIndex));
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
                 try {
                     item.mBackgroundColor = Integer.parseInt(cursor.getString(backgroundColorIndex));
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
                 try {
                     item.mLayoutVersion = Integer.parseInt(cursor.getString(layoutVersionIndex));
                 } catch (NumberFormatException e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                     // Smart-enabled items with an unreadable layout version fall back to version
                     // 1.
                     if (item.mEnableSmart) {
@@ -856,7 +856,7 @@ public class MyLibraryCatalog {
                             item.setType(newspaper.getType());
                         }
                     } catch (NullPointerException e) {
-                        ErrorLogger.logError(e);
+                        Timber.e(e);
                         item.setType(Newspaper.NewspaperType.Newspaper);
                     }
                 }
@@ -958,7 +958,7 @@ public class MyLibraryCatalog {
                 boolean isExpired = item.getExpirationDate().getTime() < currentTimeMillis;
                 if (isClockCompromised || isExpired) {
                     String message = "Deleting item because of clock: " + isClockCompromised  + " expiration: " + isExpired;
-                    ErrorLogger.withTag("MyLibraryCatalog").log(message);
+                    Timber.tag("MyLibraryCatalog").e(message);
                     item.delete();
                     items.remove(item);
                     downloaded = true;
@@ -1040,7 +1040,7 @@ public class MyLibraryCatalog {
                     toRemove.add(issueId);
                 }
             } catch (Exception e1) {
-                ErrorLogger.logError(e1);
+                Timber.e(e1);
             } finally {
                 reportedItems.close();
             }
@@ -1320,7 +1320,7 @@ public class MyLibraryCatalog {
 
     private static void handleSyncError(Throwable e) {
         resetUpdatingFlag();
-        ErrorLogger.logError(e);
+        Timber.e(e);
     }
 
     /**
@@ -1340,7 +1340,7 @@ public class MyLibraryCatalog {
         try {
             newspaper.value.mExpirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
         } catch (ParseException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 

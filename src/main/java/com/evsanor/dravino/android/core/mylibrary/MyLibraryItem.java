@@ -38,7 +38,7 @@ import com.evsanor.dravino.android.utils.misc.Extensions;
 
 import ep.odyssey.PdfDocument;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -474,7 +474,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
             mZipFileInfo.put(originalAbsolutePath, fileInfo);
             return true;
         } catch (Throwable t) {
-            ErrorLogger.error(t);
+            Timber.e(t);
         }
 
         return false;
@@ -496,7 +496,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
                 zos.flush();
                 zos.close();
             } catch (IOException e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
             }
         }
     }
@@ -649,7 +649,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
             }
 
         } catch (Throwable e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
             return false;
         }
         return true;
@@ -814,7 +814,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
         try {
             return super.clone();
         } catch (CloneNotSupportedException e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
             return null;
         }
     }
@@ -1327,7 +1327,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
                 String s1 = getTitle();
                 String name = file.getName();
                 boolean deleted = file.delete();
-                ErrorLogger.tag("MyLibraryItem").debug("delete pdf range for issue: " + s1
+                Timber.tag("MyLibraryItem").d("delete pdf range for issue: " + s1
                         + " ; file name: " + name + " ; deleted: " + deleted);
             }
         }

@@ -34,7 +34,7 @@ import com.evsanor.dravino.android.view.ViewUtils;
 
 import ep.odyssey.PdfDocument;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
@@ -162,7 +162,7 @@ public class MyLibraryItemDownloader {
             mItem.mExpirationDate = dateFormat.parse(value);
             ndWrapper.value = mItem.mExpirationDate;
         } catch (ParseException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
     }
 
@@ -176,7 +176,7 @@ public class MyLibraryItemDownloader {
 
     private static void reportStartError(Throwable e) throws Exception {
         ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
-        ErrorLogger.logError(e);
+        Timber.e(e);
     }
 
     private static void storeScreenshotProtectionLevel(NDWrapper<Integer> ndWrapper, String value) {
@@ -293,7 +293,7 @@ public class MyLibraryItemDownloader {
             try {
                 mItem.mExpirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
             } catch (ParseException e) {
-                ErrorLogger.logError(e);
+                Timber.e(e);
             }
         }
     }
@@ -424,7 +424,7 @@ public class MyLibraryItemDownloader {
                 try {
                     mItem.downloadAdvertisementBags();
                 } catch (Exception e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
             }
 
@@ -485,10 +485,10 @@ public class MyLibraryItemDownloader {
                     outputStream.close();
                     bitmap.recycle();
                 } catch (Throwable e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
             } catch (Throwable e) {
-                ErrorLogger.logError(e);
+                Timber.e(e);
             }
         }
     }
@@ -602,7 +602,7 @@ public class MyLibraryItemDownloader {
         try {
             HttpRequestHelper.getContent(priorityUrl, root.getContentHandler());
         } catch (AssertionError | Exception e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
             return false;
         }
 
@@ -655,7 +655,7 @@ public class MyLibraryItemDownloader {
         try {
             RxBus.getDefault().postEvent(new DownloadEvent(mItem, -1, null));
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
             ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
         }
 
@@ -667,14 +667,14 @@ public class MyLibraryItemDownloader {
     public void start() {
 
         String tag = "start";
-        ErrorLogger.tag("MyLibraryItemDownloader").d(tag + " " + mItem);
+        Timber.tag("MyLibraryItemDownloader").d(tag + " " + mItem);
         mLicenseFile = new io.reactivex.internal.operators.single.d_2(this::checkLicenseFile, 1)
-                .o(Schedulers.c)
+                .o(Schedulers.io())
                 .l(licensed -> onLicenseChecked((Boolean) licensed), e -> reportStartError((Throwable) e));
     }
 
     private void getLicenseFileThenStartDownloading() {
-        new f0_2(this::runLicenseFetch, 1).o(Schedulers.c)
+        new f0_2(this::runLicenseFetch, 1).o(Schedulers.io())
                 .i(Schedulers.b)
                 .l(licensed -> onLicenseReadyStartJobs((Boolean) licensed), Functions.e);
     }
@@ -684,7 +684,7 @@ public class MyLibraryItemDownloader {
             return;
         }
 
-        CatalogService.publicationMasthead(com.google.android.gms.internal.gtm.a_2.f(), mItem.getCid())
+        CatalogService.publicationMasthead(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), mItem.getCid())
                 .i(Schedulers.b)
                 .l(mastheadInfo -> startMastHeadDownloads((MastheadInfo) mastheadInfo), e -> onMastHeadError((Throwable) e));
     }
@@ -695,7 +695,7 @@ public class MyLibraryItemDownloader {
             return;
         }
 
-        String thumbnailUrls = mItem.getThumbnailUrls(com.google.android.gms.internal.gtm.a_2.e().getDimensionPixelSize(R.dimen.widget_mylibrary_width));
+        String thumbnailUrls = mItem.getThumbnailUrls(ServiceLocator.getInstance().getContext().getResources().getDimensionPixelSize(R.dimen.widget_mylibrary_width));
         if (!TextUtils.isEmpty(thumbnailUrls)) {
             ArrayList<String> thumbnailUrlsForTask = new ArrayList<>();
             thumbnailUrlsForTask.add(thumbnailUrls);
@@ -886,7 +886,7 @@ public class MyLibraryItemDownloader {
                         generateFirstPageImage(scale, controller);
                     }
                 } catch (Throwable e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 } finally {
                     if (controller != null) {
                         controller.release();
@@ -916,7 +916,7 @@ public class MyLibraryItemDownloader {
                 try {
                     ServiceLocator.getInstance().getSearchDbAdapter().fill(mItem);
                 } catch (Throwable e) {
-                    ErrorLogger.logError(e);
+                    Timber.e(e);
                 }
             }
         };
@@ -1013,7 +1013,7 @@ public class MyLibraryItemDownloader {
                     try {
                         RxBus.getDefault().postEvent(new DownloadEvent(mItem, mState, null));
                     } catch (Throwable e) {
-                        ErrorLogger.logError(e);
+                        Timber.e(e);
                         ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.mylibrary
 
-import logging.ErrorLogger
+import timber.log.Timber
 import com.evsanor.dravino.android.di.ServiceLocator
 
 /**
@@ -9,12 +9,12 @@ import com.evsanor.dravino.android.di.ServiceLocator
 class MyLibraryItemDownloadingViaService(myLibraryItem: MyLibraryItem) : MyLibraryItemDownloading(myLibraryItem) {
 
     override fun startDownloadingProcess() {
-        ErrorLogger.Default.tag("MyLibraryItemDownloadingViaService").d("startDownloadingProcess")
+        Timber.tag("MyLibraryItemDownloadingViaService").d("startDownloadingProcess")
         ServiceLocator.getInstance().getDownloadServiceHelper().startDownloading(myLibraryItem.mId)
     }
 
     override fun stopDownloadingProcess() {
-        ErrorLogger.Default.tag("MyLibraryItemDownloadingViaService").d("stopDownloadingProcess")
+        Timber.tag("MyLibraryItemDownloadingViaService").d("stopDownloadingProcess")
         ServiceLocator.getInstance().getDownloadServiceHelper().stopDownloading(myLibraryItem.mMessageId)
     }
 }

@@ -20,7 +20,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -88,15 +88,15 @@ public class WinPRMyLibraryItem extends MyLibraryItem
             }
             catch (FileNotFoundException nfe)
             {
-                ErrorLogger.logException(nfe);
+                Timber.e(nfe);
             }
             catch (SAXException saxe)
             {
-                ErrorLogger.logException(saxe);
+                Timber.e(saxe);
             }
             catch (IOException ioe)
             {
-                ErrorLogger.logException(ioe);
+                Timber.e(ioe);
             }
         }
     }
@@ -253,11 +253,11 @@ public class WinPRMyLibraryItem extends MyLibraryItem
                     return;
             }
             catch (SAXException e) {
-                    ErrorLogger.logException(e);
+                    Timber.e(e);
                     return;
             }
             catch (IOException e2) {
-                    ErrorLogger.logException(e2);
+                    Timber.e(e2);
                     return;
             }
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 public class AccountManagmentService {
 
@@ -85,7 +85,7 @@ public class AccountManagmentService {
      */
     public static Completable registerAccount(SparseArray<RegistrationFieldData> values) {
             GeneralInfo info = ServiceLocator.getInstance().getGeneralInfo();
-            Service activeService = com.google.android.gms.internal.gtm.a_2.f();
+            Service activeService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 
             HttpRequestHelper registrationHttpHelper = new HttpRequestHelper("register-account", false, true);
             // Registration happens before the user has credentials, so no auth info is added to
@@ -151,7 +151,7 @@ public class AccountManagmentService {
      */
     public static Completable signUp(SparseArray<RegistrationFieldData> values) {
         GeneralInfo info = ServiceLocator.getInstance().getGeneralInfo();
-        Service activeService = com.google.android.gms.internal.gtm.a_2.f();
+        Service activeService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 
         HttpRequestHelper signUpHttpHelper = new HttpRequestHelper("sign-up", false, true);
         signUpHttpHelper.setAppendAuthInfo(false);
@@ -265,7 +265,7 @@ public class AccountManagmentService {
         try {
             creditCardRequestHelper.sendRequest(service);
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            Timber.e(ex);
             errorStatus.errorCodes.add(new Pair<Integer, String>(UpdateAccountStatus.BILLING_ERROR_CODE, ex.getMessage()));
             return errorStatus;
         }
@@ -382,7 +382,7 @@ public class AccountManagmentService {
     public static Completable recoverPassword(String email) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("logonName", email);
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "auth/RecoverPassword")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "auth/RecoverPassword")
             .setRequestBody(jsonObject)
             .post()
             .toCompletable();

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.core.advertisement.AdvertisementPopupItem;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.view.ViewUtils;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 import app.text.StringHelpers;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class AdvertisementService {
         try {
             requestHelper.sendRequest(service);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         return banners;
@@ -105,7 +105,7 @@ public class AdvertisementService {
         try {
             requestHelper.sendRequest(service);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return ad;
     }

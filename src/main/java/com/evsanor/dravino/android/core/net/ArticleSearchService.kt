@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.core.net
 
-import com.google.android.gms.internal.gtm.a_2
+import com.evsanor.dravino.android.di.ServiceLocator
+
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.search.SearchParams
 import io.reactivex.Single
@@ -24,7 +25,7 @@ object ArticleSearchService {
                     limit: Int,
                     continuationToken: Int,
                     sorting: ArticleSearchSorting): Single<JsonElement?> {
-        return JsonRequestHelper(a_2.f(), "v2/search").apply {
+        return JsonRequestHelper(ServiceLocator.getInstance().serviceManager.primaryService, "v2/search").apply {
             appendQueryParameter("Query", params.text)
             appendQueryParameter("DocumentsType", "1")
             appendQueryParameter("ArticleSearchFields", "All")

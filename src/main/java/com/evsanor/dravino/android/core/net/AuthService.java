@@ -24,7 +24,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 public class AuthService {
     private static final String TAG = "Auth Services";
@@ -38,7 +38,7 @@ public class AuthService {
     public static Single<String> getOnlineTokenAsync(final Service service) {
         SendRequestTask task = new SendRequestTask(service, 0);
         return new io.reactivex.internal.operators.single.d_2(task, 1)
-                .o(Schedulers.c);
+                .o(Schedulers.io());
     }
 
     public static String getOnlineTokenSync(final Service service) {
@@ -83,10 +83,10 @@ public class AuthService {
             HttpURLConnection cn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(new URL(targetUri).openConnection());
             String userAgent = ServiceLocator.getInstance().getGeneralInfo().getDraviNoBrowserString();
             cn.setRequestProperty("User-Agent", userAgent);
-            ErrorLogger.tag(TAG).d("User-Agent: %s", userAgent);
+            Timber.tag(TAG).d("User-Agent: %s", userAgent);
             try {
                 // The request URL carries the auth ticket, so it is not logged
-                ErrorLogger.tag(TAG).d("auth [RQ]");
+                Timber.tag(TAG).d("auth [RQ]");
                 if (cn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     StringBuilder sb = new StringBuilder();
                     try (BufferedReader br = new BufferedReader(new InputStreamReader(cn.getInputStream()))) {
@@ -107,11 +107,11 @@ public class AuthService {
                                 expirationDate, token);
                     }
                     // The response carries the token, so only the outcome is logged
-                    ErrorLogger.tag(TAG).d("auth [RS]: OK");
+                    Timber.tag(TAG).d("auth [RS]: OK");
                     return token;
                 } else {
                     // A non-200 response is logged and falls through to return null.
-                    ErrorLogger.tag(TAG).e("auth [RS]: Code:" + cn.getResponseCode() + "(ws:" + cn.getHeaderFields().get("ws") + "), Content: " + JsonRequestHelper.getErrorMessage(cn));
+                    Timber.tag(TAG).e("auth [RS]: Code:" + cn.getResponseCode() + "(ws:" + cn.getHeaderFields().get("ws") + "), Content: " + JsonRequestHelper.getErrorMessage(cn));
                 }
             } finally {
                 cn.disconnect();
@@ -119,7 +119,7 @@ public class AuthService {
         } catch (Exception e) {
             // Network and JSON errors are swallowed here, so the caller gets null. Only the
             // earlier checks throw TokenRetrievalException.
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return null;
     }
@@ -153,7 +153,7 @@ public class AuthService {
             getAuthTicketRequest.getResponseElement().getChild("expiration-date").setEndTextElementListener(new HotzoneObserverLambda(expiredDate, 2));
             getAuthTicketRequest.sendRequest(service);
         } catch (Throwable ex) {
-            ErrorLogger.tag(TAG).e(ex);
+            Timber.tag(TAG).e(ex);
         }
 
         // A null or empty ticket is not cached, and it is returned as is.
@@ -175,7 +175,7 @@ public class AuthService {
             format.setTimeZone(TimeZone.getTimeZone("GMT"));
             expiratonDate.value = format.parse(date).getTime();
         } catch (ParseException ex) {
-            ErrorLogger.tag(TAG).e(ex);
+            Timber.tag(TAG).e(ex);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import org.xml.sax.Attributes;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 import ui.ContextStartListener;
 
 public class BaseUrlService {
@@ -67,7 +67,7 @@ public class BaseUrlService {
                     return true;
                 } catch (Throwable ex) {
                     lastError = ex;
-                    ErrorLogger.error(ex);
+                    Timber.e(ex);
                 }
             }
         }
@@ -136,7 +136,7 @@ public class BaseUrlService {
             getResourceUrlInternal(ResourceUrl.SERVICES, root.getChild("response"));
             Xml.parse(input, Xml.Encoding.UTF_8, root.getContentHandler());
         } catch (Throwable ex) {
-            ErrorLogger.error(ex);
+            Timber.e(ex);
         } finally {
             FileUtil.closeStream(input);
         }

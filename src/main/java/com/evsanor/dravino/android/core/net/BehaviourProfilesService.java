@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.catalog.bundles.BundleResponseMapper;
@@ -9,7 +11,7 @@ import io.reactivex.Single;
 
 public class BehaviourProfilesService {
     public static Single<JsonObject> manageSubscription(String activationNumber) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), AppUtils.concatThree("subscriptions/behaviourprofiles/", activationNumber, "/cases/ManageSubscription"))
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), AppUtils.concatThree("subscriptions/behaviourprofiles/", activationNumber, "/cases/ManageSubscription"))
                 .get()
                 .h(new BundleResponseMapper(11));
     }

@@ -21,8 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Bundle endpoints. cancelBundle, getUserBundleProduct and getBundles run on the io scheduler.
  * purchaseBundle blocks the calling thread.
@@ -255,7 +254,7 @@ object BundleService {
                             try {
                                 userBundleProduct.renewDate = SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(it.getValue("renew-date"))
                             } catch (e: ParseException) {
-                                ErrorLogger.e(e)
+                                Timber.e(e)
                             }
                         }
 

@@ -15,8 +15,7 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.text.SimpleDateFormat
 import java.util.Locale
-import logging.ErrorLogger
-
+import timber.log.Timber
 object CatalogService {
 
     @JvmStatic
@@ -64,7 +63,7 @@ object CatalogService {
                             )
                             dtos.add(RecentlyReadDto(cid!!, dateTime, w, h))
                         } catch (t: Throwable) {
-                            ErrorLogger.forTag("CatalogService").error(t)
+                            Timber.tag("CatalogService").e(t)
                         }
 
                     }

@@ -1,7 +1,8 @@
 package com.evsanor.dravino.android.core.net
 
+import com.evsanor.dravino.android.di.ServiceLocator
+
 import android.text.TextUtils
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.NDWrapper
 import com.evsanor.dravino.android.core.Service
@@ -134,7 +135,7 @@ object ClientConfigService {
      */
     @JvmStatic
     fun loadClientConfig(): Single<JsonElement> {
-        return JsonRequestHelper(a_2.f(), "v1/clientconfig").get().compose(CacheRetry.instance("v1/clientconfig"))
+        return JsonRequestHelper(ServiceLocator.getInstance().serviceManager.primaryService, "v1/clientconfig").get().compose(CacheRetry.instance("v1/clientconfig"))
     }
 
     @JvmStatic

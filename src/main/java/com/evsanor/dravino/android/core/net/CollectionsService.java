@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonArray;
@@ -25,7 +27,7 @@ public class CollectionsService {
      * the previous page. A null accountId becomes the literal text "null" in the path.
      */
     public static Single<JsonElement> getFeed(String accountId, String collectionId, boolean isIndexView, String paginationToken) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(),
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(),
                 "users/" + URLEncoder.encode(String.valueOf(accountId)) + "/collections/" +
                         URLEncoder.encode(collectionId) + "/items")
                 .appendQueryParameter("useContentProxy", "true")

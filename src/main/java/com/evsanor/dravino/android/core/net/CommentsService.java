@@ -21,7 +21,7 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -153,7 +153,7 @@ public class CommentsService {
                         try {
                             return jsonElement.getAsJsonObject().get("url").getAsString() + "/" + commentKey;
                         } catch (Exception e) {
-                            ErrorLogger.log(e);
+                            Timber.e(e);
                             return "";
                         }
                     }
@@ -208,7 +208,7 @@ public class CommentsService {
 
 
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return null;
         } finally {
             if (multipart != null) {

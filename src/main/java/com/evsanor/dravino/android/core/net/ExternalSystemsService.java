@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -57,7 +59,7 @@ public class ExternalSystemsService {
 
     // A failed request yields an empty map instead of an error
     public static Single<Map<String, LinkedSocialProfile>> externalSystems() {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "profile/ExternalSystems")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "profile/ExternalSystems")
                 .get()
                 .map(ExternalSystemsService::_system_method_parseExternalSystems)
                 .onErrorReturn(ExternalSystemsService::_system_method_emptySystems);
@@ -95,7 +97,7 @@ public class ExternalSystemsService {
      * relativeURL is appended to the path exactly as given, after a slash.
      */
     public static Completable unlinkAccount(String relativeURL) {
-        return Completable.fromSingle(new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "profile/ExternalSystems/" + relativeURL)
+        return Completable.fromSingle(new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "profile/ExternalSystems/" + relativeURL)
                 .delete());
     }
 

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
@@ -20,7 +22,7 @@ public class FTSHistoryService {
      * rowCount is sent as a decimal string, for example 10 becomes "10".
      */
     public static Single<List<Recommendation>> getRecommendation(String pattern, int rowCount) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "fts/GetRecommendation")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "fts/GetRecommendation")
                 .appendQueryParameter("pattern", pattern)
                 .appendQueryParameter("rowCount", String.valueOf(rowCount))
                 .get()
@@ -31,7 +33,7 @@ public class FTSHistoryService {
      * useContentProxy is always "true". The area goes out as its decimal value in SearchArea.
      */
     public static Single<List<SearchHistory>> search(String query, @Area int area, int rowCount) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "fts/GetHistory")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "fts/GetHistory")
                 .appendQueryParameter("useContentProxy", String.valueOf(true))
                 .appendQueryParameter("SearchArea", String.valueOf(area))
                 .appendQueryParameter("pattern", query)
@@ -45,7 +47,7 @@ public class FTSHistoryService {
      * reaches the Completable.
      */
     public static Completable remove(@Area int area) {
-        return Completable.fromSingle(new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "fts/RemoveHistory")
+        return Completable.fromSingle(new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "fts/RemoveHistory")
                 .appendQueryParameter("SearchArea", String.valueOf(area))
                 .get());
     }

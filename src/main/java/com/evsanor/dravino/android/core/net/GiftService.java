@@ -20,7 +20,7 @@ public class GiftService {
      * discarded.
      */
     private static Completable allocateGift(String giftId) {
-        return Completable.fromSingle(new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "gifts/campaigns/" + giftId + "/allocategift/")
+        return Completable.fromSingle(new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "gifts/campaigns/" + giftId + "/allocategift/")
                 .post());
     }
     /**
@@ -61,7 +61,7 @@ public class GiftService {
     }
 
     public static Single<String> getDirectLink(String article) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "v1/gifts/" + article + "/directlink/")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/gifts/" + article + "/directlink/")
                 .get()
                 .map(GiftService::extractDirectLink);
     }
@@ -94,7 +94,7 @@ public class GiftService {
             task = Single.fromCallable(GiftService::buildSamplePromoBlock).e().subscribeOn(Schedulers.computation());
         }
         else {
-            task = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "v1/gifts/campaigns/" + s + "/promoblock")
+            task = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/gifts/campaigns/" + s + "/promoblock")
                     .get()
                     .map(GiftService::buildPromoBlock);
         }

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -9,7 +11,7 @@ import com.evsanor.dravino.android.utils.json.JsonHelper;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.Date;
 
@@ -29,7 +31,7 @@ public class HomeFeedService {
      * injectArticleId is omitted from the query when null. The other parameters are always sent.
      */
     private static Single<JsonElement> getFeed(int direction, String token, String injectArticleId, int limit, boolean includeCategoryPublications) {
-        JsonRequestHelper requestHelper = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "v1/homefeed/items")
+        JsonRequestHelper requestHelper = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/homefeed/items")
                 .appendQueryParameter("direction", String.valueOf(direction))
                 .appendQueryParameter("token", token)
                 .appendQueryParameter("limit", String.valueOf(limit))
@@ -50,7 +52,7 @@ public class HomeFeedService {
                 ? "v1/categories/" + id + "/feed/items"
                 : "v1/categories/" + id + "/locales/" + lang + "/feed/items";
 
-        JsonRequestHelper rh = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), path)
+        JsonRequestHelper rh = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), path)
                 .appendQueryParameter("limit", String.valueOf(limit))
                 .appendQueryParameter("offset", String.valueOf(dir))
                 .appendQueryParameter("articleFields", Integer.toString(ArticleFields.getFeedArticleFields()));
@@ -69,7 +71,7 @@ public class HomeFeedService {
     }
 
     public static Single<String> getLastToken() {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "v1/homefeed/token")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/homefeed/token")
                 .get()
                 .map(HomeFeedService::_system_method_parseToken);
     }
@@ -108,7 +110,7 @@ public class HomeFeedService {
                             // nothing is cached and null is returned.
                             jsonElement = rh.get().blockingGet();
                         } catch (Throwable tr) {
-                            ErrorLogger.log(tr);
+                            Timber.e(tr);
                         }
 
                         if (jsonElement != null) {
@@ -138,7 +140,7 @@ public class HomeFeedService {
     public static Completable submitToken(String token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", token);
-        return Completable.fromSingle(new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "v1/homefeed/token")
+        return Completable.fromSingle(new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/homefeed/token")
                 .setRequestBody(jsonObject)
                 .put());
     }

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.location.Location;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -99,7 +101,7 @@ public class HotspotMapService {
 	 * and pattern only when name is non-empty.
 	 */
 	public static Single<JsonElement> searchHotZoneClusters(Location location, int zoom, double northEastLat, double northEastLong, double southWestLat, double southWestLong, String name) {
-		JsonRequestHelper request = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "SponsorshipManager/SearchHotZoneClusters")
+		JsonRequestHelper request = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "SponsorshipManager/SearchHotZoneClusters")
 		.appendQueryParameter("zoomLevel", String.valueOf(zoom))
 		.appendQueryParameter("northEastLat", String.valueOf(northEastLat))
 		.appendQueryParameter("northEastLng", String.valueOf(northEastLong))
@@ -118,7 +120,7 @@ public class HotspotMapService {
 	}
 
 	public static Single<Pair<LatLngBounds, HotSpotInfo>> searchHotZoneClustersWithBounds(Location location, int zoom, String name) {
-		JsonRequestHelper request = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "SponsorshipManager/SearchHotZoneClustersWithBounds")
+		JsonRequestHelper request = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "SponsorshipManager/SearchHotZoneClustersWithBounds")
 		.appendQueryParameter("zoomLevel", String.valueOf(zoom))
 		.appendQueryParameter("pattern", name);
 
@@ -141,7 +143,7 @@ public class HotspotMapService {
 	 * Asks for at most five rows and emits them sorted nearest first.
 	 */
 	public static Single<List<HotSpotInfo>> searchHotZoneLocations(Location location, int zoom, String name) {
-		JsonRequestHelper request = new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "SponsorshipManager/SearchHotZoneLocations")
+		JsonRequestHelper request = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "SponsorshipManager/SearchHotZoneLocations")
 		.appendQueryParameter("zoomLevel", String.valueOf(zoom))
 		.appendQueryParameter("pattern", name)
 		.appendQueryParameter("rowCount", "5");

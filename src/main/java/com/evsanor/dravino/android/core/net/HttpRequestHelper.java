@@ -62,8 +62,7 @@ import javax.net.ssl.SSLException;
 import org.xml.sax.Attributes;
 import org.xml.sax.ContentHandler;
 
-import instantapps.BooleanResult;
-import logging.Logger;
+import timber.log.Timber;
 
 public class HttpRequestHelper {
 
@@ -472,7 +471,7 @@ public class HttpRequestHelper {
                     String postListRequestXml = String.format(getRequestTemplate(), mRequestType, getRequestBody(pService));
                     osw.write(postListRequestXml);
                 }
-                Logger.tag(TAG).d(mRequestType + "@" + serverUrl + " [RQ]");
+                Timber.tag(TAG).d(mRequestType + "@" + serverUrl + " [RQ]");
                 long start = System.currentTimeMillis();
                 is = urlConnection.getInputStream();
                 // In normal mode, get-titles responses are parsed straight from the stream and
@@ -498,7 +497,7 @@ public class HttpRequestHelper {
                     }
                     // Logs the value of the "wc" response header and the elapsed milliseconds
                     // since the input stream was requested.
-                    Logger.tag(TAG).i(mRequestType + "@" + serverUrl + " (wc:" + urlConnection.getHeaderFields().get("wc")
+                    Timber.tag(TAG).i(mRequestType + "@" + serverUrl + " (wc:" + urlConnection.getHeaderFields().get("wc")
                             + "), " + (System.currentTimeMillis() - start) + "ms, [RS]: " + response);
                     if (mUseXmlNode) {
                         mRootNode.parse(response);
@@ -522,27 +521,27 @@ public class HttpRequestHelper {
                 }
             } catch (SocketTimeoutException | SSLException | ConnectException e) {
 
-                Logger.log(e);
+                Timber.e(e);
                 // The retry applies only when the default server was used (pUrl empty) and the
                 // resolver could move to another host. The retry reruns the whole request on this
                 // same helper, so the chain stops once tryToSwitch returns false and the last
                 // failure is rethrown.
                 if (TextUtils.isEmpty(pUrl) && switchToNextServer()) {
-                    Logger.tag(TAG).w("Switching server to " + sPRHostResolver.getServerUrl(sServiceList.get(sServiceKey)) + ", Reason: " + e.getMessage());
+                    Timber.tag(TAG).w("Switching server to " + sPRHostResolver.getServerUrl(sServiceList.get(sServiceKey)) + ", Reason: " + e.getMessage());
                     sendRequest(pService, pUrl, pConnectTimeout, pReadTimeout);
                 } else {
                     throw e;
                 }
             } catch (FileNotFoundException e) {
                 // Log the error response before rethrowing
-                Logger.tag(TAG).e(mRequestType + "@" + serverUrl + " (wc:" + urlConnection.getHeaderFields().get("wc") +
+                Timber.tag(TAG).e(mRequestType + "@" + serverUrl + " (wc:" + urlConnection.getHeaderFields().get("wc") +
                         "), [RS]: " + urlConnection.getResponseCode() + "\n" + FileUtil.readStream(urlConnection.getErrorStream()).toString());
                 throw e;
             } finally {
                 if (is != null) try {
                     is.close();
                 } catch (IOException e1) {
-                    Logger.log(e1);
+                    Timber.e(e1);
                 }
             }
         } finally {
@@ -555,7 +554,7 @@ public class HttpRequestHelper {
         // Server error codes are handled only after the connection is closed. A non-zero code
         // comes from the <error-code> element of the parsed response, not from the HTTP status.
         if (mResponseErrorCode != 0) {
-            Logger.tag(TAG).e(mResponseErrorMessage + " (" + mResponseErrorCode + ") on " + mRequestType);
+            Timber.tag(TAG).e(mResponseErrorMessage + " (" + mResponseErrorCode + ") on " + mRequestType);
 
             // For accounts that are not device accounts, codes 203, 204 and 206 post
             // AuthorizedServiceNotValidEvent and return normally instead of throwing. Common
@@ -736,7 +735,7 @@ public class HttpRequestHelper {
                 result = true;
             }
         } catch (Throwable th) {
-            Logger.tag(TAG).e(th, "downloadContent failed from " + contentUrl);
+            Timber.tag(TAG).e(th, "downloadContent failed from " + contentUrl);
         } finally {
             if (!result) {
                 outputFile.delete();
@@ -765,18 +764,18 @@ public class HttpRequestHelper {
                     sb.append(line);
                 }
                 String content = sb.toString();
-                Logger.tag(TAG).d(contentUrl + "->\n" + content);
+                Timber.tag(TAG).d(contentUrl + "->\n" + content);
                 Xml.parse(content, handler);
             } else {
                 Xml.parse(is, Xml.Encoding.UTF_8, handler);
             }
         } catch (Exception e) {
-            Logger.tag(TAG).e(e, "getContent failed from " + contentUrl);
+            Timber.tag(TAG).e(e, "getContent failed from " + contentUrl);
         } finally {
             if (is != null) try {
                 is.close();
             } catch (IOException e1) {
-                Logger.log(e1);
+                Timber.e(e1);
             }
             if (urlConnection != null) {
                 urlConnection.disconnect();
@@ -798,7 +797,7 @@ public class HttpRequestHelper {
                 try {
                     sPRHostResolver.wait(60000);
                 } catch (InterruptedException e) {
-                    Logger.log(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -816,7 +815,7 @@ public class HttpRequestHelper {
      * Productive; a key not put in the map here resolves to a null endpoint.
      */
     public static void init(Context aContext) {
-        sIsInstantApp = BooleanResult.isInstantApp(aContext);
+        sIsInstantApp = aContext.getPackageManager().isInstantApp();
         sServiceList.put("Productive", aContext.getString(R.string.productive_server_path));
         sServiceList.put("test/dq", aContext.getString(R.string.test_dq_server_path));
         sServiceList.put("test/andriip", aContext.getString(R.string.test_andriip_server_path));
@@ -835,11 +834,11 @@ public class HttpRequestHelper {
             // Install a security provider when TLS is not available
             SSLContext.getInstance("TLS");
         } catch (NoSuchAlgorithmException e) {
-            Logger.log(e);
+            Timber.e(e);
             try {
                 ProviderInstaller.installIfNeeded(aContext);
             } catch (Exception aE) {
-                Logger.tag("ProviderInstaller").w(aE);
+                Timber.tag("ProviderInstaller").w(aE);
             }
         }
     }

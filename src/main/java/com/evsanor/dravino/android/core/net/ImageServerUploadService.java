@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.d_2;
 import io.reactivex.internal.operators.single.n_2;
 import io.reactivex.schedulers.Schedulers;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class ImageServerUploadService {
                                         final MultipartUtility.UploadListener listener) {
         // create the entry, upload the file under its id, then commit it
         return new n_2(new n_2(createFileEntry(service, path, mimeType), new Op(service, path, file, listener), 0),
-                new Op2(service, path), 0).o(Schedulers.c);
+                new Op2(service, path), 0).o(Schedulers.io());
     }
 
     /**
@@ -114,7 +114,7 @@ public class ImageServerUploadService {
                     result.append(line);
                 }
 
-                ErrorLogger.tag("ImageServerUpload").e(result.toString());
+                Timber.tag("ImageServerUpload").e(result.toString());
                 throw new IOException();
             }
 
@@ -204,7 +204,7 @@ public class ImageServerUploadService {
             public String call() {
                 return uploadFileForId(service, type, file, listener, entityId);
             }
-        }, 1).o(Schedulers.c);
+        }, 1).o(Schedulers.io());
     }
 
     /**

@@ -56,7 +56,7 @@ public class InfoService {
             public ServiceInfoResponse call() {
                 return fetchServiceInfo(service, url);
             }
-        }, 1).o(Schedulers.c);
+        }, 1).o(Schedulers.io());
     }
 
     private static ServiceInfoResponse loadServiceInfo(Service service, String url) throws Exception {

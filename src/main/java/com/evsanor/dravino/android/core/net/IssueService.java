@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.net;
 import android.sax.Element;
 import android.text.TextUtils;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -24,9 +24,9 @@ import com.evsanor.dravino.android.utils.file.FileUtil;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 import com.evsanor.dravino.android.utils.xml.XmlNode;
 
-import io.reactivex.g0;
+import io.reactivex.Single;
 import io.reactivex.internal.operators.single.d_2;
-import io.reactivex.schedulers.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,11 +46,11 @@ import org.xml.sax.Attributes;
 
 public class IssueService {
 
-    public static g0<XmlNode> getLatestIssueInfo(final Service service, final List<Newspaper> newspapers) {
+    public static Single<XmlNode> getLatestIssueInfo(final Service service, final List<Newspaper> newspapers) {
         // fetchLatestIssueInfo blocks on the network, so it is wrapped in a callable instead of
         // being called here.
         final Callable<XmlNode> callable = () -> fetchLatestIssueInfo(service, newspapers);
-        return new d_2(callable, 1).o(e_2.c);
+        return new d_2(callable, 1).o(Schedulers.io());
     }
 
     /**
@@ -65,7 +65,7 @@ public class IssueService {
         try {
             ndWrapper.value.date = getDateFormat().parse(textData);
         } catch (ParseException ex) {
-            ErrorLogger.logException(ex);
+            Timber.e(ex);
         }
     }
 
@@ -82,21 +82,21 @@ public class IssueService {
         return httpRequestHelper.getResponseNode();
     }
 
-    public static g0<JsonElement> getIssueInfo(final Service service, final String issueCid) {
+    public static Single<JsonElement> getIssueInfo(final Service service, final String issueCid) {
         final JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(service, "IssueInfo/GetIssueInfo/");
         return jsonRequestHelper.appendQueryParameter("issue", issueCid).get();
     }
 
-    private static g0<JsonElement> getContentRestrictions(final Service service, final String issueCid) {
+    private static Single<JsonElement> getContentRestrictions(final Service service, final String issueCid) {
         final JsonRequestHelper jsonRequestHelper = new JsonRequestHelper(service, "contentRestrictions/issues");
         return jsonRequestHelper.appendQueryParameter("issues", issueCid).get();
     }
 
-    public static g0<SmartPopupActionsConfig> getWebConfigForIssue(final String issueCid, final MyLibraryItem myLibraryItem, final Service service) {
+    public static Single<SmartPopupActionsConfig> getWebConfigForIssue(final String issueCid, final MyLibraryItem myLibraryItem, final Service service) {
         return getContentRestrictions(service, issueCid).h(jsonElement -> loadWebConfigForIssue(issueCid, myLibraryItem, service, jsonElement));
     }
 
-    public static g0<JsonElement> getPagesMetadata(final Service service, final String issue, final int... pageNumbers) {
+    public static Single<JsonElement> getPagesMetadata(final Service service, final String issue, final int... pageNumbers) {
         final StringBuilder builder = new StringBuilder();
         // This is true only before the first number, so commas go between numbers only. For
         // example, pages 1, 2 and 5 give "1,2,5", and no pages give an empty string.
@@ -183,7 +183,7 @@ public class IssueService {
             }
         }
         catch (NumberFormatException ex) {
-            ErrorLogger.logException(ex);
+            Timber.e(ex);
         }
         if (attributes.getIndex("cid") != -1) {
             ndWrapper.value.cid = attributes.getValue("cid");
@@ -246,7 +246,7 @@ public class IssueService {
         try {
             ndWrapper.value.date = getDateFormat().parse(textData);
         } catch (ParseException ex) {
-            ErrorLogger.logException(ex);
+            Timber.e(ex);
         }
     }
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.resources.ResourceUrl
 import com.evsanor.dravino.android.utils.multipart.MultipartUtility
 import io.reactivex.Single
-import logging.Logger
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 import java.net.URL
@@ -61,7 +61,7 @@ class LogsUploadService {
             result = multipart.connection.getHeaderField("location")
         } catch (ex: Exception) {
             // Errors are logged, not rethrown, so callers only see the generic IOException below.
-            Logger.instance.e(ex)
+            Timber.e(ex)
         } finally {
             // multipart is still null if the constructor threw, hence the safe call.
             multipart?.close()

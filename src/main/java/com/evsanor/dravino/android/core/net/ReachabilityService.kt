@@ -4,8 +4,7 @@ import com.evsanor.dravino.android.core.NetworkConnectionManager
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.net.exception.ResponseException
-import logging.Logger
-
+import timber.log.Timber
 class ReachabilityService(appConfiguration: AppConfiguration) {
     private val isInstantApp = appConfiguration.appMode.isInstantApp
 
@@ -18,10 +17,10 @@ class ReachabilityService(appConfiguration: AppConfiguration) {
             helper.sendRequest(service, timeout)
             true
         } catch (e: ResponseException) {
-            Logger.e(e)
+            Timber.e(e)
             true
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
             false
         }
     }

@@ -9,8 +9,7 @@ import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Locale
-import logging.Logger
-
+import timber.log.Timber
 class ReadArticlesApi(private val reachability: ServiceReachability) {
     companion object {
         private const val RESPONSE_CODE_NO_CONTENT = 204
@@ -52,7 +51,7 @@ class ReadArticlesApi(private val reachability: ServiceReachability) {
         val token = try {
             AuthService.getOnlineToken(service)
         } catch (e: AuthService.TokenRetrievalException) {
-            Logger.e(e)
+            Timber.e(e)
             return false
         }
 
@@ -87,7 +86,7 @@ class ReadArticlesApi(private val reachability: ServiceReachability) {
             // Any other status, including a different 2xx, is reported as a failure.
             return responseCode == okResponseCode(type)
         } catch (e: IOException) {
-            Logger.e(e)
+            Timber.e(e)
             return false
         } finally {
             // Runs on every path, including early returns and IOException.

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -98,7 +100,7 @@ public class SocialService {
      * Always asks for the first page (offset 0). The name is sent as the filter.
      */
     public static Single<List<SimpleUserProfile>> searchUsersSocialInfo(String name, int limit) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "channels/search")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "channels/search")
                 .appendQueryParameter("filter", name)
                 .appendQueryParameter("limit", String.valueOf(limit))
                 .appendQueryParameter("offset", "0")

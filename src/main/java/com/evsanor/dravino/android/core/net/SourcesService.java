@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -13,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 public class SourcesService {
 
@@ -21,7 +23,7 @@ public class SourcesService {
      * Results are ordered by "rank desc", and limit caps how many come back.
      */
     public static Single<List<Newspaper>> getSources(String name, int limit) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "catalog/publications")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "catalog/publications")
                 .appendQueryParameter("orderBy", "rank desc")
                 .appendQueryParameter("q", name)
                 .appendQueryParameter("limit", String.valueOf(limit))
@@ -60,7 +62,7 @@ public class SourcesService {
                         String latestIssue = latestIssueObject.getAsJsonPrimitive("issueDate").getAsString();
                         publication.latestIssueDate = dateFormat.parse(latestIssue);
                     } catch (Throwable e) {
-                        ErrorLogger.logError(e);
+                        Timber.e(e);
                     }
 
                     newsRoomList.add(publication);

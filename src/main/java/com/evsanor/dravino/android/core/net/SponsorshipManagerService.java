@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.net;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,7 +40,7 @@ public class SponsorshipManagerService {
                                                                           double northEastLng,
                                                                           double southWestLat,
                                                                           double southWestLng) {
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "SponsorshipManager/GetGeoFencingHotZoneLocations")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "SponsorshipManager/GetGeoFencingHotZoneLocations")
                 .appendQueryParameter("northEastLat", String.valueOf(northEastLat))
                 .appendQueryParameter("northEastLng", String.valueOf(northEastLng))
                 .appendQueryParameter("southWestLat", String.valueOf(southWestLat))
@@ -52,7 +54,7 @@ public class SponsorshipManagerService {
     public static Completable setHotzoneStatus(final boolean enabled) {
         JsonObject requestBody = new JsonObject();
         requestBody.addProperty("enabled", enabled);
-        return new JsonRequestHelper(com.google.android.gms.internal.gtm.a_2.f(), "SponsorshipManager/SetHotzoneStatus")
+        return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "SponsorshipManager/SetHotzoneStatus")
                 .setRequestBody(requestBody).post().toCompletable();
     }
 }

@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.xml.sax.Attributes;
 
@@ -220,7 +220,7 @@ public class SubscriptionService {
 
             return status;
         } catch (Throwable t) {
-            ErrorLogger.logError(t);
+            Timber.e(t);
         }
 
         return null;
@@ -237,7 +237,7 @@ public class SubscriptionService {
         try {
             status.setSubscriptionStatus(Integer.parseInt(attributes.getValue("subscription-status")));
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
         // These two share one try, so a bad remaining-free-credits value also skips
         // balance-in-issues.
@@ -245,7 +245,7 @@ public class SubscriptionService {
             status.setRemainingCredits(Integer.parseInt(attributes.getValue("remaining-free-credits")));
             status.setBalanceInIssues("1".equals(attributes.getValue("balance-in-issues")));
         } catch (Exception e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
         status.setTrial("1".equals(attributes.getValue("trial")));
         status.setFree("1".equals(attributes.getValue("is-free")));
@@ -257,24 +257,24 @@ public class SubscriptionService {
                 status.setExpirationDate(sdf.parse(expirationDate));
             }
         } catch (Throwable t) {
-            ErrorLogger.logError(t);
+            Timber.e(t);
         }
         try {
             String family = attributes.getValue("subscription-family");
             if (!TextUtils.isEmpty(family)) {
                 status.setSubscriptionFamily(family);
             } else {
-                ErrorLogger.forTag(SubscriptionService.class.getSimpleName()).w("Empty subscription-family");
+                Timber.tag(SubscriptionService.class.getSimpleName()).w("Empty subscription-family");
             }
         } catch (Throwable e) {
             final String reason = "Error reading subscription-family: ";
-            ErrorLogger.forTag(SubscriptionService.class.getSimpleName()).w(e, reason);
+            Timber.tag(SubscriptionService.class.getSimpleName()).w(e, reason);
         }
         try {
             status.setRevenueSource(attributes.getValue("revenue-source"));
         } catch (Throwable e) {
             final String reason = "Error reading revenue-source: ";
-            ErrorLogger.forTag(SubscriptionService.class.getSimpleName()).w(e, reason);
+            Timber.tag(SubscriptionService.class.getSimpleName()).w(e, reason);
         }
         status.setUnlimited("1".equals(attributes.getValue("is-unlimited-account")));
         status.setBehaviourProfileId(attributes.getValue("subscription-behaviour"));
@@ -313,7 +313,7 @@ public class SubscriptionService {
 
             status.getAccountBundles().add(bundleStatus);
         } catch (Exception ex) {
-            ErrorLogger.forTag("PRRequestCache").e("Unable to process bundle info");
+            Timber.tag("PRRequestCache").e("Unable to process bundle info");
         }
     }
 

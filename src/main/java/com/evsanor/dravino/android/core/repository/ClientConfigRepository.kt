@@ -157,8 +157,8 @@ class ClientConfigRepository(
         return mapClientConfig("signIn")
             .also { providers ->
                 if (providers.isEmpty()) {
-                    ex.a_2.a.i("Sign in providers are empty")
-                    ex.a_2.a.i("Data is ${data.value}")
+                    timber.log.Timber.i("Sign in providers are empty")
+                    timber.log.Timber.i("Data is ${data.value}")
                 }
             }
     }

@@ -19,8 +19,7 @@ import io.flowpub.androidsdk.publication.Location
 import io.flowpub.androidsdk.publication.Locator
 import io.reactivex.Single
 import java.util.Date
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Combines a per-book local store with the remote user store. Remote failures are logged and
  * swallowed, so every call can still complete from local data alone.
@@ -49,7 +48,7 @@ class DefaultBookReaderRepository(
             remoteDataSource
                 .getBookmarks(bookId)
                 .onErrorResumeNext {
-                    ErrorLogger.instance.tag(TAG).e(it)
+                    Timber.tag(TAG).e(it)
                     Single.just(Optional.empty<BookBookmarks>())
                 },
             localDataSource.getBookmarks(book)
@@ -82,7 +81,7 @@ class DefaultBookReaderRepository(
                             .onErrorResumeNext {
                                 // A failed upload is only logged, and the caller still gets the
                                 // local bookmarks.
-                                ErrorLogger.instance.tag(TAG).e(it)
+                                Timber.tag(TAG).e(it)
                                 Single.just(Unit)
                             }
                             .flatMap { Single.just(localBookmarks) }
@@ -112,7 +111,7 @@ class DefaultBookReaderRepository(
                     val endPosition = _endLocation.locations?.position
 
                     if (startPosition == null || endPosition == null) {
-                        ErrorLogger.instance.tag("TAG").e("Null position in location, nothing to check")
+                        Timber.tag("TAG").e("Null position in location, nothing to check")
                         return@map false
                     }
 
@@ -123,7 +122,7 @@ class DefaultBookReaderRepository(
                             || endPosition in bookmark.startLocation.position..bookmark.endLocation.position
                     }
                 } else {
-                    ErrorLogger.instance.tag("TAG").e("We should have two locations - from and to")
+                    Timber.tag("TAG").e("We should have two locations - from and to")
                     false
                 }
             }
@@ -194,7 +193,7 @@ class DefaultBookReaderRepository(
                         remoteDataSource
                             .saveBookmarks(bookId, result)
                             .onErrorResumeNext {
-                                ErrorLogger.instance.tag(TAG).e(it)
+                                Timber.tag(TAG).e(it)
                                 Single.just(Unit)
                             }
                             .map {
@@ -231,7 +230,7 @@ class DefaultBookReaderRepository(
 
                 remoteDataSource.saveBookmarks(bookId, newResult)
                     .onErrorResumeNext {
-                        ErrorLogger.instance.tag(TAG).e(it)
+                        Timber.tag(TAG).e(it)
                         Single.just(Unit)
                     }
                     .map { newResult }
@@ -254,7 +253,7 @@ class DefaultBookReaderRepository(
             remoteDataSource
                 .getHighlights(bookId)
                 .onErrorResumeNext {
-                    ErrorLogger.instance.tag(TAG).e(it)
+                    Timber.tag(TAG).e(it)
                     Single.just(Optional.empty<BookHighlights>())
                 },
             localDataSource.getHighlights(book)
@@ -280,7 +279,7 @@ class DefaultBookReaderRepository(
                         remoteDataSource
                             .saveHighlights(bookId, localHighlights)
                             .onErrorResumeNext {
-                                ErrorLogger.instance.tag(TAG).e(it)
+                                Timber.tag(TAG).e(it)
                                 Single.just(Unit)
                             }
                             .flatMap { Single.just(localHighlights) }
@@ -326,7 +325,7 @@ class DefaultBookReaderRepository(
 
                 remoteDataSource.saveHighlights(bookId, newResult)
                     .onErrorResumeNext {
-                        ErrorLogger.instance.tag(TAG).e(it)
+                        Timber.tag(TAG).e(it)
                         Single.just(Unit)
                     }
                     .map { newResult }
@@ -358,7 +357,7 @@ class DefaultBookReaderRepository(
 
                 remoteDataSource.saveHighlights(bookId, newResult)
                     .onErrorResumeNext {
-                        ErrorLogger.instance.tag(TAG).e(it)
+                        Timber.tag(TAG).e(it)
                         Single.just(Unit)
                     }
                     .map { newResult }
@@ -443,7 +442,7 @@ class DefaultBookReaderRepository(
                 }
                 saveLocation
                     .onErrorResumeNext {
-                        ErrorLogger.instance.e(TAG, it.message.orEmpty())
+                        Timber.e(TAG, it.message.orEmpty())
                         Single.just(Unit)
                     }
             }
@@ -457,7 +456,7 @@ class DefaultBookReaderRepository(
         } else {
             booksMyLibraryRemoteDataSource.putMyLibraryItem(bookId, isSample)
                 .onErrorReturn {
-                    ErrorLogger.instance.e(it)
+                    Timber.e(it)
                 }
         }
     }

@@ -34,7 +34,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
+import timber.log.Timber
 import pairs.PairFactory
 import pairs.VectorPair
 import streams.DataStream
@@ -383,7 +383,7 @@ class DefaultBooksRepository(
 
     @Synchronized
     override fun isBooksAvailable(): Single<Boolean> {
-        Logger.tag(TAG).i("DefaultBooksRepository | isBooksAvailable | param == ${ServiceLocator.getInstance().appConfiguration.catalogSettings.booksSection} | url == ${ResourceUrl.BOOK_CATALOG_SERVICE.url}")
+        Timber.tag(TAG).i("DefaultBooksRepository | isBooksAvailable | param == ${ServiceLocator.getInstance().appConfiguration.catalogSettings.booksSection} | url == ${ResourceUrl.BOOK_CATALOG_SERVICE.url}")
         if (booksAvailable is Resource.Loaded) return Single.just((booksAvailable as Resource.Loaded<Boolean>).data)
         if (isBooksEnabled()) {
             // A limit of 0 asks only for the metadata total. A failed request maps to an empty
@@ -406,7 +406,7 @@ class DefaultBooksRepository(
      * otherwise.
      */
     override fun loadBooksForBannerSync() {
-        Logger.tag(TAG).d("loadBooksForBannerSync")
+        Timber.tag(TAG).d("loadBooksForBannerSync")
         try {
             val limit = if (GlobalConfiguration.isTablet()) 4 else 3
             val result = getFeaturedBooks(
@@ -423,7 +423,7 @@ class DefaultBooksRepository(
             val books = if ((result.items?.size ?: 0) < limit) emptyList() else result.items ?: emptyList()
             booksForBanner = books
         } catch (e: Throwable) {
-            Logger.tag(TAG).e(e.message ?: "")
+            Timber.tag(TAG).e(e.message ?: "")
         }
     }
 

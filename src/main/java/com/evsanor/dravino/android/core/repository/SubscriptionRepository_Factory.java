@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.evsanor.dravino.android.core.ServiceManager;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new SubscriptionRepository on each get(), using whatever Context and ServiceManager
  * the providers currently return.
  */
-public final class SubscriptionRepository_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class SubscriptionRepository_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  public SubscriptionRepository_Factory(a_2 contextProvider,
-      a_2 serviceManagerProvider) {
+  public SubscriptionRepository_Factory(Provider contextProvider,
+      Provider serviceManagerProvider) {
     this.contextProvider = contextProvider;
     this.serviceManagerProvider = serviceManagerProvider;
   }
@@ -29,8 +29,8 @@ public final class SubscriptionRepository_Factory implements d_2 {
     return newInstance((Context) contextProvider.get(), (ServiceManager) serviceManagerProvider.get());
   }
 
-  public static SubscriptionRepository_Factory create(a_2 contextProvider,
-      a_2 serviceManagerProvider) {
+  public static SubscriptionRepository_Factory create(Provider contextProvider,
+      Provider serviceManagerProvider) {
     return new SubscriptionRepository_Factory(contextProvider, serviceManagerProvider);
   }
 

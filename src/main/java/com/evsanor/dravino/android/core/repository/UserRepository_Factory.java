@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.core.repository;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class UserRepository_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class UserRepository_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public UserRepository_Factory(a_2 contextProvider) {
+  public UserRepository_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -20,7 +20,7 @@ public final class UserRepository_Factory implements d_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static UserRepository_Factory create(a_2 contextProvider) {
+  public static UserRepository_Factory create(Provider contextProvider) {
     return new UserRepository_Factory(contextProvider);
   }
 

@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 
 import ep.odyssey.PdfDocument;
 
-import ex.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class ResourceUrl {
             try {
                 return Integer.parseInt(version[index]);
             } catch (NumberFormatException ex) {
-                Logger.logException(ex);
+                Timber.e(ex);
             }
         }
 
@@ -353,7 +353,7 @@ public class ResourceUrl {
             if (TextUtils.isEmpty(onViewUrl)) {
                 onViewUrl = getUrl();
                 if (TextUtils.isEmpty(onViewUrl)) {
-                    onViewUrl = com.google.android.gms.internal.gtm.a_2.e().getString(R.string.online_services);
+                    onViewUrl = ServiceLocator.getInstance().getContext().getResources().getString(R.string.online_services);
                 }
             }
             return onViewUrl;

@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.utils.file.FileUtil
 import io.reactivex.Completable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import Logger2.ErrorLogger
+import timber.log.Timber
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.InputStream
@@ -67,7 +67,7 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                     val resUrlInitialized = try {
                         BaseUrlService.getResourceUrl(context, extractResourceOnly)
                     } catch (t: Throwable) {
-                        ErrorLogger.logThrowable(t)
+                        Timber.e(t)
                         false
                     }
 
@@ -79,7 +79,7 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                                 ClientConfigService.getThumbnailUrl(service).subscribeEmpty()
                             }
                         } catch (t: Throwable) {
-                            ErrorLogger.logThrowable(t)
+                            Timber.e(t)
                         }
                     }
 
@@ -116,9 +116,9 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                                     try {
                                         inputStream = context.assets.open("resources/" + apkFile.name)
                                     } catch (e: FileNotFoundException) {
-                                        ErrorLogger.logMessage("Unable to find $apkFile")
+                                        Timber.e("Unable to find $apkFile")
                                     } catch (t: Throwable) {
-                                        ErrorLogger.logThrowable(t)
+                                        Timber.e(t)
                                     }
                                 }
                                 // responseCode stays 0 on the asset path, so an open asset stream
@@ -144,7 +144,7 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                                     } catch (t: Throwable) {
                                         // The stream is closed and the temp file removed before
                                         // the next URL is tried.
-                                        ErrorLogger.logThrowable(t)
+                                        Timber.e(t)
                                         FileUtil.closeStream(inputStream)
                                         downloadPath.delete()
                                         continue
@@ -164,21 +164,21 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                         }
                     }
                 } catch (e: Throwable) {
-                    ErrorLogger.withTag(TAG).logThrowable(e)
+                    Timber.tag(TAG).e(e)
                 } finally {
                     // Errors are only logged; the completable always completes
                     emitter.onComplete()
                 }
             }
 
-        }.subscribeOn(Schedulers.c)
+        }.subscribeOn(Schedulers.io())
     }
 
     fun downloadAsync() {
         // Disposing the previous run makes it stop at its next isDisposed check.
         downloadDisposable?.dispose()
         downloadDisposable = download(false).subscribe({}, {
-            ErrorLogger.withTag(TAG).logThrowable(it)
+            Timber.tag(TAG).e(it)
         })
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 
-import cr.Provider;
-import ln.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new ResourceUrlDownloader. Nothing is cached between calls.
@@ -33,7 +33,7 @@ public final class ResourceUrlDownloader_Factory implements Factory {
         return new ResourceUrlDownloader(context, generalInfo, serviceManager);
     }
 
-    @Override // cr.Provider
+    @Override // javax.inject.Provider
     public ResourceUrlDownloader get() {
         // The providers are untyped. One returning the wrong type fails here with a
         // ClassCastException, not at construction.

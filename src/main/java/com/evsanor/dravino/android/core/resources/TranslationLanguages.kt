@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.resources
 import com.google.gson.JsonObject
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.di.ServiceLocator
-import Logger2.ErrorLogger
+import timber.log.Timber
 import java.io.Serializable
 import java.util.Locale
 
@@ -38,7 +38,7 @@ class TranslationLanguages(translationObject: JsonObject) {
             items.sort()
 
         } catch (t: Exception) {
-            ErrorLogger.logThrowable(t)
+            Timber.e(t)
         }
 
 

@@ -20,8 +20,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-import logging.Logger
-
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -156,7 +155,7 @@ class SharingRepository(private val sharingUseCase: SharingUseCase,
                     // No slug is available on this path, so the event carries an empty string.
                     analyticsTracker.PR_Shared(AnalyticsTracker.SharedContent.Issue, "")
                 }, {
-                    Logger.e(it)
+                    Timber.e(it)
                 })
     }
 

@@ -7,18 +7,18 @@ import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter;
  * Builds a new SharingRepository on every get(). Nothing is cached here, so any sharing of
  * instances comes from the providers passed in.
  */
-public final class SharingRepository_Factory implements ln.d_2<SharingRepository> {
-    private final cr.a_2<AnalyticsService> analyticsTrackerProvider;
-    private final cr.a_2<NewspaperDbAdapter> newspaperProvider;
-    private final cr.a_2<SharingUseCase> sharingUseCaseProvider;
+public final class SharingRepository_Factory implements dagger.internal.Factory<SharingRepository> {
+    private final javax.inject.Provider<AnalyticsService> analyticsTrackerProvider;
+    private final javax.inject.Provider<NewspaperDbAdapter> newspaperProvider;
+    private final javax.inject.Provider<SharingUseCase> sharingUseCaseProvider;
 
-    public SharingRepository_Factory(cr.a_2<SharingUseCase> provider, cr.a_2<NewspaperDbAdapter> provider2, cr.a_2<AnalyticsService> provider3) {
+    public SharingRepository_Factory(javax.inject.Provider<SharingUseCase> provider, javax.inject.Provider<NewspaperDbAdapter> provider2, javax.inject.Provider<AnalyticsService> provider3) {
         this.sharingUseCaseProvider = provider;
         this.newspaperProvider = provider2;
         this.analyticsTrackerProvider = provider3;
     }
 
-    public static SharingRepository_Factory create(cr.a_2<SharingUseCase> provider, cr.a_2<NewspaperDbAdapter> provider2, cr.a_2<AnalyticsService> provider3) {
+    public static SharingRepository_Factory create(javax.inject.Provider<SharingUseCase> provider, javax.inject.Provider<NewspaperDbAdapter> provider2, javax.inject.Provider<AnalyticsService> provider3) {
         return new SharingRepository_Factory(provider, provider2, provider3);
     }
 

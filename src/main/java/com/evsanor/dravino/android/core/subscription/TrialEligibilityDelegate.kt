@@ -7,8 +7,7 @@ import com.evsanor.dravino.android.core.net.TrialEligibilityService
 import com.evsanor.dravino.android.iap.BillingServiceFacade
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import nb.s_2
-
+import com.android.billingclient.api.ProductDetails
 class TrialEligibilityDelegate(
     private val billingServiceFacade: BillingServiceFacade,
     private val trialEligibilityService: TrialEligibilityService
@@ -51,7 +50,7 @@ class TrialEligibilityDelegate(
     }
 
     // A trial is available when the first pricing phase of the first offer costs nothing.
-    private fun isPremiumTrialAvailable(productDetails: s_2): Boolean {
+    private fun isPremiumTrialAvailable(productDetails: ProductDetails): Boolean {
         // Missing offers or phases become an empty list, so absent pricing reads as no trial
         // rather than an error.
         val phases = productDetails.j?.get(0)?.d?.a ?: emptyList()

@@ -7,16 +7,16 @@ import com.evsanor.dravino.android.iap.BillingServiceFacade;
  * Creates a new TrialEligibilityDelegate on each get(), reading both providers every time. No
  * instance is kept between calls.
  */
-public final class TrialEligibilityDelegate_Factory implements ln.d_2<TrialEligibilityDelegate> {
-    private final cr.a_2<BillingServiceFacade> billingServiceFacadeProvider;
-    private final cr.a_2<TrialEligibilityService> trialEligibilityServiceProvider;
+public final class TrialEligibilityDelegate_Factory implements dagger.internal.Factory<TrialEligibilityDelegate> {
+    private final javax.inject.Provider<BillingServiceFacade> billingServiceFacadeProvider;
+    private final javax.inject.Provider<TrialEligibilityService> trialEligibilityServiceProvider;
 
-    public TrialEligibilityDelegate_Factory(cr.a_2<BillingServiceFacade> provider, cr.a_2<TrialEligibilityService> provider2) {
+    public TrialEligibilityDelegate_Factory(javax.inject.Provider<BillingServiceFacade> provider, javax.inject.Provider<TrialEligibilityService> provider2) {
         this.billingServiceFacadeProvider = provider;
         this.trialEligibilityServiceProvider = provider2;
     }
 
-    public static TrialEligibilityDelegate_Factory create(cr.a_2<BillingServiceFacade> provider, cr.a_2<TrialEligibilityService> provider2) {
+    public static TrialEligibilityDelegate_Factory create(javax.inject.Provider<BillingServiceFacade> provider, javax.inject.Provider<TrialEligibilityService> provider2) {
         return new TrialEligibilityDelegate_Factory(provider, provider2);
     }
 

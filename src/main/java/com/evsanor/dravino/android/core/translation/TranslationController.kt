@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.core.translation
 
+import com.evsanor.dravino.android.di.ServiceLocator
+
 import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.ServiceReachability
@@ -14,15 +16,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.operators.maybe.x_2
-import io.reactivex.subjects.b_2
-
+import io.reactivex.subjects.BehaviorSubject
 class TranslationController(
     private val reachabilityService: ServiceReachability,
     private val hotzoneController: HotzoneController,
     private val appConfiguration: AppConfiguration,
     val autoTranslationRepository: AutoTranslationRepository
 ) {
-    val isTranslationEnabled: b_2<Boolean> = a_2.h("create(...)")
+    val isTranslationEnabled: BehaviorSubject<Boolean> = a_2.h("create(...)")
 
     private var disposable = CompositeDisposable()
 
@@ -56,7 +57,7 @@ class TranslationController(
     }
 
     private fun hasUnlimitedPremium(): Boolean {
-        val userService = a_2.f()
+        val userService = ServiceLocator.getInstance().serviceManager.primaryService
         val status = userService?.subscriptionStatus
 
         // Registered users of a smart edition count as premium even when their status is not
@@ -98,7 +99,7 @@ class TranslationController(
         appConfiguration.features.isTranslateEnabled
 
     private fun reloadTranslationStatus() {
-        val service = a_2.f()
+        val service = ServiceLocator.getInstance().serviceManager.primaryService
         val status = service?.subscriptionStatus
 
         if (service != null && status == null) {

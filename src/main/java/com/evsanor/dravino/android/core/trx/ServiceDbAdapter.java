@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import app.text.StringHelpers;
 
@@ -51,7 +51,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
             try {
                 database2.delete(TABLE_NAME, "ROWID=?", new String[]{String.valueOf(service.getId())});
             } catch (Exception e) {
-                ErrorLogger.logException(e);
+                Timber.e(e);
             }
         }
     }
@@ -89,7 +89,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
             // catch below.
             return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().insert(TABLE_NAME, null, contentValues);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             return -1L;
         }
     }
@@ -114,7 +114,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
         try {
             return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(service.getId())}) != -1;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             return false;
         }
     }
@@ -128,7 +128,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
         try {
             return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(j)}) != -1;
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
             return false;
         }
     }

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.core.usermodel;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
@@ -45,11 +44,11 @@ public class SimpleUserProfile {
             isFollowedByCurrentUser = JsonHelper.getAsBoolean(element, "FollowedByCurrentUser");
 
             // An explicit current-user flag wins. Otherwise the account number is compared with
-            // the primary service's, and only when a_2.f() is non-null; failing both,
+            // the primary service's, and only when ServiceLocator.getInstance().getServiceManager().getPrimaryService() is non-null; failing both,
             // isCurrentUser stays false.
             if (element.getAsJsonObject().has("IsCurrentUser")) {
                 isCurrentUser = JsonHelper.getAsBoolean(element, "IsCurrentUser");
-            } else if (element.getAsJsonObject().has("AccountNumber") && a_2.f() != null) {
+            } else if (element.getAsJsonObject().has("AccountNumber") && ServiceLocator.getInstance().getServiceManager().getPrimaryService() != null) {
                 isCurrentUser = JsonHelper.getAsLong(element, "AccountNumber") == ServiceLocator.getInstance().getServiceManager().getPrimaryService().getAccountNumber();
             }
         } else {
@@ -66,7 +65,7 @@ public class SimpleUserProfile {
 
             if (element.getAsJsonObject().has("isCurrentUser")) {
                 isCurrentUser = JsonHelper.getAsBoolean(element, "isCurrentUser");
-            } else if (element.getAsJsonObject().has("accountNumber") && a_2.f() != null) {
+            } else if (element.getAsJsonObject().has("accountNumber") && ServiceLocator.getInstance().getServiceManager().getPrimaryService() != null) {
                 isCurrentUser = JsonHelper.getAsLong(element, "accountNumber") == ServiceLocator.getInstance().getServiceManager().getPrimaryService().getAccountNumber();
             }
         }

@@ -43,7 +43,7 @@ import app.text.StringHelpers;
 
 import pdfdownload.PdfDocumentController;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 public class ArticleImageUtils {
 
@@ -150,13 +150,13 @@ public class ArticleImageUtils {
                                     bfgStream = new java.io.BufferedInputStream(zipFile.getInputStream(fgEntry));
                                     new Canvas(bitmap).drawBitmap(BitmapFactory.decodeStream(bfgStream), 0, 0, null);
                                 } catch (OutOfMemoryError | Exception e) {
-                                    ErrorLogger.log(e);
+                                    Timber.e(e);
                                 } finally {
                                     if (bfgStream != null) {
                                         try {
                                             bfgStream.close();
                                         } catch (IOException e) {
-                                            ErrorLogger.log(e);
+                                            Timber.e(e);
                                         }
                                     }
                                 }
@@ -167,14 +167,14 @@ public class ArticleImageUtils {
                                 try {
                                     pageStream.close();
                                 } catch (IOException e) {
-                                    ErrorLogger.log(e);
+                                    Timber.e(e);
                                 }
                             }
 
                             try {
                                 zipFile.close();
                             } catch (IOException e) {
-                                ErrorLogger.log(e);
+                                Timber.e(e);
                             }
                         }
                     }
@@ -214,7 +214,7 @@ public class ArticleImageUtils {
 
                 return imageFile;
             } catch (OutOfMemoryError | Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
         return null;
@@ -251,7 +251,7 @@ public class ArticleImageUtils {
                 }
 
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 return null;
             }
         }
@@ -319,7 +319,7 @@ public class ArticleImageUtils {
                 imageFile2 = imageFile;
             }
         } catch (Throwable e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         // Reached after an exception too, so a failed local render still gets an online attempt.
@@ -365,7 +365,7 @@ public class ArticleImageUtils {
                     PageBitmapLoader.loadThumbnailBitmap(result, layout.getMyLibraryItem(), page, volumeFile, width, 0, tParams);
                     volumeFile.close();
                 } catch (IOException e) {
-                    ErrorLogger.log(e);
+                    Timber.e(e);
                     // A null result tells the caller the thumbnail could not be built.
                     result = null;
                 }

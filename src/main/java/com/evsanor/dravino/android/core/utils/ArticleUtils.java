@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Service;
@@ -185,11 +185,11 @@ public class ArticleUtils {
                     }
                 }
             } catch (Exception er) {
-                ErrorLogger.logError(er);
+                Timber.e(er);
             }
 
         } catch (JSONException ignored) {
-            ErrorLogger.logError(ignored);
+            Timber.e(ignored);
         }
         return articleData;
     }
@@ -213,7 +213,7 @@ public class ArticleUtils {
             object.put("TrackerId", profile.trackerID);
             object.put("Version", profile.version);
         } catch (JSONException e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
         }
         return object;
     }
@@ -225,7 +225,7 @@ public class ArticleUtils {
     }
 
     private static String getFooter(String sent, String receipt) {
-        String s = com.google.android.gms.internal.gtm.a_2.e().getString(R.string.copyright);
+        String s = ServiceLocator.getInstance().getContext().getResources().getString(R.string.copyright);
         StringBuilder b = new StringBuilder(s)
                 .append(ServiceLocator.getInstance().getContext().getResources().getString(R.string.copyright_address));
         s = b.toString();

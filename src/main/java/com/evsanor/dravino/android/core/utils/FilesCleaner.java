@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.mylibrary.trx.MyLibraryItemDbAdapter;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 import io.reactivex.Completable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.CompletableOnSubscribe;
@@ -111,19 +111,19 @@ public class FilesCleaner {
         try {
             cleanTempFolder();
         } catch (Exception | Error er) {
-            ErrorLogger.logError(er);
+            Timber.e(er);
         }
 
         try {
             cleanIssueOrphansFiles();
         } catch (Exception | Error er) {
-            ErrorLogger.logError(er);
+            Timber.e(er);
         }
 
         try {
             cleanStoreThumbnails();
         } catch (Exception | Error er) {
-            ErrorLogger.logError(er);
+            Timber.e(er);
         }
 
     }
@@ -172,7 +172,7 @@ public class FilesCleaner {
                         }
                     }
                 } catch (Exception er) {
-                    ErrorLogger.logError(er);
+                    Timber.e(er);
                 }
             }
 
@@ -206,7 +206,7 @@ public class FilesCleaner {
                     }
                 }
             } catch (Exception | Error er) {
-                ErrorLogger.logError(er);
+                Timber.e(er);
             }
 
             // delete issue folders that no library item uses
@@ -221,7 +221,7 @@ public class FilesCleaner {
                         }
                     }
             } catch (Exception | Error er) {
-                ErrorLogger.logError(er);
+                Timber.e(er);
             }
         }
     }
@@ -265,7 +265,7 @@ public class FilesCleaner {
                     // Only logs. The move still proceeds.
                     if (!item.getDataDir(true).exists()) {
                         String msg = "Newspaper is not available. Ignored. " + item.getDataDir(true).getAbsolutePath();
-                        ErrorLogger.tag(TAG).e(msg);
+                        Timber.tag(TAG).e(msg);
                     }
 
                     // The clone computes the destination path without touching the item until the
@@ -306,20 +306,20 @@ public class FilesCleaner {
 
                             long availableSpace = DataStorageHelper.getAvailableSpaceBytes(item.getDataDir(false));
                             if ((availableSpace - totalSize) < MIN_STORAGE_SIZE_BYTES) {
-                                ErrorLogger.tag(TAG).e("Canceled. Destination storage is full");
+                                Timber.tag(TAG).e("Canceled. Destination storage is full");
                                 return;
                             }
 
                             for (File child : listFiles) {
                                 if (child.isFile()) {
                                     File destFile = new File(tempItem.getDataDir(true), child.getName());
-                                    ErrorLogger.tag(TAG).d("Move " + child.getAbsolutePath() + " TO " + destFile.getAbsolutePath());
+                                    Timber.tag(TAG).d("Move " + child.getAbsolutePath() + " TO " + destFile.getAbsolutePath());
                                     destFile.delete();
                                     try {
                                         FileUtil.copyFile(child, destFile, true);
                                     } catch (Throwable throwable) {
-                                        ErrorLogger.logError(throwable);
-                                        ErrorLogger.tag(TAG).e("Failed Move " + child.getAbsolutePath() + " TO " + destFile.getAbsolutePath() + " " + throwable.toString());
+                                        Timber.e(throwable);
+                                        Timber.tag(TAG).e("Failed Move " + child.getAbsolutePath() + " TO " + destFile.getAbsolutePath() + " " + throwable.toString());
                                     }
                                     child.delete();
                                 }
@@ -339,7 +339,7 @@ public class FilesCleaner {
                     }
 
                 } catch (Throwable er) {
-                    ErrorLogger.tag(TAG).e(er.toString());
+                    Timber.tag(TAG).e(er.toString());
                 } finally {
                     emitter.onComplete();
                 }

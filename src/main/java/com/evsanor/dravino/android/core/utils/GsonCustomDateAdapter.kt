@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.utils
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonWriter
-import logging.Logger
+import timber.log.Timber
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -31,7 +31,7 @@ class GsonCustomDateAdapter : TypeAdapter<Date> {
             }
         } catch (e: Exception) {
             // Any read or parse error is logged and yields null instead of failing the whole read.
-            Logger.error(e)
+            Timber.e(e)
         }
 
         return null

@@ -7,7 +7,7 @@ import com.google.gson.JsonPrimitive
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.evsanor.dravino.android.utils.datetime.parse
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -31,7 +31,7 @@ class GsonDateAdapter : JsonDeserializer<Date>, JsonSerializer<Date> {
         } catch (e: Exception) {
 
             // Bad input is logged and maps to null rather than throwing.
-            Logger.error(e)
+            Timber.e(e)
         }
 
         return null

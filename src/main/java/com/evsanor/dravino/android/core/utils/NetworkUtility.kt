@@ -15,7 +15,7 @@ suspend fun <T> safeApiCall(
         val response = call()
         safeApiResponseHandling(response)
     } catch (e: Exception) {
-        ex.a_2.a.e(e)
+        timber.log.Timber.e(e)
         Result.failure(IOException(e))
     }
 }
@@ -25,7 +25,7 @@ fun <T> safeApiCallFlow(call: suspend () -> Response<T>): Flow<Result<T>> {
         val response = call()
         emit(safeApiResponseHandling(response))
     }.catch {
-        ex.a_2.a.e(it)
+        timber.log.Timber.e(it)
         emit(Result.failure(IOException(it)))
     }
 }

@@ -30,7 +30,7 @@ object PriceUtils {
             format.currency = Currency.getInstance(currency)
             return format.format(price)
         } catch (e: Exception) {
-            ex.a_2.a
+            timber.log.Timber.a
                 .f("PriceUtils")
                 .d("Currency code is wrong ($currency)")
             return null

@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.core.utils;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Always returns a new VendorCustomizations. The factory itself is a single shared instance.
  */
-public final class VendorCustomizations_Factory implements d_2 {
+public final class VendorCustomizations_Factory implements Factory {
   @Override
   public VendorCustomizations get() {
     return newInstance();

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.flow.articles
 
+import timber.log.Timber
 import com.evsanor.dravino.android.base.BaseViewModel
 import com.evsanor.dravino.android.core.NetworkConnectionManager
 import com.evsanor.dravino.android.core.Service
@@ -33,7 +34,6 @@ import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
-import logging.Logger
 import pdfdownload.PdfDocumentController
 
 class ArticleFragmentViewModel(
@@ -123,7 +123,7 @@ class ArticleFragmentViewModel(
                 },
                 {
                     isLoading = false
-                    Logger.e(it)
+                    Timber.e(it)
                 }
             ))
         }

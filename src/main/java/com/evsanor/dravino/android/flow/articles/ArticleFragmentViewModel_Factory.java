@@ -1,36 +1,36 @@
 package com.evsanor.dravino.android.flow.articles;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.translation.AutoTranslationRepository;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import cr.a_2;
-
-import ln.d_2;
-
 /**
  * Builds ArticleFragmentViewModel from five providers. Every get() creates a new view model and
  * queries each provider again.
  */
-public final class ArticleFragmentViewModel_Factory implements d_2<ArticleFragmentViewModel> {
-  private final a_2<AppConfiguration> applicationConfigurationProvider;
+public final class ArticleFragmentViewModel_Factory implements Factory<ArticleFragmentViewModel> {
+  private final Provider<AppConfiguration> applicationConfigurationProvider;
 
-  private final a_2<ServiceManager> serviceManagerProvider;
+  private final Provider<ServiceManager> serviceManagerProvider;
 
-  private final a_2<AnalyticsService> analyticsServiceProvider;
+  private final Provider<AnalyticsService> analyticsServiceProvider;
 
-  private final a_2<AdvertisementFramework> advertisementFrameworkProvider;
+  private final Provider<AdvertisementFramework> advertisementFrameworkProvider;
 
-  private final a_2<AutoTranslationRepository> autoTranslationRepositoryProvider;
+  private final Provider<AutoTranslationRepository> autoTranslationRepositoryProvider;
 
   public ArticleFragmentViewModel_Factory(
-      a_2<AppConfiguration> applicationConfigurationProvider,
-      a_2<ServiceManager> serviceManagerProvider,
-      a_2<AnalyticsService> analyticsServiceProvider,
-      a_2<AdvertisementFramework> advertisementFrameworkProvider,
-      a_2<AutoTranslationRepository> autoTranslationRepositoryProvider) {
+      Provider<AppConfiguration> applicationConfigurationProvider,
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<AdvertisementFramework> advertisementFrameworkProvider,
+      Provider<AutoTranslationRepository> autoTranslationRepositoryProvider) {
     this.applicationConfigurationProvider = applicationConfigurationProvider;
     this.serviceManagerProvider = serviceManagerProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
@@ -47,11 +47,11 @@ public final class ArticleFragmentViewModel_Factory implements d_2<ArticleFragme
    * Only wraps the providers. None of them is queried until get() is called.
    */
   public static ArticleFragmentViewModel_Factory create(
-      a_2<AppConfiguration> applicationConfigurationProvider,
-      a_2<ServiceManager> serviceManagerProvider,
-      a_2<AnalyticsService> analyticsServiceProvider,
-      a_2<AdvertisementFramework> advertisementFrameworkProvider,
-      a_2<AutoTranslationRepository> autoTranslationRepositoryProvider) {
+      Provider<AppConfiguration> applicationConfigurationProvider,
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<AnalyticsService> analyticsServiceProvider,
+      Provider<AdvertisementFramework> advertisementFrameworkProvider,
+      Provider<AutoTranslationRepository> autoTranslationRepositoryProvider) {
     return new ArticleFragmentViewModel_Factory(applicationConfigurationProvider, serviceManagerProvider, analyticsServiceProvider, advertisementFrameworkProvider, autoTranslationRepositoryProvider);
   }
 

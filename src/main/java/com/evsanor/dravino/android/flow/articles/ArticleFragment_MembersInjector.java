@@ -1,32 +1,32 @@
 package com.evsanor.dravino.android.flow.articles;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import androidx.lifecycle.c1_2;
 
 import com.evsanor.dravino.android.core.advertisement.AdsRepository;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import cr.a_2;
-
-import kn.b_2;
-
 /**
  * Sets four fields by direct assignment, so they must stay non-private. All four are unset until
  * injectMembers runs.
  */
-public final class ArticleFragment_MembersInjector implements b_2<ArticleFragment> {
-  private final a_2<c1_2.c_2> viewModelProvider;
+public final class ArticleFragment_MembersInjector implements MembersInjector<ArticleFragment> {
+  private final Provider<c1_2.c_2> viewModelProvider;
 
-  private final a_2<AdvertisementFramework> advertisementFrameworkProvider;
+  private final Provider<AdvertisementFramework> advertisementFrameworkProvider;
 
-  private final a_2<AdsRepository> adsRepositoryProvider;
+  private final Provider<AdsRepository> adsRepositoryProvider;
 
-  private final a_2<AnalyticsService> analyticsTrackerProvider;
+  private final Provider<AnalyticsService> analyticsTrackerProvider;
 
-  public ArticleFragment_MembersInjector(a_2<c1_2.c_2> viewModelProvider,
-      a_2<AdvertisementFramework> advertisementFrameworkProvider,
-      a_2<AdsRepository> adsRepositoryProvider,
-      a_2<AnalyticsService> analyticsTrackerProvider) {
+  public ArticleFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider,
+      Provider<AdvertisementFramework> advertisementFrameworkProvider,
+      Provider<AdsRepository> adsRepositoryProvider,
+      Provider<AnalyticsService> analyticsTrackerProvider) {
     this.viewModelProvider = viewModelProvider;
     this.advertisementFrameworkProvider = advertisementFrameworkProvider;
     this.adsRepositoryProvider = adsRepositoryProvider;
@@ -44,11 +44,11 @@ public final class ArticleFragment_MembersInjector implements b_2<ArticleFragmen
     injectAnalyticsTracker(instance, analyticsTrackerProvider.get());
   }
 
-  public static b_2<ArticleFragment> create(
-      a_2<c1_2.c_2> viewModelProvider,
-      a_2<AdvertisementFramework> advertisementFrameworkProvider,
-      a_2<AdsRepository> adsRepositoryProvider,
-      a_2<AnalyticsService> analyticsTrackerProvider) {
+  public static MembersInjector<ArticleFragment> create(
+      Provider<c1_2.c_2> viewModelProvider,
+      Provider<AdvertisementFramework> advertisementFrameworkProvider,
+      Provider<AdsRepository> adsRepositoryProvider,
+      Provider<AnalyticsService> analyticsTrackerProvider) {
     return new ArticleFragment_MembersInjector(viewModelProvider, advertisementFrameworkProvider, adsRepositoryProvider, analyticsTrackerProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.flow.base
 
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -59,7 +60,6 @@ import java.util.Locale
 
 import pdfdownload.PdfDocumentController
 
-import logging.ErrorLogger
 
 /**
  * Base for the native flow screens. It wires a two-span grid list, a toolbar, search and an
@@ -116,7 +116,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
      * engine is set. Font size is always offered.
      */
     open fun getMenuNavItems(): ArrayList<CommonListItem> {
-        val resources = com.google.android.gms.internal.gtm.a_2.e()
+        val resources = ServiceLocator.getInstance().context.resources
         val itemsResId = ArrayList<CommonListItem>()
         val item = CommonListItem(0, R.drawable.ic_volume_up_black_24dp, resources.getString(R.string.btn_listen), null, { _, _, _ ->
             listenFirstVisibleArticle()
@@ -147,7 +147,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
 
     private fun isOnlineServicesEnabled(): Boolean {
         return isOnlineEnabled() && !ServiceLocator.getInstance().serviceReachability.isOfflineAvailable &&
-            com.google.android.gms.internal.gtm.a_2.f() != null && com.google.android.gms.internal.gtm.a_2.f()?.isValid == true
+            ServiceLocator.getInstance().service != null && ServiceLocator.getInstance().service?.isValid == true
     }
 
     /**
@@ -441,7 +441,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
                             }
                         }
                     } catch (e: Exception) {
-                        ErrorLogger.w(e)
+                        Timber.w(e)
                     }
                 }
             }
@@ -506,7 +506,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     private fun openSearchFromFlow() {
-        com.google.android.gms.internal.gtm.a_2.g("getNavigationController(...)").openTabbedSearch(routerFragment, false)
+        ServiceLocator.getInstance().navigationController.openTabbedSearch(routerFragment, false)
     }
 
     open fun setHomeIcon(resourceId: Int, backIcon: Boolean, clickListener: View.OnClickListener?) {

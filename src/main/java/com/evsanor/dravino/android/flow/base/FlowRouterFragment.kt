@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.flow.base
 
+import timber.log.Timber
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -11,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.NetworkConnectionManager
 import com.evsanor.dravino.android.core.RouterFragment
@@ -67,7 +67,6 @@ import com.evsanor.dravino.android.search.SearchParams
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
 import pdfdownload.PdfDocumentController
 import java.util.Locale
 import javax.inject.Inject
@@ -389,14 +388,14 @@ class FlowRouterFragment : RouterFragment() {
         setService(if (myLibraryItem != null) {
             ServiceLocator.getInstance().serviceManager.getByNameOrDefault(myLibraryItem?.serviceName)
         } else {
-            a_2.f()
+            ServiceLocator.getInstance().service
         })
 
         when (mode) {
             FlowMode.SmartFlow -> setMyLibraryItem(params)
             FlowMode.TopNews -> openHomeFeedFragment(params.injectArticleId, params.fromWidget, false)
             FlowMode.Bookmarks -> {
-                val profile = a_2.f()?.userProfileId
+                val profile = ServiceLocator.getInstance().service?.userProfileId
                 val collection = Collection.ALL()
                 openBookmarksFragment(profile, null, collection)
             }
@@ -593,7 +592,7 @@ class FlowRouterFragment : RouterFragment() {
 
         // Bookmarks need a service. One is set only if none was chosen before.
         if (service == null) {
-            setService(a_2.f())
+            setService(ServiceLocator.getInstance().service)
         }
 
         val fragment = BookmarksFragment.newInstance(
@@ -650,7 +649,7 @@ class FlowRouterFragment : RouterFragment() {
                             )
                         }
                     },
-                    { Logger.e(it) }
+                    { Timber.e(it) }
                 )
             )
         }

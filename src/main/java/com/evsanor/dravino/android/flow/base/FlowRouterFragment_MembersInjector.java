@@ -1,24 +1,24 @@
 package com.evsanor.dravino.android.flow.base;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import androidx.lifecycle.c1_2;
-
-import cr.a_2;
-
-import kn.b_2;
 
 /**
  * Writes the view-model provider into a FlowRouterFragment field. The provider is held here and
  * only resolved when injectMembers runs.
  */
-public final class FlowRouterFragment_MembersInjector implements b_2<FlowRouterFragment> {
-  private final a_2<c1_2.c_2> viewModelProvider;
+public final class FlowRouterFragment_MembersInjector implements MembersInjector<FlowRouterFragment> {
+  private final Provider<c1_2.c_2> viewModelProvider;
 
-  public FlowRouterFragment_MembersInjector(a_2<c1_2.c_2> viewModelProvider) {
+  public FlowRouterFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2<FlowRouterFragment> create(
-      a_2<c1_2.c_2> viewModelProvider) {
+  public static MembersInjector<FlowRouterFragment> create(
+      Provider<c1_2.c_2> viewModelProvider) {
     return new FlowRouterFragment_MembersInjector(viewModelProvider);
   }
 

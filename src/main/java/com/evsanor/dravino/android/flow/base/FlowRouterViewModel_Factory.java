@@ -1,23 +1,23 @@
 package com.evsanor.dravino.android.flow.base;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
-
-import cr.a_2;
-
-import ln.d_2;
 
 /**
  * Builds FlowRouterViewModel from two providers and resolves them only when get() is called.
  */
-public final class FlowRouterViewModel_Factory implements d_2<FlowRouterViewModel> {
-  private final a_2<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider;
+public final class FlowRouterViewModel_Factory implements Factory<FlowRouterViewModel> {
+  private final Provider<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider;
 
-  private final a_2<AppConfiguration> appConfigurationProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
 
   public FlowRouterViewModel_Factory(
-      a_2<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+      Provider<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     this.articlePreviewLayoutManagerProvider = articlePreviewLayoutManagerProvider;
     this.appConfigurationProvider = appConfigurationProvider;
   }
@@ -30,8 +30,8 @@ public final class FlowRouterViewModel_Factory implements d_2<FlowRouterViewMode
   }
 
   public static FlowRouterViewModel_Factory create(
-      a_2<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+      Provider<ArticlePreviewLayoutManager> articlePreviewLayoutManagerProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     return new FlowRouterViewModel_Factory(articlePreviewLayoutManagerProvider, appConfigurationProvider);
   }
 

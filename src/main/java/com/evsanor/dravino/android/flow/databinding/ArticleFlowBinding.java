@@ -9,19 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.flow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of R.layout.article_flow. Every field is non-null once bind returns, because
  * bind throws rather than build a binding with a missing view.
  */
-public final class ArticleFlowBinding implements a_2 {
+public final class ArticleFlowBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -89,44 +87,44 @@ public final class ArticleFlowBinding implements a_2 {
     // id always holds the ID currently being checked, so after a break it names the first missing
     // view in check order.
     missingId: {
-      id = R.ViewIds.btn_no;
-      MaterialButton btnNo = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.btn_no;
+      MaterialButton btnNo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_yes;
-      MaterialButton btnYes = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.btn_yes;
+      MaterialButton btnYes = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (btnYes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.child_fragment_container;
-      FragmentContainerView childFragmentContainer = (FragmentContainerView) n_2.k(id, rootView);
+      id = R.id.child_fragment_container;
+      FragmentContainerView childFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (childFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.popup;
-      LinearLayout popup = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.popup;
+      LinearLayout popup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (popup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
-      View progressBar = n_2.k(id, rootView);
+      id = R.id.progress_bar;
+      View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tint;
-      View tint = n_2.k(id, rootView);
+      id = R.id.tint;
+      View tint = ViewBindings.findChildViewById(rootView, id);
       if (tint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
-      FragmentContainerView webview = (FragmentContainerView) n_2.k(id, rootView);
+      id = R.id.webview;
+      FragmentContainerView webview = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.article_flow_bookmarks_fragment. The root field and getRoot() return the
  * same CoordinatorLayout.
  */
-public final class ArticleFlowBookmarksFragmentBinding implements a_2 {
+public final class ArticleFlowBookmarksFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -73,8 +71,8 @@ public final class ArticleFlowBookmarksFragmentBinding implements a_2 {
   public static ArticleFlowBookmarksFragmentBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.flPlaceholderContainer;
-      FrameLayout flPlaceholderContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.flPlaceholderContainer;
+      FrameLayout flPlaceholderContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flPlaceholderContainer == null) {
         break missingId;
       }
@@ -83,14 +81,14 @@ public final class ArticleFlowBookmarksFragmentBinding implements a_2 {
       // type fails here with ClassCastException, after the placeholder lookup.
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.search_tint_parent;
-      FrameLayout searchTintParent = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.search_tint_parent;
+      FrameLayout searchTintParent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTintParent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_empty_data_placeholder;
-      TextView tvEmptyDataPlaceholder = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_empty_data_placeholder;
+      TextView tvEmptyDataPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataPlaceholder == null) {
         break missingId;
       }

@@ -15,22 +15,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.search.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for R.layout.article_flow_bookmarks_toolbar, whose root must be an AppBarLayout. All 27
  * view fields are non-null after bind, because a single absent view makes bind throw rather than
  * return a partial binding.
  */
-public final class ArticleFlowBookmarksToolbarBinding implements a_2 {
+public final class ArticleFlowBookmarksToolbarBinding implements ViewBinding {
   @NonNull
   private final AppBarLayout rootView;
 
@@ -199,162 +197,162 @@ public final class ArticleFlowBookmarksToolbarBinding implements a_2 {
       // cast throws ClassCastException before any lookup runs.
       AppBarLayout articleFlowAppbar = (AppBarLayout) rootView;
 
-      id = R.ViewIds.article_flow_collapsing_toolbar_layout;
+      id = R.id.article_flow_collapsing_toolbar_layout;
       CollapsingToolbarLayout articleFlowCollapsingToolbarLayout =
-          (CollapsingToolbarLayout) n_2.k(id, rootView);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleFlowCollapsingToolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.article_flow_expanded_toolbar;
-      LinearLayout articleFlowExpandedToolbar = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.article_flow_expanded_toolbar;
+      LinearLayout articleFlowExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (articleFlowExpandedToolbar == null) {
         break missingId;
       }
 
       // Casts to the app's own SearchView. A layout using a different class under this ID fails
       // with ClassCastException, not with the missing-view error.
-      id = R.ViewIds.articleFlowSearchView;
-      SearchView articleFlowSearchView = (SearchView) n_2.k(id, rootView);
+      id = R.id.articleFlowSearchView;
+      SearchView articleFlowSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (articleFlowSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.category_header_holder;
-      ConstraintLayout categoryHeaderHolder = (ConstraintLayout) n_2.k(id, rootView);
+      id = R.id.category_header_holder;
+      ConstraintLayout categoryHeaderHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoryHeaderHolder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.change_cover;
-      ImageView changeCover = (ImageView) n_2.k(id, rootView);
+      id = R.id.change_cover;
+      ImageView changeCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (changeCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.follow_button;
-      Button followButton = (Button) n_2.k(id, rootView);
+      id = R.id.follow_button;
+      Button followButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeIcon;
-      ImageView homeIcon = (ImageView) n_2.k(id, rootView);
+      id = R.id.homeIcon;
+      ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homeIcon_container;
-      RelativeLayout homeIconContainer = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.homeIcon_container;
+      RelativeLayout homeIconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.homefeed_logo;
-      ImageView homefeedLogo = (ImageView) n_2.k(id, rootView);
+      id = R.id.homefeed_logo;
+      ImageView homefeedLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (homefeedLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icons;
-      LinearLayout icons = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.icons;
+      LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (icons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interest_title;
-      TextView interestTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.interest_title;
+      TextView interestTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (interestTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.interest_title_container;
-      FrameLayout interestTitleContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.interest_title_container;
+      FrameLayout interestTitleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (interestTitleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu;
-      ImageView menu = (ImageView) n_2.k(id, rootView);
+      id = R.id.menu;
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress;
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      id = R.id.progress;
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search;
-      ImageView search = (ImageView) n_2.k(id, rootView);
+      id = R.id.search;
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_current_position;
-      TextView titleCurrentPosition = (TextView) n_2.k(id, rootView);
+      id = R.id.title_current_position;
+      TextView titleCurrentPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCurrentPosition == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbarBackgroundView;
-      RelativeLayout toolbarBackgroundView = (RelativeLayout) n_2.k(id, rootView);
+      id = R.id.toolbarBackgroundView;
+      RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackgroundView == null) {
         break missingId;
       }
 
       // Kept as a plain View, so any view type under this ID is accepted.
-      id = R.ViewIds.toolbar_extender;
-      View toolbarExtender = n_2.k(id, rootView);
+      id = R.id.toolbar_extender;
+      View toolbarExtender = ViewBindings.findChildViewById(rootView, id);
       if (toolbarExtender == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_menu_toc;
-      ImageView toolbarMenuToc = (ImageView) n_2.k(id, rootView);
+      id = R.id.toolbar_menu_toc;
+      ImageView toolbarMenuToc = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenuToc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_spinner;
-      TextView toolbarSpinner = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_spinner;
+      TextView toolbarSpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_spinner_masthead;
-      ImageView toolbarSpinnerMasthead = (ImageView) n_2.k(id, rootView);
+      id = R.id.toolbar_spinner_masthead;
+      ImageView toolbarSpinnerMasthead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarSpinnerMasthead == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_text;
-      TextView toolbarText = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_text;
+      TextView toolbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bookmark_section;
-      TextView tvBookmarkSection = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_bookmark_section;
+      TextView tvBookmarkSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBookmarkSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      TextView tvTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_title;
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds article_flow_default_fragment. The layout's top view must be a CoordinatorLayout, because
  * getRoot() and the root field both return that same object.
  */
-public final class ArticleFlowDefaultFragmentBinding implements a_2 {
+public final class ArticleFlowDefaultFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -78,13 +76,13 @@ public final class ArticleFlowDefaultFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.search_tint_parent;
-      RelativeLayout searchTintParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout searchTintParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTintParent == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_data_placeholder;
-      TextView tvEmptyDataPlaceholder = (TextView) n_2.k(id, rootView);
+      TextView tvEmptyDataPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataPlaceholder == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds article_flow_home_feed_fragment. The pullable list and the toolbar are nested layouts,
  * each wrapped in its own child binding under its own id.
  */
-public final class ArticleFlowHomeFeedFragmentBinding implements a_2 {
+public final class ArticleFlowHomeFeedFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -80,7 +78,7 @@ public final class ArticleFlowHomeFeedFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.article_flow_pullable_recycler_view;
-      View articleFlowPullableRecyclerView = n_2.k(id, rootView);
+      View articleFlowPullableRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (articleFlowPullableRecyclerView == null) {
         break missingId;
       }
@@ -89,7 +87,7 @@ public final class ArticleFlowHomeFeedFragmentBinding implements a_2 {
       ArticleFlowPullableRecyclerViewBinding binding_articleFlowPullableRecyclerView = ArticleFlowPullableRecyclerViewBinding.bind(articleFlowPullableRecyclerView);
 
       id = R.id.article_flow_toolbar;
-      View articleFlowToolbar = n_2.k(id, rootView);
+      View articleFlowToolbar = ViewBindings.findChildViewById(rootView, id);
       if (articleFlowToolbar == null) {
         break missingId;
       }
@@ -100,13 +98,13 @@ public final class ArticleFlowHomeFeedFragmentBinding implements a_2 {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.search_tint_parent;
-      RelativeLayout searchTintParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout searchTintParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTintParent == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_data_placeholder;
-      TextView tvEmptyDataPlaceholder = (TextView) n_2.k(id, rootView);
+      TextView tvEmptyDataPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataPlaceholder == null) {
         break missingId;
       }

@@ -6,20 +6,18 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
 import com.evsanor.dravino.android.view.SwipeRefreshLayoutEx;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds article_flow_pullable_recycler_view. Its top view is the SwipeRefreshLayoutEx itself, so
  * swipeContainer and getRoot() are the same object.
  */
-public final class ArticleFlowPullableRecyclerViewBinding implements a_2 {
+public final class ArticleFlowPullableRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final SwipeRefreshLayoutEx rootView;
 
@@ -68,7 +66,7 @@ public final class ArticleFlowPullableRecyclerViewBinding implements a_2 {
       // list is the only child looked up. A view under this id that is not a RecyclerViewEx throws
       // ClassCastException rather than the missing-view error.
       id = R.id.list;
-      RecyclerViewEx list = (RecyclerViewEx) n_2.k(id, rootView);
+      RecyclerViewEx list = (RecyclerViewEx) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }

@@ -6,17 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
-
-import w8.a_2;
 
 /**
  * Binds article_flow_recycler_view, whose only view is the RecyclerViewEx root. list and getRoot()
  * are the same object, and no ids are looked up.
  */
-public final class ArticleFlowRecyclerViewBinding implements a_2 {
+public final class ArticleFlowRecyclerViewBinding implements ViewBinding {
   @NonNull
   private final RecyclerViewEx rootView;
 

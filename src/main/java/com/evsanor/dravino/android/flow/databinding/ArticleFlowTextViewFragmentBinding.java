@@ -10,18 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds article_flow_text_view_fragment. The bottom bar child binding, the loading frame, the tint
  * parent and the empty-data text are all required.
  */
-public final class ArticleFlowTextViewFragmentBinding implements a_2 {
+public final class ArticleFlowTextViewFragmentBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -81,7 +79,7 @@ public final class ArticleFlowTextViewFragmentBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.bottom;
-      View bottom = n_2.k(id, rootView);
+      View bottom = ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
@@ -89,7 +87,7 @@ public final class ArticleFlowTextViewFragmentBinding implements a_2 {
       BottomBarToolsAndPreviewBinding binding_bottom = BottomBarToolsAndPreviewBinding.bind(bottom);
 
       id = R.id.flLoading;
-      FrameLayout flLoading = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout flLoading = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flLoading == null) {
         break missingId;
       }
@@ -99,13 +97,13 @@ public final class ArticleFlowTextViewFragmentBinding implements a_2 {
       CoordinatorLayout root = (CoordinatorLayout) rootView;
 
       id = R.id.search_tint_parent;
-      RelativeLayout searchTintParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout searchTintParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchTintParent == null) {
         break missingId;
       }
 
       id = R.id.tv_empty_data_placeholder;
-      TextView tvEmptyDataPlaceholder = (TextView) n_2.k(id, rootView);
+      TextView tvEmptyDataPlaceholder = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyDataPlaceholder == null) {
         break missingId;
       }

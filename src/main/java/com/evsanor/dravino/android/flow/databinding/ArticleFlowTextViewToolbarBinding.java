@@ -14,15 +14,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.search.SearchView;
-
-import views.ViewFinder;
-
-import binding.ViewBinding;
 
 public final class ArticleFlowTextViewToolbarBinding implements ViewBinding {
     /**
@@ -147,84 +145,84 @@ public final class ArticleFlowTextViewToolbarBinding implements ViewBinding {
 
         // Each result is cast to the type the field expects. A view that exists under the ID but
         // has another type throws ClassCastException, not the missing-view error below.
-        CollapsingToolbarLayout articleFlowCollapsingToolbarLayout = (CollapsingToolbarLayout) ViewFinder.findView(viewId, rootView);
+        CollapsingToolbarLayout articleFlowCollapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, viewId);
         if (articleFlowCollapsingToolbarLayout != null) {
           viewId = R.id.article_flow_expanded_toolbar;
-          LinearLayout articleFlowExpandedToolbar = (LinearLayout) ViewFinder.findView(viewId, rootView);
+          LinearLayout articleFlowExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
           if (articleFlowExpandedToolbar != null) {
             viewId = R.id.articleFlowSearchView;
-            SearchView articleFlowSearchView = (SearchView) ViewFinder.findView(viewId, rootView);
+            SearchView articleFlowSearchView = (SearchView) ViewBindings.findChildViewById(rootView, viewId);
             if (articleFlowSearchView != null) {
               viewId = R.id.category_header_holder;
-              ConstraintLayout categoryHeaderHolder = (ConstraintLayout) ViewFinder.findView(viewId, rootView);
+              ConstraintLayout categoryHeaderHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, viewId);
               if (categoryHeaderHolder != null) {
                 viewId = R.id.change_cover;
-                ImageView changeCover = (ImageView) ViewFinder.findView(viewId, rootView);
+                ImageView changeCover = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                 if (changeCover != null) {
                   viewId = R.id.follow_button;
-                  Button followButton = (Button) ViewFinder.findView(viewId, rootView);
+                  Button followButton = (Button) ViewBindings.findChildViewById(rootView, viewId);
                   if (followButton != null) {
                     viewId = R.id.homeIcon;
-                    ImageView homeIcon = (ImageView) ViewFinder.findView(viewId, rootView);
+                    ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                     if (homeIcon != null) {
                       viewId = R.id.homeIcon_container;
-                      RelativeLayout homeIconContainer = (RelativeLayout) ViewFinder.findView(viewId, rootView);
+                      RelativeLayout homeIconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, viewId);
                       if (homeIconContainer != null) {
                         viewId = R.id.homefeed_logo;
-                        ImageView homefeedLogo = (ImageView) ViewFinder.findView(viewId, rootView);
+                        ImageView homefeedLogo = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                         if (homefeedLogo != null) {
                           viewId = R.id.icons;
-                          LinearLayout icons = (LinearLayout) ViewFinder.findView(viewId, rootView);
+                          LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
                           if (icons != null) {
                             viewId = R.id.interest_title;
-                            TextView interestTitle = (TextView) ViewFinder.findView(viewId, rootView);
+                            TextView interestTitle = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                             if (interestTitle != null) {
                               viewId = R.id.interest_title_container;
-                              FrameLayout interestTitleContainer = (FrameLayout) ViewFinder.findView(viewId, rootView);
+                              FrameLayout interestTitleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, viewId);
                               if (interestTitleContainer != null) {
                                 viewId = R.id.iv_icon;
-                                ImageView ivIcon = (ImageView) ViewFinder.findView(viewId, rootView);
+                                ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                 if (ivIcon != null) {
                                   viewId = R.id.menu;
-                                  ImageView menu = (ImageView) ViewFinder.findView(viewId, rootView);
+                                  ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                   if (menu != null) {
                                     viewId = R.id.progress;
-                                    ProgressBar progress = (ProgressBar) ViewFinder.findView(viewId, rootView);
+                                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, viewId);
                                     if (progress != null) {
                                       viewId = R.id.search;
-                                      ImageView search = (ImageView) ViewFinder.findView(viewId, rootView);
+                                      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                       if (search != null) {
                                         viewId = R.id.title_current_position;
-                                        TextView titleCurrentPosition = (TextView) ViewFinder.findView(viewId, rootView);
+                                        TextView titleCurrentPosition = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                         if (titleCurrentPosition != null) {
                                           viewId = R.id.title_holder;
-                                          LinearLayout titleHolder = (LinearLayout) ViewFinder.findView(viewId, rootView);
+                                          LinearLayout titleHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, viewId);
                                           if (titleHolder != null) {
                                             viewId = R.id.toolbar;
-                                            Toolbar toolbar = (Toolbar) ViewFinder.findView(viewId, rootView);
+                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, viewId);
                                             if (toolbar != null) {
                                               viewId = R.id.toolbarBackgroundView;
-                                              RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewFinder.findView(viewId, rootView);
+                                              RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewBindings.findChildViewById(rootView, viewId);
                                               if (toolbarBackgroundView != null) {
                                                 viewId = R.id.toolbar_extender;
                                                 // Kept as a plain View with no cast, so any view
                                                 // type under toolbar_extender is accepted.
-                                                View toolbarExtender = ViewFinder.findView(viewId, rootView);
+                                                View toolbarExtender = ViewBindings.findChildViewById(rootView, viewId);
                                                 if (toolbarExtender != null) {
                                                   viewId = R.id.toolbar_spinner;
-                                                  TextView toolbarSpinner = (TextView) ViewFinder.findView(viewId, rootView);
+                                                  TextView toolbarSpinner = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                                   if (toolbarSpinner != null) {
                                                     viewId = R.id.toolbar_spinner_masthead;
-                                                    ImageView toolbarSpinnerMasthead = (ImageView) ViewFinder.findView(viewId, rootView);
+                                                    ImageView toolbarSpinnerMasthead = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                                     if (toolbarSpinnerMasthead != null) {
                                                       viewId = R.id.toolbar_toc;
-                                                      ImageView toolbarToc = (ImageView) ViewFinder.findView(viewId, rootView);
+                                                      ImageView toolbarToc = (ImageView) ViewBindings.findChildViewById(rootView, viewId);
                                                       if (toolbarToc != null) {
                                                         viewId = R.id.tv_subtitle;
-                                                        TextView tvSubtitle = (TextView) ViewFinder.findView(viewId, rootView);
+                                                        TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                                         if (tvSubtitle != null) {
                                                           viewId = R.id.tv_title;
-                                                          TextView tvTitle = (TextView) ViewFinder.findView(viewId, rootView);
+                                                          TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, viewId);
                                                           if (tvTitle != null) {
                                                             // Reached only when all 27 child lookups returned
                                                             // non-null. The root is passed twice, once as

@@ -14,22 +14,20 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.search.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds direct references to the views of the article_flow_toolbar layout. Instances come only
  * from bind, which checks every view listed here, so each public field is non-null once an
  * instance exists.
  */
-public final class ArticleFlowToolbarBinding implements a_2 {
+public final class ArticleFlowToolbarBinding implements ViewBinding {
     /**
      * Same object as articleFlowAppbar. Both are set from the layout's root view in bind.
      */
@@ -256,95 +254,95 @@ public final class ArticleFlowToolbarBinding implements a_2 {
         // straight through to the error below, so id then names the missing view. Only the first
         // missing view in this order is reported, even if several are absent.
         int id;
-        id = R.ViewIds.article_flow_collapsing_toolbar_layout;
-        CollapsingToolbarLayout articleFlowCollapsingToolbarLayout = (CollapsingToolbarLayout) n_2.k(id, rootView);
+        id = R.id.article_flow_collapsing_toolbar_layout;
+        CollapsingToolbarLayout articleFlowCollapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
         if (articleFlowCollapsingToolbarLayout != null) {
-            id = R.ViewIds.article_flow_expanded_toolbar;
-            LinearLayout articleFlowExpandedToolbar = (LinearLayout) n_2.k(id, rootView);
+            id = R.id.article_flow_expanded_toolbar;
+            LinearLayout articleFlowExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (articleFlowExpandedToolbar != null) {
-                id = R.ViewIds.articleFlowSearchView;
-                SearchView articleFlowSearchView = (SearchView) n_2.k(id, rootView);
+                id = R.id.articleFlowSearchView;
+                SearchView articleFlowSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
                 if (articleFlowSearchView != null) {
-                    id = R.ViewIds.category_header_holder;
-                    ConstraintLayout categoryHeaderHolder = (ConstraintLayout) n_2.k(id, rootView);
+                    id = R.id.category_header_holder;
+                    ConstraintLayout categoryHeaderHolder = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (categoryHeaderHolder != null) {
-                        id = R.ViewIds.change_cover;
-                        ImageView changeCover = (ImageView) n_2.k(id, rootView);
+                        id = R.id.change_cover;
+                        ImageView changeCover = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (changeCover != null) {
-                            id = R.ViewIds.follow_button;
-                            Button followButton = (Button) n_2.k(id, rootView);
+                            id = R.id.follow_button;
+                            Button followButton = (Button) ViewBindings.findChildViewById(rootView, id);
                             if (followButton != null) {
-                                id = R.ViewIds.homeIcon;
-                                ImageView homeIcon = (ImageView) n_2.k(id, rootView);
+                                id = R.id.homeIcon;
+                                ImageView homeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (homeIcon != null) {
-                                    id = R.ViewIds.homeIcon_container;
-                                    RelativeLayout homeIconContainer = (RelativeLayout) n_2.k(id, rootView);
+                                    id = R.id.homeIcon_container;
+                                    RelativeLayout homeIconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (homeIconContainer != null) {
-                                        id = R.ViewIds.homefeed_logo;
-                                        ImageView homefeedLogo = (ImageView) n_2.k(id, rootView);
+                                        id = R.id.homefeed_logo;
+                                        ImageView homefeedLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                         if (homefeedLogo != null) {
-                                            id = R.ViewIds.icons;
-                                            LinearLayout icons = (LinearLayout) n_2.k(id, rootView);
+                                            id = R.id.icons;
+                                            LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (icons != null) {
-                                                id = R.ViewIds.iconsWithSearch;
-                                                LinearLayout iconsWithSearch = (LinearLayout) n_2.k(id, rootView);
+                                                id = R.id.iconsWithSearch;
+                                                LinearLayout iconsWithSearch = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (iconsWithSearch != null) {
-                                                    id = R.ViewIds.interest_title;
-                                                    TextView interestTitle = (TextView) n_2.k(id, rootView);
+                                                    id = R.id.interest_title;
+                                                    TextView interestTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (interestTitle != null) {
-                                                        id = R.ViewIds.interest_title_container;
-                                                        FrameLayout interestTitleContainer = (FrameLayout) n_2.k(id, rootView);
+                                                        id = R.id.interest_title_container;
+                                                        FrameLayout interestTitleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                         if (interestTitleContainer != null) {
-                                                            id = R.ViewIds.iv_icon;
-                                                            ImageView ivIcon = (ImageView) n_2.k(id, rootView);
+                                                            id = R.id.iv_icon;
+                                                            ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (ivIcon != null) {
-                                                                id = R.ViewIds.menu;
-                                                                ImageView menu = (ImageView) n_2.k(id, rootView);
+                                                                id = R.id.menu;
+                                                                ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (menu != null) {
-                                                                    id = R.ViewIds.progress;
-                                                                    ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+                                                                    id = R.id.progress;
+                                                                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                     if (progress != null) {
-                                                                        id = R.ViewIds.search;
-                                                                        ImageView search = (ImageView) n_2.k(id, rootView);
+                                                                        id = R.id.search;
+                                                                        ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (search != null) {
-                                                                            id = R.ViewIds.title_current_position;
-                                                                            TextView titleCurrentPosition = (TextView) n_2.k(id, rootView);
+                                                                            id = R.id.title_current_position;
+                                                                            TextView titleCurrentPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (titleCurrentPosition != null) {
-                                                                                id = R.ViewIds.title_holder;
-                                                                                LinearLayout titleHolder = (LinearLayout) n_2.k(id, rootView);
+                                                                                id = R.id.title_holder;
+                                                                                LinearLayout titleHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (titleHolder != null) {
-                                                                                    id = R.ViewIds.toolbar;
-                                                                                    Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+                                                                                    id = R.id.toolbar;
+                                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (toolbar != null) {
-                                                                                        id = R.ViewIds.toolbarBackgroundView;
-                                                                                        RelativeLayout toolbarBackgroundView = (RelativeLayout) n_2.k(id, rootView);
+                                                                                        id = R.id.toolbarBackgroundView;
+                                                                                        RelativeLayout toolbarBackgroundView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (toolbarBackgroundView != null) {
-                                                                                            id = R.ViewIds.toolbar_extender;
-                                                                                            View toolbarExtender = n_2.k(id, rootView);
+                                                                                            id = R.id.toolbar_extender;
+                                                                                            View toolbarExtender = ViewBindings.findChildViewById(rootView, id);
                                                                                             if (toolbarExtender != null) {
-                                                                                                id = R.ViewIds.toolbar_menu_toc;
-                                                                                                ImageView toolbarMenuToc = (ImageView) n_2.k(id, rootView);
+                                                                                                id = R.id.toolbar_menu_toc;
+                                                                                                ImageView toolbarMenuToc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (toolbarMenuToc != null) {
-                                                                                                    id = R.ViewIds.toolbar_spinner;
-                                                                                                    TextView toolbarSpinner = (TextView) n_2.k(id, rootView);
+                                                                                                    id = R.id.toolbar_spinner;
+                                                                                                    TextView toolbarSpinner = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (toolbarSpinner != null) {
-                                                                                                        id = R.ViewIds.toolbar_spinner_masthead;
-                                                                                                        ImageView toolbarSpinnerMasthead = (ImageView) n_2.k(id, rootView);
+                                                                                                        id = R.id.toolbar_spinner_masthead;
+                                                                                                        ImageView toolbarSpinnerMasthead = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (toolbarSpinnerMasthead != null) {
-                                                                                                            id = R.ViewIds.toolbar_text;
-                                                                                                            TextView toolbarText = (TextView) n_2.k(id, rootView);
+                                                                                                            id = R.id.toolbar_text;
+                                                                                                            TextView toolbarText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (toolbarText != null) {
-                                                                                                                id = R.ViewIds.toolbar_toc;
-                                                                                                                ImageView toolbarToc = (ImageView) n_2.k(id, rootView);
+                                                                                                                id = R.id.toolbar_toc;
+                                                                                                                ImageView toolbarToc = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (toolbarToc != null) {
-                                                                                                                    id = R.ViewIds.tv_bookmark_section;
-                                                                                                                    TextView tvBookmarkSection = (TextView) n_2.k(id, rootView);
+                                                                                                                    id = R.id.tv_bookmark_section;
+                                                                                                                    TextView tvBookmarkSection = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (tvBookmarkSection != null) {
-                                                                                                                        id = R.ViewIds.tv_subtitle;
-                                                                                                                        TextView tvSubtitle = (TextView) n_2.k(id, rootView);
+                                                                                                                        id = R.id.tv_subtitle;
+                                                                                                                        TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (tvSubtitle != null) {
-                                                                                                                            id = R.ViewIds.tv_title;
-                                                                                                                            TextView tvTitle = (TextView) n_2.k(id, rootView);
+                                                                                                                            id = R.id.tv_title;
+                                                                                                                            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (tvTitle != null) {
                                                                                                                                 // Reached only when every lookup above returned
                                                                                                                                 // non-null, so the constructor never receives a

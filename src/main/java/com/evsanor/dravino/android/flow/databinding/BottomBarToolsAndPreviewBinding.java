@@ -8,20 +8,18 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.flow.R;
 import com.evsanor.dravino.android.reading.nativeflow.TranslationBadgeView;
 import com.evsanor.dravino.android.reading.nativeflow.views.AnimatedPagePreview;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of the bottom_bar_tools_and_preview layout. Unlike the other fields, toolsMore
  * and toolsTranslate may be null, so callers must check them before use.
  */
-public final class BottomBarToolsAndPreviewBinding implements a_2 {
+public final class BottomBarToolsAndPreviewBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -100,34 +98,34 @@ public final class BottomBarToolsAndPreviewBinding implements a_2 {
     @NonNull
     public static BottomBarToolsAndPreviewBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.article_tools_block;
-        LinearLayout articleToolsBlock = (LinearLayout) n_2.k(id, rootView);
+        id = R.id.article_tools_block;
+        LinearLayout articleToolsBlock = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (articleToolsBlock != null) {
             // The root itself serves as bottomToolbar. It is cast only after articleToolsBlock was
             // found, and a root that is not a FrameLayout throws ClassCastException here.
             FrameLayout bottomToolbar = (FrameLayout) rootView;
-            id = R.ViewIds.iv_tools_font;
-            ImageView ivToolsFont = (ImageView) n_2.k(id, rootView);
+            id = R.id.iv_tools_font;
+            ImageView ivToolsFont = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivToolsFont != null) {
-                id = R.ViewIds.iv_tools_listen;
-                ImageView ivToolsListen = (ImageView) n_2.k(id, rootView);
+                id = R.id.iv_tools_listen;
+                ImageView ivToolsListen = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (ivToolsListen != null) {
-                    id = R.ViewIds.page_preview;
-                    AnimatedPagePreview pagePreview = (AnimatedPagePreview) n_2.k(id, rootView);
+                    id = R.id.page_preview;
+                    AnimatedPagePreview pagePreview = (AnimatedPagePreview) ViewBindings.findChildViewById(rootView, id);
                     if (pagePreview != null) {
-                        id = R.ViewIds.tools_favorite;
-                        ImageView toolsFavorite = (ImageView) n_2.k(id, rootView);
+                        id = R.id.tools_favorite;
+                        ImageView toolsFavorite = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (toolsFavorite != null) {
                             // tools_more and tools_translate may be absent, so they are not checked
-                            id = R.ViewIds.tools_more;
-                            ImageView toolsMore = (ImageView) n_2.k(id, rootView);
-                            id = R.ViewIds.tools_translate;
-                            ImageView toolsTranslate = (ImageView) n_2.k(id, rootView);
+                            id = R.id.tools_more;
+                            ImageView toolsMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
+                            id = R.id.tools_translate;
+                            ImageView toolsTranslate = (ImageView) ViewBindings.findChildViewById(rootView, id);
                             // id is reassigned after the two unchecked lookups. A missing
                             // translation badge is therefore reported by its own ID, and an absent
                             // optional view never shows up in the error.
-                            id = R.ViewIds.translation_badge_view;
-                            TranslationBadgeView translationBadgeView = (TranslationBadgeView) n_2.k(id, rootView);
+                            id = R.id.translation_badge_view;
+                            TranslationBadgeView translationBadgeView = (TranslationBadgeView) ViewBindings.findChildViewById(rootView, id);
                             if (translationBadgeView != null) {
                                 return new BottomBarToolsAndPreviewBinding((FrameLayout) rootView, articleToolsBlock, bottomToolbar, ivToolsFont, ivToolsListen, pagePreview, toolsFavorite, toolsMore, toolsTranslate, translationBadgeView);
                             }

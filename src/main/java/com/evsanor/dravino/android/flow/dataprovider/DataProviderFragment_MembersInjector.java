@@ -1,23 +1,23 @@
 package com.evsanor.dravino.android.flow.dataprovider;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import androidx.lifecycle.ViewModelProvider;
-
-import cr.a_2;
-
-import kn.b_2;
 
 /**
  * Fetches a fresh value from the provider on every injection rather than caching one at
  * construction.
  */
-public final class DataProviderFragment_MembersInjector implements b_2 {
-    private final a_2 viewModelProvider;
+public final class DataProviderFragment_MembersInjector implements MembersInjector {
+    private final Provider viewModelProvider;
 
-    public DataProviderFragment_MembersInjector(a_2 provider) {
+    public DataProviderFragment_MembersInjector(Provider provider) {
         this.viewModelProvider = provider;
     }
 
-    public static b_2 create(a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new DataProviderFragment_MembersInjector(provider);
     }
 

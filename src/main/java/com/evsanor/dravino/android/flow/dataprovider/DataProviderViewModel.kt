@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.flow.dataprovider
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.layout.Article
 import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.reading.nativeflow.adapters.SimilarArticlesDataProvider
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 class DataProviderViewModel : ViewModel() {
 
     var article: Article? = null
-    val navigationController: NavigationController = a_2.g("getNavigationController(...)")
+    val navigationController: NavigationController = ServiceLocator.getInstance().navigationController
 
     private lateinit var dataProvider: SimilarArticlesDataProvider
 

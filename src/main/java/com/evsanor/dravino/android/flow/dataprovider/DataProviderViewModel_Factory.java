@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.flow.dataprovider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class DataProviderViewModel_Factory implements d_2 {
+public final class DataProviderViewModel_Factory implements Factory {
 
     /**
      * The shared factory is built on the first create() call, and class initialization guards

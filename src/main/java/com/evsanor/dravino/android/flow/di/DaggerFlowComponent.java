@@ -1,8 +1,11 @@
 package com.evsanor.dravino.android.flow.di;
 
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.advertisement.AdsRepository;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -46,8 +49,6 @@ import java.util.Objects;
 
 import ln.a_2;
 import ln.b_2;
-import ln.d_2;
-
 /**
  * Builds the flow feature's injection graph from a CoreDependencies instance. It is reachable only
  * through builder(), since the constructor is private.
@@ -65,28 +66,28 @@ public final class DaggerFlowComponent {
          */
         private final CoreDependencies coreDependencies;
         private final FlowComponentImpl flowComponentImpl = this;
-        private d_2 flowRouterViewModelProvider;
-        private d_2 articlesViewModelProvider;
-        private d_2 homeFeedViewModelProvider;
-        private d_2 articleFragmentViewModelProvider;
+        private Factory flowRouterViewModelProvider;
+        private Factory articlesViewModelProvider;
+        private Factory homeFeedViewModelProvider;
+        private Factory articleFragmentViewModelProvider;
         /**
          * Provider fields are assigned only in initialize() and never reassigned afterwards.
          */
-        private d_2 mapOfClassOfAndProviderOfViewModelProvider;
-        private d_2 viewModelFactoryProvider;
-        private d_2 provideServiceManagerProvider;
-        private d_2 provideAnalyticsServiceProvider;
-        private d_2 provideUiArticlePreviewLayoutManagerProvider;
-        private d_2 provideAppConfigurationProvider;
-        private d_2 provideAdvertisementFrameworkProvider;
-        private d_2 provideUserSettingsProvider;
-        private d_2 provideAutoTranslationRepositoryProvider;
+        private Factory mapOfClassOfAndProviderOfViewModelProvider;
+        private Factory viewModelFactoryProvider;
+        private Factory provideServiceManagerProvider;
+        private Factory provideAnalyticsServiceProvider;
+        private Factory provideUiArticlePreviewLayoutManagerProvider;
+        private Factory provideAppConfigurationProvider;
+        private Factory provideAdvertisementFrameworkProvider;
+        private Factory provideUserSettingsProvider;
+        private Factory provideAutoTranslationRepositoryProvider;
 
         /**
          * Every provider class below asks coreDependencies again on each get() and keeps nothing.
          * Any reuse of the returned object therefore depends on CoreDependencies itself.
          */
-        public static final class ProvideUiArticlePreviewLayoutManagerProvider implements d_2 {
+        public static final class ProvideUiArticlePreviewLayoutManagerProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideUiArticlePreviewLayoutManagerProvider(CoreDependencies coreDependencies) {
@@ -96,12 +97,12 @@ public final class DaggerFlowComponent {
             @Override
             public ArticlePreviewLayoutManager get() {
                 ArticlePreviewLayoutManager manager = coreDependencies.provideUiArticlePreviewLayoutManager();
-                e_2.k(manager);
+                Preconditions.checkNotNull(manager);
                 return manager;
             }
         }
 
-        public static final class ProvideAppConfigurationProvider implements d_2 {
+        public static final class ProvideAppConfigurationProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAppConfigurationProvider(CoreDependencies coreDependencies) {
@@ -111,12 +112,12 @@ public final class DaggerFlowComponent {
             @Override
             public AppConfiguration get() {
                 AppConfiguration configuration = coreDependencies.provideAppConfiguration();
-                e_2.k(configuration);
+                Preconditions.checkNotNull(configuration);
                 return configuration;
             }
         }
 
-        public static final class ProvideServiceManagerProvider implements d_2 {
+        public static final class ProvideServiceManagerProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideServiceManagerProvider(CoreDependencies coreDependencies) {
@@ -126,12 +127,12 @@ public final class DaggerFlowComponent {
             @Override
             public ServiceManager get() {
                 ServiceManager manager = coreDependencies.provideServiceManager();
-                e_2.k(manager);
+                Preconditions.checkNotNull(manager);
                 return manager;
             }
         }
 
-        public static final class ProvideAnalyticsServiceProvider implements d_2 {
+        public static final class ProvideAnalyticsServiceProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAnalyticsServiceProvider(CoreDependencies coreDependencies) {
@@ -141,12 +142,12 @@ public final class DaggerFlowComponent {
             @Override
             public AnalyticsService get() {
                 AnalyticsService service = coreDependencies.provideAnalyticsService();
-                e_2.k(service);
+                Preconditions.checkNotNull(service);
                 return service;
             }
         }
 
-        public static final class ProvideAdvertisementFrameworkProvider implements d_2 {
+        public static final class ProvideAdvertisementFrameworkProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAdvertisementFrameworkProvider(CoreDependencies coreDependencies) {
@@ -156,12 +157,12 @@ public final class DaggerFlowComponent {
             @Override
             public AdvertisementFramework get() {
                 AdvertisementFramework framework = coreDependencies.provideAdvertisementFramework();
-                e_2.k(framework);
+                Preconditions.checkNotNull(framework);
                 return framework;
             }
         }
 
-        public static final class ProvideUserSettingsProvider implements d_2 {
+        public static final class ProvideUserSettingsProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideUserSettingsProvider(CoreDependencies coreDependencies) {
@@ -171,12 +172,12 @@ public final class DaggerFlowComponent {
             @Override
             public UserSettings get() {
                 UserSettings settings = coreDependencies.provideUserSettings();
-                e_2.k(settings);
+                Preconditions.checkNotNull(settings);
                 return settings;
             }
         }
 
-        public static final class ProvideAutoTranslationRepositoryProvider implements d_2 {
+        public static final class ProvideAutoTranslationRepositoryProvider implements Factory {
             private final CoreDependencies coreDependencies;
 
             public ProvideAutoTranslationRepositoryProvider(CoreDependencies coreDependencies) {
@@ -186,7 +187,7 @@ public final class DaggerFlowComponent {
             @Override
             public AutoTranslationRepository get() {
                 AutoTranslationRepository repository = coreDependencies.provideAutoTranslationRepository();
-                e_2.k(repository);
+                Preconditions.checkNotNull(repository);
                 return repository;
             }
         }
@@ -259,20 +260,20 @@ public final class DaggerFlowComponent {
 
         /**
          * Gets the view model factory plus three services taken straight from coreDependencies,
-         * not from the providers built in initialize(). Each service is passed to e_2.k before
+         * not from the providers built in initialize(). Each service is passed to Preconditions.k before
          * injection.
          */
         private ArticleFragment injectArticleFragment(ArticleFragment articleFragment) {
             ArticleFragment_MembersInjector.injectViewModelProvider(articleFragment,
                     (ViewModelProvider.Factory) viewModelFactoryProvider.get());
             AdvertisementFramework framework = coreDependencies.provideAdvertisementFramework();
-            e_2.k(framework);
+            Preconditions.checkNotNull(framework);
             ArticleFragment_MembersInjector.injectAdvertisementFramework(articleFragment, framework);
             AdsRepository repository = coreDependencies.provideAdsRepository();
-            e_2.k(repository);
+            Preconditions.checkNotNull(repository);
             ArticleFragment_MembersInjector.injectAdsRepository(articleFragment, repository);
             AnalyticsService service = coreDependencies.provideAnalyticsService();
-            e_2.k(service);
+            Preconditions.checkNotNull(service);
             ArticleFragment_MembersInjector.injectAnalyticsTracker(articleFragment, service);
             return articleFragment;
         }
@@ -289,7 +290,7 @@ public final class DaggerFlowComponent {
          */
         private BookmarksFragment injectBookmarksFragment(BookmarksFragment bookmarksFragment) {
             UserSettings settings = coreDependencies.provideUserSettings();
-            e_2.k(settings);
+            Preconditions.checkNotNull(settings);
             BookmarksFragment_MembersInjector.injectUserSettings(bookmarksFragment, settings);
             return bookmarksFragment;
         }
@@ -391,10 +392,10 @@ public final class DaggerFlowComponent {
 
         /**
          * coreDependencies stays null if the setter was never called. That value then reaches
-         * e_2.g before any component is constructed.
+         * Preconditions.g before any component is constructed.
          */
         public FlowComponent build() {
-            e_2.g(coreDependencies, CoreDependencies.class);
+            Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
             return new FlowComponentImpl(coreDependencies);
         }
     }

@@ -14,6 +14,11 @@ class HomeFeedContract {
             val action: AnalyticsTracker.BannerAction,
             val context: AnalyticsTracker.BannerContext
         ) : Action
+
+        /**
+         * An article was opened from the feed; the token marks its place in the feed.
+         */
+        data class OnArticleItemClicked(val articleId: String, val token: String?) : Action
     }
 
     sealed interface State : ViewState {

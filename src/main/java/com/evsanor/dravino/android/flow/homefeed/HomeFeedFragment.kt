@@ -19,6 +19,7 @@ import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.BannerContext
 import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.BannerType
 import com.evsanor.dravino.android.core.events.ServiceAdded
 import com.evsanor.dravino.android.core.layout.Article
+import com.evsanor.dravino.android.reading.nativeflow.blocks.ArticleCardView
 import com.evsanor.dravino.android.extenstions.toGone
 import com.evsanor.dravino.android.extenstions.toVisible
 import com.evsanor.dravino.android.flow.R
@@ -198,7 +199,10 @@ open class HomeFeedFragment : FlowFragment() {
     }
 
     open fun createHomeFeedAdapterListener(originalListener: FlowListener): FlowListener {
-        return HomeFeedAdapterListener(originalListener) { articleId, token ->
+        val tokenOf = { article: Article ->
+            adapter.provider.loadedData.filterIsInstance<ArticleCardView>().firstOrNull { it.article === article }?.token
+        }
+        return HomeFeedAdapterListener(originalListener, tokenOf) { articleId, token ->
             viewModel.run {
                 setAction(
                     OnArticleItemClicked(

@@ -1,9 +1,10 @@
 package com.evsanor.dravino.android.flow.homefeed;
 
-import androidx.lifecycle.ViewModelProvider;
+import javax.inject.Provider;
 
-import providers.Provider;
-import injectors.MembersInjector;
+import dagger.MembersInjector;
+
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the view-model factory straight into the fragment's field, so that field must stay

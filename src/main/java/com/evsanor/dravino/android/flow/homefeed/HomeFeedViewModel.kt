@@ -15,6 +15,7 @@ import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.extensions.plusAssign
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 class HomeFeedViewModel(
     private val appConfiguration: AppConfiguration,
@@ -34,6 +35,7 @@ class HomeFeedViewModel(
                 event.action,
                 event.context
             )
+            is Action.OnArticleItemClicked -> rememberFeedPosition(event.token)
         }
     }
 
@@ -52,16 +54,28 @@ class HomeFeedViewModel(
             }
     }
 
+    /**
+     * The feed reopens at the opened article: its token is kept locally and sent to the server
+     * (a failed send is ignored). Articles without a token leave the saved place unchanged.
+     */
+    private fun rememberFeedPosition(token: String?) {
+        if (token.isNullOrEmpty()) {
+            return
+        }
+        userSettings.saveHomeFeedToken(token)
+        subscription += HomeFeedService.submitToken(token).onErrorComplete().subscribe()
+    }
+
     private fun loadLastToken() {
         subscription += HomeFeedService.getLastToken().subscribe({
             setEffect(Effect.OnLastTokenProvided(it))
         }) {
-            ex.a_2.a.e(it)
+            Timber.e(it)
         }
     }
 
     fun isInterestEditEnabled(): Boolean {
-        return HomeFeedViewNavigationMenuController.instance.isEditInterestsSupported()
+        return HomeFeedViewNavigationMenuController.instance.isEditInterestsSupported
     }
 
     fun isSmartEdition(): Boolean {

@@ -1,11 +1,12 @@
 package com.evsanor.dravino.android.flow.homefeed;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
-
-import providers.Provider;
-import factories.Factory;
 
 /**
  * Builds a HomeFeedViewModel from three providers. Each get() call reads every provider again and

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.hotspotmap.controller;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -11,7 +12,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.evsanor.dravino.android.core.hotzone.model.HotSpotInfo;
 import com.evsanor.dravino.android.hotspotmap.model.HotSpotInfoMarker;
 
-import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -163,7 +163,7 @@ public abstract class HotSpotController {
 							Uri.fromParts("tel", hotSpotInfoMarker.phone, null)));
 
 				} catch (Exception e) {
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 		}
@@ -185,7 +185,7 @@ public abstract class HotSpotController {
 							+ hotSpotInfoMarker.lng));
 					mContext.startActivity(intent);
 				} catch (Exception e) {
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 		}
@@ -206,7 +206,7 @@ public abstract class HotSpotController {
 					i.setData(Uri.parse(link));
 					mContext.startActivity(i);
 				} catch (Exception e) {
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 		}

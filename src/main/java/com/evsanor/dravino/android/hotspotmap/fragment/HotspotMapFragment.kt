@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.hotspotmap.fragment
 
+import timber.log.Timber
 import android.Manifest
 import android.animation.Animator
 import android.animation.ObjectAnimator
@@ -80,7 +81,6 @@ import java.util.Locale
 
 import javax.inject.Inject
 
-import logging.Logger
 
 class HotspotMapFragment : BaseFragment() {
 
@@ -178,7 +178,7 @@ class HotspotMapFragment : BaseFragment() {
                             ?: 0, searchPattern
                     ).blockingGet()
                 } catch (e: Throwable) {
-                    Logger.tag("filterLocations").e(e)
+                    Timber.tag("filterLocations").e(e)
                 }
 
                 return null
@@ -263,7 +263,7 @@ class HotspotMapFragment : BaseFragment() {
             // again in onRequestPermissionsResult.
             googleMap?.isMyLocationEnabled = true
         } catch (e: Throwable) {
-            Logger.e(e)
+            Timber.e(e)
         }
 
         // Catch the first and further changes of the location;
@@ -400,7 +400,7 @@ class HotspotMapFragment : BaseFragment() {
                             ?: 0, northEastLatitude, northEastLongitude, southWestLatitude, southWestLongitude, searchPattern
                     ).blockingGet()
                 } catch (e: Throwable) {
-                    Logger.e(e)
+                    Timber.e(e)
                 }
 
                 return null
@@ -581,7 +581,7 @@ class HotspotMapFragment : BaseFragment() {
                 }
             }
         } catch (e: Throwable) {
-            Logger.e(e)
+            Timber.e(e)
         }
 
     }
@@ -726,7 +726,7 @@ class HotspotMapFragment : BaseFragment() {
             try {
                 map?.isMyLocationEnabled = true
             } catch (e: Throwable) {
-                Logger.e(e)
+                Timber.e(e)
             }
 
             readLastKnownLocation()
@@ -792,7 +792,7 @@ class HotspotMapFragment : BaseFragment() {
                     MapsInitializer.Renderer.LEGACY -> "The legacy version of the renderer is used."
                     else -> "Unknown version of the renderer is used. Shouldn't happen"
                 }
-                Logger.tag("HotspotMap").i(message)
+                Timber.tag("HotspotMap").i(message)
             }
         }
         try {
@@ -929,7 +929,7 @@ class HotspotMapFragment : BaseFragment() {
                 hideMenu(isAnimated = false)
             }
         } catch (e: Exception) {
-            Logger.tag("HotspotMap").e(e)
+            Timber.tag("HotspotMap").e(e)
             Toast.makeText(activity, e.message, Toast.LENGTH_LONG).show()
             routerFragment?.popBackStack()
         }

@@ -1,30 +1,31 @@
 package com.evsanor.dravino.android.hotspotmap.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
-
-import cr.a_2;
-import kn.b_2;
 
 /**
  * Fills the fragment's viewModelProvider and appConfiguration fields. Each injectMembers call
  * reads fresh values through get() on the two stored fields.
  */
-public final class HotspotMapFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class HotspotMapFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
-  private final a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  public HotspotMapFragment_MembersInjector(a_2 viewModelProvider,
-      a_2 appConfigurationProvider) {
+  public HotspotMapFragment_MembersInjector(Provider viewModelProvider,
+      Provider appConfigurationProvider) {
     this.viewModelProvider = viewModelProvider;
     this.appConfigurationProvider = appConfigurationProvider;
   }
 
-  public static b_2 create(
-      a_2 viewModelProvider,
-      a_2 appConfigurationProvider) {
+  public static MembersInjector create(
+      Provider viewModelProvider,
+      Provider appConfigurationProvider) {
     return new HotspotMapFragment_MembersInjector(viewModelProvider, appConfigurationProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.hotspots.geofence;
 
+import timber.log.Timber;
 import android.Manifest;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,7 +30,6 @@ import com.evsanor.dravino.android.core.net.SponsorshipManagerService;
 import com.evsanor.dravino.android.core.utils.PendingIntentUtils;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 
-import logging.Logger2;
 
 import io.reactivex.schedulers.e_2;
 
@@ -83,14 +83,14 @@ public class GeofenceScanner implements GeoHotzoneScanner {
             return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
 
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
 
         return false;
     }
 
     private void init(Context context) {
-        Logger2.tag(TAG).d("init");
+        Timber.tag(TAG).d("init");
         mContext = context;
         // This runs before any controller is attached, so alerts may be registered but approaches
         // are not reported until addListener.
@@ -115,7 +115,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                     @Override
                     public void onLocationChanged(Location location) {
                         String msg = "onLocationChanged " + location;
-                        Logger2.tag("HOTZONECONTOLER").d(msg);
+                        Timber.tag("HOTZONECONTOLER").d(msg);
                         loadHotspots(location, false);
                     }
 
@@ -141,20 +141,20 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                         // The update is delivered on the main thread, so loadHotspots runs there.
                         mLocationManager.requestSingleUpdate(criteria, mLocationUpdatelistener, Looper.getMainLooper());
                     } catch (Throwable e) {
-                        Logger2.error(e);
+                        Timber.e(e);
                     }
                 } else {
                     loadHotspots(location, isForce);
                 }
 
-                Logger2.tag("HOTZONECONTOLER").d("GeofenceScanner inited");
+                Timber.tag("HOTZONECONTOLER").d("GeofenceScanner inited");
             }
         }
     }
 
     private void loadHotspots(final Location location, final boolean isForce) {
-        Logger2.tag(TAG).d("loadHotspots | location == " + location.toString());
-        Logger2.tag(TAG).d("loadHotspots | if (location != null)");
+        Timber.tag(TAG).d("loadHotspots | location == " + location.toString());
+        Timber.tag(TAG).d("loadHotspots | if (location != null)");
         double latitude = location.getLatitude();
         double longitude = location.getLongitude();
 
@@ -207,7 +207,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
         // The cell hash is the cache key. A server request is made only for a cell whose list is
         // not cached.
         if (mCache.get(hash) == null) {
-            Logger2.tag(TAG).d("loadHotspots | if (mCache.get(hash) == null)");
+            Timber.tag(TAG).d("loadHotspots | if (mCache.get(hash) == null)");
 
             // request the area spanning from the south-western to the north-eastern neighbour cell
             long[] latitudeBits = geoHash.getLatitudeBits();
@@ -248,11 +248,11 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                     .i(e_2.b)
                     .l(
                             list -> {
-                                Logger2.tag(TAG).d("loadHotspots | inside subscribe");
+                                Timber.tag(TAG).d("loadHotspots | inside subscribe");
                                 // A null response caches nothing and registers no alerts, so the
                                 // next fix in this cell requests again.
                                 if (list != null) {
-                                    Logger2.tag(TAG).d("loadHotspots | size == " + Integer.toString(list.size()));
+                                    Timber.tag(TAG).d("loadHotspots | size == " + Integer.toString(list.size()));
                                     // sort applicants list by distance from current user location
                                     LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
                                     for (HotSpotInfo hotSpotInfo : list) {
@@ -273,7 +273,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                                         return 1;
                                     });
 
-                                    Logger2.tag("HOTZONECONTOLER").d("geoHash=" + hash + ", found=" + list.size());
+                                    Timber.tag("HOTZONECONTOLER").d("geoHash=" + hash + ", found=" + list.size());
 
                                     // Cache before subscribing. subscribeForProximityAlert reads
                                     // the list back by this hash and calls size() on it.
@@ -289,11 +289,11 @@ public class GeofenceScanner implements GeoHotzoneScanner {
     }
 
     private static void logLoadError(Throwable e) {
-        Logger2.tag(TAG).e(e);
+        Timber.tag(TAG).e(e);
     }
 
     private void subscribeForProximityAlert(String id, boolean isForce) {
-        Logger2.tag(TAG).d("subscribeForProximityAlert");
+        Timber.tag(TAG).d("subscribeForProximityAlert");
         if (mLocationManager != null && !id.equals(latestSubscribedRegion)) {
             boolean approachFound = false;
             // This lock is shared with stop(), so removing, clearing and rebuilding the alert list
@@ -327,13 +327,13 @@ public class GeofenceScanner implements GeoHotzoneScanner {
 
                         mPendingIntents.add(pendingIntent);
 
-                        Logger2.tag(TAG).d("addProximityAlert | lat == " + hotspot.lat + " | lng == " + hotspot.lng + " radius == " + hotspot.radius);
+                        Timber.tag(TAG).d("addProximityAlert | lat == " + hotspot.lat + " | lng == " + hotspot.lng + " radius == " + hotspot.radius);
                         // The expiry is in milliseconds: 86400000 ms is 24 hours, after which the
                         // system drops the alert.
                         mLocationManager.addProximityAlert(hotspot.lat, hotspot.lng, hotspot.radius, ALERT_EXPIRES, pendingIntent);
                         // Every hotspot inside its radius is reported, not just the nearest one.
                         if (compareRadius(hotspot.distance, hotspot.radius) && mHotzoneController != null) {
-                            Logger2.tag(TAG).d("before onHotspotApproached | id == " + hotspot.id);
+                            Timber.tag(TAG).d("before onHotspotApproached | id == " + hotspot.id);
                             mHotzoneController.onHotspotApproached(hotspot.id, hotspot.lat, hotspot.lng, hotspot.radius, isForce);
                             approachFound = true;
                         }
@@ -439,15 +439,15 @@ public class GeofenceScanner implements GeoHotzoneScanner {
 
 
                     if (mHotzoneController == null) {
-                        Logger2.tag("HOTZONECONTOLER").w("mHotzoneController is null");
+                        Timber.tag("HOTZONECONTOLER").w("mHotzoneController is null");
                         // A fix arriving after removeListener tears down all alerts and listeners.
                         stop();
                     } else {
                         if (compareRadius(distance, radius)) {
-                            Logger2.tag("HOTZONECONTOLER").d("ProximityAlert confirmed for " + id);
+                            Timber.tag("HOTZONECONTOLER").d("ProximityAlert confirmed for " + id);
                             mHotzoneController.onHotspotApproached(id, lat, lng, radius, false);
                         } else {
-                            Logger2.tag("HOTZONECONTOLER").w("Location is out of actual radius, " + "distance " + distance + " vs " + radius);
+                            Timber.tag("HOTZONECONTOLER").w("Location is out of actual radius, " + "distance " + distance + " vs " + radius);
                         }
                     }
                 }
@@ -473,7 +473,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                 // logged, not rethrown.
                 mLocationManager.requestSingleUpdate(new Criteria(), mLocationUpdatSingle, Looper.getMainLooper());
             } catch (Throwable e) {
-                Logger2.error(e);
+                Timber.e(e);
             }
         }
     }
@@ -519,7 +519,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                 mPendingIntents.clear();
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
 
         try {
@@ -530,7 +530,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                 mLocationManager.removeUpdates(mLocationUpdatSingle);
             }
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
 
         // This runs outside both try blocks, so the controller is cleared even when removal

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.hotspots.geofence
 
+import timber.log.Timber
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import com.evsanor.dravino.android.core.HandlerHolder
 import com.evsanor.dravino.android.di.ServiceLocator
-import logging.Logger
 
 class ProximityAlertBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {

@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.localstore.settings;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.localstore.ViewMode;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 public class UserSettings {
     /**
@@ -17,7 +17,7 @@ public class UserSettings {
                     .getCustom()
                     .getString(literal, defaultValue.name()));
         } catch (Throwable e) {
-            ErrorLogger.logError(e);
+            Timber.e(e);
             // Removing the unreadable value means later reads go straight to the default instead
             // of failing again.
             ServiceLocator.getInstance()

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.mylibrary.domain;
 
-import lambda.LambdaFunction;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
@@ -10,14 +9,14 @@ import kotlin.jvm.functions.Function2;
 
 // Shared Rx function for the use cases; opcode selects which lambda body is run.
 public final class MyLibraryFunction implements Function, BiFunction {
-    public final LambdaFunction function;
+    public final kotlin.Function function;
     /**
      * The opcode is fixed at construction. Values 0 to 10 select a specific body, and any other
      * value, negatives included, falls to the default case.
      */
     public final int opcode;
 
-    public MyLibraryFunction(LambdaFunction function, int i) {
+    public MyLibraryFunction(kotlin.Function function, int i) {
         this.opcode = i;
         this.function = function;
     }

@@ -8,8 +8,8 @@ import com.evsanor.dravino.android.core.mylibrary.book.MyLibraryBookItem
 import com.evsanor.dravino.android.core.mylibrary.trx.MyLibraryItemDbAdapter
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
-import io.reactivex.t_2
-import Logger2.ErrorLogger
+import io.reactivex.Observable
+import timber.log.Timber
 import kotlin.Pair
 
 class UpdateMyLibraryBookItemsCatalog(
@@ -53,7 +53,7 @@ class UpdateMyLibraryBookItemsCatalog(
                 })
 
             .flatMap { pair ->
-                t_2.fromIterable(pair.second)
+                Observable.fromIterable(pair.second)
                     .concatMapSingle { cid ->
                         booksRepository.getBookDetails(cid)
                             .onErrorResumeNext { Single.just(Book()) }
@@ -82,7 +82,7 @@ class UpdateMyLibraryBookItemsCatalog(
                     .map {}
             }.onErrorResumeNext {
                 // Any error is logged and turned into Unit, so callers always see success.
-                ErrorLogger.e(it)
+                Timber.e(it)
                 Single.just(Unit)
             }
     }

@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.mylibrary.domain;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UpdateMyLibraryBookItemsCatalog on every get(). No instance is kept, so any reuse

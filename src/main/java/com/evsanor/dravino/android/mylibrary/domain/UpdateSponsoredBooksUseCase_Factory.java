@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.mylibrary.domain;
 
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new UpdateSponsoredBooksUseCase on every get(). Nothing is cached here, so sharing

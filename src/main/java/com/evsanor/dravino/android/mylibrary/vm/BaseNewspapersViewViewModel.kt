@@ -51,7 +51,7 @@ abstract class BaseNewspapersViewViewModel : ViewModel() {
     public override fun onCleared() {
         super.onCleared()
 
-        subscription.d()
+        subscription.clear()
     }
 
     fun pageSize(): Point {

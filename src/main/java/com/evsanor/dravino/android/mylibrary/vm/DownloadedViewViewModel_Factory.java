@@ -7,9 +7,9 @@ import com.evsanor.dravino.android.mylibrary.domain.DeleteMyLibraryItemsUseCase;
 import com.evsanor.dravino.android.mylibrary.domain.UpdateMyLibraryBookItemsCatalog;
 import com.evsanor.dravino.android.mylibrary.domain.UpdateSponsoredBooksUseCase;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new DownloadedViewViewModel on every get(). Nothing is cached here, so keeping one

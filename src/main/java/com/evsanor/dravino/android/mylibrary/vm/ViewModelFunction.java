@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.mylibrary.vm;
 
-import lambda.LambdaFunction;
 
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
@@ -10,10 +9,10 @@ import kotlin.jvm.functions.Function2;
 
 // Shared Rx function for the view model; opcode selects which lambda body is run.
 public final class ViewModelFunction implements Function, BiFunction {
-    public final LambdaFunction function;
+    public final kotlin.Function function;
     public final int opcode;
 
-    public ViewModelFunction(LambdaFunction function, int i) {
+    public ViewModelFunction(kotlin.Function function, int i) {
         this.opcode = i;
         this.function = function;
     }

@@ -91,7 +91,7 @@ interface FragmentFactory {
         val fragment = CommentsThreadDialogFragment.newInstance(postId, newspaperMode)
         // The article is not passed to newInstance. It is attached afterwards, before the fragment
         // is returned.
-        fragment.setArticle(article)
+        fragment.article = article
         return fragment
     }
 

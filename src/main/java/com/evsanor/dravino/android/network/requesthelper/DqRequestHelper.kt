@@ -17,16 +17,12 @@ import com.evsanor.dravino.android.network.request.Success
 import com.evsanor.dravino.android.utils.extensions.wait
 import com.evsanor.dravino.android.utils.xml.XmlNode
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 import io.reactivex.Single
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.schedulers.e_2
-
+import io.reactivex.schedulers.Schedulers
 import java.io.IOException
 import java.security.NoSuchAlgorithmException
 import java.util.Locale
-import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
 import javax.net.ssl.SSLContext
@@ -65,23 +61,23 @@ class DqRequestHelper(
         try {
             SSLContext.getInstance("TLS")
         } catch (e: NoSuchAlgorithmException) {
-            ErrorLogger.e(e)
+            Timber.e(e)
 
             try {
                 ProviderInstaller.installIfNeeded(context)
             } catch (e: Exception) {
-                ErrorLogger.tag("ProvideInstaller").e(e)
+                Timber.tag("ProvideInstaller").e(e)
             }
 
         }
     }
 
     private fun buildHttpClient() = OkHttpClient.Builder()
-            .g(TIMEOUT, TimeUnit.MILLISECONDS)
-            .S(TIMEOUT, TimeUnit.MILLISECONDS)
-            .V(TIMEOUT, TimeUnit.MILLISECONDS)
-            .a(HttpLoggingInterceptor(fileLogger).d(HttpLoggingInterceptor.Level.BODY))
-            .c()
+            .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
+            .addInterceptor(HttpLoggingInterceptor(fileLogger).setLevel(HttpLoggingInterceptor.Level.BODY))
+            .build()
 
 
     /**
@@ -112,11 +108,11 @@ class DqRequestHelper(
         synchronized(prHostResolver) {
             // Re-checks after every wake-up or 60 s timeout; an interrupt is logged and the loop
             // keeps waiting, so this blocks for as long as the resolver keeps running.
-            while (prHostResolver.isRunning) {
+            while (prHostResolver.isRunning()) {
                 try {
                     prHostResolver.wait(60000)
                 } catch (e: InterruptedException) {
-                    ErrorLogger.e(e)
+                    Timber.e(e)
                 }
 
             }
@@ -126,8 +122,8 @@ class DqRequestHelper(
     }
 
     fun sendRequestAsync(request: DqRequest, serverUrl: String? = null): Single<DqResponse> {
-        return d_2(Callable { sendRequest(request, serverUrl) }, 1)
-                .subscribeOn(e_2.c)
+        return Single.fromCallable { sendRequest(request, serverUrl) }
+                .subscribeOn(Schedulers.io())
     }
 
     @Throws(IOException::class)
@@ -153,20 +149,20 @@ class DqRequestHelper(
         }
 
         val r = Request.Builder()
-                .t(url)
-                .p(
+                .url(url)
+                .post(
                         request.buildRequestBody(generalInfo, pushId, locale, packageName).toRequestBody("text/xml".toMediaTypeOrNull()))
-                .b()
+                .build()
 
         // IOException from executing the call propagates; only reading and parsing the body below
         // is caught.
-        val response: Response = FirebasePerfOkHttpClient.execute(client.a(r))
+        val response: Response = FirebasePerfOkHttpClient.execute(client.newCall(r))
         // Any failure while reading or parsing the body is logged and returned as an Error
         // response instead of thrown.
         return try {
             response
                     .let {
-                        it.b()?.let { it.byteStream() }
+                        it.body?.byteStream()
                     }
                     .let { stream ->
                         val node = XmlNode().apply { parse(stream) }
@@ -177,7 +173,7 @@ class DqRequestHelper(
                         DqResponse(Success(result, command))
                     }
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
             DqResponse(Error(e))
         }
     }

@@ -10,6 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.NewspaperRenderView;
 import com.evsanor.dravino.android.newspaperview.PageViewToolbar;
@@ -19,15 +21,11 @@ import com.evsanor.dravino.android.view.InsetsDispatchingCoordinatorLayout;
 import com.evsanor.dravino.android.view.InsetsDispatchingViewSwitcher;
 import com.evsanor.dravino.android.view.PRDrawerLayout;
 
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * Holds the views of the activity_document_reader layout so callers skip repeated lookups. Every
  * field is non-null once bind returns.
  */
-public final class ActivityDocumentReaderBinding implements LayoutBinding {
+public final class ActivityDocumentReaderBinding implements ViewBinding {
   @NonNull
   private final PRDrawerLayout rootView;
 
@@ -129,13 +127,13 @@ public final class ActivityDocumentReaderBinding implements LayoutBinding {
     // which skips the constructor.
     missingId: {
       id = R.id.dialog_fragment_container;
-      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewLookup.findChildView(id, rootView);
+      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.double_page_view;
-      NewspaperRenderView doublePageView = (NewspaperRenderView) ViewLookup.findChildView(id, rootView);
+      NewspaperRenderView doublePageView = (NewspaperRenderView) ViewBindings.findChildViewById(rootView, id);
       if (doublePageView == null) {
         break missingId;
       }
@@ -145,55 +143,55 @@ public final class ActivityDocumentReaderBinding implements LayoutBinding {
       PRDrawerLayout drawerLayout = (PRDrawerLayout) rootView;
 
       id = R.id.newspaper_view_switcher;
-      InsetsDispatchingViewSwitcher newspaperViewSwitcher = (InsetsDispatchingViewSwitcher) ViewLookup.findChildView(id, rootView);
+      InsetsDispatchingViewSwitcher newspaperViewSwitcher = (InsetsDispatchingViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (newspaperViewSwitcher == null) {
         break missingId;
       }
 
       id = R.id.newspaperview_window;
-      CoordinatorLayout newspaperviewWindow = (CoordinatorLayout) ViewLookup.findChildView(id, rootView);
+      CoordinatorLayout newspaperviewWindow = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (newspaperviewWindow == null) {
         break missingId;
       }
 
       id = R.id.newspaperview_window_content;
-      InsetsDispatchingCoordinatorLayout newspaperviewWindowContent = (InsetsDispatchingCoordinatorLayout) ViewLookup.findChildView(id, rootView);
+      InsetsDispatchingCoordinatorLayout newspaperviewWindowContent = (InsetsDispatchingCoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (newspaperviewWindowContent == null) {
         break missingId;
       }
 
       id = R.id.pageSlider;
-      PageSliderView pageSlider = (PageSliderView) ViewLookup.findChildView(id, rootView);
+      PageSliderView pageSlider = (PageSliderView) ViewBindings.findChildViewById(rootView, id);
       if (pageSlider == null) {
         break missingId;
       }
 
       id = R.id.pageViewToolbar;
-      PageViewToolbar pageViewToolbar = (PageViewToolbar) ViewLookup.findChildView(id, rootView);
+      PageViewToolbar pageViewToolbar = (PageViewToolbar) ViewBindings.findChildViewById(rootView, id);
       if (pageViewToolbar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBarDownload;
-      ProgressBar progressBarDownload = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progressBarDownload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarDownload == null) {
         break missingId;
       }
 
       id = R.id.single_page_view;
-      NewspaperRenderView singlePageView = (NewspaperRenderView) ViewLookup.findChildView(id, rootView);
+      NewspaperRenderView singlePageView = (NewspaperRenderView) ViewBindings.findChildViewById(rootView, id);
       if (singlePageView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

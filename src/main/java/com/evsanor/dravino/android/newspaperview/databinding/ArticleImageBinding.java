@@ -7,19 +7,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.view.TouchImageView;
-
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for the article_image layout: a FrameLayout root that holds a single required
  * TouchImageView.
  */
-public final class ArticleImageBinding implements LayoutBinding {
+public final class ArticleImageBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +59,7 @@ public final class ArticleImageBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.image;
-      TouchImageView image = (TouchImageView) ViewLookup.findChildView(id, rootView);
+      TouchImageView image = (TouchImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

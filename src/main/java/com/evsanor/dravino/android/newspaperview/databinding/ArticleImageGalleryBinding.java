@@ -10,19 +10,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * closedCaption, dialogBackground and ivClose are nullable because bind accepts a layout without
  * them. All other views are required.
  */
-public final class ArticleImageGalleryBinding implements LayoutBinding {
+public final class ArticleImageGalleryBinding implements ViewBinding {
   /**
    * Backs getRoot() and is the same object as the public rootView field.
    */
@@ -107,7 +105,7 @@ public final class ArticleImageGalleryBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.article_gallery;
-      ViewPager articleGallery = (ViewPager) ViewLookup.findChildView(id, rootView);
+      ViewPager articleGallery = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (articleGallery == null) {
         break missingId;
       }
@@ -115,37 +113,37 @@ public final class ArticleImageGalleryBinding implements LayoutBinding {
       // Optional, with no null check: a missing caption leaves the field null instead of failing
       // bind. Callers must null-check closedCaption, dialogBackground and ivClose.
       id = R.id.closed_caption;
-      TextView closedCaption = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView closedCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.dialog_background;
       // Also optional. It is kept as a plain View, so no cast can fail.
-      View dialogBackground = ViewLookup.findChildView(id, rootView);
+      View dialogBackground = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       // id is reassigned before every required check, so an absent optional view is never the ID
       // reported.
       id = R.id.playback_control_bar;
-      LinearLayout playbackControlBar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout playbackControlBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playbackControlBar == null) {
         break missingId;
       }
 
       id = R.id.playback_control_next;
-      ImageView playbackControlNext = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView playbackControlNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playbackControlNext == null) {
         break missingId;
       }
 
       id = R.id.playback_control_play;
-      ImageView playbackControlPlay = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView playbackControlPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playbackControlPlay == null) {
         break missingId;
       }
 
       id = R.id.playback_control_prev;
-      ImageView playbackControlPrev = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView playbackControlPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playbackControlPrev == null) {
         break missingId;
       }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.reading.simple.ArticleImages;
-
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for article_layout: a LinearLayout root and eight required views. bind fails on the
  * first absent view, in the order the lookups are listed.
  */
-public final class ArticleLayoutBinding implements LayoutBinding {
+public final class ArticleLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -99,50 +97,50 @@ public final class ArticleLayoutBinding implements LayoutBinding {
       // The lookup order decides which ID is reported when several are absent: articleImages
       // first, toolBarExtra last.
       id = R.id.articleImages;
-      ArticleImages articleImages = (ArticleImages) ViewLookup.findChildView(id, rootView);
+      ArticleImages articleImages = (ArticleImages) ViewBindings.findChildViewById(rootView, id);
       if (articleImages == null) {
         break missingId;
       }
 
       id = R.id.author;
-      TextView author = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (author == null) {
         break missingId;
       }
 
       id = R.id.image;
       // Cast to ImageView: a view with this ID of an unrelated type throws ClassCastException.
-      ImageView image = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageTitle;
-      TextView imageTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView imageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (imageTitle == null) {
         break missingId;
       }
 
       id = R.id.subTitle;
-      TextView subTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolBarExtra;
-      View toolBarExtra = ViewLookup.findChildView(id, rootView);
+      View toolBarExtra = ViewBindings.findChildViewById(rootView, id);
       if (toolBarExtra == null) {
         break missingId;
       }

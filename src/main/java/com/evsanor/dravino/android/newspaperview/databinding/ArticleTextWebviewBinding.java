@@ -8,18 +8,16 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evsanor.dravino.android.newspaperview.R;
 
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * Binding for article_text_webview: two advertisement WebViews and a ViewPager, all required.
  */
-public final class ArticleTextWebviewBinding implements LayoutBinding {
+public final class ArticleTextWebviewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -73,19 +71,19 @@ public final class ArticleTextWebviewBinding implements LayoutBinding {
       // bind fails if either advertisement WebView is absent, so the layout must declare both,
       // even where no advertisement is shown.
       id = R.id.advertisement_bottom;
-      WebView advertisementBottom = (WebView) ViewLookup.findChildView(id, rootView);
+      WebView advertisementBottom = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (advertisementBottom == null) {
         break missingId;
       }
 
       id = R.id.advertisement_right;
-      WebView advertisementRight = (WebView) ViewLookup.findChildView(id, rootView);
+      WebView advertisementRight = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (advertisementRight == null) {
         break missingId;
       }
 
       id = R.id.web_view_switcher;
-      ViewPager webViewSwitcher = (ViewPager) ViewLookup.findChildView(id, rootView);
+      ViewPager webViewSwitcher = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (webViewSwitcher == null) {
         break missingId;
       }

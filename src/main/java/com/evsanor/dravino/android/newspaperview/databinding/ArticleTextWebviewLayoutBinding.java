@@ -9,18 +9,16 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.view.DotPager;
 
-import viewutil.ViewLookup;
-
-import binding.LayoutBinding;
-
 /**
  * Binding for article_text_webview_layout: a DotPager, a ProgressBar and a WebView, all required.
  */
-public final class ArticleTextWebviewLayoutBinding implements LayoutBinding {
+public final class ArticleTextWebviewLayoutBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -71,19 +69,19 @@ public final class ArticleTextWebviewLayoutBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.pager;
-      DotPager pager = (DotPager) ViewLookup.findChildView(id, rootView);
+      DotPager pager = (DotPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) ViewLookup.findChildView(id, rootView);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

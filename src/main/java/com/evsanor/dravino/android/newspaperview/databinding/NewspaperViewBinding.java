@@ -11,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.NewspaperRenderView;
 import com.evsanor.dravino.android.newspaperview.PageViewToolbar;
@@ -19,8 +20,6 @@ import com.evsanor.dravino.android.pageslider.PageSliderView;
 import com.evsanor.dravino.android.view.InsetsDispatchingCoordinatorLayout;
 import com.evsanor.dravino.android.view.InsetsDispatchingViewSwitcher;
 import com.evsanor.dravino.android.view.PRDrawerLayout;
-
-import bindings.ViewFinder;
 
 /**
  * Typed handles to the views of R.layout.newspaper_view. Instances come only from bind, so every
@@ -143,13 +142,13 @@ public final class NewspaperViewBinding implements ViewBinding {
     // set of views reaches the return, so the error path runs only after a break.
     missingId: {
       id = R.id.dialog_fragment_container;
-      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewFinder.findChildView(id, rootView);
+      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.double_page_view;
-      NewspaperRenderView doublePageView = (NewspaperRenderView) ViewFinder.findChildView(id, rootView);
+      NewspaperRenderView doublePageView = (NewspaperRenderView) ViewBindings.findChildViewById(rootView, id);
       if (doublePageView == null) {
         break missingId;
       }
@@ -159,67 +158,67 @@ public final class NewspaperViewBinding implements ViewBinding {
       PRDrawerLayout drawerLayout = (PRDrawerLayout) rootView;
 
       id = R.id.newspaper_view_switcher;
-      InsetsDispatchingViewSwitcher newspaperViewSwitcher = (InsetsDispatchingViewSwitcher) ViewFinder.findChildView(id, rootView);
+      InsetsDispatchingViewSwitcher newspaperViewSwitcher = (InsetsDispatchingViewSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (newspaperViewSwitcher == null) {
         break missingId;
       }
 
       id = R.id.newspaperview_window;
-      CoordinatorLayout newspaperviewWindow = (CoordinatorLayout) ViewFinder.findChildView(id, rootView);
+      CoordinatorLayout newspaperviewWindow = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (newspaperviewWindow == null) {
         break missingId;
       }
 
       id = R.id.newspaperview_window_content;
-      InsetsDispatchingCoordinatorLayout newspaperviewWindowContent = (InsetsDispatchingCoordinatorLayout) ViewFinder.findChildView(id, rootView);
+      InsetsDispatchingCoordinatorLayout newspaperviewWindowContent = (InsetsDispatchingCoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (newspaperviewWindowContent == null) {
         break missingId;
       }
 
       id = R.id.pageSlider;
-      PageSliderView pageSlider = (PageSliderView) ViewFinder.findChildView(id, rootView);
+      PageSliderView pageSlider = (PageSliderView) ViewBindings.findChildViewById(rootView, id);
       if (pageSlider == null) {
         break missingId;
       }
 
       id = R.id.pageViewToolbar;
-      PageViewToolbar pageViewToolbar = (PageViewToolbar) ViewFinder.findChildView(id, rootView);
+      PageViewToolbar pageViewToolbar = (PageViewToolbar) ViewBindings.findChildViewById(rootView, id);
       if (pageViewToolbar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.progressBarDownload;
-      ProgressBar progressBarDownload = (ProgressBar) ViewFinder.findChildView(id, rootView);
+      ProgressBar progressBarDownload = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarDownload == null) {
         break missingId;
       }
 
       id = R.id.rlSliderContainer;
-      CoordinatorLayout rlSliderContainer = (CoordinatorLayout) ViewFinder.findChildView(id, rootView);
+      CoordinatorLayout rlSliderContainer = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (rlSliderContainer == null) {
         break missingId;
       }
 
       id = R.id.single_page_view;
-      NewspaperRenderView singlePageView = (NewspaperRenderView) ViewFinder.findChildView(id, rootView);
+      NewspaperRenderView singlePageView = (NewspaperRenderView) ViewBindings.findChildViewById(rootView, id);
       if (singlePageView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewFinder.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.viewStubNavigationPanel;
-      ViewStub viewStubNavigationPanel = (ViewStub) ViewFinder.findChildView(id, rootView);
+      ViewStub viewStubNavigationPanel = (ViewStub) ViewBindings.findChildViewById(rootView, id);
       if (viewStubNavigationPanel == null) {
         break missingId;
       }

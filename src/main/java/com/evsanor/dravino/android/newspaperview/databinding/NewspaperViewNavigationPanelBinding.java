@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.search.SearchView;
 import com.evsanor.dravino.android.view.CalendarView;
-
-import bindings.ViewFinder;
 
 /**
  * Typed handles to the views of R.layout.newspaper_view_navigation_panel, with a ScrollView root.
@@ -199,170 +198,170 @@ public final class NewspaperViewNavigationPanelBinding implements ViewBinding {
     // to skip the error path.
     missingId: {
       id = R.id.actionView;
-      RelativeLayout actionView = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout actionView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = R.id.back;
-      ImageView back = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.backRight;
-      ImageView backRight = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView backRight = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backRight == null) {
         break missingId;
       }
 
       id = R.id.bottomView;
       // No cast, so only absence can fail this lookup.
-      View bottomView = ViewFinder.findChildView(id, rootView);
+      View bottomView = ViewBindings.findChildViewById(rootView, id);
       if (bottomView == null) {
         break missingId;
       }
 
       id = R.id.calendarView;
-      CalendarView calendarView = (CalendarView) ViewFinder.findChildView(id, rootView);
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.exit_pr;
-      RelativeLayout exitPr = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout exitPr = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (exitPr == null) {
         break missingId;
       }
 
       id = R.id.exit_pr_text;
-      TextView exitPrText = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView exitPrText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exitPrText == null) {
         break missingId;
       }
 
       id = R.id.favorite;
-      MaterialButton favorite = (MaterialButton) ViewFinder.findChildView(id, rootView);
+      MaterialButton favorite = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
       id = R.id.font;
-      ImageView font = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView font = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (font == null) {
         break missingId;
       }
 
       id = R.id.font_container;
-      RelativeLayout fontContainer = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout fontContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (fontContainer == null) {
         break missingId;
       }
 
       id = R.id.font_decrease;
-      ImageView fontDecrease = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView fontDecrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fontDecrease == null) {
         break missingId;
       }
 
       id = R.id.font_increase;
-      ImageView fontIncrease = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView fontIncrease = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fontIncrease == null) {
         break missingId;
       }
 
       id = R.id.icPageView;
-      ImageView icPageView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView icPageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icPageView == null) {
         break missingId;
       }
 
       id = R.id.icTextView;
-      ImageView icTextView = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView icTextView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icTextView == null) {
         break missingId;
       }
 
       id = R.id.more;
-      ImageView more = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.page_view_button;
-      FrameLayout pageViewButton = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout pageViewButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageViewButton == null) {
         break missingId;
       }
 
       id = R.id.page_view_selected;
-      View pageViewSelected = ViewFinder.findChildView(id, rootView);
+      View pageViewSelected = ViewBindings.findChildViewById(rootView, id);
       if (pageViewSelected == null) {
         break missingId;
       }
 
       id = R.id.radio;
-      ImageView radio = (ImageView) ViewFinder.findChildView(id, rootView);
+      ImageView radio = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (radio == null) {
         break missingId;
       }
 
       id = R.id.search;
-      SearchView search = (SearchView) ViewFinder.findChildView(id, rootView);
+      SearchView search = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.statusDummy;
-      View statusDummy = ViewFinder.findChildView(id, rootView);
+      View statusDummy = ViewBindings.findChildViewById(rootView, id);
       if (statusDummy == null) {
         break missingId;
       }
 
       id = R.id.text_view_button;
-      FrameLayout textViewButton = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout textViewButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (textViewButton == null) {
         break missingId;
       }
 
       id = R.id.text_view_selected;
-      View textViewSelected = ViewFinder.findChildView(id, rootView);
+      View textViewSelected = ViewBindings.findChildViewById(rootView, id);
       if (textViewSelected == null) {
         break missingId;
       }
 
       id = R.id.titlePhone;
-      LinearLayout titlePhone = (LinearLayout) ViewFinder.findChildView(id, rootView);
+      LinearLayout titlePhone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titlePhone == null) {
         break missingId;
       }
 
       id = R.id.topTablet;
-      RelativeLayout topTablet = (RelativeLayout) ViewFinder.findChildView(id, rootView);
+      RelativeLayout topTablet = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (topTablet == null) {
         break missingId;
       }
 
       id = R.id.txtPageView;
-      TextView txtPageView = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView txtPageView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPageView == null) {
         break missingId;
       }
 
       id = R.id.txtTextView;
-      TextView txtTextView = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView txtTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTextView == null) {
         break missingId;
       }
 
       id = R.id.txtTitle;
-      TextView txtTitle = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView txtTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitle == null) {
         break missingId;
       }
 
       id = R.id.txtTitlePhone;
-      TextView txtTitlePhone = (TextView) ViewFinder.findChildView(id, rootView);
+      TextView txtTitlePhone = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitlePhone == null) {
         break missingId;
       }

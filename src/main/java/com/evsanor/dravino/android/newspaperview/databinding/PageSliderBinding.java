@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of layout page_slider. Every field is set once in the constructor and is
@@ -109,61 +108,61 @@ public final class PageSliderBinding implements ViewBinding {
     // Any break leaves this block, skips the return and reaches the throw.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) n_2.k(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.btnSectionNext;
-      ImageView btnSectionNext = (ImageView) n_2.k(id, rootView);
+      ImageView btnSectionNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSectionNext == null) {
         break missingId;
       }
 
       id = R.id.btnSectionPrev;
-      ImageView btnSectionPrev = (ImageView) n_2.k(id, rootView);
+      ImageView btnSectionPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSectionPrev == null) {
         break missingId;
       }
 
       id = R.id.hide_page_slider;
-      ImageView hidePageSlider = (ImageView) n_2.k(id, rootView);
+      ImageView hidePageSlider = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hidePageSlider == null) {
         break missingId;
       }
 
       id = R.id.pageView;
-      RecyclerView pageView = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView pageView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pageView == null) {
         break missingId;
       }
 
       id = R.id.pageViewParent;
-      RelativeLayout pageViewParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout pageViewParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageViewParent == null) {
         break missingId;
       }
 
       id = R.id.sectionView;
-      RecyclerView sectionView = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView sectionView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }
 
       id = R.id.sectionViewParent;
-      RelativeLayout sectionViewParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout sectionViewParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionViewParent == null) {
         break missingId;
       }
 
       id = R.id.sectionViewPhone;
-      RecyclerView sectionViewPhone = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView sectionViewPhone = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionViewPhone == null) {
         break missingId;
       }
 
       id = R.id.txtSection;
-      TextView txtSection = (TextView) n_2.k(id, rootView);
+      TextView txtSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSection == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of layout page_slider_compact. All fields are non-null once bind returns,
@@ -104,13 +103,13 @@ public final class PageSliderCompactBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btnSectionNext;
-      ImageView btnSectionNext = (ImageView) n_2.k(id, rootView);
+      ImageView btnSectionNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSectionNext == null) {
         break missingId;
       }
 
       id = R.id.btnSectionPrev;
-      ImageView btnSectionPrev = (ImageView) n_2.k(id, rootView);
+      ImageView btnSectionPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnSectionPrev == null) {
         break missingId;
       }
@@ -118,43 +117,43 @@ public final class PageSliderCompactBinding implements ViewBinding {
       id = R.id.page_slider_top_divider;
       // No cast is needed here, because the field is a plain View and any view type with this id
       // is accepted.
-      View pageSliderTopDivider = n_2.k(id, rootView);
+      View pageSliderTopDivider = ViewBindings.findChildViewById(rootView, id);
       if (pageSliderTopDivider == null) {
         break missingId;
       }
 
       id = R.id.pageView;
-      RecyclerView pageView = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView pageView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (pageView == null) {
         break missingId;
       }
 
       id = R.id.pageViewParent;
-      RelativeLayout pageViewParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout pageViewParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageViewParent == null) {
         break missingId;
       }
 
       id = R.id.sectionView;
-      RecyclerView sectionView = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView sectionView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionView == null) {
         break missingId;
       }
 
       id = R.id.sectionViewParent;
-      RelativeLayout sectionViewParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout sectionViewParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (sectionViewParent == null) {
         break missingId;
       }
 
       id = R.id.sectionViewPhone;
-      RecyclerView sectionViewPhone = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView sectionViewPhone = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (sectionViewPhone == null) {
         break missingId;
       }
 
       id = R.id.txtSection;
-      TextView txtSection = (TextView) n_2.k(id, rootView);
+      TextView txtSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSection == null) {
         break missingId;
       }

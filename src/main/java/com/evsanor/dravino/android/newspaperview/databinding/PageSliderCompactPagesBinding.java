@@ -8,11 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.pageslider.PageSliderCompactPageView;
-
-import ji.n_2;
 
 /**
  * Holds the views of layout page_slider_compact_pages. The left and right pairs are separate
@@ -100,13 +99,13 @@ public final class PageSliderCompactPagesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider_left;
-      View dividerLeft = n_2.k(id, rootView);
+      View dividerLeft = ViewBindings.findChildViewById(rootView, id);
       if (dividerLeft == null) {
         break missingId;
       }
 
       id = R.id.divider_right;
-      View dividerRight = n_2.k(id, rootView);
+      View dividerRight = ViewBindings.findChildViewById(rootView, id);
       if (dividerRight == null) {
         break missingId;
       }
@@ -114,43 +113,43 @@ public final class PageSliderCompactPagesBinding implements ViewBinding {
       id = R.id.page_slider_page_view;
       // The view with this id must be a PageSliderCompactPageView, otherwise the cast throws
       // ClassCastException. A null result is checked only after the cast.
-      PageSliderCompactPageView pageSliderPageView = (PageSliderCompactPageView) n_2.k(id, rootView);
+      PageSliderCompactPageView pageSliderPageView = (PageSliderCompactPageView) ViewBindings.findChildViewById(rootView, id);
       if (pageSliderPageView == null) {
         break missingId;
       }
 
       id = R.id.page_view_right;
-      PageSliderCompactPageView pageViewRight = (PageSliderCompactPageView) n_2.k(id, rootView);
+      PageSliderCompactPageView pageViewRight = (PageSliderCompactPageView) ViewBindings.findChildViewById(rootView, id);
       if (pageViewRight == null) {
         break missingId;
       }
 
       id = R.id.section_left;
-      View sectionLeft = n_2.k(id, rootView);
+      View sectionLeft = ViewBindings.findChildViewById(rootView, id);
       if (sectionLeft == null) {
         break missingId;
       }
 
       id = R.id.section_right;
-      View sectionRight = n_2.k(id, rootView);
+      View sectionRight = ViewBindings.findChildViewById(rootView, id);
       if (sectionRight == null) {
         break missingId;
       }
 
       id = R.id.txt_section;
-      TextView txtSection = (TextView) n_2.k(id, rootView);
+      TextView txtSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSection == null) {
         break missingId;
       }
 
       id = R.id.txt_section_double;
-      TextView txtSectionDouble = (TextView) n_2.k(id, rootView);
+      TextView txtSectionDouble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSectionDouble == null) {
         break missingId;
       }
 
       id = R.id.txt_section_right;
-      TextView txtSectionRight = (TextView) n_2.k(id, rootView);
+      TextView txtSectionRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSectionRight == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of layout page_slider_page. pageSliderRoot and getRoot() return the same object.
@@ -90,25 +89,25 @@ public final class PageSliderPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageParent;
-      RelativeLayout imageParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout imageParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageParent == null) {
         break missingId;
       }
 
       id = R.id.imagePreview;
-      ImageView imagePreview = (ImageView) n_2.k(id, rootView);
+      ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.imageTint;
-      View imageTint = n_2.k(id, rootView);
+      View imageTint = ViewBindings.findChildViewById(rootView, id);
       if (imageTint == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) n_2.k(id, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
@@ -119,13 +118,13 @@ public final class PageSliderPageBinding implements ViewBinding {
       LinearLayout pageSliderRoot = (LinearLayout) rootView;
 
       id = R.id.txtPageNumber;
-      TextView txtPageNumber = (TextView) n_2.k(id, rootView);
+      TextView txtPageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPageNumber == null) {
         break missingId;
       }
 
       id = R.id.viewSliderCurrent;
-      View viewSliderCurrent = n_2.k(id, rootView);
+      View viewSliderCurrent = ViewBindings.findChildViewById(rootView, id);
       if (viewSliderCurrent == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of layout page_slider_page_compact. It matches PageSliderPageBinding plus
@@ -96,25 +95,25 @@ public final class PageSliderPageCompactBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.imageParent;
-      RelativeLayout imageParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout imageParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageParent == null) {
         break missingId;
       }
 
       id = R.id.imagePreview;
-      ImageView imagePreview = (ImageView) n_2.k(id, rootView);
+      ImageView imagePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imagePreview == null) {
         break missingId;
       }
 
       id = R.id.imageTint;
-      View imageTint = n_2.k(id, rootView);
+      View imageTint = ViewBindings.findChildViewById(rootView, id);
       if (imageTint == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) n_2.k(id, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
@@ -125,19 +124,19 @@ public final class PageSliderPageCompactBinding implements ViewBinding {
       LinearLayout pageSliderRoot = (LinearLayout) rootView;
 
       id = R.id.txtPageNumber;
-      TextView txtPageNumber = (TextView) n_2.k(id, rootView);
+      TextView txtPageNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPageNumber == null) {
         break missingId;
       }
 
       id = R.id.viewDivider;
-      View viewDivider = n_2.k(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }
 
       id = R.id.viewSliderCurrent;
-      View viewSliderCurrent = n_2.k(id, rootView);
+      View viewSliderCurrent = ViewBindings.findChildViewById(rootView, id);
       if (viewSliderCurrent == null) {
         break missingId;
       }

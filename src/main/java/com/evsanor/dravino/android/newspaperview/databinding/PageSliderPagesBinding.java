@@ -7,19 +7,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.pageslider.PageSliderPageView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of R.layout.page_slider_pages. Every field is set once in the constructor and
  * never reassigned.
  */
-public final class PageSliderPagesBinding implements a_2 {
+public final class PageSliderPagesBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -86,43 +84,43 @@ public final class PageSliderPagesBinding implements a_2 {
     // order. Views after it are never looked up.
     missingId: {
       id = R.id.page_slider_page_view;
-      PageSliderPageView pageSliderPageView = (PageSliderPageView) n_2.k(id, rootView);
+      PageSliderPageView pageSliderPageView = (PageSliderPageView) ViewBindings.findChildViewById(rootView, id);
       if (pageSliderPageView == null) {
         break missingId;
       }
 
       id = R.id.page_view_right;
-      PageSliderPageView pageViewRight = (PageSliderPageView) n_2.k(id, rootView);
+      PageSliderPageView pageViewRight = (PageSliderPageView) ViewBindings.findChildViewById(rootView, id);
       if (pageViewRight == null) {
         break missingId;
       }
 
       id = R.id.section_left;
-      View sectionLeft = n_2.k(id, rootView);
+      View sectionLeft = ViewBindings.findChildViewById(rootView, id);
       if (sectionLeft == null) {
         break missingId;
       }
 
       id = R.id.section_right;
-      View sectionRight = n_2.k(id, rootView);
+      View sectionRight = ViewBindings.findChildViewById(rootView, id);
       if (sectionRight == null) {
         break missingId;
       }
 
       id = R.id.txt_section;
-      TextView txtSection = (TextView) n_2.k(id, rootView);
+      TextView txtSection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSection == null) {
         break missingId;
       }
 
       id = R.id.txt_section_double;
-      TextView txtSectionDouble = (TextView) n_2.k(id, rootView);
+      TextView txtSectionDouble = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSectionDouble == null) {
         break missingId;
       }
 
       id = R.id.txt_section_right;
-      TextView txtSectionRight = (TextView) n_2.k(id, rootView);
+      TextView txtSectionRight = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtSectionRight == null) {
         break missingId;
       }

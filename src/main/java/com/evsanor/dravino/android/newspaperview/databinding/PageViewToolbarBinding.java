@@ -10,16 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.pageslider.PageSliderCompact;
 import com.evsanor.dravino.android.search.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class PageViewToolbarBinding implements a_2 {
+public final class PageViewToolbarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -163,123 +161,123 @@ public final class PageViewToolbarBinding implements a_2 {
     // one found missing in this order.
     missingId: {
       id = R.id.back;
-      ImageView back = (ImageView) n_2.k(id, rootView);
+      ImageView back = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
       id = R.id.bottom;
-      RelativeLayout bottom = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout bottom = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottom == null) {
         break missingId;
       }
 
       id = R.id.favourite;
-      ImageView favourite = (ImageView) n_2.k(id, rootView);
+      ImageView favourite = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (favourite == null) {
         break missingId;
       }
 
       // Optional lookups neither set id nor break. A null result here goes straight into the
       // constructor.
-      ImageView icHome = (ImageView) n_2.k(R.id.icHome, rootView);
+      ImageView icHome = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icHome);
 
-      ImageView icMore = (ImageView) n_2.k(R.id.icMore, rootView);
+      ImageView icMore = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icMore);
 
       id = R.id.icPageMode;
-      View icPageMode = n_2.k(id, rootView);
+      View icPageMode = ViewBindings.findChildViewById(rootView, id);
       if (icPageMode == null) {
         break missingId;
       }
 
-      ImageView icPageSlider = (ImageView) n_2.k(R.id.icPageSlider, rootView);
+      ImageView icPageSlider = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icPageSlider);
 
-      LinearLayout icons = (LinearLayout) n_2.k(R.id.icons, rootView);
+      LinearLayout icons = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.icons);
 
       id = R.id.iv_tools_listen;
-      ImageView ivToolsListen = (ImageView) n_2.k(id, rootView);
+      ImageView ivToolsListen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivToolsListen == null) {
         break missingId;
       }
 
       id = R.id.pageSliderCompact;
-      PageSliderCompact pageSliderCompact = (PageSliderCompact) n_2.k(id, rootView);
+      PageSliderCompact pageSliderCompact = (PageSliderCompact) ViewBindings.findChildViewById(rootView, id);
       if (pageSliderCompact == null) {
         break missingId;
       }
 
       id = R.id.pageViewToolbarTop;
-      RelativeLayout pageViewToolbarTop = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout pageViewToolbarTop = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageViewToolbarTop == null) {
         break missingId;
       }
 
       // Optional. It stays null when the layout lacks it.
       LinearLayout pageViewToolbarTopRight =
-          (LinearLayout) n_2.k(R.id.pageViewToolbarTopRight, rootView);
+          (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.pageViewToolbarTopRight);
 
       // searchIcon is kept as a plain View, so no cast is applied to it.
-      View searchIcon = n_2.k(R.id.searchIcon, rootView);
+      View searchIcon = ViewBindings.findChildViewById(rootView, R.id.searchIcon);
 
-      SearchView searchView = (SearchView) n_2.k(R.id.searchView, rootView);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, R.id.searchView);
 
       id = R.id.statusBarSpacer;
-      View statusBarSpacer = n_2.k(id, rootView);
+      View statusBarSpacer = ViewBindings.findChildViewById(rootView, id);
       if (statusBarSpacer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_current_position;
-      TextView titleCurrentPosition = (TextView) n_2.k(id, rootView);
+      TextView titleCurrentPosition = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCurrentPosition == null) {
         break missingId;
       }
 
       id = R.id.title_masthead;
-      ImageView titleMasthead = (ImageView) n_2.k(id, rootView);
+      ImageView titleMasthead = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleMasthead == null) {
         break missingId;
       }
 
       id = R.id.titleParent;
-      LinearLayout titleParent = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout titleParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleParent == null) {
         break missingId;
       }
 
-      View toolbarBottomDivider = n_2.k(R.id.toolbarBottomDivider, rootView);
+      View toolbarBottomDivider = ViewBindings.findChildViewById(rootView, R.id.toolbarBottomDivider);
 
-      View toolbarTopDivider = n_2.k(R.id.toolbarTopDivider, rootView);
+      View toolbarTopDivider = ViewBindings.findChildViewById(rootView, R.id.toolbarTopDivider);
 
-      ImageView toolsBookmark = (ImageView) n_2.k(R.id.tools_bookmark, rootView);
+      ImageView toolsBookmark = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tools_bookmark);
 
       id = R.id.tools_more;
-      ImageView toolsMore = (ImageView) n_2.k(id, rootView);
+      ImageView toolsMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsMore == null) {
         break missingId;
       }
 
-      ImageView toolsShare = (ImageView) n_2.k(R.id.tools_share, rootView);
+      ImageView toolsShare = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tools_share);
 
       id = R.id.tools_switch_to_sf;
-      ImageView toolsSwitchToSf = (ImageView) n_2.k(id, rootView);
+      ImageView toolsSwitchToSf = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolsSwitchToSf == null) {
         break missingId;
       }
 
       id = R.id.tools_switch_to_sf_blank_space;
-      FrameLayout toolsSwitchToSfBlankSpace = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout toolsSwitchToSfBlankSpace = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolsSwitchToSfBlankSpace == null) {
         break missingId;
       }
 
-      ImageView toolsToc = (ImageView) n_2.k(R.id.tools_toc, rootView);
+      ImageView toolsToc = (ImageView) ViewBindings.findChildViewById(rootView, R.id.tools_toc);
 
       // Several neighbouring arguments share a type (ImageView, View, LinearLayout). A swapped
       // argument would still compile and bind the wrong view, so the order must match the

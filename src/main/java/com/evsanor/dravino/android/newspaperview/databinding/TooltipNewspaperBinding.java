@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the single required view of R.layout.tooltip_newspaper.
  */
-public final class TooltipNewspaperBinding implements a_2 {
+public final class TooltipNewspaperBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -55,7 +53,7 @@ public final class TooltipNewspaperBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.tipsHighlight;
-      ToolTipView tipsHighlight = (ToolTipView) n_2.k(id, rootView);
+      ToolTipView tipsHighlight = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
       if (tipsHighlight == null) {
         break missingId;
       }

@@ -11,19 +11,17 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.newspaperview.R;
 import com.evsanor.dravino.android.view.InsetsDispatchingRelativeLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of R.layout.video_view. All nine views are required, so every field is non-null
  * once bind returns.
  */
-public final class VideoViewBinding implements a_2 {
+public final class VideoViewBinding implements ViewBinding {
   @NonNull
   private final InsetsDispatchingRelativeLayout rootView;
 
@@ -97,55 +95,55 @@ public final class VideoViewBinding implements a_2 {
     // After a break, id names the first missing view in this order. Later views are not looked up.
     missingId: {
       id = R.id.control_panel;
-      LinearLayout controlPanel = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout controlPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (controlPanel == null) {
         break missingId;
       }
 
       id = R.id.float_play;
-      ImageView floatPlay = (ImageView) n_2.k(id, rootView);
+      ImageView floatPlay = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (floatPlay == null) {
         break missingId;
       }
 
       id = R.id.full_screen;
-      ImageView fullScreen = (ImageView) n_2.k(id, rootView);
+      ImageView fullScreen = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fullScreen == null) {
         break missingId;
       }
 
       id = R.id.loading_indicator;
-      ProgressBar loadingIndicator = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar loadingIndicator = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
       id = R.id.logo;
-      ImageView logo = (ImageView) n_2.k(id, rootView);
+      ImageView logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) n_2.k(id, rootView);
+      ImageView play = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (play == null) {
         break missingId;
       }
 
       id = R.id.progress_seekbar;
-      SeekBar progressSeekbar = (SeekBar) n_2.k(id, rootView);
+      SeekBar progressSeekbar = (SeekBar) ViewBindings.findChildViewById(rootView, id);
       if (progressSeekbar == null) {
         break missingId;
       }
 
       id = R.id.progress_text;
-      TextView progressText = (TextView) n_2.k(id, rootView);
+      TextView progressText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (progressText == null) {
         break missingId;
       }
 
       id = R.id.video_view;
-      VideoView videoView = (VideoView) n_2.k(id, rootView);
+      VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

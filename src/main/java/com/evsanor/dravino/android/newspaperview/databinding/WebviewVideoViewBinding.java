@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.newspaperview.R;
-
-import w8.a_2;
 
 /**
  * rootView_ and rootView hold the same CoordinatorLayout instance. The trailing underscore keeps
  * the two field names distinct.
  */
-public final class WebviewVideoViewBinding implements a_2 {
+public final class WebviewVideoViewBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView_;
 

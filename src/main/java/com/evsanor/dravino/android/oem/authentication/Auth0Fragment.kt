@@ -16,6 +16,7 @@ import com.evsanor.dravino.android.fragment.BaseDialogFragment
 import com.evsanor.dravino.android.oem.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import tb.k_2
+import timber.log.Timber
 
 class Auth0Fragment : BaseDialogFragment() {
 
@@ -73,7 +74,7 @@ class Auth0Fragment : BaseDialogFragment() {
                                             finish()
                                         },
                                         {
-                                            ex.a_2.a.e(it)
+                                            Timber.e(it)
                                             progressDialog.dismiss()
                                         }))
 

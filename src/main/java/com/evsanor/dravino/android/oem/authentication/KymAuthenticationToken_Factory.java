@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.oem.authentication;
 
 import com.evsanor.dravino.android.core.ServiceManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * KymAuthenticationToken_Factory class allows to get a new instance of the

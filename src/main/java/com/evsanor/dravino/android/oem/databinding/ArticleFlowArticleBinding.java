@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import views.ViewBindings;
-
-import bindings.ViewBinding;
 
 /**
  * Typed handle on the article_flow_article layout. Every field is non-null because bind() rejects
@@ -56,28 +54,28 @@ public final class ArticleFlowArticleBinding implements ViewBinding {
     @NonNull
     public static ArticleFlowArticleBinding bind(@NonNull View view) {
         int id = R.id.description;
-        TextView textView = (TextView) ViewBindings.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.image_contextMenu;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, view);
+                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                 View placeholder;
                 // The placeholder lookup, and its id update, run only once the context menu is
                 // found. A missing context menu is therefore reported by its own ID.
-                if (imageView2 != null && (placeholder = ViewBindings.findChildViewById((id = R.id.paralax_placeholder), view)) != null) {
+                if (imageView2 != null && (placeholder = ViewBindings.findChildViewById(view, (id = R.id.paralax_placeholder))) != null) {
                     id = R.id.social_info_body;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(id, view);
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
                         id = R.id.status;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(id, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.status_frame;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(id, view);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = R.id.title;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(id, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     // The given view itself becomes the root, so it must be a
                                     // ConstraintLayout or this cast throws.

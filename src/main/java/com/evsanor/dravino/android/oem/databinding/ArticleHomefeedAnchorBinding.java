@@ -8,13 +8,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import views.ViewBindings;
-
-import bindings.ViewBinding;
 
 /**
  * Typed handle on the article_homefeed_anchor layout. All nine fields are non-null once bind()
@@ -55,28 +53,28 @@ public final class ArticleHomefeedAnchorBinding implements ViewBinding {
     @NonNull
     public static ArticleHomefeedAnchorBinding bind(@NonNull View view) {
         int id = R.id.description;
-        TextView textView = (TextView) ViewBindings.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.image_container;
-                RoundedFrameLayout roundedFrameLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(id, view);
+                RoundedFrameLayout roundedFrameLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(view, id);
                 if (roundedFrameLayout != null) {
                     id = R.id.image_contextMenu;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     View placeholder;
                     // The id moves to paralax_placeholder only after the context menu is found. If
                     // the context menu is missing, the message still names it.
-                    if (imageView2 != null && (placeholder = ViewBindings.findChildViewById((id = R.id.paralax_placeholder), view)) != null) {
+                    if (imageView2 != null && (placeholder = ViewBindings.findChildViewById(view, (id = R.id.paralax_placeholder))) != null) {
                         id = R.id.status;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(id, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView2 != null) {
                             id = R.id.status_frame;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(id, view);
+                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                             if (linearLayout != null) {
                                 id = R.id.title;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(id, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     // The given view is kept as the root, so it must be a
                                     // LinearLayout; any other type fails this cast.

@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import views.ViewBindings;
-
-import bindings.ViewBinding;
 
 /**
  * Typed handle on the article_homefeed_compact layout, which has no image views apart from the
@@ -48,22 +46,22 @@ public final class ArticleHomefeedCompactBinding implements ViewBinding {
     @NonNull
     public static ArticleHomefeedCompactBinding bind(@NonNull View view) {
         int id = R.id.description;
-        TextView textView = (TextView) ViewBindings.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.image_contextMenu;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             View placeholder;
             // The placeholder is searched for only after the context menu is found. This keeps id
             // pointing at image_contextMenu when that view is the one missing.
-            if (imageView != null && (placeholder = ViewBindings.findChildViewById((id = R.id.paralax_placeholder), view)) != null) {
+            if (imageView != null && (placeholder = ViewBindings.findChildViewById(view, (id = R.id.paralax_placeholder))) != null) {
                 id = R.id.status;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(id, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     id = R.id.status_frame;
-                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(id, view);
+                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (linearLayout != null) {
                         id = R.id.title;
-                        TextView textView3 = (TextView) ViewBindings.findChildViewById(id, view);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             // The bound view itself is the root, so it must be a LinearLayout or
                             // this cast throws.

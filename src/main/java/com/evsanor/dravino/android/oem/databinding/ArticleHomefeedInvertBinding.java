@@ -9,13 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import views.ViewBindings;
-
-import bindings.ViewBinding;
 
 /**
  * Typed handle on the article_homefeed_invert layout. Unlike the other homefeed layouts it has no
@@ -56,28 +54,28 @@ public final class ArticleHomefeedInvertBinding implements ViewBinding {
     @NonNull
     public static ArticleHomefeedInvertBinding bind(@NonNull View view) {
         int id = R.id.description;
-        TextView textView = (TextView) ViewBindings.findChildViewById(id, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = R.id.image;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(id, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 id = R.id.image_container;
-                RoundedFrameLayout roundedFrameLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(id, view);
+                RoundedFrameLayout roundedFrameLayout = (RoundedFrameLayout) ViewBindings.findChildViewById(view, id);
                 if (roundedFrameLayout != null) {
                     id = R.id.image_contextMenu;
-                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(id, view);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, id);
                     View placeholder;
                     // The placeholder lookup and its id change happen only after the context menu
                     // is found, so a missing context menu keeps its own ID in the message.
-                    if (imageView2 != null && (placeholder = ViewBindings.findChildViewById((id = R.id.paralax_placeholder), view)) != null) {
+                    if (imageView2 != null && (placeholder = ViewBindings.findChildViewById(view, (id = R.id.paralax_placeholder))) != null) {
                         id = R.id.social_info_body;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(id, view);
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (frameLayout != null) {
                             id = R.id.status;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(id, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 id = R.id.title;
-                                TextView textView3 = (TextView) ViewBindings.findChildViewById(id, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView3 != null) {
                                     // The bound view itself is the root, so it must be a
                                     // LinearLayout or this cast throws.

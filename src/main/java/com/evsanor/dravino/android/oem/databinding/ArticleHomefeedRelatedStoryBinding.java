@@ -9,19 +9,17 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the views of the article_homefeed_related_story layout. Instances come only
  * from bind, and only when all eight child views are found.
  */
-public final class ArticleHomefeedRelatedStoryBinding implements a_2 {
+public final class ArticleHomefeedRelatedStoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -97,49 +95,49 @@ public final class ArticleHomefeedRelatedStoryBinding implements a_2 {
     // missing view in this order, not every missing one.
     missingId: {
       id = R.id.image;
-      ImageView image = n_2.k(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RoundedFrameLayout imageContainer = n_2.k(id, rootView);
+      RoundedFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.related_contextMenu;
-      ImageView relatedContextMenu = n_2.k(id, rootView);
+      ImageView relatedContextMenu = ViewBindings.findChildViewById(rootView, id);
       if (relatedContextMenu == null) {
         break missingId;
       }
 
       id = R.id.related_description;
-      TextView relatedDescription = n_2.k(id, rootView);
+      TextView relatedDescription = ViewBindings.findChildViewById(rootView, id);
       if (relatedDescription == null) {
         break missingId;
       }
 
       id = R.id.related_status;
-      TextView relatedStatus = n_2.k(id, rootView);
+      TextView relatedStatus = ViewBindings.findChildViewById(rootView, id);
       if (relatedStatus == null) {
         break missingId;
       }
 
       id = R.id.related_time;
-      TextView relatedTime = n_2.k(id, rootView);
+      TextView relatedTime = ViewBindings.findChildViewById(rootView, id);
       if (relatedTime == null) {
         break missingId;
       }
 
       id = R.id.related_title;
-      TextView relatedTitle = n_2.k(id, rootView);
+      TextView relatedTitle = ViewBindings.findChildViewById(rootView, id);
       if (relatedTitle == null) {
         break missingId;
       }
 
       id = R.id.space;
-      Space space = n_2.k(id, rootView);
+      Space space = ViewBindings.findChildViewById(rootView, id);
       if (space == null) {
         break missingId;
       }

@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.RoundedFrameLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the views of the article_homefeed_small layout. bind builds an instance only
  * when all six child views are found.
  */
-public final class ArticleHomefeedSmallBinding implements a_2 {
+public final class ArticleHomefeedSmallBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,37 +84,37 @@ public final class ArticleHomefeedSmallBinding implements a_2 {
     // sequence.
     missingId: {
       id = R.id.image;
-      ImageView image = n_2.k(id, rootView);
+      ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.image_container;
-      RoundedFrameLayout imageContainer = n_2.k(id, rootView);
+      RoundedFrameLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
       id = R.id.image_contextMenu;
-      ImageView imageContextMenu = n_2.k(id, rootView);
+      ImageView imageContextMenu = ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
       id = R.id.paralax_placeholder;
-      View paralaxPlaceholder = n_2.k(id, rootView);
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = n_2.k(id, rootView);
+      TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = n_2.k(id, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

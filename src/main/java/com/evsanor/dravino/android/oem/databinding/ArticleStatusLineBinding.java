@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for article_status_line. Its root LinearLayout is also exposed as articleStatusLine.
  */
-public final class ArticleStatusLineBinding implements a_2 {
+public final class ArticleStatusLineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -65,7 +63,7 @@ public final class ArticleStatusLineBinding implements a_2 {
       LinearLayout rootView2 = (LinearLayout) rootView;
 
       id = R.id.status_line2;
-      TextView statusLine2 = n_2.k(id, rootView);
+      TextView statusLine2 = ViewBindings.findChildViewById(rootView, id);
       if (statusLine2 == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for authorization_dialog_toolbar. The root Toolbar is returned by getRoot and is also
  * held in the toolbar field.
  */
-public final class AuthorizationDialogToolbarBinding implements a_2 {
+public final class AuthorizationDialogToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 
@@ -85,31 +83,31 @@ public final class AuthorizationDialogToolbarBinding implements a_2 {
     // Lookups run in field order, and id keeps the one that failed so the message names it.
     missingId: {
       id = R.id.dialog_back;
-      ImageButton dialogBack = n_2.k(id, rootView);
+      ImageButton dialogBack = ViewBindings.findChildViewById(rootView, id);
       if (dialogBack == null) {
         break missingId;
       }
 
       id = R.id.dialog_close;
-      ImageButton dialogClose = n_2.k(id, rootView);
+      ImageButton dialogClose = ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }
 
       id = R.id.dialog_confirm;
-      TextView dialogConfirm = n_2.k(id, rootView);
+      TextView dialogConfirm = ViewBindings.findChildViewById(rootView, id);
       if (dialogConfirm == null) {
         break missingId;
       }
 
       id = R.id.dialog_title;
-      TextView dialogTitle = n_2.k(id, rootView);
+      TextView dialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
       id = R.id.dialog_toolbar_done;
-      ImageButton dialogToolbarDone = n_2.k(id, rootView);
+      ImageButton dialogToolbarDone = ViewBindings.findChildViewById(rootView, id);
       if (dialogToolbarDone == null) {
         break missingId;
       }

@@ -8,20 +8,18 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.oem.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for authorization_form. It owns no root of its own: rootView is whatever view is passed
  * to bind, held as a plain View with no cast.
  */
-public final class AuthorizationFormBinding implements a_2 {
+public final class AuthorizationFormBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -115,31 +113,31 @@ public final class AuthorizationFormBinding implements a_2 {
     // first missing one in this order.
     missingId: {
       id = R.id.auth_cation;
-      TextView authCation = n_2.k(id, rootView);
+      TextView authCation = ViewBindings.findChildViewById(rootView, id);
       if (authCation == null) {
         break missingId;
       }
 
       id = R.id.auth_title;
-      TextView authTitle = n_2.k(id, rootView);
+      TextView authTitle = ViewBindings.findChildViewById(rootView, id);
       if (authTitle == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_authorize;
-      MaterialButton authorizationBtnAuthorize = n_2.k(id, rootView);
+      MaterialButton authorizationBtnAuthorize = ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnAuthorize == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_recovery;
-      TextView authorizationBtnRecovery = n_2.k(id, rootView);
+      TextView authorizationBtnRecovery = ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnRecovery == null) {
         break missingId;
       }
 
       id = R.id.authorization_btn_signup;
-      MaterialButton authorizationBtnSignup = n_2.k(id, rootView);
+      MaterialButton authorizationBtnSignup = ViewBindings.findChildViewById(rootView, id);
       if (authorizationBtnSignup == null) {
         break missingId;
       }
@@ -147,43 +145,43 @@ public final class AuthorizationFormBinding implements a_2 {
       // Each input is looked up twice. The TextInputLayout and its EditText have separate ids, and
       // both must be present.
       id = R.id.authorization_client_name;
-      TextInputLayout authorizationClientName = n_2.k(id, rootView);
+      TextInputLayout authorizationClientName = ViewBindings.findChildViewById(rootView, id);
       if (authorizationClientName == null) {
         break missingId;
       }
 
       id = R.id.authorization_client_name_edit;
-      EditText authorizationClientNameEdit = n_2.k(id, rootView);
+      EditText authorizationClientNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (authorizationClientNameEdit == null) {
         break missingId;
       }
 
       id = R.id.authorization_password;
-      TextInputLayout authorizationPassword = n_2.k(id, rootView);
+      TextInputLayout authorizationPassword = ViewBindings.findChildViewById(rootView, id);
       if (authorizationPassword == null) {
         break missingId;
       }
 
       id = R.id.authorization_password_edit;
-      EditText authorizationPasswordEdit = n_2.k(id, rootView);
+      EditText authorizationPasswordEdit = ViewBindings.findChildViewById(rootView, id);
       if (authorizationPasswordEdit == null) {
         break missingId;
       }
 
       id = R.id.authorization_progressbar;
-      ProgressBar authorizationProgressbar = n_2.k(id, rootView);
+      ProgressBar authorizationProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (authorizationProgressbar == null) {
         break missingId;
       }
 
       id = R.id.authorization_user_name;
-      TextInputLayout authorizationUserName = n_2.k(id, rootView);
+      TextInputLayout authorizationUserName = ViewBindings.findChildViewById(rootView, id);
       if (authorizationUserName == null) {
         break missingId;
       }
 
       id = R.id.authorization_user_name_edit;
-      EditText authorizationUserNameEdit = n_2.k(id, rootView);
+      EditText authorizationUserNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (authorizationUserNameEdit == null) {
         break missingId;
       }

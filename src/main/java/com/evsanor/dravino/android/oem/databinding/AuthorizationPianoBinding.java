@@ -7,17 +7,15 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for authorization_piano: a FrameLayout root holding one required WebView.
  */
-public final class AuthorizationPianoBinding implements a_2 {
+public final class AuthorizationPianoBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -57,7 +55,7 @@ public final class AuthorizationPianoBinding implements a_2 {
   @NonNull
   public static AuthorizationPianoBinding bind(@NonNull View rootView) {
     int id = R.id.piano_webview;
-    WebView pianoWebview = n_2.k(id, rootView);
+    WebView pianoWebview = ViewBindings.findChildViewById(rootView, id);
     if (pianoWebview == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

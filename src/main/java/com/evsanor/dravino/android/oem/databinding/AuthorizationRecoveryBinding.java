@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.evsanor.dravino.android.oem.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for authorization_recovery. recoveryViewFrame and getRoot return the same LinearLayout.
  */
-public final class AuthorizationRecoveryBinding implements a_2 {
+public final class AuthorizationRecoveryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,25 +81,25 @@ public final class AuthorizationRecoveryBinding implements a_2 {
     // that is missing.
     missingId: {
       id = R.id.recovery_btn_recovery;
-      MaterialButton recoveryBtnRecovery = n_2.k(id, rootView);
+      MaterialButton recoveryBtnRecovery = ViewBindings.findChildViewById(rootView, id);
       if (recoveryBtnRecovery == null) {
         break missingId;
       }
 
       id = R.id.recovery_progressbar;
-      ProgressBar recoveryProgressbar = n_2.k(id, rootView);
+      ProgressBar recoveryProgressbar = ViewBindings.findChildViewById(rootView, id);
       if (recoveryProgressbar == null) {
         break missingId;
       }
 
       id = R.id.recovery_user_name;
-      TextInputLayout recoveryUserName = n_2.k(id, rootView);
+      TextInputLayout recoveryUserName = ViewBindings.findChildViewById(rootView, id);
       if (recoveryUserName == null) {
         break missingId;
       }
 
       id = R.id.recovery_user_name_edit;
-      EditText recoveryUserNameEdit = n_2.k(id, rootView);
+      EditText recoveryUserNameEdit = ViewBindings.findChildViewById(rootView, id);
       if (recoveryUserNameEdit == null) {
         break missingId;
       }

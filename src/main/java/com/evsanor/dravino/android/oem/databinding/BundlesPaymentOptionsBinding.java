@@ -10,13 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Typed holder for the views of the bundles_payment_options layout. Every field is set once in the
@@ -86,31 +84,31 @@ public final class BundlesPaymentOptionsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.oem_bundles_payment_options_close;
-      ImageView oemBundlesPaymentOptionsClose = (ImageView) ViewBindings.k(id, rootView);
+      ImageView oemBundlesPaymentOptionsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oemBundlesPaymentOptionsClose == null) {
         break missingId;
       }
 
       id = R.id.oem_bundles_payment_options_list;
-      RecyclerView oemBundlesPaymentOptionsList = (RecyclerView) ViewBindings.k(id, rootView);
+      RecyclerView oemBundlesPaymentOptionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (oemBundlesPaymentOptionsList == null) {
         break missingId;
       }
 
       id = R.id.oem_bundles_payment_options_loading_status_view;
-      LoadingStatusView oemBundlesPaymentOptionsLoadingStatusView = (LoadingStatusView) ViewBindings.k(id, rootView);
+      LoadingStatusView oemBundlesPaymentOptionsLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (oemBundlesPaymentOptionsLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.oem_bundles_payment_options_sign_in;
-      TextView oemBundlesPaymentOptionsSignIn = (TextView) ViewBindings.k(id, rootView);
+      TextView oemBundlesPaymentOptionsSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oemBundlesPaymentOptionsSignIn == null) {
         break missingId;
       }
 
       id = R.id.oem_bundles_payment_options_toolbar;
-      Toolbar oemBundlesPaymentOptionsToolbar = (Toolbar) ViewBindings.k(id, rootView);
+      Toolbar oemBundlesPaymentOptionsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (oemBundlesPaymentOptionsToolbar == null) {
         break missingId;
       }

@@ -7,12 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Holds the single title view of collections_item. bind fails unless the root contains that view
@@ -58,7 +56,7 @@ public final class CollectionsItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

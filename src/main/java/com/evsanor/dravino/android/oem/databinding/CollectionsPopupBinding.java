@@ -10,13 +10,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for collections_popup: six children looked up by id, plus root, which is the same object
@@ -96,37 +94,37 @@ public final class CollectionsPopupBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.collections_list;
-      RecyclerView collectionsList = (RecyclerView) ViewBindings.k(id, rootView);
+      RecyclerView collectionsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (collectionsList == null) {
         break missingId;
       }
 
       id = R.id.collections_loading_status_view;
-      LoadingStatusView collectionsLoadingStatusView = (LoadingStatusView) ViewBindings.k(id, rootView);
+      LoadingStatusView collectionsLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (collectionsLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.oem_collections_close;
-      ImageView oemCollectionsClose = (ImageView) ViewBindings.k(id, rootView);
+      ImageView oemCollectionsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oemCollectionsClose == null) {
         break missingId;
       }
 
       id = R.id.oem_collections_logo;
-      ImageView oemCollectionsLogo = (ImageView) ViewBindings.k(id, rootView);
+      ImageView oemCollectionsLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oemCollectionsLogo == null) {
         break missingId;
       }
 
       id = R.id.oem_collections_title;
-      TextView oemCollectionsTitle = (TextView) ViewBindings.k(id, rootView);
+      TextView oemCollectionsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oemCollectionsTitle == null) {
         break missingId;
       }
 
       id = R.id.oem_collections_toolbar;
-      Toolbar oemCollectionsToolbar = (Toolbar) ViewBindings.k(id, rootView);
+      Toolbar oemCollectionsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (oemCollectionsToolbar == null) {
         break missingId;
       }

@@ -12,13 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
-
-import ji.ViewBindings;
-
-import w8.ViewBinding;
 
 /**
  * Binding for create_account_view: seventeen public views, sixteen found by id. registrationData
@@ -145,37 +143,37 @@ public final class CreateAccountViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.back_to_sign_in;
-      MaterialButton backToSignIn = (MaterialButton) ViewBindings.k(id, rootView);
+      MaterialButton backToSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (backToSignIn == null) {
         break missingId;
       }
 
       id = R.id.cb_cookie_policy;
-      AppCompatCheckBox cbCookiePolicy = (AppCompatCheckBox) ViewBindings.k(id, rootView);
+      AppCompatCheckBox cbCookiePolicy = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbCookiePolicy == null) {
         break missingId;
       }
 
       id = R.id.create_account_process_button;
-      MaterialButton createAccountProcessButton = (MaterialButton) ViewBindings.k(id, rootView);
+      MaterialButton createAccountProcessButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (createAccountProcessButton == null) {
         break missingId;
       }
 
       id = R.id.email_promo_container;
-      LinearLayout emailPromoContainer = (LinearLayout) ViewBindings.k(id, rootView);
+      LinearLayout emailPromoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (emailPromoContainer == null) {
         break missingId;
       }
 
       id = R.id.main_frame;
-      LinearLayout mainFrame = (LinearLayout) ViewBindings.k(id, rootView);
+      LinearLayout mainFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
       id = R.id.new_user_header;
-      TextView newUserHeader = (TextView) ViewBindings.k(id, rootView);
+      TextView newUserHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (newUserHeader == null) {
         break missingId;
       }
@@ -186,61 +184,61 @@ public final class CreateAccountViewBinding implements ViewBinding {
       // Lookups resume after the root cast. A missing view from here on is reported only if the
       // root really is a ScrollView.
       id = R.id.user_agree_text;
-      TextView userAgreeText = (TextView) ViewBindings.k(id, rootView);
+      TextView userAgreeText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText == null) {
         break missingId;
       }
 
       id = R.id.user_agree_text2;
-      TextView userAgreeText2 = (TextView) ViewBindings.k(id, rootView);
+      TextView userAgreeText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (userAgreeText2 == null) {
         break missingId;
       }
 
       id = R.id.user_email;
-      EditText userEmail = (EditText) ViewBindings.k(id, rootView);
+      EditText userEmail = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userEmail == null) {
         break missingId;
       }
 
       id = R.id.user_email_communication;
-      CheckBox userEmailCommunication = (CheckBox) ViewBindings.k(id, rootView);
+      CheckBox userEmailCommunication = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailCommunication == null) {
         break missingId;
       }
 
       id = R.id.user_email_communication_arrow;
-      ImageView userEmailCommunicationArrow = (ImageView) ViewBindings.k(id, rootView);
+      ImageView userEmailCommunicationArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (userEmailCommunicationArrow == null) {
         break missingId;
       }
 
       id = R.id.user_email_newsdigest;
-      CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.k(id, rootView);
+      CheckBox userEmailNewsdigest = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailNewsdigest == null) {
         break missingId;
       }
 
       id = R.id.user_email_promo;
-      CheckBox userEmailPromo = (CheckBox) ViewBindings.k(id, rootView);
+      CheckBox userEmailPromo = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (userEmailPromo == null) {
         break missingId;
       }
 
       id = R.id.user_first_name;
-      EditText userFirstName = (EditText) ViewBindings.k(id, rootView);
+      EditText userFirstName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userFirstName == null) {
         break missingId;
       }
 
       id = R.id.user_last_name;
-      EditText userLastName = (EditText) ViewBindings.k(id, rootView);
+      EditText userLastName = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userLastName == null) {
         break missingId;
       }
 
       id = R.id.user_pwd;
-      EditText userPwd = (EditText) ViewBindings.k(id, rootView);
+      EditText userPwd = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (userPwd == null) {
         break missingId;
       }

@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.oem.R;
-
-import w8.ViewBinding;
 
 /**
  * Layout empty_feed exposes no child views, so bind only checks the root and requires it to be a

@@ -10,19 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-import com.evsanor.dravino.android.oem.R.ViewIds;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Typed references to the views of the fragment_about layout. Every field except toolbar is
  * checked non-null by bind, so a missing required view fails at bind time instead of at first use.
  */
-public final class FragmentAboutBinding implements LayoutBinding {
+public final class FragmentAboutBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -131,62 +128,62 @@ public final class FragmentAboutBinding implements LayoutBinding {
     // found, so lookup order decides which ID the error reports.
     int id;
     missingId: {
-      id = ViewIds.iv_logo1;
-      ImageView ivLogo1 = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.iv_logo1;
+      ImageView ivLogo1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivLogo1 == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_facebook;
-      LinearLayout llButtonFacebook = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_facebook;
+      LinearLayout llButtonFacebook = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonFacebook == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_instagram;
-      LinearLayout llButtonInstagram = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_instagram;
+      LinearLayout llButtonInstagram = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonInstagram == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_legal;
-      LinearLayout llButtonLegal = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_legal;
+      LinearLayout llButtonLegal = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonLegal == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_online_view;
-      LinearLayout llButtonOnlineView = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_online_view;
+      LinearLayout llButtonOnlineView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonOnlineView == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_privacy_policy;
-      LinearLayout llButtonPrivacyPolicy = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_privacy_policy;
+      LinearLayout llButtonPrivacyPolicy = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_twitter;
-      LinearLayout llButtonTwitter = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_twitter;
+      LinearLayout llButtonTwitter = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonTwitter == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_button_youtube;
-      LinearLayout llButtonYoutube = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_button_youtube;
+      LinearLayout llButtonYoutube = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llButtonYoutube == null) {
         break missingId;
       }
 
-      id = ViewIds.ll_logo;
-      LinearLayout llLogo = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.ll_logo;
+      LinearLayout llLogo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.logo2;
-      ImageView logo2 = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.logo2;
+      ImageView logo2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo2 == null) {
         break missingId;
       }
@@ -196,17 +193,17 @@ public final class FragmentAboutBinding implements LayoutBinding {
       RelativeLayout mainRootView = (RelativeLayout) rootView;
 
       // No null check here: a layout without a toolbar still binds, leaving the field null.
-      id = ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildById(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 
-      id = ViewIds.tv_button_online_view_text;
-      TextView tvButtonOnlineViewText = (TextView) ViewLookup.findChildById(id, rootView);
+      id = R.id.tv_button_online_view_text;
+      TextView tvButtonOnlineViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvButtonOnlineViewText == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_version;
-      TextView tvVersion = (TextView) ViewLookup.findChildById(id, rootView);
+      id = R.id.tv_version;
+      TextView tvVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVersion == null) {
         break missingId;
       }

@@ -9,18 +9,15 @@ import android.widget.RelativeLayout;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-import com.evsanor.dravino.android.oem.R.ViewIds;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for fragment_authorization. All views except logo2 must be present or bind throws.
  */
-public final class FragmentAuthorizationBinding implements LayoutBinding {
+public final class FragmentAuthorizationBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -86,37 +83,37 @@ public final class FragmentAuthorizationBinding implements LayoutBinding {
     // id tracks the current lookup, so the exception after this block names the first missing
     // required view.
     missingId: {
-      id = ViewIds.gradient_background;
-      ImageView gradientBackground = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.gradient_background;
+      ImageView gradientBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gradientBackground == null) {
         break missingId;
       }
 
-      id = ViewIds.logo;
-      RelativeLayout logo = (RelativeLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.logo;
+      RelativeLayout logo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = ViewIds.logo1;
-      ImageView logo1 = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.logo1;
+      ImageView logo1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (logo1 == null) {
         break missingId;
       }
 
       // Not checked, so a layout without logo2 still binds. The next step overwrites id, so logo2
       // is never named in an error.
-      id = ViewIds.logo2;
-      ImageView logo2 = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.logo2;
+      ImageView logo2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
-      id = ViewIds.main_frame;
-      LinearLayout mainFrame = (LinearLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.main_frame;
+      LinearLayout mainFrame = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainFrame == null) {
         break missingId;
       }
 
-      id = ViewIds.view_flipper;
-      ViewFlipper viewFlipper = (ViewFlipper) ViewLookup.findChildById(id, rootView);
+      id = R.id.view_flipper;
+      ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (viewFlipper == null) {
         break missingId;
       }

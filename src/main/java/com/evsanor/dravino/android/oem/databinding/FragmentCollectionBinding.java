@@ -10,20 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-import com.evsanor.dravino.android.oem.R.ViewIds;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for fragment_collection. Every field is required, and bind throws if any looked-up view
  * is absent.
  */
-public final class FragmentCollectionBinding implements LayoutBinding {
+public final class FragmentCollectionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -100,41 +97,41 @@ public final class FragmentCollectionBinding implements LayoutBinding {
     // Lookups run in field order, and id keeps the last one tried. On a break, the error reports
     // the first required view that was not found.
     missingId: {
-      id = ViewIds.collection_back;
-      ImageView collectionBack = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.collection_back;
+      ImageView collectionBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collectionBack == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_loading_status_view;
+      id = R.id.collection_loading_status_view;
       // Cast to the app's own view type. A view with this ID of another class fails with
       // ClassCastException, not the missing-view error.
       LoadingStatusView collectionLoadingStatusView =
-          (LoadingStatusView) ViewLookup.findChildById(id, rootView);
+          (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (collectionLoadingStatusView == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_logo;
-      ImageView collectionLogo = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.collection_logo;
+      ImageView collectionLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collectionLogo == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_menu;
-      ImageView collectionMenu = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.collection_menu;
+      ImageView collectionMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (collectionMenu == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_recycler_view;
-      RecyclerView collectionRecyclerView = (RecyclerView) ViewLookup.findChildById(id, rootView);
+      id = R.id.collection_recycler_view;
+      RecyclerView collectionRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (collectionRecyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.collection_toolbar;
-      Toolbar collectionToolbar = (Toolbar) ViewLookup.findChildById(id, rootView);
+      id = R.id.collection_toolbar;
+      Toolbar collectionToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (collectionToolbar == null) {
         break missingId;
       }
@@ -143,8 +140,8 @@ public final class FragmentCollectionBinding implements LayoutBinding {
       // FrameLayout throws ClassCastException here.
       FrameLayout root = (FrameLayout) rootView;
 
-      id = ViewIds.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewLookup.findChildById(id, rootView);
+      id = R.id.toolbar_title;
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -7,18 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-import com.evsanor.dravino.android.oem.R.ViewIds;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Binding for fragment_geofencing_permission. Both child views are required.
  */
-public final class FragmentGeofencingPermissionBinding implements LayoutBinding {
+public final class FragmentGeofencingPermissionBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,14 +61,14 @@ public final class FragmentGeofencingPermissionBinding implements LayoutBinding 
     // id records the lookup in progress, so the exception after this block names whichever
     // required view was missing first.
     missingId: {
-      id = ViewIds.flContent;
-      FrameLayout flContent = (FrameLayout) ViewLookup.findChildById(id, rootView);
+      id = R.id.flContent;
+      FrameLayout flContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (flContent == null) {
         break missingId;
       }
 
-      id = ViewIds.ivBackground;
-      ImageView ivBackground = (ImageView) ViewLookup.findChildById(id, rootView);
+      id = R.id.ivBackground;
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }

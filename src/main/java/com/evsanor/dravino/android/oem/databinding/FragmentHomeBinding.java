@@ -14,6 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -23,15 +25,11 @@ import com.evsanor.dravino.android.oem.fragment.kym.KyMWebViewerLayout;
 import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import views.ViewLookup;
-
-import binding.RootViewBinding;
-
 /**
  * Holds direct references to the views of R.layout.fragment_home, so callers reach them without
  * repeated lookups. Every field is filled by bind, which either finds all of them or throws.
  */
-public final class FragmentHomeBinding implements RootViewBinding {
+public final class FragmentHomeBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -186,85 +184,85 @@ public final class FragmentHomeBinding implements RootViewBinding {
     // it.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewLookup.findChildView(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.banner_holder;
-      FrameLayout bannerHolder = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout bannerHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolder == null) {
         break missingId;
       }
 
       id = R.id.banner_holder_bottom;
-      FrameLayout bannerHolderBottom = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout bannerHolderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolderBottom == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewLookup.findChildView(id, rootView);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      TextView editButton = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView editButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.expanded_toolbar;
-      LinearLayout expandedToolbar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout expandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedToolbar == null) {
         break missingId;
       }
 
       id = R.id.home_loading_status_view;
-      LoadingStatusView homeLoadingStatusView = (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+      LoadingStatusView homeLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (homeLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.home_open_onboarding_container;
-      ScrollView homeOpenOnboardingContainer = (ScrollView) ViewLookup.findChildView(id, rootView);
+      ScrollView homeOpenOnboardingContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (homeOpenOnboardingContainer == null) {
         break missingId;
       }
 
       id = R.id.hotSpot;
-      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) ViewLookup.findChildView(id, rootView);
+      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) ViewBindings.findChildViewById(rootView, id);
       if (hotSpot == null) {
         break missingId;
       }
 
       id = R.id.icon_search;
-      ImageView iconSearch = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.my_library_webView;
-      KyMWebViewerLayout myLibraryWebView = (KyMWebViewerLayout) ViewLookup.findChildView(id, rootView);
+      KyMWebViewerLayout myLibraryWebView = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
       if (myLibraryWebView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.sticky_container;
-      FrameLayout stickyContainer = (FrameLayout) ViewLookup.findChildView(id, rootView);
+      FrameLayout stickyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stickyContainer == null) {
         break missingId;
       }
 
       id = R.id.sticky_header;
-      View stickyHeader = ViewLookup.findChildView(id, rootView);
+      View stickyHeader = ViewBindings.findChildViewById(rootView, id);
       if (stickyHeader == null) {
         break missingId;
       }
@@ -273,49 +271,49 @@ public final class FragmentHomeBinding implements RootViewBinding {
       SectionHeaderBinding binding_stickyHeader = SectionHeaderBinding.bind(stickyHeader);
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChildView(id, rootView);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_actions;
-      ToolbarActionsView toolbarActions = (ToolbarActionsView) ViewLookup.findChildView(id, rootView);
+      ToolbarActionsView toolbarActions = (ToolbarActionsView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarActions == null) {
         break missingId;
       }
 
       id = R.id.toolbar_logo;
-      ImageView toolbarLogo = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      ImageView toolbarMenu = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.v_expanded_toolbar_margin;
-      View vExpandedToolbarMargin = ViewLookup.findChildView(id, rootView);
+      View vExpandedToolbarMargin = ViewBindings.findChildViewById(rootView, id);
       if (vExpandedToolbarMargin == null) {
         break missingId;
       }
 
       id = R.id.webView;
-      KyMWebViewerLayout webView = (KyMWebViewerLayout) ViewLookup.findChildView(id, rootView);
+      KyMWebViewerLayout webView = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

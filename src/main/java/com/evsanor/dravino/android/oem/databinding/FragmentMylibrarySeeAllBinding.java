@@ -10,6 +10,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -17,15 +19,11 @@ import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.publications.view.DownloadedExpandedView;
 import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 
-import views.ViewLookup;
-
-import binding.RootViewBinding;
-
 /**
  * Holds the views of R.layout.fragment_mylibrary_see_all. Here the field toolbar is a
  * ToolbarActionsView, while the actual Toolbar is mainToolbar.
  */
-public final class FragmentMylibrarySeeAllBinding implements RootViewBinding {
+public final class FragmentMylibrarySeeAllBinding implements ViewBinding {
   /**
    * Named rootViewRoot because the public field rootView already takes that name. Both hold the
    * same CoordinatorLayout, since bind passes the root for each.
@@ -111,37 +109,37 @@ public final class FragmentMylibrarySeeAllBinding implements RootViewBinding {
     // found.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) ViewLookup.findChildView(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewLookup.findChildView(id, rootView);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.downloads_view;
-      DownloadedExpandedView downloadsView = (DownloadedExpandedView) ViewLookup.findChildView(id, rootView);
+      DownloadedExpandedView downloadsView = (DownloadedExpandedView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsView == null) {
         break missingId;
       }
 
       id = R.id.expanded_toolbar;
-      LinearLayout expandedToolbar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout expandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (expandedToolbar == null) {
         break missingId;
       }
 
       id = R.id.main_toolbar;
-      Toolbar mainToolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+      Toolbar mainToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (mainToolbar == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      ImageView menu = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
@@ -152,13 +150,13 @@ public final class FragmentMylibrarySeeAllBinding implements RootViewBinding {
       CoordinatorLayout rootView1 = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      ToolbarActionsView toolbar = (ToolbarActionsView) ViewLookup.findChildView(id, rootView);
+      ToolbarActionsView toolbar = (ToolbarActionsView) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -21,8 +22,6 @@ import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.fragment.kym.KyMWebViewerLayout;
 import com.evsanor.dravino.android.oem.publications.view.ToolbarActionsView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of the fragment_oem_mylibrary layout. The constructor is private,
@@ -175,74 +174,74 @@ public final class FragmentOemMylibraryBinding implements ViewBinding {
         missingId:
         {
             id = R.id.appbar;
-            AppBarLayout appbar = (AppBarLayout) ViewLookup.findChildView(id, rootView);
+            AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
             if (appbar == null) {
                 break missingId;
             }
 
             id = R.id.banner_holder;
-            FrameLayout bannerHolder = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout bannerHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bannerHolder == null) {
                 break missingId;
             }
 
             id = R.id.banner_holder_bottom;
-            FrameLayout bannerHolderBottom = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout bannerHolderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (bannerHolderBottom == null) {
                 break missingId;
             }
 
             id = R.id.collapsing_toolbar_layout;
             CollapsingToolbarLayout collapsingToolbarLayout =
-                    (CollapsingToolbarLayout) ViewLookup.findChildView(id, rootView);
+                    (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
             if (collapsingToolbarLayout == null) {
                 break missingId;
             }
 
             id = R.id.edit_button;
-            TextView editButton = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView editButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (editButton == null) {
                 break missingId;
             }
 
             id = R.id.expanded_toolbar;
-            LinearLayout expandedToolbar = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout expandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (expandedToolbar == null) {
                 break missingId;
             }
 
             id = R.id.home_loading_status_view;
-            LoadingStatusView homeLoadingStatusView = (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+            LoadingStatusView homeLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (homeLoadingStatusView == null) {
                 break missingId;
             }
 
             id = R.id.home_open_onboarding_container;
-            ScrollView homeOpenOnboardingContainer = (ScrollView) ViewLookup.findChildView(id, rootView);
+            ScrollView homeOpenOnboardingContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
             if (homeOpenOnboardingContainer == null) {
                 break missingId;
             }
 
             id = R.id.my_library_webView;
-            KyMWebViewerLayout myLibraryWebView = (KyMWebViewerLayout) ViewLookup.findChildView(id, rootView);
+            KyMWebViewerLayout myLibraryWebView = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
             if (myLibraryWebView == null) {
                 break missingId;
             }
 
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = R.id.sticky_container;
-            FrameLayout stickyContainer = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout stickyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (stickyContainer == null) {
                 break missingId;
             }
 
             id = R.id.sticky_header;
-            View stickyHeader = ViewLookup.findChildView(id, rootView);
+            View stickyHeader = ViewBindings.findChildViewById(rootView, id);
             if (stickyHeader == null) {
                 break missingId;
             }
@@ -251,43 +250,43 @@ public final class FragmentOemMylibraryBinding implements ViewBinding {
             SectionHeaderBinding binding_stickyHeader = SectionHeaderBinding.bind(stickyHeader);
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_actions;
-            ToolbarActionsView toolbarActions = (ToolbarActionsView) ViewLookup.findChildView(id, rootView);
+            ToolbarActionsView toolbarActions = (ToolbarActionsView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarActions == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_logo;
-            ImageView toolbarLogo = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarLogo == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_menu;
-            ImageView toolbarMenu = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarMenu == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.v_expanded_toolbar_margin;
-            View vExpandedToolbarMargin = ViewLookup.findChildView(id, rootView);
+            View vExpandedToolbarMargin = ViewBindings.findChildViewById(rootView, id);
             if (vExpandedToolbarMargin == null) {
                 break missingId;
             }
 
             id = R.id.webView;
-            KyMWebViewerLayout webView = (KyMWebViewerLayout) ViewLookup.findChildView(id, rootView);
+            KyMWebViewerLayout webView = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
             if (webView == null) {
                 break missingId;
             }

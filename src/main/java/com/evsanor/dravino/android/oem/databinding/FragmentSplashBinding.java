@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
-
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of the fragment_splash layout. Bind is the only way to build one,
@@ -128,49 +127,49 @@ public final class FragmentSplashBinding implements ViewBinding {
         missingId:
         {
             id = R.id.buttons_view;
-            LinearLayout buttonsView = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout buttonsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (buttonsView == null) {
                 break missingId;
             }
 
             id = R.id.caption;
-            TextView caption = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (caption == null) {
                 break missingId;
             }
 
             id = R.id.center_logo;
-            RelativeLayout centerLogo = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+            RelativeLayout centerLogo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (centerLogo == null) {
                 break missingId;
             }
 
             id = R.id.gradient_background;
-            ImageView gradientBackground = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView gradientBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gradientBackground == null) {
                 break missingId;
             }
 
             id = R.id.ll_static_logo_container;
-            LinearLayout llStaticLogoContainer = (LinearLayout) ViewLookup.findChildView(id, rootView);
+            LinearLayout llStaticLogoContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llStaticLogoContainer == null) {
                 break missingId;
             }
 
             id = R.id.logo1;
-            ImageView logo1 = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView logo1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (logo1 == null) {
                 break missingId;
             }
 
             id = R.id.logo_container;
-            FrameLayout logoContainer = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout logoContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (logoContainer == null) {
                 break missingId;
             }
 
             id = R.id.logo_lottie_overlay;
-            LottieAnimationView logoLottieOverlay = (LottieAnimationView) ViewLookup.findChildView(id, rootView);
+            LottieAnimationView logoLottieOverlay = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
             if (logoLottieOverlay == null) {
                 break missingId;
             }
@@ -181,25 +180,25 @@ public final class FragmentSplashBinding implements ViewBinding {
             RelativeLayout mainSplashRootView = (RelativeLayout) rootView;
 
             id = R.id.powered_by_dravino;
-            ImageView poweredByDravino = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView poweredByDravino = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (poweredByDravino == null) {
                 break missingId;
             }
 
             id = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = R.id.splash_sign_in;
-            MaterialButton splashSignIn = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton splashSignIn = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (splashSignIn == null) {
                 break missingId;
             }
 
             id = R.id.splash_try_for_free;
-            MaterialButton splashTryForFree = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton splashTryForFree = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (splashTryForFree == null) {
                 break missingId;
             }

@@ -10,11 +10,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.ParallaxOverScrollView;
-
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of the fragment_web_video layout. Instances come only from bind,
@@ -92,20 +91,20 @@ public final class FragmentWebVideoBinding implements ViewBinding {
         missingId:
         {
             id = R.id.fullscreen_view;
-            FrameLayout fullscreenView = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout fullscreenView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (fullscreenView == null) {
                 break missingId;
             }
 
             id = R.id.iv_close;
-            ImageView ivClose = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
             // Looked up like any other child. The name root does not make it the layout root.
             id = R.id.root;
-            FrameLayout root = (FrameLayout) ViewLookup.findChildView(id, rootView);
+            FrameLayout root = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (root == null) {
                 break missingId;
             }
@@ -115,13 +114,13 @@ public final class FragmentWebVideoBinding implements ViewBinding {
             ParallaxOverScrollView scrollContainer = (ParallaxOverScrollView) rootView;
 
             id = R.id.tv_article;
-            TextView tvArticle = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView tvArticle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvArticle == null) {
                 break missingId;
             }
 
             id = R.id.webview;
-            WebView webview = (WebView) ViewLookup.findChildView(id, rootView);
+            WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
             if (webview == null) {
                 break missingId;
             }

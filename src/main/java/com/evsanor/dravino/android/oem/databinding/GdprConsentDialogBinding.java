@@ -9,11 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
-
-import viewutil.ViewLookup;
 
 /**
  * Typed references to the views of the gdpr_consent_dialog layout. Bind only returns an instance
@@ -73,19 +72,19 @@ public final class GdprConsentDialogBinding implements ViewBinding {
         missingId:
         {
             id = R.id.consent_dialog_content;
-            TextView consentDialogContent = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView consentDialogContent = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (consentDialogContent == null) {
                 break missingId;
             }
 
             id = R.id.consent_dialog_ok;
-            MaterialButton consentDialogOk = (MaterialButton) ViewLookup.findChildView(id, rootView);
+            MaterialButton consentDialogOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (consentDialogOk == null) {
                 break missingId;
             }
 
             id = R.id.iv_consent_logo;
-            ImageView ivConsentLogo = (ImageView) ViewLookup.findChildView(id, rootView);
+            ImageView ivConsentLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivConsentLogo == null) {
                 break missingId;
             }

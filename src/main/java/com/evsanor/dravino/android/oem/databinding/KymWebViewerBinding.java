@@ -9,19 +9,17 @@ import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.fragment.kym.KyMWebViewerLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for kym_web_viewer. The root plus eight views looked up by ID. Construction succeeds
  * only when every lookup finds its view.
  */
-public final class KymWebViewerBinding implements a_2 {
+public final class KymWebViewerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -104,19 +102,19 @@ public final class KymWebViewerBinding implements a_2 {
     // reaches the exception.
     missingId: {
       id = R.id.button_back;
-      ImageView buttonBack = (ImageView) n_2.k(id, rootView);
+      ImageView buttonBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonBack == null) {
         break missingId;
       }
 
       id = R.id.button_close;
-      ImageView buttonClose = (ImageView) n_2.k(id, rootView);
+      ImageView buttonClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
       id = R.id.button_forward;
-      ImageView buttonForward = (ImageView) n_2.k(id, rootView);
+      ImageView buttonForward = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (buttonForward == null) {
         break missingId;
       }
@@ -124,13 +122,13 @@ public final class KymWebViewerBinding implements a_2 {
       id = R.id.control_panel;
       // Kept as a plain View, so any widget type with this ID is accepted. The other lookups cast
       // and throw ClassCastException on a type mismatch.
-      View controlPanel = n_2.k(id, rootView);
+      View controlPanel = ViewBindings.findChildViewById(rootView, id);
       if (controlPanel == null) {
         break missingId;
       }
 
       id = R.id.group;
-      Group group = (Group) n_2.k(id, rootView);
+      Group group = (Group) ViewBindings.findChildViewById(rootView, id);
       if (group == null) {
         break missingId;
       }
@@ -140,19 +138,19 @@ public final class KymWebViewerBinding implements a_2 {
       ConstraintLayout kymWebViewerContainer = (ConstraintLayout) rootView;
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = R.id.web_view_container;
-      ConstraintLayout webViewContainer = (ConstraintLayout) n_2.k(id, rootView);
+      ConstraintLayout webViewContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (webViewContainer == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      KyMWebViewerLayout webview = (KyMWebViewerLayout) n_2.k(id, rootView);
+      KyMWebViewerLayout webview = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.oem.R;
-
-import w8.a_2;
 
 /**
  * Binding for listview_loading. It exposes only the root and has no child views to look up.
  */
-public final class ListviewLoadingBinding implements a_2 {
+public final class ListviewLoadingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.oem.R;
-
-import w8.a_2;
 
 /**
  * Binding for listview_loading_full. Like the plain loading row, it exposes only its root view.
  */
-public final class ListviewLoadingFullBinding implements a_2 {
+public final class ListviewLoadingFullBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

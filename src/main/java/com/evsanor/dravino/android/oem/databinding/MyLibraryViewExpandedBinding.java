@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for my_library_view_expanded. It uses the same two child IDs as MyLibraryViewBinding,
  * looked up in a different layout.
  */
-public final class MyLibraryViewExpandedBinding implements a_2 {
+public final class MyLibraryViewExpandedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,13 +67,13 @@ public final class MyLibraryViewExpandedBinding implements a_2 {
     // wins.
     missingId: {
       id = R.id.downloads_placeholder;
-      LinearLayout downloadsPlaceholder = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout downloadsPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadsPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.downloads_recycler_view;
-      RecyclerView downloadsRecyclerView = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView downloadsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsRecyclerView == null) {
         break missingId;
       }

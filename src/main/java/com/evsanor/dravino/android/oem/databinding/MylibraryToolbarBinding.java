@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for mylibrary_toolbar, whose root is a Toolbar. All seven child views are required.
  */
-public final class MylibraryToolbarBinding implements a_2 {
+public final class MylibraryToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 
@@ -90,25 +88,25 @@ public final class MylibraryToolbarBinding implements a_2 {
     // (cancel_edit_mode before delete, and so on) is named.
     missingId: {
       id = R.id.cancel_edit_mode;
-      ImageView cancelEditMode = (ImageView) n_2.k(id, rootView);
+      ImageView cancelEditMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelEditMode == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      ImageView delete = (ImageView) n_2.k(id, rootView);
+      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.lock;
-      ImageView lock = (ImageView) n_2.k(id, rootView);
+      ImageView lock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      ImageView selectAll = (ImageView) n_2.k(id, rootView);
+      ImageView selectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
@@ -116,19 +114,19 @@ public final class MylibraryToolbarBinding implements a_2 {
       id = R.id.selection_size;
       // This is the only TextView child. Every other lookup casts to ImageView and throws
       // ClassCastException if the layout uses another type.
-      TextView selectionSize = (TextView) n_2.k(id, rootView);
+      TextView selectionSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectionSize == null) {
         break missingId;
       }
 
       id = R.id.unlock;
-      ImageView unlock = (ImageView) n_2.k(id, rootView);
+      ImageView unlock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unlock == null) {
         break missingId;
       }
 
       id = R.id.unselect_all;
-      ImageView unselectAll = (ImageView) n_2.k(id, rootView);
+      ImageView unselectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unselectAll == null) {
         break missingId;
       }

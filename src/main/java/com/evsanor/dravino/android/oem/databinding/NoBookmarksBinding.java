@@ -7,17 +7,15 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for no_bookmarks. It requires a single child, the saved-articles placeholder.
  */
-public final class NoBookmarksBinding implements a_2 {
+public final class NoBookmarksBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -61,7 +59,7 @@ public final class NoBookmarksBinding implements a_2 {
     // With only one lookup, a failure always reports savedarticles_placeholder.
     missingId: {
       id = R.id.savedarticles_placeholder;
-      LinearLayout savedarticlesPlaceholder = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout savedarticlesPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (savedarticlesPlaceholder == null) {
         break missingId;
       }

@@ -10,19 +10,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of R.layout.oem_channels. Once bind returns, every field is non-null and never
  * reassigned.
  */
-public final class OemChannelsBinding implements a_2 {
+public final class OemChannelsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -85,31 +83,31 @@ public final class OemChannelsBinding implements a_2 {
     // view in this lookup order.
     missingId: {
       id = R.id.oem_channels_close;
-      ImageView oemChannelsClose = (ImageView) n_2.k(id, rootView);
+      ImageView oemChannelsClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oemChannelsClose == null) {
         break missingId;
       }
 
       id = R.id.oem_channels_list;
-      RecyclerView oemChannelsList = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView oemChannelsList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (oemChannelsList == null) {
         break missingId;
       }
 
       id = R.id.oem_channels_loading_status_view;
-      LoadingStatusView oemChannelsLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView oemChannelsLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (oemChannelsLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.oem_channels_toolbar;
-      Toolbar oemChannelsToolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar oemChannelsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (oemChannelsToolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

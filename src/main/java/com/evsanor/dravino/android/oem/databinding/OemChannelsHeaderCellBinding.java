@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the single text view of R.layout.oem_channels_header_cell. A layout without it fails in
  * bind.
  */
-public final class OemChannelsHeaderCellBinding implements a_2 {
+public final class OemChannelsHeaderCellBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +56,7 @@ public final class OemChannelsHeaderCellBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.text;
-      TextView text = (TextView) n_2.k(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

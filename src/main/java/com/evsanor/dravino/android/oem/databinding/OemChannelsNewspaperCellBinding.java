@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Same shape as the header cell binding but for R.layout.oem_channels_newspaper_cell. Both expose
  * their label as text.
  */
-public final class OemChannelsNewspaperCellBinding implements a_2 {
+public final class OemChannelsNewspaperCellBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +56,7 @@ public final class OemChannelsNewspaperCellBinding implements a_2 {
     missingId: {
       id = R.id.text;
       // A null result leaves the block with id still R.id.text, which the exception then reports.
-      TextView text = (TextView) n_2.k(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

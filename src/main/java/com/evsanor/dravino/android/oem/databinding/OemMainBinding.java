@@ -8,19 +8,17 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.InsetsDispatchingCoordinatorLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.oem_main. Its root and mainRootView are the same object, so changes through
  * either field affect one view.
  */
-public final class OemMainBinding implements a_2 {
+public final class OemMainBinding implements ViewBinding {
   @NonNull
   private final InsetsDispatchingCoordinatorLayout rootView;
 
@@ -82,13 +80,13 @@ public final class OemMainBinding implements a_2 {
     // absent.
     missingId: {
       id = R.id.dialog_fragment_container;
-      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) n_2.k(id, rootView);
+      FragmentContainerView dialogFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.fragment_container_view;
-      FragmentContainerView fragmentContainerView = (FragmentContainerView) n_2.k(id, rootView);
+      FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainerView == null) {
         break missingId;
       }
@@ -99,13 +97,13 @@ public final class OemMainBinding implements a_2 {
       InsetsDispatchingCoordinatorLayout mainRootView = (InsetsDispatchingCoordinatorLayout) rootView;
 
       id = R.id.navigation_bar;
-      LinearLayout navigationBar = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout navigationBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationBar == null) {
         break missingId;
       }
 
       id = R.id.navigation_bar_container;
-      RelativeLayout navigationBarContainer = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout navigationBarContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (navigationBarContainer == null) {
         break missingId;
       }

@@ -7,14 +7,12 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class OemMoreBinding implements a_2 {
+public final class OemMoreBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -60,7 +58,7 @@ public final class OemMoreBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.child_fragment_container;
-      FragmentContainerView childFragmentContainer = (FragmentContainerView) n_2.k(id, rootView);
+      FragmentContainerView childFragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (childFragmentContainer == null) {
         break missingId;
       }
@@ -68,7 +66,7 @@ public final class OemMoreBinding implements a_2 {
       // Unlike every other lookup, there is no null check here. A missing master_detail view does
       // not throw, and this id is never reported.
       id = R.id.master_detail;
-      View masterDetail = n_2.k(id, rootView);
+      View masterDetail = ViewBindings.findChildViewById(rootView, id);
 
       return new OemMoreBinding((CoordinatorLayout) rootView, childFragmentContainer,
           masterDetail);

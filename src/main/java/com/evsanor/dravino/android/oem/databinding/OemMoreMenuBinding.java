@@ -9,19 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.AvatarView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.oem_more_menu: the menu rows, their dividers, the profile header and the sign-in
  * controls. Every view is required, so a layout lacking any of them fails in bind.
  */
-public final class OemMoreMenuBinding implements a_2 {
+public final class OemMoreMenuBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -143,44 +141,44 @@ public final class OemMoreMenuBinding implements a_2 {
     // absent views go unreported.
     missingId: {
       id = R.id.button_about;
-      FrameLayout buttonAbout = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonAbout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAbout == null) {
         break missingId;
       }
 
       id = R.id.button_account;
-      FrameLayout buttonAccount = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonAccount = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonAccount == null) {
         break missingId;
       }
 
       id = R.id.button_customer_service;
-      FrameLayout buttonCustomerService = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonCustomerService = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonCustomerService == null) {
         break missingId;
       }
 
       id = R.id.button_feedback;
-      FrameLayout buttonFeedback = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonFeedback = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonFeedback == null) {
         break missingId;
       }
 
       id = R.id.button_online_view;
-      FrameLayout buttonOnlineView = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonOnlineView = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonOnlineView == null) {
         break missingId;
       }
 
       id = R.id.button_online_view_title;
       // The title is a separate required view from buttonOnlineView, so both ids must be present.
-      TextView buttonOnlineViewTitle = (TextView) n_2.k(id, rootView);
+      TextView buttonOnlineViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonOnlineViewTitle == null) {
         break missingId;
       }
 
       id = R.id.button_settings;
-      FrameLayout buttonSettings = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout buttonSettings = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonSettings == null) {
         break missingId;
       }
@@ -188,56 +186,56 @@ public final class OemMoreMenuBinding implements a_2 {
       // The dividers are typed only as View, so no cast can fail for them. Only a missing id stops
       // the bind.
       id = R.id.divider;
-      View divider = n_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.divider1;
-      View divider1 = n_2.k(id, rootView);
+      View divider1 = ViewBindings.findChildViewById(rootView, id);
       if (divider1 == null) {
         break missingId;
       }
 
       id = R.id.divider3;
-      View divider3 = n_2.k(id, rootView);
+      View divider3 = ViewBindings.findChildViewById(rootView, id);
       if (divider3 == null) {
         break missingId;
       }
 
       id = R.id.divider4;
-      View divider4 = n_2.k(id, rootView);
+      View divider4 = ViewBindings.findChildViewById(rootView, id);
       if (divider4 == null) {
         break missingId;
       }
 
       id = R.id.divider5;
-      View divider5 = n_2.k(id, rootView);
+      View divider5 = ViewBindings.findChildViewById(rootView, id);
       if (divider5 == null) {
         break missingId;
       }
 
       id = R.id.profile_name;
-      TextView profileName = (TextView) n_2.k(id, rootView);
+      TextView profileName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (profileName == null) {
         break missingId;
       }
 
       id = R.id.profile_photo;
       // Throws ClassCastException if the view with this id is not an AvatarView.
-      AvatarView profilePhoto = (AvatarView) n_2.k(id, rootView);
+      AvatarView profilePhoto = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (profilePhoto == null) {
         break missingId;
       }
 
       id = R.id.selectable_buttons;
-      LinearLayout selectableButtons = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout selectableButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectableButtons == null) {
         break missingId;
       }
 
       id = R.id.selectable_buttons_configurable;
-      LinearLayout selectableButtonsConfigurable = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout selectableButtonsConfigurable = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectableButtonsConfigurable == null) {
         break missingId;
       }
@@ -245,13 +243,13 @@ public final class OemMoreMenuBinding implements a_2 {
       id = R.id.sign_in_button;
       // signInButton is looked up as a TextView, so any TextView subclass in the layout passes the
       // cast.
-      TextView signInButton = (TextView) n_2.k(id, rootView);
+      TextView signInButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (signInButton == null) {
         break missingId;
       }
 
       id = R.id.sign_in_progress;
-      ProgressBar signInProgress = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar signInProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (signInProgress == null) {
         break missingId;
       }

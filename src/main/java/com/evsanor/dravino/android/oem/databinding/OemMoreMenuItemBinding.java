@@ -8,17 +8,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds one row of R.layout.oem_more_menu_item: a divider, an icon and a label, all required.
  */
-public final class OemMoreMenuItemBinding implements a_2 {
+public final class OemMoreMenuItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -69,19 +67,19 @@ public final class OemMoreMenuItemBinding implements a_2 {
       // The divider is checked first, so a row missing several views reports the divider before
       // icon or text.
       id = R.id.divider;
-      View divider = n_2.k(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = (ImageView) n_2.k(id, rootView);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.text;
-      TextView text = (TextView) n_2.k(id, rootView);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

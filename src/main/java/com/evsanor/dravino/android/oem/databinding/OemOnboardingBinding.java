@@ -11,6 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
@@ -18,15 +20,11 @@ import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Typed handles to the views of R.layout.oem_onboarding. Every field is set once and is never
  * null, because bind refuses to build the object if any view is absent.
  */
-public final class OemOnboardingBinding implements a_2 {
+public final class OemOnboardingBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -123,62 +121,62 @@ public final class OemOnboardingBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.oem_onboarding_appbar;
-      AppBarLayout oemOnboardingAppbar = (AppBarLayout) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_appbar;
+      AppBarLayout oemOnboardingAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingAppbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_continue_button;
-      MaterialButton oemOnboardingContinueButton = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_continue_button;
+      MaterialButton oemOnboardingContinueButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingContinueButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_continue_button_container;
-      FrameLayout oemOnboardingContinueButtonContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_continue_button_container;
+      FrameLayout oemOnboardingContinueButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingContinueButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_grid;
-      RecyclerView oemOnboardingGrid = (RecyclerView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_grid;
+      RecyclerView oemOnboardingGrid = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingGrid == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_grid_search;
-      RecyclerView oemOnboardingGridSearch = (RecyclerView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_grid_search;
+      RecyclerView oemOnboardingGridSearch = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingGridSearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_loading_status_view;
-      LoadingStatusView oemOnboardingLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_loading_status_view;
+      LoadingStatusView oemOnboardingLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingLoadingStatusView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_search_button;
-      ImageView oemOnboardingSearchButton = (ImageView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_search_button;
+      ImageView oemOnboardingSearchButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingSearchButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_search_view;
-      SearchView oemOnboardingSearchView = (SearchView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_search_view;
+      SearchView oemOnboardingSearchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_toolbar;
-      Toolbar oemOnboardingToolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_toolbar;
+      Toolbar oemOnboardingToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingToolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_toolbar_title;
-      TextView oemOnboardingToolbarTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_toolbar_title;
+      TextView oemOnboardingToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingToolbarTitle == null) {
         break missingId;
       }

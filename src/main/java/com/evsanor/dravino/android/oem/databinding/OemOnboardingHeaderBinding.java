@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed handles to R.layout.oem_onboarding_header. The root must be a LinearLayout, or bind throws
  * ClassCastException after the lookups.
  */
-public final class OemOnboardingHeaderBinding implements a_2 {
+public final class OemOnboardingHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,21 +68,21 @@ public final class OemOnboardingHeaderBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.oem_onboarding_divider;
+      id = R.id.oem_onboarding_divider;
       // No cast here, so the divider id is accepted on a view of any class.
-      View oemOnboardingDivider = n_2.k(id, rootView);
+      View oemOnboardingDivider = ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_header;
-      TextView oemOnboardingHeader = (TextView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_header;
+      TextView oemOnboardingHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.oem_onboarding_header_description;
-      TextView oemOnboardingHeaderDescription = (TextView) n_2.k(id, rootView);
+      id = R.id.oem_onboarding_header_description;
+      TextView oemOnboardingHeaderDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (oemOnboardingHeaderDescription == null) {
         break missingId;
       }

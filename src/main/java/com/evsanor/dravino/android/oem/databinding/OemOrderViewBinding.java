@@ -8,18 +8,16 @@ import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.publications.thumbnail.view.OrderThumbnailView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Typed handles to R.layout.oem_order_view, whose root must be a FrameLayout.
  */
-public final class OemOrderViewBinding implements a_2 {
+public final class OemOrderViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -72,22 +70,22 @@ public final class OemOrderViewBinding implements a_2 {
     int id;
     missingId: {
       // thumbnailView is checked first, so a root lacking all three views reports this id.
-      id = R.ViewIds.thumbnailView;
+      id = R.id.thumbnailView;
       // The view must be an OrderThumbnailView or a subclass. Anything else fails with
       // ClassCastException, not with the missing-view message.
-      OrderThumbnailView thumbnailView = (OrderThumbnailView) n_2.k(id, rootView);
+      OrderThumbnailView thumbnailView = (OrderThumbnailView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_listen;
-      ImageButton toolbarListen = (ImageButton) n_2.k(id, rootView);
+      id = R.id.toolbar_listen;
+      ImageButton toolbarListen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarListen == null) {
         break missingId;
       }

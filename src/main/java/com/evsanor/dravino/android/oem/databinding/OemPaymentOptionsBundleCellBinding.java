@@ -8,18 +8,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.paymentoptions.view.BundlePaymentOptionsPublicationsView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Typed handles to R.layout.oem_payment_options_bundle_cell. The root must be a ScrollView.
  */
-public final class OemPaymentOptionsBundleCellBinding implements a_2 {
+public final class OemPaymentOptionsBundleCellBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -81,35 +79,35 @@ public final class OemPaymentOptionsBundleCellBinding implements a_2 {
     missingId: {
       // Lookups run in field order: footer, list, purchase_buttons, subtitle, title. That order
       // decides which id is reported when more than one is absent.
-      id = R.ViewIds.footer;
-      TextView footer = (TextView) n_2.k(id, rootView);
+      id = R.id.footer;
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list;
+      id = R.id.list;
       // list must be a BundlePaymentOptionsPublicationsView or a subclass, otherwise
       // ClassCastException.
       BundlePaymentOptionsPublicationsView list =
-          (BundlePaymentOptionsPublicationsView) n_2.k(id, rootView);
+          (BundlePaymentOptionsPublicationsView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchase_buttons;
-      LinearLayout purchaseButtons = (LinearLayout) n_2.k(id, rootView);
+      id = R.id.purchase_buttons;
+      LinearLayout purchaseButtons = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
-      TextView subtitle = (TextView) n_2.k(id, rootView);
+      id = R.id.subtitle;
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.oem_payment_options_privacy_policy, which needs only the text view under a
  * LinearLayout root.
  */
-public final class OemPaymentOptionsPrivacyPolicyBinding implements a_2 {
+public final class OemPaymentOptionsPrivacyPolicyBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,15 +55,15 @@ public final class OemPaymentOptionsPrivacyPolicyBinding implements a_2 {
   }
 
   /**
-   * With a single lookup, R.ViewIds.text is the only id the exception can name.
+   * With a single lookup, R.id.text is the only id the exception can name.
    */
   @NonNull
   public static OemPaymentOptionsPrivacyPolicyBinding bind(@NonNull View rootView) {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.text;
-      TextView text = (TextView) n_2.k(id, rootView);
+      id = R.id.text;
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }

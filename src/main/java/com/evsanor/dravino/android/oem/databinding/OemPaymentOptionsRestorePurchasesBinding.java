@@ -7,18 +7,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for R.layout.oem_payment_options_restore_purchases, holding one TextView under a
  * LinearLayout root.
  */
-public final class OemPaymentOptionsRestorePurchasesBinding implements a_2 {
+public final class OemPaymentOptionsRestorePurchasesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +55,7 @@ public final class OemPaymentOptionsRestorePurchasesBinding implements a_2 {
   }
 
   /**
-   * With a single lookup, R.ViewIds.tv_restore_purchases is the only id the exception can name. A
+   * With a single lookup, R.id.tv_restore_purchases is the only id the exception can name. A
    * non-LinearLayout root fails with ClassCastException.
    */
   @NonNull
@@ -65,8 +63,8 @@ public final class OemPaymentOptionsRestorePurchasesBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.tv_restore_purchases;
-      TextView tvRestorePurchases = (TextView) n_2.k(id, rootView);
+      id = R.id.tv_restore_purchases;
+      TextView tvRestorePurchases = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRestorePurchases == null) {
         break missingId;
       }

@@ -8,20 +8,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.PRImageView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Typed handles to R.layout.oem_payment_options_single_issue_cell. The root must be a
  * RelativeLayout.
  */
-public final class OemPaymentOptionsSingleIssueCellBinding implements a_2 {
+public final class OemPaymentOptionsSingleIssueCellBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -83,34 +81,34 @@ public final class OemPaymentOptionsSingleIssueCellBinding implements a_2 {
     missingId: {
       // Lookups run in field order, so a cell missing several views reports the earliest one,
       // starting with buy_title.
-      id = R.ViewIds.buy_title;
-      TextView buyTitle = (TextView) n_2.k(id, rootView);
+      id = R.id.buy_title;
+      TextView buyTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buyTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.date;
-      TextView date = (TextView) n_2.k(id, rootView);
+      id = R.id.date;
+      TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       // image must be a PRImageView or a subclass. A plain ImageView with this id fails with
       // ClassCastException.
-      PRImageView image = (PRImageView) n_2.k(id, rootView);
+      PRImageView image = (PRImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_container;
-      FrameLayout imageContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.image_container;
+      FrameLayout imageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.purchase_button;
-      MaterialButton purchaseButton = (MaterialButton) n_2.k(id, rootView);
+      id = R.id.purchase_button;
+      MaterialButton purchaseButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (purchaseButton == null) {
         break missingId;
       }

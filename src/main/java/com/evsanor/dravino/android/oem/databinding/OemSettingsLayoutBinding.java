@@ -7,17 +7,15 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * The root is typed View because bind receives the caller's parent, whose class is not fixed.
  */
-public final class OemSettingsLayoutBinding implements a_2 {
+public final class OemSettingsLayoutBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -61,14 +59,14 @@ public final class OemSettingsLayoutBinding implements a_2 {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.settings_fragment_container;
-      FrameLayout settingsFragmentContainer = (FrameLayout) n_2.k(id, rootView);
+      id = R.id.settings_fragment_container;
+      FrameLayout settingsFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (settingsFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

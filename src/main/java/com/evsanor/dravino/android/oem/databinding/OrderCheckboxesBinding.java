@@ -9,15 +9,13 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.thumbnail.NewspaperDownloadProgress;
 import com.evsanor.dravino.android.view.CalendarView;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Typed references to the views of R.layout.order_checkboxes, all required. Instances come only
@@ -114,68 +112,68 @@ public final class OrderCheckboxesBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.calendarView;
-      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.calendarView;
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_btn_ok;
-      MaterialButton orderBtnOk = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_btn_ok;
+      MaterialButton orderBtnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (orderBtnOk == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_cb_include_supplements;
-      SwitchCompat orderCbIncludeSupplements = (SwitchCompat) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_cb_include_supplements;
+      SwitchCompat orderCbIncludeSupplements = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (orderCbIncludeSupplements == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_cb_subscribe;
-      SwitchCompat orderCbSubscribe = (SwitchCompat) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_cb_subscribe;
+      SwitchCompat orderCbSubscribe = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribe == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_cb_subscribe_splitter;
-      View orderCbSubscribeSplitter = ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_cb_subscribe_splitter;
+      View orderCbSubscribeSplitter = ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribeSplitter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_checkboxes_buttons_layout;
-      RelativeLayout orderCheckboxesButtonsLayout = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_checkboxes_buttons_layout;
+      RelativeLayout orderCheckboxesButtonsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderCheckboxesButtonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.order_download_progress;
-      NewspaperDownloadProgress orderDownloadProgress = (NewspaperDownloadProgress) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.order_download_progress;
+      NewspaperDownloadProgress orderDownloadProgress = (NewspaperDownloadProgress) ViewBindings.findChildViewById(rootView, id);
       if (orderDownloadProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.payment_options_loader;
-      ProgressBar paymentOptionsLoader = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.payment_options_loader;
+      ProgressBar paymentOptionsLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionsLoader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.see_all_payment_options;
-      MaterialButton seeAllPaymentOptions = (MaterialButton) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.see_all_payment_options;
+      MaterialButton seeAllPaymentOptions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (seeAllPaymentOptions == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_spinner;
-      Spinner serviceSpinner = (Spinner) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.service_spinner;
+      Spinner serviceSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (serviceSpinner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.service_spinner_splitter;
-      View serviceSpinnerSplitter = ViewBindings.findChildViewById(id, rootView);
+      id = R.id.service_spinner_splitter;
+      View serviceSpinnerSplitter = ViewBindings.findChildViewById(rootView, id);
       if (serviceSpinnerSplitter == null) {
         break missingId;
       }

@@ -11,12 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binding for R.layout.payment_options, whose root is a LinearLayout. getRoot and the public
@@ -116,56 +114,56 @@ public final class PaymentOptionsBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.dialog_close;
-      ImageView dialogClose = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.dialog_close;
+      ImageView dialogClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dialogClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_title;
-      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.dialog_title;
+      TextView dialogTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dialogTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_sign_in;
-      TextView productSignIn = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.product_sign_in;
+      TextView productSignIn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productSignIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_sign_in_container;
-      LinearLayout productSignInContainer = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.product_sign_in_container;
+      LinearLayout productSignInContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productSignInContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_title;
-      TextView productTitle = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.product_title;
+      TextView productTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (productTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.products_items_view;
-      ScrollView productsItemsView = (ScrollView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.products_items_view;
+      ScrollView productsItemsView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (productsItemsView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.products_loading_view;
-      ProgressBar productsLoadingView = (ProgressBar) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.products_loading_view;
+      ProgressBar productsLoadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (productsLoadingView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.products_parent_view;
-      LinearLayout productsParentView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.products_parent_view;
+      LinearLayout productsParentView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsParentView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.products_view;
-      LinearLayout productsView = (LinearLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.products_view;
+      LinearLayout productsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (productsView == null) {
         break missingId;
       }
@@ -174,8 +172,8 @@ public final class PaymentOptionsBinding implements ViewBinding {
       // here with ClassCastException before the toolbar is checked.
       LinearLayout rootView_ = (LinearLayout) rootView;
 
-      id = R.ViewIds.toolbar;
-      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

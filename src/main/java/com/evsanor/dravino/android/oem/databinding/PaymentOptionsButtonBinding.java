@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
-
-import binding.ViewBinding;
 
 /**
  * Binding for a layout whose only view is its MaterialButton root. It exposes no child views.

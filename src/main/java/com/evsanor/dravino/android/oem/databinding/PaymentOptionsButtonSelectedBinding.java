@@ -5,11 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.oem.R;
-
-import binding.ViewBinding;
 
 public final class PaymentOptionsButtonSelectedBinding implements ViewBinding {
   @NonNull

@@ -9,12 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binding for R.layout.pr_calendar_inline, with six required child views under a LinearLayout
@@ -90,38 +88,38 @@ public final class PrCalendarInlineBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.arrowIcon;
-      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.arrowIcon;
+      ImageView arrowIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrowIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendar_sub_text;
-      TextView calendarSubText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.calendar_sub_text;
+      TextView calendarSubText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarSubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendarText;
-      TextView calendarText = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.calendarText;
+      TextView calendarText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (calendarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.calendarViewSeparator;
-      View calendarViewSeparator = ViewBindings.findChildViewById(id, rootView);
+      id = R.id.calendarViewSeparator;
+      View calendarViewSeparator = ViewBindings.findChildViewById(rootView, id);
       if (calendarViewSeparator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inlineLayout;
-      RelativeLayout inlineLayout = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.inlineLayout;
+      RelativeLayout inlineLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (inlineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textIcon;
-      ImageView textIcon = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.textIcon;
+      ImageView textIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (textIcon == null) {
         break missingId;
       }

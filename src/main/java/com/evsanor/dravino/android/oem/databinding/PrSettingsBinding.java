@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.oem.R;
-
-import binding.ViewBinding;
 
 /**
  * Binding that exposes only the LinearLayout root of R.layout.pr_settings. No child views are

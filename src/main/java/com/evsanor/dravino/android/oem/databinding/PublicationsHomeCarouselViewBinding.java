@@ -6,10 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.oem.R;
-
-import binding.ViewBinding;
 
 /**
  * The layout root is itself the RecyclerView, so publicationsCarouselItemsView and getRoot return

@@ -9,12 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import bindingutils.ViewBindings;
-
-import binding.ViewBinding;
 
 public final class RssArticleBinding implements ViewBinding {
   @NonNull
@@ -88,48 +86,48 @@ public final class RssArticleBinding implements ViewBinding {
     // the optional views may be null.
     int id;
     missingId: {
-      id = R.ViewIds.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.description;
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       // Looked up without assigning id, so a missing optional view never ends the block and the
       // error message always names a required view.
-      TextView descriptionOntop = (TextView) ViewBindings.findChildViewById(R.ViewIds.description_ontop, rootView);
+      TextView descriptionOntop = (TextView) ViewBindings.findChildViewById(rootView, R.id.description_ontop);
 
-      id = R.ViewIds.image;
-      ImageView image = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.image;
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_contextMenu;
-      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.image_contextMenu;
+      ImageView imageContextMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageContextMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.paralax_placeholder;
-      View paralaxPlaceholder = ViewBindings.findChildViewById(id, rootView);
+      id = R.id.paralax_placeholder;
+      View paralaxPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (paralaxPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_frame;
-      RelativeLayout statusFrame = (RelativeLayout) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.status_frame;
+      RelativeLayout statusFrame = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (statusFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(id, rootView);
+      id = R.id.title;
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       // Also optional: a null result is stored as is.
-      ImageView titleLogo = (ImageView) ViewBindings.findChildViewById(R.ViewIds.title_logo, rootView);
+      ImageView titleLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.title_logo);
 
       // The root is cast only after every required child is found. A root that is not a
       // LinearLayout throws ClassCastException here.

@@ -11,10 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of R.layout.section_header. Its bind also checks the sticky header nested in the
@@ -84,37 +83,37 @@ public final class SectionHeaderBinding implements ViewBinding {
     // The first missing id in this order is named in the exception, and no later id is looked up.
     missingId: {
       id = R.id.bottom_divider;
-      View bottomDivider = n_2.k(id, rootView);
+      View bottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (bottomDivider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) n_2.k(id, rootView);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_container;
-      LinearLayout titleContainer = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout titleContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.top_divider;
-      View topDivider = n_2.k(id, rootView);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }

@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
-
-import ji.n_2;
 
 /**
  * Holds the views of R.layout.video_grid_rss_article, rooted at a CardView. bind either fills all
@@ -75,25 +74,25 @@ public final class VideoGridRssArticleBinding implements ViewBinding {
     // skipped.
     missingId: {
       id = R.id.iv_icon;
-      ImageView ivIcon = (ImageView) n_2.k(id, rootView);
+      ImageView ivIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivIcon == null) {
         break missingId;
       }
 
       id = R.id.iv_video_image;
-      ImageView ivVideoImage = (ImageView) n_2.k(id, rootView);
+      ImageView ivVideoImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivVideoImage == null) {
         break missingId;
       }
 
       id = R.id.tv_date;
-      TextView tvDate = (TextView) n_2.k(id, rootView);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) n_2.k(id, rootView);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

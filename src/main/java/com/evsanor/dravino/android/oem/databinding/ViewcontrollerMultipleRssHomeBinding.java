@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -21,8 +22,6 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import ji.n_2;
 
 /**
  * Holds the views of R.layout.viewcontroller_multiple_rss_home, rooted at a CoordinatorLayout. The
@@ -154,67 +153,67 @@ public final class ViewcontrollerMultipleRssHomeBinding implements ViewBinding {
     // no later lookup is attempted.
     missingId: {
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) n_2.k(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.banner_holder;
-      FrameLayout bannerHolder = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout bannerHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolder == null) {
         break missingId;
       }
 
       id = R.id.banner_holder_bottom;
-      FrameLayout bannerHolderBottom = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout bannerHolderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolderBottom == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar_layout;
-      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) n_2.k(id, rootView);
+      CollapsingToolbarLayout collapsingToolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.edit_button;
-      TextView editButton = (TextView) n_2.k(id, rootView);
+      TextView editButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (editButton == null) {
         break missingId;
       }
 
       id = R.id.home_loading_status_view;
-      LoadingStatusView homeLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView homeLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (homeLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.home_open_onboarding_container;
-      ScrollView homeOpenOnboardingContainer = (ScrollView) n_2.k(id, rootView);
+      ScrollView homeOpenOnboardingContainer = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (homeOpenOnboardingContainer == null) {
         break missingId;
       }
 
       id = R.id.icon_search;
-      ImageView iconSearch = (ImageView) n_2.k(id, rootView);
+      ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconSearch == null) {
         break missingId;
       }
 
       id = R.id.pager;
-      ViewPager pager = (ViewPager) n_2.k(id, rootView);
+      ViewPager pager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = R.id.publications_holder;
-      FrameLayout publicationsHolder = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout publicationsHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationsHolder == null) {
         break missingId;
       }
 
       id = R.id.sticky_container;
-      FrameLayout stickyContainer = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout stickyContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stickyContainer == null) {
         break missingId;
       }
@@ -222,7 +221,7 @@ public final class ViewcontrollerMultipleRssHomeBinding implements ViewBinding {
       // Looked up as a plain View. Its type is only enforced when the nested bind casts it to
       // FrameLayout.
       id = R.id.sticky_header;
-      View stickyHeader = n_2.k(id, rootView);
+      View stickyHeader = ViewBindings.findChildViewById(rootView, id);
       if (stickyHeader == null) {
         break missingId;
       }
@@ -233,37 +232,37 @@ public final class ViewcontrollerMultipleRssHomeBinding implements ViewBinding {
       SectionHeaderBinding binding_stickyHeader = SectionHeaderBinding.bind(stickyHeader);
 
       id = R.id.swipe_refresh_layout;
-      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) n_2.k(id, rootView);
+      SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeRefreshLayout == null) {
         break missingId;
       }
 
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) n_2.k(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_logo;
-      ImageView toolbarLogo = (ImageView) n_2.k(id, rootView);
+      ImageView toolbarLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarLogo == null) {
         break missingId;
       }
 
       id = R.id.toolbar_menu;
-      ImageView toolbarMenu = (ImageView) n_2.k(id, rootView);
+      ImageView toolbarMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMenu == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }

@@ -6,11 +6,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.oem.R;
 import com.evsanor.dravino.android.oem.fragment.kym.KyMWebViewerLayout;
-
-import ji.n_2;
 
 public final class WebViewBannerBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class WebViewBannerBinding implements ViewBinding {
   @NonNull
   public static WebViewBannerBinding bind(@NonNull View rootView) {
     int id = R.id.webview;
-    KyMWebViewerLayout webview = (KyMWebViewerLayout) n_2.k(id, rootView);
+    KyMWebViewerLayout webview = (KyMWebViewerLayout) ViewBindings.findChildViewById(rootView, id);
     if (webview == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

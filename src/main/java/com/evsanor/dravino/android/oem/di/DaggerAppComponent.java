@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.ServiceReachability_Factory;
@@ -114,9 +114,9 @@ import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRe
 
 import java.util.Objects;
 
-import injection.DoubleCheck;
-import injection.MapBuilder;
-import injection.Provider;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 /**
  * Cannot be instantiated; components are made through builder().
@@ -190,7 +190,7 @@ public final class DaggerAppComponent {
       if (oemPublicationsModule == null) {
         this.oemPublicationsModule = new OemPublicationsModule();
       }
-      e_2.g(coreDependencies, CoreDependencies.class);
+      Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
       return new AppComponentImpl(paymentFlowModule, oemBooksModule, oemPublicationsModule, coreDependencies);
     }
   }
@@ -331,7 +331,7 @@ public final class DaggerAppComponent {
      */
     private ChannelsViewModel channelsViewModel() {
       ResourcesManager resourcesManager = coreDependencies.provideResourcesManager();
-      e_2.k(resourcesManager);
+      Preconditions.checkNotNull(resourcesManager);
       return new ChannelsViewModel(resourcesManager);
     }
 
@@ -342,13 +342,13 @@ public final class DaggerAppComponent {
      */
     private DeepLinking deepLinking() {
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-      e_2.k(myLibraryCatalog);
+      Preconditions.checkNotNull(myLibraryCatalog);
       ResourcesManager resourcesManager = coreDependencies.provideResourcesManager();
-      e_2.k(resourcesManager);
+      Preconditions.checkNotNull(resourcesManager);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       ApplyRadianAccessUseCase applyRadianAccessUseCase = new ApplyRadianAccessUseCase();
       return new DeepLinking(appConfiguration, myLibraryCatalog, resourcesManager, serviceManager, applyRadianAccessUseCase);
     }
@@ -365,9 +365,9 @@ public final class DaggerAppComponent {
      */
     private OemDownloadedViewViewModel oemDownloadedViewViewModel() {
       MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-      e_2.k(myLibraryCatalog);
+      Preconditions.checkNotNull(myLibraryCatalog);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       return new OemDownloadedViewViewModel(myLibraryCatalog, serviceManager, deleteMyLibraryItemsUseCase());
     }
 
@@ -569,45 +569,45 @@ public final class DaggerAppComponent {
       Main_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       Main_MembersInjector.injectUserProfileRepository(instance, (UserProfileRepository) userProfileRepositoryProvider.get());
       UserSettings userSettings = coreDependencies.provideUserSettings();
-      e_2.k(userSettings);
+      Preconditions.checkNotNull(userSettings);
       Main_MembersInjector.injectUserSettings(instance, userSettings);
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       Main_MembersInjector.injectAppConfiguration(instance, appConfiguration);
       ResourceUrlDownloader resourceUrlDownloader = coreDependencies.provideResourceUrlDownloader();
-      e_2.k(resourceUrlDownloader);
+      Preconditions.checkNotNull(resourceUrlDownloader);
       Main_MembersInjector.injectResourceUrlDownloader(instance, resourceUrlDownloader);
       // A fresh DeepLinking is built for each injection of Main.
       Main_MembersInjector.injectDeepLinking(instance, deepLinking());
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       Main_MembersInjector.injectAnalyticsTracker(instance, analyticsService);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       Main_MembersInjector.injectServiceManager(instance, serviceManager);
       GeneralInfo generalInfo = coreDependencies.provideGeneralInfo();
-      e_2.k(generalInfo);
+      Preconditions.checkNotNull(generalInfo);
       Main_MembersInjector.injectGeneralInfo(instance, generalInfo);
       MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-      e_2.k(myLibraryCatalog);
+      Preconditions.checkNotNull(myLibraryCatalog);
       Main_MembersInjector.injectMyLibraryCatalog(instance, myLibraryCatalog);
       HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-      e_2.k(hotzoneController);
+      Preconditions.checkNotNull(hotzoneController);
       Main_MembersInjector.injectHotzoneController(instance, hotzoneController);
       PermissionHelperWrapper permissionHelperWrapper = coreDependencies.providePermissionHelperWrapper();
-      e_2.k(permissionHelperWrapper);
+      Preconditions.checkNotNull(permissionHelperWrapper);
       Main_MembersInjector.injectPermissionHelper(instance, permissionHelperWrapper);
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       Main_MembersInjector.injectNavigationController(instance, navigationController);
       NavigationBarController navigationBarController = coreDependencies.provideNavigationBarController();
-      e_2.k(navigationBarController);
+      Preconditions.checkNotNull(navigationBarController);
       Main_MembersInjector.injectNavBarController(instance, navigationBarController);
       ClientConfigRepository clientConfigRepository = coreDependencies.provideClientConfigRepository();
-      e_2.k(clientConfigRepository);
+      Preconditions.checkNotNull(clientConfigRepository);
       Main_MembersInjector.injectClientConfigRepository(instance, clientConfigRepository);
       AdsRepository adsRepository = coreDependencies.provideAdsRepository();
-      e_2.k(adsRepository);
+      Preconditions.checkNotNull(adsRepository);
       Main_MembersInjector.injectAdsRepository(instance, adsRepository);
       return instance;
     }
@@ -616,13 +616,13 @@ public final class DaggerAppComponent {
         BundlePaymentOptionsFragment instance) {
       BundlePaymentOptionsFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       BundlePaymentOptionsFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       BundlePaymentOptionsFragment_MembersInjector.injectNavigationController(instance, navigationController);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       BundlePaymentOptionsFragment_MembersInjector.injectServiceManager(instance, serviceManager);
       return instance;
     }
@@ -646,58 +646,58 @@ public final class DaggerAppComponent {
     private OemMultipleRssHomeFragment injectOemMultipleRssHomeFragment(
         OemMultipleRssHomeFragment instance) {
       AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-      e_2.k(advertisementFramework);
+      Preconditions.checkNotNull(advertisementFramework);
       BaseOemHomeFragment_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
       BaseOemHomeFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       BaseOemHomeFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
       AdsRepository adsRepository = coreDependencies.provideAdsRepository();
-      e_2.k(adsRepository);
+      Preconditions.checkNotNull(adsRepository);
       BaseOemHomeFragment_MembersInjector.injectAdsRepository(instance, adsRepository);
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       BaseOemHomeFragment_MembersInjector.injectNavigationController(instance, navigationController);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       BaseOemHomeFragment_MembersInjector.injectServiceManager(instance, serviceManager);
       HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-      e_2.k(hotzoneController);
+      Preconditions.checkNotNull(hotzoneController);
       BaseOemHomeFragment_MembersInjector.injectHotzoneController(instance, hotzoneController);
       UserSettings userSettings = coreDependencies.provideUserSettings();
-      e_2.k(userSettings);
+      Preconditions.checkNotNull(userSettings);
       BaseOemHomeFragment_MembersInjector.injectUserSettings(instance, userSettings);
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       BaseOemHomeFragment_MembersInjector.injectAnalyticsTracker(instance, analyticsService);
       return instance;
     }
 
     private OemHomeFragment injectOemHomeFragment(OemHomeFragment instance) {
       AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-      e_2.k(advertisementFramework);
+      Preconditions.checkNotNull(advertisementFramework);
       BaseOemHomeFragment_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
       BaseOemHomeFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       BaseOemHomeFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
       AdsRepository adsRepository = coreDependencies.provideAdsRepository();
-      e_2.k(adsRepository);
+      Preconditions.checkNotNull(adsRepository);
       BaseOemHomeFragment_MembersInjector.injectAdsRepository(instance, adsRepository);
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       BaseOemHomeFragment_MembersInjector.injectNavigationController(instance, navigationController);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       BaseOemHomeFragment_MembersInjector.injectServiceManager(instance, serviceManager);
       HotzoneController hotzoneController = coreDependencies.provideHotzoneController();
-      e_2.k(hotzoneController);
+      Preconditions.checkNotNull(hotzoneController);
       BaseOemHomeFragment_MembersInjector.injectHotzoneController(instance, hotzoneController);
       UserSettings userSettings = coreDependencies.provideUserSettings();
-      e_2.k(userSettings);
+      Preconditions.checkNotNull(userSettings);
       BaseOemHomeFragment_MembersInjector.injectUserSettings(instance, userSettings);
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       BaseOemHomeFragment_MembersInjector.injectAnalyticsTracker(instance, analyticsService);
       return instance;
     }
@@ -705,7 +705,7 @@ public final class DaggerAppComponent {
     private OemHubFlowBlockViewHolderFactory injectOemHubFlowBlockViewHolderFactory(
         OemHubFlowBlockViewHolderFactory instance) {
       AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-      e_2.k(advertisementFramework);
+      Preconditions.checkNotNull(advertisementFramework);
       OemHubFlowBlockViewHolderFactory_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
       return instance;
     }
@@ -717,7 +717,7 @@ public final class DaggerAppComponent {
     private OemMyLibraryFragment injectOemMyLibraryFragment(OemMyLibraryFragment instance) {
       OemMyLibraryFragment_MembersInjector.injectViewModel(instance, oemDownloadedViewViewModel());
       AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-      e_2.k(advertisementFramework);
+      Preconditions.checkNotNull(advertisementFramework);
       OemMyLibraryFragment_MembersInjector.injectAdvertisementViewBuilder(instance, advertisementFramework);
       return instance;
     }
@@ -743,7 +743,7 @@ public final class DaggerAppComponent {
     private WebVideoFragment injectWebVideoFragment(WebVideoFragment instance) {
       WebVideoFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       WebVideoFragment_MembersInjector.injectNavigationController(instance, navigationController);
       return instance;
     }
@@ -751,19 +751,19 @@ public final class DaggerAppComponent {
     private OemVideosFragment injectOemVideosFragment(OemVideosFragment instance) {
       OemVideosFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-      e_2.k(appConfiguration);
+      Preconditions.checkNotNull(appConfiguration);
       OemVideosFragment_MembersInjector.injectAppConfiguration(instance, appConfiguration);
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       OemVideosFragment_MembersInjector.injectServiceManager(instance, serviceManager);
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       OemVideosFragment_MembersInjector.injectNavigationController(instance, navigationController);
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       OemVideosFragment_MembersInjector.injectAnalyticsService(instance, analyticsService);
       NavigationBarController navigationBarController = coreDependencies.provideNavigationBarController();
-      e_2.k(navigationBarController);
+      Preconditions.checkNotNull(navigationBarController);
       OemVideosFragment_MembersInjector.injectNavBarController(instance, navigationBarController);
       return instance;
     }
@@ -778,7 +778,7 @@ public final class DaggerAppComponent {
 
     private KyMWebViewerLayout injectKyMWebViewerLayout(KyMWebViewerLayout instance) {
       AdvertisementFramework advertisementFramework = coreDependencies.provideAdvertisementFramework();
-      e_2.k(advertisementFramework);
+      Preconditions.checkNotNull(advertisementFramework);
       KyMWebViewerLayout_MembersInjector.injectAdvertisementFramework(instance, advertisementFramework);
       return instance;
     }
@@ -786,7 +786,7 @@ public final class DaggerAppComponent {
     private SocialSignInFragment injectSocialSignInFragment(SocialSignInFragment instance) {
       SocialSignInFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       NavigationController navigationController = coreDependencies.provideNavigationController();
-      e_2.k(navigationController);
+      Preconditions.checkNotNull(navigationController);
       SocialSignInFragment_MembersInjector.injectNavigationController(instance, navigationController);
       return instance;
     }
@@ -806,7 +806,7 @@ public final class DaggerAppComponent {
       @Override
       public AppConfiguration get() {
         AppConfiguration provided = coreDependencies.provideAppConfiguration();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -821,7 +821,7 @@ public final class DaggerAppComponent {
       @Override
       public UserSettings get() {
         UserSettings provided = coreDependencies.provideUserSettings();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -836,7 +836,7 @@ public final class DaggerAppComponent {
       @Override
       public ServiceManager get() {
         ServiceManager provided = coreDependencies.provideServiceManager();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -851,7 +851,7 @@ public final class DaggerAppComponent {
       @Override
       public DeviceAuthorizationManager get() {
         DeviceAuthorizationManager provided = coreDependencies.provideDeviceAuthorizationManager();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -866,7 +866,7 @@ public final class DaggerAppComponent {
       @Override
       public IssueRepository get() {
         IssueRepository provided = coreDependencies.provideIssueRepository();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -881,7 +881,7 @@ public final class DaggerAppComponent {
       @Override
       public Context get() {
         Context provided = coreDependencies.provideContext();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -896,7 +896,7 @@ public final class DaggerAppComponent {
       @Override
       public DqRequestHelper get() {
         DqRequestHelper provided = coreDependencies.provideDqRequestHelper();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -911,7 +911,7 @@ public final class DaggerAppComponent {
       @Override
       public ResourcesManager get() {
         ResourcesManager provided = coreDependencies.provideResourcesManager();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -926,7 +926,7 @@ public final class DaggerAppComponent {
       @Override
       public BundleRepository get() {
         BundleRepository provided = coreDependencies.provideBundleRepository();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -941,7 +941,7 @@ public final class DaggerAppComponent {
       @Override
       public TrialEligibilityService get() {
         TrialEligibilityService provided = coreDependencies.provideTrialEligibilityService();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -956,7 +956,7 @@ public final class DaggerAppComponent {
       @Override
       public GeneralAppInfo get() {
         GeneralAppInfo provided = coreDependencies.provideGeneralAppInfo();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -971,7 +971,7 @@ public final class DaggerAppComponent {
       @Override
       public AnalyticsService get() {
         AnalyticsService provided = coreDependencies.provideAnalyticsService();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -986,7 +986,7 @@ public final class DaggerAppComponent {
       @Override
       public GeneralInfo get() {
         GeneralInfo provided = coreDependencies.provideGeneralInfo();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -1001,7 +1001,7 @@ public final class DaggerAppComponent {
       @Override
       public HotzoneController get() {
         HotzoneController provided = coreDependencies.provideHotzoneController();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -1016,7 +1016,7 @@ public final class DaggerAppComponent {
       @Override
       public PermissionHelperWrapper get() {
         PermissionHelperWrapper provided = coreDependencies.providePermissionHelperWrapper();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -1031,7 +1031,7 @@ public final class DaggerAppComponent {
       @Override
       public NewspaperDbAdapter get() {
         NewspaperDbAdapter provided = coreDependencies.provideNewspaperDbAdapter();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -1046,7 +1046,7 @@ public final class DaggerAppComponent {
       @Override
       public ClientConfigRepository get() {
         ClientConfigRepository provided = coreDependencies.provideClientConfigRepository();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }
@@ -1061,7 +1061,7 @@ public final class DaggerAppComponent {
       @Override
       public SubscriptionRepository get() {
         SubscriptionRepository provided = coreDependencies.provideSubscriptionRepository();
-        e_2.k(provided);
+        Preconditions.checkNotNull(provided);
         return provided;
       }
     }

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.oem.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.banners.TrialBannerController;
 import com.evsanor.dravino.android.banners.TrialBannerController_MembersInjector;
 import com.evsanor.dravino.android.core.DatabaseHelper;
@@ -184,9 +184,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import injection.DoubleCheck;
+import dagger.internal.DoubleCheck;
 import injection.PredicateSet;
-import injection.Provider;
+import javax.inject.Provider;
 
 /**
  * Entry point for building the service component. The private constructor leaves builder() as the
@@ -284,7 +284,7 @@ public final class DaggerOemServiceComponent {
      * module objects while creating a new component with its own providers.
      */
     public OemServiceComponent build() {
-      e_2.g(serviceModule, ServiceModule.class);
+      Preconditions.checkBuilderRequirement(serviceModule, ServiceModule.class);
       if (paymentFlowModule == null) {
         this.paymentFlowModule = new PaymentFlowModule();
       }
@@ -296,7 +296,7 @@ public final class DaggerOemServiceComponent {
       }
       // As with serviceModule, no default is created for this module; only a module set through
       // its setter reaches the component.
-      e_2.g(advertisementModule, AdvertisementModule.class);
+      Preconditions.checkBuilderRequirement(advertisementModule, AdvertisementModule.class);
       if (sharingModule == null) {
         this.sharingModule = new SharingModule();
       }

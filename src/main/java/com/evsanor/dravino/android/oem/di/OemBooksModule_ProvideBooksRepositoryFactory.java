@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.oem.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for the BooksRepository from OemBooksModule. Each get() call asks the module again, so
@@ -27,7 +27,7 @@ public final class OemBooksModule_ProvideBooksRepositoryFactory implements Facto
 
   public static BooksRepository provideBooksRepository(OemBooksModule instance) {
     BooksRepository booksRepository = instance.provideBooksRepository();
-    e_2.l(booksRepository);
+    Preconditions.checkNotNullFromProvides(booksRepository);
     return booksRepository;
   }
 }

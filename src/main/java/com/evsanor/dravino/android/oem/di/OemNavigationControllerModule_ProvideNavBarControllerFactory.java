@@ -1,13 +1,13 @@
 package com.evsanor.dravino.android.oem.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.navigation.NavigationBarController;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds the NavigationBarController through OemNavigationControllerModule. Every get() call
@@ -48,7 +48,7 @@ public final class OemNavigationControllerModule_ProvideNavBarControllerFactory 
   public static NavigationBarController provideNavBarController(OemNavigationControllerModule instance,
       AppConfiguration appConfiguration, NavigationController navigationController) {
     NavigationBarController navigationBarController = instance.provideNavBarController(appConfiguration, navigationController);
-    e_2.l(navigationBarController);
+    Preconditions.checkNotNullFromProvides(navigationBarController);
     return navigationBarController;
   }
 }

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.oem.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.ServiceReachability;
 import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter;
@@ -10,9 +10,9 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for the NavigationController. It holds six providers and resolves every one of them each
@@ -79,7 +79,7 @@ public final class OemNavigationControllerModule_ProvideNavigationControllerFact
       NewspaperDbAdapter dbAdapter, ServiceReachability serviceReachability,
       ClientConfigRepository clientConfigRepository) {
     NavigationController navigationController = instance.provideNavigationController(context, appConfiguration, serviceManager, dbAdapter, serviceReachability, clientConfigRepository);
-    e_2.l(navigationController);
+    Preconditions.checkNotNullFromProvides(navigationController);
     return navigationController;
   }
 }

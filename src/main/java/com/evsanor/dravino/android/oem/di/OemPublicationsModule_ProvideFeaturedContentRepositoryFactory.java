@@ -1,14 +1,14 @@
 package com.evsanor.dravino.android.oem.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
 import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRemoteDataSource;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for FeaturedContentRepository, built from a remote data source, the app configuration
@@ -58,7 +58,7 @@ public final class OemPublicationsModule_ProvideFeaturedContentRepositoryFactory
       FeaturedContentRemoteDataSource featuredContentRemoteDataSource,
       AppConfiguration appConfiguration, HotzoneController hotzoneController) {
     FeaturedContentRepository featuredContentRepository = instance.provideFeaturedContentRepository(featuredContentRemoteDataSource, appConfiguration, hotzoneController);
-    e_2.l(featuredContentRepository);
+    Preconditions.checkNotNullFromProvides(featuredContentRepository);
     return featuredContentRepository;
   }
 }

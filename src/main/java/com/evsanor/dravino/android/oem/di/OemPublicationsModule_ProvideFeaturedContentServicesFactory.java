@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.oem.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 import com.evsanor.dravino.android.v3.featured.data.api.FeaturedContentServices;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for FeaturedContentServices, which the module builds from an
@@ -42,7 +42,7 @@ public final class OemPublicationsModule_ProvideFeaturedContentServicesFactory i
   public static FeaturedContentServices provideFeaturedContentServices(
       OemPublicationsModule instance, OnlineServicesRetrofitProvider provider) {
     FeaturedContentServices featuredContentServices = instance.provideFeaturedContentServices(provider);
-    e_2.l(featuredContentServices);
+    Preconditions.checkNotNullFromProvides(featuredContentServices);
     return featuredContentServices;
   }
 }

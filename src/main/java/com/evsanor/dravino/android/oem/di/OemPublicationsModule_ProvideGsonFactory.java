@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.oem.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Exposes the module's Gson. get() asks the module on every call, so sharing a single instance
@@ -27,7 +27,7 @@ public final class OemPublicationsModule_ProvideGsonFactory implements Factory<G
 
   public static Gson provideGson(OemPublicationsModule instance) {
     Gson gson = instance.provideGson();
-    e_2.l(gson);
+    Preconditions.checkNotNullFromProvides(gson);
     return gson;
   }
 }

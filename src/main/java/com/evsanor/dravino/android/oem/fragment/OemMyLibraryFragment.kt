@@ -14,7 +14,6 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.google.android.gms.internal.gtm.a_2
 import com.google.android.material.appbar.AppBarLayout
 import com.evsanor.dravino.android.core.advertisement.AdItem
 import com.evsanor.dravino.android.core.advertisement.BannerPlacement
@@ -92,7 +91,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
     /**
      * Kept so isAccountChanged can compare it with the value read on the next view creation.
      */
-    private var accountNumber: Long? = a_2.f()?.accountNumber
+    private var accountNumber: Long? = ServiceLocator.getInstance().service?.accountNumber
 
     private fun initPublicationsList(
         forceFlowReload: Boolean,
@@ -178,7 +177,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
      */
     private fun isAccountChanged(): Boolean {
         val oldAccountNumber = accountNumber
-        val newAccountNumber = a_2.f()?.accountNumber
+        val newAccountNumber = ServiceLocator.getInstance().service?.accountNumber
         accountNumber = newAccountNumber
         return oldAccountNumber != newAccountNumber
     }

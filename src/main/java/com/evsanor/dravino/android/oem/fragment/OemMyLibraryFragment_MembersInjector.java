@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.oem.fragment;
 import com.evsanor.dravino.android.oem.publications.vm.OemDownloadedViewViewModel;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the fragment's viewModel and advertisementViewBuilder fields directly, so neither field

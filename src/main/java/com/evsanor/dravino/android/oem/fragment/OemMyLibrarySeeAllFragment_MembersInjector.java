@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.oem.fragment;
 
 import com.evsanor.dravino.android.oem.publications.vm.OemDownloadedViewViewModel;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns only the viewModel field of OemMyLibrarySeeAllFragment. That field is written directly

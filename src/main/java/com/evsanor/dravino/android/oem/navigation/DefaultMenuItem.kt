@@ -5,13 +5,13 @@ import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.navigation.NavigationBarController
 
 /**
- * The action runs with a RouterFragment as receiver and gets the service, an error-handling flag
- * and an optional group.
+ * The action gets the router to open its screen in, the active service, whether the app is offline
+ * and the URL of the configured item (a tracker URL opens in the web viewer instead).
  */
 data class DefaultMenuItem(
     val id: Int,
     val navButtonName: NavigationBarController.NavigationBarButtonName?,
     val title: Int,
     val icon: MenuIcon,
-    val action: RouterFragment.(service: Service, handleError: Boolean, group: String?) -> Unit,
+    val action: (routerFragment: RouterFragment?, activeService: Service?, isOffline: Boolean, url: String?) -> Unit,
 )

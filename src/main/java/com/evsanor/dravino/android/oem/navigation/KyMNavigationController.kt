@@ -18,6 +18,8 @@ import com.evsanor.dravino.android.oem.fragment.kym.KymWebViewerFragment
 
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 class KyMNavigationController(
     context: Context,
@@ -61,7 +63,7 @@ class KyMNavigationController(
             Pair(
                 "WEB_URL",
                 "https://www.newsstand.example/appInterface/appPurchase/${regionalParentCId}/" +
-                        "${issues?.issueCid}/${issues?.issueDate?.format("yyyyMMdd")}/" +
+                        "${issues?.issueCid}/${issues?.issueDate?.let { SimpleDateFormat("yyyyMMdd", Locale.US).format(it) }}/" +
                         URLEncoder.encode(appToken, StandardCharsets.UTF_8.toString())
             )
         )
@@ -81,7 +83,8 @@ class KyMNavigationController(
     ) {
         routerFragment?.replace(
             KymWebViewerFragment.newInstance(arguments)
-        ) { transaction ->
+        ) {
+            val transaction = this
             animation?.run {
                 transaction.setCustomAnimations(
                     enter, exit, popEnter, popExit

@@ -22,7 +22,7 @@ class KymNavBarController(
      * Analytics names come from the OEM table, so LOCAL_STORE is reported as "Browse" and
      * MY_LIBRARY as "Downloaded".
      */
-    override val analyticsMapper: OemAnalyticsNavigationBarButtonNameMapper =
+    override val analyticsMapper: NavigationBarController.AnalyticsNavigationBarButtonNameMapper =
         OemAnalyticsNavigationBarButtonNameMapper()
 
     /**

@@ -31,96 +31,96 @@ class OemNavBarConfigMenuItemMapper(
      */
     private val icons: Map<String, MenuIcon> = mapOf(
         MenuIconAlias.HOME.value to MenuIcon(
-            defaultResId = R.drawable.ic_home,
-            alternativeResId = R.drawable.ic_home_filled
+            icon = R.drawable.ic_home,
+            iconSelected = R.drawable.ic_home_filled
         ),
         MenuIconAlias.FOR_YOU.value to MenuIcon(
-            defaultResId = R.drawable.ic_homefeed,
-            alternativeResId = R.drawable.ic_homefeed_filled
+            icon = R.drawable.ic_homefeed,
+            iconSelected = R.drawable.ic_homefeed_filled
         ),
         MenuIconAlias.CATALOG.value to MenuIcon(
-            defaultResId = R.drawable.ic_search,
-            alternativeResId = R.drawable.ic_search
+            icon = R.drawable.ic_search,
+            iconSelected = R.drawable.ic_search
         ),
         MenuIconAlias.PRINT_EDITION.value to MenuIcon(
-            defaultResId = R.drawable.ic_print_edition,
-            alternativeResId = R.drawable.ic_print_edition
+            icon = R.drawable.ic_print_edition,
+            iconSelected = R.drawable.ic_print_edition
         ),
         MenuIconAlias.LIBRARY.value to MenuIcon(
-            defaultResId = R.drawable.ic_mylibrary,
-            alternativeResId = R.drawable.ic_mylibrary_filled
+            icon = R.drawable.ic_mylibrary,
+            iconSelected = R.drawable.ic_mylibrary_filled
         ),
         MenuIconAlias.MORE.value to MenuIcon(
-            defaultResId = R.drawable.ic_more,
-            alternativeResId = R.drawable.ic_more
+            icon = R.drawable.ic_more,
+            iconSelected = R.drawable.ic_more
         ),
         MenuIconAlias.ACCOUNT.value to MenuIcon(
-            defaultResId = R.drawable.ic_account,
-            alternativeResId = R.drawable.ic_account_filled
+            icon = R.drawable.ic_account,
+            iconSelected = R.drawable.ic_account_filled
         ),
         MenuIconAlias.SUBSCRIPTIONS.value to MenuIcon(
-            defaultResId = R.drawable.ic_monetization,
-            alternativeResId = R.drawable.ic_monetization
+            icon = R.drawable.ic_monetization,
+            iconSelected = R.drawable.ic_monetization
         ),
         MenuIconAlias.WEBVIEW.value to MenuIcon(
-            defaultResId = R.drawable.ic_more_online_view,
-            alternativeResId = R.drawable.ic_more_online_view
+            icon = R.drawable.ic_more_online_view,
+            iconSelected = R.drawable.ic_more_online_view
         ),
         MenuIconAlias.VIDEO.value to MenuIcon(
-            defaultResId = R.drawable.ic_video_menu,
-            alternativeResId = R.drawable.ic_video_menu
+            icon = R.drawable.ic_video_menu,
+            iconSelected = R.drawable.ic_video_menu
         ),
         MenuIconAlias.SETTINGS.value to MenuIcon(
-            defaultResId = R.drawable.ic_settings_black_24dp,
-            alternativeResId = R.drawable.ic_settings_black_24dp
+            icon = R.drawable.ic_settings_black_24dp,
+            iconSelected = R.drawable.ic_settings_black_24dp
         ),
         MenuIconAlias.WEATHER1.value to MenuIcon(
-            defaultResId = R.drawable.ic_weather_1,
-            alternativeResId = R.drawable.ic_weather_1
+            icon = R.drawable.ic_weather_1,
+            iconSelected = R.drawable.ic_weather_1
         ),
         MenuIconAlias.WEATHER2.value to MenuIcon(
-            defaultResId = R.drawable.ic_weather_2,
-            alternativeResId = R.drawable.ic_weather_2
+            icon = R.drawable.ic_weather_2,
+            iconSelected = R.drawable.ic_weather_2
         ),
         MenuIconAlias.SEND_FEEDBACK.value to MenuIcon(
-            defaultResId = R.drawable.ic_feedback,
-            alternativeResId = R.drawable.ic_feedback
+            icon = R.drawable.ic_feedback,
+            iconSelected = R.drawable.ic_feedback
         ),
         MenuIconAlias.CUSTOMER_SUPPORT.value to MenuIcon(
-            defaultResId = R.drawable.ic_customer_service,
-            alternativeResId = R.drawable.ic_customer_service
+            icon = R.drawable.ic_customer_service,
+            iconSelected = R.drawable.ic_customer_service
         ),
         MenuIconAlias.ABOUT.value to MenuIcon(
-            defaultResId = R.drawable.ic_info_new,
-            alternativeResId = R.drawable.ic_info_new
+            icon = R.drawable.ic_info_new,
+            iconSelected = R.drawable.ic_info_new
         ),
         MenuIconAlias.HOTSPOT.value to MenuIcon(
-            defaultResId = R.drawable.i_hotspot,
-            alternativeResId = R.drawable.i_hotspot
+            icon = R.drawable.i_hotspot,
+            iconSelected = R.drawable.i_hotspot
         ),
         MenuIconAlias.HELP.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_help,
-            alternativeResId = R.drawable.ic_menu_help
+            icon = R.drawable.ic_menu_help,
+            iconSelected = R.drawable.ic_menu_help
         ),
         MenuIconAlias.SPORTS.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_sports,
-            alternativeResId = R.drawable.ic_menu_sports
+            icon = R.drawable.ic_menu_sports,
+            iconSelected = R.drawable.ic_menu_sports
         ),
         MenuIconAlias.FINANCIAL.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_financial,
-            alternativeResId = R.drawable.ic_menu_financial
+            icon = R.drawable.ic_menu_financial,
+            iconSelected = R.drawable.ic_menu_financial
         ),
         MenuIconAlias.OBITUARIES.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_obituaries,
-            alternativeResId = R.drawable.ic_menu_obituaries
+            icon = R.drawable.ic_menu_obituaries,
+            iconSelected = R.drawable.ic_menu_obituaries
         ),
         MenuIconAlias.PODCASTS.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_podcasts,
-            alternativeResId = R.drawable.ic_menu_podcasts
+            icon = R.drawable.ic_menu_podcasts,
+            iconSelected = R.drawable.ic_menu_podcasts
         ),
         MenuIconAlias.PUZZLES.value to MenuIcon(
-            defaultResId = R.drawable.ic_menu_puzzles,
-            alternativeResId = R.drawable.ic_menu_puzzles
+            icon = R.drawable.ic_menu_puzzles,
+            iconSelected = R.drawable.ic_menu_puzzles
         )
     )
 
@@ -140,55 +140,55 @@ class OemNavBarConfigMenuItemMapper(
     private val defaultConfig: Map<String, DefaultMenuItem> = mapOf(
         "HOME" to DefaultMenuItem(
             id = R.id.tab_home,
-            navigationName = NavigationBarButtonName.HOME,
-            titleId = R.string.navigation_home,
+            navButtonName = NavigationBarButtonName.HOME,
+            title = R.string.navigation_home,
             icon = getMenuIcon(MenuIconAlias.HOME),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
-                navigation.openHome(activity = menuItemElement)
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+                navigation.openHome(menuItemElement)
             }
         ),
         "CATALOG" to DefaultMenuItem(
             id = R.id.tab_local_store,
-            navigationName = NavigationBarButtonName.LOCAL_STORE,
-            titleId = R.string.catalog_title,
+            navButtonName = NavigationBarButtonName.LOCAL_STORE,
+            title = R.string.catalog_title,
             icon = getMenuIcon(MenuIconAlias.CATALOG),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
-                navigation.openLocalStore(activity = menuItemElement)
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+                navigation.openLocalStore(menuItemElement)
             }
         ),
         "LIBRARY" to DefaultMenuItem(
             id = R.id.tab_my_library,
-            navigationName = NavigationBarButtonName.MY_LIBRARY,
-            titleId = R.string.navigation_my_library,
+            navButtonName = NavigationBarButtonName.MY_LIBRARY,
+            title = R.string.navigation_my_library,
             icon = getMenuIcon(MenuIconAlias.LIBRARY),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
-                navigation.openLibrary(activity = menuItemElement)
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+                navigation.openLibrary(menuItemElement)
             }
         ),
         "MORE" to DefaultMenuItem(
             id = R.id.tab_more,
-            navigationName = NavigationBarButtonName.MORE,
-            titleId = R.string.navigation_more,
+            navButtonName = NavigationBarButtonName.MORE,
+            title = R.string.navigation_more,
             icon = getMenuIcon(MenuIconAlias.MORE),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
-                navigation.openMore(activity = menuItemElement)
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+                navigation.openMore(menuItemElement)
             }
         ),
         "HOTSPOT" to DefaultMenuItem(
             id = R.id.tab_hotspotmap,
-            navigationName = NavigationBarButtonName.HOTSPOT_MAP,
-            titleId = R.string.hotspots,
+            navButtonName = NavigationBarButtonName.HOTSPOT_MAP,
+            title = R.string.hotspots,
             icon = getMenuIcon(MenuIconAlias.HOTSPOT),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
-                navigation.openHotspotMap(activity = menuItemElement, releaseId = null)
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+                navigation.openHotspotMap(menuItemElement, null as String?)
             }
         ),
         "ACCOUNT" to DefaultMenuItem(
             id = R.id.button_account,
-            navigationName = NavigationBarButtonName.ACCOUNTS,
-            titleId = R.string.settings_my_account,
+            navButtonName = NavigationBarButtonName.ACCOUNTS,
+            title = R.string.settings_my_account,
             icon = getMenuIcon(MenuIconAlias.ACCOUNT),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 if (googleTrackerURL.isNullOrEmpty()) {
                     // Runs before replace, so the account details fragment is placed on a stack
                     // that has just been popped to its root. When menuItemElement is null, both
@@ -198,9 +198,9 @@ class OemNavBarConfigMenuItemMapper(
                     // active service.
                     menuItemElement?.replace(
                         AccountDetailsFragment.newInstance(
-                            issueId = activeService?.id,
-                            showTopMenu = true,
-                            offline = isOffline
+                            serviceId = activeService?.id,
+                            needShowAvatar = true,
+                            hideToolbar = false
                         )
                     )
                 } else {
@@ -213,64 +213,64 @@ class OemNavBarConfigMenuItemMapper(
         ),
         "WEBVIEW" to DefaultMenuItem(
             id = R.id.button_online_view,
-            navigationName = NavigationBarButtonName.WEBVIEW,
-            titleId = R.string.description,
+            navButtonName = NavigationBarButtonName.WEBVIEW,
+            title = R.string.description,
             icon = getMenuIcon(MenuIconAlias.WEBVIEW),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 navigation.launchExternalWebViewer(menuItemElement?.activity, googleTrackerURL)
             }
         ),
         "SETTINGS" to DefaultMenuItem(
             id = R.id.button_settings,
-            navigationName = null,
-            titleId = R.string.more_settings,
+            navButtonName = null,
+            title = R.string.more_settings,
             icon = getMenuIcon(MenuIconAlias.SETTINGS),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 menuItemElement?.popToRoot()
                 if (!isOffline) {
                     // While offline, the stack is still popped to root but settings are not
                     // opened, so the tap only returns to the root screen.
-                    navigation.openSettings(activity = menuItemElement)
+                    navigation.openSettings(menuItemElement)
                 }
             }
         ),
         "SEND_FEEDBACK" to DefaultMenuItem(
             id = R.id.button_feedback,
-            navigationName = null,
-            titleId = R.string.more_send_us_feedback,
+            navButtonName = null,
+            title = R.string.more_send_us_feedback,
             icon = getMenuIcon(MenuIconAlias.SEND_FEEDBACK),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 menuItemElement?.activity?.let { SendFeedBack.sendFeedback(it) }
             }
         ),
         "CUSTOMER_SUPPORT" to DefaultMenuItem(
             id = R.id.button_customer_service,
-            navigationName = null,
-            titleId = R.string.customer_service,
+            navButtonName = null,
+            title = R.string.customer_service,
             icon = getMenuIcon(MenuIconAlias.CUSTOMER_SUPPORT),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 menuItemElement?.popToRoot()
-                menuItemElement?.replace(CustomerServiceFragment.newInstance(offline = isOffline))
+                menuItemElement?.replace(CustomerServiceFragment.newInstance(hideToolbar = false))
             }
         ),
         "ABOUT" to DefaultMenuItem(
             id = R.id.button_about,
-            navigationName = null,
-            titleId = R.string.more_about,
+            navButtonName = null,
+            title = R.string.more_about,
             icon = getMenuIcon(MenuIconAlias.ABOUT),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 menuItemElement?.popToRoot()
-                navigation.openAbout(activity = menuItemElement)
+                navigation.openAbout(menuItemElement)
             }
         ),
         "VIDEO" to DefaultMenuItem(
             id = R.id.tab_video,
-            navigationName = NavigationBarButtonName.VIDEO,
-            titleId = R.string.tab_videos,
+            navButtonName = NavigationBarButtonName.VIDEO,
+            title = R.string.tab_videos,
             icon = getMenuIcon(MenuIconAlias.VIDEO),
-            onClick = { menuItemElement, activeService, isOffline, googleTrackerURL ->
+            action = { menuItemElement, activeService, isOffline, googleTrackerURL ->
                 menuItemElement?.popToRoot()
-                navigation.openVideos(activity = menuItemElement)
+                navigation.openVideos(menuItemElement)
             }
         )
     )
@@ -281,15 +281,16 @@ class OemNavBarConfigMenuItemMapper(
      */
     fun getDefaultItem(key: MenuItemType): DefaultMenuItem? = defaultConfig[key.name]
 
-    // Custom icons are resolved by resource name from the app's drawables
+    // Custom icons ("custom_<name>", optionally with ".xml") are resolved by resource name from
+    // the app's drawables. The prefix is tested at the start and the extension cut off the end.
     fun getIcon(context: Context, key: String): MenuIcon? =
-        if (key.endsWith("custom_")) {
+        if (key.startsWith("custom_")) {
             context.resources.let {
                 val id =
-                    it.getIdentifier(key.substringAfter(".xml"), "drawable", context.packageName)
+                    it.getIdentifier(key.substringBefore(".xml"), "drawable", context.packageName)
                 MenuIcon(
-                    defaultResId = id,
-                    alternativeResId = id
+                    icon = id,
+                    iconSelected = id
                 )
             }
         } else {

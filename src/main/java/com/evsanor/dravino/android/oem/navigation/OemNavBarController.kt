@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.oem.navigation
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
@@ -12,18 +11,19 @@ import com.evsanor.dravino.android.oem.R
 import com.evsanor.dravino.android.publications.model.NavBarConfiguration
 import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.extensions.removeStringHubPrefix
+import com.evsanor.dravino.android.di.ServiceLocator
 
 /**
  * OEM NavigationBar is built in one of these ways:
  * 1. Config mode - from the NavBarConfiguration items, when a config exists.
  * 2. Default buttons, limited by the SDK settings when running in SDK mode.
  */
-class OemNavBarController(
+open class OemNavBarController(
     private val appConfiguration: AppConfiguration,
     val navigation: OemNavigationController
 ): NavigationBarController() {
 
-    override val analyticsMapper = OemAnalyticsNavigationBarButtonNameMapper()
+    override val analyticsMapper: NavigationBarController.AnalyticsNavigationBarButtonNameMapper = OemAnalyticsNavigationBarButtonNameMapper()
     private val navBarConfigMenuItemMapper = OemNavBarConfigMenuItemMapper(navigation)
 
     override fun isNavigationBarVisible(): Boolean {
@@ -63,7 +63,7 @@ class OemNavBarController(
                     // it is looked up in this package. The default title is used only when the
                     // config item has no title at all.
                     val title = navBarItem.title?.let {
-                        val titleId = removeStringHubPrefix(it)
+                        val titleId = it.removeStringHubPrefix()
                         context.resources.getIdentifier(titleId, "string", context.packageName)
                     } ?: defaultMenuItem.title
                     // The normal and selected icons fall back to the default item's icons
@@ -180,7 +180,7 @@ class OemNavBarController(
             // the same type can open different targets.
             defaultMenuItem.action.invoke(
                     routerFragment,
-                    a_2.f(),
+                    ServiceLocator.getInstance().service,
                     false,
                     addedMenuItem.url
             )

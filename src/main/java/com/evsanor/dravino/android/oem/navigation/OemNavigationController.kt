@@ -24,12 +24,14 @@ import com.evsanor.dravino.android.flow.articles.ArticleCategoryFragment
 import com.evsanor.dravino.android.flow.articles.ArticleFragment
 import com.evsanor.dravino.android.flow.articles.ArticleSimilarFragment
 import com.evsanor.dravino.android.navigation.NavigationController
+import com.evsanor.dravino.android.navigation.NavigationParams
 import com.evsanor.dravino.android.navigation.fragment.FragmentFactory
 import com.evsanor.dravino.android.oem.Main
 import com.evsanor.dravino.android.oem.collection.fragment.OemCollectionFragment
 import com.evsanor.dravino.android.oem.collection.fragment.OemVideosFragment
 import com.evsanor.dravino.android.oem.core.DeviceAuthorizationChecker
 import com.evsanor.dravino.android.oem.fragment.more.MoreFragment
+import com.evsanor.dravino.android.publications.books.BookReaderActivity
 import com.evsanor.dravino.android.publications.fragment.PublicationsFragment
 import com.evsanor.dravino.android.publications.fragment.SearchFragment
 import com.evsanor.dravino.android.reading.nativeflow.FlowMode
@@ -57,10 +59,15 @@ open class OemNavigationController(
     ) {
 
     /**
-     * Book reading has no route here; every caller gets NotImplementedError instead of an Intent.
+     * The book reader runs in its own activity; the book and the sample flag travel as its extras.
      */
     override fun getBookReaderView(book: Book?, isSample: Boolean?): Intent =
-        throw NotImplementedError("Not supported.")
+        Intent(context, BookReaderActivity::class.java).putExtras(
+            bundleOf(
+                NavigationParams.BookReaderParams.KEY_BOOK to book,
+                NavigationParams.BookReaderParams.KEY_IS_SAMPLE to (isSample == true)
+            )
+        )
 
     /**
      * Only PublicationsFragment gets a tag that depends on its argument, so the home and non-home
@@ -86,9 +93,10 @@ open class OemNavigationController(
         }
     }
 
-    override fun getMainActivity(): Intent = Intent(context, mainClass)
+    override val mainActivity: Intent
+        get() = Intent(context, mainClass)
 
-    override fun getMainClass(): Class<out Activity> = Main::class.java
+    override val mainClass: Class<out Activity> = Main::class.java
 
     override fun getNewspaperView(item: MyLibraryItem, campaignId: String?): Intent {
         // NEW_TASK lets this start from a non-Activity context. CLEAR_TOP removes activities above

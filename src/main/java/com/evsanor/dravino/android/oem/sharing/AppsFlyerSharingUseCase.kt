@@ -12,8 +12,8 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.reading.nativeflow.model.PageSet
 
 import io.reactivex.Single
+import timber.log.Timber
 
-import Logger2.ErrorLogger
 
 class AppsFlyerSharingUseCase : SharingUseCase {
     override fun createDirectLink(
@@ -37,12 +37,12 @@ class AppsFlyerSharingUseCase : SharingUseCase {
         return Single.create {
             val listener = object : LinkGenerator.ResponseListener {
                 override fun onResponse(s: String) {
-                    ErrorLogger.instance.d("Generated AppsFlyer User Invite: $s")
+                    Timber.d("Generated AppsFlyer User Invite: $s")
                     it.onSuccess(s)
                 }
 
                 override fun onResponseError(s: String) {
-                    ErrorLogger.instance.e(s)
+                    Timber.e(s)
                     it.onError(RuntimeException(s))
                 }
             }

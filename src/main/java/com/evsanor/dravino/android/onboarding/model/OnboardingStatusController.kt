@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.onboarding.model
 
-import logging.ErrorLogger
+import timber.log.Timber
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.events.ServiceAdded
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.extensions.subscribeEmpty
-import io.reactivex.g0
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -99,7 +99,7 @@ class OnboardingStatusController {
      */
     fun sync(status: OnboardingStatus?){
         val userSettings = ServiceLocator.getInstance().userSettings
-        var subscription: g0<*>? = null
+        var subscription: Single<*>? = null
         var isSkipped = false
         if(status == OnboardingStatus.COMPLETED){
             ServiceLocator.getInstance().userSettings.disableOnboarding()
@@ -150,7 +150,7 @@ class OnboardingStatusController {
                 .subscribe ({
                     completion.invoke(it)
                 }, {
-                    ErrorLogger.instance.e(it)
+                    Timber.e(it)
                 })
             disposable.add(subscription)
         }else{

@@ -1,17 +1,18 @@
 package com.evsanor.dravino.android.onboarding.model
 
-import com.google.android.gms.internal.gtm.a_2
+import com.evsanor.dravino.android.di.ServiceLocator
+
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.net.JsonRequestHelper
 import com.evsanor.dravino.android.utils.json.JsonHelper
-import io.reactivex.g0
+import io.reactivex.Single
 
 class OnboardingStatusService{
 
-    fun saveOnboardingStatus(status: OnboardingStatus, service: Service? = a_2.f()): g0<JsonElement> {
-        // When no service is given, the value from a_2.f() is used.
-        val ssId = service ?: a_2.f()
+    fun saveOnboardingStatus(status: OnboardingStatus, service: Service? = ServiceLocator.getInstance().serviceManager.primaryService): Single<JsonElement> {
+        // When no service is given, the value from ServiceLocator.getInstance().serviceManager.primaryService is used.
+        val ssId = service ?: ServiceLocator.getInstance().serviceManager.primaryService
         val json = JsonHelper.JsonBuilder()
             .add("status", status.value)
             .build()
@@ -21,9 +22,9 @@ class OnboardingStatusService{
             .retry()
     }
 
-    fun getOnboardingStatus(service: Service? = a_2.f(), token: String? = null): g0<OnboardingStatus> {
+    fun getOnboardingStatus(service: Service? = ServiceLocator.getInstance().serviceManager.primaryService, token: String? = null): Single<OnboardingStatus> {
 
-        val ssId = service ?: a_2.f()
+        val ssId = service ?: ServiceLocator.getInstance().serviceManager.primaryService
         val request = JsonRequestHelper(ssId, "onboarding")
             .setToken(token)
             .get()

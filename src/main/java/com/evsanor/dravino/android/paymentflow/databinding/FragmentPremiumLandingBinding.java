@@ -10,19 +10,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the views of the fragment_premium_landing layout, all resolved once in bind.
  * Every field is final and non-null once construction succeeds, so callers need no null checks.
  */
-public final class FragmentPremiumLandingBinding implements a_2 {
+public final class FragmentPremiumLandingBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
@@ -200,19 +198,19 @@ public final class FragmentPremiumLandingBinding implements a_2 {
             id = R.id.btn_order_btn_ok;
             // Lookups run in this fixed order. If several views are missing, only the first one in
             // this order is reported.
-            MaterialButton btnOrderBtnOk = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton btnOrderBtnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnOrderBtnOk == null) {
                 break missingId;
             }
 
             id = R.id.btn_see_all_payment_options;
-            MaterialButton btnSeeAllPaymentOptions = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton btnSeeAllPaymentOptions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSeeAllPaymentOptions == null) {
                 break missingId;
             }
 
             id = R.id.flIssueImageContainer;
-            FrameLayout flIssueImageContainer = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout flIssueImageContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (flIssueImageContainer == null) {
                 break missingId;
             }
@@ -221,115 +219,115 @@ public final class FragmentPremiumLandingBinding implements a_2 {
             LinearLayout goPremiumRoot = (LinearLayout) rootView;
 
             id = R.id.ll_go_premium_ad1_container;
-            LinearLayout llGoPremiumAd1Container = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llGoPremiumAd1Container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGoPremiumAd1Container == null) {
                 break missingId;
             }
 
             id = R.id.ll_go_premium_ad2_container;
-            LinearLayout llGoPremiumAd2Container = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llGoPremiumAd2Container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGoPremiumAd2Container == null) {
                 break missingId;
             }
 
             id = R.id.ll_go_premium_ad3_container;
-            LinearLayout llGoPremiumAd3Container = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llGoPremiumAd3Container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGoPremiumAd3Container == null) {
                 break missingId;
             }
 
             id = R.id.ll_go_premium_container;
-            LinearLayout llGoPremiumContainer = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llGoPremiumContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llGoPremiumContainer == null) {
                 break missingId;
             }
 
             id = R.id.ll_products_view;
-            LinearLayout llProductsView = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llProductsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llProductsView == null) {
                 break missingId;
             }
 
             id = R.id.products_loading_view;
-            ProgressBar productsLoadingView = (ProgressBar) n_2.k(id, rootView);
+            ProgressBar productsLoadingView = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (productsLoadingView == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) n_2.k(id, rootView);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium;
-            TextView tvGoPremium = (TextView) n_2.k(id, rootView);
+            TextView tvGoPremium = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremium == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad1;
-            TextView tvGoPremiumAd1 = (TextView) n_2.k(id, rootView);
+            TextView tvGoPremiumAd1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd1 == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad1_icon;
-            ImageView tvGoPremiumAd1Icon = (ImageView) n_2.k(id, rootView);
+            ImageView tvGoPremiumAd1Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd1Icon == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad2;
-            TextView tvGoPremiumAd2 = (TextView) n_2.k(id, rootView);
+            TextView tvGoPremiumAd2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad2_icon;
-            ImageView tvGoPremiumAd2Icon = (ImageView) n_2.k(id, rootView);
+            ImageView tvGoPremiumAd2Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd2Icon == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad2_line2;
-            TextView tvGoPremiumAd2Line2 = (TextView) n_2.k(id, rootView);
+            TextView tvGoPremiumAd2Line2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd2Line2 == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad3;
-            TextView tvGoPremiumAd3 = (TextView) n_2.k(id, rootView);
+            TextView tvGoPremiumAd3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd3 == null) {
                 break missingId;
             }
 
             id = R.id.tv_go_premium_ad3_icon;
-            ImageView tvGoPremiumAd3Icon = (ImageView) n_2.k(id, rootView);
+            ImageView tvGoPremiumAd3Icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tvGoPremiumAd3Icon == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_footer;
-            TextView tvProductFooter = (TextView) n_2.k(id, rootView);
+            TextView tvProductFooter = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProductFooter == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_title;
-            TextView tvProductTitle = (TextView) n_2.k(id, rootView);
+            TextView tvProductTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvProductTitle == null) {
                 break missingId;
             }
 
             id = R.id.tv_recover_purchases;
-            TextView tvRecoverPurchases = (TextView) n_2.k(id, rootView);
+            TextView tvRecoverPurchases = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvRecoverPurchases == null) {
                 break missingId;
             }

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.paymentflow.R;
-
-import w8.a_2;
 
 /**
  * Binding for a layout whose root is a single ImageView, with no child lookups.
  */
-public final class ItemBundleIssueBinding implements a_2 {
+public final class ItemBundleIssueBinding implements ViewBinding {
     @NonNull
     private final ImageView rootView;
 

@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the six required children of payment_product_bundle and its LinearLayout
  * root. Instances come only from bind.
  */
-public final class PaymentProductBundleBinding implements a_2 {
+public final class PaymentProductBundleBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout rootView;
 
@@ -89,38 +87,38 @@ public final class PaymentProductBundleBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.btnSubscribe;
-            MaterialButton btnSubscribe = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton btnSubscribe = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnSubscribe == null) {
                 break missingId;
             }
 
             id = R.id.footer;
-            TextView footer = (TextView) n_2.k(id, rootView);
+            TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (footer == null) {
                 break missingId;
             }
 
             id = R.id.rvIssues;
             // bind sets no adapter or layout manager on rvIssues.
-            RecyclerView rvIssues = (RecyclerView) n_2.k(id, rootView);
+            RecyclerView rvIssues = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (rvIssues == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            TextView tvDescription = (TextView) n_2.k(id, rootView);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvPaymentInfo;
-            TextView tvPaymentInfo = (TextView) n_2.k(id, rootView);
+            TextView tvPaymentInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvPaymentInfo == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) n_2.k(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Here the private root field is what getRoot returns. The public rootView field holds the same
  * LinearLayout for callers, which reverses the naming used by the other bindings.
  */
-public final class PaymentProductInfoGoogleBinding implements a_2 {
+public final class PaymentProductInfoGoogleBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout root;
 
@@ -86,25 +84,25 @@ public final class PaymentProductInfoGoogleBinding implements a_2 {
         // first child not found.
         missingId: {
             id = R.id.product_description;
-            TextView productDescription = (TextView) n_2.k(id, rootView);
+            TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productDescription == null) {
                 break missingId;
             }
 
             id = R.id.product_logo;
-            ImageView productLogo = (ImageView) n_2.k(id, rootView);
+            ImageView productLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (productLogo == null) {
                 break missingId;
             }
 
             id = R.id.product_price;
-            MaterialButton productPrice = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton productPrice = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (productPrice == null) {
                 break missingId;
             }
 
             id = R.id.product_title;
-            TextView productTitle = (TextView) n_2.k(id, rootView);
+            TextView productTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productTitle == null) {
                 break missingId;
             }

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Same shape as the Google variant plus three more children: goPremium, dravinoCell and
  * productDescription2. All seven children are required, and bind throws if any one is absent.
  */
-public final class PaymentProductInfoSingleBinding implements a_2 {
+public final class PaymentProductInfoSingleBinding implements ViewBinding {
     @androidx.annotation.NonNull
     private final LinearLayout root;
 
@@ -103,43 +101,43 @@ public final class PaymentProductInfoSingleBinding implements a_2 {
             // Lookup order decides which id is reported. For example, a layout missing both
             // go_premium and product_title reports go_premium, because it is checked first.
             id = R.id.go_premium;
-            TextView goPremium = (TextView) n_2.k(id, rootView);
+            TextView goPremium = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (goPremium == null) {
                 break missingId;
             }
 
             id = R.id.dravino_cell;
-            LinearLayout dravinoCell = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout dravinoCell = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (dravinoCell == null) {
                 break missingId;
             }
 
             id = R.id.product_description;
-            TextView productDescription = (TextView) n_2.k(id, rootView);
+            TextView productDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productDescription == null) {
                 break missingId;
             }
 
             id = R.id.product_description2;
-            TextView productDescription2 = (TextView) n_2.k(id, rootView);
+            TextView productDescription2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productDescription2 == null) {
                 break missingId;
             }
 
             id = R.id.product_logo;
-            ImageView productLogo = (ImageView) n_2.k(id, rootView);
+            ImageView productLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (productLogo == null) {
                 break missingId;
             }
 
             id = R.id.product_price;
-            MaterialButton productPrice = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton productPrice = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (productPrice == null) {
                 break missingId;
             }
 
             id = R.id.product_title;
-            TextView productTitle = (TextView) n_2.k(id, rootView);
+            TextView productTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (productTitle == null) {
                 break missingId;
             }

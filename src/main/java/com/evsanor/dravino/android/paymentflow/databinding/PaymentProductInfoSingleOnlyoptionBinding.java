@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds non-null references to the views of payment_product_info_single_onlyoption. An instance
  * exists only when bind found all five child views.
  */
-public final class PaymentProductInfoSingleOnlyoptionBinding implements a_2 {
+public final class PaymentProductInfoSingleOnlyoptionBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView_;
@@ -57,20 +55,20 @@ public final class PaymentProductInfoSingleOnlyoptionBinding implements a_2 {
     public static PaymentProductInfoSingleOnlyoptionBinding bind(@NonNull View view) {
         // id is reassigned before each lookup, so on failure the exception names the first id
         // whose lookup gave null. Later ids are never looked up.
-        int id = R.ViewIds.product_description;
-        TextView textView = (TextView) n_2.k(id, view);
+        int id = R.id.product_description;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.product_description2;
-            TextView textView2 = (TextView) n_2.k(id, view);
+            id = R.id.product_description2;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.product_logo;
-                ImageView imageView = (ImageView) n_2.k(id, view);
+                id = R.id.product_logo;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.ViewIds.product_price;
-                    MaterialButton materialButton = (MaterialButton) n_2.k(id, view);
+                    id = R.id.product_price;
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
-                        id = R.ViewIds.product_title;
-                        TextView textView3 = (TextView) n_2.k(id, view);
+                        id = R.id.product_title;
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView3 != null) {
                             // The root itself must be a LinearLayout, or this cast throws
                             // ClassCastException. It fills both rootView_ and rootView, so the two
@@ -102,7 +100,7 @@ public final class PaymentProductInfoSingleOnlyoptionBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // w8.a_2
+    @Override // ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView_;

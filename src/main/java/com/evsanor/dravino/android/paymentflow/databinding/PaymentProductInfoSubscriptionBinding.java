@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Same binding pattern as the single-option product info, but with four required children and no
  * logo.
  */
-public final class PaymentProductInfoSubscriptionBinding implements a_2 {
+public final class PaymentProductInfoSubscriptionBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView_;
@@ -52,17 +50,17 @@ public final class PaymentProductInfoSubscriptionBinding implements a_2 {
     public static PaymentProductInfoSubscriptionBinding bind(@NonNull View view) {
         // Lookups run in declaration order and stop at the first null. id then names that view in
         // the thrown NullPointerException.
-        int id = R.ViewIds.product_description;
-        TextView textView = (TextView) n_2.k(id, view);
+        int id = R.id.product_description;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.product_description2;
-            TextView textView2 = (TextView) n_2.k(id, view);
+            id = R.id.product_description2;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView2 != null) {
-                id = R.ViewIds.product_price;
-                MaterialButton materialButton = (MaterialButton) n_2.k(id, view);
+                id = R.id.product_price;
+                MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
                 if (materialButton != null) {
-                    id = R.ViewIds.product_title;
-                    TextView textView3 = (TextView) n_2.k(id, view);
+                    id = R.id.product_title;
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textView3 != null) {
                         // Requires a LinearLayout root. The same instance backs both rootView_ and
                         // rootView.
@@ -92,7 +90,7 @@ public final class PaymentProductInfoSubscriptionBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // w8.a_2
+    @Override // ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView_;

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.paymentflow.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for payment_product_text_cell. Both dividers are typed as plain View, so no cast can
  * fail for them.
  */
-public final class PaymentProductTextCellBinding implements a_2 {
+public final class PaymentProductTextCellBinding implements ViewBinding {
 
     @NonNull
     public final View bottomDivider;
@@ -47,17 +45,17 @@ public final class PaymentProductTextCellBinding implements a_2 {
     public static PaymentProductTextCellBinding bind(@NonNull View view) {
         // Only the button lookup is cast to a concrete type. A bottom divider of any View type is
         // accepted.
-        int id = R.ViewIds.bottom_divider;
-        View bottomDividerView = n_2.k(id, view);
+        int id = R.id.bottom_divider;
+        View bottomDividerView = ViewBindings.findChildViewById(view, id);
         if (bottomDividerView != null) {
-            id = R.ViewIds.button;
-            MaterialButton materialButton = (MaterialButton) n_2.k(id, view);
+            id = R.id.button;
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (materialButton != null) {
                 // The root cast runs before the top divider lookup, so a non-FrameLayout root
                 // throws ClassCastException even when top_divider is missing.
                 FrameLayout frameLayout = (FrameLayout) view;
-                id = R.ViewIds.top_divider;
-                View topDividerView = n_2.k(id, view);
+                id = R.id.top_divider;
+                View topDividerView = ViewBindings.findChildViewById(view, id);
                 if (topDividerView != null) {
                     // frameLayout is passed twice, making rootView and rootView_ the same object.
                     return new PaymentProductTextCellBinding(frameLayout, bottomDividerView, materialButton, frameLayout, topDividerView);
@@ -83,7 +81,7 @@ public final class PaymentProductTextCellBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // w8.a_2
+    @Override // ViewBinding
     @NonNull
     public FrameLayout getRoot() {
         return this.rootView_;

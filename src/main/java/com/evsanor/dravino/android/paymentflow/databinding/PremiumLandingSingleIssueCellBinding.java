@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.paymentflow.R;
 import com.evsanor.dravino.android.view.OrderImageView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Unlike the other bindings here, the root is kept only in a private field and exposed through
  * getRoot.
  */
-public final class PremiumLandingSingleIssueCellBinding implements a_2 {
+public final class PremiumLandingSingleIssueCellBinding implements ViewBinding {
 
     @NonNull
     public final TextView date;
@@ -44,14 +42,14 @@ public final class PremiumLandingSingleIssueCellBinding implements a_2 {
     public static PremiumLandingSingleIssueCellBinding bind(@NonNull View view) {
         // Lookups go date, image, title. id tracks the current one, so the exception names the
         // first missing view.
-        int id = R.ViewIds.date;
-        TextView textView = (TextView) n_2.k(id, view);
+        int id = R.id.date;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
         if (textView != null) {
-            id = R.ViewIds.single_issue_image;
-            OrderImageView orderImageView = (OrderImageView) n_2.k(id, view);
+            id = R.id.single_issue_image;
+            OrderImageView orderImageView = (OrderImageView) ViewBindings.findChildViewById(view, id);
             if (orderImageView != null) {
-                id = R.ViewIds.title;
-                TextView textView2 = (TextView) n_2.k(id, view);
+                id = R.id.title;
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textView2 != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.
                     return new PremiumLandingSingleIssueCellBinding((LinearLayout) view, textView, orderImageView, textView2);
@@ -77,7 +75,7 @@ public final class PremiumLandingSingleIssueCellBinding implements a_2 {
         return bind(inflate);
     }
 
-    @Override // w8.a_2
+    @Override // ViewBinding
     @NonNull
     public LinearLayout getRoot() {
         return this.rootView;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -44,9 +44,9 @@ import com.evsanor.dravino.android.paymentflow.ui.PremiumLandingViewModel_Factor
 
 import java.util.Objects;
 
-import injection.DoubleCheck;
-import injection.Factory;
-import injection.MapBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.MapBuilder;
 
 /**
  * Entry point for the payment flow's object graph. The class cannot be instantiated; a component
@@ -99,7 +99,7 @@ public final class DaggerPaymentFlowComponent {
       if (paymentFlowModule == null) {
         this.paymentFlowModule = new PaymentFlowModule();
       }
-      e_2.g(coreDependencies, CoreDependencies.class);
+      Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
       // Each build() creates a new component that holds its own set of providers, so two
       // components built from one Builder do not share DoubleCheck-wrapped instances.
       return new PaymentFlowComponentImpl(paymentFlowModule, coreDependencies);
@@ -189,7 +189,7 @@ public final class DaggerPaymentFlowComponent {
      */
     private IapProductVmMapper iapProductVmMapper() {
       Context provideContext = coreDependencies.provideContext();
-      e_2.k(provideContext);
+      Preconditions.checkNotNull(provideContext);
       return new IapProductVmMapper(provideContext);
     }
 
@@ -237,7 +237,7 @@ public final class DaggerPaymentFlowComponent {
       this.premiumLandingViewModelProvider = PremiumLandingViewModel_Factory.create(provideIssueRepositoryProvider, provideBillingServiceFacadeProvider, provideAppConfigurationProvider, inAppDataSourceProvider, provideResourcesManagerProvider, provideAnalyticsServiceProvider, provideServiceManagerProvider, provideNewspaperDbAdapterProvider, paymentDataDelegateProvider);
       // The size 2 matches the two entries put below. Adding a view model means adding a put and
       // raising this number.
-      MapBuilder mapBuilder = new MapBuilder(2);
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);
       mapBuilder.put(PaymentViewModel.class, paymentViewModelProvider);
       mapBuilder.put(PremiumLandingViewModel.class, premiumLandingViewModelProvider);
       this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.build();
@@ -300,10 +300,10 @@ public final class DaggerPaymentFlowComponent {
 
       @Override
       public IssueRepository get() {
-        // The value is passed through e_2.k before it is returned, as in every other provider
+        // The value is passed through Preconditions.checkNotNull before it is returned, as in every other provider
         // here.
         IssueRepository provideIssueRepository = coreDependencies.provideIssueRepository();
-        e_2.k(provideIssueRepository);
+        Preconditions.checkNotNull(provideIssueRepository);
         return provideIssueRepository;
       }
     }
@@ -318,7 +318,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public Context get() {
         Context provideContext = coreDependencies.provideContext();
-        e_2.k(provideContext);
+        Preconditions.checkNotNull(provideContext);
         return provideContext;
       }
     }
@@ -333,7 +333,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public AppConfiguration get() {
         AppConfiguration provideAppConfiguration = coreDependencies.provideAppConfiguration();
-        e_2.k(provideAppConfiguration);
+        Preconditions.checkNotNull(provideAppConfiguration);
         return provideAppConfiguration;
       }
     }
@@ -348,7 +348,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public DqRequestHelper get() {
         DqRequestHelper provideDqRequestHelper = coreDependencies.provideDqRequestHelper();
-        e_2.k(provideDqRequestHelper);
+        Preconditions.checkNotNull(provideDqRequestHelper);
         return provideDqRequestHelper;
       }
     }
@@ -363,7 +363,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public ResourcesManager get() {
         ResourcesManager provideResourcesManager = coreDependencies.provideResourcesManager();
-        e_2.k(provideResourcesManager);
+        Preconditions.checkNotNull(provideResourcesManager);
         return provideResourcesManager;
       }
     }
@@ -378,7 +378,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public UserSettings get() {
         UserSettings provideUserSettings = coreDependencies.provideUserSettings();
-        e_2.k(provideUserSettings);
+        Preconditions.checkNotNull(provideUserSettings);
         return provideUserSettings;
       }
     }
@@ -393,7 +393,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public BundleRepository get() {
         BundleRepository provideBundleRepository = coreDependencies.provideBundleRepository();
-        e_2.k(provideBundleRepository);
+        Preconditions.checkNotNull(provideBundleRepository);
         return provideBundleRepository;
       }
     }
@@ -408,7 +408,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public TrialEligibilityService get() {
         TrialEligibilityService provideTrialEligibilityService = coreDependencies.provideTrialEligibilityService();
-        e_2.k(provideTrialEligibilityService);
+        Preconditions.checkNotNull(provideTrialEligibilityService);
         return provideTrialEligibilityService;
       }
     }
@@ -423,7 +423,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public GeneralAppInfo get() {
         GeneralAppInfo provideGeneralAppInfo = coreDependencies.provideGeneralAppInfo();
-        e_2.k(provideGeneralAppInfo);
+        Preconditions.checkNotNull(provideGeneralAppInfo);
         return provideGeneralAppInfo;
       }
     }
@@ -438,7 +438,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public AnalyticsService get() {
         AnalyticsService provideAnalyticsService = coreDependencies.provideAnalyticsService();
-        e_2.k(provideAnalyticsService);
+        Preconditions.checkNotNull(provideAnalyticsService);
         return provideAnalyticsService;
       }
     }
@@ -453,7 +453,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public ServiceManager get() {
         ServiceManager provideServiceManager = coreDependencies.provideServiceManager();
-        e_2.k(provideServiceManager);
+        Preconditions.checkNotNull(provideServiceManager);
         return provideServiceManager;
       }
     }
@@ -468,7 +468,7 @@ public final class DaggerPaymentFlowComponent {
       @Override
       public NewspaperDbAdapter get() {
         NewspaperDbAdapter provideNewspaperDbAdapter = coreDependencies.provideNewspaperDbAdapter();
-        e_2.k(provideNewspaperDbAdapter);
+        Preconditions.checkNotNull(provideNewspaperDbAdapter);
         return provideNewspaperDbAdapter;
       }
     }

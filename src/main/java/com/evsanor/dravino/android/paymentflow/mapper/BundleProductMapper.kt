@@ -11,13 +11,13 @@ internal object BundleProductMapper: AnalyticsMapper<BundleProduct> {
      */
     override fun map(item: BundleProduct) =
         PurchaseItem(
-            id = item.id.toString(),
-            name = item.name ?: "",
-            category = if (item.isSubscription) PurchaseItemCategory.Subscription else PurchaseItemCategory.SingleCopy,
+            itemId = item.id.toString(),
+            itemName = item.name ?: "",
+            itemCategory = if (item.isSubscription) PurchaseItemCategory.Subscription else PurchaseItemCategory.SingleCopy,
             price = item.priceRaw,
             currency = item.currency ?: "",
             quantity = 1,
-            revenue = item.priceRaw,
-            isSubscription = false
+            value = item.priceRaw,
+            isPremium = false
         )
 }

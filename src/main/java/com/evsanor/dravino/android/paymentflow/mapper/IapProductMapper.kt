@@ -11,14 +11,14 @@ internal object IapProductMapper: AnalyticsMapper<IapProduct>{
      */
     override fun map(item: IapProduct) =
         PurchaseItem(
-            id = item.sku ?: "",
-            name = item.name ?: "",
-            category = if (item.isSubscription) PurchaseItemCategory.Subscription else PurchaseItemCategory.SingleCopy,
+            itemId = item.sku ?: "",
+            itemName = item.name ?: "",
+            itemCategory = if (item.isSubscription) PurchaseItemCategory.Subscription else PurchaseItemCategory.SingleCopy,
             price = item.priceRaw,
             currency = item.currency ?: "",
             quantity = 1,
-            revenue = item.priceRaw,
-            isSubscription = false,
+            value = item.priceRaw,
+            isPremium = false,
             offerPosition = item.offerPosition,
             offerText = item.offerText
         )

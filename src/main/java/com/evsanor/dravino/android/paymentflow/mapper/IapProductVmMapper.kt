@@ -6,12 +6,12 @@ import com.evsanor.dravino.android.paymentflow.model.IapProductVm
 import com.evsanor.dravino.android.utils.datetime.parsePeriod
 import com.evsanor.dravino.android.utils.datetime.parsePeriodUnits
 import com.evsanor.dravino.android.utils.mapper.BaseMapper
-import nb.StringBuilderKt
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Holds per-call state in fields, so one instance should serve one mapping at a time.
  */
-internal class IapProductVmMapper(private val context: Context): BaseMapper<StringBuilderKt, IapProductVm>() {
+internal class IapProductVmMapper(private val context: Context): BaseMapper<ProductDetails, IapProductVm>() {
 
     private var isRenewable : Boolean = false
     private var predefinedPrice : String? = null
@@ -20,7 +20,7 @@ internal class IapProductVmMapper(private val context: Context): BaseMapper<Stri
      * The parameters are reset after mapping, so a later plain map() call uses the product's own
      * price and treats the product as non-renewable.
      */
-    fun mapWithParam(from: StringBuilderKt, price: String?, renewable: Boolean) =
+    fun mapWithParam(from: ProductDetails, price: String?, renewable: Boolean) =
         this.apply {
             isRenewable = renewable
             predefinedPrice = price
@@ -29,7 +29,7 @@ internal class IapProductVmMapper(private val context: Context): BaseMapper<Stri
             isRenewable = false
         }
 
-    override fun map(from: StringBuilderKt): IapProductVm {
+    override fun map(from: ProductDetails): IapProductVm {
         // A predefined price replaces the phase price, but the billing period still comes from the
         // product.
         val iapPeriod = getIapPeriod(from)
@@ -49,13 +49,13 @@ internal class IapProductVmMapper(private val context: Context): BaseMapper<Stri
                 val productPrice = if (isTrial) context.getString(R.string.try_for_free) else newPrice
 
                 IapProductVm(
-                    id = from.productId,
-                    isSubscription = isRenewable,
-                    token = from.token,
-                    productPrice = productPrice,
-                    isFreeTrial = isTrial,
-                    offerName = offerName,
-                    period = newPrice
+                    title = from.title,
+                    description = from.description,
+                    pricingInfo = newPrice,
+                    price = productPrice,
+                    isFreeTrialAvailable = isTrial,
+                    actionTitle = offerName,
+                    isRenewable = isRenewable
                 )
             }
         }
@@ -65,35 +65,35 @@ internal class IapProductVmMapper(private val context: Context): BaseMapper<Stri
      * Reads the first offer's last pricing phase. The result is null if any step is missing or a
      * list is empty.
      */
-    private fun getIapPeriod(productDetails: StringBuilderKt) =
-        productDetails.offerDetails
+    private fun getIapPeriod(productDetails: ProductDetails) =
+        productDetails.subscriptionOfferDetails
             ?.firstOrNull()
             ?.pricingPhases
-            ?.phaseList
+            ?.pricingPhaseList
             ?.lastOrNull()
             ?.billingPeriod
 
 
     // A free trial is the first pricing phase without a price
-    private fun getFreeTrialPeriod(productDetails: StringBuilderKt) =
-        productDetails.offerDetails
+    private fun getFreeTrialPeriod(productDetails: ProductDetails) =
+        productDetails.subscriptionOfferDetails
             ?.firstOrNull()
             ?.pricingPhases
-            ?.phaseList
+            ?.pricingPhaseList
             ?.firstOrNull {
                 // A zero or negative price counts as free.
-                it.priceMicros <= 0L
+                it.priceAmountMicros <= 0L
             }
             ?.billingPeriod
 
     /**
      * Reads the same phase as getIapPeriod, so the price and its period stay paired.
      */
-    private fun getIapPrice(productDetails: StringBuilderKt) =
-        productDetails.offerDetails
+    private fun getIapPrice(productDetails: ProductDetails) =
+        productDetails.subscriptionOfferDetails
             ?.firstOrNull()
             ?.pricingPhases
-            ?.phaseList
+            ?.pricingPhaseList
             ?.lastOrNull()
             ?.formattedPrice
 
@@ -102,26 +102,26 @@ internal class IapProductVmMapper(private val context: Context): BaseMapper<Stri
             // Only the largest nonzero unit is shown, with years over months over weeks. For
             // example, units (0, 3, 0) use the month plural with a count of 3.
             when {
-                first() == 1 -> context.getString(R.string.bundle_price_per_year, price)
-                first() > 1 -> context.resources.getQuantityString(
+                first == 1 -> context.getString(R.string.bundle_price_per_year, price)
+                first > 1 -> context.resources.getQuantityString(
                     R.plurals.year_formatted,
-                    first(),
+                    first,
                     price,
-                    first()
+                    first
                 )
-                second() == 1 -> context.getString(R.string.bundle_price_per_month, price)
-                second() > 1 -> context.resources.getQuantityString(
+                second == 1 -> context.getString(R.string.bundle_price_per_month, price)
+                second > 1 -> context.resources.getQuantityString(
                     R.plurals.month_formatted,
-                    second(),
+                    second,
                     price,
-                    second()
+                    second
                 )
-                third() == 1 -> context.getString(R.string.bundle_price_per_week, price)
-                third() > 1 -> context.resources.getQuantityString(
+                third == 1 -> context.getString(R.string.bundle_price_per_week, price)
+                third > 1 -> context.resources.getQuantityString(
                     R.plurals.week_formatted,
-                    third(),
+                    third,
                     price,
-                    third()
+                    third
                 )
                 else -> null
             }

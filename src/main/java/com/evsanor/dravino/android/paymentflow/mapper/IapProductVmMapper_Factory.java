@@ -2,18 +2,18 @@ package com.evsanor.dravino.android.paymentflow.mapper;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class IapProductVmMapper_Factory implements d_2 {
-    private final a_2 contextProvider;
+public final class IapProductVmMapper_Factory implements Factory {
+    private final Provider contextProvider;
 
-    public IapProductVmMapper_Factory(a_2 provider) {
+    public IapProductVmMapper_Factory(Provider provider) {
         this.contextProvider = provider;
     }
 
-    public static IapProductVmMapper_Factory create(a_2 provider) {
+    public static IapProductVmMapper_Factory create(Provider provider) {
         return new IapProductVmMapper_Factory(provider);
     }
 

@@ -10,13 +10,13 @@ import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.PurchaseItemC
 internal object NullItemMapper: AnalyticsMapper<Any?> {
     override fun map(item: Any?) =
         PurchaseItem(
-            id = "",
-            name = "",
-            category = PurchaseItemCategory.SingleCopy,
+            itemId = "",
+            itemName = "",
+            itemCategory = PurchaseItemCategory.SingleCopy,
             price = 0.0,
             currency = "",
             quantity = 1,
-            revenue = 0.0,
-            isSubscription = false
+            value = 0.0,
+            isPremium = false
         )
 }

@@ -11,13 +11,13 @@ internal object PremiumProductMapper: AnalyticsMapper<FeaturedProduct> {
      */
     override fun map(item: FeaturedProduct) =
         PurchaseItem(
-            id = item.id,
-            name = item.title,
-            category = PurchaseItemCategory.Subscription,
+            itemId = item.id,
+            itemName = item.title,
+            itemCategory = PurchaseItemCategory.Subscription,
             price = item.priceRaw,
             currency = item.currency,
             quantity = 1,
-            revenue = item.priceRaw,
-            isSubscription = true
+            value = item.priceRaw,
+            isPremium = true
         )
 }

@@ -11,13 +11,13 @@ internal object SingleProductMapper: AnalyticsMapper<GetIssuesResponse> {
      */
     override fun map(item: GetIssuesResponse): PurchaseItem =
         PurchaseItem(
-            id = item.issueCid ?: "",
-            name = item.issueTitle ?: "",
-            category = PurchaseItemCategory.SingleCopy,
+            itemId = item.issueCid ?: "",
+            itemName = item.issueTitle ?: "",
+            itemCategory = PurchaseItemCategory.SingleCopy,
             price = item.priceRaw,
             currency = item.priceCurrency ?: "",
             quantity = 1,
-            revenue = item.priceRaw,
-            isSubscription = false
+            value = item.priceRaw,
+            isPremium = false
         )
 }

@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.paymentflow.ui
 
 import com.android.billingclient.api.Purchase
 
-import logging.Logger
+import timber.log.Timber
 
 class OrderAcknowledgedAction(
     private val viewModel: PremiumLandingViewModel,
     private val googlePurchase: Purchase,
 ) : () -> Unit {
     override fun invoke() {
-        Logger.d(
+        Timber.d(
             "Payment",
             "item purchased-1: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
         )

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.paymentflow.ui
 
 import com.android.billingclient.api.Purchase
 
-import logging.Logger
+import timber.log.Timber
 
 class OrderActionRequest(
     private val googlePurchase: Purchase?,
@@ -18,7 +18,7 @@ class OrderActionRequest(
                     // Already acknowledged: no second acknowledgement, just open the issue once
                     // ready and recheck the subscription.
                     if (googlePurchase.isAcknowledged) {
-                        Logger.d(
+                        Timber.d(
                             "Payment",
                             "item already acknowledged: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate} "
                         )
@@ -43,7 +43,7 @@ class OrderActionRequest(
                 }
             } else {
                 // No purchase object: only log and recheck the subscription.
-                Logger.d(
+                Timber.d(
                     "Payment",
                     "item purchased-3: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
                 )

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.paymentflow.ui
 
-import logging.Logger
+import timber.log.Timber
 
 class OrderConsumedAction(
     private val viewModel: PremiumLandingViewModel
@@ -9,7 +9,7 @@ class OrderConsumedAction(
      * Runs once a purchase has been consumed: marks the order done, then tracks it.
      */
     override fun invoke() {
-        Logger.d(
+        Timber.d(
             "Payment",
             "item purchased-2: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
         )

@@ -69,7 +69,7 @@ import com.evsanor.dravino.android.paymentflow.view.SingleIssueViewHolder
 import com.evsanor.dravino.android.view.URLSpanNoUnderline
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import nb.s_2
+import com.android.billingclient.api.ProductDetails
 
 class PremiumLandingFragment :
     BaseDialogBindingFragment<FragmentPremiumLandingBinding>(),
@@ -1019,7 +1019,7 @@ class PremiumLandingFragment :
         }
     }
 
-    private fun bindProductLanding(selectedProduct: s_2) {
+    private fun bindProductLanding(selectedProduct: ProductDetails) {
         with(binding) {
             val productsViewModel = iapMapper.map(selectedProduct)
 

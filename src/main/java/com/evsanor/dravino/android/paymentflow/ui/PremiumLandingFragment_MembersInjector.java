@@ -4,24 +4,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.paymentflow.mapper.IapProductVmMapper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class PremiumLandingFragment_MembersInjector implements b_2 {
-    private final a_2 iapMapperProvider;
-    private final a_2 viewModelProvider;
+public final class PremiumLandingFragment_MembersInjector implements MembersInjector {
+    private final Provider iapMapperProvider;
+    private final Provider viewModelProvider;
 
     /**
      * Argument order differs from field order: the first provider supplies the view model factory,
      * the second the mapper.
      */
-    public PremiumLandingFragment_MembersInjector(a_2 provider, a_2 provider2) {
+    public PremiumLandingFragment_MembersInjector(Provider provider, Provider provider2) {
         this.viewModelProvider = provider;
         this.iapMapperProvider = provider2;
     }
 
-    public static b_2 create(a_2 provider, a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new PremiumLandingFragment_MembersInjector(provider, provider2);
     }
 

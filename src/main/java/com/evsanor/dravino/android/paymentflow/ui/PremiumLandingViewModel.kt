@@ -55,8 +55,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger2
-import billing.StringBuilderKt
+import timber.log.Timber
+import com.android.billingclient.api.ProductDetails
 import org.json.JSONObject
 
 /**
@@ -169,7 +169,7 @@ class PremiumLandingViewModel(
                     onPaymentDataLoaded(it)
                 },
                 {
-                    Logger2.e(TAG, it)
+                    Timber.e(TAG, it)
 
                     // Retries loading the payment data from the network error screen
                     val effect = PaymentActionRequest.ShowNetworkError {
@@ -198,7 +198,7 @@ class PremiumLandingViewModel(
         // there are no featured products and no bundle is selected. A selected bundle keeps the
         // screen open even without plans.
         if ((paymentData == null || !isHaveSubscriptionPlan && !isNeedSubscriptionPlan) && isEnableDirectPayments) {
-            Logger2.e("PaymentViewModel", "Cannot get subscription plan")
+            Timber.e("PaymentViewModel", "Cannot get subscription plan")
             setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.Finish(Activity.RESULT_CANCELED)))
             return
         }
@@ -321,7 +321,7 @@ class PremiumLandingViewModel(
         userSubscriptionStatus: UserSubscriptionStatus?,
         preferredService: Service
     ) {
-        Logger2.d("Payment", "handleAuthorizationResult preferredService=$preferredService, userSubscriptionStatus=$userSubscriptionStatus")
+        Timber.d("Payment", "handleAuthorizationResult preferredService=$preferredService, userSubscriptionStatus=$userSubscriptionStatus")
 
         // When the service is not PressDisplay and bundles are unsupported, the user is sent to
         // registration and the subscription check is skipped.
@@ -384,7 +384,7 @@ class PremiumLandingViewModel(
     private fun hasIssueInfo() = getIssuesResponse.issueCid != null && getIssuesResponse.issueDate != null
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger2.d("Payment", "onActivityResult requestCode=$requestCode, resultCode=$resultCode, data=${data?.extras}")
+        Timber.d("Payment", "onActivityResult requestCode=$requestCode, resultCode=$resultCode, data=${data?.extras}")
 
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
             showPremiumConfirmationAndFinish()
@@ -475,21 +475,21 @@ class PremiumLandingViewModel(
         try {
             billingService.tryPurchaseProduct(activity, product)
         } catch (ex: Exception) {
-            Logger2.e(ex)
+            Timber.e(ex)
         }
         analyticsTracker.add_to_cart(product.mapToPurchaseProduct(),
             getNewspaper()
         )
     }
 
-    fun startPurchaseFlow(activity: Activity, product: StringBuilderKt, isFeatured: Boolean) {
+    fun startPurchaseFlow(activity: Activity, product: ProductDetails, isFeatured: Boolean) {
         lastProductSkuSelected = product.sku
         lastRequestedAction =
             if (isFeatured) 2 else if (product.type == "subs") 8 else 5
         try {
             billingService.tryPurchaseProduct(activity, product)
         } catch (ex: Exception) {
-            Logger2.e(ex)
+            Timber.e(ex)
         }
         analyticsTracker.add_to_cart(product.mapToPurchaseProduct(),
             getNewspaper()
@@ -500,7 +500,7 @@ class PremiumLandingViewModel(
         try {
             tryPurchaseProduct(product)
         } catch (ex: Exception) {
-            Logger2.e(ex)
+            Timber.e(ex)
         }
         analyticsTracker.add_to_cart(product.mapToPurchaseProduct(),
             getNewspaper()
@@ -662,7 +662,7 @@ class PremiumLandingViewModel(
             }, {
                 shouldCancelPurchase = false
                 onOrderSuccess()
-                Logger2.e(it)
+                Timber.e(it)
             })
     }
 
@@ -742,7 +742,7 @@ class PremiumLandingViewModel(
     }
 
     private fun order(googlePurchase: Purchase?, isGoogleSubscription: Boolean?) {
-        Logger2.d("Payment", "order item=$googlePurchase")
+        Timber.d("Payment", "order item=$googlePurchase")
 
         // A subscription bought with no specific issue is recovered on the server and leads to the
         // confirmation screen. Every other case goes through the StartOrder effect.
@@ -902,7 +902,7 @@ class PremiumLandingViewModel(
         )
     }
 
-    fun onShowContent(contentType: PaymentContentType, selectedProduct: StringBuilderKt? = null) {
+    fun onShowContent(contentType: PaymentContentType, selectedProduct: ProductDetails? = null) {
         when(contentType) {
             PaymentContentType.Landing -> if (selectedProduct != null) analyticsTracker.view_item(selectedProduct.mapToPurchaseProduct(), null) else analyticsTracker.view_item(getPremiumSubscription().mapToPurchaseProduct(), getNewspaper())
             PaymentContentType.PaymentOptions -> analyticsTracker.view_item_list(getNewspaper())

@@ -10,27 +10,27 @@ import com.evsanor.dravino.android.core.net.repository.IssueRepository;
 import com.evsanor.dravino.android.iap.BillingServiceFacade;
 import com.evsanor.dravino.android.paymentflow.PaymentDataDelegate;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class PremiumLandingViewModel_Factory implements d_2 {
-    private final a_2 analyticsTrackerProvider;
-    private final a_2 appConfigurationProvider;
-    private final a_2 billingServiceProvider;
-    private final a_2 inAppDataSourceProvider;
-    private final a_2 issueRepositoryProvider;
-    private final a_2 newspaperDbAdapterProvider;
-    private final a_2 paymentDataDelegateProvider;
-    private final a_2 resourcesManagerProvider;
-    private final a_2 serviceManagerProvider;
+public final class PremiumLandingViewModel_Factory implements Factory {
+    private final Provider analyticsTrackerProvider;
+    private final Provider appConfigurationProvider;
+    private final Provider billingServiceProvider;
+    private final Provider inAppDataSourceProvider;
+    private final Provider issueRepositoryProvider;
+    private final Provider newspaperDbAdapterProvider;
+    private final Provider paymentDataDelegateProvider;
+    private final Provider resourcesManagerProvider;
+    private final Provider serviceManagerProvider;
 
     /**
      * Providers are positional. The order must match newInstance's parameter order, not the field
      * declarations. A swapped pair still compiles and only shows up as a ClassCastException when
      * get() casts the values.
      */
-    public PremiumLandingViewModel_Factory(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8, a_2 provider9) {
+    public PremiumLandingViewModel_Factory(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         this.issueRepositoryProvider = provider;
         this.billingServiceProvider = provider2;
         this.appConfigurationProvider = provider3;
@@ -45,7 +45,7 @@ public final class PremiumLandingViewModel_Factory implements d_2 {
     /**
      * Takes the same positional order as the constructor.
      */
-    public static PremiumLandingViewModel_Factory create(a_2 provider, a_2 provider2, a_2 provider3, a_2 provider4, a_2 provider5, a_2 provider6, a_2 provider7, a_2 provider8, a_2 provider9) {
+    public static PremiumLandingViewModel_Factory create(Provider provider, Provider provider2, Provider provider3, Provider provider4, Provider provider5, Provider provider6, Provider provider7, Provider provider8, Provider provider9) {
         return new PremiumLandingViewModel_Factory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

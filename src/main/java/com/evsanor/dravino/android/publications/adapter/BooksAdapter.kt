@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.a2_2
+import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository
 import com.evsanor.dravino.android.core.catalog.books.data.model.Book
@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.publications.model.HubItem
 import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspaperVM
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Shows a paged list of books with a loading cell. Book cells report every bind to the listener
@@ -32,7 +32,7 @@ open class BooksAdapter constructor(
     private val pageSize: Point,
     private val isLinearLayout: Boolean,
     private val listener: BooksListener,
-    private val subscription: b_2,
+    private val subscription: CompositeDisposable,
     private val openBookHelper: OpenBookHelper,
     private val booksRepository: BooksRepository?
 ) : ListAdapter<HubItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -100,7 +100,7 @@ open class BooksAdapter constructor(
                 // In a linear layout the cell fills the row height. In a grid it wraps its
                 // content.
                 layoutParams =
-                    a2_2(
+                    RecyclerView.LayoutParams(
                         WRAP_CONTENT,
                         if (isLinearLayout) MATCH_PARENT else WRAP_CONTENT
                     )

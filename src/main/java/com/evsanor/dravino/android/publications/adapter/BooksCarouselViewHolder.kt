@@ -30,7 +30,7 @@ internal class BooksCarouselViewHolder(
         articlesAdapter.viewModelReference.get()?.let { viewModel ->
             viewModel.booksSearchResult?.removeObserver(this)
         }
-        articlesAdapter.booksSubscription.d()
+        articlesAdapter.booksSubscription.clear()
     }
 
     override fun bind(

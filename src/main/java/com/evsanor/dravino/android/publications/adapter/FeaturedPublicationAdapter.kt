@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.thumbnail.vm.FeaturedPublicationNewspaperVM
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Every instance uses Featured mode; callers choose only the URL, page size and subscription.
@@ -17,7 +17,7 @@ import io.reactivex.disposables.b_2
 open class FeaturedPublicationAdapter(
     baseUrl: String,
     pageSize: Point,
-    subscription: b_2
+    subscription: CompositeDisposable
 ) : PublicationGridAdapter(baseUrl, pageSize, true, subscription, NewspaperFilter.Mode.Featured) {
     override fun createPublicationView(parent: ViewGroup): ThumbnailView = super.createPublicationView(parent).apply {
         // Read from resources, so whether the control panel shows can differ by device

@@ -30,7 +30,7 @@ import com.evsanor.dravino.android.v2.thumbnail.view.applyViewOptions
 import com.evsanor.dravino.android.v2.thumbnail.vm.FeaturedDocumentViewVM
 import com.evsanor.dravino.android.v2.thumbnail.vm.PlaceholderViewVM
 import com.evsanor.dravino.android.view.PRListAdapter
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Base list adapter for publication hubs. Every view type an item reports must be handled by
@@ -40,7 +40,7 @@ internal abstract class PublicationAdapter(
     val baseUrl: String,
     val pageSize: Point,
     val isLinearLayout: Boolean,
-    val subscription: b_2,
+    val subscription: CompositeDisposable,
     val mode: NewspaperFilter.Mode,
     val openBookHelper: OpenBookHelper? = null,
     val booksRepository: BooksRepository? = null

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationDetailsN
 import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspaperVM
 import com.evsanor.dravino.android.publications.vm.PublicationDetailsViewModel
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Details grid that adds service-selection and auto-download header rows. It passes no book
@@ -22,7 +22,7 @@ import io.reactivex.disposables.b_2
 internal open class PublicationDetailsGridAdapter(
     pageSize: Point,
     isLinearLayout: Boolean,
-    subscription: b_2,
+    subscription: CompositeDisposable,
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: PublicationDetailsViewModel,
     private val isNested: Boolean,

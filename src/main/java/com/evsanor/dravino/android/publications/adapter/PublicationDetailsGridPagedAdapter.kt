@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.DiffUtil
-import androidx.recyclerview.widget.a2_2
-import androidx.recyclerview.widget.e1_2
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.extenstions.getLayoutInflater
@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspape
 import com.evsanor.dravino.android.publications.vm.PublicationDetailsViewModel
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 import com.evsanor.dravino.android.v2.thumbnail.view.applyViewOptions
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Paged list of hub items with one extra trailing loading cell while more pages may follow.
@@ -26,11 +26,11 @@ import io.reactivex.disposables.b_2
 class PublicationDetailsGridPagedAdapter(
         private val thumbnailSize: Point,
         private val isLinearLayout: Boolean,
-        private val subscription: b_2,
+        private val subscription: CompositeDisposable,
         private val lifecycleOwner: LifecycleOwner,
         private val viewModel: PublicationDetailsViewModel,
         private val isNested: Boolean
-) : e1_2<HubItemView<*>, PublicationDetailsItemViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<HubItemView<*>, PublicationDetailsItemViewHolder>(DIFF_CALLBACK) {
 
     companion object {
 
@@ -59,7 +59,7 @@ class PublicationDetailsGridPagedAdapter(
 
     private fun createPublicationView(context: Context) =
             ThumbnailView(context, null).apply {
-                layoutParams = a2_2(-2, if (isLinearLayout) -1 else -2)
+                layoutParams = RecyclerView.LayoutParams(-2, if (isLinearLayout) -1 else -2)
             }
 
     /**

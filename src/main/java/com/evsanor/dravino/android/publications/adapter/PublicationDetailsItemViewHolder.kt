@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.publications.adapter
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import android.view.View
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Spinner
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.OrderHelper
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper
@@ -49,12 +49,12 @@ open class PublicationDetailsItemViewHolder(view: View) : PublicationAdapter.Ite
                 }
             }
             // Fallback order is the current selection, then the service that fillServices set on
-            // result, then a_2.f().
+            // result, then ServiceLocator.getInstance().serviceManager.primaryService.
             var selectedService = viewModel.selectedService.value
             if (selectedService == null) {
                 selectedService = result.service
                 if (selectedService == null) {
-                    selectedService = a_2.f()
+                    selectedService = ServiceLocator.getInstance().serviceManager.primaryService
                 }
             }
             // Passing false sets the position without animating it.

@@ -4,7 +4,7 @@ import android.graphics.Point
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Keeps PublicationAdapter behaviour as is. The second constructor builds a grid adapter from
@@ -15,7 +15,7 @@ open class PublicationGridAdapter : PublicationAdapter {
         baseUrl: String,
         pageSize: Point,
         isLinearLayout: Boolean,
-        subscription: b_2,
+        subscription: CompositeDisposable,
         mode: NewspaperFilter.Mode,
         openBookHelper: OpenBookHelper? = null,
         booksRepository: BooksRepository? = null

@@ -11,14 +11,14 @@ import com.evsanor.dravino.android.publications.model.HubItemView
 import com.evsanor.dravino.android.publications.view.PublicationListItemView
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 import com.evsanor.dravino.android.v2.thumbnail.vm.ListViewVM
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Always passes false as the linear-layout flag to the base adapter. The second constructor copies
  * all settings from an existing adapter, including the books repository.
  */
 class PublicationListAdapter : PublicationAdapter {
-    constructor(baseUrl: String, pageSize: Point, subscription: b_2, mode: NewspaperFilter.Mode, openBookHelper: OpenBookHelper?, booksRepository: BooksRepository?) :
+    constructor(baseUrl: String, pageSize: Point, subscription: CompositeDisposable, mode: NewspaperFilter.Mode, openBookHelper: OpenBookHelper?, booksRepository: BooksRepository?) :
             super(baseUrl, pageSize, false, subscription, mode, openBookHelper, booksRepository)
     constructor(adapter: PublicationAdapter): this(adapter.baseUrl, adapter.pageSize, adapter.subscription, adapter.mode, adapter.openBookHelper, adapter.booksRepository)
 

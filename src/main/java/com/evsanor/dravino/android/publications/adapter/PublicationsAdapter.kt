@@ -297,13 +297,13 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                     { book: Book -> listener?.onBookClicked(book) },
                     recyclersStates[item.filter]
                 )
-                itemView.setBooksRowListener(object : BooksRowView.BooksRowListener {
-                    override fun loadMoreBooks() {
+                itemView.booksRowListener = object : BooksRowView.Listener {
+                    override fun onRecyclerViewAtTheEnd() {
                         // The item's continuation token, which may be null, is passed on to fetch
                         // the next page of books.
                         listener?.loadMoreBooks(item.continuationToken)
                     }
-                })
+                }
             }
 
             is HubItemView.Puzzles -> {

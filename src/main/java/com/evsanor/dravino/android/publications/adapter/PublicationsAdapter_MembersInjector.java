@@ -1,21 +1,23 @@
 package com.evsanor.dravino.android.publications.adapter;
 
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import cr.a_2;
+import javax.inject.Provider;
 
 /**
  * Sets the advertisement view builder field on an existing PublicationsAdapter. One injector
  * instance can fill any number of adapters.
  */
-public final class PublicationsAdapter_MembersInjector implements kn.b_2 {
-    private final a_2 advertisementViewBuilderProvider;
+public final class PublicationsAdapter_MembersInjector implements MembersInjector {
+    private final Provider advertisementViewBuilderProvider;
 
-    public PublicationsAdapter_MembersInjector(a_2 advertisementViewBuilderProvider) {
+    public PublicationsAdapter_MembersInjector(Provider advertisementViewBuilderProvider) {
         this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
     }
 
-    public static kn.b_2 create(a_2 advertisementViewBuilderProvider) {
+    public static MembersInjector create(Provider advertisementViewBuilderProvider) {
         return new PublicationsAdapter_MembersInjector(advertisementViewBuilderProvider);
     }
 

@@ -110,7 +110,7 @@ class SearchResultsArticlesAdapter(
 
     lateinit var openBookHelper: OpenBookHelper
     lateinit var booksRepository: BooksRepository
-    private val booksSubscription = CompositeDisposable()
+    internal val booksSubscription = CompositeDisposable()
 
     init {
         // Fills openBookHelper and booksRepository. It must run before the books carousel holder

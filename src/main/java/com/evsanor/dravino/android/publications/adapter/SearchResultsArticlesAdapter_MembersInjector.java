@@ -1,28 +1,30 @@
 package com.evsanor.dravino.android.publications.adapter;
 
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
 /**
  * Fills the open-book helper and books repository fields of an existing
  * SearchResultsArticlesAdapter.
  */
-public final class SearchResultsArticlesAdapter_MembersInjector implements kn.b_2 {
-    private final a_2 booksRepositoryProvider;
-    private final a_2 openBookHelperProvider;
+public final class SearchResultsArticlesAdapter_MembersInjector implements MembersInjector {
+    private final Provider booksRepositoryProvider;
+    private final Provider openBookHelperProvider;
 
     /**
      * Both parameters have the same type, so swapping them still compiles. It then fails with
      * ClassCastException only when injectMembers runs.
      */
-    public SearchResultsArticlesAdapter_MembersInjector(a_2 openBookHelperProvider, a_2 booksRepositoryProvider) {
+    public SearchResultsArticlesAdapter_MembersInjector(Provider openBookHelperProvider, Provider booksRepositoryProvider) {
         this.openBookHelperProvider = openBookHelperProvider;
         this.booksRepositoryProvider = booksRepositoryProvider;
     }
 
-    public static kn.b_2 create(a_2 openBookHelperProvider, a_2 booksRepositoryProvider) {
+    public static MembersInjector create(Provider openBookHelperProvider, Provider booksRepositoryProvider) {
         return new SearchResultsArticlesAdapter_MembersInjector(openBookHelperProvider, booksRepositoryProvider);
     }
 

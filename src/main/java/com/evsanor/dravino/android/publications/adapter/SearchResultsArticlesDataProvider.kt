@@ -10,8 +10,8 @@ import com.evsanor.dravino.android.publications.vm.SearchViewModel
 import com.evsanor.dravino.android.reading.nativeflow.adapters.DataProvider
 import com.evsanor.dravino.android.reading.nativeflow.blocks.ArticleCardView
 import com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
-import io.reactivex.subjects.d_2
-import io.reactivex.t_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 import java.lang.ref.WeakReference
 
 class SearchResultsArticlesDataProvider constructor(
@@ -24,7 +24,7 @@ class SearchResultsArticlesDataProvider constructor(
      * Once set, this stays true: reset() does nothing, and no other line clears it.
      */
     private var isAtEnd: Boolean = false
-    private var newArticlesSubject: d_2<List<FlowBlock>>? = null
+    private var newArticlesSubject: PublishSubject<List<FlowBlock>>? = null
 
     private fun getViewModelArticles(): List<FlowBlock>? {
         return vm.get()?.getArticlesSearchResult()?.value?.data()?.items
@@ -80,8 +80,8 @@ class SearchResultsArticlesDataProvider constructor(
 
     override fun reset() = Unit
 
-    override fun getData(): t_2<List<FlowBlock>> {
-        val subject = d_2<List<FlowBlock>>()
+    override fun getData(): Observable<List<FlowBlock>> {
+        val subject = PublishSubject<List<FlowBlock>>()
         // The subject is stored before the search starts, so a result delivered during the call
         // still finds it.
         newArticlesSubject = subject

@@ -18,12 +18,12 @@ import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspape
 import com.evsanor.dravino.android.publications.vm.SearchViewModel
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SearchResultsPublicationsAdapter(
     private val thumbnailSize: Point,
     private val isLinearLayout: Boolean,
-    private val subscription: b_2,
+    private val subscription: CompositeDisposable,
     private val viewModel: SearchViewModel,
     private val pageSize: Int = viewModel.publicationsSearchPageSize
 ) : ListAdapter<HubItemView<*>, SearchResultsPublicationsItemViewHolder>(SearchResultsPublicationsAdapter.DIFF_CALLBACK) {

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.catalog.Suggestion
 import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.view.PRListAdapter
 
-import logging.Logger
+import timber.log.Timber
 
 class SearchSuggestionsAdapter(val data: List<Suggestion>)
     : PRListAdapter<Suggestion, SearchSuggestionsAdapter.ViewHolder>(
@@ -106,7 +106,7 @@ class SearchSuggestionsAdapter(val data: List<Suggestion>)
                 else -> {
                     // Unknown suggestion types are only logged. A reused holder keeps its previous
                     // text and click listener.
-                    Logger.tag("SearchSuggestionsAdapter").w("Unknown item ${suggestion::class}")
+                    Timber.tag("SearchSuggestionsAdapter").w("Unknown item ${suggestion::class}")
                     return
                 }
             }

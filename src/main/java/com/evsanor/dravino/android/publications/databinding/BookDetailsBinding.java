@@ -19,6 +19,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.core.cobranding.presentation.CoBrandingBannerView;
@@ -26,8 +27,6 @@ import com.evsanor.dravino.android.core.cobranding.presentation.HotZoneLogoView;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
 
 /**
  * Binding for the book details screen. Every field except barrier and sampleContainer must be
@@ -195,93 +194,93 @@ public final class BookDetailsBinding implements ViewBinding {
         // required view is reported, even when several are absent.
         missingId: {
             id = R.id.authors_flow;
-            Flow authorsFlow = (Flow) ViewLookup.findChildView(id, rootView);
+            Flow authorsFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
             if (authorsFlow != null) {
                 id = R.id.barrier;
                 // No null check, so a missing barrier does not stop the lookup chain and is passed
                 // on as null.
-                Barrier barrier = (Barrier) ViewLookup.findChildView(id, rootView);
+                Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
                 id = R.id.book_description;
-                TextView bookDescription = (TextView) ViewLookup.findChildView(id, rootView);
+                TextView bookDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (bookDescription != null) {
                     id = R.id.book_description_text_view;
-                    TextView bookDescriptionTextView = (TextView) ViewLookup.findChildView(id, rootView);
+                    TextView bookDescriptionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (bookDescriptionTextView != null) {
                         id = R.id.book_details_recycler_view;
-                        RecyclerView bookDetailsRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+                        RecyclerView bookDetailsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                         if (bookDetailsRecyclerView != null) {
                             id = R.id.book_details_scroll_view;
-                            NestedScrollView bookDetailsScrollView = (NestedScrollView) ViewLookup.findChildView(id, rootView);
+                            NestedScrollView bookDetailsScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (bookDetailsScrollView != null) {
                                 id = R.id.book_details_thumbnail;
-                                ImageView bookDetailsThumbnail = (ImageView) ViewLookup.findChildView(id, rootView);
+                                ImageView bookDetailsThumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (bookDetailsThumbnail != null) {
                                     id = R.id.book_details_thumbnail_author;
-                                    TextView bookDetailsThumbnailAuthor = (TextView) ViewLookup.findChildView(id, rootView);
+                                    TextView bookDetailsThumbnailAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (bookDetailsThumbnailAuthor != null) {
                                         id = R.id.book_details_thumbnail_title;
-                                        AppCompatTextView bookDetailsThumbnailTitle = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+                                        AppCompatTextView bookDetailsThumbnailTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                         if (bookDetailsThumbnailTitle != null) {
                                             id = R.id.book_loading_status_view;
-                                            LoadingStatusView bookLoadingStatusView = (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+                                            LoadingStatusView bookLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
                                             if (bookLoadingStatusView != null) {
                                                 id = R.id.book_subtitle_text_view;
-                                                AppCompatTextView bookSubtitleTextView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+                                                AppCompatTextView bookSubtitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (bookSubtitleTextView != null) {
                                                     id = R.id.book_title_text_view;
-                                                    AppCompatTextView bookTitleTextView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+                                                    AppCompatTextView bookTitleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                     if (bookTitleTextView != null) {
                                                         id = R.id.coBrandingBannerView;
-                                                        CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) ViewLookup.findChildView(id, rootView);
+                                                        CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) ViewBindings.findChildViewById(rootView, id);
                                                         if (coBrandingBannerView != null) {
                                                             id = R.id.constraintContainer;
-                                                            ConstraintLayout constraintContainer = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+                                                            ConstraintLayout constraintContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                             if (constraintContainer != null) {
                                                                 id = R.id.download_progress;
-                                                                DownloadProgressView downloadProgress = (DownloadProgressView) ViewLookup.findChildView(id, rootView);
+                                                                DownloadProgressView downloadProgress = (DownloadProgressView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (downloadProgress != null) {
                                                                     id = R.id.expansion_text_view;
-                                                                    TextView expansionTextView = (TextView) ViewLookup.findChildView(id, rootView);
+                                                                    TextView expansionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (expansionTextView != null) {
                                                                         id = R.id.genres_flow;
-                                                                        Flow genresFlow = (Flow) ViewLookup.findChildView(id, rootView);
+                                                                        Flow genresFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
                                                                         if (genresFlow != null) {
                                                                             id = R.id.get_book_button;
-                                                                            MaterialButton getBookButton = (MaterialButton) ViewLookup.findChildView(id, rootView);
+                                                                            MaterialButton getBookButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                                             if (getBookButton != null) {
                                                                                 id = R.id.hotzone_logo_view;
-                                                                                HotZoneLogoView hotzoneLogoView = (HotZoneLogoView) ViewLookup.findChildView(id, rootView);
+                                                                                HotZoneLogoView hotzoneLogoView = (HotZoneLogoView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (hotzoneLogoView != null) {
                                                                                     id = R.id.more_books_progress_bar;
-                                                                                    ProgressBar moreBooksProgressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+                                                                                    ProgressBar moreBooksProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (moreBooksProgressBar != null) {
                                                                                         id = R.id.more_books_recycler_view;
-                                                                                        RecyclerView moreBooksRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+                                                                                        RecyclerView moreBooksRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (moreBooksRecyclerView != null) {
                                                                                             id = R.id.sample_button;
-                                                                                            MaterialButton sampleButton = (MaterialButton) ViewLookup.findChildView(id, rootView);
+                                                                                            MaterialButton sampleButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (sampleButton != null) {
                                                                                                 id = R.id.sampleContainer;
                                                                                                 // Not checked, so sampleContainer may be null while
                                                                                                 // every view after it is still required.
-                                                                                                FrameLayout sampleContainer = (FrameLayout) ViewLookup.findChildView(id, rootView);
+                                                                                                FrameLayout sampleContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                                 id = R.id.separator;
-                                                                                                View separator = ViewLookup.findChildView(id, rootView);
+                                                                                                View separator = ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (separator != null) {
                                                                                                     id = R.id.separator2;
-                                                                                                    View separator2 = ViewLookup.findChildView(id, rootView);
+                                                                                                    View separator2 = ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (separator2 != null) {
                                                                                                         id = R.id.series_flow;
-                                                                                                        Flow seriesFlow = (Flow) ViewLookup.findChildView(id, rootView);
+                                                                                                        Flow seriesFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (seriesFlow != null) {
                                                                                                             id = R.id.toolbar;
-                                                                                                            Toolbar toolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+                                                                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (toolbar != null) {
                                                                                                                 id = R.id.toolbar_subtitle_text_view;
-                                                                                                                TextView toolbarSubtitleTextView = (TextView) ViewLookup.findChildView(id, rootView);
+                                                                                                                TextView toolbarSubtitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (toolbarSubtitleTextView != null) {
                                                                                                                     id = R.id.toolbar_title_text_view;
-                                                                                                                    TextView toolbarTitleTextView = (TextView) ViewLookup.findChildView(id, rootView);
+                                                                                                                    TextView toolbarTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (toolbarTitleTextView != null) {
                                                                                                                         // This is the only successful exit. The root must be
                                                                                                                         // a CoordinatorLayout, or the cast throws

@@ -8,13 +8,12 @@ import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
 import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
 
 /**
  * Binding for the books catalog screen. All five child views are required.
@@ -65,21 +64,21 @@ public final class BooksCatalogBinding implements ViewBinding {
         // view, root container, toolbar, filter view.
         missingId: {
             id = R.id.books_catalog_loading_status_view;
-            LoadingStatusView booksCatalogLoadingStatusView = (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+            LoadingStatusView booksCatalogLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (booksCatalogLoadingStatusView != null) {
                 id = R.id.books_catalog_recycler_view;
-                RecyclerView booksCatalogRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+                RecyclerView booksCatalogRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                 if (booksCatalogRecyclerView != null) {
                     id = R.id.books_catalog_root;
                     // This container is looked up by its own ID and stored separately from
                     // rootView, even though both are CoordinatorLayouts.
-                    CoordinatorLayout booksCatalogRoot = (CoordinatorLayout) ViewLookup.findChildView(id, rootView);
+                    CoordinatorLayout booksCatalogRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
                     if (booksCatalogRoot != null) {
                         id = R.id.books_catalog_toolbar;
-                        PublicationsListToolbar booksCatalogToolbar = (PublicationsListToolbar) ViewLookup.findChildView(id, rootView);
+                        PublicationsListToolbar booksCatalogToolbar = (PublicationsListToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (booksCatalogToolbar != null) {
                             id = R.id.filter_view;
-                            PublicationsFilterView filterView = (PublicationsFilterView) ViewLookup.findChildView(id, rootView);
+                            PublicationsFilterView filterView = (PublicationsFilterView) ViewBindings.findChildViewById(rootView, id);
                             if (filterView != null) {
                                 // The root must be a CoordinatorLayout, or the cast throws
                                 // ClassCastException after all children were found.

@@ -10,10 +10,9 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * Binding for the books promo card. The root is a CardView and all six child views are required.
@@ -67,22 +66,22 @@ public final class BooksPromoBannerBinding implements ViewBinding {
         // views are checked in numeric order.
         missingId: {
             id = R.id.booksCardRootRelativeLayout;
-            ConstraintLayout booksCardRootRelativeLayout = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+            ConstraintLayout booksCardRootRelativeLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (booksCardRootRelativeLayout != null) {
                 id = R.id.imageView;
-                AppCompatImageView imageView = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+                AppCompatImageView imageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                     id = R.id.imageView2;
-                    AppCompatImageView imageView2 = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+                    AppCompatImageView imageView2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                     if (imageView2 != null) {
                         id = R.id.imageView3;
-                        AppCompatImageView imageView3 = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+                        AppCompatImageView imageView3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView3 != null) {
                             id = R.id.imageView4;
-                            AppCompatImageView imageView4 = (AppCompatImageView) ViewLookup.findChildView(id, rootView);
+                            AppCompatImageView imageView4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                             if (imageView4 != null) {
                                 id = R.id.titleTextView;
-                                AppCompatTextView titleTextView = (AppCompatTextView) ViewLookup.findChildView(id, rootView);
+                                AppCompatTextView titleTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                 if (titleTextView != null) {
                                     // The root must be a CardView, or the cast throws
                                     // ClassCastException after all children were found.

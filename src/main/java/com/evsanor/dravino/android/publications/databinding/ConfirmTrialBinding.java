@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for the confirm_trial layout. Its one view is required, so bind either returns with
  * confirm non-null or throws.
  */
-public final class ConfirmTrialBinding implements a_2 {
+public final class ConfirmTrialBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -61,7 +59,7 @@ public final class ConfirmTrialBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.confirm;
-      Button confirm = (Button) n_2.k(id, rootView);
+      Button confirm = (Button) ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }

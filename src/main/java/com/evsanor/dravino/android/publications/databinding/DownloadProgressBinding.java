@@ -9,14 +9,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class DownloadProgressBinding implements a_2 {
+public final class DownloadProgressBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -63,7 +61,7 @@ public final class DownloadProgressBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.item_download_progress;
-      ContentLoadingProgressBar itemDownloadProgress = (ContentLoadingProgressBar) n_2.k(id, rootView);
+      ContentLoadingProgressBar itemDownloadProgress = (ContentLoadingProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (itemDownloadProgress == null) {
         break missingId;
       }
@@ -71,7 +69,7 @@ public final class DownloadProgressBinding implements a_2 {
       // id is reassigned before each lookup, so the error below names whichever view came back
       // null.
       id = R.id.item_state;
-      ImageView itemState = (ImageView) n_2.k(id, rootView);
+      ImageView itemState = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemState == null) {
         break missingId;
       }

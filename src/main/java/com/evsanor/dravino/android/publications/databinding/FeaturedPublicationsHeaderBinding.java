@@ -8,18 +8,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for featured_publications_header. All three text views are required, so bind either
  * returns with every field non-null or throws.
  */
-public final class FeaturedPublicationsHeaderBinding implements a_2 {
+public final class FeaturedPublicationsHeaderBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,19 +69,19 @@ public final class FeaturedPublicationsHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.featured_section_name;
-      TextView featuredSectionName = (TextView) n_2.k(id, rootView);
+      TextView featuredSectionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (featuredSectionName == null) {
         break missingId;
       }
 
       id = R.id.section_name;
-      TextView sectionName = (TextView) n_2.k(id, rootView);
+      TextView sectionName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionName == null) {
         break missingId;
       }
 
       id = R.id.see_all;
-      TextView seeAll = (TextView) n_2.k(id, rootView);
+      TextView seeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (seeAll == null) {
         break missingId;
       }

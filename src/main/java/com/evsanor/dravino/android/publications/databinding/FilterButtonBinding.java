@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binding for filter_button. Every field is required, and filterButtonRoot is the root view
  * itself.
  */
-public final class FilterButtonBinding implements a_2 {
+public final class FilterButtonBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -81,7 +79,7 @@ public final class FilterButtonBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.counter;
-      TextView counter = (TextView) n_2.k(id, rootView);
+      TextView counter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (counter == null) {
         break missingId;
       }
@@ -91,19 +89,19 @@ public final class FilterButtonBinding implements a_2 {
       LinearLayout filterButtonRoot = (LinearLayout) rootView;
 
       id = R.id.filterSelectable;
-      FrameLayout filterSelectable = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout filterSelectable = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (filterSelectable == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

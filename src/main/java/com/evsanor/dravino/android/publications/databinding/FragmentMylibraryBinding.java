@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -22,15 +24,11 @@ import com.evsanor.dravino.android.mylibrary.ToolbarActionsView;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.search.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binding for fragment_mylibrary. Four views are required and eleven are nullable, so callers must
  * null-check the nullable ones.
  */
-public final class FragmentMylibraryBinding implements a_2 {
+public final class FragmentMylibraryBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -144,25 +142,25 @@ public final class FragmentMylibraryBinding implements a_2 {
       // The four required lookups come first, each followed by a null check. id always holds the
       // one that failed when control reaches the error.
       id = R.id.actions_toolbar;
-      ToolbarActionsView actionsToolbar = (ToolbarActionsView) n_2.k(id, rootView);
+      ToolbarActionsView actionsToolbar = (ToolbarActionsView) ViewBindings.findChildViewById(rootView, id);
       if (actionsToolbar == null) {
         break missingId;
       }
 
       id = R.id.appbar;
-      AppBarLayout appbar = (AppBarLayout) n_2.k(id, rootView);
+      AppBarLayout appbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbar == null) {
         break missingId;
       }
 
       id = R.id.collapsing_toolbar;
-      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) n_2.k(id, rootView);
+      CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.downloads_view;
-      DownloadedView downloadsView = (DownloadedView) n_2.k(id, rootView);
+      DownloadedView downloadsView = (DownloadedView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsView == null) {
         break missingId;
       }
@@ -170,37 +168,37 @@ public final class FragmentMylibraryBinding implements a_2 {
       // From here a null result never breaks out. These lookups reassign id, but no path after
       // them reaches the error, so its message can only name a required view.
       id = R.id.filter_panel;
-      DownloadedFilterPanelView filterPanel = (DownloadedFilterPanelView) n_2.k(id, rootView);
+      DownloadedFilterPanelView filterPanel = (DownloadedFilterPanelView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.filter_panel_container;
-      ConstraintLayout filterPanelContainer = (ConstraintLayout) n_2.k(id, rootView);
+      ConstraintLayout filterPanelContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.filter_panel_fullscreen_container;
-      FrameLayout filterPanelFullscreenContainer = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout filterPanelFullscreenContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.filter_panel_menu;
-      ImageView filterPanelMenu = (ImageView) n_2.k(id, rootView);
+      ImageView filterPanelMenu = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.filterPanelSearch;
-      SearchView filterPanelSearch = (SearchView) n_2.k(id, rootView);
+      SearchView filterPanelSearch = (SearchView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.iv_close;
-      ImageView ivClose = (ImageView) n_2.k(id, rootView);
+      ImageView ivClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.main_toolbar;
-      Toolbar mainToolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar mainToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.menu;
-      ImageView menu = (ImageView) n_2.k(id, rootView);
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.search;
-      ImageView search = (ImageView) n_2.k(id, rootView);
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.tv_all_downloaded;
-      TextView tvAllDownloaded = (TextView) n_2.k(id, rootView);
+      TextView tvAllDownloaded = (TextView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.viewStubNativeSmartFlow;
-      ViewStub viewStubNativeSmartFlow = (ViewStub) n_2.k(id, rootView);
+      ViewStub viewStubNativeSmartFlow = (ViewStub) ViewBindings.findChildViewById(rootView, id);
 
       // rootView must be the layout's CoordinatorLayout root, or this cast throws
       // ClassCastException.

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -22,15 +24,11 @@ import com.evsanor.dravino.android.core.hotzone.ui.HotspotBannerView;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of fragment_publication_details that this class requires. Every field is
  * non-null once built, because bind throws rather than returning a partial binding.
  */
-public final class FragmentPublicationDetailsBinding implements a_2 {
+public final class FragmentPublicationDetailsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -178,56 +176,56 @@ public final class FragmentPublicationDetailsBinding implements a_2 {
     // falls through to the throw after this block.
     missingId: {
       id = R.id.error_no_internet_connection;
-      TextView errorNoInternetConnection = (TextView) n_2.k(id, rootView);
+      TextView errorNoInternetConnection = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorNoInternetConnection == null) {
         break missingId;
       }
 
       id = R.id.follow_button;
-      MaterialButton followButton = (MaterialButton) n_2.k(id, rootView);
+      MaterialButton followButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (followButton == null) {
         break missingId;
       }
 
       id = R.id.hotSpot;
-      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) n_2.k(id, rootView);
+      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) ViewBindings.findChildViewById(rootView, id);
       if (hotSpot == null) {
         break missingId;
       }
 
       id = R.id.hotspot_banner;
-      HotspotBannerView hotspotBanner = (HotspotBannerView) n_2.k(id, rootView);
+      HotspotBannerView hotspotBanner = (HotspotBannerView) ViewBindings.findChildViewById(rootView, id);
       if (hotspotBanner == null) {
         break missingId;
       }
 
       id = R.id.publication_details_appbar;
-      AppBarLayout publicationDetailsAppbar = (AppBarLayout) n_2.k(id, rootView);
+      AppBarLayout publicationDetailsAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsAppbar == null) {
         break missingId;
       }
 
       id = R.id.publication_details_collapsing_toolbar_layout;
       CollapsingToolbarLayout publicationDetailsCollapsingToolbarLayout =
-          (CollapsingToolbarLayout) n_2.k(id, rootView);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsCollapsingToolbarLayout == null) {
         break missingId;
       }
 
       id = R.id.publication_details_expanded_toolbar;
-      LinearLayout publicationDetailsExpandedToolbar = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout publicationDetailsExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsExpandedToolbar == null) {
         break missingId;
       }
 
       id = R.id.publication_details_loading_status_view;
-      LoadingStatusView publicationDetailsLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView publicationDetailsLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.publication_details_masthead;
-      TextView publicationDetailsMasthead = (TextView) n_2.k(id, rootView);
+      TextView publicationDetailsMasthead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsMasthead == null) {
         break missingId;
       }
@@ -237,49 +235,49 @@ public final class FragmentPublicationDetailsBinding implements a_2 {
       CoordinatorLayout publicationDetailsRoot = (CoordinatorLayout) rootView;
 
       id = R.id.publication_details_tab_layout;
-      TabLayout publicationDetailsTabLayout = (TabLayout) n_2.k(id, rootView);
+      TabLayout publicationDetailsTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsTabLayout == null) {
         break missingId;
       }
 
       id = R.id.publication_details_toolbar;
-      Toolbar publicationDetailsToolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar publicationDetailsToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsToolbar == null) {
         break missingId;
       }
 
       id = R.id.publication_details_toolbar_calendar;
-      ImageButton publicationDetailsToolbarCalendar = (ImageButton) n_2.k(id, rootView);
+      ImageButton publicationDetailsToolbarCalendar = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsToolbarCalendar == null) {
         break missingId;
       }
 
       id = R.id.publication_details_toolbar_listen;
-      ImageButton publicationDetailsToolbarListen = (ImageButton) n_2.k(id, rootView);
+      ImageButton publicationDetailsToolbarListen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsToolbarListen == null) {
         break missingId;
       }
 
       id = R.id.publication_details_toolbar_more;
-      ImageButton publicationDetailsToolbarMore = (ImageButton) n_2.k(id, rootView);
+      ImageButton publicationDetailsToolbarMore = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsToolbarMore == null) {
         break missingId;
       }
 
       id = R.id.publication_details_viewpager;
-      ViewPager publicationDetailsViewpager = (ViewPager) n_2.k(id, rootView);
+      ViewPager publicationDetailsViewpager = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (publicationDetailsViewpager == null) {
         break missingId;
       }
 
       id = R.id.subscribe_to_read_button;
-      MaterialButton subscribeToReadButton = (MaterialButton) n_2.k(id, rootView);
+      MaterialButton subscribeToReadButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (subscribeToReadButton == null) {
         break missingId;
       }
 
       id = R.id.subscribe_to_read_button_container;
-      FrameLayout subscribeToReadButtonContainer = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout subscribeToReadButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (subscribeToReadButtonContainer == null) {
         break missingId;
       }
@@ -287,7 +285,7 @@ public final class FragmentPublicationDetailsBinding implements a_2 {
       id = R.id.toolbar_extender;
       // There is no cast here because the field is typed View, so any view type with this ID is
       // accepted.
-      View toolbarExtender = n_2.k(id, rootView);
+      View toolbarExtender = ViewBindings.findChildViewById(rootView, id);
       if (toolbarExtender == null) {
         break missingId;
       }

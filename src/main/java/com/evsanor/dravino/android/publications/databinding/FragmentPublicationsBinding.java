@@ -8,6 +8,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.core.hotzone.ui.HotSpotFloatingButton;
 import com.evsanor.dravino.android.publications.R;
@@ -16,15 +18,11 @@ import com.evsanor.dravino.android.publications.view.PublicationsToolbar;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SwipeRefreshLayoutEx;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of fragment_publications that this class requires. All fields are non-null,
  * because bind throws on the first ID whose lookup returns null.
  */
-public final class FragmentPublicationsBinding implements a_2 {
+public final class FragmentPublicationsBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -126,44 +124,44 @@ public final class FragmentPublicationsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.banner_holder;
-      FrameLayout bannerHolder = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout bannerHolder = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolder == null) {
         break missingId;
       }
 
       id = R.id.banner_holder_bottom;
-      FrameLayout bannerHolderBottom = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout bannerHolderBottom = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bannerHolderBottom == null) {
         break missingId;
       }
 
       id = R.id.filter_view;
-      PublicationsFilterView filterView = (PublicationsFilterView) n_2.k(id, rootView);
+      PublicationsFilterView filterView = (PublicationsFilterView) ViewBindings.findChildViewById(rootView, id);
       if (filterView == null) {
         break missingId;
       }
 
       id = R.id.hotSpot;
-      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) n_2.k(id, rootView);
+      HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) ViewBindings.findChildViewById(rootView, id);
       if (hotSpot == null) {
         break missingId;
       }
 
       id = R.id.publications_container;
-      FrameLayout publicationsContainer = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout publicationsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationsContainer == null) {
         break missingId;
       }
 
       id = R.id.publications_container_coordinator_layout;
       CoordinatorLayout publicationsContainerCoordinatorLayout =
-          (CoordinatorLayout) n_2.k(id, rootView);
+          (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationsContainerCoordinatorLayout == null) {
         break missingId;
       }
 
       id = R.id.publications_loading_status_view;
-      LoadingStatusView publicationsLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView publicationsLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (publicationsLoadingStatusView == null) {
         break missingId;
       }
@@ -173,19 +171,19 @@ public final class FragmentPublicationsBinding implements a_2 {
       CoordinatorLayout publicationsMainContainer = (CoordinatorLayout) rootView;
 
       id = R.id.publications_sections;
-      RecyclerView publicationsSections = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView publicationsSections = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (publicationsSections == null) {
         break missingId;
       }
 
       id = R.id.publications_swipe_container;
-      SwipeRefreshLayoutEx publicationsSwipeContainer = (SwipeRefreshLayoutEx) n_2.k(id, rootView);
+      SwipeRefreshLayoutEx publicationsSwipeContainer = (SwipeRefreshLayoutEx) ViewBindings.findChildViewById(rootView, id);
       if (publicationsSwipeContainer == null) {
         break missingId;
       }
 
       id = R.id.publications_toolbar;
-      PublicationsToolbar publicationsToolbar = (PublicationsToolbar) n_2.k(id, rootView);
+      PublicationsToolbar publicationsToolbar = (PublicationsToolbar) ViewBindings.findChildViewById(rootView, id);
       if (publicationsToolbar == null) {
         break missingId;
       }

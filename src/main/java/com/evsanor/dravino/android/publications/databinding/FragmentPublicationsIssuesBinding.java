@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.PublicationsFilterView;
@@ -14,15 +16,11 @@ import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;
 import com.evsanor.dravino.android.publications.view.PublicationsListView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of fragment_publications_issues that this class requires. bind either fills
  * every field or throws.
  */
-public final class FragmentPublicationsIssuesBinding implements a_2 {
+public final class FragmentPublicationsIssuesBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -36,7 +34,7 @@ public final class FragmentPublicationsIssuesBinding implements a_2 {
   public final LoadingStatusView publicationsListLoadingStatusView;
 
   /**
-   * Unlike the other bindings, this CoordinatorLayout is fetched through n_2.k rather than cast
+   * Unlike the other bindings, this CoordinatorLayout is fetched through findChildViewById rather than cast
    * from rootView, so a null result makes bind throw.
    */
   @NonNull
@@ -97,37 +95,37 @@ public final class FragmentPublicationsIssuesBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.filter_view;
-      PublicationsFilterView filterView = (PublicationsFilterView) n_2.k(id, rootView);
+      PublicationsFilterView filterView = (PublicationsFilterView) ViewBindings.findChildViewById(rootView, id);
       if (filterView == null) {
         break missingId;
       }
 
       id = R.id.publications_issues_list;
-      RecyclerView publicationsIssuesList = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView publicationsIssuesList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (publicationsIssuesList == null) {
         break missingId;
       }
 
       id = R.id.publications_list_loading_status_view;
-      LoadingStatusView publicationsListLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+      LoadingStatusView publicationsListLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (publicationsListLoadingStatusView == null) {
         break missingId;
       }
 
       id = R.id.publications_list_root;
-      CoordinatorLayout publicationsListRoot = (CoordinatorLayout) n_2.k(id, rootView);
+      CoordinatorLayout publicationsListRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (publicationsListRoot == null) {
         break missingId;
       }
 
       id = R.id.publications_list_toolbar;
-      PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) n_2.k(id, rootView);
+      PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) ViewBindings.findChildViewById(rootView, id);
       if (publicationsListToolbar == null) {
         break missingId;
       }
 
       id = R.id.publications_list_view;
-      PublicationsListView publicationsListView = (PublicationsListView) n_2.k(id, rootView);
+      PublicationsListView publicationsListView = (PublicationsListView) ViewBindings.findChildViewById(rootView, id);
       if (publicationsListView == null) {
         break missingId;
       }

@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.core.hotzone.ui.HotSpotFloatingButton;
 import com.evsanor.dravino.android.core.hotzone.ui.HotspotBannerView;
@@ -15,14 +17,10 @@ import com.evsanor.dravino.android.publications.view.PublicationsListToolbar;
 import com.evsanor.dravino.android.publications.view.PublicationsListView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * A view binding for {@link R.layout#fragment_publications_list}, where the name of the class denotes the name of the resource file.
  */
-public final class FragmentPublicationsListBinding implements a_2 {
+public final class FragmentPublicationsListBinding implements ViewBinding {
     /**
      * Holds the same view that was passed to bind. It is private, so callers reach it only through
      * getRoot.
@@ -104,25 +102,25 @@ public final class FragmentPublicationsListBinding implements a_2 {
         // id is set before every break, so it always holds the failing id after the block.
         missingId: {
             id = R.id.filter_view;
-            PublicationsFilterView filterView = (PublicationsFilterView) n_2.k(id, rootView);
+            PublicationsFilterView filterView = (PublicationsFilterView) ViewBindings.findChildViewById(rootView, id);
             if (filterView == null) {
                 break missingId;
             }
 
             id = R.id.hotSpot;
-            HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) n_2.k(id, rootView);
+            HotSpotFloatingButton hotSpot = (HotSpotFloatingButton) ViewBindings.findChildViewById(rootView, id);
             if (hotSpot == null) {
                 break missingId;
             }
 
             id = R.id.hotspot_banner;
-            HotspotBannerView hotspotBanner = (HotspotBannerView) n_2.k(id, rootView);
+            HotspotBannerView hotspotBanner = (HotspotBannerView) ViewBindings.findChildViewById(rootView, id);
             if (hotspotBanner == null) {
                 break missingId;
             }
 
             id = R.id.publications_list_loading_status_view;
-            LoadingStatusView publicationsListLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+            LoadingStatusView publicationsListLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (publicationsListLoadingStatusView == null) {
                 break missingId;
             }
@@ -130,19 +128,19 @@ public final class FragmentPublicationsListBinding implements a_2 {
             // publicationsListRoot comes from its own lookup by id rather than from rootView. It
             // is held apart from what getRoot returns.
             id = R.id.publications_list_root;
-            CoordinatorLayout publicationsListRoot = (CoordinatorLayout) n_2.k(id, rootView);
+            CoordinatorLayout publicationsListRoot = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
             if (publicationsListRoot == null) {
                 break missingId;
             }
 
             id = R.id.publications_list_toolbar;
-            PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) n_2.k(id, rootView);
+            PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) ViewBindings.findChildViewById(rootView, id);
             if (publicationsListToolbar == null) {
                 break missingId;
             }
 
             id = R.id.publications_list_view;
-            PublicationsListView publicationsListView = (PublicationsListView) n_2.k(id, rootView);
+            PublicationsListView publicationsListView = (PublicationsListView) ViewBindings.findChildViewById(rootView, id);
             if (publicationsListView == null) {
                 break missingId;
             }

@@ -7,20 +7,18 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.PublicationsListView;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * A view binding for {@link R.layout#fragment_publications_search}, where the name of the class denotes the name of the resource file.
  */
-public final class FragmentPublicationsSearchBinding implements a_2 {
+public final class FragmentPublicationsSearchBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
     @NonNull
@@ -89,31 +87,31 @@ public final class FragmentPublicationsSearchBinding implements a_2 {
         // failed.
         missingId: {
             id = R.id.search_container;
-            FrameLayout searchContainer = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout searchContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_loading_status_view;
-            LoadingStatusView searchLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+            LoadingStatusView searchLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (searchLoadingStatusView == null) {
                 break missingId;
             }
 
             id = R.id.search_publications_container;
-            FrameLayout searchPublicationsContainer = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout searchPublicationsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchPublicationsContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_publications_view;
-            PublicationsListView searchPublicationsView = (PublicationsListView) n_2.k(id, rootView);
+            PublicationsListView searchPublicationsView = (PublicationsListView) ViewBindings.findChildViewById(rootView, id);
             if (searchPublicationsView == null) {
                 break missingId;
             }
 
             id = R.id.search_search;
-            SearchView searchSearch = (SearchView) n_2.k(id, rootView);
+            SearchView searchSearch = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchSearch == null) {
                 break missingId;
             }

@@ -7,6 +7,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -16,14 +18,10 @@ import com.evsanor.dravino.android.view.FrameLayoutInterceptingTouches;
 import com.evsanor.dravino.android.view.LoadingStatusView;
 import com.evsanor.dravino.android.view.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * A view binding for {@link R.layout#fragment_search}, where the name of the class denotes the name of the resource file.
  */
-public final class FragmentSearchBinding implements a_2 {
+public final class FragmentSearchBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
     @NonNull
@@ -100,37 +98,37 @@ public final class FragmentSearchBinding implements a_2 {
             // FragmentPublicationsSearchBinding. Each binding resolves them only within its own
             // inflated layout.
             id = R.id.search_container;
-            FrameLayout searchContainer = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout searchContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_loading_status_view;
-            LoadingStatusView searchLoadingStatusView = (LoadingStatusView) n_2.k(id, rootView);
+            LoadingStatusView searchLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
             if (searchLoadingStatusView == null) {
                 break missingId;
             }
 
             id = R.id.search_results_container;
-            FrameLayoutInterceptingTouches searchResultsContainer = (FrameLayoutInterceptingTouches) n_2.k(id, rootView);
+            FrameLayoutInterceptingTouches searchResultsContainer = (FrameLayoutInterceptingTouches) ViewBindings.findChildViewById(rootView, id);
             if (searchResultsContainer == null) {
                 break missingId;
             }
 
             id = R.id.search_results_tab_layout;
-            TabLayout searchResultsTabLayout = (TabLayout) n_2.k(id, rootView);
+            TabLayout searchResultsTabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchResultsTabLayout == null) {
                 break missingId;
             }
 
             id = R.id.search_view;
-            SearchView searchView = (SearchView) n_2.k(id, rootView);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (searchView == null) {
                 break missingId;
             }
 
             id = R.id.suggestions_view;
-            SearchSuggestionsView suggestionsView = (SearchSuggestionsView) n_2.k(id, rootView);
+            SearchSuggestionsView suggestionsView = (SearchSuggestionsView) ViewBindings.findChildViewById(rootView, id);
             if (suggestionsView == null) {
                 break missingId;
             }
@@ -138,7 +136,7 @@ public final class FragmentSearchBinding implements a_2 {
             id = R.id.view_pager;
             // This is the last lookup, so the message names it only when every earlier view was
             // found.
-            ViewPager2 viewPager = (ViewPager2) n_2.k(id, rootView);
+            ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
             if (viewPager == null) {
                 break missingId;
             }

@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for {@link R.layout#issues_remaining}, where the name of the class denotes the name of the resource file.
  */
-public final class IssuesRemainingBinding implements a_2 {
+public final class IssuesRemainingBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -82,19 +80,19 @@ public final class IssuesRemainingBinding implements a_2 {
             // No break comes before this assignment, so id is always set when the block is left
             // early.
             id = R.id.txtIssuesRemaining1;
-            TextView txtIssuesRemaining1 = (TextView) n_2.k(id, rootView);
+            TextView txtIssuesRemaining1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtIssuesRemaining1 == null) {
                 break missingId;
             }
 
             id = R.id.txtIssuesRemaining2;
-            TextView txtIssuesRemaining2 = (TextView) n_2.k(id, rootView);
+            TextView txtIssuesRemaining2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtIssuesRemaining2 == null) {
                 break missingId;
             }
 
             id = R.id.txtIssuesRemaining3;
-            TextView txtIssuesRemaining3 = (TextView) n_2.k(id, rootView);
+            TextView txtIssuesRemaining3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtIssuesRemaining3 == null) {
                 break missingId;
             }

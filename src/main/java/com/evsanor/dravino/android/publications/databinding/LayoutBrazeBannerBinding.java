@@ -10,17 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for {@link R.layout#layout_braze_banner}, where the name of the class denotes the name of the resource file.
  */
-public final class LayoutBrazeBannerBinding implements a_2 {
+public final class LayoutBrazeBannerBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
     @NonNull
@@ -84,13 +82,13 @@ public final class LayoutBrazeBannerBinding implements a_2 {
         int id;
         missingId: {
             id = R.id.ivBanner;
-            ImageView ivBanner = (ImageView) n_2.k(id, rootView);
+            ImageView ivBanner = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (ivBanner == null) {
                 break missingId;
             }
 
             id = R.id.llTextContainer;
-            LinearLayout llTextContainer = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout llTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (llTextContainer == null) {
                 break missingId;
             }
@@ -98,19 +96,19 @@ public final class LayoutBrazeBannerBinding implements a_2 {
             // This lookup searches by id for the inner view; it is separate from the rootView
             // passed in.
             id = R.id.root;
-            ConstraintLayout root = (ConstraintLayout) n_2.k(id, rootView);
+            ConstraintLayout root = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (root == null) {
                 break missingId;
             }
 
             id = R.id.tvDescription;
-            TextView tvDescription = (TextView) n_2.k(id, rootView);
+            TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvDescription == null) {
                 break missingId;
             }
 
             id = R.id.tvTitle;
-            TextView tvTitle = (TextView) n_2.k(id, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tvTitle == null) {
                 break missingId;
             }

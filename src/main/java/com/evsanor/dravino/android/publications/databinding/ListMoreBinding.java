@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for {@link R.layout#list_more}, where the name of the class denotes the name of the resource file.
  */
-public final class ListMoreBinding implements a_2 {
+public final class ListMoreBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -57,7 +55,7 @@ public final class ListMoreBinding implements a_2 {
         // If text is missing, the exception names its id. The root type is checked only by the
         // cast below.
         int id = R.id.text;
-        TextView text = (TextView) n_2.k(id, rootView);
+        TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (text == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -7,17 +7,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * A view binding for {@link R.layout#local_store_book_category_item}, where the name of the class denotes the name of the resource file.
  */
-public final class LocalStoreBookCategoryItemBinding implements a_2 {
+public final class LocalStoreBookCategoryItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
@@ -64,13 +62,13 @@ public final class LocalStoreBookCategoryItemBinding implements a_2 {
         // id is assigned before each break, so it is always set when the message is built.
         missingId: {
             id = R.id.count;
-            TextView count = (TextView) n_2.k(id, rootView);
+            TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (count == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

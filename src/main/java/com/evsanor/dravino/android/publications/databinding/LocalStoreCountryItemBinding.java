@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the local_store_country_item layout. Every field is set once in bind, and
@@ -74,19 +72,19 @@ public final class LocalStoreCountryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.flag;
-      ImageView flag = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView flag = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flag == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

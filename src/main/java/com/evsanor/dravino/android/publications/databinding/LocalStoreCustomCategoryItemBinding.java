@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Holds count and title from local_store_custom_category_item. The layout root must be a
@@ -66,13 +64,13 @@ public final class LocalStoreCustomCategoryItemBinding implements ViewBinding {
     // If both views are missing, only count is reported, because it is checked first.
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

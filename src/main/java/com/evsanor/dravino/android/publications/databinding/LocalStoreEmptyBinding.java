@@ -8,12 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Binding for local_store_empty: a ProgressBar status and a hint TextView under a RelativeLayout
@@ -70,13 +68,13 @@ public final class LocalStoreEmptyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.status;
-      ProgressBar status = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar status = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.txtEmptyHint;
-      TextView txtEmptyHint = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView txtEmptyHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtEmptyHint == null) {
         break missingId;
       }

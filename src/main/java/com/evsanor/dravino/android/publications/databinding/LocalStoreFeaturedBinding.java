@@ -6,13 +6,11 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.ListLayoutRecyclerView;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Holds four ListLayoutRecyclerView children of local_store_featured, all of them required.
@@ -76,25 +74,25 @@ public final class LocalStoreFeaturedBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.filter;
-      ListLayoutRecyclerView filter = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView filter = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (filter == null) {
         break missingId;
       }
 
       id = R.id.grid;
-      ListLayoutRecyclerView grid = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView grid = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
 
       id = R.id.gridBottom;
-      ListLayoutRecyclerView gridBottom = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView gridBottom = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (gridBottom == null) {
         break missingId;
       }
 
       id = R.id.top;
-      ListLayoutRecyclerView top = (ListLayoutRecyclerView) ViewLookup.findChildViewById(id, rootView);
+      ListLayoutRecyclerView top = (ListLayoutRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (top == null) {
         break missingId;
       }

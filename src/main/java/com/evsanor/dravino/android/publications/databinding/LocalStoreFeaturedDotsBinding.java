@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Binding for local_store_featured_dots. topProgressShadow is kept as a plain View, so any view
@@ -73,20 +71,20 @@ public final class LocalStoreFeaturedDotsBinding implements ViewBinding {
     // normal exit is the return inside it.
     missingId: {
       id = R.id.dotsItemsView;
-      LinearLayout dotsItemsView = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout dotsItemsView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (dotsItemsView == null) {
         break missingId;
       }
 
       id = R.id.dotsScroll;
-      HorizontalScrollView dotsScroll = (HorizontalScrollView) ViewLookup.findChildViewById(id, rootView);
+      HorizontalScrollView dotsScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (dotsScroll == null) {
         break missingId;
       }
 
       id = R.id.topProgressShadow;
       // No cast here, so this lookup can fail only by returning null.
-      View topProgressShadow = ViewLookup.findChildViewById(id, rootView);
+      View topProgressShadow = ViewBindings.findChildViewById(rootView, id);
       if (topProgressShadow == null) {
         break missingId;
       }

@@ -7,13 +7,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Binding for local_store_hub, with a CoordinatorLayout root, a FragmentContainerView and a
@@ -69,7 +67,7 @@ public final class LocalStoreHubBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.container;
-      FragmentContainerView container = (FragmentContainerView) ViewLookup.findChildViewById(id, rootView);
+      FragmentContainerView container = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
@@ -77,7 +75,7 @@ public final class LocalStoreHubBinding implements ViewBinding {
       // The resource id uses underscores while the field is camelCase. The name in the error
       // message follows the resource id.
       id = R.id.hub_loading_status_view;
-      LoadingStatusView hubLoadingStatusView = (LoadingStatusView) ViewLookup.findChildViewById(id, rootView);
+      LoadingStatusView hubLoadingStatusView = (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
       if (hubLoadingStatusView == null) {
         break missingId;
       }

@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Holds count and title from local_store_language_item. Both must be present for bind to succeed.
@@ -67,13 +65,13 @@ public final class LocalStoreLanguageItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

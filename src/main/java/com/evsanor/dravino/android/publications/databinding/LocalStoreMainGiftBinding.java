@@ -8,13 +8,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Binding for local_store_main_gift, whose root is a CardView holding a MaterialButton, a close
@@ -81,19 +79,19 @@ public final class LocalStoreMainGiftBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.enable_local_services;
-      MaterialButton enableLocalServices = (MaterialButton) ViewLookup.findChildViewById(id, rootView);
+      MaterialButton enableLocalServices = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (enableLocalServices == null) {
         break missingId;
       }
 
       id = R.id.hotspot_banner_close;
-      ImageView hotspotBannerClose = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView hotspotBannerClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (hotspotBannerClose == null) {
         break missingId;
       }
 
       id = R.id.hotspot_banner_not_now;
-      TextView hotspotBannerNotNow = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView hotspotBannerNotNow = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotspotBannerNotNow == null) {
         break missingId;
       }
@@ -101,7 +99,7 @@ public final class LocalStoreMainGiftBinding implements ViewBinding {
       // A view found under this id that is not a TextView throws ClassCastException, not the
       // missing-view error.
       id = R.id.hotspot_learmore;
-      TextView hotspotLearmore = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView hotspotLearmore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (hotspotLearmore == null) {
         break missingId;
       }

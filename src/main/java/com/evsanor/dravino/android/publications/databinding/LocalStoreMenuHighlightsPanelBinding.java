@@ -7,12 +7,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.ViewBinding;
 
 /**
  * Binding for local_store_menu_highlights_panel, whose only required child is title.
@@ -58,7 +56,7 @@ public final class LocalStoreMenuHighlightsPanelBinding implements ViewBinding {
   @NonNull
   public static LocalStoreMenuHighlightsPanelBinding bind(@NonNull View rootView) {
     int id = R.id.title;
-    TextView title = (TextView) ViewLookup.findChildViewById(id, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

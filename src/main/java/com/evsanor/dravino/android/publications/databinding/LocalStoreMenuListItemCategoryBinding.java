@@ -8,18 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of local_store_menu_list_item_category. Every field is non-null once bind
  * returns; otherwise bind throws.
  */
-public final class LocalStoreMenuListItemCategoryBinding implements a_2 {
+public final class LocalStoreMenuListItemCategoryBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -81,25 +79,25 @@ public final class LocalStoreMenuListItemCategoryBinding implements a_2 {
       // throws ClassCastException.
       RelativeLayout categoryFrame = (RelativeLayout) rootView;
       id = R.id.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) n_2.k(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topSeparator;
-      View topSeparator = n_2.k(id, rootView);
+      View topSeparator = ViewBindings.findChildViewById(rootView, id);
       if (topSeparator == null) {
         break missingId;
       }

@@ -10,18 +10,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of local_store_menu_list_item_header, including a nested RecyclerView. The root
  * must be a LinearLayout.
  */
-public final class LocalStoreMenuListItemHeaderBinding implements a_2 {
+public final class LocalStoreMenuListItemHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -91,43 +89,43 @@ public final class LocalStoreMenuListItemHeaderBinding implements a_2 {
     // missing.
     missingId: {
       id = R.id.bottomSplitter;
-      View bottomSplitter = n_2.k(id, rootView);
+      View bottomSplitter = ViewBindings.findChildViewById(rootView, id);
       if (bottomSplitter == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) n_2.k(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.imageArrowDown;
-      ImageView imageArrowDown = (ImageView) n_2.k(id, rootView);
+      ImageView imageArrowDown = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageArrowDown == null) {
         break missingId;
       }
 
       id = R.id.list;
-      RecyclerView list = (RecyclerView) n_2.k(id, rootView);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = R.id.listParent;
-      RelativeLayout listParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout listParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (listParent == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) n_2.k(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.topSplitter;
-      View topSplitter = n_2.k(id, rootView);
+      View topSplitter = ViewBindings.findChildViewById(rootView, id);
       if (topSplitter == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds local_store_menu_list_item_header_simple, whose only required child is title inside a
  * FrameLayout root.
  */
-public final class LocalStoreMenuListItemHeaderSimpleBinding implements a_2 {
+public final class LocalStoreMenuListItemHeaderSimpleBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +56,7 @@ public final class LocalStoreMenuListItemHeaderSimpleBinding implements a_2 {
   @NonNull
   public static LocalStoreMenuListItemHeaderSimpleBinding bind(@NonNull View rootView) {
     int id = R.id.title;
-    TextView title = (TextView) n_2.k(id, rootView);
+    TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
     // A missing title fails here instead of leaving a null field behind.
     if (title == null) {
       String missingId = rootView.getResources().getResourceName(id);

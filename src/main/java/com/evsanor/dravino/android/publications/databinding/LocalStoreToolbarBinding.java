@@ -10,19 +10,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds nineteen child views plus the root of local_store_toolbar. bind requires every one of
  * them, so each layout variant of local_store_toolbar must declare all of these ids.
  */
-public final class LocalStoreToolbarBinding implements a_2 {
+public final class LocalStoreToolbarBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -157,19 +155,19 @@ public final class LocalStoreToolbarBinding implements a_2 {
     // names the first missing view in this order.
     missingId: {
       id = R.id.backParent;
-      RelativeLayout backParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout backParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (backParent == null) {
         break missingId;
       }
 
       id = R.id.editTablet;
-      FloatingActionButton editTablet = (FloatingActionButton) n_2.k(id, rootView);
+      FloatingActionButton editTablet = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (editTablet == null) {
         break missingId;
       }
 
       id = R.id.hotSpotParent;
-      RelativeLayout hotSpotParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout hotSpotParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (hotSpotParent == null) {
         break missingId;
       }
@@ -178,49 +176,49 @@ public final class LocalStoreToolbarBinding implements a_2 {
       // ClassCastException.
       RelativeLayout localStoreToolbarRoot = (RelativeLayout) rootView;
       id = R.id.more;
-      ImageView more = (ImageView) n_2.k(id, rootView);
+      ImageView more = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (more == null) {
         break missingId;
       }
 
       id = R.id.morePhoneParent;
-      RelativeLayout morePhoneParent = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout morePhoneParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (morePhoneParent == null) {
         break missingId;
       }
 
       id = R.id.moreTablet;
-      FloatingActionButton moreTablet = (FloatingActionButton) n_2.k(id, rootView);
+      FloatingActionButton moreTablet = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (moreTablet == null) {
         break missingId;
       }
 
       id = R.id.rightLayout;
-      LinearLayout rightLayout = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = R.id.titleCenter;
-      TextView titleCenter = (TextView) n_2.k(id, rootView);
+      TextView titleCenter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleCenter == null) {
         break missingId;
       }
 
       id = R.id.titleCenterIcon;
-      ImageView titleCenterIcon = (ImageView) n_2.k(id, rootView);
+      ImageView titleCenterIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleCenterIcon == null) {
         break missingId;
       }
 
       id = R.id.titleCenterParent;
-      LinearLayout titleCenterParent = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout titleCenterParent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleCenterParent == null) {
         break missingId;
       }
 
       id = R.id.titleMore;
-      ImageView titleMore = (ImageView) n_2.k(id, rootView);
+      ImageView titleMore = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (titleMore == null) {
         break missingId;
       }
@@ -228,49 +226,49 @@ public final class LocalStoreToolbarBinding implements a_2 {
       // From here on the ids use underscores while the fields are camelCase. Renaming one of these
       // ids in the layout breaks compilation of the matching R.id reference.
       id = R.id.toolbar_back;
-      ImageView toolbarBack = (ImageView) n_2.k(id, rootView);
+      ImageView toolbarBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBack == null) {
         break missingId;
       }
 
       id = R.id.toolbar_back_tablet;
-      FloatingActionButton toolbarBackTablet = (FloatingActionButton) n_2.k(id, rootView);
+      FloatingActionButton toolbarBackTablet = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarBackTablet == null) {
         break missingId;
       }
 
       id = R.id.toolbar_home_tablet;
-      FloatingActionButton toolbarHomeTablet = (FloatingActionButton) n_2.k(id, rootView);
+      FloatingActionButton toolbarHomeTablet = (FloatingActionButton) ViewBindings.findChildViewById(rootView, id);
       if (toolbarHomeTablet == null) {
         break missingId;
       }
 
       id = R.id.toolbar_icons_left;
-      LinearLayout toolbarIconsLeft = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout toolbarIconsLeft = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarIconsLeft == null) {
         break missingId;
       }
 
       id = R.id.toolbar_line;
-      View toolbarLine = n_2.k(id, rootView);
+      View toolbarLine = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLine == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      LinearLayout toolbarTitle = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout toolbarTitle = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_titleRoot;
-      LinearLayout toolbarTitleRoot = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout toolbarTitleRoot = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleRoot == null) {
         break missingId;
       }
 
       id = R.id.toolbar_titleScroll;
-      HorizontalScrollView toolbarTitleScroll = (HorizontalScrollView) n_2.k(id, rootView);
+      HorizontalScrollView toolbarTitleScroll = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitleScroll == null) {
         break missingId;
       }

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.search.SearchView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds localstore_search_phone. The search field is the SearchView from the search package, not
  * android.widget.SearchView, so the layout must use that class or the cast in bind fails.
  */
-public final class LocalstoreSearchPhoneBinding implements a_2 {
+public final class LocalstoreSearchPhoneBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -57,7 +55,7 @@ public final class LocalstoreSearchPhoneBinding implements a_2 {
   @NonNull
   public static LocalstoreSearchPhoneBinding bind(@NonNull View rootView) {
     int id = R.id.search;
-    SearchView search = (SearchView) n_2.k(id, rootView);
+    SearchView search = (SearchView) ViewBindings.findChildViewById(rootView, id);
     // A missing search view throws here rather than binding a null.
     if (search == null) {
       String missingId = rootView.getResources().getResourceName(id);

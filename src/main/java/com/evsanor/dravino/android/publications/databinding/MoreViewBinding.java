@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds more_view. rootView_ backs getRoot, and the public rootView field refers to the same
  * LinearLayout.
  */
-public final class MoreViewBinding implements a_2 {
+public final class MoreViewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView_;
 
@@ -66,7 +64,7 @@ public final class MoreViewBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.calendar;
-      ImageView calendar = (ImageView) n_2.k(id, rootView);
+      ImageView calendar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (calendar == null) {
         break missingId;
       }
@@ -75,7 +73,7 @@ public final class MoreViewBinding implements a_2 {
       // of more_view is a LinearLayout.
       LinearLayout rootView1 = (LinearLayout) rootView;
       id = R.id.thumbnail;
-      RelativeLayout thumbnail = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout thumbnail = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }

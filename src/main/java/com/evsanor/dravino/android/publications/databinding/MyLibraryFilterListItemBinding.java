@@ -9,18 +9,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of my_library_filter_list_item. Instances come only from bind, and every field
  * is final and non-null, so a built binding never lacks one of these views.
  */
-public final class MyLibraryFilterListItemBinding implements LayoutBinding {
+public final class MyLibraryFilterListItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -109,7 +107,7 @@ public final class MyLibraryFilterListItemBinding implements LayoutBinding {
     // view. Reordering the steps changes which ID is reported when several are absent.
     missingId: {
       id = R.id.count;
-      TextView count = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
@@ -117,37 +115,37 @@ public final class MyLibraryFilterListItemBinding implements LayoutBinding {
       // divider is kept as a plain View, so any widget type with this ID passes. Every other
       // lookup is cast and throws ClassCastException on a type mismatch.
       id = R.id.divider;
-      View divider = ViewLookup.findChildView(id, rootView);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.rightLayout;
-      LinearLayout rightLayout = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLayout == null) {
         break missingId;
       }
 
       id = R.id.section;
-      LinearLayout section = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout section = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (section == null) {
         break missingId;
       }
 
       id = R.id.sectionTitle;
-      TextView sectionTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView sectionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sectionTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -155,13 +153,13 @@ public final class MyLibraryFilterListItemBinding implements LayoutBinding {
       // The resource name title_container differs in style from the field name. Renaming the ID in
       // the layout leaves this R.id reference unresolved, so compilation fails.
       id = R.id.title_container;
-      RelativeLayout titleContainer = (RelativeLayout) ViewLookup.findChildView(id, rootView);
+      RelativeLayout titleContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = R.id.titleSupplementIndicator;
-      TextView titleSupplementIndicator = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView titleSupplementIndicator = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleSupplementIndicator == null) {
         break missingId;
       }

@@ -7,18 +7,16 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of my_library_filter_panel_view. recycler_view is the only child required, so
  * bind fails only when that one is absent.
  */
-public final class MyLibraryFilterPanelViewBinding implements LayoutBinding {
+public final class MyLibraryFilterPanelViewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +64,7 @@ public final class MyLibraryFilterPanelViewBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.recycler_view;
-      RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of my_library_toolbar, whose root is the toolbar itself. All seven child views
  * are required.
  */
-public final class MyLibraryToolbarBinding implements LayoutBinding {
+public final class MyLibraryToolbarBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 
@@ -94,25 +92,25 @@ public final class MyLibraryToolbarBinding implements LayoutBinding {
     // missing. id keeps the last ID tried for the error message.
     missingId: {
       id = R.id.cancel_edit_mode;
-      ImageView cancelEditMode = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView cancelEditMode = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cancelEditMode == null) {
         break missingId;
       }
 
       id = R.id.delete;
-      ImageView delete = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView delete = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
       id = R.id.lock;
-      ImageView lock = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView lock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (lock == null) {
         break missingId;
       }
 
       id = R.id.select_all;
-      ImageView selectAll = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView selectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (selectAll == null) {
         break missingId;
       }
@@ -120,19 +118,19 @@ public final class MyLibraryToolbarBinding implements LayoutBinding {
       id = R.id.selection_size;
       // selection_size is the only TextView here. The other children are cast to ImageView and
       // throw ClassCastException if the layout uses another type.
-      TextView selectionSize = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView selectionSize = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (selectionSize == null) {
         break missingId;
       }
 
       id = R.id.unlock;
-      ImageView unlock = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView unlock = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unlock == null) {
         break missingId;
       }
 
       id = R.id.unselect_all;
-      ImageView unselectAll = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView unselectAll = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unselectAll == null) {
         break missingId;
       }

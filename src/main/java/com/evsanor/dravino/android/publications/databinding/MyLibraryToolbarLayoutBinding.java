@@ -9,18 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of my_library_toolbar_layout. Here the root is a LinearLayout and the Toolbar is
  * a required child, not the root.
  */
-public final class MyLibraryToolbarLayoutBinding implements LayoutBinding {
+public final class MyLibraryToolbarLayoutBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -86,31 +84,31 @@ public final class MyLibraryToolbarLayoutBinding implements LayoutBinding {
       // main_toolbar is cast to the androidx.appcompat Toolbar. A platform Toolbar under this ID
       // throws ClassCastException.
       id = R.id.main_toolbar;
-      Toolbar mainToolbar = (Toolbar) ViewLookup.findChildView(id, rootView);
+      Toolbar mainToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (mainToolbar == null) {
         break missingId;
       }
 
       id = R.id.menu;
-      ImageView menu = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView menu = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (menu == null) {
         break missingId;
       }
 
       id = R.id.search;
-      ImageView search = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView search = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (search == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_filter_panel;
-      TextView tvFilterPanel = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView tvFilterPanel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFilterPanel == null) {
         break missingId;
       }

@@ -9,18 +9,16 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of my_library_view_expanded under a FrameLayout root. The placeholder, list and
  * progress bar are all required.
  */
-public final class MyLibraryViewExpandedBinding implements LayoutBinding {
+public final class MyLibraryViewExpandedBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,19 +76,19 @@ public final class MyLibraryViewExpandedBinding implements LayoutBinding {
     // lookup and is the one reported.
     missingId: {
       id = R.id.downloads_placeholder;
-      LinearLayout downloadsPlaceholder = (LinearLayout) ViewLookup.findChildView(id, rootView);
+      LinearLayout downloadsPlaceholder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (downloadsPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.downloads_recycler_view;
-      RecyclerView downloadsRecyclerView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+      RecyclerView downloadsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (downloadsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

@@ -8,18 +8,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of mylibrary_widget. The class name keeps the layout's lowercase "library"
  * spelling, and the root is a FrameLayout.
  */
-public final class MylibraryWidgetBinding implements LayoutBinding {
+public final class MylibraryWidgetBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -85,31 +83,31 @@ public final class MylibraryWidgetBinding implements LayoutBinding {
     // id tracks the latest lookup, so a break reports exactly the first missing ID in this order.
     missingId: {
       id = R.id.widget_item;
-      ImageView widgetItem = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView widgetItem = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetItem == null) {
         break missingId;
       }
 
       id = R.id.widget_item_splash;
-      ImageView widgetItemSplash = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView widgetItemSplash = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetItemSplash == null) {
         break missingId;
       }
 
       id = R.id.widget_next;
-      ImageView widgetNext = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView widgetNext = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetNext == null) {
         break missingId;
       }
 
       id = R.id.widget_prev;
-      ImageView widgetPrev = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView widgetPrev = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (widgetPrev == null) {
         break missingId;
       }
 
       id = R.id.widget_title;
-      TextView widgetTitle = (TextView) ViewLookup.findChildView(id, rootView);
+      TextView widgetTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (widgetTitle == null) {
         break missingId;
       }

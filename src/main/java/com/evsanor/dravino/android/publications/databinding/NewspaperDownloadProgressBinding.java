@@ -8,18 +8,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of newspaper_download_progress. The four icons and the progress bar are all
  * required, under a RelativeLayout root.
  */
-public final class NewspaperDownloadProgressBinding implements LayoutBinding {
+public final class NewspaperDownloadProgressBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -87,32 +85,32 @@ public final class NewspaperDownloadProgressBinding implements LayoutBinding {
     // first missing view is ever reported.
     missingId: {
       id = R.id.icon_cloud;
-      ImageView iconCloud = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconCloud = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconCloud == null) {
         break missingId;
       }
 
       id = R.id.icon_download;
-      ImageView iconDownload = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconDownload = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDownload == null) {
         break missingId;
       }
 
       id = R.id.icon_downloaded;
-      ImageView iconDownloaded = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconDownloaded = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconDownloaded == null) {
         break missingId;
       }
 
       id = R.id.icon_stop;
-      ImageView iconStop = (ImageView) ViewLookup.findChildView(id, rootView);
+      ImageView iconStop = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconStop == null) {
         break missingId;
       }
 
       // This ID is progress, not progress_bar. A ProgressBar under any other ID is not found here.
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewLookup.findChildView(id, rootView);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
-
-import views.ViewLookup;
-
-import binding.LayoutBinding;
 
 /**
  * Holds the views of order_additional_issues. itemsGridlayout uses the project's RecyclerViewEx
  * type, so a plain RecyclerView under that ID fails the cast.
  */
-public final class OrderAdditionalIssuesBinding implements LayoutBinding {
+public final class OrderAdditionalIssuesBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -69,7 +67,7 @@ public final class OrderAdditionalIssuesBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.items_gridlayout;
-      RecyclerViewEx itemsGridlayout = (RecyclerViewEx) ViewLookup.findChildView(id, rootView);
+      RecyclerViewEx itemsGridlayout = (RecyclerViewEx) ViewBindings.findChildViewById(rootView, id);
       if (itemsGridlayout == null) {
         break missingId;
       }
@@ -77,7 +75,7 @@ public final class OrderAdditionalIssuesBinding implements LayoutBinding {
       id = R.id.items_label;
       // items_label is kept as a plain View, so any widget type with this ID passes without a
       // cast.
-      View itemsLabel = ViewLookup.findChildView(id, rootView);
+      View itemsLabel = ViewBindings.findChildViewById(rootView, id);
       if (itemsLabel == null) {
         break missingId;
       }

@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -27,11 +29,7 @@ import com.evsanor.dravino.android.view.OrderImageView;
 import com.evsanor.dravino.android.view.OrderScrollView;
 import com.evsanor.dravino.android.view.ParallaxScrollView;
 
-import ji.n_2;
-
-import w8.a_2;
-
-public final class OrderBinding implements a_2 {
+public final class OrderBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -189,7 +187,7 @@ public final class OrderBinding implements a_2 {
 
   /**
    * Throws NullPointerException naming the first required view, in the order checked below, that
-   * n_2.k does not yield. A root that is not a CoordinatorLayout can fail with ClassCastException
+   * findChildViewById does not yield. A root that is not a CoordinatorLayout can fail with ClassCastException
    * instead.
    */
   @NonNull
@@ -200,39 +198,39 @@ public final class OrderBinding implements a_2 {
       // id is set before every lookup so the exception message names the view that was being
       // looked up when the block was left.
       id = R.id.coBrandingBannerView;
-      CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) n_2.k(id, rootView);
+      CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) ViewBindings.findChildViewById(rootView, id);
       if (coBrandingBannerView == null) {
         break missingId;
       }
 
       id = R.id.detail_divider;
-      View detailDivider = n_2.k(id, rootView);
+      View detailDivider = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.header_country_language;
-      TextView headerCountryLanguage = (TextView) n_2.k(id, rootView);
+      TextView headerCountryLanguage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerCountryLanguage == null) {
         break missingId;
       }
 
       id = R.id.issuesRemaining;
-      IssuesRemaining issuesRemaining = (IssuesRemaining) n_2.k(id, rootView);
+      IssuesRemaining issuesRemaining = (IssuesRemaining) ViewBindings.findChildViewById(rootView, id);
       if (issuesRemaining == null) {
         break missingId;
       }
 
       id = R.id.iv_toolbar_favourite;
-      ImageButton ivToolbarFavourite = (ImageButton) n_2.k(id, rootView);
+      ImageButton ivToolbarFavourite = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (ivToolbarFavourite == null) {
         break missingId;
       }
 
       id = R.id.order_appbar;
-      AppBarLayout orderAppbar = (AppBarLayout) n_2.k(id, rootView);
+      AppBarLayout orderAppbar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
 
       // When order_checkbox is present, the nested bind checks its own required views. Its
       // NullPointerException passes straight through here and names an id from inside that
       // container.
-      View orderCheckboxView = n_2.k(id = R.id.order_checkbox, rootView);
+      View orderCheckboxView = ViewBindings.findChildViewById(rootView, id = R.id.order_checkbox);
       OrderCheckboxesBinding orderCheckbox;
       // If the container is absent, orderCheckbox is left null instead of failing, so its controls
       // are optional as a group.
@@ -245,87 +243,87 @@ public final class OrderBinding implements a_2 {
 
       id = R.id.order_collapsing_toolbar_layout;
       CollapsingToolbarLayout orderCollapsingToolbarLayout =
-          (CollapsingToolbarLayout) n_2.k(id, rootView);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.order_control_wrapper;
-      LinearLayout orderControlWrapper = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout orderControlWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderGestureOverlayView;
-      GestureOverlayView orderGestureOverlayView = (GestureOverlayView) n_2.k(id, rootView);
+      GestureOverlayView orderGestureOverlayView = (GestureOverlayView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderHotZoneLogo;
-      HotZoneLogoView orderHotZoneLogo = (HotZoneLogoView) n_2.k(id, rootView);
+      HotZoneLogoView orderHotZoneLogo = (HotZoneLogoView) ViewBindings.findChildViewById(rootView, id);
       if (orderHotZoneLogo == null) {
         break missingId;
       }
 
       id = R.id.order_issue_grids_holder;
-      LinearLayout orderIssueGridsHolder = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout orderIssueGridsHolder = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderRootScrollView;
-      ParallaxScrollView orderRootScrollView = (ParallaxScrollView) n_2.k(id, rootView);
+      ParallaxScrollView orderRootScrollView = (ParallaxScrollView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderRootScrollViewLargeLand;
-      OrderScrollView orderRootScrollViewLargeLand = (OrderScrollView) n_2.k(id, rootView);
+      OrderScrollView orderRootScrollViewLargeLand = (OrderScrollView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderScrollView;
-      ScrollView orderScrollView = (ScrollView) n_2.k(id, rootView);
+      ScrollView orderScrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.order_supplement_container;
-      LinearLayout orderSupplementContainer = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout orderSupplementContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderSupplementContainer == null) {
         break missingId;
       }
 
       id = R.id.order_thumbnail;
-      OrderImageView orderThumbnail = (OrderImageView) n_2.k(id, rootView);
+      OrderImageView orderThumbnail = (OrderImageView) ViewBindings.findChildViewById(rootView, id);
       if (orderThumbnail == null) {
         break missingId;
       }
 
       id = R.id.order_thumbnail_frame;
-      FrameLayout orderThumbnailFrame = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout orderThumbnailFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.order_thumbnail_progress;
-      LogoLoaderLayout orderThumbnailProgress = (LogoLoaderLayout) n_2.k(id, rootView);
+      LogoLoaderLayout orderThumbnailProgress = (LogoLoaderLayout) ViewBindings.findChildViewById(rootView, id);
 
-      View orderThumbnailRoot = n_2.k(id = R.id.orderThumbnailRoot, rootView);
+      View orderThumbnailRoot = ViewBindings.findChildViewById(rootView, id = R.id.orderThumbnailRoot);
 
       id = R.id.order_thumbnail_wrapper;
-      CardView orderThumbnailWrapper = (CardView) n_2.k(id, rootView);
+      CardView orderThumbnailWrapper = (CardView) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.orderscreen_follow_button;
-      MaterialButton orderscreenFollowButton = (MaterialButton) n_2.k(id, rootView);
+      MaterialButton orderscreenFollowButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (orderscreenFollowButton == null) {
         break missingId;
       }
 
       id = R.id.publication_details_expanded_toolbar;
-      LinearLayout publicationDetailsExpandedToolbar = (LinearLayout) n_2.k(id, rootView);
+      LinearLayout publicationDetailsExpandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
 
       // This cast runs before toolbar and the later views are checked. A root of the wrong type
       // therefore surfaces as ClassCastException even if those views are also missing.
       CoordinatorLayout rootCoordinator = (CoordinatorLayout) rootView;
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      View toolbarExtender = n_2.k(id = R.id.toolbar_extender, rootView);
+      View toolbarExtender = ViewBindings.findChildViewById(rootView, id = R.id.toolbar_extender);
 
       id = R.id.toolbar_listen;
-      ImageButton toolbarListen = (ImageButton) n_2.k(id, rootView);
+      ImageButton toolbarListen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.toolbar_masthead;
-      TextView toolbarMasthead = (TextView) n_2.k(id, rootView);
+      TextView toolbarMasthead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarMasthead == null) {
         break missingId;
       }
 
       id = R.id.tvBalance;
-      TextView tvBalance = (TextView) n_2.k(id, rootView);
+      TextView tvBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBalance == null) {
         break missingId;
       }

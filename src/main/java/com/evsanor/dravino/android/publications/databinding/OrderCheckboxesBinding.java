@@ -10,21 +10,19 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.thumbnail.NewspaperDownloadProgress;
 import com.evsanor.dravino.android.view.CalendarView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds the views of R.layout.order_checkboxes. Its root is a plain View and is never cast. That
  * root is either the container OrderBinding found or the parent passed to inflate.
  */
-public final class OrderCheckboxesBinding implements a_2 {
+public final class OrderCheckboxesBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -125,7 +123,7 @@ public final class OrderCheckboxesBinding implements a_2 {
   }
 
   /**
-   * Throws NullPointerException naming the first required view, in the order below, that n_2.k
+   * Throws NullPointerException naming the first required view, in the order below, that findChildViewById
    * does not yield. Any View type is accepted as the root.
    */
   @NonNull
@@ -136,83 +134,83 @@ public final class OrderCheckboxesBinding implements a_2 {
       // Both dividers here, checkboxesListen and supplementDivider are optional and stay null when
       // absent. Every other view is required.
       id = R.id.auto_download_divider;
-      View autoDownloadDivider = n_2.k(id, rootView);
+      View autoDownloadDivider = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.calendar_divider;
-      View calendarDivider = n_2.k(id, rootView);
+      View calendarDivider = ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.calendarView;
-      CalendarView calendarView = (CalendarView) n_2.k(id, rootView);
+      CalendarView calendarView = (CalendarView) ViewBindings.findChildViewById(rootView, id);
       if (calendarView == null) {
         break missingId;
       }
 
       id = R.id.checkboxes_listen;
-      ImageButton checkboxesListen = (ImageButton) n_2.k(id, rootView);
+      ImageButton checkboxesListen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
 
       id = R.id.order_btn_ok;
-      MaterialButton orderBtnOk = (MaterialButton) n_2.k(id, rootView);
+      MaterialButton orderBtnOk = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (orderBtnOk == null) {
         break missingId;
       }
 
       id = R.id.order_cb_include_supplements;
-      SwitchCompat orderCbIncludeSupplements = (SwitchCompat) n_2.k(id, rootView);
+      SwitchCompat orderCbIncludeSupplements = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (orderCbIncludeSupplements == null) {
         break missingId;
       }
 
       id = R.id.order_cb_subscribe;
-      SwitchCompat orderCbSubscribe = (SwitchCompat) n_2.k(id, rootView);
+      SwitchCompat orderCbSubscribe = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribe == null) {
         break missingId;
       }
 
       id = R.id.order_cb_subscribe_splitter;
-      View orderCbSubscribeSplitter = n_2.k(id, rootView);
+      View orderCbSubscribeSplitter = ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribeSplitter == null) {
         break missingId;
       }
 
       id = R.id.order_checkboxes_buttons_layout;
-      RelativeLayout orderCheckboxesButtonsLayout = (RelativeLayout) n_2.k(id, rootView);
+      RelativeLayout orderCheckboxesButtonsLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderCheckboxesButtonsLayout == null) {
         break missingId;
       }
 
       id = R.id.order_download_progress;
       NewspaperDownloadProgress orderDownloadProgress =
-          (NewspaperDownloadProgress) n_2.k(id, rootView);
+          (NewspaperDownloadProgress) ViewBindings.findChildViewById(rootView, id);
       if (orderDownloadProgress == null) {
         break missingId;
       }
 
       id = R.id.payment_options_loader;
-      ProgressBar paymentOptionsLoader = (ProgressBar) n_2.k(id, rootView);
+      ProgressBar paymentOptionsLoader = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (paymentOptionsLoader == null) {
         break missingId;
       }
 
       id = R.id.see_all_payment_options;
-      MaterialButton seeAllPaymentOptions = (MaterialButton) n_2.k(id, rootView);
+      MaterialButton seeAllPaymentOptions = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (seeAllPaymentOptions == null) {
         break missingId;
       }
 
       id = R.id.service_spinner;
-      Spinner serviceSpinner = (Spinner) n_2.k(id, rootView);
+      Spinner serviceSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
       if (serviceSpinner == null) {
         break missingId;
       }
 
       id = R.id.service_spinner_splitter;
-      View serviceSpinnerSplitter = n_2.k(id, rootView);
+      View serviceSpinnerSplitter = ViewBindings.findChildViewById(rootView, id);
       if (serviceSpinnerSplitter == null) {
         break missingId;
       }
 
       id = R.id.supplement_divider;
-      View supplementDivider = n_2.k(id, rootView);
+      View supplementDivider = ViewBindings.findChildViewById(rootView, id);
 
       return new OrderCheckboxesBinding(rootView, autoDownloadDivider, calendarDivider, calendarView,
           checkboxesListen, orderBtnOk, orderCbIncludeSupplements, orderCbSubscribe,

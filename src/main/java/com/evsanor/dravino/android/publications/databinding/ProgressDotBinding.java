@@ -6,17 +6,15 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.progress_dot. Both dots are required.
  */
-public final class ProgressDotBinding implements a_2 {
+public final class ProgressDotBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,13 +60,13 @@ public final class ProgressDotBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.dotSelected;
-      View dotSelected = n_2.k(id, rootView);
+      View dotSelected = ViewBindings.findChildViewById(rootView, id);
       if (dotSelected == null) {
         break missingId;
       }
 
       id = R.id.dotUnSelected;
-      View dotUnSelected = n_2.k(id, rootView);
+      View dotUnSelected = ViewBindings.findChildViewById(rootView, id);
       if (dotUnSelected == null) {
         break missingId;
       }

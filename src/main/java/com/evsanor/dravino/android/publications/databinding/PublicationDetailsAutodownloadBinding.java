@@ -7,19 +7,17 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds R.layout.publication_details_autodownload, where both views are required.
  * order_cb_subscribe is the same id OrderCheckboxesBinding uses, but here it is looked up under
  * this layout's root.
  */
-public final class PublicationDetailsAutodownloadBinding implements a_2 {
+public final class PublicationDetailsAutodownloadBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -65,13 +63,13 @@ public final class PublicationDetailsAutodownloadBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.order_cb_subscribe;
-      SwitchCompat orderCbSubscribe = (SwitchCompat) n_2.k(id, rootView);
+      SwitchCompat orderCbSubscribe = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribe == null) {
         break missingId;
       }
 
       id = R.id.order_cb_subscribe_progress;
-      FrameLayout orderCbSubscribeProgress = (FrameLayout) n_2.k(id, rootView);
+      FrameLayout orderCbSubscribeProgress = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (orderCbSubscribeProgress == null) {
         break missingId;
       }

@@ -7,19 +7,17 @@ import android.widget.Spinner;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.ServiceSelectionFrameLayout;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the publication_details_service_selection layout. The root is itself the
  * service selection frame, so rootView and serviceSelectionRoot are one object.
  */
-public final class PublicationDetailsServiceSelectionBinding implements a_2 {
+public final class PublicationDetailsServiceSelectionBinding implements ViewBinding {
     @NonNull
     private final ServiceSelectionFrameLayout rootView;
 
@@ -70,7 +68,7 @@ public final class PublicationDetailsServiceSelectionBinding implements a_2 {
             ServiceSelectionFrameLayout serviceSelectionRoot = (ServiceSelectionFrameLayout) rootView;
 
             id = R.id.service_spinner;
-            Spinner serviceSpinner = (Spinner) n_2.k(id, rootView);
+            Spinner serviceSpinner = (Spinner) ViewBindings.findChildViewById(rootView, id);
             if (serviceSpinner == null) {
                 break missingId;
             }

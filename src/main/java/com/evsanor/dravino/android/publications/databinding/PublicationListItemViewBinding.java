@@ -11,19 +11,17 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of publication_list_item_view. rootLayout, which getRoot returns, and the public
  * rootView field are the same LinearLayout.
  */
-public final class PublicationListItemViewBinding implements a_2 {
+public final class PublicationListItemViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootLayout;
 
@@ -113,31 +111,31 @@ public final class PublicationListItemViewBinding implements a_2 {
         // failed, so the message names the first missing view even when several are absent.
         missingId: {
             id = R.id.control_panel;
-            LinearLayout controlPanel = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout controlPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (controlPanel == null) {
                 break missingId;
             }
 
             id = R.id.date;
-            TextView date = (TextView) n_2.k(id, rootView);
+            TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (date == null) {
                 break missingId;
             }
 
             id = R.id.download_progress;
-            DownloadProgressView downloadProgress = (DownloadProgressView) n_2.k(id, rootView);
+            DownloadProgressView downloadProgress = (DownloadProgressView) ViewBindings.findChildViewById(rootView, id);
             if (downloadProgress == null) {
                 break missingId;
             }
 
             id = R.id.item_listen;
-            ImageButton itemListen = (ImageButton) n_2.k(id, rootView);
+            ImageButton itemListen = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (itemListen == null) {
                 break missingId;
             }
 
             id = R.id.ribbon;
-            TextView ribbon = (TextView) n_2.k(id, rootView);
+            TextView ribbon = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (ribbon == null) {
                 break missingId;
             }
@@ -147,37 +145,37 @@ public final class PublicationListItemViewBinding implements a_2 {
             LinearLayout rootView1 = (LinearLayout) rootView;
 
             id = R.id.smart_layout_icon;
-            ImageView smartLayoutIcon = (ImageView) n_2.k(id, rootView);
+            ImageView smartLayoutIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (smartLayoutIcon == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) n_2.k(id, rootView);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_author;
-            TextView thumbnailAuthor = (TextView) n_2.k(id, rootView);
+            TextView thumbnailAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailAuthor == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_frame;
-            ConstraintLayout thumbnailFrame = (ConstraintLayout) n_2.k(id, rootView);
+            ConstraintLayout thumbnailFrame = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailFrame == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail_title;
-            TextView thumbnailTitle = (TextView) n_2.k(id, rootView);
+            TextView thumbnailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

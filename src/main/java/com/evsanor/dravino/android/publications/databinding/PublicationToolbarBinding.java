@@ -12,20 +12,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.SearchView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of publication_toolbar. The root CollapsingToolbarLayout is also exposed as
  * publicationsCollapsingToolbarLayout.
  */
-public final class PublicationToolbarBinding implements a_2 {
+public final class PublicationToolbarBinding implements ViewBinding {
     @NonNull
     private final CollapsingToolbarLayout rootView;
 
@@ -122,25 +120,25 @@ public final class PublicationToolbarBinding implements a_2 {
         // never has a null field.
         missingId: {
             id = R.id.b_edit;
-            TextView bEdit = (TextView) n_2.k(id, rootView);
+            TextView bEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (bEdit == null) {
                 break missingId;
             }
 
             id = R.id.expanded_toolbar;
-            LinearLayout expandedToolbar = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout expandedToolbar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (expandedToolbar == null) {
                 break missingId;
             }
 
             id = R.id.icon_search;
-            ImageView iconSearch = (ImageView) n_2.k(id, rootView);
+            ImageView iconSearch = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSearch == null) {
                 break missingId;
             }
 
             id = R.id.icon_tools;
-            ImageView iconTools = (ImageView) n_2.k(id, rootView);
+            ImageView iconTools = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconTools == null) {
                 break missingId;
             }
@@ -148,19 +146,19 @@ public final class PublicationToolbarBinding implements a_2 {
             id = R.id.publication_filters_padding;
             // No cast is made here, nor for toolbar_background_to_hide_filters_below. Any view
             // type with that id is accepted, and only its absence fails.
-            View publicationFiltersPadding = n_2.k(id, rootView);
+            View publicationFiltersPadding = ViewBindings.findChildViewById(rootView, id);
             if (publicationFiltersPadding == null) {
                 break missingId;
             }
 
             id = R.id.publication_toolbar_fixed_title;
-            TextView publicationToolbarFixedTitle = (TextView) n_2.k(id, rootView);
+            TextView publicationToolbarFixedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (publicationToolbarFixedTitle == null) {
                 break missingId;
             }
 
             id = R.id.publication_toolbar_title;
-            TextView publicationToolbarTitle = (TextView) n_2.k(id, rootView);
+            TextView publicationToolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (publicationToolbarTitle == null) {
                 break missingId;
             }
@@ -173,19 +171,19 @@ public final class PublicationToolbarBinding implements a_2 {
             id = R.id.search;
             // SearchView is the app's own class, not the platform one. A platform SearchView with
             // this id would fail the cast.
-            SearchView search = (SearchView) n_2.k(id, rootView);
+            SearchView search = (SearchView) ViewBindings.findChildViewById(rootView, id);
             if (search == null) {
                 break missingId;
             }
 
             id = R.id.search_container;
-            FrameLayout searchContainer = (FrameLayout) n_2.k(id, rootView);
+            FrameLayout searchContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (searchContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_background_to_hide_filters_below;
-            View toolbarBackgroundToHideFiltersBelow = n_2.k(id, rootView);
+            View toolbarBackgroundToHideFiltersBelow = ViewBindings.findChildViewById(rootView, id);
             if (toolbarBackgroundToHideFiltersBelow == null) {
                 break missingId;
             }
@@ -193,13 +191,13 @@ public final class PublicationToolbarBinding implements a_2 {
             id = R.id.tools;
             // This is the AppCompat Toolbar. A framework android.widget.Toolbar with this id would
             // fail the cast.
-            Toolbar tools = (Toolbar) n_2.k(id, rootView);
+            Toolbar tools = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (tools == null) {
                 break missingId;
             }
 
             id = R.id.web_view_container;
-            RelativeLayout webViewContainer = (RelativeLayout) n_2.k(id, rootView);
+            RelativeLayout webViewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (webViewContainer == null) {
                 break missingId;
             }

@@ -7,16 +7,15 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.publications.R;
-
-import w8.a_2;
 
 /**
  * Binds publications_carousel_view, whose root is the RecyclerView itself. rootView and
  * publicationsCarouselItemsView are that one object.
  */
-public final class PublicationsCarouselViewBinding implements a_2 {
+public final class PublicationsCarouselViewBinding implements ViewBinding {
     @NonNull
     private final RecyclerView rootView;
 

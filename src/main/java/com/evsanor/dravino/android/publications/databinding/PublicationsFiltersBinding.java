@@ -8,20 +8,18 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.FilterButtonView;
 import com.evsanor.dravino.android.publications.view.FilterButtonsView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Holds the views of publications_filters. The root FrameLayout is also exposed as
  * filtersContainer.
  */
-public final class PublicationsFiltersBinding implements a_2 {
+public final class PublicationsFiltersBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -100,25 +98,25 @@ public final class PublicationsFiltersBinding implements a_2 {
         // type, so two swapped ids in the layout still bind without error.
         missingId: {
             id = R.id.categories;
-            FilterButtonView categories = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView categories = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (categories == null) {
                 break missingId;
             }
 
             id = R.id.countries;
-            FilterButtonView countries = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView countries = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (countries == null) {
                 break missingId;
             }
 
             id = R.id.custom_categories;
-            FilterButtonView customCategories = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView customCategories = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (customCategories == null) {
                 break missingId;
             }
 
             id = R.id.filters;
-            LinearLayout filters = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout filters = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (filters == null) {
                 break missingId;
             }
@@ -128,19 +126,19 @@ public final class PublicationsFiltersBinding implements a_2 {
             FrameLayout filtersContainer = (FrameLayout) rootView;
 
             id = R.id.genres;
-            FilterButtonView genres = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView genres = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (genres == null) {
                 break missingId;
             }
 
             id = R.id.languages;
-            FilterButtonView languages = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView languages = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (languages == null) {
                 break missingId;
             }
 
             id = R.id.regions;
-            FilterButtonView regions = (FilterButtonView) n_2.k(id, rootView);
+            FilterButtonView regions = (FilterButtonView) ViewBindings.findChildViewById(rootView, id);
             if (regions == null) {
                 break missingId;
             }
@@ -148,7 +146,7 @@ public final class PublicationsFiltersBinding implements a_2 {
             id = R.id.top_level_filters;
             // FilterButtonsView, plural, is a different class from FilterButtonView. The cast
             // fails if the layout uses the other one under this id.
-            FilterButtonsView topLevelFilters = (FilterButtonsView) n_2.k(id, rootView);
+            FilterButtonsView topLevelFilters = (FilterButtonsView) ViewBindings.findChildViewById(rootView, id);
             if (topLevelFilters == null) {
                 break missingId;
             }

@@ -9,18 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of publications_header. The root ConstraintLayout is also exposed as
  * headerContainer.
  */
-public final class PublicationsHeaderBinding implements a_2 {
+public final class PublicationsHeaderBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -84,7 +82,7 @@ public final class PublicationsHeaderBinding implements a_2 {
         // first null result ends the block with id set to that view, so the message reports it.
         missingId: {
             id = R.id.barrier;
-            Barrier barrier = (Barrier) n_2.k(id, rootView);
+            Barrier barrier = (Barrier) ViewBindings.findChildViewById(rootView, id);
             if (barrier == null) {
                 break missingId;
             }
@@ -94,25 +92,25 @@ public final class PublicationsHeaderBinding implements a_2 {
             ConstraintLayout headerContainer = (ConstraintLayout) rootView;
 
             id = R.id.new_text_view;
-            TextView newTextView = (TextView) n_2.k(id, rootView);
+            TextView newTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newTextView == null) {
                 break missingId;
             }
 
             id = R.id.section_description;
-            TextView sectionDescription = (TextView) n_2.k(id, rootView);
+            TextView sectionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sectionDescription == null) {
                 break missingId;
             }
 
             id = R.id.section_name;
-            TextView sectionName = (TextView) n_2.k(id, rootView);
+            TextView sectionName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sectionName == null) {
                 break missingId;
             }
 
             id = R.id.see_all;
-            TextView seeAll = (TextView) n_2.k(id, rootView);
+            TextView seeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (seeAll == null) {
                 break missingId;
             }

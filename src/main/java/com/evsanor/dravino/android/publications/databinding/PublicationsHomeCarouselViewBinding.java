@@ -8,19 +8,17 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Holds the views of the publications_home_carousel_view layout. Every field is final and is set
  * once in the constructor.
  */
-public final class PublicationsHomeCarouselViewBinding implements a_2 {
+public final class PublicationsHomeCarouselViewBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -79,19 +77,19 @@ public final class PublicationsHomeCarouselViewBinding implements a_2 {
         // that came back null. The exception reports that resource name.
         missingId: {
             id = R.id.publications_carousel_empty_btn_choose_publications;
-            MaterialButton publicationsCarouselEmptyBtnChoosePublications = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton publicationsCarouselEmptyBtnChoosePublications = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (publicationsCarouselEmptyBtnChoosePublications == null) {
                 break missingId;
             }
 
             id = R.id.publications_carousel_empty_view;
-            LinearLayout publicationsCarouselEmptyView = (LinearLayout) n_2.k(id, rootView);
+            LinearLayout publicationsCarouselEmptyView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (publicationsCarouselEmptyView == null) {
                 break missingId;
             }
 
             id = R.id.publications_carousel_items_view;
-            RecyclerView publicationsCarouselItemsView = (RecyclerView) n_2.k(id, rootView);
+            RecyclerView publicationsCarouselItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (publicationsCarouselItemsView == null) {
                 break missingId;
             }

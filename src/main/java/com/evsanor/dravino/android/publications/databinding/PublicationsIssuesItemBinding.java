@@ -6,20 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.PublicationsHeaderView;
 import com.evsanor.dravino.android.publications.view.PublicationsSectionView;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds the header and section views of the publications_issues_item layout, whose root must be a
  * LinearLayout.
  */
-public final class PublicationsIssuesItemBinding implements a_2 {
+public final class PublicationsIssuesItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -67,13 +65,13 @@ public final class PublicationsIssuesItemBinding implements a_2 {
         // message names whichever came back null first.
         missingId: {
             id = R.id.publications_issues_item_header;
-            PublicationsHeaderView publicationsIssuesItemHeader = (PublicationsHeaderView) n_2.k(id, rootView);
+            PublicationsHeaderView publicationsIssuesItemHeader = (PublicationsHeaderView) ViewBindings.findChildViewById(rootView, id);
             if (publicationsIssuesItemHeader == null) {
                 break missingId;
             }
 
             id = R.id.publications_issues_item_section;
-            PublicationsSectionView publicationsIssuesItemSection = (PublicationsSectionView) n_2.k(id, rootView);
+            PublicationsSectionView publicationsIssuesItemSection = (PublicationsSectionView) ViewBindings.findChildViewById(rootView, id);
             if (publicationsIssuesItemSection == null) {
                 break missingId;
             }

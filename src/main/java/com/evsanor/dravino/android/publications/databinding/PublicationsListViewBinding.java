@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.publications.R;
-
-import w8.a_2;
 
 /**
  * The layout is a single RecyclerView, so the root and publicationsDetailedItemsView are the same
  * object.
  */
-public final class PublicationsListViewBinding implements a_2 {
+public final class PublicationsListViewBinding implements ViewBinding {
     @NonNull
     private final RecyclerView rootView;
 

@@ -6,15 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 import com.evsanor.dravino.android.publications.R;
-
-import w8.a_2;
 
 /**
  * The root LinearLayout is also exposed as list. Both fields hold the same view.
  */
-public final class PublicationsRowViewBinding implements a_2 {
+public final class PublicationsRowViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 

@@ -7,19 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.CategoriesView;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the title, subtitle and CategoriesView of the publications_section layout to a
  * LinearLayout root.
  */
-public final class PublicationsSectionBinding implements a_2 {
+public final class PublicationsSectionBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -70,19 +68,19 @@ public final class PublicationsSectionBinding implements a_2 {
         // reports sub_title when categories_view is found but sub_title is not.
         missingId: {
             id = R.id.categories_view;
-            CategoriesView categoriesView = (CategoriesView) n_2.k(id, rootView);
+            CategoriesView categoriesView = (CategoriesView) ViewBindings.findChildViewById(rootView, id);
             if (categoriesView == null) {
                 break missingId;
             }
 
             id = R.id.sub_title;
-            TextView subTitle = (TextView) n_2.k(id, rootView);
+            TextView subTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subTitle == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.NestedScrollableHost;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds a layout whose root is a NestedScrollableHost holding the carousel RecyclerView.
  */
-public final class PublicationsViewpager2NestedCarouselViewBinding implements a_2 {
+public final class PublicationsViewpager2NestedCarouselViewBinding implements ViewBinding {
     @NonNull
     private final NestedScrollableHost rootView;
 
@@ -60,7 +58,7 @@ public final class PublicationsViewpager2NestedCarouselViewBinding implements a_
         // With a single required child there is no labeled block. A null result throws at once,
         // naming publications_carousel_items_view.
         int id = R.id.publications_carousel_items_view;
-        RecyclerView publicationsCarouselItemsView = (RecyclerView) n_2.k(id, rootView);
+        RecyclerView publicationsCarouselItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (publicationsCarouselItemsView == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,18 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the puzzle_view layout: title and description text, thumbnail and game state images, and a
  * tint overlay on a LinearLayout root.
  */
-public final class PuzzleViewBinding implements a_2 {
+public final class PuzzleViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -79,19 +77,19 @@ public final class PuzzleViewBinding implements a_2 {
         // later one.
         missingId: {
             id = R.id.description;
-            TextView description = (TextView) n_2.k(id, rootView);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.gameState;
-            ImageView gameState = (ImageView) n_2.k(id, rootView);
+            ImageView gameState = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gameState == null) {
                 break missingId;
             }
 
             id = R.id.thumbnail;
-            ImageView thumbnail = (ImageView) n_2.k(id, rootView);
+            ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnail == null) {
                 break missingId;
             }
@@ -99,13 +97,13 @@ public final class PuzzleViewBinding implements a_2 {
             id = R.id.tintOverlay;
             // tintOverlay is kept as a plain View, so its result needs no cast. It is still
             // required, and a null result breaks like the others.
-            View tintOverlay = n_2.k(id, rootView);
+            View tintOverlay = ViewBindings.findChildViewById(rootView, id);
             if (tintOverlay == null) {
                 break missingId;
             }
 
             id = R.id.title;
-            TextView title = (TextView) n_2.k(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }

@@ -11,18 +11,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the puzzles_list screen: toolbar, search icon, description text, progress bar and the
  * puzzle RecyclerView under a CoordinatorLayout root.
  */
-public final class PuzzlesListBinding implements a_2 {
+public final class PuzzlesListBinding implements ViewBinding {
     @NonNull
     private final CoordinatorLayout rootView;
 
@@ -83,31 +81,31 @@ public final class PuzzlesListBinding implements a_2 {
         // reported by name, and views after it are not checked.
         missingId: {
             id = R.id.description;
-            TextView description = (TextView) n_2.k(id, rootView);
+            TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
             id = R.id.progress;
-            ProgressBar progress = (ProgressBar) n_2.k(id, rootView);
+            ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progress == null) {
                 break missingId;
             }
 
             id = R.id.puzzleList;
-            RecyclerView puzzleList = (RecyclerView) n_2.k(id, rootView);
+            RecyclerView puzzleList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (puzzleList == null) {
                 break missingId;
             }
 
             id = R.id.searchIcon;
-            ImageView searchIcon = (ImageView) n_2.k(id, rootView);
+            ImageView searchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (searchIcon == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) n_2.k(id, rootView);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

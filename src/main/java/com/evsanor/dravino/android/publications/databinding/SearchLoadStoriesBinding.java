@@ -6,18 +6,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
 
-import ji.n_2;
-
-import w8.a_2;
-
 /**
  * Binds the search_load_stories layout: a single MaterialButton inside a FrameLayout root.
  */
-public final class SearchLoadStoriesBinding implements a_2 {
+public final class SearchLoadStoriesBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
 
@@ -58,7 +56,7 @@ public final class SearchLoadStoriesBinding implements a_2 {
         // result for load_stories ends in the shared throw, which reports its resource name.
         missingId: {
             id = R.id.load_stories;
-            MaterialButton loadStories = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton loadStories = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (loadStories == null) {
                 break missingId;
             }

@@ -8,19 +8,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Binds the search_results_all_status_view layout: a button, a progress bar and a text view under
  * a LinearLayout root, each required.
  */
-public final class SearchResultsAllStatusViewBinding implements a_2 {
+public final class SearchResultsAllStatusViewBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -73,19 +71,19 @@ public final class SearchResultsAllStatusViewBinding implements a_2 {
         // loading_status_view_text.
         missingId: {
             id = R.id.loading_status_view_button;
-            MaterialButton loadingStatusViewButton = (MaterialButton) n_2.k(id, rootView);
+            MaterialButton loadingStatusViewButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (loadingStatusViewButton == null) {
                 break missingId;
             }
 
             id = R.id.loading_status_view_progress;
-            ProgressBar loadingStatusViewProgress = (ProgressBar) n_2.k(id, rootView);
+            ProgressBar loadingStatusViewProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (loadingStatusViewProgress == null) {
                 break missingId;
             }
 
             id = R.id.loading_status_view_text;
-            TextView loadingStatusViewText = (TextView) n_2.k(id, rootView);
+            TextView loadingStatusViewText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (loadingStatusViewText == null) {
                 break missingId;
             }

@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.SearchResultsAllStatusView;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_results_articles_view}
@@ -72,11 +71,11 @@ public final class SearchResultsArticlesViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.search_results_articles_items_view;
-            RecyclerView searchResultsArticlesItemsView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView searchResultsArticlesItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (searchResultsArticlesItemsView != null) {
                 id = R.id.search_results_articles_loading_status_view;
                 SearchResultsAllStatusView searchResultsArticlesLoadingStatusView =
-                        (SearchResultsAllStatusView) ViewLookup.findChildView(id, rootView);
+                        (SearchResultsAllStatusView) ViewBindings.findChildViewById(rootView, id);
                 if (searchResultsArticlesLoadingStatusView != null) {
                     // The layout root must be a FrameLayout; any other root makes this cast throw
                     // ClassCastException.

@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_results_interests_view}
@@ -73,11 +72,11 @@ public final class SearchResultsInterestsViewBinding implements ViewBinding {
             id = R.id.search_results_interests_items_view;
             // The status view is looked up only after the list is found. If both are missing, the
             // message names the list.
-            RecyclerView searchResultsInterestsItemsView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView searchResultsInterestsItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (searchResultsInterestsItemsView != null) {
                 id = R.id.search_results_interests_loading_status_view;
                 LoadingStatusView searchResultsInterestsLoadingStatusView =
-                        (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+                        (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
                 if (searchResultsInterestsLoadingStatusView != null) {
                     // Throws ClassCastException unless the layout root is a FrameLayout.
                     return new SearchResultsInterestsViewBinding(

@@ -8,11 +8,10 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.LoadingStatusView;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_results_publications_view}
@@ -72,11 +71,11 @@ public final class SearchResultsPublicationsViewBinding implements ViewBinding {
             id = R.id.search_results_publications_items_view;
             // Lookups stop at the first missing view. For example, if the list is absent, the
             // status view is never checked, and the message names the list.
-            RecyclerView searchResultsPublicationsItemsView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView searchResultsPublicationsItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (searchResultsPublicationsItemsView != null) {
                 id = R.id.search_results_publications_loading_status_view;
                 LoadingStatusView searchResultsPublicationsLoadingStatusView =
-                        (LoadingStatusView) ViewLookup.findChildView(id, rootView);
+                        (LoadingStatusView) ViewBindings.findChildViewById(rootView, id);
                 if (searchResultsPublicationsLoadingStatusView != null) {
                     // The layout root has to be a FrameLayout, or this cast throws
                     // ClassCastException.

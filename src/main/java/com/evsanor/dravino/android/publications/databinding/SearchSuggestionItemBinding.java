@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_suggestion_item}
@@ -62,7 +61,7 @@ public final class SearchSuggestionItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.title;
-            TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (title != null) {
                 // The layout root must be a LinearLayout, or the cast throws ClassCastException.
                 return new SearchSuggestionItemBinding((LinearLayout) rootView, title);

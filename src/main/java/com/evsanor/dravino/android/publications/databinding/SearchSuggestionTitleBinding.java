@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_suggestion_title}
@@ -69,10 +68,10 @@ public final class SearchSuggestionTitleBinding implements ViewBinding {
             id = R.id.clear_button;
             // The clear button is checked first, and title only if it exists. With both absent,
             // the message names clear_button.
-            TextView clearButton = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView clearButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (clearButton != null) {
                 id = R.id.title;
-                TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
                     // Throws ClassCastException unless the layout root is a RelativeLayout.
                     return new SearchSuggestionTitleBinding((RelativeLayout) rootView, clearButton, title);

@@ -8,10 +8,9 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.search_suggestions_list_view}
@@ -64,7 +63,7 @@ public final class SearchSuggestionsListViewBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.search_suggestions_items_view;
-            RecyclerView searchSuggestionsItemsView = (RecyclerView) ViewLookup.findChildView(id, rootView);
+            RecyclerView searchSuggestionsItemsView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (searchSuggestionsItemsView != null) {
                 // The layout root must be a LinearLayout, or the cast throws ClassCastException.
                 return new SearchSuggestionsListViewBinding((LinearLayout) rootView, searchSuggestionsItemsView);

@@ -8,10 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.sorting_item}
@@ -65,7 +64,7 @@ public final class SortingItemBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.publications_sorting_spinner;
-            AppCompatSpinner publicationsSortingSpinner = (AppCompatSpinner) ViewLookup.findChildView(id, rootView);
+            AppCompatSpinner publicationsSortingSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (publicationsSortingSpinner != null) {
                 // The layout root must be a FrameLayout, or the cast throws ClassCastException.
                 return new SortingItemBinding((FrameLayout) rootView, publicationsSortingSpinner);

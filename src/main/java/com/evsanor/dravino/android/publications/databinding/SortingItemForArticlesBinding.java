@@ -8,10 +8,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.sorting_item_for_articles}
@@ -62,7 +61,7 @@ public final class SortingItemForArticlesBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.publications_sorting_spinner;
-            AppCompatSpinner publicationsSortingSpinner = (AppCompatSpinner) ViewLookup.findChildView(id, rootView);
+            AppCompatSpinner publicationsSortingSpinner = (AppCompatSpinner) ViewBindings.findChildViewById(rootView, id);
             if (publicationsSortingSpinner != null) {
                 // Throws ClassCastException unless the layout root is a FrameLayout.
                 return new SortingItemForArticlesBinding((FrameLayout) rootView, publicationsSortingSpinner);

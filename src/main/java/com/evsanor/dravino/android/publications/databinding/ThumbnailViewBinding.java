@@ -10,11 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.v2.thumbnail.view.DownloadProgressView;
-
-import views.ViewLookup;
 
 /**
  * A view binding for {@code R.layout.thumbnail_view}
@@ -122,20 +121,20 @@ public final class ThumbnailViewBinding implements ViewBinding {
             // thumbnail_title, title. The first null stops the rest. For example, with
             // control_panel and date both absent, the message names control_panel.
             id = R.id.author;
-            TextView author = (TextView) ViewLookup.findChildView(id, rootView);
+            TextView author = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (author != null) {
                 id = R.id.control_panel;
-                ConstraintLayout controlPanel = (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+                ConstraintLayout controlPanel = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (controlPanel != null) {
                     id = R.id.date;
-                    TextView date = (TextView) ViewLookup.findChildView(id, rootView);
+                    TextView date = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (date != null) {
                         id = R.id.download_progress;
                         DownloadProgressView downloadProgress =
-                                (DownloadProgressView) ViewLookup.findChildView(id, rootView);
+                                (DownloadProgressView) ViewBindings.findChildViewById(rootView, id);
                         if (downloadProgress != null) {
                             id = R.id.ribbon;
-                            TextView ribbon = (TextView) ViewLookup.findChildView(id, rootView);
+                            TextView ribbon = (TextView) ViewBindings.findChildViewById(rootView, id);
                             if (ribbon != null) {
                                 // The root is cast only after the first five lookups succeed. So a
                                 // non-LinearLayout root that also lacks author reports the missing
@@ -143,20 +142,20 @@ public final class ThumbnailViewBinding implements ViewBinding {
                                 // ClassCastException here.
                                 LinearLayout rootLayout = (LinearLayout) rootView;
                                 id = R.id.thumbnail;
-                                ImageView thumbnail = (ImageView) ViewLookup.findChildView(id, rootView);
+                                ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (thumbnail != null) {
                                     id = R.id.thumbnail_author;
-                                    TextView thumbnailAuthor = (TextView) ViewLookup.findChildView(id, rootView);
+                                    TextView thumbnailAuthor = (TextView) ViewBindings.findChildViewById(rootView, id);
                                     if (thumbnailAuthor != null) {
                                         id = R.id.thumbnail_frame;
                                         ConstraintLayout thumbnailFrame =
-                                                (ConstraintLayout) ViewLookup.findChildView(id, rootView);
+                                                (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (thumbnailFrame != null) {
                                             id = R.id.thumbnail_title;
-                                            TextView thumbnailTitle = (TextView) ViewLookup.findChildView(id, rootView);
+                                            TextView thumbnailTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
                                             if (thumbnailTitle != null) {
                                                 id = R.id.title;
-                                                TextView title = (TextView) ViewLookup.findChildView(id, rootView);
+                                                TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                 if (title != null) {
                                                     // rootLayout is passed twice, filling both rootView_
                                                     // and the public rootView.

@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class TooltipLocalstoreBinding implements ViewRootProvider {
+public final class TooltipLocalstoreBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -57,7 +55,7 @@ public final class TooltipLocalstoreBinding implements ViewRootProvider {
         // the exception names the view that was absent.
         missingId: {
             id = R.id.tipsFree;
-            ToolTipView tipsFree = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsFree = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsFree == null) {
                 break missingId;
             }

@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class TooltipLocalstoreDetailsBinding implements ViewRootProvider {
+public final class TooltipLocalstoreDetailsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -59,7 +57,7 @@ public final class TooltipLocalstoreDetailsBinding implements ViewRootProvider {
         // the message below names that view.
         missingId: {
             id = R.id.tipsBreadcrumbs;
-            ToolTipView tipsBreadcrumbs = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsBreadcrumbs = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsBreadcrumbs == null) {
                 break missingId;
             }

@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class TooltipMylibraryBinding implements ViewRootProvider {
+public final class TooltipMylibraryBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -66,19 +64,19 @@ public final class TooltipMylibraryBinding implements ViewRootProvider {
         // null breaks out, so only that one ID is reported, even if later views are also missing.
         missingId: {
             id = R.id.tipsAdvice;
-            ToolTipView tipsAdvice = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsAdvice = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsAdvice == null) {
                 break missingId;
             }
 
             id = R.id.tipsLeftPanel;
-            ToolTipView tipsLeftPanel = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsLeftPanel = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsLeftPanel == null) {
                 break missingId;
             }
 
             id = R.id.tipsViewModes;
-            ToolTipView tipsViewModes = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsViewModes = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsViewModes == null) {
                 break missingId;
             }

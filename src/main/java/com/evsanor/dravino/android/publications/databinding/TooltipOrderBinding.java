@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.tooltips.ToolTipView;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class TooltipOrderBinding implements ViewRootProvider {
+public final class TooltipOrderBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -61,13 +59,13 @@ public final class TooltipOrderBinding implements ViewRootProvider {
         // message reports tipsAutodelivery before tipsFavorites.
         missingId: {
             id = R.id.tipsAutodelivery;
-            ToolTipView tipsAutodelivery = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsAutodelivery = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsAutodelivery == null) {
                 break missingId;
             }
 
             id = R.id.tipsFavorites;
-            ToolTipView tipsFavorites = (ToolTipView) ViewLookup.findChild(id, rootView);
+            ToolTipView tipsFavorites = (ToolTipView) ViewBindings.findChildViewById(rootView, id);
             if (tipsFavorites == null) {
                 break missingId;
             }

@@ -8,15 +8,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.evsanor.dravino.android.publications.R;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class TrialBannerBinding implements ViewRootProvider {
+public final class TrialBannerBinding implements ViewBinding {
     @NonNull
     private final CardView rootView;
 
@@ -77,25 +75,25 @@ public final class TrialBannerBinding implements ViewRootProvider {
         // names that view in the exception.
         missingId: {
             id = R.id.imageView;
-            ImageView imageView = (ImageView) ViewLookup.findChild(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = R.id.textView3;
-            TextView textView3 = (TextView) ViewLookup.findChild(id, rootView);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = R.id.textView4;
-            TextView textView4 = (TextView) ViewLookup.findChild(id, rootView);
+            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView4 == null) {
                 break missingId;
             }
 
             id = R.id.trial_close_button;
-            ImageView trialCloseButton = (ImageView) ViewLookup.findChild(id, rootView);
+            ImageView trialCloseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (trialCloseButton == null) {
                 break missingId;
             }
@@ -103,7 +101,7 @@ public final class TrialBannerBinding implements ViewRootProvider {
             id = R.id.trial_learn_more_button;
             // The cast requires this view to be a MaterialButton in the layout. Another Button
             // type fails with ClassCastException rather than the missing-view error.
-            MaterialButton trialLearnMoreButton = (MaterialButton) ViewLookup.findChild(id, rootView);
+            MaterialButton trialLearnMoreButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (trialLearnMoreButton == null) {
                 break missingId;
             }

@@ -6,16 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.core.cobranding.presentation.CoBrandingBannerView;
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.publications.view.BooksRowView;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class ViewBooksCatalogItemBinding implements ViewRootProvider {
+public final class ViewBooksCatalogItemBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -67,7 +65,7 @@ public final class ViewBooksCatalogItemBinding implements ViewRootProvider {
         // found.
         missingId: {
             id = R.id.books_header;
-            View booksHeader = ViewLookup.findChild(id, rootView);
+            View booksHeader = ViewBindings.findChildViewById(rootView, id);
             if (booksHeader == null) {
                 break missingId;
             }
@@ -77,7 +75,7 @@ public final class ViewBooksCatalogItemBinding implements ViewRootProvider {
             PublicationsHeaderBinding binding_booksHeader = PublicationsHeaderBinding.bind(booksHeader);
 
             id = R.id.books_row_view;
-            BooksRowView booksRowView = (BooksRowView) ViewLookup.findChild(id, rootView);
+            BooksRowView booksRowView = (BooksRowView) ViewBindings.findChildViewById(rootView, id);
             if (booksRowView == null) {
                 break missingId;
             }
@@ -85,7 +83,7 @@ public final class ViewBooksCatalogItemBinding implements ViewRootProvider {
             id = R.id.coBrandingBannerView;
             // The cast throws ClassCastException if the view with this ID is not a
             // CoBrandingBannerView.
-            CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) ViewLookup.findChild(id, rootView);
+            CoBrandingBannerView coBrandingBannerView = (CoBrandingBannerView) ViewBindings.findChildViewById(rootView, id);
             if (coBrandingBannerView == null) {
                 break missingId;
             }

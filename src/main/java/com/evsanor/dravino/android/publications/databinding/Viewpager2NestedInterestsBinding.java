@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.reading.nativeflow.views.NestedScrollableHost;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class Viewpager2NestedInterestsBinding implements ViewRootProvider {
+public final class Viewpager2NestedInterestsBinding implements ViewBinding {
     @NonNull
     private final NestedScrollableHost rootView;
 
@@ -57,7 +55,7 @@ public final class Viewpager2NestedInterestsBinding implements ViewRootProvider 
         // ID, and the exception names it.
         missingId: {
             id = R.id.nested_interests_carousel;
-            RecyclerView nestedInterestsCarousel = (RecyclerView) ViewLookup.findChild(id, rootView);
+            RecyclerView nestedInterestsCarousel = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (nestedInterestsCarousel == null) {
                 break missingId;
             }

@@ -6,15 +6,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.publications.R;
 import com.evsanor.dravino.android.view.WebViewerLayout;
 
-import views.ViewLookup;
-
-import binding.ViewRootProvider;
-
-public final class WebContentContainerBinding implements ViewRootProvider {
+public final class WebContentContainerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -57,7 +55,7 @@ public final class WebContentContainerBinding implements ViewRootProvider {
         // set to it.
         missingId: {
             id = R.id.section_name;
-            WebViewerLayout sectionName = (WebViewerLayout) ViewLookup.findChild(id, rootView);
+            WebViewerLayout sectionName = (WebViewerLayout) ViewBindings.findChildViewById(rootView, id);
             if (sectionName == null) {
                 break missingId;
             }

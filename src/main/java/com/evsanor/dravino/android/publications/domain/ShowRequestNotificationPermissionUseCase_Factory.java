@@ -4,9 +4,9 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a ShowRequestNotificationPermissionUseCase from three providers. It keeps no instance, so

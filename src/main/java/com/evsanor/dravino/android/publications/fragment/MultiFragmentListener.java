@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.evsanor.dravino.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.dravino.android.view.listview.CommonListItem;
 
@@ -12,7 +13,6 @@ import io.reactivex.functions.BiConsumer;
 
 import kotlin.jvm.functions.Function2;
 
-import tabs.TabConfigurator;
 
 /**
  * The type expected for owner depends on which callback fires. configureTab needs a
@@ -20,7 +20,7 @@ import tabs.TabConfigurator;
  * and accept a Function2. Any other callback casts owner to the wrong type and throws
  * ClassCastException.
  */
-public final class MultiFragmentListener implements CommonListItem.ItemOnClickListener, BiConsumer, SwipeRefreshLayout.OnRefreshListener, TabConfigurator {
+public final class MultiFragmentListener implements CommonListItem.ItemOnClickListener, BiConsumer, SwipeRefreshLayout.OnRefreshListener, TabLayoutMediator.TabConfigurationStrategy {
     public final Object owner;
 
     public MultiFragmentListener(Object obj) {
@@ -28,7 +28,7 @@ public final class MultiFragmentListener implements CommonListItem.ItemOnClickLi
     }
 
     @Override
-    public final void configureTab(TabLayout.Tab tab, int i) {
+    public final void onConfigureTab(TabLayout.Tab tab, int i) {
         SearchFragment.setTabTitle((SearchPagerAdapter) this.owner, tab, i);
     }
 

@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the viewModelProvider and hotzoneController fields of an existing

@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.publications.vm.PublicationsActionRequest
 import com.evsanor.dravino.android.publications.vm.PublicationsViewModel
 import com.evsanor.dravino.android.utils.extensions.SimpleFragmentListener
 import com.evsanor.dravino.android.view.LoadingStatusView
-import ex.ErrorLogger
+import timber.log.Timber
 
 open class PublicationsFragment : RouterFragment(), BasePublicationsFragment.Listener {
 
@@ -50,7 +50,7 @@ open class PublicationsFragment : RouterFragment(), BasePublicationsFragment.Lis
                     try {
                         popBackStack()
                     } catch (e: Exception) {
-                        ErrorLogger.e(e)
+                        Timber.e(e)
                         break
                     }
                 }

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.publications.fragment
 
+import timber.log.Timber
+
 import android.Manifest
 import android.content.Context
 import android.content.DialogInterface
@@ -534,7 +536,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
     }
 
     private fun processViewEffect(it: ViewEffect) {
-        ex.a_2.a.f("PublicationsHubFragment").d("processViewEffect ${it::class.java.canonicalName}")
+        Timber.tag("PublicationsHubFragment").d("processViewEffect ${it::class.java.canonicalName}")
         when (it) {
             is OnFilterClicked -> onFilterClicked(it.filter, null)
             is OnSearchClicked -> onSearchClicked(it.filter, null)

@@ -6,9 +6,9 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns four fields of a PublicationsHubFragment. The AdvertisementFramework value is stored in

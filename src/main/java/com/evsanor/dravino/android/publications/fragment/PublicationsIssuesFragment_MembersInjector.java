@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.publications.fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns only the viewModelProvider field of a PublicationsIssuesFragment.

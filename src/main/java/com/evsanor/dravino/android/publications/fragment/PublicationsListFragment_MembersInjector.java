@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns a view-model factory, a hotzone controller and an app configuration to a

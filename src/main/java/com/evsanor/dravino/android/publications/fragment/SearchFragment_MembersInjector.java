@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import providers.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Assigns a view-model factory, an OpenBookHelper and a BooksRepository to a SearchFragment.

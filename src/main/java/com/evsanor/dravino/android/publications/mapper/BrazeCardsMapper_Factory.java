@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.publications.mapper;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class BrazeCardsMapper_Factory implements d_2<BrazeCardsMapper> {
+public final class BrazeCardsMapper_Factory implements Factory<BrazeCardsMapper> {
   /**
    * Returns one shared factory instead of a new one. The factory holds no state, so sharing it is
    * harmless.

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.publications.model
 
 import android.util.TypedValue
 
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -16,7 +15,7 @@ data class NavBarConfiguration(val items: List<MenuItem>) {
          * Read and parsed once on first access; an empty file gives an empty item list.
          */
         private val config: NavBarConfiguration by lazy {
-            a_2.e().openRawResource(R.raw.app_menu).use {
+            ServiceLocator.getInstance().context.resources.openRawResource(R.raw.app_menu).use {
                 parse(FileUtil.readStream(it).toString())
             }
         }
@@ -28,7 +27,7 @@ data class NavBarConfiguration(val items: List<MenuItem>) {
         fun getNavBarItems() = if (isConfigExists()) {
             val value = TypedValue()
             // Passing true resolves a reference down to the final integer, which data then holds.
-            a_2.e().getValue(R.integer.max_nav_bar_items, value, true)
+            ServiceLocator.getInstance().context.resources.getValue(R.integer.max_nav_bar_items, value, true)
             val maxBarItems = value.data
             mutableListOf<MenuItem>().apply {
                 // One slot is kept for MORE: with a maximum of 5 and 7 unfolded items, the bar
@@ -46,7 +45,7 @@ data class NavBarConfiguration(val items: List<MenuItem>) {
          */
         fun getFoldedItems() = if (isConfigExists()) {
             val value = TypedValue()
-            a_2.e().getValue(R.integer.max_nav_bar_items, value, true)
+            ServiceLocator.getInstance().context.resources.getValue(R.integer.max_nav_bar_items, value, true)
             val maxBarItems = value.data
 
             mutableListOf<MenuItem>().apply {

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.publications.model
 
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.evsanor.dravino.android.R
@@ -34,13 +33,13 @@ data class PubHubConfiguration(val items: List<Section>) {
          * Loaded once on first access; getPubHubConfiguration never selects it.
          */
         private val oemHomeConfig: PubHubConfiguration by lazy {
-            a_2.e().openRawResource(R.raw.home_config).use {
+            ServiceLocator.getInstance().context.resources.openRawResource(R.raw.home_config).use {
                 parse(FileUtil.readStream(it).toString())
             }
         }
 
         private val oemExplorerConfig: PubHubConfiguration by lazy {
-            a_2.e().openRawResource(R.raw.pubhub_config).use {
+            ServiceLocator.getInstance().context.resources.openRawResource(R.raw.pubhub_config).use {
                 parse(FileUtil.readStream(it).toString())
             }
         }

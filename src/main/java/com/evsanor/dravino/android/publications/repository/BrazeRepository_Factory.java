@@ -3,23 +3,23 @@ package com.evsanor.dravino.android.publications.repository;
 import com.braze.Braze;
 import com.evsanor.dravino.android.publications.mapper.BrazeCardsMapper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class BrazeRepository_Factory implements d_2<BrazeRepository> {
-  private final a_2<Braze> brazeProvider;
+public final class BrazeRepository_Factory implements Factory<BrazeRepository> {
+  private final Provider<Braze> brazeProvider;
 
-  private final a_2<BrazeCardsMapper> mapperProvider;
+  private final Provider<BrazeCardsMapper> mapperProvider;
 
-  public BrazeRepository_Factory(a_2<Braze> brazeProvider,
-      a_2<BrazeCardsMapper> mapperProvider) {
+  public BrazeRepository_Factory(Provider<Braze> brazeProvider,
+      Provider<BrazeCardsMapper> mapperProvider) {
     this.brazeProvider = brazeProvider;
     this.mapperProvider = mapperProvider;
   }
 
-  public static BrazeRepository_Factory create(a_2<Braze> brazeProvider,
-      a_2<BrazeCardsMapper> mapperProvider) {
+  public static BrazeRepository_Factory create(Provider<Braze> brazeProvider,
+      Provider<BrazeCardsMapper> mapperProvider) {
     return new BrazeRepository_Factory(brazeProvider, mapperProvider);
   }
 

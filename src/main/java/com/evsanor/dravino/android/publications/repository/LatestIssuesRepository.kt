@@ -26,7 +26,7 @@ import com.evsanor.dravino.android.publications.model.Section
 import com.evsanor.dravino.android.publications.model.toNewspaperFilterSortType
 import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.datetime.minusDays
-import ex.a_2
+import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -89,7 +89,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
             }
         }
 
-        a_2.a.f("LatestIssuesRepository").d("Loading all issues")
+        Timber.tag("LatestIssuesRepository").d("Loading all issues")
         loadLatestIssues(key, {}, isFirstPage = false)
         return true
     }
@@ -102,7 +102,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         // The load is skipped while one is already running, but the callback below is still
         // attached to the same subject.
         if (resource.value.isNotLoading) {
-            a_2.a.f("LatestIssuesRepository").d("Loading first page of issues")
+            Timber.tag("LatestIssuesRepository").d("Loading first page of issues")
             loadLatestIssues(key, loadCallback = { }, isFirstPage = true)
         }
 
@@ -199,7 +199,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                         }
                     }
                 }
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { issuesAndNewspapers ->
@@ -312,7 +312,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     nextEndDate
                 )
             }
-        }.subscribeOn(Schedulers.c)
+        }.subscribeOn(Schedulers.io())
     }
 
     /**
@@ -483,7 +483,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                         .map { it.sortedNewspapers(newspaperFilter.sort) }
                 }
             }
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
@@ -531,7 +531,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         latestIssuesEarliestDates.clear()
         newspapersDelayedLoadRequests.clear()
         newspapers.clear()
-        subscription.d()
+        subscription.clear()
     }
 
     fun clear(cid: String) {

@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.publications.repository
 
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
@@ -36,7 +35,7 @@ class PublicationsOnlineSearchRepository {
     val searchQuery: String get() = searchFilter.filterKeyword.orEmpty()
 
     init {
-        a_2.s(searchResult)
+        searchResult.value = Resource.Uninitialized()
         subscribeOnSearchProcessor()
     }
 
@@ -55,7 +54,7 @@ class PublicationsOnlineSearchRepository {
         searchFilter = createEmptyFilter()
         // Returns true only when there was a result to reset.
         val result = if (searchResult.value !is Resource.Uninitialized) {
-            a_2.s(searchResult)
+            searchResult.value = Resource.Uninitialized()
             true
         } else false
         return result

@@ -1,9 +1,8 @@
 package com.evsanor.dravino.android.publications.repository;
 
-import dr.g_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -15,9 +14,9 @@ import kotlin.jvm.functions.Function2;
 public final class RepositoryMapper implements Function, BiFunction {
     // Selects which mapping this instance applies.
     public final int selector;
-    public final g_2 function;
+    public final Function function;
 
-    public RepositoryMapper(g_2 function, int i) {
+    public RepositoryMapper(Function function, int i) {
         this.selector = i;
         this.function = function;
     }

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.publications.repository
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.evsanor.dravino.android.R
@@ -30,7 +29,7 @@ import com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlockFactory
 import com.evsanor.dravino.android.search.SearchArticleParams
 import com.evsanor.dravino.android.search.SearchHistory
 import com.evsanor.dravino.android.search.SearchParams
-import ex.ErrorLogger
+import timber.log.Timber
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -172,7 +171,7 @@ class SearchRepository(
                             try {
                                 factory.createFlowObject(item.asJsonObject)
                             } catch (e: Throwable) {
-                                ErrorLogger.instance("SearchRepository")
+                                Timber.tag("SearchRepository")
                                     .w(e)
                                 null
                             }
@@ -202,7 +201,7 @@ class SearchRepository(
                         try {
                             factory.createFlowObject(item.asJsonObject, true)
                         } catch (e: Throwable) {
-                            ErrorLogger.instance("SearchRepository")
+                            Timber.tag("SearchRepository")
                                 .w(e)
                             null
                         }
@@ -312,8 +311,8 @@ class SearchRepository(
 
     fun clearSearchResult() {
         publicationsSearchRepository.clearResult()
-        a_2.s(searchArticlesResult)
-        a_2.s(articleSearchQuerySuggestions)
+        searchArticlesResult.value = Resource.Uninitialized()
+        articleSearchQuerySuggestions.value = Resource.Uninitialized()
     }
 
     fun loadMorePublications() {
@@ -469,7 +468,7 @@ class SearchRepository(
                     searchParams != null && !searchParams.params.text.isNullOrEmpty() -> loadArticles(searchParams)
                     else -> {
                         cancelSearchArticlesIfNeeded()
-                        a_2.s(searchArticlesResult)
+                        searchArticlesResult.value = Resource.Uninitialized()
                     }
                 }
             })
@@ -486,7 +485,7 @@ class SearchRepository(
                     query.isNullOrEmpty().not() -> loadArticleSearchQuerySuggestions(query!!, 8)
                     else -> {
                         cancelLoadingArticleSearchQuerySuggestionsIfNeeded()
-                        a_2.s(articleSearchQuerySuggestions)
+                        articleSearchQuerySuggestions.value = Resource.Uninitialized()
                     }
                 }
             })

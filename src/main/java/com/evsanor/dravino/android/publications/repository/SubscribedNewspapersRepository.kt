@@ -15,12 +15,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.d_2
-import io.reactivex.internal.operators.single.n_2
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
-import java.util.concurrent.Callable
 
 class SubscribedNewspapersRepository {
 
@@ -33,7 +29,7 @@ class SubscribedNewspapersRepository {
     var newspapers: Resource<List<Newspaper>> = Resource.Uninitialized()
 
     fun clear() {
-        subscription.d()
+        subscription.clear()
         newspapers = Resource.Uninitialized()
         hasDelayedLoadRequest = false
     }
@@ -51,21 +47,20 @@ class SubscribedNewspapersRepository {
         // Returned when the catalog is empty; recognised by identity so the previous state is restored
         val emptyCatalogResponse = ArrayList<Newspaper>()
 
-        subscription.b(n_2(d_2(Callable { CatalogManager.get(service).isEmpty() }, 1),
-            Function { isCatalogEmpty: Boolean ->
+        subscription.add(Single.fromCallable { CatalogManager.get(service).isEmpty() }
+            .flatMap { isCatalogEmpty: Boolean ->
                 if (isCatalogEmpty) {
                     // Only this list instance triggers the restore below; an empty list from the
                     // subscription path counts as a real loaded result.
                     Single.just<List<Newspaper>>(emptyCatalogResponse)
-                } else n_2(n_2(SubscriptionService.isUnlimitedSubscription(service),
-                    Function { isUnlimited: Boolean ->
+                } else SubscriptionService.isUnlimitedSubscription(service)
+                    .flatMap { isUnlimited: Boolean ->
                         if (isUnlimited) Single.just(
                             listOf<String>()
                         ) else SubscriptionService.getNewspapersInSubscription(service)
-                    }, 0)
-                    .k()
-                    .subscribeOn(Schedulers.c),
-                    Function { ids: List<String> ->
+                    }
+                    .subscribeOn(Schedulers.io())
+                    .flatMap { ids: List<String> ->
                         if (ids.isEmpty()) Single.just(listOf<Newspaper>()) else {
                             val filter = NewspaperFilter(
                                 mode = NewspaperFilter.Mode.All,
@@ -88,9 +83,9 @@ class SubscribedNewspapersRepository {
                                 )
                             }
                         }
-                    }, 0)
-            }, 0)
-            .subscribeOn(Schedulers.b)
+                    }
+            }
+            .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { result ->
                 when {

@@ -3,23 +3,23 @@ package com.evsanor.dravino.android.publications.view;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class BooksRowView_MembersInjector implements b_2<BooksRowView> {
-  private final a_2<OpenBookHelper> openBookHelperProvider;
+public final class BooksRowView_MembersInjector implements MembersInjector<BooksRowView> {
+  private final Provider<OpenBookHelper> openBookHelperProvider;
 
-  private final a_2<BooksRepository> booksRepositoryProvider;
+  private final Provider<BooksRepository> booksRepositoryProvider;
 
-  public BooksRowView_MembersInjector(a_2<OpenBookHelper> openBookHelperProvider,
-      a_2<BooksRepository> booksRepositoryProvider) {
+  public BooksRowView_MembersInjector(Provider<OpenBookHelper> openBookHelperProvider,
+      Provider<BooksRepository> booksRepositoryProvider) {
     this.openBookHelperProvider = openBookHelperProvider;
     this.booksRepositoryProvider = booksRepositoryProvider;
   }
 
-  public static b_2<BooksRowView> create(a_2<OpenBookHelper> openBookHelperProvider,
-      a_2<BooksRepository> booksRepositoryProvider) {
+  public static MembersInjector<BooksRowView> create(Provider<OpenBookHelper> openBookHelperProvider,
+      Provider<BooksRepository> booksRepositoryProvider) {
     return new BooksRowView_MembersInjector(openBookHelperProvider, booksRepositoryProvider);
   }
 

@@ -3,24 +3,24 @@ package com.evsanor.dravino.android.publications.view;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class FilterButtonsView_MembersInjector implements b_2<FilterButtonsView> {
-  private final a_2<BooksRepository> booksRepositoryProvider;
+public final class FilterButtonsView_MembersInjector implements MembersInjector<FilterButtonsView> {
+  private final Provider<BooksRepository> booksRepositoryProvider;
 
-  private final a_2<AppConfiguration> appConfigurationProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
 
-  public FilterButtonsView_MembersInjector(a_2<BooksRepository> booksRepositoryProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+  public FilterButtonsView_MembersInjector(Provider<BooksRepository> booksRepositoryProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     this.booksRepositoryProvider = booksRepositoryProvider;
     this.appConfigurationProvider = appConfigurationProvider;
   }
 
-  public static b_2<FilterButtonsView> create(
-      a_2<BooksRepository> booksRepositoryProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+  public static MembersInjector<FilterButtonsView> create(
+      Provider<BooksRepository> booksRepositoryProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     return new FilterButtonsView_MembersInjector(booksRepositoryProvider, appConfigurationProvider);
   }
 

@@ -2,19 +2,19 @@ package com.evsanor.dravino.android.publications.view;
 
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class PublicationsListView_MembersInjector implements b_2<PublicationsListView> {
-  private final a_2<OpenBookHelper> openBookHelperProvider;
+public final class PublicationsListView_MembersInjector implements MembersInjector<PublicationsListView> {
+  private final Provider<OpenBookHelper> openBookHelperProvider;
 
-  public PublicationsListView_MembersInjector(a_2<OpenBookHelper> openBookHelperProvider) {
+  public PublicationsListView_MembersInjector(Provider<OpenBookHelper> openBookHelperProvider) {
     this.openBookHelperProvider = openBookHelperProvider;
   }
 
-  public static b_2<PublicationsListView> create(
-      a_2<OpenBookHelper> openBookHelperProvider) {
+  public static MembersInjector<PublicationsListView> create(
+      Provider<OpenBookHelper> openBookHelperProvider) {
     return new PublicationsListView_MembersInjector(openBookHelperProvider);
   }
 

@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.publications.adapter.PublicationGridAdapter
 import com.evsanor.dravino.android.publications.model.HubItemView
 import com.evsanor.dravino.android.view.decoration.HorizontalSpacesItemDecoration
 import com.evsanor.dravino.android.view.decoration.VerticalSpacesItemDecoration
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Publication carousel or grid, picked by isLinear. The open properties are read inside init,
@@ -59,7 +59,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
     /**
      * Passed to every adapter this view creates and disposed by clear().
      */
-    val subscription = b_2()
+    val subscription = CompositeDisposable()
     lateinit var itemsRecycler: RecyclerView
     var scrollListener: ScrollListener? = null
 
@@ -122,7 +122,7 @@ open class PublicationsSectionView @JvmOverloads constructor(
     }
 
     open fun clear() {
-        subscription.d()
+        subscription.clear()
     }
 
     fun bind(newspapers: List<HubItemView<*>>,

@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.RouterFragment
@@ -247,7 +246,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
             article,
             null,
             SearchResultsArticlesDataProvider(
-                a_2.f(),
+                ServiceLocator.getInstance().serviceManager.primaryService,
                 lifeCycleOwnerReference,
                 viewModelReference
             ),
@@ -284,7 +283,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
             categoryFilter.cid != null || categoryFilter.cidList.isNotEmpty() || categoryFilter.featuredByHotSpotCidList.isNotEmpty()
         // Falls back to the main router when the view is not hosted in a RouterFragment.
         val fragment = currentRouterFragment ?: NavigationController.getMainRouter(context)
-        a_2.g("getNavigationController(...)").openPublicationsList(
+        ServiceLocator.getInstance().navigationController.openPublicationsList(
             fragment,
             categoryFilter,
             autoRefresh,
@@ -397,7 +396,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
                 val id = Regex("_").split(section.id, 0).toTypedArray()
                 showMonitor(
                     MonitorDataProvider(
-                        a_2.f(),
+                        ServiceLocator.getInstance().serviceManager.primaryService,
                         Monitor(id[1].toLong(), section.title)
                     )
                 )

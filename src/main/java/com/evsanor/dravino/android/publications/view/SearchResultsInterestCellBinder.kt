@@ -27,7 +27,7 @@ class SearchResultsInterestCellBinder {
             // Width is read when the request starts and passed along with the URL, so the bitmap
             // is sized for the laid-out cell.
             val imageWidth = publicationCell.width
-            disposable.b(interest.getImageUrl(imageWidth)
+            disposable.add(interest.getImageUrl(imageWidth)
                 .i(AndroidSchedulers.mainThread())
                 .l({ url ->
                     if (url != null && publicationCell.tag == tag) {
@@ -84,7 +84,7 @@ class SearchResultsInterestCellBinder {
     }
 
     fun clear() {
-        disposable.d()
+        disposable.clear()
     }
 
     interface Listener {

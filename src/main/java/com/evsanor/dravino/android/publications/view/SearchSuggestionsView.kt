@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.extenstions.doOnLayoutCompat
 import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.adapter.SearchSuggestionsAdapter
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 class SearchSuggestionsView @JvmOverloads constructor(
     context: Context,
@@ -24,7 +24,7 @@ class SearchSuggestionsView @JvmOverloads constructor(
     /**
      * This lives as long as the view and is handled again on every detach.
      */
-    private val subscription = b_2()
+    private val subscription = CompositeDisposable()
 
 
     interface Listener {
@@ -119,6 +119,6 @@ class SearchSuggestionsView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        subscription.d()
+        subscription.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.publications.vm
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.LiveData
 import com.evsanor.dravino.android.core.catalog.Category
 import com.evsanor.dravino.android.core.catalog.Country
 import com.evsanor.dravino.android.core.catalog.Language
@@ -13,7 +13,7 @@ interface BasePublicationsFilterableViewModel : FilterableViewModel {
      * Publishes the filter choices. The three lists are never null; regions and topLevelFilters
      * may be.
      */
-    val filterLiveData: d0_2<FilterData>
+    val filterLiveData: LiveData<FilterData>
 
     data class FilterData(
         val categories: List<Category>,

@@ -1,11 +1,12 @@
 package com.evsanor.dravino.android.publications.vm
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import com.evsanor.dravino.android.publications.events.FilterEvent
 
 /**
  * Lets views observe filterEvent without knowing the concrete view model.
  */
 interface FilterableViewModel {
 
-    val filterEvent: h0_2
+    val filterEvent: MutableLiveData<FilterEvent?>
 }

@@ -5,9 +5,9 @@ import com.evsanor.dravino.android.core.net.ClientConfigService
 /** Loads the thumbnail URL and the categories. */
 internal class LoadCategoriesFunction(
     private val viewModel: PublicationsHubViewModel,
-) : Function1<Boolean, io.reactivex.f_2> {
+) : Function1<Boolean, io.reactivex.CompletableSource> {
 
-  override operator fun invoke(booksAvailable: Boolean): io.reactivex.f_2 =
+  override operator fun invoke(booksAvailable: Boolean): io.reactivex.CompletableSource =
       io.reactivex.internal.operators.completable.e_2(
           ViewModelActionRunnable(viewModel, booksAvailable, 0),
           4,

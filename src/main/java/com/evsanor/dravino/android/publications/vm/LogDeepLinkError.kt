@@ -1,10 +1,12 @@
 package com.evsanor.dravino.android.publications.vm
 
+import timber.log.Timber
+
 internal class LogDeepLinkError : Function1<Throwable, Unit> {
     /**
      * Takes the throwable as given, without wrapping or filtering it.
      */
     override fun invoke(throwable: Throwable) {
-        ex.a_2.a.e(throwable)
+        Timber.e(throwable)
     }
 }

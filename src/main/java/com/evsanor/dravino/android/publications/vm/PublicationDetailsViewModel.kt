@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.publications.vm
 
+import timber.log.Timber
+
 import android.os.Build
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
@@ -243,7 +245,7 @@ class PublicationDetailsViewModel(
                 // null.
                 selectedDate = format.parse(publicationDetails.date?.replace("/", "")?.replace("-", "") ?: "")
             } catch (e: Throwable) {
-                ex.a_2.a.e(e)
+                Timber.e(e)
             }
             // This has to follow the selectedDate assignment. reload() is the first thing to touch
             // the lazy repository, which fixes its page size from selectedDate.
@@ -718,7 +720,7 @@ class PublicationDetailsViewModel(
                     bundleRepositoryLoadDisposable.add(it)
                 }
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            Timber.e(e)
             onComplete()
         }
     }

@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.catalog.bundles.BundleRepository;
@@ -10,27 +14,27 @@ import com.evsanor.dravino.android.publications.domain.ShowRequestNotificationPe
  * Builds a PublicationDetailsViewModel from five injected sources. Each get() call constructs a
  * new view model and asks every source again.
  */
-public final class PublicationDetailsViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 bundleRepositoryProvider;
+public final class PublicationDetailsViewModel_Factory implements Factory {
+  private final Provider bundleRepositoryProvider;
 
-  private final cr.a_2 resourcesManagerProvider;
+  private final Provider resourcesManagerProvider;
 
-  private final cr.a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  private final cr.a_2 showRequestNotificationPermissionUseCaseProvider;
+  private final Provider showRequestNotificationPermissionUseCaseProvider;
 
-  private final cr.a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
   /**
    * All five parameters share one type, so the compiler cannot catch two of them being swapped. A
    * swap shows up only as a ClassCastException in get().
    */
   public PublicationDetailsViewModel_Factory(
-      cr.a_2 bundleRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 appConfigurationProvider,
-      cr.a_2 showRequestNotificationPermissionUseCaseProvider,
-      cr.a_2 serviceManagerProvider) {
+      Provider bundleRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider appConfigurationProvider,
+      Provider showRequestNotificationPermissionUseCaseProvider,
+      Provider serviceManagerProvider) {
     this.bundleRepositoryProvider = bundleRepositoryProvider;
     this.resourcesManagerProvider = resourcesManagerProvider;
     this.appConfigurationProvider = appConfigurationProvider;
@@ -46,11 +50,11 @@ public final class PublicationDetailsViewModel_Factory implements ln.d_2 {
   }
 
   public static PublicationDetailsViewModel_Factory create(
-      cr.a_2 bundleRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 appConfigurationProvider,
-      cr.a_2 showRequestNotificationPermissionUseCaseProvider,
-      cr.a_2 serviceManagerProvider) {
+      Provider bundleRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider appConfigurationProvider,
+      Provider showRequestNotificationPermissionUseCaseProvider,
+      Provider serviceManagerProvider) {
     return new PublicationDetailsViewModel_Factory(bundleRepositoryProvider, resourcesManagerProvider, appConfigurationProvider, showRequestNotificationPermissionUseCaseProvider, serviceManagerProvider);
   }
 

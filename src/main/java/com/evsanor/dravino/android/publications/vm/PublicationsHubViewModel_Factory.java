@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.ServiceReachability;
@@ -24,73 +28,73 @@ import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
  * Builds a PublicationsHubViewModel from nineteen injected sources. Every get() call constructs a
  * new view model and asks each source once, so nothing is cached between calls.
  */
-public final class PublicationsHubViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 appConfigProvider;
+public final class PublicationsHubViewModel_Factory implements Factory {
+  private final Provider appConfigProvider;
 
-  private final cr.a_2 booksRepositoryProvider;
+  private final Provider booksRepositoryProvider;
 
-  private final cr.a_2 resourcesManagerProvider;
+  private final Provider resourcesManagerProvider;
 
-  private final cr.a_2 permissionHelperWrapperProvider;
+  private final Provider permissionHelperWrapperProvider;
 
-  private final cr.a_2 brazeRepositoryProvider;
+  private final Provider brazeRepositoryProvider;
 
-  private final cr.a_2 deepLinkingProvider;
+  private final Provider deepLinkingProvider;
 
-  private final cr.a_2 showRequestNotificationPermissionUseCaseProvider;
+  private final Provider showRequestNotificationPermissionUseCaseProvider;
 
-  private final cr.a_2 trialEligibilityDelegateProvider;
+  private final Provider trialEligibilityDelegateProvider;
 
-  private final cr.a_2 hotzoneRepositoryProvider;
+  private final Provider hotzoneRepositoryProvider;
 
-  private final cr.a_2 getCoBrandingUseCasesProvider;
+  private final Provider getCoBrandingUseCasesProvider;
 
-  private final cr.a_2 userSettingsProvider;
+  private final Provider userSettingsProvider;
 
-  private final cr.a_2 featuredContentRepositoryProvider;
+  private final Provider featuredContentRepositoryProvider;
 
-  private final cr.a_2 puzzlesRepositoryProvider;
+  private final Provider puzzlesRepositoryProvider;
 
-  private final cr.a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  private final cr.a_2 serviceReachabilityProvider;
+  private final Provider serviceReachabilityProvider;
 
-  private final cr.a_2 hotzoneControllerProvider;
+  private final Provider hotzoneControllerProvider;
 
   /**
    * get() casts what this source yields to AnalyticsService, so it must supply that type.
    */
-  private final cr.a_2 analyticsTrackerProvider;
+  private final Provider analyticsTrackerProvider;
 
   /**
    * get() casts what this source yields to NewspaperDbAdapter, so it must supply that adapter.
    */
-  private final cr.a_2 newspaperProvider;
+  private final Provider newspaperProvider;
 
-  private final cr.a_2 adsRepositoryProvider;
+  private final Provider adsRepositoryProvider;
 
   /**
    * Parameter order must match create(), get() and newInstance(). All nineteen share one type, so
    * a transposed pair compiles and only fails as a ClassCastException when get() runs.
    */
-  public PublicationsHubViewModel_Factory(cr.a_2 appConfigProvider,
-      cr.a_2 booksRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 permissionHelperWrapperProvider,
-      cr.a_2 brazeRepositoryProvider, cr.a_2 deepLinkingProvider,
-      cr.a_2 showRequestNotificationPermissionUseCaseProvider,
-      cr.a_2 trialEligibilityDelegateProvider,
-      cr.a_2 hotzoneRepositoryProvider,
-      cr.a_2 getCoBrandingUseCasesProvider,
-      cr.a_2 userSettingsProvider,
-      cr.a_2 featuredContentRepositoryProvider,
-      cr.a_2 puzzlesRepositoryProvider,
-      cr.a_2 serviceManagerProvider,
-      cr.a_2 serviceReachabilityProvider,
-      cr.a_2 hotzoneControllerProvider,
-      cr.a_2 analyticsTrackerProvider,
-      cr.a_2 newspaperProvider,
-      cr.a_2 adsRepositoryProvider) {
+  public PublicationsHubViewModel_Factory(Provider appConfigProvider,
+      Provider booksRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider permissionHelperWrapperProvider,
+      Provider brazeRepositoryProvider, Provider deepLinkingProvider,
+      Provider showRequestNotificationPermissionUseCaseProvider,
+      Provider trialEligibilityDelegateProvider,
+      Provider hotzoneRepositoryProvider,
+      Provider getCoBrandingUseCasesProvider,
+      Provider userSettingsProvider,
+      Provider featuredContentRepositoryProvider,
+      Provider puzzlesRepositoryProvider,
+      Provider serviceManagerProvider,
+      Provider serviceReachabilityProvider,
+      Provider hotzoneControllerProvider,
+      Provider analyticsTrackerProvider,
+      Provider newspaperProvider,
+      Provider adsRepositoryProvider) {
     // Each argument is stored unresolved. Nothing is fetched until get(), so a source that would
     // fail is not detected at construction.
     this.appConfigProvider = appConfigProvider;
@@ -128,24 +132,24 @@ public final class PublicationsHubViewModel_Factory implements ln.d_2 {
    * own.
    */
   public static PublicationsHubViewModel_Factory create(
-      cr.a_2 appConfigProvider,
-      cr.a_2 booksRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 permissionHelperWrapperProvider,
-      cr.a_2 brazeRepositoryProvider, cr.a_2 deepLinkingProvider,
-      cr.a_2 showRequestNotificationPermissionUseCaseProvider,
-      cr.a_2 trialEligibilityDelegateProvider,
-      cr.a_2 hotzoneRepositoryProvider,
-      cr.a_2 getCoBrandingUseCasesProvider,
-      cr.a_2 userSettingsProvider,
-      cr.a_2 featuredContentRepositoryProvider,
-      cr.a_2 puzzlesRepositoryProvider,
-      cr.a_2 serviceManagerProvider,
-      cr.a_2 serviceReachabilityProvider,
-      cr.a_2 hotzoneControllerProvider,
-      cr.a_2 analyticsTrackerProvider,
-      cr.a_2 newspaperProvider,
-      cr.a_2 adsRepositoryProvider) {
+      Provider appConfigProvider,
+      Provider booksRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider permissionHelperWrapperProvider,
+      Provider brazeRepositoryProvider, Provider deepLinkingProvider,
+      Provider showRequestNotificationPermissionUseCaseProvider,
+      Provider trialEligibilityDelegateProvider,
+      Provider hotzoneRepositoryProvider,
+      Provider getCoBrandingUseCasesProvider,
+      Provider userSettingsProvider,
+      Provider featuredContentRepositoryProvider,
+      Provider puzzlesRepositoryProvider,
+      Provider serviceManagerProvider,
+      Provider serviceReachabilityProvider,
+      Provider hotzoneControllerProvider,
+      Provider analyticsTrackerProvider,
+      Provider newspaperProvider,
+      Provider adsRepositoryProvider) {
     return new PublicationsHubViewModel_Factory(appConfigProvider, booksRepositoryProvider, resourcesManagerProvider, permissionHelperWrapperProvider, brazeRepositoryProvider, deepLinkingProvider, showRequestNotificationPermissionUseCaseProvider, trialEligibilityDelegateProvider, hotzoneRepositoryProvider, getCoBrandingUseCasesProvider, userSettingsProvider, featuredContentRepositoryProvider, puzzlesRepositoryProvider, serviceManagerProvider, serviceReachabilityProvider, hotzoneControllerProvider, analyticsTrackerProvider, newspaperProvider, adsRepositoryProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.vm
 
+import com.evsanor.dravino.android.publications.events.FilterEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -19,7 +20,6 @@ import com.evsanor.dravino.android.publications.repository.LatestIssuesRepositor
 import com.evsanor.dravino.android.publications.repository.PublicationsSearchRepository
 import com.evsanor.dravino.android.rx.RxBus
 
-import com.google.android.gms.internal.gtm.a_2
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,9 +43,9 @@ class PublicationsIssuesViewModel(
     var categoriesImageUrl: String? = null
     private val latestIssuesRepository = LatestIssuesRepository(8)
 
-    override val filterEvent: MutableLiveData<Event<FilterEvent.ItemChosen>> = MutableLiveData()
+    override val filterEvent = MutableLiveData<FilterEvent?>()
 
-    override val filterLiveData: MutableLiveData<Event<NewspaperFilter>> = MutableLiveData()
+    override val filterLiveData = MutableLiveData<BasePublicationsFilterableViewModel.FilterData>()
 
     lateinit var searchResult: LiveData<Resource<SearchResultVM?>>
     lateinit var cids: List<String>
@@ -80,16 +80,16 @@ class PublicationsIssuesViewModel(
             subscription.add(RxBus.getDefault().observerFor(CatalogUpdated::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe {
-                        // A catalog update reloads with the new service, but only when a_2.f() is
+                        // A catalog update reloads with the new service, but only when ServiceLocator.getInstance().serviceManager.primaryService is
                         // non-null.
-                        a_2.f()?.let { service ->
+                        ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
                             filter.service = service
                             loadNewspapers(filter.filterKeyword)
                         }
                     })
 
             if (!isSearchMode) {
-                if (a_2.f() != null) {
+                if (ServiceLocator.getInstance().serviceManager.primaryService != null) {
                     searchResult = MutableLiveData<Resource<SearchResultVM?>>()
                             .apply { postValue(Resource.Uninitialized()) }
 
@@ -193,11 +193,11 @@ class PublicationsIssuesViewModel(
     }
 
     /**
-     * Only has an effect in latest-issues mode when a_2.f() is non-null.
+     * Only has an effect in latest-issues mode when ServiceLocator.getInstance().serviceManager.primaryService is non-null.
      */
     fun onPublicationsEndReached(cid: String) {
         if (!isSearchMode) {
-            a_2.f()?.let {
+            ServiceLocator.getInstance().serviceManager.primaryService?.let {
                 latestIssuesRepository.loadAllLatestIssues(it to cid)
             }
         }

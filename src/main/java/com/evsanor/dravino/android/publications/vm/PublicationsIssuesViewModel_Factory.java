@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.publications.repository.PublicationsSearchRepository;
 
@@ -7,13 +11,13 @@ import com.evsanor.dravino.android.publications.repository.PublicationsSearchRep
  * Two sources: the resource manager first and the search repository second. The constructor,
  * create() and get() all depend on that order.
  */
-public final class PublicationsIssuesViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 resourcesManagerProvider;
+public final class PublicationsIssuesViewModel_Factory implements Factory {
+  private final Provider resourcesManagerProvider;
 
-  private final cr.a_2 searchRepositoryProvider;
+  private final Provider searchRepositoryProvider;
 
-  public PublicationsIssuesViewModel_Factory(cr.a_2 resourcesManagerProvider,
-      cr.a_2 searchRepositoryProvider) {
+  public PublicationsIssuesViewModel_Factory(Provider resourcesManagerProvider,
+      Provider searchRepositoryProvider) {
     this.resourcesManagerProvider = resourcesManagerProvider;
     this.searchRepositoryProvider = searchRepositoryProvider;
   }
@@ -26,8 +30,8 @@ public final class PublicationsIssuesViewModel_Factory implements ln.d_2 {
   }
 
   public static PublicationsIssuesViewModel_Factory create(
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 searchRepositoryProvider) {
+      Provider resourcesManagerProvider,
+      Provider searchRepositoryProvider) {
     return new PublicationsIssuesViewModel_Factory(resourcesManagerProvider, searchRepositoryProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.vm
 
+import com.evsanor.dravino.android.publications.events.FilterEvent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,7 +31,6 @@ import com.evsanor.dravino.android.publications.repository.PublicationsSearchRep
 import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository
 
-import com.google.android.gms.internal.gtm.a_2
 
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -68,9 +68,9 @@ class PublicationsListViewModel(
 
     private val latestIssuesRepository = LatestIssuesRepository()
 
-    override val filterEvent = MutableLiveData<List<Category>>()
+    override val filterEvent = MutableLiveData<FilterEvent?>()
 
-    override val filterLiveData = MutableLiveData<List<Category>>()
+    override val filterLiveData = MutableLiveData<BasePublicationsFilterableViewModel.FilterData>()
 
     private val booksLiveData = MutableLiveData<Resource<SearchResultVM>>()
 
@@ -269,7 +269,7 @@ class PublicationsListViewModel(
         // init throws.
         searchResult = when {
             isBooksMode() -> {
-                booksLiveData.also { a_2.s(it) }
+                booksLiveData.also { it.value = Resource.Uninitialized() }
             }
             else -> {
                 val latestIssuesLiveData = getLatestIssuesKey()?.let { pair ->
@@ -325,7 +325,7 @@ class PublicationsListViewModel(
                                     countries = listOf(it)
                                 }
 
-                                val service = a_2.f()
+                                val service = ServiceLocator.getInstance().serviceManager.primaryService
                                 val isOffline = service != null && service.isOffline
                                 dataList += buildNewspaperItemViews(searchResults.newspapers)
 

@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.cobranding.domain.GetCoBrandingUseCases;
@@ -12,29 +16,29 @@ import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository;
  * search, featured content, configuration, and it is fixed across the constructor, create(), get()
  * and newInstance(). Reordering one without the others compiles but breaks at the casts.
  */
-public final class PublicationsListViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 booksRepositoryProvider;
+public final class PublicationsListViewModel_Factory implements Factory {
+  private final Provider booksRepositoryProvider;
 
-  private final cr.a_2 resourcesManagerProvider;
+  private final Provider resourcesManagerProvider;
 
-  private final cr.a_2 getCoBrandingUseCasesProvider;
+  private final Provider getCoBrandingUseCasesProvider;
 
-  private final cr.a_2 searchRepositoryProvider;
+  private final Provider searchRepositoryProvider;
 
-  private final cr.a_2 featuredContentRepositoryProvider;
+  private final Provider featuredContentRepositoryProvider;
 
-  private final cr.a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
   /**
    * Only stores the sources. Nothing is resolved until get() runs, so a misconfigured source shows
    * up there rather than here.
    */
-  public PublicationsListViewModel_Factory(cr.a_2 booksRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 getCoBrandingUseCasesProvider,
-      cr.a_2 searchRepositoryProvider,
-      cr.a_2 featuredContentRepositoryProvider,
-      cr.a_2 appConfigurationProvider) {
+  public PublicationsListViewModel_Factory(Provider booksRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider getCoBrandingUseCasesProvider,
+      Provider searchRepositoryProvider,
+      Provider featuredContentRepositoryProvider,
+      Provider appConfigurationProvider) {
     this.booksRepositoryProvider = booksRepositoryProvider;
     this.resourcesManagerProvider = resourcesManagerProvider;
     this.getCoBrandingUseCasesProvider = getCoBrandingUseCasesProvider;
@@ -51,12 +55,12 @@ public final class PublicationsListViewModel_Factory implements ln.d_2 {
   }
 
   public static PublicationsListViewModel_Factory create(
-      cr.a_2 booksRepositoryProvider,
-      cr.a_2 resourcesManagerProvider,
-      cr.a_2 getCoBrandingUseCasesProvider,
-      cr.a_2 searchRepositoryProvider,
-      cr.a_2 featuredContentRepositoryProvider,
-      cr.a_2 appConfigurationProvider) {
+      Provider booksRepositoryProvider,
+      Provider resourcesManagerProvider,
+      Provider getCoBrandingUseCasesProvider,
+      Provider searchRepositoryProvider,
+      Provider featuredContentRepositoryProvider,
+      Provider appConfigurationProvider) {
     return new PublicationsListViewModel_Factory(booksRepositoryProvider, resourcesManagerProvider, getCoBrandingUseCasesProvider, searchRepositoryProvider, featuredContentRepositoryProvider, appConfigurationProvider);
   }
 

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.publications.vm
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MediatorLiveData
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.publications.model.PublicationsSearchResult
 import kotlin.jvm.internal.Lambda
 
 private class PublicationsMergeUpdaterSecond(
-    private val liveData: f0_2<Any?>,
+    private val liveData: MediatorLiveData<Any?>,
     private val viewModel: SearchViewModel
 ) : Lambda<Unit>(1), Function1<Resource<PublicationsSearchResult>, Unit> {
 

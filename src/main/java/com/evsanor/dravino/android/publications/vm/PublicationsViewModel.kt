@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.publications.vm
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.CatalogManager
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
@@ -12,7 +12,6 @@ import com.evsanor.dravino.android.core.events.ServiceRemoved
 import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.flowable.h0_2
 
 class PublicationsViewModel(
     private val appConfiguration: AppConfiguration
@@ -54,7 +53,7 @@ class PublicationsViewModel(
             // An empty catalog waits for its own ready event; a non-empty one reloads at once.
             if (it.isEmpty()) {
                 // Single over the CatalogReady events, with a ready event for this catalog as default
-                h0_2(RxBus.default.observerFor(CatalogReady::class.java), CatalogReady(it, emptyList()))
+                RxBus.default.observerFor(CatalogReady::class.java).first(CatalogReady(it, emptyList()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { ready, _ ->
                         if (ready?.catalog == it) {
@@ -86,7 +85,7 @@ class PublicationsViewModel(
 
     fun onViewReady() {
         // When no service is returned, nothing is checked or reloaded.
-        a_2.f()?.let { service ->
+        ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
             checkCatalogReady(service)
         }
     }

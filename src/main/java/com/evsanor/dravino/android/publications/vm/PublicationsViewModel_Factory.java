@@ -1,15 +1,19 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
 /**
  * Single-source factory. On every call, get() casts the source's result to AppConfiguration and
  * wraps it in a new PublicationsViewModel.
  */
-public final class PublicationsViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 appConfigurationProvider;
+public final class PublicationsViewModel_Factory implements Factory {
+  private final Provider appConfigurationProvider;
 
-  public PublicationsViewModel_Factory(cr.a_2 appConfigurationProvider) {
+  public PublicationsViewModel_Factory(Provider appConfigurationProvider) {
     this.appConfigurationProvider = appConfigurationProvider;
   }
 
@@ -19,7 +23,7 @@ public final class PublicationsViewModel_Factory implements ln.d_2 {
   }
 
   public static PublicationsViewModel_Factory create(
-      cr.a_2 appConfigurationProvider) {
+      Provider appConfigurationProvider) {
     return new PublicationsViewModel_Factory(appConfigurationProvider);
   }
 

@@ -2,10 +2,10 @@ package com.evsanor.dravino.android.publications.vm
 
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.puzzles.model.PuzzleCarousel
-import pu.h_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /** Stores each [PuzzleCarousel] resource and rebuilds the sections once it has data. */
-internal class PuzzleCarouselCollector(private val viewModel: PublicationsHubViewModel) : h_2<Resource<PuzzleCarousel>> {
+internal class PuzzleCarouselCollector(private val viewModel: PublicationsHubViewModel) : FlowCollector<Resource<PuzzleCarousel>> {
     override suspend fun emit(value: Resource<PuzzleCarousel>) {
         viewModel._puzzleCarousel.value = value
         // A resource without data is still stored, but only a resource with data rebuilds the

@@ -1,10 +1,10 @@
 package com.evsanor.dravino.android.publications.vm
 
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MediatorLiveData
 import kotlin.jvm.internal.Lambda
 
 private class SearchResultVisibilityUpdater(
-    private val liveData: f0_2<Int>,
+    private val liveData: MediatorLiveData<Int>,
     private val viewModel: SearchViewModel
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
 

@@ -42,7 +42,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import logging.ErrorLogger
+import timber.log.Timber
 
 class SearchViewModel(
         private val searchRepository: SearchRepository,
@@ -202,7 +202,7 @@ class SearchViewModel(
                     isBookSearchEnabled.value = true
                     postInit(isShowingDownloadedPublicationsFirst)
                 }, {
-                    ErrorLogger.logger.e(it)
+                    Timber.e(it)
                     _isBookSearchEnabled = false
                     isBookSearchEnabled.value = false
                     postInit(isShowingDownloadedPublicationsFirst)
@@ -947,7 +947,6 @@ class SearchViewModel(
                 )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .k()
                 .subscribe(
                         {
                             // booksSearchQuery is updated only on success, so loadMoreBooks pages
@@ -962,7 +961,7 @@ class SearchViewModel(
                             booksContinuationToken = it.continuationToken
                         },
                         {
-                            ErrorLogger.logger.e(it)
+                            Timber.e(it)
                             // A failed first page replaces the list with an Error that has
                             // canTryAgain set to true.
                             booksSearchResult.value = Resource.Error(
@@ -991,7 +990,6 @@ class SearchViewModel(
                     )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .k()
                     .subscribe(
                             { page ->
                                 interestsSearchResult.value = interestsSearchResult.value?.toLoaded(
@@ -1000,7 +998,7 @@ class SearchViewModel(
                                 )
                             },
                             {
-                                ErrorLogger.logger.e(it)
+                                Timber.e(it)
                                 interestsSearchResult.value = Resource.Error(
                                     resourcesManager.getString(R.string.error_contacting_server),
                                     true
@@ -1028,7 +1026,6 @@ class SearchViewModel(
         )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .k()
                 .subscribe(
                         {
                             booksSearchResult.value = booksSearchResult.value?.toLoaded(
@@ -1038,7 +1035,7 @@ class SearchViewModel(
                             booksContinuationToken = it.continuationToken
                         },
                         {
-                            ErrorLogger.logger.e(it)
+                            Timber.e(it)
                             // A failed page keeps the items already loaded and records the error
                             // alongside them.
                             booksSearchResult.value = booksSearchResult.value?.toError(
@@ -1064,7 +1061,6 @@ class SearchViewModel(
                     .searchMoreInterests()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .k()
                     .subscribe(
                             {
                                 // More pages are assumed while a page is full. With a
@@ -1076,7 +1072,7 @@ class SearchViewModel(
                                 )
                             },
                             {
-                                ErrorLogger.logger.e(it)
+                                Timber.e(it)
                                 interestsSearchResult.value = interestsSearchResult.value?.toError(
                                     resourcesManager.getString(R.string.error_contacting_server),
                                     true,

@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.vm;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
@@ -9,19 +13,19 @@ import com.evsanor.dravino.android.publications.repository.SearchRepository;
  * The order here is search repository, books, configuration, resources. Keep the constructor,
  * create(), get() and newInstance() in step, since all four sources share one type.
  */
-public final class SearchViewModel_Factory implements ln.d_2 {
-  private final cr.a_2 searchRepositoryProvider;
+public final class SearchViewModel_Factory implements Factory {
+  private final Provider searchRepositoryProvider;
 
-  private final cr.a_2 booksRepositoryProvider;
+  private final Provider booksRepositoryProvider;
 
-  private final cr.a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  private final cr.a_2 resourcesManagerProvider;
+  private final Provider resourcesManagerProvider;
 
-  public SearchViewModel_Factory(cr.a_2 searchRepositoryProvider,
-      cr.a_2 booksRepositoryProvider,
-      cr.a_2 appConfigurationProvider,
-      cr.a_2 resourcesManagerProvider) {
+  public SearchViewModel_Factory(Provider searchRepositoryProvider,
+      Provider booksRepositoryProvider,
+      Provider appConfigurationProvider,
+      Provider resourcesManagerProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.booksRepositoryProvider = booksRepositoryProvider;
     this.appConfigurationProvider = appConfigurationProvider;
@@ -36,10 +40,10 @@ public final class SearchViewModel_Factory implements ln.d_2 {
   }
 
   public static SearchViewModel_Factory create(
-      cr.a_2 searchRepositoryProvider,
-      cr.a_2 booksRepositoryProvider,
-      cr.a_2 appConfigurationProvider,
-      cr.a_2 resourcesManagerProvider) {
+      Provider searchRepositoryProvider,
+      Provider booksRepositoryProvider,
+      Provider appConfigurationProvider,
+      Provider resourcesManagerProvider) {
     return new SearchViewModel_Factory(searchRepositoryProvider, booksRepositoryProvider, appConfigurationProvider, resourcesManagerProvider);
   }
 

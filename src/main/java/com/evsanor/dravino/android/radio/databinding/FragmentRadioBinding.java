@@ -14,19 +14,17 @@ import android.widget.ViewSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.radio.R;
 import com.evsanor.dravino.android.view.DotPager;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the views of fragment_radio. Instances come only from bind, which checks
  * every child it looks up for null. A successfully built binding therefore holds no null fields.
  */
-public final class FragmentRadioBinding implements a_2 {
+public final class FragmentRadioBinding implements ViewBinding {
     @NonNull
     public final ViewSwitcher articlePreviewSwitcher;
     @NonNull
@@ -106,67 +104,67 @@ public final class FragmentRadioBinding implements a_2 {
         int id = R.id.article_preview_switcher;
         // The cast throws ClassCastException if the layout declares a different widget class for
         // this id. That is a different error from the missing-view exception below.
-        ViewSwitcher articlePreviewSwitcher = (ViewSwitcher) n_2.k(id, view);
+        ViewSwitcher articlePreviewSwitcher = (ViewSwitcher) ViewBindings.findChildViewById(view, id);
         if (articlePreviewSwitcher != null) {
             id = R.id.dotPager;
-            DotPager dotPager = (DotPager) n_2.k(id, view);
+            DotPager dotPager = (DotPager) ViewBindings.findChildViewById(view, id);
             if (dotPager != null) {
                 id = R.id.playback_control_next;
-                ImageView playbackControlNext = (ImageView) n_2.k(id, view);
+                ImageView playbackControlNext = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (playbackControlNext != null) {
                     id = R.id.playback_control_play;
-                    ImageView playbackControlPlay = (ImageView) n_2.k(id, view);
+                    ImageView playbackControlPlay = (ImageView) ViewBindings.findChildViewById(view, id);
                     if (playbackControlPlay != null) {
                         id = R.id.playback_control_prev;
-                        ImageView playbackControlPrev = (ImageView) n_2.k(id, view);
+                        ImageView playbackControlPrev = (ImageView) ViewBindings.findChildViewById(view, id);
                         if (playbackControlPrev != null) {
                             id = R.id.playback_control_rewind15;
-                            ImageView playbackControlRewind15 = (ImageView) n_2.k(id, view);
+                            ImageView playbackControlRewind15 = (ImageView) ViewBindings.findChildViewById(view, id);
                             if (playbackControlRewind15 != null) {
                                 id = R.id.playback_control_skip15;
-                                ImageView playbackControlSkip15 = (ImageView) n_2.k(id, view);
+                                ImageView playbackControlSkip15 = (ImageView) ViewBindings.findChildViewById(view, id);
                                 if (playbackControlSkip15 != null) {
                                     id = R.id.playback_control_speed;
-                                    ImageView playbackControlSpeed = (ImageView) n_2.k(id, view);
+                                    ImageView playbackControlSpeed = (ImageView) ViewBindings.findChildViewById(view, id);
                                     if (playbackControlSpeed != null) {
                                         id = R.id.playback_control_status;
-                                        ProgressBar playbackControlStatus = (ProgressBar) n_2.k(id, view);
+                                        ProgressBar playbackControlStatus = (ProgressBar) ViewBindings.findChildViewById(view, id);
                                         if (playbackControlStatus != null) {
                                             id = R.id.radio_loading;
-                                            LinearLayout radioLoading = (LinearLayout) n_2.k(id, view);
+                                            LinearLayout radioLoading = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                             if (radioLoading != null) {
                                                 id = R.id.radio_playback_container;
-                                                RelativeLayout radioPlaybackContainer = (RelativeLayout) n_2.k(id, view);
+                                                RelativeLayout radioPlaybackContainer = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                                                 if (radioPlaybackContainer != null) {
                                                     id = R.id.radio_playback_left;
-                                                    TextView radioPlaybackLeft = (TextView) n_2.k(id, view);
+                                                    TextView radioPlaybackLeft = (TextView) ViewBindings.findChildViewById(view, id);
                                                     if (radioPlaybackLeft != null) {
                                                         id = R.id.radio_playback_played;
-                                                        TextView radioPlaybackPlayed = (TextView) n_2.k(id, view);
+                                                        TextView radioPlaybackPlayed = (TextView) ViewBindings.findChildViewById(view, id);
                                                         if (radioPlaybackPlayed != null) {
                                                             id = R.id.radio_playback_progress;
-                                                            SeekBar radioPlaybackProgress = (SeekBar) n_2.k(id, view);
+                                                            SeekBar radioPlaybackProgress = (SeekBar) ViewBindings.findChildViewById(view, id);
                                                             if (radioPlaybackProgress != null) {
                                                                 id = R.id.radio_toolbar;
-                                                                LinearLayout radioToolbar = (LinearLayout) n_2.k(id, view);
+                                                                LinearLayout radioToolbar = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                                 if (radioToolbar != null) {
                                                                     id = R.id.radio_toolbar_close;
-                                                                    ImageView radioToolbarClose = (ImageView) n_2.k(id, view);
+                                                                    ImageView radioToolbarClose = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (radioToolbarClose != null) {
                                                                         id = R.id.radio_toolbar_current_position;
-                                                                        TextView radioToolbarCurrentPosition = (TextView) n_2.k(id, view);
+                                                                        TextView radioToolbarCurrentPosition = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (radioToolbarCurrentPosition != null) {
                                                                             id = R.id.radio_toolbar_masthead;
-                                                                            ImageView radioToolbarMasthead = (ImageView) n_2.k(id, view);
+                                                                            ImageView radioToolbarMasthead = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (radioToolbarMasthead != null) {
                                                                                 id = R.id.radio_toolbar_title;
-                                                                                TextView radioToolbarTitle = (TextView) n_2.k(id, view);
+                                                                                TextView radioToolbarTitle = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (radioToolbarTitle != null) {
                                                                                     id = R.id.radio_toolbar_toc;
-                                                                                    ImageView radioToolbarToc = (ImageView) n_2.k(id, view);
+                                                                                    ImageView radioToolbarToc = (ImageView) ViewBindings.findChildViewById(view, id);
                                                                                     if (radioToolbarToc != null) {
                                                                                         id = R.id.toolbar;
-                                                                                        Toolbar toolbar = (Toolbar) n_2.k(id, view);
+                                                                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                                                         if (toolbar != null) {
                                                                                             // The root is cast rather than looked up. A root
                                                                                             // that is not a FrameLayout throws

@@ -9,18 +9,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.radio.R;
-
-import ji.n_2;
-
-import w8.a_2;
 
 /**
  * Typed references to the views of item_radio_listen. It is built only through bind, so every
  * field is non-null once constructed.
  */
-public final class ItemRadioListenBinding implements a_2 {
+public final class ItemRadioListenBinding implements ViewBinding {
     @NonNull
     public final ImageView articlePreviewImage;
     @NonNull
@@ -53,23 +51,23 @@ public final class ItemRadioListenBinding implements a_2 {
     @NonNull
     public static ItemRadioListenBinding bind(@NonNull View view) {
         int id = R.id.article_preview_image;
-        ImageView articlePreviewImage = (ImageView) n_2.k(id, view);
+        ImageView articlePreviewImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (articlePreviewImage != null) {
             id = R.id.article_preview_title;
-            TextView articlePreviewTitle = (TextView) n_2.k(id, view);
+            TextView articlePreviewTitle = (TextView) ViewBindings.findChildViewById(view, id);
             if (articlePreviewTitle != null) {
                 // Not looked up. The root itself serves as relativeLayout, so a root of any other
                 // type throws ClassCastException. Id is not updated for this step because no
                 // lookup can fail here.
                 ConstraintLayout relativeLayout = (ConstraintLayout) view;
                 id = R.id.section_frame;
-                LinearLayout sectionFrame = (LinearLayout) n_2.k(id, view);
+                LinearLayout sectionFrame = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (sectionFrame != null) {
                     id = R.id.section_subtitle;
-                    TextView sectionSubtitle = (TextView) n_2.k(id, view);
+                    TextView sectionSubtitle = (TextView) ViewBindings.findChildViewById(view, id);
                     if (sectionSubtitle != null) {
                         id = R.id.section_title;
-                        TextView sectionTitle = (TextView) n_2.k(id, view);
+                        TextView sectionTitle = (TextView) ViewBindings.findChildViewById(view, id);
                         if (sectionTitle != null) {
                             // The same root object fills both rootView and relativeLayout.
                             return new ItemRadioListenBinding(relativeLayout, articlePreviewImage, articlePreviewTitle, relativeLayout, sectionFrame, sectionSubtitle, sectionTitle);

@@ -7,18 +7,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.radio.R;
-
-import viewutils.ViewLookup;
-
-import bindings.BindingRoot;
 
 /**
  * View holder for the radio page preview layout: the root FrameLayout plus the page image and the
  * fog image drawn over it.
  */
-public final class RadioPagePreviewBinding implements BindingRoot {
+public final class RadioPagePreviewBinding implements ViewBinding {
     @NonNull
     private final FrameLayout rootView;
     @NonNull
@@ -37,10 +35,10 @@ public final class RadioPagePreviewBinding implements BindingRoot {
         // i always holds the ID being looked up, so the exception names the first required child
         // that is missing.
         int i = R.id.page_preview;
-        ImageView imageView = (ImageView) ViewLookup.findChildViewById(i, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageView != null) {
             i = R.id.page_preview_fog;
-            ImageView imageView2 = (ImageView) ViewLookup.findChildViewById(i, view);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
             if (imageView2 != null) {
                 // The root must be a FrameLayout, or this cast throws ClassCastException.
                 return new RadioPagePreviewBinding((FrameLayout) view, imageView, imageView2);

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.model
 
+import timber.log.Timber
 import android.graphics.Bitmap
 import android.graphics.Rect
 
@@ -10,7 +11,6 @@ import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.core.layout.LayoutRect
 import com.evsanor.dravino.android.utils.xml.XmlNode
 
-import Logger2.ErrorLogger
 
 import java.util.Date
 
@@ -170,7 +170,7 @@ class RadioArticle {
         audioUrl = try {
             baseAudioUrl?.let { AudioUrl.create(baseAudioUrl, id, article.languageIso, article.originalLanguageIso) } ?: ""
         } catch (e: Exception) {
-            ErrorLogger.instance.e(e)
+            Timber.e(e)
             ""
         }
 

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.radio.model;
 
+import timber.log.Timber;
 import android.database.Cursor;
 import android.util.SparseArray;
 
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.radio.repository.RadioItemDbAdapter;
 
-import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class RadioItem implements RadioData {
         try {
             return (RadioArticle) mSections.get(i).getArticles().get(i2);
         } catch (IndexOutOfBoundsException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return null;
         }
     }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.player
 
+import timber.log.Timber
 import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
@@ -12,7 +13,6 @@ import android.os.PowerManager
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.radio.model.RadioArticle
 import com.evsanor.dravino.android.radio.v2.util.tryGetMediaDuration
-import ex.Logger2.ErrorLogger
 import io.reactivex.disposables.Disposable
 
 /**
@@ -41,7 +41,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         return try {
             mediaPlayer?.currentPosition?.toLong() ?: 0
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
             0
         }
     }
@@ -52,7 +52,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         return try {
             mediaPlayer?.duration?.toLong() ?: 0
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
             0
         }
     }
@@ -100,7 +100,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         return try {
             mediaPlayer?.isPlaying ?: false
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
             false
         }
     }
@@ -127,7 +127,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         try {
             mediaPlayer?.pause()
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
         }
     }
 
@@ -136,7 +136,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         try {
             mediaPlayer?.release()
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
         }
     }
 
@@ -144,7 +144,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         try {
             mediaPlayer?.reset()
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
         }
     }
 
@@ -161,7 +161,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
             try {
                 mediaPlayer?.seekTo(position.toInt())
             } catch (err: Throwable) {
-                ErrorLogger.e(err)
+                Timber.e(err)
             }
         }
     }
@@ -187,7 +187,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
             // The rate is a percent: 150 gives speed 1.5f. On failure the stored rate is still
             // kept.
             mediaPlayer?.playbackParams = PlaybackParams().setSpeed(value * 1.0f / 100)
-        }.onFailure { ErrorLogger.e(it) }
+        }.onFailure { Timber.e(it) }
     }
 
     override fun start() {
@@ -195,7 +195,7 @@ internal class RadioMediaPlayer constructor(private val handler: Handler) : Radi
         try {
             mediaPlayer?.start()
         } catch (err: Throwable) {
-            ErrorLogger.e(err)
+            Timber.e(err)
         }
     }
 

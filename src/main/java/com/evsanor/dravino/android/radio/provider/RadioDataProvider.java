@@ -60,10 +60,10 @@ public abstract class RadioDataProvider {
 
     private Bitmap getArticleImageFromWeb(RadioArticle item) throws Exception {
         if (!TextUtils.isEmpty(item.getImageUrl())) {
-            return (Bitmap) Glide.with(ServiceLocator.getInstance().getContext().getApplicationContext())
-                    .b()
+            return Glide.with(ServiceLocator.getInstance().getContext().getApplicationContext())
+                    .asBitmap()
                     .load(item.getImageUrl() + ((item.getImageUrl().contains("?")) ? "&" : "?") + "scale=" + getArticleImageScale(item))
-                    .V(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         }
         // No image URL means no image.
         return null;

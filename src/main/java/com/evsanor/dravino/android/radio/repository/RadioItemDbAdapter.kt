@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.radio.repository
 
+import timber.log.Timber
 import android.content.ContentValues
 import android.database.Cursor
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.radio.model.RadioItem
-import Logger2.ErrorLogger
 
 object RadioItemDbAdapter : BaseDbAdapter() {
     @JvmStatic
@@ -39,7 +39,7 @@ object RadioItemDbAdapter : BaseDbAdapter() {
             try {
                 it.insert("newspaper_radio", null, initialValues)
             } catch (e: Exception) {
-                ErrorLogger.INSTANCE.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -64,7 +64,7 @@ object RadioItemDbAdapter : BaseDbAdapter() {
                     arrayOf(serviceId.toString(), item.issueId)
                 )
             } catch (ex: Exception) {
-                ErrorLogger.INSTANCE.e(ex)
+                Timber.e(ex)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow;
 
+import timber.log.Timber;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -974,7 +975,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
 
                 mImage.setOnClickListener(v -> onVideoClick(((VideoPreviewImage) image).getArticleVideo()));
             } else {
-                ex.a_2.h(imageMaxWidth + " / " + image.getRect().width + " > 1" + " && " + this.mPdfController + " == null");
+                Timber.w(imageMaxWidth + " / " + image.getRect().width + " > 1" + " && " + this.mPdfController + " == null");
                 // This is integer division, so it is true only when the column is at least twice
                 // the image width (1080 / 500 = 2, but 1080 / 600 = 1), and only without a PDF
                 // controller. In that case a width-sized copy is loaded, with the source-size load
@@ -1347,7 +1348,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                 }
             }
         } catch (IOException e) {
-            ex.a_2.f(e);
+            Timber.e(e);
         }
     }
 
@@ -1826,7 +1827,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                             return;
                         }
                     } catch (Throwable e) {
-                        ex.a_2.f(e);
+                        Timber.e(e);
                     }
                 } else if (mArticle.getIssue().getMyLibraryItem() != null
                         && mArticle.getIssue().getMyLibraryItem().getColorMastHeadFile().exists()
@@ -1846,7 +1847,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                             return;
                         }
                     } catch (Throwable e) {
-                        ex.a_2.f(e);
+                        Timber.e(e);
                     }
                 } else if (mArticle.getIssue().hasWhiteMasthead() && isDarkMode) {
                     imageUrl = mArticle.getIssue().getWhiteMasthead(GlobalConfiguration.getDimensionSize(24));
@@ -2151,7 +2152,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                 setSourceTitleMargin(0);
 
             } catch (Throwable e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         } else if (mArticle.getIssue().hasColorMasthead()) {
             int maxColorMastheadWidth = GlobalConfiguration.getDimensionSize(24);
@@ -2347,10 +2348,10 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
             if (mAuthorInfo.isFollowedByCurrentUser) {
                 UserService.unfollow(mService, channelId)
                         .subscribe(followers -> {
-                        }, e -> ex.a_2.f(e));
+                        }, e -> Timber.e(e));
             } else {
                 UserService.follow(mService, channelId)
-                        .subscribe(Functions.EMPTY_CONSUMER, e -> ex.a_2.f(e));
+                        .subscribe(Functions.EMPTY_CONSUMER, e -> Timber.e(e));
             }
             mAuthorInfo.isFollowedByCurrentUser = !mAuthorInfo.isFollowedByCurrentUser;
             updateFollowButton();

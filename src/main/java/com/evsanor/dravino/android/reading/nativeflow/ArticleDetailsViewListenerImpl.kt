@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.Toast
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.Service
@@ -46,7 +45,7 @@ abstract class ArticleDetailsViewListenerImpl(
 ) : ArticleDetailsView.Listener {
 
     private var popupPresenter: ArticlePopupPresenter? = null
-    var service: Service? =  a_2.f()
+    var service: Service? =  ServiceLocator.getInstance().service
     lateinit var currentArticle : Article
 
     /**
@@ -235,7 +234,7 @@ abstract class ArticleDetailsViewListenerImpl(
         // Animates only for the article currently shown, so late load events for other articles
         // are ignored. Throws if called before setArticle, because currentArticle is lateinit.
         if (currentArticle.longArticleId == article.longArticleId) {
-            val service = a_2.f()
+            val service = ServiceLocator.getInstance().service
             animatePreviewImage(0, article, service)
         }
     }
@@ -267,8 +266,8 @@ abstract class ArticleDetailsViewListenerImpl(
     }
 
     override fun showBookmarkDialog(article: Article?) {
-        // This uses the value from a_2.f(), not the per-article service field.
-        val service = a_2.f()
+        // This uses the value from ServiceLocator.getInstance().service, not the per-article service field.
+        val service = ServiceLocator.getInstance().service
         // The authorization check comes before the article null check, so a null article still
         // opens authorization when bookmarking is unavailable.
         if (service == null || !service.canBookmark()) {

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 
-import logging.Logger;
 
 /**
  * Builds and shows the article action popup for an article or a page set, and forwards the popup's
@@ -96,7 +96,7 @@ public class ArticlePopupPresenter {
                 showProgressDialog(
                         context,
                         "",
-                        com.google.android.gms.internal.gtm.a_2.e().getString(R.string.dlg_processing),
+                        ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing),
                         true,
                         true,
                         null);
@@ -241,7 +241,7 @@ public class ArticlePopupPresenter {
      * font-size action hidden.
      */
     private void showPopupAfterConfigFailed(Article article, View popupSource, int left, int top, boolean fontAdjustActionAvailable, Throwable error) {
-        Logger.error(error);
+        Timber.e(error);
         dismissProgressDialog();
         showArticlePopupForIssue(article, popupSource, left, top, false, fontAdjustActionAvailable);
     }

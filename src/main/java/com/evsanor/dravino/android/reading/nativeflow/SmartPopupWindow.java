@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -71,7 +72,6 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import logging.ErrorLogger;
 import theme.ThemedContextWrapper;
 
 public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, ServiceReachability.Listener {
@@ -150,7 +150,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                     if (serviceAdded.getServiceFrom() != null && serviceAdded.getServiceFrom().name.equals(mService.name)) {
                         mService = serviceAdded.getService();
                     } else {
-                        mService = com.google.android.gms.internal.gtm.a_2.f();
+                        mService = ServiceLocator.getInstance().getService();
                     }
                     fusedEvents.runEvents(ServiceAdded.class);
                 }));
@@ -581,7 +581,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
         if (article != null && NetworkConnectionManager.isNetworkAvailable()) {
             mSubscription.b(SocialService.getVotes(mService, article.getBaseLongArticleId())
                     .l(votes -> {
-                    }, e -> ErrorLogger.log(e)));
+                    }, e -> Timber.e(e)));
         }
     }
 

@@ -132,9 +132,9 @@ public class ArticleImages extends LinearLayout {
                 }
                 //load the thumbnail
                 Glide.with(imageView)
-                        .k(ArticleImageLoaderFactory.create(null, imageInfo.image))
-                        .X(ImageLoadOptions.defaults())
-                        .L(imageView);
+                        .load(ArticleImageLoaderFactory.create(null, imageInfo.image))
+                        .apply(ImageLoadOptions.defaults())
+                        .into(imageView);
             }
         }
     }

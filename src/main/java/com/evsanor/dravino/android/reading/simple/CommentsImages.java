@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.simple;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -14,7 +15,6 @@ import com.evsanor.dravino.android.core.layout.Image;
 import com.evsanor.dravino.android.reading.nativeflow.model.CommentImage;
 import com.evsanor.dravino.android.reading.nativeflow.model.CommentVideoAttachment;
 
-import Logger2.ErrorLogger;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class CommentsImages extends ArticleImages {
             try {
                 super.setImageBitmap(imageView, image);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.smartflow;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,6 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import Logger2.ErrorLogger;
 
 /**
  * Bridges WebView file inputs to a system image picker. It holds at most one pending single-Uri
@@ -37,7 +37,7 @@ public class FileHandlerWebChromeClient extends WebChromeClient {
             Intent chooser = Intent.createChooser(i, title);
             mActivity.startActivityForResult(chooser, SF_PICK_IMAGE);
         } catch (Throwable e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -65,7 +65,7 @@ public class FileHandlerWebChromeClient extends WebChromeClient {
                         Uri[] dataUris = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
                         mFileUploadCallbackSecond.onReceiveValue(dataUris);
                     } catch (Exception e) {
-                        ErrorLogger.logException(e);
+                        Timber.e(e);
                     } finally {
                         // Cleared even when parseResult throws, so a later request never reuses
                         // this callback.

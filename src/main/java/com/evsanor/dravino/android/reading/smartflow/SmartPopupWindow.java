@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.smartflow;
 
+import timber.log.Timber;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -55,7 +56,6 @@ import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider;
 import com.evsanor.dravino.android.utils.webserver.HttpLocalWebServerBase;
 
 import assetloader.LocalAssetLoader;
-import logging.AppLog;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -149,7 +149,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
                             browserIntent.setData(Uri.parse(url));
                             mActivity.startActivity(browserIntent);
                         } catch (Exception e) {
-                            AppLog.error(e);
+                            Timber.e(e);
                         }
                     });
 
@@ -179,7 +179,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
 
         @JavascriptInterface
         public void call(final String request) {
-            AppLog.tag("SmartPopupWindow").debug("requestFromHtmlView " + request);
+            Timber.tag("SmartPopupWindow").d("requestFromHtmlView " + request);
 
             if (request.startsWith("http://") || request.startsWith("https://")) {
                 HandlerHolder.getHandler().post(() -> openOAuthDialog(request));
@@ -405,7 +405,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
                     browserIntent.setData(Uri.parse((String) paramMap.get("url")));
                     mActivity.startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
-                    AppLog.error(e);
+                    Timber.e(e);
                 }
                 return;
             }
@@ -467,7 +467,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
                 try {
                     mSearchParams.extend(new JSONObject(payload));
                 } catch (JSONException e2) {
-                    AppLog.error(e2);
+                    Timber.e(e2);
                 }
                 mListener.searchArticle(mSearchParams);
                 if (mSearchView != null) {
@@ -570,7 +570,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
     private void initProgressDialog() {
         if (mProgressDialog == null) {
             mProgressDialog = new ProgressDialog(mActivity);
-            mProgressDialog.setMessage(com.google.android.gms.internal.gtm.a_2.e().getString(R.string.dlg_processing));
+            mProgressDialog.setMessage(ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing));
             mProgressDialog.show();
             mProgressDialog.setOnCancelListener(dialog -> dismiss());
         }
@@ -739,7 +739,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
                 params.putOpt("title", mLibraryItem.getTitle());
                 runJavaScript("TextViewAPI.InitIssue(" + params.toString() + ")");
             } catch (JSONException e) {
-                AppLog.error(e);
+                Timber.e(e);
             }
             runJavaScript(config.toString());
         } else {
@@ -798,13 +798,13 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
 
                                     runJavaScript("TextViewAPI.SetOnlineState(" + jData.toString() + ")");
                                 } catch (JSONException e2) {
-                                    AppLog.error(e2);
+                                    Timber.e(e2);
                                 }
                             } else {
                                 runJavaScript("TextViewAPI.SetOnlineState({ state:'offline'})");
                             }
                         } catch (Throwable e) {
-                            AppLog.error(e);
+                            Timber.e(e);
                             runJavaScript("TextViewAPI.SetOnlineState({ state:'offline'})");
                         } finally {
                             mIsReady = true;
@@ -833,7 +833,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
         // Only the called function is logged; its arguments may carry the auth ticket.
         int argsStart = script.indexOf('(');
         String logLine = "runJavaScript:" + (argsStart >= 0 ? script.substring(0, argsStart) : script);
-        AppLog.tag("SmartPopupWindow").debug(logLine);
+        Timber.tag("SmartPopupWindow").d(logLine);
         HandlerHolder.getHandler().post(() -> mWebView.evaluateJavascript(script, null));
     }
 
@@ -878,12 +878,12 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
         try {
             mWebView.removeJavascriptInterface("jwindow");
         } catch (Throwable t) {
-            AppLog.error(t);
+            Timber.e(t);
         }
         try {
             mWebView.loadUrl("about:blank");
         } catch (Throwable t) {
-            AppLog.error(t);
+            Timber.e(t);
         }
         dismiss();
     }

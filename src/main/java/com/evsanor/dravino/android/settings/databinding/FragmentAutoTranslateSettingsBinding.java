@@ -10,19 +10,17 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
-
-import viewfinder.ViewLookup;
-
-import viewroot.RootViewProvider;
 
 /**
  * Binding for the auto-translate settings layout. It holds one non-null reference for each
  * required child view, plus the root ConstraintLayout.
  */
 public final class FragmentAutoTranslateSettingsBinding
-implements RootViewProvider {
+implements ViewBinding {
     @NonNull
     public final AppCompatCheckBox autoTranslateCheckBox;
     @NonNull
@@ -84,24 +82,24 @@ implements RootViewProvider {
         // id always holds the ID looked up last. If a lookup returns null, id names that missing
         // view for the error message below.
         int id;
-        AppCompatCheckBox autoTranslateCheckBox = (AppCompatCheckBox)ViewLookup.findChildViewById(id = R.id.auto_translate_check_box, rootView);
+        AppCompatCheckBox autoTranslateCheckBox = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, id = R.id.auto_translate_check_box);
         if (autoTranslateCheckBox != null) {
-            AppCompatCheckBox autoTranslatePromptCheckBox = (AppCompatCheckBox)ViewLookup.findChildViewById(id = R.id.auto_translate_prompt_check_box, rootView);
+            AppCompatCheckBox autoTranslatePromptCheckBox = (AppCompatCheckBox)ViewBindings.findChildViewById(rootView, id = R.id.auto_translate_prompt_check_box);
             if (autoTranslatePromptCheckBox != null) {
-                AppCompatTextView autoTranslatePromptTextView = (AppCompatTextView)ViewLookup.findChildViewById(id = R.id.auto_translate_prompt_text_view, rootView);
+                AppCompatTextView autoTranslatePromptTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id = R.id.auto_translate_prompt_text_view);
                 if (autoTranslatePromptTextView != null) {
-                    AppCompatTextView autoTranslateTextView = (AppCompatTextView)ViewLookup.findChildViewById(id = R.id.auto_translate_text_view, rootView);
+                    AppCompatTextView autoTranslateTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id = R.id.auto_translate_text_view);
                     if (autoTranslateTextView != null) {
                         // The root itself serves as backgroundView. It must be a ConstraintLayout,
                         // or this cast throws ClassCastException.
                         ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-                        AppCompatTextView disclaimerTextView = (AppCompatTextView)ViewLookup.findChildViewById(id = R.id.disclaimer_text_view, rootView);
+                        AppCompatTextView disclaimerTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id = R.id.disclaimer_text_view);
                         if (disclaimerTextView != null) {
-                            LinearLayoutCompat optionsContainer = (LinearLayoutCompat)ViewLookup.findChildViewById(id = R.id.options_container, rootView);
+                            LinearLayoutCompat optionsContainer = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, id = R.id.options_container);
                             if (optionsContainer != null) {
-                                Toolbar toolbar = (Toolbar)ViewLookup.findChildViewById(id = R.id.toolbar, rootView);
+                                Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(rootView, id = R.id.toolbar);
                                 if (toolbar != null) {
-                                    AppCompatTextView translateAutoTextView = (AppCompatTextView)ViewLookup.findChildViewById(id = R.id.translate_auto_text_view, rootView);
+                                    AppCompatTextView translateAutoTextView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, id = R.id.translate_auto_text_view);
                                     if (translateAutoTextView != null) {
                                         // Reached only when all seven lookups returned non-null
                                         // views.

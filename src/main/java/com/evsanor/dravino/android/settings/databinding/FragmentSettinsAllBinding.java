@@ -6,19 +6,17 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
-
-import viewfinder.ViewLookup;
-
-import viewroot.RootViewProvider;
 
 /**
  * Binding for the combined settings screen. Each section is an included layout wrapped in that
  * section's own binding class.
  */
 public final class FragmentSettinsAllBinding
-implements RootViewProvider {
+implements ViewBinding {
     @NonNull
     public final LayoutDebugSettingsSectionBinding sectionDebug;
     @NonNull
@@ -67,21 +65,21 @@ implements RootViewProvider {
         int id;
         // Each section is bound as soon as it is found. A child missing inside one section
         // therefore throws from that section's bind before any later section is looked up.
-        if ((sectionDebug = ViewLookup.findChildViewById(id = R.id.sectionDebug, rootView)) != null) {
+        if ((sectionDebug = ViewBindings.findChildViewById(rootView, id = R.id.sectionDebug)) != null) {
             LayoutDebugSettingsSectionBinding layoutDebugSettingsSectionBinding = LayoutDebugSettingsSectionBinding.bind(sectionDebug);
-            View sectionGeneral = ViewLookup.findChildViewById(id = R.id.sectionGeneral, rootView);
+            View sectionGeneral = ViewBindings.findChildViewById(rootView, id = R.id.sectionGeneral);
             if (sectionGeneral != null) {
                 LayoutGeneralSettingsSectionBinding layoutGeneralSettingsSectionBinding = LayoutGeneralSettingsSectionBinding.bind(sectionGeneral);
-                View sectionHotspot = ViewLookup.findChildViewById(id = R.id.sectionHotspot, rootView);
+                View sectionHotspot = ViewBindings.findChildViewById(rootView, id = R.id.sectionHotspot);
                 if (sectionHotspot != null) {
                     LayoutHotspotSettingsSectionBinding layoutHotspotSettingsSectionBinding = LayoutHotspotSettingsSectionBinding.bind(sectionHotspot);
-                    View sectionInfo = ViewLookup.findChildViewById(id = R.id.sectionInfo, rootView);
+                    View sectionInfo = ViewBindings.findChildViewById(rootView, id = R.id.sectionInfo);
                     if (sectionInfo != null) {
                         LayoutInfoSettingsSectionBinding layoutInfoSettingsSectionBinding = LayoutInfoSettingsSectionBinding.bind(sectionInfo);
-                        View sectionPublishers = ViewLookup.findChildViewById(id = R.id.sectionPublishers, rootView);
+                        View sectionPublishers = ViewBindings.findChildViewById(rootView, id = R.id.sectionPublishers);
                         if (sectionPublishers != null) {
                             LayoutPublishersSettingsSectionBinding layoutPublishersSettingsSectionBinding = LayoutPublishersSettingsSectionBinding.bind(sectionPublishers);
-                            View sectionReading = ViewLookup.findChildViewById(id = R.id.sectionReading, rootView);
+                            View sectionReading = ViewBindings.findChildViewById(rootView, id = R.id.sectionReading);
                             if (sectionReading != null) {
                                 LayoutReadingSettingsSectionBinding layoutReadingSettingsSectionBinding = LayoutReadingSettingsSectionBinding.bind(sectionReading);
                                 // rootView must be a ConstraintLayout, or this cast throws after

@@ -7,20 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewfinder.ViewLookup;
-
-import viewroot.RootViewProvider;
 
 /**
  * Binding for the debug settings section. Its root LinearLayout is stored both as rootView and as
  * container.
  */
 public final class LayoutDebugSettingsSectionBinding
-implements RootViewProvider {
+implements ViewBinding {
     @NonNull
     public final LinearLayout container;
     @NonNull
@@ -84,22 +82,22 @@ implements RootViewProvider {
         LinearLayout container = (LinearLayout)rootView;
         // Lookups run in a fixed order, starting with divider, and stop at the first null. The ID
         // left in id is the one reported.
-        if ((divider = ViewLookup.findChildViewById(id = R.id.divider, rootView)) != null) {
-            SettingsItemView itemDebugMode = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemDebugMode, rootView);
+        if ((divider = ViewBindings.findChildViewById(rootView, id = R.id.divider)) != null) {
+            SettingsItemView itemDebugMode = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemDebugMode);
             if (itemDebugMode != null) {
-                SettingsItemView itemInternalCommand = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemInternalCommand, rootView);
+                SettingsItemView itemInternalCommand = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemInternalCommand);
                 if (itemInternalCommand != null) {
-                    SettingsItemView itemMockEink = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemMockEink, rootView);
+                    SettingsItemView itemMockEink = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemMockEink);
                     if (itemMockEink != null) {
-                        SettingsItemView itemOnboardingFullReset = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemOnboardingFullReset, rootView);
+                        SettingsItemView itemOnboardingFullReset = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemOnboardingFullReset);
                         if (itemOnboardingFullReset != null) {
-                            SettingsItemView itemOnboardingSkipReset = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemOnboardingSkipReset, rootView);
+                            SettingsItemView itemOnboardingSkipReset = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemOnboardingSkipReset);
                             if (itemOnboardingSkipReset != null) {
-                                SettingsItemView itemResetHotspot = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemResetHotspot, rootView);
+                                SettingsItemView itemResetHotspot = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemResetHotspot);
                                 if (itemResetHotspot != null) {
-                                    SettingsItemView itemServiceName = (SettingsItemView)ViewLookup.findChildViewById(id = R.id.itemServiceName, rootView);
+                                    SettingsItemView itemServiceName = (SettingsItemView)ViewBindings.findChildViewById(rootView, id = R.id.itemServiceName);
                                     if (itemServiceName != null) {
-                                        TextView tvTitle = (TextView)ViewLookup.findChildViewById(id = R.id.tvTitle, rootView);
+                                        TextView tvTitle = (TextView)ViewBindings.findChildViewById(rootView, id = R.id.tvTitle);
                                         if (tvTitle != null) {
                                             // container is passed twice, once as the root and once
                                             // as the container field.

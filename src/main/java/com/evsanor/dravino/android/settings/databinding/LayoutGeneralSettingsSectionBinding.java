@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the general settings section. Every field is non-null once bind returns,
@@ -125,74 +123,74 @@ public final class LayoutGeneralSettingsSectionBinding implements ViewBinding {
 
       // Lookups run in field order, so when several views are missing only the first one's id is
       // reported.
-      id = R.ViewIds.itemAccordion;
-      SettingsItemView itemAccordion = ViewBindings.k(id, rootView);
+      id = R.id.itemAccordion;
+      SettingsItemView itemAccordion = ViewBindings.findChildViewById(rootView, id);
       if (itemAccordion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemDataAccess;
-      SettingsItemView itemDataAccess = ViewBindings.k(id, rootView);
+      id = R.id.itemDataAccess;
+      SettingsItemView itemDataAccess = ViewBindings.findChildViewById(rootView, id);
       if (itemDataAccess == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemDataManagement;
-      SettingsItemView itemDataManagement = ViewBindings.k(id, rootView);
+      id = R.id.itemDataManagement;
+      SettingsItemView itemDataManagement = ViewBindings.findChildViewById(rootView, id);
       if (itemDataManagement == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemDelivery;
-      SettingsItemView itemDelivery = ViewBindings.k(id, rootView);
+      id = R.id.itemDelivery;
+      SettingsItemView itemDelivery = ViewBindings.findChildViewById(rootView, id);
       if (itemDelivery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemInternalStorage;
-      SettingsItemView itemInternalStorage = ViewBindings.k(id, rootView);
+      id = R.id.itemInternalStorage;
+      SettingsItemView itemInternalStorage = ViewBindings.findChildViewById(rootView, id);
       if (itemInternalStorage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemNotifications;
-      SettingsItemView itemNotifications = ViewBindings.k(id, rootView);
+      id = R.id.itemNotifications;
+      SettingsItemView itemNotifications = ViewBindings.findChildViewById(rootView, id);
       if (itemNotifications == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemRemoveIssues;
-      SettingsItemView itemRemoveIssues = ViewBindings.k(id, rootView);
+      id = R.id.itemRemoveIssues;
+      SettingsItemView itemRemoveIssues = ViewBindings.findChildViewById(rootView, id);
       if (itemRemoveIssues == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemStartScreen;
-      SettingsItemView itemStartScreen = ViewBindings.k(id, rootView);
+      id = R.id.itemStartScreen;
+      SettingsItemView itemStartScreen = ViewBindings.findChildViewById(rootView, id);
       if (itemStartScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemStoragePath;
-      SettingsItemView itemStoragePath = ViewBindings.k(id, rootView);
+      id = R.id.itemStoragePath;
+      SettingsItemView itemStoragePath = ViewBindings.findChildViewById(rootView, id);
       if (itemStoragePath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTheme;
-      SettingsItemView itemTheme = ViewBindings.k(id, rootView);
+      id = R.id.itemTheme;
+      SettingsItemView itemTheme = ViewBindings.findChildViewById(rootView, id);
       if (itemTheme == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTips;
-      SettingsItemView itemTips = ViewBindings.k(id, rootView);
+      id = R.id.itemTips;
+      SettingsItemView itemTips = ViewBindings.findChildViewById(rootView, id);
       if (itemTips == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

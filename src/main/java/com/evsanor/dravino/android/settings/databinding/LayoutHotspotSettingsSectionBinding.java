@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the hotspot settings section. bind either fills every field or throws.
@@ -87,32 +85,32 @@ public final class LayoutHotspotSettingsSectionBinding implements ViewBinding {
 
       // divider is checked first and typed as View, so a view of any type with this id passes. The
       // first missing id in this order is the one reported.
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemHotSpot;
-      SettingsItemView itemHotSpot = ViewBindings.k(id, rootView);
+      id = R.id.itemHotSpot;
+      SettingsItemView itemHotSpot = ViewBindings.findChildViewById(rootView, id);
       if (itemHotSpot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemLocation;
-      SettingsItemView itemLocation = ViewBindings.k(id, rootView);
+      id = R.id.itemLocation;
+      SettingsItemView itemLocation = ViewBindings.findChildViewById(rootView, id);
       if (itemLocation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemSponsor;
-      SettingsItemView itemSponsor = ViewBindings.k(id, rootView);
+      id = R.id.itemSponsor;
+      SettingsItemView itemSponsor = ViewBindings.findChildViewById(rootView, id);
       if (itemSponsor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the info settings section. bind either fills every field or throws, so
@@ -98,44 +96,44 @@ public final class LayoutInfoSettingsSectionBinding implements ViewBinding {
       LinearLayout container = (LinearLayout) rootView;
 
       // Lookups follow field order, and only the first missing view is named in the exception.
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemFeedback;
-      SettingsItemView itemFeedback = ViewBindings.k(id, rootView);
+      id = R.id.itemFeedback;
+      SettingsItemView itemFeedback = ViewBindings.findChildViewById(rootView, id);
       if (itemFeedback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemLicenses;
-      SettingsItemView itemLicenses = ViewBindings.k(id, rootView);
+      id = R.id.itemLicenses;
+      SettingsItemView itemLicenses = ViewBindings.findChildViewById(rootView, id);
       if (itemLicenses == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemPrivacyPolicy;
-      SettingsItemView itemPrivacyPolicy = ViewBindings.k(id, rootView);
+      id = R.id.itemPrivacyPolicy;
+      SettingsItemView itemPrivacyPolicy = ViewBindings.findChildViewById(rootView, id);
       if (itemPrivacyPolicy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTermsOfUse;
-      SettingsItemView itemTermsOfUse = ViewBindings.k(id, rootView);
+      id = R.id.itemTermsOfUse;
+      SettingsItemView itemTermsOfUse = ViewBindings.findChildViewById(rootView, id);
       if (itemTermsOfUse == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemVersion;
-      SettingsItemView itemVersion = ViewBindings.k(id, rootView);
+      id = R.id.itemVersion;
+      SettingsItemView itemVersion = ViewBindings.findChildViewById(rootView, id);
       if (itemVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

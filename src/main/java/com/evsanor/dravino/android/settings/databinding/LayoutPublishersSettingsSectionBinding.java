@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the publishers settings section. bind throws rather than return a binding
@@ -77,20 +75,20 @@ public final class LayoutPublishersSettingsSectionBinding implements ViewBinding
       // ClassCastException.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemPublishers;
-      SettingsItemView itemPublishers = ViewBindings.k(id, rootView);
+      id = R.id.itemPublishers;
+      SettingsItemView itemPublishers = ViewBindings.findChildViewById(rootView, id);
       if (itemPublishers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

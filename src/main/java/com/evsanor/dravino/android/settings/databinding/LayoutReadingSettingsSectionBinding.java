@@ -7,13 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
 import com.evsanor.dravino.android.settings.ui.view.SettingsItemView;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Holds the views of the reading settings section. Once bind returns, every field is non-null.
@@ -108,56 +106,56 @@ public final class LayoutReadingSettingsSectionBinding implements ViewBinding {
 
       // Checks run in field order and stop at the first missing view. A view added to the layout
       // is only required once a field and a check for it are added here.
-      id = R.ViewIds.divider;
-      View divider = ViewBindings.k(id, rootView);
+      id = R.id.divider;
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemFullScreen;
-      SettingsItemView itemFullScreen = ViewBindings.k(id, rootView);
+      id = R.id.itemFullScreen;
+      SettingsItemView itemFullScreen = ViewBindings.findChildViewById(rootView, id);
       if (itemFullScreen == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemFullScreenHighlight;
-      SettingsItemView itemFullScreenHighlight = ViewBindings.k(id, rootView);
+      id = R.id.itemFullScreenHighlight;
+      SettingsItemView itemFullScreenHighlight = ViewBindings.findChildViewById(rootView, id);
       if (itemFullScreenHighlight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemSleep;
-      SettingsItemView itemSleep = ViewBindings.k(id, rootView);
+      id = R.id.itemSleep;
+      SettingsItemView itemSleep = ViewBindings.findChildViewById(rootView, id);
       if (itemSleep == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemSmartFlow;
-      SettingsItemView itemSmartFlow = ViewBindings.k(id, rootView);
+      id = R.id.itemSmartFlow;
+      SettingsItemView itemSmartFlow = ViewBindings.findChildViewById(rootView, id);
       if (itemSmartFlow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemSmartZoom;
-      SettingsItemView itemSmartZoom = ViewBindings.k(id, rootView);
+      id = R.id.itemSmartZoom;
+      SettingsItemView itemSmartZoom = ViewBindings.findChildViewById(rootView, id);
       if (itemSmartZoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTranslation;
-      SettingsItemView itemTranslation = ViewBindings.k(id, rootView);
+      id = R.id.itemTranslation;
+      SettingsItemView itemTranslation = ViewBindings.findChildViewById(rootView, id);
       if (itemTranslation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.itemTts;
-      SettingsItemView itemTts = ViewBindings.k(id, rootView);
+      id = R.id.itemTts;
+      SettingsItemView itemTts = ViewBindings.findChildViewById(rootView, id);
       if (itemTts == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,12 +8,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Binds a settings item whose views are inflated straight into the given parent, so the root is
@@ -70,26 +68,26 @@ public final class LayoutSettingsItemBinding implements ViewBinding {
     // A missing view leaves the block with its id set, for the error message below.
     int id;
     missingId: {
-      id = R.ViewIds.checkbox;
-      CheckBox checkbox = ViewBindings.k(id, rootView);
+      id = R.id.checkbox;
+      CheckBox checkbox = ViewBindings.findChildViewById(rootView, id);
       if (checkbox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llContainer;
-      LinearLayout llContainer = ViewBindings.k(id, rootView);
+      id = R.id.llContainer;
+      LinearLayout llContainer = ViewBindings.findChildViewById(rootView, id);
       if (llContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
-      TextView tvDescription = ViewBindings.k(id, rootView);
+      id = R.id.tvDescription;
+      TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
-      TextView tvTitle = ViewBindings.k(id, rootView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -8,12 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.evsanor.dravino.android.settings.R;
-
-import viewutil.ViewBindings;
-
-import binding.ViewBinding;
 
 /**
  * Auto Translation Pair Settings
@@ -51,13 +49,13 @@ public final class ViewAutoTranslationPairSettingsBinding implements ViewBinding
         // reports the first view that was not found.
         missingId: {
             id = R.id.delete_image_view;
-            AppCompatImageView deleteImageView = (AppCompatImageView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatImageView deleteImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (deleteImageView == null) {
                 break missingId;
             }
 
             id = R.id.pair_text_view;
-            AppCompatTextView pairTextView = (AppCompatTextView) ViewBindings.findChildViewById(id, rootView);
+            AppCompatTextView pairTextView = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (pairTextView == null) {
                 break missingId;
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.Preconditions;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.auth.DeviceAuthorizationManager;
@@ -41,8 +41,8 @@ import com.evsanor.dravino.android.settings.ui.fragment.translate.AutoTranslateS
 
 import java.util.Objects;
 
-import inject.DoubleCheck;
-import inject.MapBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
 import inject.Factory;
 
 /**
@@ -169,7 +169,7 @@ public final class DaggerSettingsComponent {
       this.settingsViewModelProvider = SettingsViewModel_Factory.create(bindSettingsRepository$settings_releaseProvider);
       // Sized for the three entries below. Each ViewModel class needs exactly one entry, so adding
       // a view model means adding a put here and raising the capacity.
-      MapBuilder mapBuilder = new MapBuilder(3);
+      MapBuilder mapBuilder = MapBuilder.newMapBuilder(3);
       mapBuilder.put(SettingsAllViewModel.class, settingsAllViewModelProvider);
       mapBuilder.put(AutoTranslateSettingsViewModel.class, autoTranslateSettingsViewModelProvider);
       mapBuilder.put(SettingsViewModel.class, settingsViewModelProvider);

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.core.net.PRRequestCache
 import com.evsanor.dravino.android.core.resources.ResourceUrlDownloader
 import com.evsanor.dravino.android.network.requesthelper.ServiceMapper
 
-import logging.ErrorLogger
+import timber.log.Timber
 
 /**
  * Switches between debug and production servers and resets caches, activation and catalogs tied to
@@ -27,7 +27,7 @@ class DebugDataRepository(
 
     override suspend fun enableDebugMode(enable: Boolean) {
         userSettings.setDebugMode(enable)
-        ErrorLogger.plant(AndroidLogcatTree(false))
+        Timber.plant(AndroidLogcatTree(false))
         if (enable) {
             // The server switches first so the following resource reset, cache clear and
             // re-authorization run against it.

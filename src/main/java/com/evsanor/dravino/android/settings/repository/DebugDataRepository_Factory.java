@@ -6,30 +6,30 @@ import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.core.resources.ResourceUrlDownloader;
 import com.evsanor.dravino.android.network.requesthelper.ServiceMapper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DebugDataRepository from five held sources. Every get() call produces a new repository
  * rather than reusing one.
  */
-public final class DebugDataRepository_Factory implements d_2 {
-  private final a_2 userSettingsProvider;
+public final class DebugDataRepository_Factory implements Factory {
+  private final Provider userSettingsProvider;
 
-  private final a_2 serviceMapperProvider;
+  private final Provider serviceMapperProvider;
 
-  private final a_2 resourceUrlDownloaderProvider;
+  private final Provider resourceUrlDownloaderProvider;
 
-  private final a_2 deviceAuthorizationManagerProvider;
+  private final Provider deviceAuthorizationManagerProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  public DebugDataRepository_Factory(a_2 userSettingsProvider,
-      a_2 serviceMapperProvider,
-      a_2 resourceUrlDownloaderProvider,
-      a_2 deviceAuthorizationManagerProvider,
-      a_2 serviceManagerProvider) {
+  public DebugDataRepository_Factory(Provider userSettingsProvider,
+      Provider serviceMapperProvider,
+      Provider resourceUrlDownloaderProvider,
+      Provider deviceAuthorizationManagerProvider,
+      Provider serviceManagerProvider) {
     this.userSettingsProvider = userSettingsProvider;
     this.serviceMapperProvider = serviceMapperProvider;
     this.resourceUrlDownloaderProvider = resourceUrlDownloaderProvider;
@@ -45,10 +45,10 @@ public final class DebugDataRepository_Factory implements d_2 {
   }
 
   public static DebugDataRepository_Factory create(
-      a_2 userSettingsProvider, a_2 serviceMapperProvider,
-      a_2 resourceUrlDownloaderProvider,
-      a_2 deviceAuthorizationManagerProvider,
-      a_2 serviceManagerProvider) {
+      Provider userSettingsProvider, Provider serviceMapperProvider,
+      Provider resourceUrlDownloaderProvider,
+      Provider deviceAuthorizationManagerProvider,
+      Provider serviceManagerProvider) {
     return new DebugDataRepository_Factory(userSettingsProvider, serviceMapperProvider, resourceUrlDownloaderProvider, deviceAuthorizationManagerProvider, serviceManagerProvider);
   }
 

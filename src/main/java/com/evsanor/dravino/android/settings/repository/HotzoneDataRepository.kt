@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.settings.repository
 import com.evsanor.dravino.android.core.hotzone.HotzoneController
 import com.evsanor.dravino.android.core.net.SponsorshipManagerService
 
-import logging.ErrorLogger
+import timber.log.Timber
 
 class HotzoneDataRepository(private val hotzoneController: HotzoneController) : HotzoneRepository {
 
@@ -31,7 +31,7 @@ class HotzoneDataRepository(private val hotzoneController: HotzoneController) : 
                 hotzoneController.getStateSync(false)
 
         } catch (e: Exception) {
-            ErrorLogger.error(e)
+            Timber.e(e)
         }
 
         // Returns the controller's actual state rather than the requested one, so callers see the

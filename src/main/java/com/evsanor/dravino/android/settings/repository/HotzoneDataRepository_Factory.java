@@ -2,17 +2,17 @@ package com.evsanor.dravino.android.settings.repository;
 
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a HotzoneDataRepository from a single HotzoneController source.
  */
-public final class HotzoneDataRepository_Factory implements d_2 {
-  private final a_2 hotzoneControllerProvider;
+public final class HotzoneDataRepository_Factory implements Factory {
+  private final Provider hotzoneControllerProvider;
 
-  public HotzoneDataRepository_Factory(a_2 hotzoneControllerProvider) {
+  public HotzoneDataRepository_Factory(Provider hotzoneControllerProvider) {
     this.hotzoneControllerProvider = hotzoneControllerProvider;
   }
 
@@ -24,7 +24,7 @@ public final class HotzoneDataRepository_Factory implements d_2 {
   }
 
   public static HotzoneDataRepository_Factory create(
-      a_2 hotzoneControllerProvider) {
+      Provider hotzoneControllerProvider) {
     return new HotzoneDataRepository_Factory(hotzoneControllerProvider);
   }
 

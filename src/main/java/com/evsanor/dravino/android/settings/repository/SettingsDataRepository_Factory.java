@@ -6,30 +6,30 @@ import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.dravino.android.core.translation.AutoTranslationRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Assembles a SettingsDataRepository from five sources. The field order follows the constructor's
  * parameter order.
  */
-public final class SettingsDataRepository_Factory implements d_2 {
-  private final a_2 userSettingsProvider;
+public final class SettingsDataRepository_Factory implements Factory {
+  private final Provider userSettingsProvider;
 
-  private final a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  private final a_2 myLibraryCatalogProvider;
+  private final Provider myLibraryCatalogProvider;
 
-  private final a_2 translationRepositoryProvider;
+  private final Provider translationRepositoryProvider;
 
-  private final a_2 generalInfoProvider;
+  private final Provider generalInfoProvider;
 
-  public SettingsDataRepository_Factory(a_2 userSettingsProvider,
-      a_2 appConfigurationProvider,
-      a_2 myLibraryCatalogProvider,
-      a_2 translationRepositoryProvider,
-      a_2 generalInfoProvider) {
+  public SettingsDataRepository_Factory(Provider userSettingsProvider,
+      Provider appConfigurationProvider,
+      Provider myLibraryCatalogProvider,
+      Provider translationRepositoryProvider,
+      Provider generalInfoProvider) {
     this.userSettingsProvider = userSettingsProvider;
     this.appConfigurationProvider = appConfigurationProvider;
     this.myLibraryCatalogProvider = myLibraryCatalogProvider;
@@ -45,11 +45,11 @@ public final class SettingsDataRepository_Factory implements d_2 {
   }
 
   public static SettingsDataRepository_Factory create(
-      a_2 userSettingsProvider,
-      a_2 appConfigurationProvider,
-      a_2 myLibraryCatalogProvider,
-      a_2 translationRepositoryProvider,
-      a_2 generalInfoProvider) {
+      Provider userSettingsProvider,
+      Provider appConfigurationProvider,
+      Provider myLibraryCatalogProvider,
+      Provider translationRepositoryProvider,
+      Provider generalInfoProvider) {
     return new SettingsDataRepository_Factory(userSettingsProvider, appConfigurationProvider, myLibraryCatalogProvider, translationRepositoryProvider, generalInfoProvider);
   }
 

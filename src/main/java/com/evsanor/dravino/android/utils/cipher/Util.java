@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.utils.cipher;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -30,13 +30,13 @@ public class Util {
             pwd = new byte[key.length()];
             cipher.decrypt(key.getBytes(), 0, pwd, 0, key.length());
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         } finally {
             if (reader != null) {
                 try {
                     reader.close();
                 } catch (IOException e2) {
-                    ErrorLogger.log(e2);
+                    Timber.e(e2);
                 }
             }
         }

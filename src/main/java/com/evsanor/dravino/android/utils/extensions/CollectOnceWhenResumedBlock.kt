@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.CoroutineScope
-import pu.Flow2
+import kotlinx.coroutines.flow.Flow
 import pu.collect
 
 /** Collect [flow] only once in resumed state. */
 internal suspend inline fun <T> CoroutineScope.collectOnceWhenResumedBlock(
-    flow: Flow2<T>,
+    flow: Flow<T>,
     crossinline action: suspend (T) -> Unit,
 ) {
     // Each value is handed on together with this scope.

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.CoroutineScope
-import pu.Flow2
+import kotlinx.coroutines.flow.Flow
 import pu.collect
 
 /** Collect [flow] only once in created state. */
 internal suspend inline fun <T> CoroutineScope.collectWhenCreatedBlock(
-    flow: Flow2<T>,
+    flow: Flow<T>,
     crossinline action: suspend (T) -> Unit,
 ) {
     // Passing this scope lets the action cancel collection after one value.

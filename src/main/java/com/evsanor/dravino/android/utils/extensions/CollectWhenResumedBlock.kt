@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.utils.extensions
 
-import pu.Flow2
+import kotlinx.coroutines.flow.Flow
 import pu.collect
 
 /** Collect [flow] in resumed state. */
 internal suspend inline fun <T> collectWhenResumedBlock(
-    flow: Flow2<T>,
+    flow: Flow<T>,
     crossinline action: suspend (T) -> Unit,
 ) {
     flow.collect {

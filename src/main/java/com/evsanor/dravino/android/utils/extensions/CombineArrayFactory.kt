@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.utils.extensions
 
-import pu.Flow2
-
+import kotlinx.coroutines.flow.Flow
 /** Creates the value array used when combining [flows]. */
 @PublishedApi
-internal fun combineArrayFactory(flows: Array<Flow2<*>>): Array<Any?> = arrayOfNulls(flows.size)
+internal fun combineArrayFactory(flows: Array<Flow<*>>): Array<Any?> = arrayOfNulls(flows.size)

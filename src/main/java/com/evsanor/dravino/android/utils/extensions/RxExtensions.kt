@@ -1,37 +1,27 @@
 package com.evsanor.dravino.android.utils.extensions
 
-import ex.a_2
-import io.reactivex.disposables.b_2
-import io.reactivex.disposables.c_2
-import io.reactivex.g0
-import io.reactivex.i_2
-import io.reactivex.internal.operators.maybe.d_2
-import io.reactivex.m_2
-import io.reactivex.t_2
-
+import timber.log.Timber
+import io.reactivex.Completable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.Flowable
+import io.reactivex.Maybe
+import io.reactivex.Single
+import io.reactivex.Observable
 // Each subscribeEmpty ignores emitted values and only logs errors
-fun io.reactivex.b_2.subscribeEmpty(): c_2 = l({ e -> a_2.a.e(e) }, {})
+fun Completable.subscribeEmpty(): Disposable = subscribe({}, { e -> Timber.e(e) })
+
+fun Single<out Any>.subscribeEmpty(): Disposable = subscribe({}, { e -> Timber.e(e) })
+
+fun Observable<out Any>.subscribeEmpty() = subscribe({}, { e -> Timber.e(e) })
+
+fun Flowable<out Any>.subscribeEmpty() = subscribe({}, { e -> Timber.e(e) })
+
+fun Maybe<out Any>.subscribeEmpty(): Disposable = subscribe({}, { e -> Timber.e(e) })
 
 /**
- * Unlike the b_2 version, the error handler is passed second here.
+ * Enables `+=` to add a Disposable to a CompositeDisposable.
  */
-fun g0<out Any>.subscribeEmpty(): c_2 = l({}, { e -> a_2.a.e(e) })
-
-fun t_2<out Any>.subscribeEmpty() = subscribe({}, { e -> a_2.a.e(e) })
-
-fun i_2<out Any>.subscribeEmpty() = o({}, { e -> a_2.a.e(e) })
-
-fun m_2<out Any>.subscribeEmpty(): c_2 {
-    // The observer is built directly so it can be subscribed with e and returned as the c_2
-    // handle.
-    val observer = d_2({ _: Any -> }, { e: Throwable -> a_2.a.e(e) })
-    e(observer)
-    return observer
-}
-
-/**
- * Enables `+=` to add a c_2 to a b_2.
- */
-operator fun b_2.plusAssign(disposable: c_2) {
-    b(disposable)
+operator fun CompositeDisposable.plusAssign(disposable: Disposable) {
+    add(disposable)
 }

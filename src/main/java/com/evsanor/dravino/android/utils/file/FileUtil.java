@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.utils.file;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import io.reactivex.CompletableEmitter;
 
@@ -61,11 +61,11 @@ public final class FileUtil {
                     try {
                         zos.closeEntry();
                     } catch (Throwable err) {
-                        ErrorLogger.log(err);
+                        Timber.e(err);
                         return;
                     }
                 }
-                ErrorLogger.log(th);
+                Timber.e(th);
                 return;
             }
         }
@@ -73,7 +73,7 @@ public final class FileUtil {
             try {
                 zos.closeEntry();
             } catch (Throwable err2) {
-                ErrorLogger.log(err2);
+                Timber.e(err2);
             }
         }
     }
@@ -83,7 +83,7 @@ public final class FileUtil {
             try {
                 stream.close();
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }
@@ -169,7 +169,7 @@ public final class FileUtil {
                     throw new Exception("Failed to delete file " + file.getAbsolutePath());
                 }
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }
@@ -217,13 +217,13 @@ public final class FileUtil {
                 }
             }
         } catch (Throwable th) {
-            ErrorLogger.log(th);
+            Timber.e(th);
         } finally {
             if (zipFile != null) {
                 try {
                     zipFile.close();
                 } catch (IOException e2) {
-                    ErrorLogger.log(e2);
+                    Timber.e(e2);
                 }
             }
         }
@@ -269,10 +269,10 @@ public final class FileUtil {
             }
             out.flush();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             throw new RuntimeException("Unable to copy data to " + pathToWrite, e);
         } catch (OutOfMemoryError e1) {
-            ErrorLogger.log(e1);
+            Timber.e(e1);
             throw new RuntimeException("There are no memory to copy data to " + pathToWrite, e1);
         } finally {
             closeStream(out);
@@ -357,7 +357,7 @@ public final class FileUtil {
                         }
                         dest.flush();
                     } catch (IOException e) {
-                        ErrorLogger.log(e);
+                        Timber.e(e);
                     } finally {
                         closeStream(is);
                         closeStream(fis);
@@ -385,7 +385,7 @@ public final class FileUtil {
             fw.write(content);
             fw.flush();
         } catch (IOException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             throw new RuntimeException("Unable to save data to " + destination, e);
         } finally {
             closeStream(fw);
@@ -397,7 +397,7 @@ public final class FileUtil {
             try {
                 zip.close();
             } catch (Throwable e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }

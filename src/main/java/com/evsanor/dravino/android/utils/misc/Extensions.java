@@ -6,12 +6,12 @@ import android.text.TextUtils;
 
 import com.evsanor.dravino.android.utils.xml.XmlNode;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
-import io.reactivex.b_2;
-import io.reactivex.g0;
-import io.reactivex.schedulers.e_2;
-import io.reactivex.t_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,16 +41,16 @@ public class Extensions {
         return !TextUtils.isEmpty(str) && str.equalsIgnoreCase(str2);
     }
 
-    public static <T> t_2<T> asyncIo(t_2<T> task) {
-        return task.subscribeOn(e_2.c);
+    public static <T> Observable<T> asyncIo(Observable<T> task) {
+        return task.subscribeOn(Schedulers.io());
     }
 
-    public static b_2 asyncIo(b_2 task) {
-        return task.o(e_2.c);
+    public static Completable asyncIo(Completable task) {
+        return task.o(Schedulers.io());
     }
 
-    public static <T> g0<T> asyncIo(g0<T> task) {
-        return task.o(e_2.c);
+    public static <T> Single<T> asyncIo(Single<T> task) {
+        return task.o(Schedulers.io());
     }
 
     public static boolean equals(Object a, Object b) {
@@ -88,7 +88,7 @@ public class Extensions {
         try {
             return Extensions.parseFloat(value);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return defValue;
         }
     }
@@ -102,7 +102,7 @@ public class Extensions {
         try {
             return Integer.parseInt(value, radix);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return defValue;
         }
     }
@@ -153,7 +153,7 @@ public class Extensions {
         try {
             return attrs.getValue(name);
         } catch (NullPointerException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return defValue;
     }
@@ -167,7 +167,7 @@ public class Extensions {
                 return childElement.getAttribute(attrName);
             }
         } catch (NullPointerException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         return defValue;
     }
@@ -182,7 +182,7 @@ public class Extensions {
             try {
                 floatValue = Float.parseFloat(value.replace(',', '.'));
             } catch (NumberFormatException e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
         return floatValue;
@@ -195,7 +195,7 @@ public class Extensions {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return defValue;
         }
     }
@@ -204,7 +204,7 @@ public class Extensions {
         try {
             return Long.parseLong(value);
         } catch (NumberFormatException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return defValue;
         }
     }
@@ -217,7 +217,7 @@ public class Extensions {
         try {
             return Double.parseDouble(value);
         } catch (NumberFormatException | NullPointerException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             return defValue;
         }
     }

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,7 +54,7 @@ public class KeyCodes {
             }
 
         } catch (Throwable t) {
-            ErrorLogger.log(t);
+            Timber.e(t);
         } finally {
             FileUtil.closeStream(br);
         }

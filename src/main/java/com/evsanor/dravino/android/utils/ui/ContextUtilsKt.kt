@@ -4,15 +4,14 @@ import android.content.Context
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 fun Context.getResourceId(id: String, type: String): Int {
     return try {
         val resourceId = resources.getIdentifier(id, type, packageName)
         // -1 instead of 0 means "not found", also when the lookup throws.
         resourceId.takeIf { it != 0 } ?: -1
     } catch (e: java.lang.Exception) {
-        ErrorLogger.e(e)
+        Timber.e(e)
         -1
     }
 }

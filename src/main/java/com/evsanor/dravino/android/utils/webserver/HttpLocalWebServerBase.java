@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.evsanor.dravino.android.core.hotzone.ui.DispatchRunnable;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -37,19 +37,19 @@ public abstract class HttpLocalWebServerBase {
                 try {
                     handleRequest(socket);
                 } catch (Throwable error) {
-                    ErrorLogger.log(error);
+                    Timber.e(error);
                 } finally {
                     try {
                         socket.close();
                     } catch (Throwable error) {
-                        ErrorLogger.log(error);
+                        Timber.e(error);
                     }
                 }
 
             }
 
         } catch (Throwable error) {
-            ErrorLogger.log(error);
+            Timber.e(error);
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class HttpLocalWebServerBase {
             try {
                 mServerSocket.close();
             } catch (IOException error) {
-                ErrorLogger.log(error);
+                Timber.e(error);
             }
             // Clearing the field lets a later start() bind again.
             mServerSocket = null;
@@ -82,7 +82,7 @@ public abstract class HttpLocalWebServerBase {
                     mPort = port;
                     break;
                 } catch (IOException error) {
-                    ErrorLogger.log(error);
+                    Timber.e(error);
                 }
             }
 

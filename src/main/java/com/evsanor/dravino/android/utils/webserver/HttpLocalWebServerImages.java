@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.utils.webserver;
 
 import strings.StringBuilders;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
@@ -88,7 +88,7 @@ public abstract class HttpLocalWebServerImages extends HttpLocalWebServerBase {
                 out.write("\n");
             }
         } catch (Throwable th) {
-            ErrorLogger.log(th);
+            Timber.e(th);
             // Rethrown so acceptLoop logs it again and still closes the socket.
             throw new RuntimeException(th);
         } finally {

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
+import timber.log.Timber;
 
-import Logger2.ErrorLogger;
 
 /**
  * Profile of one user account, passed between components as a Parcelable and written to and read
@@ -141,7 +141,7 @@ public class UserInfo implements Parcelable {
                 mEnAccountNumber = JsonHelper.getAsString(userInfoJsonObject, "enAccountNumber");
                 mUserProfileId = JsonHelper.getAsString(userInfoJsonObject, "userProfileId");
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
     }

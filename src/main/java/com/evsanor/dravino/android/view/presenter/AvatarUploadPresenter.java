@@ -29,7 +29,6 @@ import com.evsanor.dravino.android.utils.multipart.MultipartUtility;
 import com.evsanor.dravino.android.view.presenter.view.AvatarUploadView;
 import com.evsanor.dravino.android.view.rx.RxProgressDialog;
 
-import logging.ErrorLogger;
 
 import loader.CursorLoader;
 
@@ -62,6 +61,7 @@ import transition.AnimationTransitionFactory;
 import inflater.MenuInflater;
 
 import popup.PopupMenu;
+import timber.log.Timber;
 
 public class AvatarUploadPresenter {
 
@@ -107,7 +107,7 @@ public class AvatarUploadPresenter {
 				out.write(buf, 0, read);
 			}
 		} catch (IOException ie) {
-			ErrorLogger.log(ie);
+			Timber.e(ie);
 		} finally {
 			try {
 				if (in != null) {
@@ -117,7 +117,7 @@ public class AvatarUploadPresenter {
 					out.close();
 				}
 			} catch (IOException ioe) {
-				ErrorLogger.log(ioe);
+				Timber.e(ioe);
 			}
 		}
 
@@ -150,7 +150,7 @@ public class AvatarUploadPresenter {
 				Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), mTempUri);
 				uploadPhoto(bitmap);
 			} catch (Exception e) {
-				ErrorLogger.tag("uploadPhoto").e(e);
+				Timber.tag("uploadPhoto").e(e);
 				Toast.makeText(mContext, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
 			}
 		} else {
@@ -186,7 +186,7 @@ public class AvatarUploadPresenter {
 					intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 					returnData = false;
 				} catch (Throwable e) {
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 			intent.putExtra("return-data", returnData);
@@ -194,11 +194,11 @@ public class AvatarUploadPresenter {
 			try {
 				mAvatarUploadView.startActivityForResult(intent, CROP_PHOTO);
 			} catch (ActivityNotFoundException e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 				// With a null bitmap, onUploadBitmap decodes from mTempUri instead.
 				uploadPhoto(null);
 			} catch (Exception e) {
-				ErrorLogger.tag("cropPhoto").e(e);
+				Timber.tag("cropPhoto").e(e);
 				Toast.makeText(mContext, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -244,9 +244,9 @@ public class AvatarUploadPresenter {
 
 				bitmap = BitmapFactory.decodeFile(path);
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			} catch (OutOfMemoryError e) {
-				ErrorLogger.log(e);
+				Timber.e(e);
 			}
 		}
 
@@ -327,7 +327,7 @@ public class AvatarUploadPresenter {
 		try {
 			mAvatarUploadView.startActivityForResult(intent, PICK_PHOTO);
 		} catch (ActivityNotFoundException e) {
-			ErrorLogger.tag("pickGallery").e(e);
+			Timber.tag("pickGallery").e(e);
 			Toast.makeText(mContext, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -359,7 +359,7 @@ public class AvatarUploadPresenter {
 			mTempUri = FileProvider.getUriForFile(mContext, ServiceLocator.getInstance().getGeneralInfo().getPackageName(),
 					File.createTempFile("avatar", ".jpg", DataStorageHelper.getCacheDir("temp")));
 		} catch (Throwable e) {
-			ErrorLogger.log(e);
+			Timber.e(e);
 		}
 
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -368,7 +368,7 @@ public class AvatarUploadPresenter {
 		try {
 			mAvatarUploadView.startActivityForResult(intent, PICK_PHOTO);
 		} catch (Throwable e) {
-			ErrorLogger.tag("takePhoto").e(e);
+			Timber.tag("takePhoto").e(e);
 			Toast.makeText(mContext, R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -385,7 +385,7 @@ public class AvatarUploadPresenter {
 				try {
 					mTempUri = copyPickFile(resultData.getData());
 				} catch (Exception e) {
-					ErrorLogger.tag("pickPhoto").e(e);
+					Timber.tag("pickPhoto").e(e);
 					// If the copy throws, the original content URI is used as is.
 					mTempUri = resultData.getData();
 				}

@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.view.presenter
 
 import android.text.TextUtils
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.ThumbnailUrl
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
@@ -25,7 +24,7 @@ class IssuePagesPresenter(private val issuePagesView: IssuePagesView) : Subscrib
         val jsonObject = jsonElement.asJsonObject
         val pages = jsonObject["Pages"].asInt
 
-        val service = a_2.f()
+        val service = ServiceLocator.getInstance().service
         val thumbnail = if (service != null) ClientConfigService.getThumbnailUrl(service).c() as String? else null
         // Without a thumbnail base URL no page previews can be built, so the view is never
         // notified.

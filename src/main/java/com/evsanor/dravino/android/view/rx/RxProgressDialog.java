@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import Logger2.ErrorLogger;
 
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
@@ -24,6 +23,7 @@ import io.reactivex.internal.operators.completable.q_2;
 import io.reactivex.internal.operators.single.g_2;
 import io.reactivex.internal.operators.single.i_2;
 import io.reactivex.internal.operators.single.s_2;
+import timber.log.Timber;
 
 /**
  * Wraps a Single or Completable so a progress dialog shows on subscribe and is dismissed when the
@@ -81,7 +81,7 @@ public class RxProgressDialog<U> implements CompletableTransformer, SingleTransf
         try {
             mDialog.dismiss();
         } catch (Throwable e1) {
-            ErrorLogger.log(e1);
+            Timber.e(e1);
         }
     }
 

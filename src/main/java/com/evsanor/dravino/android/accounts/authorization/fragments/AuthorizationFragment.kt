@@ -56,14 +56,13 @@ import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import com.evsanor.dravino.android.utils.ui.resolveAttributeResourceId
 import com.evsanor.dravino.android.view.utils.applyTopAndBottomWindowInsets
 import com.evsanor.dravino.android.view.utils.getTextTrimmed
-import helpers.WindowHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBinding>(),
     EmailConsentFragment.Listener {
 
-    private val viewModel by viewModels<AuthorizationViewModel> { viewModelProvider }
+    internal val viewModel by viewModels<AuthorizationViewModel> { viewModelProvider }
 
     private val restoreViewStateKey = "Restore_View_State_Key"
 
@@ -218,7 +217,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         authorizationDialogToolbar.dialogTitle.toGone()
         // The new social layout recomputes toolbar buttons after every flipper layout change,
         // because pages can be removed after setup.
-        if (viewModel.isNewSocialLayout) {
+        if (viewModel.isNewSocialLayout()) {
             updateNavigation()
             viewFlipper.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
                 updateNavigation()
@@ -266,7 +265,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
         // The progress dialog stays up until the view model answers with SocialProviderState,
         // whose handler hides it.
-        if (viewModel.isOpenProviderAvailable) {
+        if (viewModel.isOpenProviderAvailable()) {
             showProgressDialog(null)
             viewModel.setAction(Action.OnGetOpenProvider)
         }
@@ -403,7 +402,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             val showOnboardingText = viewModel.needShowOnboardingText
             // The combined sign-in-or-create caption is used only when onboarding text was
             // requested and exactly one sign-in variant exists.
-            if (showOnboardingText && viewModel.getSignInVariants() == 1) {
+            if (showOnboardingText && viewModel.signInVariants == 1) {
                 caption =
                     resources.getString(R.string.onboarding_authorization_sign_in_or_create_humanised)
             }
@@ -532,8 +531,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         val gradientBackground = binding.rootView.findViewById<View>(R.id.gradient_background)
         // Gradient tracking is wired only when both views exist and the gradient is visible.
         if (gradientBackground != null && logo != null && gradientBackground.visibility == View.VISIBLE) {
-            val adjustGradient =
-                { AuthorizationSocialFragment.adjustGradient(logo, isTablet, gradientBackground) }
+            val adjustGradient = AdjustGradientBackground(logo, isTablet, gradientBackground)
 
             // Returning true lets every frame draw; the gradient is re-adjusted before each draw
             // and on every scroll.
@@ -622,7 +620,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
                 finish()
             }
 
-            visibility = if (viewModel.needShowSkipButton || viewModel.isMandatoryAuthorization)
+            visibility = if (viewModel.needShowSkipButton || viewModel.isMandatoryAuthorization())
                 View.GONE
             else View.VISIBLE
         }
@@ -639,7 +637,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
      */
     private fun onProviderClick(provider: SocialSingInProvider) {
         if (provider is Email) {
-            if (viewModel.isUserSigningUp) {
+            if (viewModel.isUserSigningUp()) {
                 ServiceLocator.getInstance().navigationController
                     .openRegistration(dialogRouter, null, REGISTRATION_REQUEST_CODE)
                 finish()
@@ -665,9 +663,8 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         }
         val activity = requireActivity()
         val socialAuthKey = provider.requestLogin(activity, primaryService,
-            primaryService.isDeviceAccount.not(), null) {
-            forwardAuthorizedWithSignUpFlag(provider, primaryService)
-        }
+            primaryService.isDeviceAccount.not(), null,
+            ProviderAuthorizationCallback(this, provider, primaryService))
         // The login request is kept in subscription so its lifetime follows this fragment's
         // subscriptions.
         socialAuthKey?.let { subscription.add(it) }
@@ -841,13 +838,13 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         val dialogRouter = this.dialogRouter
         if (!viewModel.useWebFormRegistration() && dialogRouter != null) {
             val listener = SimpleFragmentListener()
-            listener.onDetached { dialogRouter.removeChangeListener(listener) }
+            listener.onDetached { _, _ -> dialogRouter.removeChangeListener(listener) }
             dialogRouter.addChangeListener(listener)
         }
 
         // Returning to payment forwards every original argument. The five flags below are then
         // rewritten as booleans, with missing ones becoming false.
-        val args = if (viewModel.isReturnToPayment) {
+        val args = if (viewModel.isReturnToPayment()) {
             Bundle(arguments)
         } else {
             Bundle()
@@ -989,7 +986,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
      * then opens the consent screen. onEmailSubmitted re-enters with the flag false, so this
      * branch runs at most once per sign-in.
      */
-    private fun finished(resultCode: Int, allowAskingEmailConsent: Boolean) {
+    internal fun finished(resultCode: Int, allowAskingEmailConsent: Boolean) {
         if (allowAskingEmailConsent && resultCode == Activity.RESULT_OK) {
             dismissNoStateWithCallbackResult(resultCode, Intent())
             askEmailConsent()
@@ -1107,7 +1104,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
 
     /**
      * Below API 30, adjustResize is applied only while started. onStop restores adjustNothing
-     * there, and on API 30+ it delegates to WindowHelper.
+     * there, and on API 30+ it resets the mode to unspecified.
      */
     override fun onStart() {
         super.onStart()
@@ -1121,7 +1118,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
             activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         else
-            activity?.window?.let { WindowHelper.resetSoftInputMode(it) }
+            activity?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_UNSPECIFIED)
     }
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import com.evsanor.dravino.android.utils.extensions.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import mu.w0_2
+import kotlinx.coroutines.Dispatchers
 
 class AuthorizationViewModel(
     private val analyticsService: AnalyticsService,
@@ -197,10 +197,10 @@ class AuthorizationViewModel(
                 setState(AuthorizationContract.State.HideLoading)
             }
             .setAuthorization { _, _, _ ->
-                setState(AuthorizationContract.State.HideLoadingAndFinish(isFailed = false, isNewUser = isNewUser))
+                setState(AuthorizationContract.State.HideLoadingAndFinish(canceled = false, allowAskingEmailConsent = isNewUser))
             }
             .setNegativeResult {
-                setState(AuthorizationContract.State.HideLoadingAndFinish(isFailed = true, isNewUser = false))
+                setState(AuthorizationContract.State.HideLoadingAndFinish(canceled = true, allowAskingEmailConsent = false))
             }
         // Called after all listeners are registered, so the first progress or result callback
         // reaches them.
@@ -257,7 +257,7 @@ class AuthorizationViewModel(
 
     fun reloadCatalog(service: Service) {
         // Bound to viewModelScope, so the catalog load is cancelled when the ViewModel is cleared.
-        viewModelScope.launch(w0_2.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             CatalogManager.get(service, true)
         }
     }
@@ -305,17 +305,16 @@ class AuthorizationViewModel(
         // Progress state is set before the request starts, so the UI enters the in-progress state
         // before any success or error arrives.
         setState(AuthorizationContract.State.RecoveryInProgressState)
-        // error handler first, completion handler second
         subscription += AccountManagmentService.recoverPassword(userName)
-            .l(
-                { setState(AuthorizationContract.State.RecoveryStateError(it)) },
-                { setState(AuthorizationContract.State.RecoveryStateSuccess(userName)) }
+            .subscribe(
+                { setState(AuthorizationContract.State.RecoveryStateSuccess(userName)) },
+                { setState(AuthorizationContract.State.RecoveryStateError(it)) }
             )
     }
 
     override fun onCleared() {
         super.onCleared()
-        subscription.d()
+        subscription.dispose()
     }
 
     fun isEnabledSocialNetworks(): Boolean {

@@ -60,7 +60,7 @@ class EmailConsentFragment : BaseDialogFragment() {
         super.onAttach(context)
         // The view model factory is injected here, so it is set before the lazy viewModel is first
         // read in onViewCreated.
-        AccountsComponent.getComponent().inject(this)
+        AccountsComponent.component.inject(this)
     }
 
     override fun onCreateView(

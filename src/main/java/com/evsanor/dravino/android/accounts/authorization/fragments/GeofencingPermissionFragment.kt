@@ -47,7 +47,7 @@ class GeofencingPermissionFragment : BaseDialogBindingFragment<FragmentGeofencin
         super.onAttach(context)
         // Injection must come first, because the next line reads a lateinit field. Before
         // injection, that read throws UninitializedPropertyAccessException.
-        AccountsComponent.getComponent().inject(this)
+        AccountsComponent.component.inject(this)
         // The prompt is marked as not to be shown again as soon as it attaches. The flag stays set
         // even if the user cancels or the dialog is dismissed another way.
         userSettings.doNotShowRequestGeofencing()

@@ -35,7 +35,7 @@ class ProviderAuthorizationCallback(
                 // result decides how the fragment finishes.
                 val checker = navigationController.buildDeviceAuthorizationChecker(this)
                 checker
-                    .setProgressListener(AuthorizationProgressListener(fragment))
+                    .setProgressListener(AuthorizationProgressDialogPresenter(fragment))
                     .setAuthorization { isCustomerAuthorized, advertiserId, isIndividualSubscription ->
                         forwardAuthorizedWithSignUpFlag(
                             isUserNew,

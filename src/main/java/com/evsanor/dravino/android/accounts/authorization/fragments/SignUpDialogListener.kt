@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.utils.extensions.SimpleFragmentListener
-import logging.ErrorLogger
+import timber.log.Timber
 
 /**
  * Reacts once an AuthorizationFragment is reported. It first unregisters simpleFragmentListener,
@@ -23,7 +23,7 @@ internal class SignUpDialogListener(
             try {
                 fragment.routerFragment?.remove(fragment)
             } catch (nullPointerException: NullPointerException) {
-                ErrorLogger.instance.e(nullPointerException)
+                Timber.e(nullPointerException)
             }
         }
     }

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.accounts.mapper.account;
 
 import com.evsanor.dravino.android.core.ServiceReachability;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountItemPmMapper on every get(); nothing is cached here.

@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.accounts.mapper.account;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountPmMapper on every get(), pulling its item mapper from the provider each

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.accounts.databinding.PrCustomerServiceBinding
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.fragment.BaseBindingFragment
-import ex.ErrorLogger
+import timber.log.Timber
 
 /**
  * Shows the support phone and email from app settings; tapping either opens the dialer or an email
@@ -66,7 +66,7 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
             try {
                 activity?.startActivity(intent)
             } catch (e: Exception) {
-                ErrorLogger.logger.e(e)
+                Timber.e(e)
             }
         }
 
@@ -81,7 +81,7 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
             try {
                 activity?.startActivity(intent)
             } catch (e: Exception) {
-                ErrorLogger.logger.e(e)
+                Timber.e(e)
             }
         }
 

@@ -19,7 +19,7 @@ class CustomSavedState : View.BaseSavedState {
 
     private fun readParcel(source: Parcel) {
         // Reads in the same order as writeToParcel: super state first, then the child states.
-        childrenStates = source.readSparseArray(CustomSavedState::class.java.classLoader) as SparseArray<Parcelable?>?
+        childrenStates = source.readSparseArray<Parcelable?>(CustomSavedState::class.java.classLoader)
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {

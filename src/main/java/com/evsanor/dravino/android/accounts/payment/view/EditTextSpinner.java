@@ -17,15 +17,13 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
-
 import com.evsanor.dravino.android.accounts.R;
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFocusListener;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +53,7 @@ public class EditTextSpinner<T> extends RelativeLayout {
         this.mTextView = (EditText) findViewById(R.id.spinner_view);
         final View rootView = findViewById(R.id.root_view);
         this.mTextView.addOnLayoutChangeListener(new SharedLayoutChangeListener(rootView, 0, this));
-        this.mTextView.setOnClickListener(new com.braze.ui.inappmessage.views.a_2(7, this, rootView));
+        this.mTextView.setOnClickListener(v -> showPopupOnClick(this, v, rootView));
         rootView.setOnFocusChangeListener(new AuthorizationFocusListener(this, 1));
         this.mItemsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override // android.widget.PopupWindow.OnDismissListener
@@ -130,7 +128,7 @@ public class EditTextSpinner<T> extends RelativeLayout {
             return;
         }
         // The work is posted, so it runs after the current layout pass has finished.
-        post(new q_2(26, this, view));
+        post(() -> handleReopenPopup(this, view));
     }
 
     private void reopenPopup(View view) {
@@ -145,7 +143,7 @@ public class EditTextSpinner<T> extends RelativeLayout {
             view.requestFocus();
         } catch (Throwable throwable) {
             // Any failure while re-showing is logged and not rethrown.
-            Logger2.log(throwable);
+            Timber.e(throwable);
         }
     }
 
@@ -259,7 +257,7 @@ public class EditTextSpinner<T> extends RelativeLayout {
             // The position is stored only after the text was set without error.
             this.mSelectedItemPosition = position;
         } catch (IndexOutOfBoundsException e) {
-            Logger2.log(e);
+            Timber.e(e);
             setItemText(0);
             this.mSelectedItemPosition = 0;
         }

@@ -87,7 +87,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         super.onAttach(context)
         // Injection must happen before viewModel is first accessed, because its lazy delegate
         // needs the injected factory.
-        AccountsComponent.getComponent().injectRegistrationFragment(this)
+        AccountsComponent.component.injectRegistrationFragment(this)
     }
 
     private fun initView() {

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import kn.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the three injected fields of a RegistrationFragment that already exists. The fragment's

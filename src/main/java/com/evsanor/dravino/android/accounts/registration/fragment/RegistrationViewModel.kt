@@ -68,11 +68,11 @@ class RegistrationViewModel @Inject constructor(
 		}
 
 	private fun sendRegistrationData(model: SparseArray<RegistrationFieldData>) {
-		// The first lambda's value becomes the error in RegistrationState; the second sets the
-		// state with no error. The Disposable is kept so onCleared can dispose it.
-		subscription = registrationCompletable(model).l(
-			{ setState(State.RegistrationState(it)) },
-			{ setState(State.RegistrationState()) }
+		// Completion sets the state with no error; an error becomes the error in RegistrationState.
+		// The Disposable is kept so onCleared can dispose it.
+		subscription = registrationCompletable(model).subscribe(
+			{ setState(State.RegistrationState()) },
+			{ setState(State.RegistrationState(it)) }
 		)
 	}
 

@@ -6,9 +6,9 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a RegistrationViewModel from five providers. It keeps no instance, so each call to get

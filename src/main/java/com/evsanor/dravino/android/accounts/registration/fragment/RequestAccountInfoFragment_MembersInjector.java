@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.accounts.registration.fragment;
 
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import kn.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the single repository field on a RequestAccountInfoFragment that already exists.

@@ -83,7 +83,7 @@ public abstract class BaseUserInfoView
         }
         mProgressDialog = ServiceLocator.getInstance().getUserNotification()
                 .showProgressDialog(getContext(), "",
-                                    com.google.android.gms.internal.gtm.a_2.e().getString(R.string.dlg_processing),
+                                    ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing),
                                     true,
                                     true,
                                     null);

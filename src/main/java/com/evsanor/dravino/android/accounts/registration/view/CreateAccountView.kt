@@ -21,7 +21,6 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.extenstions.toGone
 import com.evsanor.dravino.android.extenstions.toVisible
 import com.evsanor.dravino.android.view.URLSpanNoUnderline
-import com.google.android.gms.internal.gtm.a_2
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -164,7 +163,7 @@ class CreateAccountView : LinearLayout, BaseAccountView {
             }
         }
 
-        val config = a_2.f()
+        val config = ServiceLocator.getInstance().serviceManager.primaryService
         if (!logoutMode && config != null) {
             // Fetches the status only when no country is cached. The result is observed on the
             // main thread because initCasl changes checkbox state.

@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.utils.misc.Extensions;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -53,8 +53,8 @@ public class RegistrationViewUtils {
                         mOrderedViewFilds.put(resource, new RegistrationFieldViewData(item));
                     }
                 } catch (Exception e) {
-                    ErrorLogger.tag("RegistrationActivity").warn("no extra registration config");
-                    ErrorLogger.error(e);
+                    Timber.tag("RegistrationActivity").w("no extra registration config");
+                    Timber.e(e);
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.accounts.registration.view;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -96,7 +98,7 @@ public class RequestUserInfoView extends BaseUserInfoView implements AvatarUploa
     public void initView(@NonNull UserProfileRepository userProfileRepository) {
         // Set before super.initView, so getService() already returns it during base
         // initialisation.
-        mService = com.google.android.gms.internal.gtm.a_2.f();
+        mService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
         super.initView(userProfileRepository);
         mAvatar = findViewById(R.id.avatar);
         mPassword = findViewById(R.id.password);
@@ -116,7 +118,7 @@ public class RequestUserInfoView extends BaseUserInfoView implements AvatarUploa
             mUserEmailNewsDigest.setOnCheckedChangeListener(new RequestUserInfoCheckedListener(this, 2));
         }
         ImageView arrow = findViewById(R.id.user_email_communication_arrow);
-        arrow.setOnClickListener(new com.braze.ui.inappmessage.views.a_2(8, this, arrow));
+        arrow.setOnClickListener(v -> onEmailCommunicationArrowClick(this, arrow, v));
     }
 
     private void showPickPhotoMenu(View v) {

@@ -41,7 +41,7 @@ class EditPersonalInfoFragment : BaseDialogFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        AccountsComponent.getComponent().inject(this)
+        AccountsComponent.component.inject(this)
         // Runs on every attach, including re-attach after recreation.
         ServiceLocator.getInstance().userSettings.setRequestUserInfo(false)
     }

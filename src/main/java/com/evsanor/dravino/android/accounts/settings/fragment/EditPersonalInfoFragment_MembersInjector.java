@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the fragment's repository and view-model factory fields after the fragment exists. Both

@@ -161,7 +161,7 @@ public class ChangePasswordView extends FrameLayout implements com.evsanor.dravi
         // The service is used later for the dialog title, so a null argument is replaced before
         // the presenter is built.
         if (service == null) {
-            service = com.google.android.gms.internal.gtm.a_2.f();
+            service = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
         }
         mPresenter = new ChangePasswordPresenter(this, service, userInfo);
 

@@ -102,9 +102,9 @@ public class EditPersonalInfoView extends BaseUserInfoView {
 
     public void setService(long serviceId) {
         mService = ServiceLocator.getInstance().getServiceManager().getById(serviceId);
-        // An id the service manager does not resolve is replaced with the result of a_2.f().
+        // An id the service manager does not resolve is replaced with the primary service.
         if (mService == null) {
-            mService = com.google.android.gms.internal.gtm.a_2.f();
+            mService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
         }
     }
 }

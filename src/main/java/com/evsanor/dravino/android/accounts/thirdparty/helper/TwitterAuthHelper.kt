@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import logging.Logger
+import timber.log.Timber
 
 import twitter4j.Twitter
 import twitter4j.TwitterFactory
@@ -66,7 +66,7 @@ class TwitterAuthHelper {
                     }
                 }
             } catch (e: Exception) {
-                Logger.e(e)
+                Timber.e(e)
                 // No dismiss listener exists on this path, so the result is reported directly.
                 // accToken is normally still null here.
                 onResult(accToken)
@@ -124,7 +124,7 @@ class TwitterAuthHelper {
                     try {
                         twitter?.getOAuthAccessToken(oauthVerifier)
                     } catch (e: Exception) {
-                        Logger.e(e)
+                        Timber.e(e)
                         null
                     }
                 }

@@ -8,7 +8,7 @@ import android.net.Uri
 
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 
-import t.m_2
+import androidx.browser.customtabs.CustomTabsIntent
 
 abstract class ChromeTabGenericSocialSignIn(id: String, title: String, onboardingTitle: String, isPrimary: Boolean) : GenericSocialSignIn(id, title, onboardingTitle, isPrimary) {
 
@@ -55,12 +55,12 @@ abstract class ChromeTabGenericSocialSignIn(id: String, title: String, onboardin
             val intent = Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
             activity.startActivity(intent)
         } else if (tabs.contains(CHROME_PACKAGE_ID)) {
-            val customTabsIntent = m_2().a()
-            customTabsIntent.a.setPackage(CHROME_PACKAGE_ID)
-            customTabsIntent.a(activity, Uri.parse(url))
+            val customTabsIntent = CustomTabsIntent.Builder().build()
+            customTabsIntent.intent.setPackage(CHROME_PACKAGE_ID)
+            customTabsIntent.launchUrl(activity, Uri.parse(url))
         } else {
-            val customTabsIntent = m_2().a()
-            customTabsIntent.a(activity, Uri.parse(url))
+            val customTabsIntent = CustomTabsIntent.Builder().build()
+            customTabsIntent.launchUrl(activity, Uri.parse(url))
         }
     }
 }

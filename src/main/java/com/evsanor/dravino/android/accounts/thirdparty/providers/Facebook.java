@@ -18,12 +18,12 @@ import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider;
 
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Facebook sign-in through the Facebook SDK's LoginManager. Results reach the SDK only while
@@ -38,7 +38,7 @@ public class Facebook implements SocialSingInProvider {
     private boolean mPrimary = true;
 
     @Override
-    public c_2 requestLogin(final Activity activity, final Service service, final boolean linkToAccount, final String supportLogPrefix, final SocialSingInProviderCallback callback) {
+    public Disposable requestLogin(final Activity activity, final Service service, final boolean linkToAccount, final String supportLogPrefix, final SocialSingInProviderCallback callback) {
 
         // Each request builds a fresh CallbackManager. A callback registered by an earlier request
         // stays tied to the old manager, which no longer receives results.
@@ -68,7 +68,7 @@ public class Facebook implements SocialSingInProvider {
     }
 
     @Override
-    public c_2 requestPermission(final Activity activity, final Service service, final SocialSingInProviderCallback callback) {
+    public Disposable requestPermission(final Activity activity, final Service service, final SocialSingInProviderCallback callback) {
         FacebookSdk.setIsDebugEnabled(ServiceLocator.getInstance().getUserSettings().isDebugMode());
         mCallbackManager = CallbackManager.Factory.create();
         // Sharing flow: the token is authorized as AuthType.sharing and always linked to the
@@ -86,7 +86,7 @@ public class Facebook implements SocialSingInProvider {
 
                     @Override
                     public void onError(FacebookException ex) {
-                        ErrorLogger.tag(FB_SDK_TAG).w(ex);
+                        Timber.tag(FB_SDK_TAG).w(ex);
 
                         // An authorization error with a token still present is taken as a stale
                         // session. logOut clears the current token, so the retry normally runs
@@ -126,7 +126,7 @@ public class Facebook implements SocialSingInProvider {
                     @Override
                     public void onError(FacebookException ex) {
                         mCallbackManager = null;
-                        ErrorLogger.tag(FB_SDK_TAG).w(ex);
+                        Timber.tag(FB_SDK_TAG).w(ex);
                         if (ex instanceof FacebookAuthorizationException && AccessToken.getCurrentAccessToken() != null) {
                             LoginManager.getInstance().logOut();
                             // After logOut the current token is null, so requestLogin goes

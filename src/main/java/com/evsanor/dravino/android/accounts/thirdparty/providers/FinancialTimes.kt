@@ -10,8 +10,7 @@ import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository
 import com.evsanor.dravino.android.di.ServiceLocator
 
-import dr.PairFactory
-import ex.Logger2
+import timber.log.Timber
 
 import io.reactivex.Single
 
@@ -24,7 +23,7 @@ class FinancialTimes : ChromeTabGenericSocialSignIn(
     override fun createUrl(context: Context, service: Service, token: String?, key: String, authType: ClientConfigRepository.AuthType, linkToAccount: Boolean, command: String?): Single<Pair<Uri, String>> {
         return super.createUrl(context, service, token, key, authType, linkToAccount, command).map {
             val newUri = it.first.buildUpon().appendQueryParameter("returnUrl", "${context.getString(R.string.scheme)}://${context.getString(R.string.deeplink_host)}").build()
-            PairFactory.create(newUri, it.second)
+            Pair(newUri, it.second)
         }
     }
 
@@ -33,14 +32,14 @@ class FinancialTimes : ChromeTabGenericSocialSignIn(
         // Only a directive of exactly "1" sets requestUserInfo; any other value or a missing extra
         // leaves the setting unchanged.
         if (queryData.getString("directive", "") == "1") {
-            ServiceLocator.getInstance().userSettings.requestUserInfo = true
+            ServiceLocator.getInstance().userSettings.isRequestUserInfo = true
         }
         // Both key spellings are accepted; "true" in any case counts, and a missing extra means
         // not new.
         val newUser = queryData.getString("isUserNew", "False").equals("True", ignoreCase = true) ||
                 queryData.getString("IsUserNew", "False").equals("True", ignoreCase = true)
-        Logger2.logger.info("Auth key is $key")
-        Logger2.logger.info("Auth key from shared preferences is ${ServiceLocator.getInstance().userSettings.authRequestKey}")
+        Timber.i("Auth key is $key")
+        Timber.i("Auth key from shared preferences is ${ServiceLocator.getInstance().userSettings.authRequestKey}")
         // The key set in openDialog is preferred, with the stored request key as fallback; if both
         // are null, no callback fires at all.
         val authKey = key ?: ServiceLocator.getInstance().userSettings.authRequestKey
@@ -49,12 +48,12 @@ class FinancialTimes : ChromeTabGenericSocialSignIn(
             // Uri the result counts as success.
             data?.data?.queryParameterNames?.run {
                 if (this.contains("error_code")) {
-                    Logger2.logger.error("Auth query contains error: ${data.data?.getQueryParameter("error_code")}")
+                    Timber.e("Auth query contains error: ${data.data?.getQueryParameter("error_code")}")
                     callback?.onError("An unexpected error occurred")
                     return
                 }
             }
-            Logger2.logger.info("onAuthorized callback is called")
+            Timber.i("onAuthorized callback is called")
             callback?.onAuthorized(it, newUser)
         }
     }

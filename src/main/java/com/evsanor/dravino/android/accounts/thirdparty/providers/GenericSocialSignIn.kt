@@ -19,8 +19,9 @@ import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 abstract class GenericSocialSignIn(
     override val id: String,
@@ -209,7 +210,7 @@ abstract class GenericSocialSignIn(
                     command
                 )
             }
-            .subscribeOn(io.reactivex.schedulers.e_2.c)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ value ->
                 val uri = value.first
@@ -264,7 +265,7 @@ abstract class GenericSocialSignIn(
                 // message-less exception.
                 callback.onError("Error is null")
             }) { throwable ->
-                ErrorLogger.e(throwable)
+                Timber.e(throwable)
                 callback.onError(throwable.message ?: "Error is null")
             }
     }

@@ -27,11 +27,11 @@ import com.evsanor.dravino.android.permissions.PermissionHelper;
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Google sign-in through GoogleApiClient. Request state is kept in fields so that
@@ -66,7 +66,7 @@ public class Google implements SocialSingInProvider {
     private boolean linkToAccount;
 
     @Override
-    public c_2 requestLogin(final Activity activity, Service service, boolean linkToAccount, final String supportLogPrefix, SocialSingInProviderCallback callback) {
+    public Disposable requestLogin(final Activity activity, Service service, boolean linkToAccount, final String supportLogPrefix, SocialSingInProviderCallback callback) {
         this.activityWeakReference = new WeakReference<>(activity);
         this.service = service;
         this.callback = callback;
@@ -81,7 +81,7 @@ public class Google implements SocialSingInProvider {
                     // logged so that the new sign-in can still start.
                     googleClient.disconnect();
                 } catch (Throwable e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                 }
             }
             mSignInClicked = true;
@@ -106,14 +106,14 @@ public class Google implements SocialSingInProvider {
                                 activity.startIntentSenderForResult(connectionResult.getResolution().getIntentSender(), RC_SIGN_IN,
                                         null, 0, 0, 0);
                             } catch (IntentSender.SendIntentException e) {
-                                ErrorLogger.error(e);
+                                Timber.e(e);
                                 // The resolution could not be launched, so the client tries to
                                 // connect again.
                                 mIntentInProgress = false;
                                 googleClient.connect();
                             } catch (Throwable t) {
                                 mIntentInProgress = false;
-                                ErrorLogger.error(t);
+                                Timber.e(t);
                             }
                         } else {
                             showError(connectionResult.getErrorMessage());
@@ -142,7 +142,7 @@ public class Google implements SocialSingInProvider {
     }
 
     @Override
-    public c_2 requestPermission(final Activity activity, Service service, final SocialSingInProviderCallback callback) {
+    public Disposable requestPermission(final Activity activity, Service service, final SocialSingInProviderCallback callback) {
         // Same flow as login, but always asks the services to link to the current account, and
         // with no log prefix.
         return requestLogin(activity, service, true, null, callback);
@@ -152,7 +152,7 @@ public class Google implements SocialSingInProvider {
      * Logs the error and passes only its message to callback.
      */
     public static void handleAuthError(SocialSingInProviderCallback callback, Throwable throwable) {
-        ErrorLogger.error(throwable);
+        Timber.e(throwable);
         callback.onError(throwable.getMessage());
     }
 
@@ -207,7 +207,7 @@ public class Google implements SocialSingInProvider {
             return;
         }
         if (!TextUtils.isEmpty(msg)) {
-            ErrorLogger.tag(getClass().getSimpleName()).e(msg);
+            Timber.tag(getClass().getSimpleName()).e(msg);
             Toast.makeText(activity, activity.getString(R.string.error_unexpected_error), Toast.LENGTH_SHORT).show();
         }
     }
@@ -344,7 +344,7 @@ public class Google implements SocialSingInProvider {
             try {
                 googleClient.disconnect();
             } catch (Throwable e) {
-                ErrorLogger.error(e);
+                Timber.e(e);
             }
         }
         mSignInClicked = false;
@@ -354,8 +354,8 @@ public class Google implements SocialSingInProvider {
     public void authPersonInServices(final Service service, final JsonObject jsonAuthPersonObject, final SocialSingInProviderCallback callback) {
         // The result is handled by GoogleSignInConsumer with the same callback.
         ExternalSystemsService.authorizePerson(service, jsonAuthPersonObject)
-                .i(AndroidSchedulers.mainThread())
-                .l(new GoogleSignInConsumer(callback, 0), new GoogleSignInConsumer(callback, 1));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new GoogleSignInConsumer(callback, 0), new GoogleSignInConsumer(callback, 1));
     }
 
     private void callRequestPermissions() {

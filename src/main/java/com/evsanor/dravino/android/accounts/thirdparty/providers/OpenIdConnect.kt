@@ -10,7 +10,6 @@ import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository
 import com.evsanor.dravino.android.di.ServiceLocator
 
-import dr.PairFactory
 
 import io.reactivex.Single
 
@@ -27,7 +26,7 @@ class OpenIdConnect : ChromeTabGenericSocialSignIn(
     override fun createUrl(context: Context, service: Service, token: String?, key: String, authType: ClientConfigRepository.AuthType, linkToAccount: Boolean, command: String?): Single<Pair<Uri, String>> {
         return super.createUrl(context, service, token, key, authType, linkToAccount, command).map {
             val newUri = it.first.buildUpon().appendQueryParameter("returnUrl", "${context.getString(R.string.scheme)}://${context.getString(R.string.deeplink_host)}").build()
-            PairFactory.create(newUri, it.second)
+            Pair(newUri, it.second)
         }
     }
 

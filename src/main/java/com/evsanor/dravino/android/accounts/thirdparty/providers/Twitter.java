@@ -13,9 +13,9 @@ import com.evsanor.dravino.android.accounts.thirdparty.helper.TwitterAuthHelper;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 
-import io.reactivex.disposables.c_2;
+import io.reactivex.disposables.Disposable;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Twitter sign-in through TwitterAuthHelper. It is registered only when twitter_app_id is not
@@ -33,7 +33,7 @@ public class Twitter extends GenericSocialSignIn {
     }
 
     @Override
-    public c_2 requestLogin(final Activity activity, final Service service, final boolean linkToAccount, String supportLogPrefix, final SocialSingInProviderCallback callback) {
+    public Disposable requestLogin(final Activity activity, final Service service, final boolean linkToAccount, String supportLogPrefix, final SocialSingInProviderCallback callback) {
         // The activity must be a FragmentActivity. Any other type throws here, and the error is
         // reported to callback instead of escaping.
         try {
@@ -49,7 +49,7 @@ public class Twitter extends GenericSocialSignIn {
                 return null;
             });
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
             callback.onError(e.getMessage());
         }
         // Always returns null. The result is delivered only through callback.

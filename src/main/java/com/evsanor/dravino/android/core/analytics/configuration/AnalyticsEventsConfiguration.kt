@@ -6,8 +6,7 @@ import com.evsanor.dravino.android.core.repository.ClientConfigRepository
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Until the client config loads, data is empty and every event counts as enabled.
  */
@@ -27,7 +26,7 @@ class AnalyticsEventsConfiguration(clientConfigRepo: ClientConfigRepository) {
                 data = it
             }, {
                 // A failed load keeps the previous map.
-                ErrorLogger.tag("AnalyticsEventsConfiguration").e(it)
+                Timber.tag("AnalyticsEventsConfiguration").e(it)
             })
     }
 

@@ -1,16 +1,15 @@
 package com.evsanor.dravino.android.core.analytics.customprofiles
 
 import com.evsanor.dravino.android.core.layout.Issue
-import io.reactivex.g0
-import io.reactivex.t_2
-
+import io.reactivex.Single
+import io.reactivex.Observable
 interface AnalyticProfileEventTrackerService {
-    fun getProfileTracker(issue: Issue): t_2<AnalyticProfileTracker>
+    fun getProfileTracker(issue: Issue): Observable<AnalyticProfileTracker>
 
     /**
      * Configuration is looked up either for a given issue or without any issue.
      */
-    fun getConfiguration(issue: Issue): g0<List<AnalyticProfile>>
+    fun getConfiguration(issue: Issue): Single<List<AnalyticProfile>>
 
-    fun getConfiguration(): g0<List<AnalyticProfile>>
+    fun getConfiguration(): Single<List<AnalyticProfile>>
 }

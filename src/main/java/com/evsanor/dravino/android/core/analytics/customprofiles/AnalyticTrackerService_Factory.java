@@ -2,22 +2,22 @@ package com.evsanor.dravino.android.core.analytics.customprofiles;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new AnalyticTrackerService around the Context the provider returns. create()
  * and the constructor only store the provider.
  */
-public final class AnalyticTrackerService_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class AnalyticTrackerService_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public AnalyticTrackerService_Factory(a_2 contextProvider) {
+  public AnalyticTrackerService_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
-  public static AnalyticTrackerService_Factory create(a_2 contextProvider) {
+  public static AnalyticTrackerService_Factory create(Provider contextProvider) {
     return new AnalyticTrackerService_Factory(contextProvider);
   }
 

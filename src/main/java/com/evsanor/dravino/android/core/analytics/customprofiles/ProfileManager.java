@@ -9,9 +9,9 @@ import com.evsanor.dravino.android.core.layout.Issue;
 import com.evsanor.dravino.android.core.net.AnalyticProfilesService;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import io.reactivex.g0;
+import io.reactivex.Single;
 import io.reactivex.internal.operators.single.i_2;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
 import io.reactivex.y_2;
 
 import java.lang.reflect.Type;
@@ -97,7 +97,7 @@ class ProfileManager {
                     // thrown.
                     cache = new Gson().fromJson(profile, mClazz);
                 } catch (Exception error) {
-                    ex.a_2.j("Analytic").w(error);
+                    timber.log.Timber.j("Analytic").w(error);
                 }
             }
             return cache;
@@ -137,27 +137,27 @@ class ProfileManager {
      * Uses the cached profile unless it is missing or older than the requested version. Otherwise
      * it fetches the profile by id and stores the result under id in the given cache.
      */
-    private g0<AnalyticProfile> getProfile(String id, long version, Caching<String, AnalyticProfile> cache) {
+    private Single<AnalyticProfile> getProfile(String id, long version, Caching<String, AnalyticProfile> cache) {
         AnalyticProfile profile = cache.get(id);
         if (profile == null || profile.version < version) {
-            g0<AnalyticProfile> task = AnalyticProfilesService.get(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), id);
+            Single<AnalyticProfile> task = AnalyticProfilesService.get(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), id);
             task = new i_2(task, new ProfileCacheConsumer(id, 1, cache), 3);
             if (profile != null) {
                 task.j(profile);
             }
             return task;
         } else {
-            return g0.g(profile);
+            return Single.g(profile);
         }
     }
 
-    public t_2<AnalyticProfileTracker> getProfileTracker(List<AnalyticProfile> profiles) {
+    public Observable<AnalyticProfileTracker> getProfileTracker(List<AnalyticProfile> profiles) {
         // Each profile resolves through the temporary cache, so profiles reached this way are
         // never written to SharedPreferences.
-        return t_2.fromIterable(profiles).flatMap(new ProfileTrackerMapper(this, 0));
+        return Observable.fromIterable(profiles).flatMap(new ProfileTrackerMapper(this, 0));
     }
 
-    public t_2<AnalyticProfileTracker> getProfileTrackerForCid(Issue issue) {
+    public Observable<AnalyticProfileTracker> getProfileTrackerForCid(Issue issue) {
         // Expands the issue's profile list and resolves each profile against the persistent
         // profile cache.
         return getProfiles(issue).s().flatMap(new com.google.firebase.c_2(6)).flatMap(new ProfileTrackerMapper(this, 1));
@@ -167,20 +167,20 @@ class ProfileManager {
      * A cached tracker is reused when its version is at least the requested one. Otherwise the
      * profile is resolved and mapped to a new tracker.
      */
-    private g0<AnalyticProfileTracker> getProfileTracker(String id, long version, Caching<String, AnalyticProfile> cache) {
+    private Single<AnalyticProfileTracker> getProfileTracker(String id, long version, Caching<String, AnalyticProfile> cache) {
         AnalyticProfileTracker tracker = mProfileTrackerCache.get(id);
         if (tracker == null || tracker.version() < version) {
             return getProfile(id, version, cache).h(new com.google.firebase.c_2(26));
         } else {
-            return g0.g(tracker);
+            return Single.g(tracker);
         }
     }
 
-    public g0<List<AnalyticProfile>> getProfiles() {
+    public Single<List<AnalyticProfile>> getProfiles() {
         // Default profiles are stored under the fixed key "_default" in the issue-profile cache.
         List<AnalyticProfile> profiles = mIssueProfileCache.get("_default");
         if (profiles == null) {
-            g0<List<AnalyticProfile>> task = AnalyticProfilesService.getDefaultProfiles(ServiceLocator.getInstance().getServiceManager().getPrimaryService());
+            Single<List<AnalyticProfile>> task = AnalyticProfilesService.getDefaultProfiles(ServiceLocator.getInstance().getServiceManager().getPrimaryService());
             task = new i_2(task, new DispatchingConsumer(this, 12), 3);
             if (profiles != null) {
                 task.j(profiles);
@@ -190,17 +190,17 @@ class ProfileManager {
 
             return task;
         } else {
-            return g0.g(profiles);
+            return Single.g(profiles);
         }
 
     }
 
-    public g0<List<AnalyticProfile>> getProfiles(Issue issue) {
+    public Single<List<AnalyticProfile>> getProfiles(Issue issue) {
         // The key joins cid and date string with "/", so each issue date gets its own cache entry.
         String key = issue.getCid() + "/" + issue.getDateString();
         List<AnalyticProfile> profiles = mIssueProfileCache.get(key);
         if (profiles == null) {
-            g0<List<AnalyticProfile>> task = AnalyticProfilesService.getIssueProfiles(com.google.android.gms.internal.gtm.a_2.f(), issue
+            Single<List<AnalyticProfile>> task = AnalyticProfilesService.getIssueProfiles(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), issue
                 .getCid(), issue.getDate());
             task = new i_2(task, new ProfileCacheConsumer(key, 0, this), 3);
 
@@ -212,7 +212,7 @@ class ProfileManager {
 
             return task;
         } else {
-            return g0.g(profiles);
+            return Single.g(profiles);
         }
     }
 /**

@@ -7,8 +7,7 @@ import com.evsanor.dravino.android.core.ThreadPool.TagedRunnable
 import com.evsanor.dravino.android.core.analytics.readingmap.model.ReadingMapEntity
 import com.evsanor.dravino.android.core.analytics.readingmap.trx.ReadingMapDbAdapter
 import com.evsanor.dravino.android.core.net.ReadArticlesApi
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 /**
  * Sends entities straight away when online. Otherwise it stores them for sendOfflineStatistics to
  * push later.
@@ -88,7 +87,7 @@ class ReadingMapService(
                             val data = JsonParser().parse(cursor.getString(messageColumnIndex))
                             articlesApi.pushStatistics(type, readingMapEntity.serialize(data))
                         }.onFailure {
-                            ErrorLogger.e(it)
+                            Timber.e(it)
                         }
                     }
                 }

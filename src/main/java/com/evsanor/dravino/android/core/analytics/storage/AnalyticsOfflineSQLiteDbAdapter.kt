@@ -5,8 +5,7 @@ import android.content.ContentValues
 import com.evsanor.dravino.android.core.DatabaseHelper
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter
 
-import logging.ErrorLogger
-
+import timber.log.Timber
 /**
  * Stores analytics payloads as key/payload text rows; a key may hold many rows.
  */
@@ -48,7 +47,7 @@ class AnalyticsOfflineSQLiteDbAdapter(private val databaseHelper: DatabaseHelper
             try {
                 it.insert(TABLE_NAME, null, initialValues)
             } catch (e: Exception) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
         }
     }
@@ -91,7 +90,7 @@ class AnalyticsOfflineSQLiteDbAdapter(private val databaseHelper: DatabaseHelper
                     arrayOf(key)
                 )
             } catch (e: Exception) {
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
         }
     }

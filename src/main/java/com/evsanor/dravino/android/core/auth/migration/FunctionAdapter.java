@@ -1,19 +1,18 @@
 package com.evsanor.dravino.android.core.auth.migration;
 
-import dr.g_2;
+import io.reactivex.functions.Function;
 
 import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Adapts Kotlin functions to Rx functions; kind selects the migration step.
 public final class FunctionAdapter implements Function, BiFunction {
-    public final g_2 function;
+    public final Function function;
     public final int kind;
 
-    public FunctionAdapter(g_2 function, int kind) {
+    public FunctionAdapter(Function function, int kind) {
         this.kind = kind;
         this.function = function;
     }

@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.core.auth.migration;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class Migrator_Factory implements d_2 {
+public final class Migrator_Factory implements Factory {
 
     public static final class InstanceHolder {
         private static final Migrator_Factory INSTANCE = new Migrator_Factory();

@@ -6,15 +6,11 @@ import com.evsanor.dravino.android.di.ServiceLocator
 
 import java.util.concurrent.TimeUnit
 
-import l9.d_2
-import l9.g0
-import l9.h_2
-import l9.l0_2
-import l9.x_2
-
-import m9.k0_2
-
-import v9.c_2
+import androidx.work.Constraints
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 
 object DQSyncManager {
 
@@ -25,27 +21,27 @@ object DQSyncManager {
 
     fun initScheduledSync(context: Context) {
 
-        val workManager = l0_2.f(context)
+        val workManager = WorkManager.getInstance(context)
 
         // The worker is scheduled only while auto-delivery is enabled.
         if (ServiceLocator.getInstance().userSettings.isAutoDelivery) {
 
-            workManager.h()
-            c_2.i(KEY_SYNC_WORK, workManager as k0_2)
+            workManager.pruneWork()
+            workManager.cancelUniqueWork(KEY_SYNC_WORK)
 
-            val constraints = d_2.a_2()
-                .b(x_2.CONNECTED)
-                .a()
+            val constraints = Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build()
 
             // Asks for DQSyncWorker with a one-hour interval.
-            val syncRequest = g0.a_2(DQSyncWorker::class.java, 1, TimeUnit.HOURS)
-                .i(constraints)
-                .b()
+            val syncRequest = PeriodicWorkRequest.Builder(DQSyncWorker::class.java, 1, TimeUnit.HOURS)
+                .setConstraints(constraints)
+                .build()
             // REPLACE under the fixed key leaves a single named entry however often this runs.
-            workManager.c(KEY_SYNC_WORK, h_2.REPLACE, syncRequest)
+            workManager.enqueueUniquePeriodicWork(KEY_SYNC_WORK, ExistingPeriodicWorkPolicy.REPLACE, syncRequest)
         } else {
 
-            c_2.f(KEY_SYNC_WORK, workManager as k0_2)
+            workManager.cancelUniqueWork(KEY_SYNC_WORK)
         }
     }
 }

@@ -19,17 +19,14 @@ import com.evsanor.dravino.android.rx.RxBus
 
 import java.util.Collections
 
-import l9.t_2
-import l9.u_2
 
-import ex.a_2
-
+import timber.log.Timber
 class DQSyncWorker(context: Context, workerParams: WorkerParameters) : Worker(context, workerParams) {
 
     internal val downloadManager = DownloadManager()
     internal val notificationHelper = DownloadServiceNotificationHelper()
 
-    override fun doWork(): u_2 {
+    override fun doWork(): Result {
 
         if (isAutoDeliveryEnabled()) {
             ServiceLocator.getInstance().myLibraryCatalog.getMessages(true, true)
@@ -74,19 +71,19 @@ class DQSyncWorker(context: Context, workerParams: WorkerParameters) : Worker(co
             } while (incompleteItem)
         }
 
-        return t_2()
+        return Result.success()
     }
 
     private fun getMyLibraryDownloadingViaWorker(context: Context, myLibraryItem: MyLibraryItem) = object :
         MyLibraryItemDownloading(myLibraryItem) {
 
         override fun startDownloadingProcess() {
-            a_2.a.f("getMyLibraryDownloadingViaWorker").d("startDownloadingProcess")
+            Timber.tag("getMyLibraryDownloadingViaWorker").d("startDownloadingProcess")
             startItemDownloading(context, myLibraryItem)
         }
 
         override fun stopDownloadingProcess() {
-            a_2.a.f("getMyLibraryDownloadingViaWorker").d("stopDownloadingProcess")
+            Timber.tag("getMyLibraryDownloadingViaWorker").d("stopDownloadingProcess")
             if (itemNeedToBeDownloaded(myLibraryItem)) {
                 myLibraryItem.stopDownloading()
             }

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.autodelivery.model.AutoDeliverySubscript
 import com.evsanor.dravino.android.core.net.HttpRequestHelper;
 import com.evsanor.dravino.android.core.net.exception.ResponseException;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -67,10 +67,10 @@ class AutoDeliveryService {
                 throw new ResponseException(-1, "Failed");
             }
         } catch (ResponseException re) {
-            ErrorLogger.error(re);
+            Timber.e(re);
             throw re;
         } catch (Exception e) {
-            ErrorLogger.tag("AutoDelivery").e(e);
+            Timber.tag("AutoDelivery").e(e);
         }
         // Reached on success and after a logged non-response failure. It is skipped when a
         // ResponseException is rethrown.

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.autodelivery.model.AutoDeliverySubscription;
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ class AutoDeliverySubscriptionDbAdapter extends BaseDbAdapter {
         try {
             dbh.getDatabase().delete("subscriptions", "id = " + subscription.getId(), null);
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -75,7 +75,7 @@ class AutoDeliverySubscriptionDbAdapter extends BaseDbAdapter {
             }
             db.setTransactionSuccessful();
         } catch (Exception ex) {
-            ErrorLogger.error(ex);
+            Timber.e(ex);
         } finally {
             db.endTransaction();
         }

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.core.net.exception.ResponseException;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.d_2;
@@ -53,7 +53,7 @@ public class AutoDeliverySubscriptionRepository {
                 dbStorage.deleteByService(service);
                 dbStorage.insert(subs);
             } catch (Exception e) {
-                ErrorLogger.tag("AutoDelivery").e(e);
+                Timber.tag("AutoDelivery").e(e);
             }
         }
         // The list is re-read from the database, so it also holds rows of services whose refresh
@@ -81,7 +81,7 @@ public class AutoDeliverySubscriptionRepository {
             }
             return true;
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
             return false;
         }
     }
@@ -102,7 +102,7 @@ public class AutoDeliverySubscriptionRepository {
     }
 
     public static Single<List<AutoDeliverySubscription>> getSubscriptions() {
-        return new d_2(new f_2(1), 1).o(Schedulers.c);
+        return new d_2(new f_2(1), 1).o(Schedulers.io());
     }
 
     private static UserSettings getUserSettings() {
@@ -171,7 +171,7 @@ public class AutoDeliverySubscriptionRepository {
                     try {
                         apiService.create(cid, includeSupplements, service);
                     } catch (ResponseException re) {
-                        ErrorLogger.error(re);
+                        Timber.e(re);
                         // Returning early here skips the final Loaded update. The listener
                         // receives the exception message through onError.
                         return re.getMessage();

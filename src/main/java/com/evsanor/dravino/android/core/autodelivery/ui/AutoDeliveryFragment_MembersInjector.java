@@ -2,8 +2,8 @@ package com.evsanor.dravino.android.core.autodelivery.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cr.Provider;
-import kn.MembersInjector;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 public final class AutoDeliveryFragment_MembersInjector implements MembersInjector<AutoDeliveryFragment> {
     private final Provider<ViewModelProvider.Factory> viewModelProvider;

@@ -102,7 +102,7 @@ class AutoDeliveryViewModel(
             e_2({
                 AutoDeliverySubscriptionRepository.delete(subscription, false, true)
             }, 4)
-                .o(Schedulers.c)
+                .o(Schedulers.io())
                 .j(AndroidSchedulers.mainThread())
                 .l(
                     { throwable ->

@@ -2,8 +2,8 @@ package com.evsanor.dravino.android.core.autodelivery.viewmodel;
 
 import com.evsanor.dravino.android.core.ResourcesManager;
 
-import cr.Provider;
-import ln.Factory;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 public final class AutoDeliveryViewModel_Factory implements Factory<AutoDeliveryViewModel> {
     private final Provider<ResourcesManager> resourcesManagerProvider;

@@ -343,7 +343,7 @@ class Bundle : AbstractEntity, Parcelable {
                 // falls back to Undefined.
                 bundle.bundleType = BundleTypeEnum.valueOf(attributes.getValue("product-type"))
             } catch (e: Exception) {
-                ex.a_2.a.e(e)
+                timber.log.Timber.e(e)
                 bundle.bundleType = BundleTypeEnum.Undefined
             }
 

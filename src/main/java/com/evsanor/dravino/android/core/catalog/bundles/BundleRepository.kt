@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.core.catalog.bundles
 
 import android.content.Context
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.UserSubscriptionStatus
@@ -140,7 +139,7 @@ class BundleRepository(private val context: Context, private val subscriptionRep
     }
 
     private fun loadNewspapersForBundlesIfNeeded() {
-        a_2.f()?.let { service ->
+        ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
             bundles.value?.data()?.let { libraryBundles ->
                 if (needLoadNewspapersForBundles()) {
                     loadNewspapersForBundles(service, libraryBundles)
@@ -447,7 +446,7 @@ class BundleRepository(private val context: Context, private val subscriptionRep
     }
 
     fun loadIfNeeded() {
-        a_2.f()?.let { service ->
+        ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
             val needLoadBundles = service != this.service || bundles.value.isNotLoadedAndNotLoading()
             val needLoadPurchasedBundles = service != this.service ||
                     purchasedBundleProducts.value.isNotLoadedAndNotLoading()

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.evsanor.dravino.android.core.repository.SubscriptionRepository;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a BundleRepository. The first provider must yield a Context and the second a
  * SubscriptionRepository, since get() casts them in that order.
  */
-public final class BundleRepository_Factory implements d_2 {
-    private final cr.a_2 contextProvider;
-    private final cr.a_2 subscriptionRepositoryProvider;
+public final class BundleRepository_Factory implements Factory {
+    private final javax.inject.Provider contextProvider;
+    private final javax.inject.Provider subscriptionRepositoryProvider;
 
-    public BundleRepository_Factory(cr.a_2 provider, cr.a_2 provider2) {
+    public BundleRepository_Factory(javax.inject.Provider provider, javax.inject.Provider provider2) {
         this.contextProvider = provider;
         this.subscriptionRepositoryProvider = provider2;
     }
 
-    public static BundleRepository_Factory create(cr.a_2 provider, cr.a_2 provider2) {
+    public static BundleRepository_Factory create(javax.inject.Provider provider, javax.inject.Provider provider2) {
         return new BundleRepository_Factory(provider, provider2);
     }
 

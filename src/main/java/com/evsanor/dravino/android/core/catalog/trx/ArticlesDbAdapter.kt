@@ -22,7 +22,7 @@ class ArticlesDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDbAdap
                 arrayOf(articleId, collectionId)
             )
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 

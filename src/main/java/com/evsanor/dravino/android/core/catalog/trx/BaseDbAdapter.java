@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Arrays;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 import app.text.StringHelpers;
 import text.StringBuilderUtils;
 
@@ -39,7 +39,7 @@ public abstract class BaseDbAdapter {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             if (null != cursor) {
                 cursor.close();
@@ -61,7 +61,7 @@ public abstract class BaseDbAdapter {
         try {
             return db.query(tableName, columns, selection, selectionArgs, null, null, sortOrder);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             // Timing covers this call only. Work done later while reading the cursor is not
             // counted.
@@ -72,9 +72,9 @@ public abstract class BaseDbAdapter {
                         .append(took).append("ms\n")
                         .append(" from ").append(tableName);
                 StringBuilderUtils.appendAll(builder, " where ", selection, "\nParams: ");
-                ErrorLogger
-                        .forTag("SQL QUERY")
-                        .warn(builder.append(Arrays.toString(selectionArgs)).toString());
+                Timber
+                        .tag("SQL QUERY")
+                        .w(builder.append(Arrays.toString(selectionArgs)).toString());
             }
         }
 
@@ -97,14 +97,14 @@ public abstract class BaseDbAdapter {
 
             return db.rawQuery(sql, args);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             // Measured from before the database lookup, so the lookup counts toward the threshold.
             final long took = System.currentTimeMillis() - executeTime;
             if (took > MAX_EXECUTE_TIME) {
-                ErrorLogger
-                        .forTag("SQL QUERY")
-                        .warn(new StringBuilder()
+                Timber
+                        .tag("SQL QUERY")
+                        .w(new StringBuilder()
                                 .append("Took: ").append(took).append("ms\n")
                                 .append(sql).append("\n")
                                 .append("Params: ").append(Arrays.toString(args))

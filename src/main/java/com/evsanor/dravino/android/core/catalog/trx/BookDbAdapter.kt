@@ -34,7 +34,7 @@ class BookDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDbAdapter(
             // A count above 1 is only logged; the update then changes every matching row.
             val noOfRecords = BaseDbAdapter.getCount(TABLE_NAME, "$CID = ?", arrayOf(cid))
             if (noOfRecords > 1) {
-                ex.a_2.a.f("BOOK").e("We shouldn't have more than 1 record for the book in the Database")
+                timber.log.Timber.tag("BOOK").e("We shouldn't have more than 1 record for the book in the Database")
             }
             if (noOfRecords > 0) {
                 contentValue.put(field, value)
@@ -48,7 +48,7 @@ class BookDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDbAdapter(
             // If anything throws, this call is skipped and endTransaction rolls the write back.
             db.setTransactionSuccessful()
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         } finally {
             db.endTransaction()
         }
@@ -59,7 +59,7 @@ class BookDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDbAdapter(
         try {
             db?.delete(TABLE_NAME, "$CID=?", arrayOf(cid))
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 

@@ -17,8 +17,7 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.BookSeries
 import com.evsanor.dravino.android.core.catalog.books.data.model.PagedResultMetadata
 import com.evsanor.dravino.android.core.utils.Serializer
 
-import logging.Logger
-
+import timber.log.Timber
 import java.util.Date
 
 /**
@@ -423,7 +422,7 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
             // written page.
             db.setTransactionSuccessful()
         } catch (e: Exception) {
-            Logger.e(e)
+            Timber.e(e)
         } finally {
             db.endTransaction()
         }

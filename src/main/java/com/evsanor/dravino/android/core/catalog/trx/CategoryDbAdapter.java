@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.catalog.Category;
 
 import java.util.Collection;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * One row per category per service. The parent is stored by name, so the hierarchy is rebuilt by
@@ -84,7 +84,7 @@ public class CategoryDbAdapter extends BaseDbAdapter {
         try {
             db.insert(TABLE_NAME, null, values);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 

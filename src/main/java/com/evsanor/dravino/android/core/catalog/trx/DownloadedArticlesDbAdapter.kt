@@ -22,7 +22,7 @@ class DownloadedArticlesDbAdapter(private val databaseHelper: DatabaseHelper) : 
                 arrayOf(myLibraryItem.cid)
             )
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         }
     }
 
@@ -71,12 +71,12 @@ class DownloadedArticlesDbAdapter(private val databaseHelper: DatabaseHelper) : 
                     }
                     db.insertOrThrow(TABLE_NAME, null, values)
                 } catch (e: Throwable) {
-                    ex.a_2.a.e(e)
+                    timber.log.Timber.e(e)
                 }
             }
             db.setTransactionSuccessful()
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         } finally {
             db.endTransaction()
         }

@@ -7,7 +7,7 @@ import com.evsanor.dravino.android.core.catalog.Newspaper;
 
 import java.util.List;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 import app.text.StringHelpers;
 
 /**
@@ -46,7 +46,7 @@ public class LatestDatesDbAdapter extends BaseDbAdapter {
             db.delete(TABLE_NAME, Columns.SERVICE_ID + "=?", new String[]{String.valueOf(serviceId)});
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -98,7 +98,7 @@ public class LatestDatesDbAdapter extends BaseDbAdapter {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             db.endTransaction();
         }

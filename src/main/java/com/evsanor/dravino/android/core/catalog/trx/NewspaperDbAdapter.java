@@ -20,11 +20,11 @@ import com.evsanor.dravino.android.core.catalog.NightEditionRepository;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import io.reactivex.g0;
+import io.reactivex.Single;
 import io.reactivex.h0_2;
 import io.reactivex.internal.operators.maybe.f0_2;
 import io.reactivex.internal.operators.single.c_2;
-import io.reactivex.schedulers.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -375,10 +375,10 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         return filter(filter, null);
     }
 
-    public g0<List<Newspaper>> filterObs(NewspaperFilter filter) {
+    public Single<List<Newspaper>> filterObs(NewspaperFilter filter) {
         // emits the filter result asynchronously
         return new f0_2(emitter -> filterUnchecked(NewspaperDbAdapter.this, filter, emitter), 1)
-                .o(e_2.b);
+                .o(Schedulers.b);
     }
 
     private static void filterUnchecked(NewspaperDbAdapter adapter, NewspaperFilter filter, h0_2 emitter) {
@@ -398,10 +398,10 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         return getNewspaper(null, cid);
     }
 
-    public g0<Optional<Newspaper>> getNewspaperObs(String cid) {
+    public Single<Optional<Newspaper>> getNewspaperObs(String cid) {
         // emits the found newspaper asynchronously
         return new f0_2(emitter -> getNewspaperUnchecked(NewspaperDbAdapter.this, cid, emitter), 1)
-                .o(e_2.b);
+                .o(Schedulers.b);
     }
 
     private static void getNewspaperUnchecked(NewspaperDbAdapter adapter, String cid, h0_2 emitter) {
@@ -457,7 +457,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
     /**
      * Runs the query, then cid narrowing, featured banding, night editions and mode-specific
-     * shaping. Every disposal check returns an empty list. Any throwable is passed to ex.a_2.f and
+     * shaping. Every disposal check returns an empty list. Any throwable is passed to timber.log.Timber.f and
      * also yields an empty list, so callers cannot tell a failure from no match.
      */
     private List<Newspaper> filter(NewspaperFilter filter, h0_2 emitter) {
@@ -629,7 +629,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
             return addAdditionalData(newspapersByParent, filter, emitter);
         } catch (Throwable tr) {
-            ex.a_2.f(tr);
+            timber.log.Timber.tag(tr);
             return new ArrayList<>();
         }
     }
@@ -859,7 +859,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             return db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(service.getId())}) > 0;
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
             return false;
         }
     }
@@ -895,7 +895,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             db.setTransactionSuccessful();
             return true;
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
             return false;
         } finally {
             db.endTransaction();
@@ -908,7 +908,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      */
     public void updatePreviewSizeAsync(Newspaper item) {
         new io.reactivex.internal.operators.completable.e_2(() -> updatePreviewSizeUnchecked(this, item), 4)
-        .o(e_2.b)
+        .o(Schedulers.b)
         .l(NewspaperDbAdapter::runEmptyTask, NewspaperDbAdapter::logUpdatePreviewError);
     }
 
@@ -917,7 +917,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
     }
 
     private static void logUpdatePreviewError(Throwable tr) {
-        ex.a_2.d(tr);
+        timber.log.Timber.d(tr);
     }
 
     private static void runEmptyTask() {}
@@ -938,7 +938,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             db.update(TABLE_NAME, contentValues, Columns.CID + "=?", new String[]{item.getCid()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         } finally {
             db.endTransaction();
         }
@@ -1001,7 +1001,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         } finally {
             db.endTransaction();
         }
@@ -1017,7 +1017,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(serviceId)});
         } catch (Exception e) {
-            ex.a_2.j(TABLE_NAME).e(e);
+            timber.log.Timber.j(TABLE_NAME).e(e);
         }
     }
 
@@ -1031,7 +1031,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(serviceId)});
         } catch (Exception e) {
-            ex.a_2.j(TABLE_NAME).e(e);
+            timber.log.Timber.j(TABLE_NAME).e(e);
         }
     }
 
@@ -1407,7 +1407,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                             c.getInt(countColumn)));
                     }
                 } catch (Exception e) {
-                    ex.a_2.f(e);
+                    timber.log.Timber.tag(e);
                 } finally {
                     c.close();
                 }
@@ -1621,21 +1621,21 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                     try {
                         item.mLayoutVersion = cursor.getInt(layoutVersionColumn);
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        timber.log.Timber.tag(e);
                     }
                 }
                 if (radioDisabledColumn >= 0) {
                     try {
                         item.mRadioDisabled = cursor.getInt(radioDisabledColumn);
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        timber.log.Timber.tag(e);
                     }
                 }
                 if (issueVersionColumn >= 0) {
                     try {
                         item.mIssueVersion = cursor.getInt(issueVersionColumn);
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        timber.log.Timber.tag(e);
                     }
                 }
                 if (featuredOrderColumn >= 0) {
@@ -1864,7 +1864,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             });
 
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         }
         return result;
     }
@@ -1916,7 +1916,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             });
 
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         }
         return result;
     }
@@ -2013,7 +2013,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                 ));
             }
         } catch (Exception e) {
-            ex.a_2.f(e);
+            timber.log.Timber.tag(e);
         } finally {
             c.close();
         }
@@ -2048,7 +2048,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                         item.count = c.getInt(1);
                         result.add(item);
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        timber.log.Timber.tag(e);
                     }
                 }
             } finally {

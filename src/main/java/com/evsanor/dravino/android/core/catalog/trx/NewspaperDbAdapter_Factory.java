@@ -4,27 +4,27 @@ import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.catalog.NightEditionRepository;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a NewspaperDbAdapter from four providers.
  */
-public final class NewspaperDbAdapter_Factory implements d_2 {
+public final class NewspaperDbAdapter_Factory implements Factory {
 
-    private final a_2 serviceManagerProvider;
-    private final a_2 nightEditionRepositoryProvider;
-    private final a_2 appConfigurationProvider;
-    private final a_2 newspaperGroupDbAdapterProvider;
+    private final Provider serviceManagerProvider;
+    private final Provider nightEditionRepositoryProvider;
+    private final Provider appConfigurationProvider;
+    private final Provider newspaperGroupDbAdapterProvider;
 
     /**
      * The providers are only stored here; nothing is resolved until get is called.
      */
     public NewspaperDbAdapter_Factory(
-            a_2 serviceManagerProvider,
-            a_2 nightEditionRepositoryProvider,
-            a_2 appConfigurationProvider,
-            a_2 newspaperGroupDbAdapterProvider) {
+            Provider serviceManagerProvider,
+            Provider nightEditionRepositoryProvider,
+            Provider appConfigurationProvider,
+            Provider newspaperGroupDbAdapterProvider) {
         this.serviceManagerProvider = serviceManagerProvider;
         this.nightEditionRepositoryProvider = nightEditionRepositoryProvider;
         this.appConfigurationProvider = appConfigurationProvider;
@@ -32,10 +32,10 @@ public final class NewspaperDbAdapter_Factory implements d_2 {
     }
 
     public static NewspaperDbAdapter_Factory create(
-            a_2 serviceManagerProvider,
-            a_2 nightEditionRepositoryProvider,
-            a_2 appConfigurationProvider,
-            a_2 newspaperGroupDbAdapterProvider) {
+            Provider serviceManagerProvider,
+            Provider nightEditionRepositoryProvider,
+            Provider appConfigurationProvider,
+            Provider newspaperGroupDbAdapterProvider) {
         return new NewspaperDbAdapter_Factory(
                 serviceManagerProvider,
                 nightEditionRepositoryProvider,

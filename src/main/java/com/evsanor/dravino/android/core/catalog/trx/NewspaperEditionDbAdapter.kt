@@ -55,7 +55,7 @@ class NewspaperEditionDbAdapter {
                 // repeated row is dropped without a log entry.
                 db.insert(TABLE_NAME, null, values)
             } catch (e: Exception) {
-                ex.a_2.a.e(e)
+                timber.log.Timber.e(e)
             }
         }
     }

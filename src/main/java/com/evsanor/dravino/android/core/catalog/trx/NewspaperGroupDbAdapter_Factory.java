@@ -2,8 +2,8 @@ package com.evsanor.dravino.android.core.catalog.trx;
 
 import com.evsanor.dravino.android.core.DatabaseHelper;
 
-import di.Factory;
-import inject.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class NewspaperGroupDbAdapter_Factory implements Factory<NewspaperGroupDbAdapter> {
   private final Provider<DatabaseHelper> databaseHelperProvider;

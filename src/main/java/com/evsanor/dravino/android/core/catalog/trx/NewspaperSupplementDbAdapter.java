@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.util.Collection;
 
-import logging.Logger2;
+import timber.log.Timber;
 import app.text.StringHelpers;
 
 public class NewspaperSupplementDbAdapter {
@@ -66,7 +66,7 @@ public class NewspaperSupplementDbAdapter {
         try {
             db.insert(TABLE_NAME, null, values);
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
     }
 

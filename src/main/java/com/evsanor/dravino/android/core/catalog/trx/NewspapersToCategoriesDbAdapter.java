@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.catalog.Newspaper;
 
 import java.util.List;
 
-import logging.Logger2;
+import timber.log.Timber;
 import app.text.StringHelpers;
 
 /**
@@ -87,7 +87,7 @@ public class NewspapersToCategoriesDbAdapter extends BaseDbAdapter {
         try {
             db.insert(TABLE_NAME, null, values);
         } catch (Exception e) {
-            Logger2.error(e);
+            Timber.e(e);
         }
     }
 

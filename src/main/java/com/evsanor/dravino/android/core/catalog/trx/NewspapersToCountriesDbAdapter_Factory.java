@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.catalog.trx;
 
-import di.Factory;
+import dagger.internal.Factory;
 
 public final class NewspapersToCountriesDbAdapter_Factory implements Factory<NewspapersToCountriesDbAdapter> {
   @Override

@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.core.cobranding.data;
 import com.evsanor.dravino.android.core.cobranding.data.datasource.CoBrandingConfigurationRemoteDataSource;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Every get() builds a new repository. Any sharing of one instance has to come from the scope

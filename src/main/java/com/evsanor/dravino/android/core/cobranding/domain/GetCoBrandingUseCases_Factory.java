@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.core.cobranding.domain;
 import com.evsanor.dravino.android.core.cobranding.data.CoBrandingConfigurationRepository;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Depends on the repository interface rather than DefaultCoBrandingConfigurationRepository, so the

@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.domain.model
 import com.evsanor.dravino.android.iap.IapProduct
 import com.evsanor.dravino.android.registration.Subscription
 import com.evsanor.dravino.android.utils.datetime.parsePeriod
-import Logger2.ErrorLogger
+import timber.log.Timber
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -40,7 +40,7 @@ abstract class FeaturedProduct(
          */
         private fun mapTrialDays(value: String) =
             runCatching { value.parsePeriod() }
-                .onFailure { ErrorLogger.instance.e(it) }
+                .onFailure { Timber.e(it) }
                 .getOrDefault(0)
 
         fun fromIapProduct(iapProduct: IapProduct, isTrialEligible: Boolean): IapFeaturedProduct {

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.layout.Article;
 import com.evsanor.dravino.android.core.layout.Image;
 import com.evsanor.dravino.android.core.utils.ArticleImageUtils;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import pdfdownload.PdfDocumentController;
 
@@ -39,7 +39,7 @@ public class ArticleImageLoaderFactory {
     public static String createOnlineLoader(Image image) {
         // Width 0 and false here, unlike the sized overload, which passes the width and true.
         String url = ArticleImageUtils.getImageUrl(image, 0, false);
-        ErrorLogger.info("Creating online url %s", url);
+        Timber.i("Creating online url %s", url);
         return url;
     }
 
@@ -67,10 +67,10 @@ public class ArticleImageLoaderFactory {
                 && article != null
                 && article.getIssue() != null
                 && article.getIssue().getMyLibraryItem() != null) {
-            ErrorLogger.info("Creating pdf loader %s", width);
+            Timber.i("Creating pdf loader %s", width);
             return createPdfLoader(pdfDocumentController, image);
         } else {
-            ErrorLogger.info("Creating online loader %s", width);
+            Timber.i("Creating online loader %s", width);
             return createOnlineLoader(image, width);
         }
     }
@@ -78,7 +78,7 @@ public class ArticleImageLoaderFactory {
     @NonNull
     public static Object createOnlineLoader(Image image, int width) {
         String url = ArticleImageUtils.getImageUrl(image, width, true);
-        ErrorLogger.info("Creating online url %s", url);
+        Timber.i("Creating online url %s", url);
         return url;
     }
 

@@ -19,7 +19,7 @@ import com.evsanor.dravino.android.core.graphics.glide.rx.url.RxUrlLoadModel;
 import com.evsanor.dravino.android.core.graphics.glide.rx.url.RxUrlLoaderFactory;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.InputStream;
 
@@ -47,7 +47,7 @@ public final class PRLibraryGlideModule extends b_2 {
                 // Any Throwable is logged and swallowed, so clearing never throws to the caller.
                 Glide.with(context).clear(request);
             } catch (Throwable throwable) {
-                ErrorLogger.exception(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -58,7 +58,7 @@ public final class PRLibraryGlideModule extends b_2 {
             try {
                 Glide.with(context).clear(view);
             } catch (Throwable throwable) {
-                ErrorLogger.exception(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -72,7 +72,7 @@ public final class PRLibraryGlideModule extends b_2 {
             try {
                 requestManager.clear(request);
             } catch (Throwable throwable) {
-                ErrorLogger.exception(throwable);
+                Timber.e(throwable);
             }
         }
     }
@@ -85,7 +85,7 @@ public final class PRLibraryGlideModule extends b_2 {
             try {
                 requestManager.clear(new p_2(view));
             } catch (Throwable throwable) {
-                ErrorLogger.exception(throwable);
+                Timber.e(throwable);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.core.hotzone.domain;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * create() always returns one shared factory. Each get() still builds a new use case.
  */
-public final class ApplyRadianAccessUseCase_Factory implements d_2 {
+public final class ApplyRadianAccessUseCase_Factory implements Factory {
 
     /**
      * The holder class delays creating INSTANCE until create() first touches it.

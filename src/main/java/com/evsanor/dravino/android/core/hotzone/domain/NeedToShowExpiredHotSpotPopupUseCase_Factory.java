@@ -4,23 +4,23 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds three untyped providers whose values are cast in get(). Each call builds a fresh use case.
  */
-public final class NeedToShowExpiredHotSpotPopupUseCase_Factory implements d_2 {
+public final class NeedToShowExpiredHotSpotPopupUseCase_Factory implements Factory {
 
-    private final a_2 appConfigurationProvider;
-    private final a_2 userSettingsProvider;
-    private final a_2 hotzoneControllerProvider;
+    private final Provider appConfigurationProvider;
+    private final Provider userSettingsProvider;
+    private final Provider hotzoneControllerProvider;
 
     public NeedToShowExpiredHotSpotPopupUseCase_Factory(
-            a_2 appConfigurationProvider,
-            a_2 userSettingsProvider,
-            a_2 hotzoneControllerProvider) {
+            Provider appConfigurationProvider,
+            Provider userSettingsProvider,
+            Provider hotzoneControllerProvider) {
 
         this.appConfigurationProvider = appConfigurationProvider;
         this.userSettingsProvider = userSettingsProvider;
@@ -28,9 +28,9 @@ public final class NeedToShowExpiredHotSpotPopupUseCase_Factory implements d_2 {
     }
 
     public static NeedToShowExpiredHotSpotPopupUseCase_Factory create(
-            a_2 appConfigurationProvider,
-            a_2 userSettingsProvider,
-            a_2 hotzoneControllerProvider) {
+            Provider appConfigurationProvider,
+            Provider userSettingsProvider,
+            Provider hotzoneControllerProvider) {
 
         return new NeedToShowExpiredHotSpotPopupUseCase_Factory(
                 appConfigurationProvider, userSettingsProvider, hotzoneControllerProvider);

@@ -5,26 +5,26 @@ import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Holds four untyped providers resolved only in get(). Each call produces a new
  * ReconnectToExpiredHotZoneUseCase, never a cached one.
  */
-public final class ReconnectToExpiredHotZoneUseCase_Factory implements d_2 {
+public final class ReconnectToExpiredHotZoneUseCase_Factory implements Factory {
 
-    private final a_2 hotzoneControllerProvider;
-    private final a_2 clientConfigRepositoryProvider;
-    private final a_2 serviceManagerProvider;
-    private final a_2 analyticsServiceProvider;
+    private final Provider hotzoneControllerProvider;
+    private final Provider clientConfigRepositoryProvider;
+    private final Provider serviceManagerProvider;
+    private final Provider analyticsServiceProvider;
 
     public ReconnectToExpiredHotZoneUseCase_Factory(
-            a_2 hotzoneControllerProvider,
-            a_2 clientConfigRepositoryProvider,
-            a_2 serviceManagerProvider,
-            a_2 analyticsServiceProvider) {
+            Provider hotzoneControllerProvider,
+            Provider clientConfigRepositoryProvider,
+            Provider serviceManagerProvider,
+            Provider analyticsServiceProvider) {
 
         this.hotzoneControllerProvider = hotzoneControllerProvider;
         this.clientConfigRepositoryProvider = clientConfigRepositoryProvider;
@@ -33,10 +33,10 @@ public final class ReconnectToExpiredHotZoneUseCase_Factory implements d_2 {
     }
 
     public static ReconnectToExpiredHotZoneUseCase_Factory create(
-            a_2 hotzoneControllerProvider,
-            a_2 clientConfigRepositoryProvider,
-            a_2 serviceManagerProvider,
-            a_2 analyticsServiceProvider) {
+            Provider hotzoneControllerProvider,
+            Provider clientConfigRepositoryProvider,
+            Provider serviceManagerProvider,
+            Provider analyticsServiceProvider) {
 
         return new ReconnectToExpiredHotZoneUseCase_Factory(
                 hotzoneControllerProvider,

@@ -19,7 +19,7 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Shows the current hotzone status as a floating button. It listens to network changes, controller
@@ -181,7 +181,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 	}
 
 	private void  handlePopupClick(View view) {
-		Logger
+		Timber
 				.tag(HotSpotFloatingButton.class.getSimpleName())
 				.d("show popup");
 

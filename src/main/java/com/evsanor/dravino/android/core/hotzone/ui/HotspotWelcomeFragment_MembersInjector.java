@@ -9,15 +9,15 @@ import dagger.MembersInjector;
  * injectMembers call.
  */
 public final class HotspotWelcomeFragment_MembersInjector implements MembersInjector<HotspotWelcomeFragment> {
-  private final cr.a_2 viewModelProvider;
+  private final javax.inject.Provider viewModelProvider;
 
   public HotspotWelcomeFragment_MembersInjector(
-      cr.a_2 viewModelProvider) {
+      javax.inject.Provider viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<HotspotWelcomeFragment> create(
-      cr.a_2 viewModelProvider) {
+      javax.inject.Provider viewModelProvider) {
     return new HotspotWelcomeFragment_MembersInjector(viewModelProvider);
   }
 

@@ -11,16 +11,16 @@ import dagger.internal.Factory;
  * so every view model gets whatever instances the providers return at that moment.
  */
 public final class HotspotWelcomeViewModel_Factory implements Factory<HotspotWelcomeViewModel> {
-  private final cr.a_2 coBrandingConfigurationRepositoryProvider;
+  private final javax.inject.Provider coBrandingConfigurationRepositoryProvider;
 
-  private final cr.a_2 reconnectToExpiredHotZoneUseCaseProvider;
+  private final javax.inject.Provider reconnectToExpiredHotZoneUseCaseProvider;
 
-  private final cr.a_2 serviceManagerProvider;
+  private final javax.inject.Provider serviceManagerProvider;
 
   public HotspotWelcomeViewModel_Factory(
-      cr.a_2 coBrandingConfigurationRepositoryProvider,
-      cr.a_2 reconnectToExpiredHotZoneUseCaseProvider,
-      cr.a_2 serviceManagerProvider) {
+      javax.inject.Provider coBrandingConfigurationRepositoryProvider,
+      javax.inject.Provider reconnectToExpiredHotZoneUseCaseProvider,
+      javax.inject.Provider serviceManagerProvider) {
     this.coBrandingConfigurationRepositoryProvider = coBrandingConfigurationRepositoryProvider;
     this.reconnectToExpiredHotZoneUseCaseProvider = reconnectToExpiredHotZoneUseCaseProvider;
     this.serviceManagerProvider = serviceManagerProvider;
@@ -34,9 +34,9 @@ public final class HotspotWelcomeViewModel_Factory implements Factory<HotspotWel
   }
 
   public static HotspotWelcomeViewModel_Factory create(
-      cr.a_2 coBrandingConfigurationRepositoryProvider,
-      cr.a_2 reconnectToExpiredHotZoneUseCaseProvider,
-      cr.a_2 serviceManagerProvider) {
+      javax.inject.Provider coBrandingConfigurationRepositoryProvider,
+      javax.inject.Provider reconnectToExpiredHotZoneUseCaseProvider,
+      javax.inject.Provider serviceManagerProvider) {
     return new HotspotWelcomeViewModel_Factory(coBrandingConfigurationRepositoryProvider, reconnectToExpiredHotZoneUseCaseProvider, serviceManagerProvider);
   }
 

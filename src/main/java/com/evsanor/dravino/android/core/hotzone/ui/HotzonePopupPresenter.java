@@ -17,7 +17,7 @@ import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Shows the hotzone welcome either as a routed dialog or as a SmartPopupWindow. If the owner does
@@ -62,7 +62,7 @@ public class HotzonePopupPresenter {
         if (needToShowDialog)
         {
             if (mOwner.isHotZonePopupAllowed()) {
-                Logger
+                Timber
                         .tag(HotzonePopupPresenter.class.getSimpleName())
                         .d("show popup");
                 showHotZonePopup(status, true);
@@ -143,7 +143,7 @@ public class HotzonePopupPresenter {
 
     public void showDeferredHotZonePopup() {
         if (mDeferredHotZonePopupStatus != null) {
-            Logger
+            Timber
                     .tag(HotzonePopupPresenter.class.getSimpleName())
                     .d("show deferred popup");
             // The held-back status is shown and then cleared, so it appears at most once.

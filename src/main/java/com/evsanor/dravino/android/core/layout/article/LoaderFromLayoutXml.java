@@ -26,7 +26,7 @@ import listeners.IndexedEndTextElementListener;
 import listeners.IndexedStartElementListener;
 import listeners.StartElementListener2;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 /**
  * Builds Article objects from layout XML as SAX events arrive. One Article is created when an
@@ -182,7 +182,7 @@ public class LoaderFromLayoutXml {
                 this.mArticle.mRate = rate;
             }
             catch (Exception exception) {
-                Logger2.logError(exception);
+                Timber.e(exception);
             }
         }
         issueLayout.addArticle(this.mArticle);

@@ -12,7 +12,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.Logger2;
+import timber.log.Timber;
 
 public class LoaderFromDatabase {
     /**
@@ -65,11 +65,11 @@ public class LoaderFromDatabase {
                         expunge.mRects = (List)gson.fromJson(cursor.getString(rectsColumn), type);
                     }
                     catch (Exception exception) {
-                        Logger2.logError(exception);
+                        Timber.e(exception);
                     }
                 }
                 catch (Exception exception) {
-                    Logger2.logError(exception);
+                    Timber.e(exception);
                 }
                 arrayList.add(expunge);
             }

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.layout.Link;
 import com.evsanor.dravino.android.core.layout.MediaContent;
 import com.evsanor.dravino.android.core.layout.Page;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -51,7 +51,7 @@ public class LoaderFromLayoutXml
             }
             catch (Exception e1)
             {
-                ErrorLogger.logException(e1);
+                Timber.e(e1);
             }
         }
         final com.evsanor.dravino.android.core.layout.article.LoaderFromLayoutXml articlesLoader = new com.evsanor.dravino.android.core.layout.article.LoaderFromLayoutXml(mIssueLayout, pagesElement.getChild("article"));

@@ -16,8 +16,8 @@ import com.evsanor.dravino.android.publications.featured.data.model.FeaturedDocu
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
 import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.Single
-import io.reactivex.schedulers.e_2
-import logging.ErrorLogger
+import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 import java.io.File
 import java.io.IOException
 
@@ -42,7 +42,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
                 ?.let { GsonBuilder().create().fromJson(documentJson, FeaturedDocumentDto::class.java) }
                 ?.toEntity() ?: throw Exception("Null value")
         } catch (ex: IOException) {
-            ErrorLogger.instance.tag("MyLibraryDocumentItem").e(ex)
+            Timber.tag("MyLibraryDocumentItem").e(ex)
         }
         EncryptionType = 0
     }
@@ -156,7 +156,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
             }
             mLayout
         }
-            .subscribeOn(e_2.b)
+            .subscribeOn(Schedulers.b)
     }
 
     /**

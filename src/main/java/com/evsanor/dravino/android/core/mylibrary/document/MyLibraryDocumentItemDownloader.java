@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.core.ThreadPool;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItemDownloader;
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class MyLibraryDocumentItemDownloader extends MyLibraryItemDownloader {
 
     @Override
     public void start() {
-        ErrorLogger.tag("DocumentItemDownloader").d("start " + this.mItem);
+        Timber.tag("DocumentItemDownloader").d("start " + this.mItem);
         // Advice items are never downloaded here. Nothing starts either when mobile download is
         // off and the network settings call for a pause.
         if (this.mItem.isAdvice() || (!this.mItem.isAllowMobileInternetDownload() && NetworkConnectionManager.needPauseItemDueNetworkSettings())) {
@@ -42,7 +42,7 @@ public class MyLibraryDocumentItemDownloader extends MyLibraryItemDownloader {
         }
         // Without a SmartFlowConfig no download URL can be built, so start() logs and stops.
         if (((SmartFlowConfig) SmartFlowConfig.getInstance().e()) == null) {
-            ErrorLogger.tag("DocumentItemDownloader").e("smartFlowConfig is null");
+            Timber.tag("DocumentItemDownloader").e("smartFlowConfig is null");
             return;
         }
         // The job list is checked, changed and iterated under its own lock within one block.

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -209,9 +209,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         try {
             db.delete(TABLE_NAME, "ROWID = " + item.getId(), null);
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Deleting my library item with id = " + item.getId() + " from DB failed - " + e.getMessage());
+            Timber.tag(TAG).e("Deleting my library item with id = " + item.getId() + " from DB failed - " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -245,10 +245,10 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         try {
             return db.insert(TABLE_NAME, null, values);
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Inserting my library item into DB failed - %s", e.getMessage());
+            Timber.tag(TAG).e("Inserting my library item into DB failed - %s", e.getMessage());
             return -1;
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
             return -1;
         }
     }
@@ -265,9 +265,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
             // an exception.
             return db.update(TABLE_NAME, values, "ROWID = " + item.getId(), null) != -1;
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Updating my library item with id = " + item.getId() + " in DB failed - " + e.getMessage());
+            Timber.tag(TAG).e("Updating my library item with id = " + item.getId() + " in DB failed - " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return false;
     }
@@ -285,9 +285,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
             // As in update(), this is true even when no row matched itemId.
             return db.update(TABLE_NAME, values, "ROWID = " + itemId, null) != -1;
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Updating my library item with id = " + itemId + " in DB failed - " + e.getMessage());
+            Timber.tag(TAG).e("Updating my library item with id = " + itemId + " in DB failed - " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return false;
     }
@@ -305,9 +305,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         try {
             db.update(TABLE_NAME, values, "ROWID = " + item.getId(), null);
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Updating my library item with id = " + item.getId() + " in DB failed - " + e.getMessage());
+            Timber.tag(TAG).e("Updating my library item with id = " + item.getId() + " in DB failed - " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -344,7 +344,7 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         try {
             return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, values, "ROWID = " + item.getId(), null) != -1;
         } catch (Throwable th) {
-            ErrorLogger.error(th);
+            Timber.e(th);
         }
         return false;
     }
@@ -361,9 +361,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         try {
             return db.update(TABLE_NAME, values, "ROWID = " + itemId, null) != -1;
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e("Updating my library item with id = " + itemId + " in DB failed - " + e.getMessage());
+            Timber.tag(TAG).e("Updating my library item with id = " + itemId + " in DB failed - " + e.getMessage());
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return false;
     }

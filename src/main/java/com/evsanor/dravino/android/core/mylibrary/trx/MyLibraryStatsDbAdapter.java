@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,9 +55,9 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
         try {
             db.delete(TABLE_NAME, (Columns.ISSUE_ID + "=?") + " AND " + Columns.REPORTED + "=1", new String[]{issueId});
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e(e, "Deleting statistics for issue " + issueId + " from DB failed");
+            Timber.tag(TAG).e(e, "Deleting statistics for issue " + issueId + " from DB failed");
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -86,7 +86,7 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
                 result = format.parse(openTime);
             }
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -126,9 +126,9 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
         try {
             return db.insert(TABLE_NAME, null, values);
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e(e, "Inserting statistics for issue " + issueId + " into DB failed");
+            Timber.tag(TAG).e(e, "Inserting statistics for issue " + issueId + " into DB failed");
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return -1;
     }
@@ -146,9 +146,9 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
         try {
             return db.update(TABLE_NAME, values, Columns.ISSUE_ID + "=?", new String[]{issueId}) != -1;
         } catch (SQLiteException e) {
-            ErrorLogger.tag(TAG).e(e, "Updating statistics for issue " + issueId + " in DB failed");
+            Timber.tag(TAG).e(e, "Updating statistics for issue " + issueId + " in DB failed");
         } catch (Exception e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         return false;
     }

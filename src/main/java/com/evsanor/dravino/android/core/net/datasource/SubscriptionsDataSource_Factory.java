@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.net.datasource;
 
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() yields a new SubscriptionsDataSource.

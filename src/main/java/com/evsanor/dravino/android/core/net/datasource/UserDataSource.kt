@@ -7,8 +7,7 @@ import com.evsanor.dravino.android.network.request.DqRequest
 import com.evsanor.dravino.android.network.request.DqResponse
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper
 import com.evsanor.dravino.android.registration.AccountUpdateData
-import io.reactivex.g0
-
+import io.reactivex.Single
 class UserDataSource(private val requestHelper: DqRequestHelper,
                      private val generalInfo: GeneralAppInfo) {
 
@@ -25,12 +24,12 @@ class UserDataSource(private val requestHelper: DqRequestHelper,
                 additionalInfoXml)
     }
 
-    fun getUserSocialProfile(request: DqRequest): g0<DqResponse> {
+    fun getUserSocialProfile(request: DqRequest): Single<DqResponse> {
 
         return requestHelper.sendRequestAsync(request)
     }
 
-    fun updateCreditCard(service: Service, updateData: AccountUpdateData, isForTrial: Boolean): g0<DqResponse> {
+    fun updateCreditCard(service: Service, updateData: AccountUpdateData, isForTrial: Boolean): Single<DqResponse> {
         val builder = StringBuilder()
         // htmlEncode escapes characters such as & and < so device and carrier names can't break
         // the XML. The numeric fields below need no escaping.

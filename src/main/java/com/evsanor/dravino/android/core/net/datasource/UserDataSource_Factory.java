@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.core.net.datasource;
 import com.evsanor.dravino.android.network.config.GeneralAppInfo;
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class UserDataSource_Factory implements Factory<UserDataSource> {
     private final Provider<DqRequestHelper> requestHelperProvider;

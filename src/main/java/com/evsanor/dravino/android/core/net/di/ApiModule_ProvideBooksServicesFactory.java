@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.catalog.books.data.api.BooksServices;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ApiModule_ProvideBooksServicesFactory implements Factory<BooksServices> {
     private final ApiModule module;
@@ -25,13 +25,13 @@ public final class ApiModule_ProvideBooksServicesFactory implements Factory<Book
     }
 
     /**
-     * The module's result goes through e_2.l before it is returned, so callers only see it after
+     * The module's result goes through Preconditions.l before it is returned, so callers only see it after
      * that call.
      */
     public static BooksServices provideBooksServices(ApiModule instance,
             OnlineServicesRetrofitProvider provider) {
         BooksServices services = instance.provideBooksServices(provider);
-        e_2.l(services);
+        Preconditions.checkNotNullFromProvides(services);
         return services;
     }
 

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.cobranding.data.api.CoBrandingConfigurationServices;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ApiModule_ProvideCoBrandingConfigurationServicesFactory implements Factory<CoBrandingConfigurationServices> {
     private final ApiModule module;
@@ -26,12 +26,12 @@ public final class ApiModule_ProvideCoBrandingConfigurationServicesFactory imple
 
     /**
      * The module builds the co-branding services from the Retrofit provider. The result passes
-     * through e_2.l before it is handed back.
+     * through Preconditions.l before it is handed back.
      */
     public static CoBrandingConfigurationServices provideCoBrandingConfigurationServices(
             ApiModule instance, OnlineServicesRetrofitProvider provider) {
         CoBrandingConfigurationServices services = instance.provideCoBrandingConfigurationServices(provider);
-        e_2.l(services);
+        Preconditions.checkNotNullFromProvides(services);
         return services;
     }
 

@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ApiModule_ProvideGsonFactory implements Factory<Gson> {
     private final ApiModule module;
@@ -22,7 +22,7 @@ public final class ApiModule_ProvideGsonFactory implements Factory<Gson> {
      */
     public static Gson provideGson(ApiModule instance) {
         Gson gson = instance.provideGson();
-        e_2.l(gson);
+        Preconditions.checkNotNullFromProvides(gson);
         return gson;
     }
 

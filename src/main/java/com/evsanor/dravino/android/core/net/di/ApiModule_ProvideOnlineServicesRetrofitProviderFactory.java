@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.core.net.di;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * This factory supplies the OnlineServicesRetrofitProvider that the Books, CoBranding,
@@ -42,9 +42,9 @@ public final class ApiModule_ProvideOnlineServicesRetrofitProviderFactory implem
     public static OnlineServicesRetrofitProvider provideOnlineServicesRetrofitProvider(ApiModule instance,
             Context context, GeneralInfo generalInfo, Gson gson) {
         // The module combines context, general info and Gson into one provider. The result passes
-        // through e_2.l before it is returned.
+        // through Preconditions.l before it is returned.
         OnlineServicesRetrofitProvider provider = instance.provideOnlineServicesRetrofitProvider(context, generalInfo, gson);
-        e_2.l(provider);
+        Preconditions.checkNotNullFromProvides(provider);
         return provider;
     }
 

@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.api.PageViewAnalyticsService;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ApiModule_ProvidePageViewAnalyticsServiceFactory implements Factory<PageViewAnalyticsService> {
     private final ApiModule module;
@@ -25,13 +25,13 @@ public final class ApiModule_ProvidePageViewAnalyticsServiceFactory implements F
     }
 
     /**
-     * The analytics service is created from the shared Retrofit provider and passed to e_2.l
+     * The analytics service is created from the shared Retrofit provider and passed to Preconditions.l
      * before being returned.
      */
     public static PageViewAnalyticsService providePageViewAnalyticsService(ApiModule instance,
             OnlineServicesRetrofitProvider provider) {
         PageViewAnalyticsService service = instance.providePageViewAnalyticsService(provider);
-        e_2.l(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

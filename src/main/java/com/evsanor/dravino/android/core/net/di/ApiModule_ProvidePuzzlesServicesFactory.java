@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.net.provider.OnlineServicesRetrofitProvider;
 import com.evsanor.dravino.android.core.puzzles.api.PuzzlesServices;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class ApiModule_ProvidePuzzlesServicesFactory implements Factory<PuzzlesServices> {
     private final ApiModule module;
@@ -26,12 +26,12 @@ public final class ApiModule_ProvidePuzzlesServicesFactory implements Factory<Pu
 
     /**
      * The puzzles services are obtained from the module via the Retrofit provider, then passed to
-     * e_2.l before return.
+     * Preconditions.l before return.
      */
     public static PuzzlesServices providePuzzlesServices(ApiModule instance,
             OnlineServicesRetrofitProvider provider) {
         PuzzlesServices services = instance.providePuzzlesServices(provider);
-        e_2.l(services);
+        Preconditions.checkNotNullFromProvides(services);
         return services;
     }
 

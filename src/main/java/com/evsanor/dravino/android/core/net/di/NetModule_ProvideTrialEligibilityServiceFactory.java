@@ -1,12 +1,12 @@
 package com.evsanor.dravino.android.core.net.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.net.TrialEligibilityService;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Unlike the ApiModule factories, this one depends on ServiceManager rather than the Retrofit
@@ -30,9 +30,9 @@ public final class NetModule_ProvideTrialEligibilityServiceFactory implements Fa
 
     public static TrialEligibilityService provideTrialEligibilityService(NetModule instance,
             ServiceManager serviceManager) {
-        // The service is built from the ServiceManager and passed to e_2.l before being returned.
+        // The service is built from the ServiceManager and passed to Preconditions.l before being returned.
         TrialEligibilityService service = instance.provideTrialEligibilityService(serviceManager);
-        e_2.l(service);
+        Preconditions.checkNotNullFromProvides(service);
         return service;
     }
 

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 /**
  * Exception whose message comes from a server JSON error body when possible, otherwise from a
@@ -52,7 +52,7 @@ public class JsonException extends Exception {
                 }
             } catch (Exception e) {
                 // A parse failure is logged and the message read so far is kept.
-                ErrorLogger.tag("JsonException").e(e);
+                Timber.tag("JsonException").e(e);
             }
         }
     }

@@ -3,8 +3,7 @@ package com.evsanor.dravino.android.core.net.interceptor
 import com.evsanor.dravino.android.core.configuration.GeneralInfo
 import com.evsanor.dravino.android.core.net.JsonRequestHelper
 
-import Logger2.ErrorLogger
-
+import timber.log.Timber
 import java.io.IOException
 import java.util.Locale
 
@@ -29,7 +28,7 @@ class OnlineServicesInterceptor(private val generalInfo: GeneralInfo) : Intercep
             .build()
 
         // Logged before proceeding, so it reflects the rebuilt request rather than the response.
-        ErrorLogger.v("headers\n" + request.g())
+        Timber.v("headers\n" + request.g())
         return chain.proceed(request)
 
     }

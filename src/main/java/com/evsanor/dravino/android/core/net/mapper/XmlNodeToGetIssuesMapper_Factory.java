@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory is a shared singleton, but get() builds a new mapper on every call.

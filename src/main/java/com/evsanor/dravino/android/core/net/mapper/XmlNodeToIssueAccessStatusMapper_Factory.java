@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * One factory instance is shared; each get() returns a fresh XmlNodeToIssueAccessStatusMapper,

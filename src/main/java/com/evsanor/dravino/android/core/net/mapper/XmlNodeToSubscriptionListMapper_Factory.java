@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * create() always returns the same factory, while get() constructs a new mapper each time.

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory is shared through InstanceHolder, but every get() yields a new

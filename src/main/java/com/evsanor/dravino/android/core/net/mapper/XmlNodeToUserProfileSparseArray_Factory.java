@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared factory; get() never reuses an XmlNodeToUserProfileSparseArray and always returns a

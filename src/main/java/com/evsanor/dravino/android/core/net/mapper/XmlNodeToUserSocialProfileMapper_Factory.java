@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.mapper;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class XmlNodeToUserSocialProfileMapper_Factory implements Factory {
   @Override

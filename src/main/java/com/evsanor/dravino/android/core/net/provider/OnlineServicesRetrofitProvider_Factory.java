@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 
-import provider.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Providers are held untyped and resolved on every get(), so each repository sees their current

@@ -11,8 +11,7 @@ import com.evsanor.dravino.android.network.request.Success
 import com.evsanor.dravino.android.registration.Subscription
 
 import io.reactivex.Single
-import io.reactivex.schedulers.e_2
-
+import io.reactivex.schedulers.Schedulers
 class SubscriptionsRepository(
     private val dqDataSource: SubscriptionsDataSource,
     private val cacheDataSource: SubscriptionsCacheDataSource,
@@ -34,7 +33,7 @@ class SubscriptionsRepository(
                         throw (response as Error).exception
                     }
                 }
-            }.observeOn(e_2.c)
+            }.observeOn(Schedulers.io())
         } else {
             // With direct payment off, no request is made and the list is always empty.
             Single.just(emptyList())

@@ -6,8 +6,8 @@ import com.evsanor.dravino.android.core.net.datasource.SubscriptionsDataSource;
 import com.evsanor.dravino.android.core.net.datasource.cache.SubscriptionsCacheDataSource;
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToSubscriptionListMapper;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Unlike the mapper factories, create() returns a new factory each time, and each get() builds a

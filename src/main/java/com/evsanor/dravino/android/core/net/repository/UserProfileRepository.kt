@@ -20,8 +20,7 @@ import com.evsanor.dravino.android.registration.RegistrationFieldData
 import com.evsanor.dravino.android.utils.misc.Extensions
 
 import io.reactivex.Single
-import io.reactivex.schedulers.e_2
-
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 class UserProfileRepository(
@@ -127,6 +126,6 @@ class UserProfileRepository(
                     else -> throw (response as Error).exception
                 }
             }
-            .observeOn(e_2.c)
+            .observeOn(Schedulers.io())
     }
 }

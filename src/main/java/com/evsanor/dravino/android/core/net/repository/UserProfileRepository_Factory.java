@@ -6,8 +6,8 @@ import com.evsanor.dravino.android.core.net.mapper.XmlNodeToUpdateAccountStatusC
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToUserProfileSparseArray;
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToUserSocialProfileMapper;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new UserProfileRepository per get(); create() returns a new factory, not a shared one.

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.onboarding.net
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.core.onboarding.model.Issue
 import com.evsanor.dravino.android.core.onboarding.model.Publication
 import com.evsanor.dravino.android.utils.json.JsonHelper
 import io.reactivex.Single
-import io.reactivex.b_2
+import io.reactivex.Completable
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -48,7 +48,7 @@ class PublicationService(private val options: ServiceOptions) {
 
             Issue(id.asInt, cid.asString, dateParsed ?: Date())
         } catch (e: Exception) {
-            ErrorLogger.instance.e(e)
+            Timber.e(e)
             null
         }
     }
@@ -64,7 +64,7 @@ class PublicationService(private val options: ServiceOptions) {
             try {
                 return Publication(null, title.asString, cid.asString, slug?.asString, null, false)
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
         }
 
@@ -95,7 +95,7 @@ class PublicationService(private val options: ServiceOptions) {
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
         }
 
@@ -169,7 +169,7 @@ class PublicationService(private val options: ServiceOptions) {
                 }
     }
 
-    fun setFavorite(service: Service, publication: Publication, isFavorite: Boolean): b_2 {
+    fun setFavorite(service: Service, publication: Publication, isFavorite: Boolean): Completable {
         // A new favorite service is made on every call, and the publication is identified only by
         // its cid.
         val pubService = PublicationFavoriteService()

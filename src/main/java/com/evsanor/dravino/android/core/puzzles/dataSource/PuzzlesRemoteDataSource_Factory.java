@@ -3,21 +3,21 @@ package com.evsanor.dravino.android.core.puzzles.dataSource;
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider;
 import com.evsanor.dravino.android.core.puzzles.api.PuzzlesServices;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds PuzzlesRemoteDataSource from two providers. Each get() asks both providers again and
  * constructs a new data source.
  */
-public final class PuzzlesRemoteDataSource_Factory implements d_2 {
-  private final a_2 puzzlesServicesProvider;
+public final class PuzzlesRemoteDataSource_Factory implements Factory {
+  private final Provider puzzlesServicesProvider;
 
-  private final a_2 onlineServicesAccessTokenProvider;
+  private final Provider onlineServicesAccessTokenProvider;
 
-  public PuzzlesRemoteDataSource_Factory(a_2 puzzlesServicesProvider,
-      a_2 onlineServicesAccessTokenProvider) {
+  public PuzzlesRemoteDataSource_Factory(Provider puzzlesServicesProvider,
+      Provider onlineServicesAccessTokenProvider) {
     this.puzzlesServicesProvider = puzzlesServicesProvider;
     this.onlineServicesAccessTokenProvider = onlineServicesAccessTokenProvider;
   }
@@ -31,8 +31,8 @@ public final class PuzzlesRemoteDataSource_Factory implements d_2 {
   }
 
   public static PuzzlesRemoteDataSource_Factory create(
-      a_2 puzzlesServicesProvider,
-      a_2 onlineServicesAccessTokenProvider) {
+      Provider puzzlesServicesProvider,
+      Provider onlineServicesAccessTokenProvider) {
     return new PuzzlesRemoteDataSource_Factory(puzzlesServicesProvider, onlineServicesAccessTokenProvider);
   }
 

@@ -5,8 +5,7 @@ import com.evsanor.dravino.android.network.request.DqRequest
 import com.evsanor.dravino.android.network.request.DqResponse
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper
 
-import io.reactivex.g0
-
+import io.reactivex.Single
 class SignInDataSource(
     private val requestHelper: DqRequestHelper,
 ) {
@@ -19,7 +18,7 @@ class SignInDataSource(
 
     fun getSignInToken(
         request: DqRequest,
-    ): g0<DqResponse> {
+    ): Single<DqResponse> {
         // Building and sending are separate, so a caller can create the request before sending it.
         return requestHelper.sendRequestAsync(request)
     }

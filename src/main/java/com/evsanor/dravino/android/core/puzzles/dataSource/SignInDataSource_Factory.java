@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.core.puzzles.dataSource;
 
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class SignInDataSource_Factory implements d_2 {
-  private final a_2 requestHelperProvider;
+public final class SignInDataSource_Factory implements Factory {
+  private final Provider requestHelperProvider;
 
-  public SignInDataSource_Factory(a_2 requestHelperProvider) {
+  public SignInDataSource_Factory(Provider requestHelperProvider) {
     this.requestHelperProvider = requestHelperProvider;
   }
 
@@ -20,7 +20,7 @@ public final class SignInDataSource_Factory implements d_2 {
     return newInstance((DqRequestHelper) requestHelperProvider.get());
   }
 
-  public static SignInDataSource_Factory create(a_2 requestHelperProvider) {
+  public static SignInDataSource_Factory create(Provider requestHelperProvider) {
     return new SignInDataSource_Factory(requestHelperProvider);
   }
 

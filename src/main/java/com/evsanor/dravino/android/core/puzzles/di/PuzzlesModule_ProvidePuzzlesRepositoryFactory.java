@@ -1,32 +1,32 @@
 package com.evsanor.dravino.android.core.puzzles.di;
 
-import com.bumptech.glide.e_2;
+import dagger.internal.Preconditions;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.puzzles.dataSource.PuzzlesRemoteDataSource;
 import com.evsanor.dravino.android.core.puzzles.dataSource.SignInDataSource;
 import com.evsanor.dravino.android.core.puzzles.repository.PuzzlesRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Obtains PuzzlesRepository from PuzzlesModule and resolves all three dependency providers on
  * every get().
  */
-public final class PuzzlesModule_ProvidePuzzlesRepositoryFactory implements d_2 {
+public final class PuzzlesModule_ProvidePuzzlesRepositoryFactory implements Factory {
   private final PuzzlesModule module;
 
-  private final a_2 puzzlesRemoteDataSourceProvider;
+  private final Provider puzzlesRemoteDataSourceProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  private final a_2 signInDataSourceProvider;
+  private final Provider signInDataSourceProvider;
 
   public PuzzlesModule_ProvidePuzzlesRepositoryFactory(PuzzlesModule module,
-      a_2 puzzlesRemoteDataSourceProvider,
-      a_2 serviceManagerProvider,
-      a_2 signInDataSourceProvider) {
+      Provider puzzlesRemoteDataSourceProvider,
+      Provider serviceManagerProvider,
+      Provider signInDataSourceProvider) {
     this.module = module;
     this.puzzlesRemoteDataSourceProvider = puzzlesRemoteDataSourceProvider;
     this.serviceManagerProvider = serviceManagerProvider;
@@ -42,9 +42,9 @@ public final class PuzzlesModule_ProvidePuzzlesRepositoryFactory implements d_2 
   }
 
   public static PuzzlesModule_ProvidePuzzlesRepositoryFactory create(PuzzlesModule module,
-      a_2 puzzlesRemoteDataSourceProvider,
-      a_2 serviceManagerProvider,
-      a_2 signInDataSourceProvider) {
+      Provider puzzlesRemoteDataSourceProvider,
+      Provider serviceManagerProvider,
+      Provider signInDataSourceProvider) {
     return new PuzzlesModule_ProvidePuzzlesRepositoryFactory(module, puzzlesRemoteDataSourceProvider, serviceManagerProvider, signInDataSourceProvider);
   }
 
@@ -52,9 +52,9 @@ public final class PuzzlesModule_ProvidePuzzlesRepositoryFactory implements d_2 
       PuzzlesRemoteDataSource puzzlesRemoteDataSource, ServiceManager serviceManager,
       SignInDataSource signInDataSource) {
     PuzzlesRepository repository = instance.providePuzzlesRepository(puzzlesRemoteDataSource, serviceManager, signInDataSource);
-    // Both get() and direct callers of this static method pass the result through e_2.l before it
+    // Both get() and direct callers of this static method pass the result through Preconditions.l before it
     // is returned.
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

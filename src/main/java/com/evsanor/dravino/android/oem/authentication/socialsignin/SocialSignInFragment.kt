@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.oem.di.DependencyLocator
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 import javax.inject.Inject
-import logging.ErrorLogger
+import timber.log.Timber
 
 class SocialSignInFragment : BaseDialogFragment() {
 
@@ -72,7 +72,7 @@ class SocialSignInFragment : BaseDialogFragment() {
                                 finish()
                             }
 
-                    ErrorLogger.logger.i("authorizeByAuthKey is called")
+                    Timber.i("authorizeByAuthKey is called")
                     checker.authorizeByAuthKey(authKey, viewModel.generalInfo.systemModel)
                 }
 

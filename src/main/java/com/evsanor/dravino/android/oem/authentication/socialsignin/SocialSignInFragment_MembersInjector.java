@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

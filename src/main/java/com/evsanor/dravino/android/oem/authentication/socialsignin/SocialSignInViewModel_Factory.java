@@ -5,9 +5,9 @@ import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.configuration.GeneralInfo;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * SocialSignInViewModel_Factory class allows to get a new instance of the SocialSignInViewModel class when needed.

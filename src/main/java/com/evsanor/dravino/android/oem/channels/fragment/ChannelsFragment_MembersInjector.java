@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.oem.channels.fragment;
 
 import com.evsanor.dravino.android.oem.channels.vm.ChannelsViewModel;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

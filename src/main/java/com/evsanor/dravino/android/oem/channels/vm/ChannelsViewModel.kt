@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.oem.channels.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.ResourcesManager
 import com.evsanor.dravino.android.core.Service
@@ -14,6 +13,7 @@ import com.evsanor.dravino.android.oem.R
 import com.evsanor.dravino.android.oem.channels.model.ChannelsItemView
 import com.evsanor.dravino.android.oem.home.model.TitleWithChannelsRepository
 import com.evsanor.dravino.android.publications.repository.FilteredNewspapersRepository
+import com.evsanor.dravino.android.di.ServiceLocator
 
 class ChannelsViewModel(private val resourceManager: ResourcesManager) : ViewModel() {
 
@@ -119,7 +119,7 @@ class ChannelsViewModel(private val resourceManager: ResourcesManager) : ViewMod
 
     private fun loadIfHasService() {
         // A null result loads nothing and leaves sections unchanged.
-        val service = a_2.f()
+        val service = ServiceLocator.getInstance().service
         if (service != null) {
             load(service)
         }

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.oem.channels.vm;
 
 import com.evsanor.dravino.android.core.ResourcesManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import internal.Factory;
+import dagger.internal.Factory;
 
 /**
  * This class represents the factory for creating instances of the ChannelsViewModel class.

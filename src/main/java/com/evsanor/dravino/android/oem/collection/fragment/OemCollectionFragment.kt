@@ -98,7 +98,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
             // cleared in onDestroyView. Later binds, including a new view or another loaded
             // profile id, reuse them, so a changed profileId does not rebuild the provider.
             if (viewAdapter == null) {
-                val manager = com.google.android.gms.internal.gtm.a_2.f()
+                val manager = ServiceLocator.getInstance().service
                 dataProvider = CollectionDataProvider(manager, profileId, viewModel.collection, true)
                 dataProvider?.addArticlePostProcessor(OemArticlePostProcessor(context))
                 val manager0 = if (appConfiguration.oemParams.selectBestFrontImage)

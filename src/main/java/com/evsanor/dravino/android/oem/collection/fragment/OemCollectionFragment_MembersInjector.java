@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.oem.collection.fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

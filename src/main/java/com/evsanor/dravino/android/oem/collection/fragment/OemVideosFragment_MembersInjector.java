@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.navigation.NavigationBarController;
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import dagger.MembersInjector;
 

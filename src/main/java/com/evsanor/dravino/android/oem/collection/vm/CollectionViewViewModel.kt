@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.oem.collection.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.ResourcesManager
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper
@@ -105,13 +104,13 @@ class CollectionViewViewModel(private val resourcesManager: ResourcesManager) : 
     }
 
     fun onTryAgainPressed() {
-        a_2.s(profileIdLiveData)
+        profileIdLiveData.value = Resource.Uninitialized()
 
         loadProfileIdByCidIfHasService()
     }
 
     private fun loadProfileIdByCidIfHasService() {
-        a_2.f()?.let {
+        ServiceLocator.getInstance().service?.let {
             // Guard against duplicate requests: the lookup runs only while the profile state is
             // still Uninitialized, never while Loading or after Loaded or Error.
             if (profileIdLiveData.value is com.evsanor.dravino.android.core.Resource.Uninitialized) {

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.oem.collection.vm;
 
 import com.evsanor.dravino.android.core.ResourcesManager;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a fresh CollectionViewViewModel on every get() call. The ResourcesManager is read from

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.oem.collections.view;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injectors.MembersInjector;
+import dagger.MembersInjector;
 
 public final class CollectionsFragment_MembersInjector implements MembersInjector {
     private final Provider viewModelProvider;

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.oem.collections.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonElement
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.ResourcesManager
@@ -88,7 +87,7 @@ class CollectionsViewModel(private val resourcesManager: ResourcesManager, priva
     }
 
     fun reloadCollections() {
-        a_2.s(collectionsLiveData)
+        collectionsLiveData.value = Resource.Uninitialized()
         loadIfNeeded()
     }
 
@@ -101,7 +100,7 @@ class CollectionsViewModel(private val resourcesManager: ResourcesManager, priva
 
     fun onTryAgainPressed() {
         if (collectionsLiveData.value is Resource.Error)
-            a_2.s(collectionsLiveData)
+            collectionsLiveData.value = Resource.Uninitialized()
         loadIfNeeded()
     }
 
@@ -129,7 +128,7 @@ class CollectionsViewModel(private val resourcesManager: ResourcesManager, priva
     }
 
     private fun loadIfNeeded() {
-        val service = a_2.f()
+        val service = ServiceLocator.getInstance().service
         if (service != null) {
             // Only the Uninitialized state triggers a load, so a Loading or Loaded value is never
             // reloaded here. Nothing happens without a service.

@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.oem.collections.vm;
 import com.evsanor.dravino.android.core.ResourcesManager;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 public final class CollectionsViewModel_Factory implements Factory {
     private final Provider appConfigurationProvider;

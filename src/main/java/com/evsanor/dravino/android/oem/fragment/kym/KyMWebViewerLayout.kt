@@ -34,7 +34,6 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import logging.ErrorLogger
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -44,6 +43,7 @@ import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import java.net.URL
 import java.util.Date
+import timber.log.Timber
 
 class KyMWebViewerLayout
 @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : WebViewerLayout(context, attrs, defStyleAttr) {
@@ -111,7 +111,7 @@ class KyMWebViewerLayout
                     }
                 }
         s.map {
-            ErrorLogger.tag("KYM WEB VIEW").d("$url\n$it")
+            Timber.tag("KYM WEB VIEW").d("$url\n$it")
             val content = gson.fromJson(it, WebContent::class.java)
             // Only content that parsed is cached.
             content?.let {
@@ -147,7 +147,7 @@ class KyMWebViewerLayout
             WebContentType.ORDER -> {
                 BannerPlacement.ORDER
             }
-            WebContentType.NONE -> {
+            WebContentType.GAME, WebContentType.NONE -> {
                 null
             }
         }
@@ -347,7 +347,7 @@ class KyMWebViewerLayout
             loadWebContentData(url, pageName)
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                    ErrorLogger.tag("DEBUGDEBUG").d("shouldOverrideUrlLoading: $url")
+                    Timber.tag("DEBUGDEBUG").d("shouldOverrideUrlLoading: $url")
                     val uri = Uri.parse(url)
                     // KEEP matches neither FULLSCREEN nor SMALL, so fullscreen and smallview links
                     // always open a new viewer. URIs left unhandled go to an external app below.
@@ -355,7 +355,7 @@ class KyMWebViewerLayout
                     try {
                         (context as Activity).startActivity(Intent(Intent.ACTION_VIEW, uri))
                     } catch (exc: Exception) {
-                        ErrorLogger.e(exc, KyMWebViewerLayout::class.java.simpleName)
+                        Timber.e(exc, KyMWebViewerLayout::class.java.simpleName)
                     }
                     // Returning true means the WebView never navigates by itself.
                     return true

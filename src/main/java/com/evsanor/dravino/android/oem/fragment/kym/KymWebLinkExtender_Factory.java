@@ -5,13 +5,13 @@ import android.content.Context;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.oem.authentication.KymAuthenticationToken;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new KymWebLinkExtender on every get(). Nothing is cached, so each caller receives its
  * own instance.
  */
-public final class KymWebLinkExtender_Factory implements d_2 {
+public final class KymWebLinkExtender_Factory implements Factory {
     private final cr.a_2 contextProvider;
     private final cr.a_2 appTokenProvider;
     private final cr.a_2 serviceManagerProvider;

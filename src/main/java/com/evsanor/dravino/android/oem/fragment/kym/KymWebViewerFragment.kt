@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.fragment.WebViewerFragment
 import com.evsanor.dravino.android.oem.R
-import Logger2.ErrorLogger
+import timber.log.Timber
 
 class KymWebViewerFragment : WebViewerFragment() {
 
@@ -43,15 +43,15 @@ class KymWebViewerFragment : WebViewerFragment() {
     }
 
     override fun handleAdditionalParams(uri: Uri): Boolean {
-        ErrorLogger.withTag("DEBUGDEBUG")
-            .debug("handleAdditionalParams: $uri")
+        Timber.tag("DEBUGDEBUG")
+            .d("handleAdditionalParams: $uri")
         // A null result means the web view left the URI to this fragment, so it is opened
         // externally.
         val handledResult = kymWebViewer.handleUriParams(viewMode, uri, true)
         if (handledResult != null) {
             return handledResult
         }
-        ErrorLogger.withTag("DEBUGDEBUG").debug("opening: $uri")
+        Timber.tag("DEBUGDEBUG").d("opening: $uri")
         // Reported as handled even when no activity can open it; the back stack is then not
         // popped, since the exception comes first.
         return try {
@@ -59,7 +59,7 @@ class KymWebViewerFragment : WebViewerFragment() {
             routerFragment?.popBackStack()
             true
         } catch (e: Exception) {
-            ErrorLogger.logException(e, "KymWebViewerFragment")
+            Timber.e(e, "KymWebViewerFragment")
             true
         }
     }

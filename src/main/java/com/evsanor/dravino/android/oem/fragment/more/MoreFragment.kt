@@ -39,6 +39,7 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.extenstions.getColorCompat
 import com.evsanor.dravino.android.fragment.BaseBindingFragment
 import com.evsanor.dravino.android.fragment.BaseFragment
+import com.evsanor.dravino.android.navigation.NavigationParams
 import com.evsanor.dravino.android.navigation.NavigationBarController
 import com.evsanor.dravino.android.oem.R
 import com.evsanor.dravino.android.oem.di.DependencyLocator
@@ -64,8 +65,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import javax.inject.Inject
+import timber.log.Timber
 
-import logging.Logger
 
 class MoreFragment : BaseFragment(), AvatarUploadView,
     AccountDetailsFragment.AccountsDetailsCallback,
@@ -260,7 +261,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
                 controller = rootChildController.newInstance() as BaseFragment
                 // A freshly made SettingsFragment hides its own toolbar when master-detail is on.
                 if (controller is SettingsFragment) {
-                    controller.setHideToolbar(isMasterDetailEnabled)
+                    controller.hideToolbar = isMasterDetailEnabled
                 }
             }
 
@@ -269,8 +270,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
                 // Keeps every page above the bottom one and swaps only index 0, so the user's
                 // place in the detail pane survives while the root becomes the expected
                 // controller.
-                val newPages = mutableListOf<Fragment>()
-                newPages.addAll(childRouterFragment.backstack.map { it as BaseFragment })
+                val newPages = childRouterFragment.backstack.map { it as BaseFragment }.toMutableList()
                 newPages[0] = controller
                 childRouterFragment.setBackstack(newPages) {}
             } else {
@@ -342,10 +342,10 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
         childRouterFragment.backstack.forEach {
             when (it) {
                 is SettingsFragment -> {
-                    it.setHideToolbar(isMasterDetail)
+                    it.hideToolbar = isMasterDetail
                 }
                 is AccountDetailsFragment -> {
-                    it.setHideToolbar(isMasterDetail)
+                    it.arguments?.putBoolean(NavigationParams.AccountDetailsParams.KEY_HIDE_TOOLBAR, isMasterDetail)
                 }
             }
         }
@@ -484,7 +484,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
     private fun openAboutClick(view: View) {
         // remove all fragments from the router except of the root one
         childRouterFragment.popToRoot()
-        getPageController().openAbout(childRouterFragment)
+        pageController.openAbout(childRouterFragment)
     }
 
     private fun openCustomerService(view: View) {
@@ -511,7 +511,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
     private fun onServiceChanged(view: View) {
         updateSignInUI(view)
         updateButtonAccount(view)
-        getService()?.let { avatarUploadPresenter.service = it }
+        getService()?.let { avatarUploadPresenter.setService(it) }
     }
 
     private fun updateButtonSelection(view: View) {
@@ -627,7 +627,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
                 ServiceLocator.getInstance().deviceAuthorizationManager.authorize()
             }
         } catch (ex: Exception) {
-            Logger.e(ex)
+            Timber.e(ex)
         }
     }
 
@@ -670,7 +670,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
                                 ServiceLocator.getInstance().deviceAuthorizationManager.authorize()
                             }
                         } catch (ex: Exception) {
-                            Logger.e(ex)
+                            Timber.e(ex)
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -701,7 +701,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
         // No implementation
     }
 
-    override fun getService(): Service? {
+    fun getService(): Service? {
         return viewModel.getService()
     }
 
@@ -717,7 +717,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
             // remove all fragments from the router except of the root one
             childRouterFragment.popToRoot()
 
-            val accountDetailsFragment: Fragment = AccountDetailsFragment.newInstance(
+            val accountDetailsFragment: BaseFragment = AccountDetailsFragment.newInstance(
                 getService()?.id,
                 !isMasterDetail,
                 isMasterDetail
@@ -739,7 +739,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
     override fun onSelected(current: Service?) = Unit
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
-        val component = DependencyLocator.getComponent()
+        val component = DependencyLocator.component
 
         // Injection must come before the first read of viewModel on the next line, since
         // viewModels reads the lateinit viewModelProvider; a null component leaves it unset and

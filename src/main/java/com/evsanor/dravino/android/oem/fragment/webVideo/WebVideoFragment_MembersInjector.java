@@ -4,24 +4,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.navigation.NavigationController;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Copies the providers' values into WebVideoFragment's fields. The setters assign those fields
  * directly from another class, so the fields cannot be private.
  */
-public final class WebVideoFragment_MembersInjector implements b_2 {
-    private final a_2 navigationControllerProvider;
-    private final a_2 viewModelProvider;
+public final class WebVideoFragment_MembersInjector implements MembersInjector {
+    private final Provider navigationControllerProvider;
+    private final Provider viewModelProvider;
 
-    public WebVideoFragment_MembersInjector(a_2 viewModelProvider, a_2 navigationControllerProvider) {
+    public WebVideoFragment_MembersInjector(Provider viewModelProvider, Provider navigationControllerProvider) {
         this.viewModelProvider = viewModelProvider;
         this.navigationControllerProvider = navigationControllerProvider;
     }
 
-    public static b_2 create(a_2 viewModelProvider, a_2 navigationControllerProvider) {
+    public static MembersInjector create(Provider viewModelProvider, Provider navigationControllerProvider) {
         return new WebVideoFragment_MembersInjector(viewModelProvider, navigationControllerProvider);
     }
 

@@ -3,27 +3,27 @@ package com.evsanor.dravino.android.oem.fragment.webVideo;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.reading.nativeflow.domain.RssUserAccessUseCase;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new WebVideoViewModel on every get(); nothing is cached here.
  */
-public final class WebVideoViewModel_Factory implements d_2 {
-    private final a_2 analyticsServiceProvider;
-    private final a_2 rssUserAccessUseCaseProvider;
+public final class WebVideoViewModel_Factory implements Factory {
+    private final Provider analyticsServiceProvider;
+    private final Provider rssUserAccessUseCaseProvider;
 
     /**
      * The access use case comes before the analytics service in both the constructor and create().
      * Both have the same type, so swapped arguments only fail at the casts in get().
      */
-    public WebVideoViewModel_Factory(a_2 rssUserAccessUseCaseProvider, a_2 analyticsServiceProvider) {
+    public WebVideoViewModel_Factory(Provider rssUserAccessUseCaseProvider, Provider analyticsServiceProvider) {
         this.rssUserAccessUseCaseProvider = rssUserAccessUseCaseProvider;
         this.analyticsServiceProvider = analyticsServiceProvider;
     }
 
-    public static WebVideoViewModel_Factory create(a_2 rssUserAccessUseCaseProvider, a_2 analyticsServiceProvider) {
+    public static WebVideoViewModel_Factory create(Provider rssUserAccessUseCaseProvider, Provider analyticsServiceProvider) {
         return new WebVideoViewModel_Factory(rssUserAccessUseCaseProvider, analyticsServiceProvider);
     }
 

@@ -161,6 +161,7 @@ abstract class BaseOemHomeFragment : BaseFragment(), TargetController {
                     }
                 }
             }
+            else -> Unit
         }
     }
 

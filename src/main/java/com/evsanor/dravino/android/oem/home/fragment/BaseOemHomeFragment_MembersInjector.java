@@ -11,30 +11,30 @@ import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills BaseOemHomeFragment's nine injectable fields. The cast in injectMembers(Object) also
  * accepts any subclass, and the fields it inherits are filled the same way.
  */
-public final class BaseOemHomeFragment_MembersInjector implements b_2 {
-    private final a_2 adsRepositoryProvider;
-    private final a_2 advertisementViewBuilderProvider;
-    private final a_2 analyticsTrackerProvider;
-    private final a_2 appConfigurationProvider;
-    private final a_2 hotzoneControllerProvider;
-    private final a_2 navigationControllerProvider;
-    private final a_2 serviceManagerProvider;
-    private final a_2 userSettingsProvider;
-    private final a_2 viewModelProvider;
+public final class BaseOemHomeFragment_MembersInjector implements MembersInjector {
+    private final Provider adsRepositoryProvider;
+    private final Provider advertisementViewBuilderProvider;
+    private final Provider analyticsTrackerProvider;
+    private final Provider appConfigurationProvider;
+    private final Provider hotzoneControllerProvider;
+    private final Provider navigationControllerProvider;
+    private final Provider serviceManagerProvider;
+    private final Provider userSettingsProvider;
+    private final Provider viewModelProvider;
 
     /**
      * Providers are taken by position, in this order, which is not the field order. Every
      * parameter has the same type, so a swap compiles and only fails at a cast in injectMembers.
      */
-    public BaseOemHomeFragment_MembersInjector(a_2 advertisementViewBuilderProvider, a_2 viewModelProvider, a_2 appConfigurationProvider, a_2 adsRepositoryProvider, a_2 navigationControllerProvider, a_2 serviceManagerProvider, a_2 hotzoneControllerProvider, a_2 userSettingsProvider, a_2 analyticsTrackerProvider) {
+    public BaseOemHomeFragment_MembersInjector(Provider advertisementViewBuilderProvider, Provider viewModelProvider, Provider appConfigurationProvider, Provider adsRepositoryProvider, Provider navigationControllerProvider, Provider serviceManagerProvider, Provider hotzoneControllerProvider, Provider userSettingsProvider, Provider analyticsTrackerProvider) {
         this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
         this.viewModelProvider = viewModelProvider;
         this.appConfigurationProvider = appConfigurationProvider;
@@ -46,7 +46,7 @@ public final class BaseOemHomeFragment_MembersInjector implements b_2 {
         this.analyticsTrackerProvider = analyticsTrackerProvider;
     }
 
-    public static b_2 create(a_2 advertisementViewBuilderProvider, a_2 viewModelProvider, a_2 appConfigurationProvider, a_2 adsRepositoryProvider, a_2 navigationControllerProvider, a_2 serviceManagerProvider, a_2 hotzoneControllerProvider, a_2 userSettingsProvider, a_2 analyticsTrackerProvider) {
+    public static MembersInjector create(Provider advertisementViewBuilderProvider, Provider viewModelProvider, Provider appConfigurationProvider, Provider adsRepositoryProvider, Provider navigationControllerProvider, Provider serviceManagerProvider, Provider hotzoneControllerProvider, Provider userSettingsProvider, Provider analyticsTrackerProvider) {
         return new BaseOemHomeFragment_MembersInjector(advertisementViewBuilderProvider, viewModelProvider, appConfigurationProvider, adsRepositoryProvider, navigationControllerProvider, serviceManagerProvider, hotzoneControllerProvider, userSettingsProvider, analyticsTrackerProvider);
     }
 

@@ -114,7 +114,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
         !isReopeningWithoutFeed && appConfiguration.oemParams.newsFeedApi != AppConfiguration.NewsFeedAPIMode.None,
         { swipeRefreshLayout?.isRefreshing = false }
       ).apply {
-        setListener(object : OemHomeFlowAdapter.Listener {
+        listener = (object : OemHomeFlowAdapter.Listener {
           override fun onCalendarPressed(view: View) {
             this@OemHomeFragment.onCalendarPressed(view)
           }
@@ -396,7 +396,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
 
   override fun observeViewModel() {
     viewModel.needShowOnboarding.observe(viewLifecycleOwner) {
-      openOnboardingCardVisible = it?.data() == true
+      setOpenOnboardingCardVisible(it?.data() == true)
     }
     viewModel.publicationLiveData.observe(viewLifecycleOwner) { resource ->
       swipeRefreshLayout?.isRefreshing = false
@@ -431,7 +431,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
     viewModel.collectionsAmount.observe(viewLifecycleOwner) {
       viewAdapter?.apply {
         // The RSS menu is hidden for zero or one collections.
-        setHideRssMenu(it <= 1)
+        hideRssMenu = (it ?: 0) <= 1
       }
     }
   }
@@ -474,7 +474,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
   private fun onCalendarPressed(view: View) {
     val popup: CalendarPopup = CalendarPopup(view.context, routerFragment)
     popup.showAsDropDown(view)
-    viewModel.getCalendarViewModel()?.let {
+    viewModel.calendarViewModel?.let {
       popup.bind(it)
     }
   }
@@ -519,9 +519,8 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
     hotSpotFloatingButton = rootView.findViewById(R.id.hotSpot)
     hotzoneController.registerObserver { pair ->
       if (pair.second) {
-        viewAdapter?.setShowHotspotBanner(
+        viewAdapter?.showHotspotBanner =
           appConfiguration.features.isHotspotsEnable && pair.first.status != StatusItem.StatusValue.ACTIVE
-        )
         viewAdapter?.reload()
         hotSpotFloatingButton?.initResource(pair.first)
       }

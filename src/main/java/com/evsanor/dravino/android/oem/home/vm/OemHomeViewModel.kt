@@ -451,7 +451,8 @@ class OemHomeViewModel(
 
     fun newsFeedApi(): AppConfiguration.NewsFeedAPIMode =  appConfiguration.oemParams.newsFeedApi
 
-    fun isSingleTitleMode() = appConfiguration.oemParams.singleTitleMode
+    val isSingleTitleMode: Boolean
+        get() = appConfiguration.oemParams.singleTitleMode
 
     fun init(reopeningWithoutFeed: Boolean) {
         // Only the first call does any work; later calls, for example after a configuration
@@ -604,9 +605,8 @@ class OemHomeViewModel(
                 it
         }
 
-    fun getNewspapers(): List<HubItem.Newspaper> {
-        return _innerPublicationLiveData.value?.data()?.newspapers ?: emptyList()
-    }
+    val newspapers: List<HubItem.Newspaper>
+        get() = _innerPublicationLiveData.value?.data()?.newspapers ?: emptyList()
 
     fun onEditPressed() {
         setOpenOnboardingAction()

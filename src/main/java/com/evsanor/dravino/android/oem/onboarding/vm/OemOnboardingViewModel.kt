@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.bumptech.glide.request.target.c_2
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.ErrorAction
 import com.evsanor.dravino.android.core.ErrorEvent
 import com.evsanor.dravino.android.core.Resource
@@ -53,6 +52,7 @@ import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import timber.log.Timber
 
 /**
  * Holds the onboarding state: the section list, the set of selected (favorite) newspapers and the
@@ -100,7 +100,7 @@ class OemOnboardingViewModel(
             this.destination = destination
             this.mode = mode
             currentScreen.value = OemOnboardingScreen.Publications
-            a_2.s(sectionsLiveData)
+            sectionsLiveData.value = Resource.Uninitialized()
 
             subscribeOnEvents()
             rebuildSections()
@@ -163,7 +163,7 @@ class OemOnboardingViewModel(
                         return@subscribe
                     }
 
-                    ex.a_2.a.e(it)
+                    Timber.e(it)
                     // Revert the optimistic selection and offer a retry
                     setNewspaperSelected(newspaper, selected)
                     setNewspaperChanged(newspaper)
@@ -330,7 +330,7 @@ class OemOnboardingViewModel(
     }
 
     private fun loadFavoritesIfNeeded(): Resource<List<Newspaper>>? {
-        val svc = a_2.f() ?: return null
+        val svc = ServiceLocator.getInstance().service ?: return null
         // When favorites arrive, they replace the whole local selection, and the list is rebuilt
         // with those marks.
         return filteredNewspapers.loadForFilterIfNeeded(createFavoritesFilter(mutableListOf(svc))) {
@@ -347,7 +347,7 @@ class OemOnboardingViewModel(
         val subscriptionsResource: Resource<List<Newspaper>>? = when {
             // Without this service, no subscribed section is built and the loading flag comes from
             // a null resource.
-            a_2.f() != null -> subscribedNewspapers.loadIfNeeded {
+            ServiceLocator.getInstance().service != null -> subscribedNewspapers.loadIfNeeded {
                 rebuildSections()
             }
             else -> null
@@ -399,7 +399,7 @@ class OemOnboardingViewModel(
      * Each filter is bound to the service before loading. With no service, nothing is loaded and
      * no section is added.
      */
-    private fun addPublicationSection(sections: MutableList<OemOnboardingItemView<out Any>>, addedNewspapers: MutableSet<Newspaper>, filter: NewspaperFilter, service: Service? = a_2.f()): Boolean {
+    private fun addPublicationSection(sections: MutableList<OemOnboardingItemView<out Any>>, addedNewspapers: MutableSet<Newspaper>, filter: NewspaperFilter, service: Service? = ServiceLocator.getInstance().service): Boolean {
         val publications = service?.let {
             filter.service = it
             filteredNewspapers.loadForFilterIfNeeded(filter) { _ ->

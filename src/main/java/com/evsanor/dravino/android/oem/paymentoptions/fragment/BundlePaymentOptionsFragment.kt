@@ -224,7 +224,7 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
                 // The dialog belongs to the activity's window, so it stays on screen after this
                 // fragment dismisses right after show().
                 if (appConfiguration.oemParams.isFreeApp
-                        || com.google.android.gms.internal.gtm.a_2.f()?.isRegisteredUser == true
+                        || ServiceLocator.getInstance().service?.isRegisteredUser == true
                 ) {
                     noIssuesDialog.setNegativeButton(R.string.btn_cancel) { dialog, _ -> dialog.dismiss() }
                         .show()

@@ -8,7 +8,6 @@ import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.request.target.CustomTarget
 
-import com.google.android.gms.internal.gtm.a_2
 
 import com.evsanor.dravino.android.core.GetIssuesResponse
 import com.evsanor.dravino.android.core.Resource
@@ -57,6 +56,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
 import nb.s_2
+import timber.log.Timber
 
 class BundlePaymentOptionsViewModel(
     private val bundleRepository: BundleRepository,
@@ -121,7 +121,7 @@ class BundlePaymentOptionsViewModel(
 
         this.bundlePaymentOptions = bundlePaymentOptions
 
-        a_2.s(innerPaymentOptionsLiveData)
+        innerPaymentOptionsLiveData.value = Resource.Uninitialized()
         thumbnailUrl.value = ""
 
         // The full load starts only after the thumbnail URL action completes, on the main thread;
@@ -137,7 +137,7 @@ class BundlePaymentOptionsViewModel(
                 .observerFor(CatalogUpdated::class.java)
                 .l(AndroidSchedulers.mainThread())
                 .n {
-                    a_2.f()?.let { service -> loadNewspapersAndLatestIssues(service) }
+                    ServiceLocator.getInstance().service?.let { service -> loadNewspapersAndLatestIssues(service) }
                 }
         )
 
@@ -146,7 +146,7 @@ class BundlePaymentOptionsViewModel(
                 .observerFor(CatalogReady::class.java)
                 .l(AndroidSchedulers.mainThread())
                 .n {
-                    a_2.f()?.let { service -> loadNewspapersAndLatestIssues(service) }
+                    ServiceLocator.getInstance().service?.let { service -> loadNewspapersAndLatestIssues(service) }
                 }
         )
 
@@ -227,7 +227,7 @@ class BundlePaymentOptionsViewModel(
     }
 
     private fun loadIfNeeded() {
-        a_2.f()
+        ServiceLocator.getInstance().service
             ?.let { service -> load(service) }
     }
 
@@ -270,7 +270,7 @@ class BundlePaymentOptionsViewModel(
                 .subscribe({
                     buildPaymentOptionsIfNeeded()
                 }) {
-                    ex.a_2.a.d(it)
+                    Timber.d(it)
                 }
         )
 

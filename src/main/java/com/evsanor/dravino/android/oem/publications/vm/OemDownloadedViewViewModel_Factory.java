@@ -4,13 +4,13 @@ import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.dravino.android.mylibrary.domain.DeleteMyLibraryItemsUseCase;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds OemDownloadedViewViewModel from three providers. A view model is created only when get()
  * or newInstance is called, not when the factory is built.
  */
-public final class OemDownloadedViewViewModel_Factory implements d_2 {
+public final class OemDownloadedViewViewModel_Factory implements Factory {
   private final cr.a_2 myLibraryCatalogProvider;
 
   private final cr.a_2 serviceManagerProvider;

@@ -2,13 +2,13 @@ package com.evsanor.dravino.android.oem.publications.vm;
 
 import com.evsanor.dravino.android.core.DateFormatWrapper;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds OemOrderViewViewModel from one provider. A view model is created only when get() or
  * newInstance is called.
  */
-public final class OemOrderViewViewModel_Factory implements d_2 {
+public final class OemOrderViewViewModel_Factory implements Factory {
   private final cr.a_2 dateFormatWrapperProvider;
 
   public OemOrderViewViewModel_Factory(cr.a_2 dateFormatWrapperProvider) {

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.publications.books.adapter
 
 import android.view.ViewGroup
 
-import androidx.constraintlayout.widget.f_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.dravino.android.core.model.BookSingleBookmark
@@ -36,7 +36,7 @@ internal class BookBookmarksAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return object : RecyclerView.ViewHolder(BookmarkView(parent.context).apply {
-            layoutParams = f_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }) {}
     }
 }

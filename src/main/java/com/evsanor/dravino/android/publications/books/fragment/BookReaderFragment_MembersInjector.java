@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.publications.books.fragment;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 import com.evsanor.dravino.android.publications.books.BookReaderLocationCalculator;
 import com.evsanor.dravino.android.publications.books.vm.BookReaderViewModel;
@@ -8,23 +12,23 @@ import com.evsanor.dravino.android.publications.books.vm.BookReaderViewModel;
  * Sets the view model, location calculator and open-book helper fields of an existing
  * BookReaderFragment.
  */
-public final class BookReaderFragment_MembersInjector implements kn.b_2 {
-    private final cr.a_2 bookReaderLocationCalculatorProvider;
-    private final cr.a_2 openBookHelperProvider;
-    private final cr.a_2 viewModelProvider;
+public final class BookReaderFragment_MembersInjector implements MembersInjector {
+    private final Provider bookReaderLocationCalculatorProvider;
+    private final Provider openBookHelperProvider;
+    private final Provider viewModelProvider;
 
     /**
      * All three providers share one type, so the argument order matters: view model, location
      * calculator, open-book helper. A swap compiles but fails with ClassCastException when
      * injectMembers runs.
      */
-    public BookReaderFragment_MembersInjector(cr.a_2 viewModelProvider, cr.a_2 bookReaderLocationCalculatorProvider, cr.a_2 openBookHelperProvider) {
+    public BookReaderFragment_MembersInjector(Provider viewModelProvider, Provider bookReaderLocationCalculatorProvider, Provider openBookHelperProvider) {
         this.viewModelProvider = viewModelProvider;
         this.bookReaderLocationCalculatorProvider = bookReaderLocationCalculatorProvider;
         this.openBookHelperProvider = openBookHelperProvider;
     }
 
-    public static kn.b_2 create(cr.a_2 viewModelProvider, cr.a_2 bookReaderLocationCalculatorProvider, cr.a_2 openBookHelperProvider) {
+    public static MembersInjector create(Provider viewModelProvider, Provider bookReaderLocationCalculatorProvider, Provider openBookHelperProvider) {
         return new BookReaderFragment_MembersInjector(viewModelProvider, bookReaderLocationCalculatorProvider, openBookHelperProvider);
     }
 

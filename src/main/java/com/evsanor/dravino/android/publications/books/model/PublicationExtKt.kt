@@ -56,15 +56,15 @@ fun Publication.size(): Int = processedResources?.asSequence()?.map {
  */
 fun List<Locator>.toReadingFrames(): List<ReadingFrame> = listOf(
     ReadingFrame(
-        readingFragments = if (size == 2) {
+        fragments = if (size == 2) {
             if (this[0].href == this[1].href) {
                 listOf(
                     ReadingFragment(
-                        href = this[0].href,
-                        startPoint = this[0].locations?.relativePosition ?: 0,
-                        endPoint = this[1].locations?.relativePosition ?: this[1].resourceSize ?: 0,
-                        startPosition = this[0].locations?.position ?: 0,
-                        endPosition = this[1].locations?.position ?: this[1].publicationSize ?: 0
+                        filename = this[0].href,
+                        fragmentStartOffset = this[0].locations?.relativePosition ?: 0,
+                        fragmentEndOffset = this[1].locations?.relativePosition ?: this[1].resourceSize ?: 0,
+                        absoluteStartOffset = this[0].locations?.position ?: 0,
+                        absoluteEndOffset = this[1].locations?.position ?: this[1].publicationSize ?: 0
                     )
                 )
             } else {
@@ -72,18 +72,18 @@ fun List<Locator>.toReadingFrames(): List<ReadingFrame> = listOf(
                 // second starts at point 0, at position 40 + resourceSize 25 = 65.
                 listOf(
                     ReadingFragment(
-                        href = this[0].href,
-                        startPoint = this[0].locations?.relativePosition ?: 0,
-                        endPoint = this[0].resourceSize ?: 0,
-                        startPosition = this[0].locations?.position ?: 0,
-                        endPosition = this[1].locations?.position ?: 0
+                        filename = this[0].href,
+                        fragmentStartOffset = this[0].locations?.relativePosition ?: 0,
+                        fragmentEndOffset = this[0].resourceSize ?: 0,
+                        absoluteStartOffset = this[0].locations?.position ?: 0,
+                        absoluteEndOffset = this[1].locations?.position ?: 0
                     ),
                     ReadingFragment(
-                        href = this[1].href,
-                        startPoint = 0,
-                        endPoint = this[1].locations?.relativePosition ?: this[1].resourceSize ?: 0,
-                        startPosition = (this[0].locations?.position ?: 0) + (this[0].resourceSize ?: 0),
-                        endPosition = this[1].locations?.position ?: this[1].publicationSize ?: 0
+                        filename = this[1].href,
+                        fragmentStartOffset = 0,
+                        fragmentEndOffset = this[1].locations?.relativePosition ?: this[1].resourceSize ?: 0,
+                        absoluteStartOffset = (this[0].locations?.position ?: 0) + (this[0].resourceSize ?: 0),
+                        absoluteEndOffset = this[1].locations?.position ?: this[1].publicationSize ?: 0
                     )
                 )
             }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.evsanor.dravino.android.publications.books.BookReaderLocationCalculator
 import com.evsanor.dravino.android.publications.books.R
 import com.evsanor.dravino.android.publications.books.model.BookLink
-import com.evsanor.dravino.android.publications.books.model.getFormattedHref
+import com.evsanor.dravino.android.publications.books.model.formattedHref
 
 import io.flowpub.androidsdk.publication.Locator
 
@@ -43,7 +43,7 @@ class BookLinkView @JvmOverloads constructor(
     ): Int {
         // Only the first locator whose href equals the link's formatted href is used. A link with
         // no matching locator shows page 0.
-        val position = positions.find { it.href == bookLink.link.getFormattedHref() }
+        val position = positions.find { it.href == bookLink.link.formattedHref }
         return if (position != null) {
             // A matching locator without a position counts as native location 0.
             val nativeLocation =
@@ -67,7 +67,7 @@ class BookLinkView @JvmOverloads constructor(
         // The current-page check wins over nesting. An empty href on the current location never
         // counts as a match.
         val isCurrentPage = currentLocation != null && currentLocation.href.isNotEmpty() &&
-                currentLocation.href == bookLink.link.getFormattedHref()
+                currentLocation.href == bookLink.link.formattedHref
 
         val isNested = bookLink.nestingLevel != 0
 

@@ -32,7 +32,7 @@ import com.evsanor.dravino.android.publications.books.model.BookSearchResult
 import com.evsanor.dravino.android.publications.books.model.toReadingFrames
 import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.extensions.subscribeEmpty
-import ex.a_2
+import timber.log.Timber
 import io.flowpub.androidsdk.navigator.ReadingMode
 import io.flowpub.androidsdk.navigator.SpreadMode
 import io.flowpub.androidsdk.navigator.TextAlignment
@@ -173,7 +173,7 @@ class BookReaderViewModel(
                 )
             )
         }, { err ->
-            a_2.a.f(TAG).e(err.message.orEmpty())
+            Timber.tag(TAG).e(err.message.orEmpty())
             val defaultErrorMessage = ServiceLocator.getInstance().context
                 .getString(R.string.book_reader_no_content_error_message)
             // The localized message is used only when the error has no message of its own.
@@ -190,7 +190,7 @@ class BookReaderViewModel(
         val disposable = single.subscribe({ bookHighlights ->
             bookContent = bookContent.copy(highlights = bookHighlights)
         }, { err ->
-            a_2.a.f(TAG).e(err)
+            Timber.tag(TAG).e(err)
         })
         compositeDisposable.add(disposable)
 
@@ -224,7 +224,7 @@ class BookReaderViewModel(
                 .subscribe({ bookSearchResult ->
                     searchResultLiveData.value = Resource.Loaded(bookSearchResult)
                 }, {
-                    a_2.a.f(TAG).e(it.message.orEmpty())
+                    Timber.tag(TAG).e(it.message.orEmpty())
                     searchResultLiveData.value = Resource.Error(it.message.orEmpty(), false)
                 })
         }
@@ -239,7 +239,7 @@ class BookReaderViewModel(
             // The bookmark flag is cleared whichever bookmark was removed.
             bookContent = bookContent.copy(bookmarks = bookBookmarks)
         }, { err ->
-            a_2.a.f(TAG).e(err)
+            Timber.tag(TAG).e(err)
         })
         compositeDisposable.add(disposable)
     }
@@ -251,7 +251,7 @@ class BookReaderViewModel(
         val disposable = single.subscribe({ bookHighlights ->
             bookContent = bookContent.copy(highlights = bookHighlights)
         }, { err ->
-            a_2.a.f(TAG).e(err)
+            Timber.tag(TAG).e(err)
         })
         compositeDisposable.add(disposable)
     }
@@ -293,7 +293,7 @@ class BookReaderViewModel(
     }
 
     fun onReadingLocationChanged(location: List<Locator>) {
-        a_2.a.f(TAG).d("onReadingLocationChanged")
+        Timber.tag(TAG).d("onReadingLocationChanged")
         // A reading-map frame is sent only when the visible locations actually change. Saving the
         // position and checking the bookmark state still run on every call.
         if (this.location != location) {
@@ -327,7 +327,7 @@ class BookReaderViewModel(
             // The highlight is derived from the latest search result and the visible locations.
             _searchHighlightLiveData.value = bookSearchHelper.getBookSearchResult(searchResultLiveData.value, location)
         } else
-            a_2.a.f(TAG).e("Cannot save empty location")
+            Timber.tag(TAG).e("Cannot save empty location")
     }
 
     fun onTapBookmark(bookmarkLocation: List<Locator>, titleLocator: Locator?) {
@@ -354,7 +354,7 @@ class BookReaderViewModel(
                 _bookmarkLiveData.value = bookmarkResult.isBookmarked
             bookContent = bookContent.copy(bookmarks = bookmarkResult.bookmarks)
             }, { err ->
-                a_2.a.f(TAG).d(err.message.orEmpty())
+                Timber.tag(TAG).d(err.message.orEmpty())
             })
     }
 
@@ -370,7 +370,7 @@ class BookReaderViewModel(
         "night" -> ReadingMode.Night
         "sepia" -> ReadingMode.Sepia
         else -> {
-            a_2.a.f(TAG).e("Unknown reading mode: $readingMode")
+            Timber.tag(TAG).e("Unknown reading mode: $readingMode")
             null
         }
     }
@@ -380,7 +380,7 @@ class BookReaderViewModel(
         "single" -> SpreadMode.Single
         "auto" -> SpreadMode.Auto
         else -> {
-            a_2.a.f(TAG).e("Unknown spread mode: $spreadMode")
+            Timber.tag(TAG).e("Unknown spread mode: $spreadMode")
             null
         }
     }
@@ -392,7 +392,7 @@ class BookReaderViewModel(
         BookTextAlignment.LEFT -> TextAlignment.LEFT
         BookTextAlignment.JUSTIFY -> TextAlignment.JUSTIFY
         else -> {
-            a_2.a.e(TAG, "Unknown text alignment: $alignment")
+            Timber.tag(TAG).e("Unknown text alignment: $alignment")
             null
         }
     }
@@ -426,7 +426,7 @@ class BookReaderViewModel(
         isBookmarkedDisposable = single.subscribe({ isBookmarked ->
                 _bookmarkLiveData.value = isBookmarked
             }, { err ->
-                a_2.a.f(TAG).e(err)
+                Timber.tag(TAG).e(err)
             })
     }
 

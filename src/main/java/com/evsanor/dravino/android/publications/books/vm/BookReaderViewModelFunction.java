@@ -1,8 +1,7 @@
 package com.evsanor.dravino.android.publications.books.vm;
 
-import dr.g_2;
-
 import io.reactivex.functions.Function;
+
 import io.reactivex.functions.Function4;
 
 import kotlin.jvm.functions.Function1;
@@ -13,14 +12,14 @@ import kotlin.jvm.functions.Function1;
  */
 public final class BookReaderViewModelFunction implements Function, Function4 {
     public final int caseIndex;
-    public final g_2 function;
+    public final kotlin.Function function;
 
     /**
-     * This form ignores caseIndex, and the callback must be an sr.o_2 or the cast fails.
+     * This form ignores caseIndex, and the callback must be a Function4 or the cast fails.
      */
     @Override
     public Object apply(Object obj, Object obj2, Object obj3, Object obj4) {
-        return BookReaderViewModel.g((sr.o_2) this.function, obj, obj2, obj3, obj4);
+        return BookReaderViewModel.g((kotlin.jvm.functions.Function4) this.function, obj, obj2, obj3, obj4);
     }
 
     @Override
@@ -39,7 +38,7 @@ public final class BookReaderViewModelFunction implements Function, Function4 {
         }
     }
 
-    public BookReaderViewModelFunction(g_2 function, int i) {
+    public BookReaderViewModelFunction(kotlin.Function function, int i) {
         this.caseIndex = i;
         this.function = function;
     }

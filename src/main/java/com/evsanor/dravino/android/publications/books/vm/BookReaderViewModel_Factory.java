@@ -8,27 +8,27 @@ import com.evsanor.dravino.android.mylibrary.OpenBookHelper;
 import com.evsanor.dravino.android.publications.books.BookSearchHelper;
 import com.evsanor.dravino.android.publications.books.drm.BookParsingHelper;
 
-import cr.a_2;
-import ln.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Builds a new BookReaderViewModel from seven providers each time get is called.
  */
-public final class BookReaderViewModel_Factory implements d_2 {
-    private final a_2 bookReaderRepositoryProvider;
-    private final a_2 bookParsingHelperProvider;
-    private final a_2 bookSearchHelperProvider;
-    private final a_2 gsonProvider;
-    private final a_2 openBookHelperProvider;
-    private final a_2 readingMapHelperProvider;
-    private final a_2 userSettingsProvider;
+public final class BookReaderViewModel_Factory implements Factory {
+    private final Provider bookReaderRepositoryProvider;
+    private final Provider bookParsingHelperProvider;
+    private final Provider bookSearchHelperProvider;
+    private final Provider gsonProvider;
+    private final Provider openBookHelperProvider;
+    private final Provider readingMapHelperProvider;
+    private final Provider userSettingsProvider;
 
     /**
      * Every provider has the same type, so the compiler cannot catch a reordered argument. The
      * order (repository, open-book helper, reading map, parsing, search, settings, Gson) must
      * match create and newInstance.
      */
-    public BookReaderViewModel_Factory(a_2 bookReaderRepositoryProvider, a_2 openBookHelperProvider, a_2 readingMapHelperProvider, a_2 bookParsingHelperProvider, a_2 bookSearchHelperProvider, a_2 userSettingsProvider, a_2 gsonProvider) {
+    public BookReaderViewModel_Factory(Provider bookReaderRepositoryProvider, Provider openBookHelperProvider, Provider readingMapHelperProvider, Provider bookParsingHelperProvider, Provider bookSearchHelperProvider, Provider userSettingsProvider, Provider gsonProvider) {
         this.bookReaderRepositoryProvider = bookReaderRepositoryProvider;
         this.openBookHelperProvider = openBookHelperProvider;
         this.readingMapHelperProvider = readingMapHelperProvider;
@@ -41,7 +41,7 @@ public final class BookReaderViewModel_Factory implements d_2 {
     /**
      * Static entry point taking the same parameter order as the constructor.
      */
-    public static BookReaderViewModel_Factory create(a_2 bookReaderRepositoryProvider, a_2 openBookHelperProvider, a_2 readingMapHelperProvider, a_2 bookParsingHelperProvider, a_2 bookSearchHelperProvider, a_2 userSettingsProvider, a_2 gsonProvider) {
+    public static BookReaderViewModel_Factory create(Provider bookReaderRepositoryProvider, Provider openBookHelperProvider, Provider readingMapHelperProvider, Provider bookParsingHelperProvider, Provider bookSearchHelperProvider, Provider userSettingsProvider, Provider gsonProvider) {
         return new BookReaderViewModel_Factory(bookReaderRepositoryProvider, openBookHelperProvider, readingMapHelperProvider, bookParsingHelperProvider, bookSearchHelperProvider, userSettingsProvider, gsonProvider);
     }
 

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.publications.books.drm.Encryption
 import com.evsanor.dravino.android.publications.books.drm.EncryptionManifest
 import com.evsanor.dravino.android.publications.books.drm.KeyStorage
 
-import ex.ErrorLogger
+import timber.log.Timber
 
 import fi.iki.elonen.NanoHTTPD
 import fi.iki.elonen.NanoHTTPD.IHTTPSession
@@ -49,10 +49,11 @@ class WebServer(
     val port = Random.nextInt(49152, 65534)
 
     private fun canReadFromAssets(uri: String?, assets: AssetManager?): Boolean {
+        uri ?: return false
         val stream = try {
             assets?.open(uri)
         } catch (e: Exception) {
-            ErrorLogger.e(e)
+            Timber.e(e)
             return false
         }
         stream?.close()
@@ -102,7 +103,7 @@ class WebServer(
                     // Asset responses return earlier and skip decryption.
                     zip.getInputStream(entry)
                 } catch (e: Exception) {
-                    ErrorLogger.tag(TAG).e(e)
+                    Timber.tag(TAG).e(e)
                     return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", "Not Found")
                         .apply {
                             addHeader("Access-Control-Allow-Origin", "*")
@@ -135,7 +136,7 @@ class WebServer(
                     }
                 } catch (e: Exception) {
                     // Read and decryption failures are also answered with 404.
-                    ErrorLogger.tag(TAG).e(e)
+                    Timber.tag(TAG).e(e)
                     return newFixedLengthResponse(Response.Status.NOT_FOUND, "text/html", "Not Found")
                         .apply {
                             addHeader("Access-Control-Allow-Origin", "*")

@@ -94,7 +94,7 @@ class CalendarPopup(
     override fun dismiss() {
         super.dismiss()
 
-        subscription.d()
+        subscription.clear()
     }
 
     /**

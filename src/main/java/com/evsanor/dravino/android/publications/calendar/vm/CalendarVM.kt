@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.publications.calendar.vm
 
-import com.google.android.gms.internal.gtm.a
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.IssueDateInfo
@@ -10,7 +9,7 @@ import com.evsanor.dravino.android.publications.repository.LatestIssuesRepositor
 import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.subjects.b
+import io.reactivex.subjects.BehaviorSubject
 import java.util.Date
 
 /**
@@ -28,7 +27,7 @@ class CalendarVM(
     private val subscription = CompositeDisposable()
     private var service: Service? =
         ServiceLocator.getInstance().serviceManager.preferredService
-    var dates: b<Resource<List<IssueDateInfo>>> = a.h("create(...)")
+    var dates: BehaviorSubject<Resource<List<IssueDateInfo>>> = BehaviorSubject.create()
     var selectedDate: Date? = null
 
     init {

@@ -3,10 +3,10 @@ package com.evsanor.dravino.android.publications.thumbnail.vm
 import android.graphics.Bitmap
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.di.ServiceLocator
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class FeaturedPublicationNewspaperVM(newspaper: NewspaperIssueDescription,
-                                           subscription: b_2,
+                                           subscription: CompositeDisposable,
                                            baseUrl: String,
                                            pageWidth: Int,
                                            pageHeight: Int,

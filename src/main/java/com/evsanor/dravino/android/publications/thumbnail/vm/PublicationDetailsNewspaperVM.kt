@@ -6,7 +6,7 @@ import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.publications.vm.PublicationDetailsViewModel
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * A thumbnail on the publication details screen. Nested items open an order dialog instead of the
@@ -16,7 +16,7 @@ class PublicationDetailsNewspaperVM(
     private val isNested: Boolean,
     private val viewModel: PublicationDetailsViewModel,
     private val newspaperFull: Newspaper,
-    subscription: b_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     pageWidth: Int,
     pageHeight: Int,

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.thumbnail.vm
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
@@ -7,15 +8,14 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
 import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.v2.thumbnail.vm.CatalogNewspaperViewVM
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class PublicationNewspaperVM(newspaper: NewspaperIssueDescription,
-                                   subscription: b_2,
+                                   subscription: CompositeDisposable,
                                    baseUrl: String,
                                    pageWidth: Int,
                                    pageHeight: Int,
@@ -34,7 +34,7 @@ open class PublicationNewspaperVM(newspaper: NewspaperIssueDescription,
                 mode,
                 isArchive) {
 
-    val radius = a_2.e().getDimension(R.dimen.publications_cell_corner_radius)
+    val radius = ServiceLocator.getInstance().context.resources.getDimension(R.dimen.publications_cell_corner_radius)
     private var clipLowPublications = false
 
     /**

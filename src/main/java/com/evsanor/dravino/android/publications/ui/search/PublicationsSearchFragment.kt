@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.publications.ui.search
 
+import timber.log.Timber
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -184,7 +186,7 @@ class PublicationsSearchFragment : BaseBindingFragment<FragmentPublicationsSearc
 
         val searchResult = viewModel.searchResult
         searchResult.observe(this){
-            ex.a_2.a.v("Search observing start")
+            Timber.v("Search observing start")
         }
     }
 

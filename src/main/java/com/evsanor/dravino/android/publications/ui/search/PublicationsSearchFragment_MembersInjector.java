@@ -1,21 +1,21 @@
 package com.evsanor.dravino.android.publications.ui.search;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class PublicationsSearchFragment_MembersInjector implements b_2<PublicationsSearchFragment> {
-  private final a_2<c1_2.c_2> viewModelProvider;
+public final class PublicationsSearchFragment_MembersInjector implements MembersInjector<PublicationsSearchFragment> {
+  private final Provider<ViewModelProvider.Factory> viewModelProvider;
 
   public PublicationsSearchFragment_MembersInjector(
-      a_2<c1_2.c_2> viewModelProvider) {
+      Provider<ViewModelProvider.Factory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2<PublicationsSearchFragment> create(
-      a_2<c1_2.c_2> viewModelProvider) {
+  public static MembersInjector<PublicationsSearchFragment> create(
+      Provider<ViewModelProvider.Factory> viewModelProvider) {
     return new PublicationsSearchFragment_MembersInjector(viewModelProvider);
   }
 
@@ -23,7 +23,7 @@ public final class PublicationsSearchFragment_MembersInjector implements b_2<Pub
    * Writes the field directly, so it works without the stored source.
    */
   public static void injectViewModelProvider(PublicationsSearchFragment instance,
-      c1_2.c_2 viewModelProvider) {
+      ViewModelProvider.Factory viewModelProvider) {
     instance.viewModelProvider = viewModelProvider;
   }
 

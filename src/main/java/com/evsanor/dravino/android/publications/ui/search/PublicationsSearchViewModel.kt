@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.publications.ui.search
 
 import androidx.lifecycle.map
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.base.BaseViewModel
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.catalog.Newspaper
@@ -115,9 +114,9 @@ class PublicationsSearchViewModel(
             RxBus.getDefault().observerFor(CatalogUpdated::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
-                    // Reloads only when a_2.f() returns a value; a null result leaves the filter
+                    // Reloads only when ServiceLocator.getInstance().serviceManager.primaryService returns a value; a null result leaves the filter
                     // and results as they are.
-                    a_2.f()?.let { service ->
+                    ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
                         filter.service = service
                         loadNewspapersForKeyword()
                     }

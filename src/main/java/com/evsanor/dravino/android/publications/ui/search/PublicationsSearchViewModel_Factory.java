@@ -3,25 +3,25 @@ package com.evsanor.dravino.android.publications.ui.search;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.publications.repository.PublicationsSearchRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class PublicationsSearchViewModel_Factory implements d_2<PublicationsSearchViewModel> {
-  private final a_2<PublicationsSearchRepository> searchRepositoryProvider;
+public final class PublicationsSearchViewModel_Factory implements Factory<PublicationsSearchViewModel> {
+  private final Provider<PublicationsSearchRepository> searchRepositoryProvider;
 
-  private final a_2<AppConfiguration> appConfigurationProvider;
+  private final Provider<AppConfiguration> appConfigurationProvider;
 
   public PublicationsSearchViewModel_Factory(
-      a_2<PublicationsSearchRepository> searchRepositoryProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+      Provider<PublicationsSearchRepository> searchRepositoryProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     this.searchRepositoryProvider = searchRepositoryProvider;
     this.appConfigurationProvider = appConfigurationProvider;
   }
 
   public static PublicationsSearchViewModel_Factory create(
-      a_2<PublicationsSearchRepository> searchRepositoryProvider,
-      a_2<AppConfiguration> appConfigurationProvider) {
+      Provider<PublicationsSearchRepository> searchRepositoryProvider,
+      Provider<AppConfiguration> appConfigurationProvider) {
     return new PublicationsSearchViewModel_Factory(searchRepositoryProvider, appConfigurationProvider);
   }
 

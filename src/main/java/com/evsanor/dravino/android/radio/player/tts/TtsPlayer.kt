@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.player.tts
 
+import timber.log.Timber
 import android.content.Context
 import android.os.Bundle
 import android.provider.Settings
@@ -8,7 +9,6 @@ import android.speech.tts.UtteranceProgressListener
 import android.text.TextUtils
 import com.evsanor.dravino.android.core.layout.Article
 import com.evsanor.dravino.android.radio.v2.util.isTtsStatusLanguageNotSupported
-import Logger2.ErrorLogger
 import java.text.BreakIterator
 import java.util.Locale
 import java.util.UUID
@@ -73,7 +73,7 @@ class TtsPlayer(
             try {
                 code = _textToSpeechObject.setLanguage(_language)
             } catch (e: Throwable) {
-                ErrorLogger.logger.e(e)
+                Timber.e(e)
                 code = TextToSpeech.LANG_NOT_SUPPORTED
             }
 

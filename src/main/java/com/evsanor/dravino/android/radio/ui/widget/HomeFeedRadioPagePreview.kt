@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.ui.widget
 
+import timber.log.Timber
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +12,6 @@ import com.evsanor.dravino.android.core.graphics.ImageLoaderManager
 import com.evsanor.dravino.android.core.net.ClientConfigService
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.radio.model.RadioArticle
-import Logger2.ErrorLogger
 
 class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
 
@@ -42,7 +42,7 @@ class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
                 Bitmap.Config.ARGB_8888
             )
         } catch (e: Throwable) {
-            ErrorLogger.INSTANCE.e(e)
+            Timber.e(e)
             pagePreviewFog.setImageBitmap(null)
             return
         }

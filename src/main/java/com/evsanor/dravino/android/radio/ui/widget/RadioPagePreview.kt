@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.ui.widget
 
+import timber.log.Timber
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -33,7 +34,6 @@ import com.evsanor.dravino.android.radio.ui.animation.HighlightMovementEvaluator
 
 import kotlin.math.ceil
 
-import logging.ErrorLogger
 
 import pdfdownload.PdfDocumentController
 
@@ -193,7 +193,7 @@ open class RadioPagePreview(context: Context) : FrameLayout(context, null) {
                 fogBitmap = try {
                     Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
                 } catch (e: Throwable) {
-                    ErrorLogger.logger.e(e)
+                    Timber.e(e)
                     pagePreviewFog.setImageBitmap(null)
                     return
                 }

@@ -1,10 +1,13 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.bumptech.glide.e_2;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.analytics.readingmap.ReadingMapHelper;
@@ -31,7 +34,6 @@ import com.evsanor.dravino.android.radio.v2.ui.RadioViewModel_Factory;
 import java.util.Objects;
 
 import providers.DoubleCheck;
-import providers.Factory;
 import providers.MapBuilder;
 
 /**
@@ -97,7 +99,7 @@ public final class DaggerRadioComponent {
       if (radioNetworkModule == null) {
         this.radioNetworkModule = new RadioNetworkModule();
       }
-      e_2.g(coreDependencies, CoreDependencies.class);
+      Preconditions.checkBuilderRequirement(coreDependencies, CoreDependencies.class);
       return new RadioComponentImpl(radioModule, radioMapperModule, radioNetworkModule, coreDependencies);
     }
   }
@@ -160,16 +162,16 @@ public final class DaggerRadioComponent {
      */
     private BrowseTree browseTree() {
       Context context = coreDependencies.provideContext();
-      e_2.k(context);
+      Preconditions.checkNotNull(context);
       RadioRepository radioRepository = providesRadioRepositoryProvider.get();
       ServiceManager serviceManager = coreDependencies.provideServiceManager();
-      e_2.k(serviceManager);
+      Preconditions.checkNotNull(serviceManager);
       MyLibraryCatalog myLibraryCatalog = coreDependencies.provideMyLibraryCatalog();
-      e_2.k(myLibraryCatalog);
+      Preconditions.checkNotNull(myLibraryCatalog);
       NewspaperDbAdapter newspaperDbAdapter = coreDependencies.provideNewspaperDbAdapter();
-      e_2.k(newspaperDbAdapter);
+      Preconditions.checkNotNull(newspaperDbAdapter);
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       return RadioModule_ProvideBrowseTreeFactory.provideBrowseTree(radioModule, context, radioRepository, serviceManager, myLibraryCatalog, newspaperDbAdapter, analyticsService, fabricCrashReportServiceProvider.get());
     }
 
@@ -224,10 +226,10 @@ public final class DaggerRadioComponent {
       RadioService_MembersInjector.injectRadioRepository(instance, providesRadioRepositoryProvider.get());
       RadioService_MembersInjector.injectBrowseTree(instance, browseTree());
       AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-      e_2.k(analyticsService);
+      Preconditions.checkNotNull(analyticsService);
       RadioService_MembersInjector.injectAnalyticsService(instance, analyticsService);
       PermissionHelperWrapper permissionHelperWrapper = coreDependencies.providePermissionHelperWrapper();
-      e_2.k(permissionHelperWrapper);
+      Preconditions.checkNotNull(permissionHelperWrapper);
       RadioService_MembersInjector.injectPermissionHelperWrapper(instance, permissionHelperWrapper);
       return instance;
     }
@@ -254,7 +256,7 @@ public final class DaggerRadioComponent {
       @Override
       public Context get() {
         Context context = coreDependencies.provideContext();
-        e_2.k(context);
+        Preconditions.checkNotNull(context);
         return context;
       }
     }
@@ -269,7 +271,7 @@ public final class DaggerRadioComponent {
       @Override
       public ServiceManager get() {
         ServiceManager serviceManager = coreDependencies.provideServiceManager();
-        e_2.k(serviceManager);
+        Preconditions.checkNotNull(serviceManager);
         return serviceManager;
       }
     }
@@ -284,7 +286,7 @@ public final class DaggerRadioComponent {
       @Override
       public AnalyticsService get() {
         AnalyticsService analyticsService = coreDependencies.provideAnalyticsService();
-        e_2.k(analyticsService);
+        Preconditions.checkNotNull(analyticsService);
         return analyticsService;
       }
     }
@@ -299,7 +301,7 @@ public final class DaggerRadioComponent {
       @Override
       public DqRequestHelper get() {
         DqRequestHelper requestHelper = coreDependencies.provideDqRequestHelper();
-        e_2.k(requestHelper);
+        Preconditions.checkNotNull(requestHelper);
         return requestHelper;
       }
     }
@@ -314,7 +316,7 @@ public final class DaggerRadioComponent {
       @Override
       public AppConfiguration get() {
         AppConfiguration appConfiguration = coreDependencies.provideAppConfiguration();
-        e_2.k(appConfiguration);
+        Preconditions.checkNotNull(appConfiguration);
         return appConfiguration;
       }
     }

@@ -1,9 +1,10 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
-import com.bumptech.glide.e_2;
-import com.evsanor.dravino.android.radio.mapper.XmlNodeToRadioItemMapper;
+import dagger.internal.Preconditions;
 
-import providers.Factory;
+import dagger.internal.Factory;
+
+import com.evsanor.dravino.android.radio.mapper.XmlNodeToRadioItemMapper;
 
 /**
  * Adapts RadioMapperModule to a Factory. get() calls the module each time and keeps nothing; the
@@ -32,7 +33,7 @@ public final class RadioMapperModule_ProvidesXmlNodeToRadioItemMapperFactory imp
   public static XmlNodeToRadioItemMapper providesXmlNodeToRadioItemMapper(
       RadioMapperModule instance) {
     XmlNodeToRadioItemMapper mapper = instance.providesXmlNodeToRadioItemMapper();
-    e_2.l(mapper);
+    Preconditions.checkNotNullFromProvides(mapper);
     return mapper;
   }
 }

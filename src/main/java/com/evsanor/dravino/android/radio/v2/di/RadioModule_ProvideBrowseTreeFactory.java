@@ -1,8 +1,13 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter;
@@ -10,10 +15,6 @@ import com.evsanor.dravino.android.core.crashreporting.FabricCrashReportService;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.dravino.android.radio.net.RadioRepository;
 import com.evsanor.dravino.android.radio.v2.service.BrowseTree;
-
-import inject.Provider;
-
-import providers.Factory;
 
 /**
  * Factory form of RadioModule.provideBrowseTree. The component does not use get(); its
@@ -83,7 +84,7 @@ public final class RadioModule_ProvideBrowseTreeFactory implements Factory<Brows
       MyLibraryCatalog myLibraryCatalog, NewspaperDbAdapter newspaperHelper,
       AnalyticsService analyticsService, FabricCrashReportService crashReportService) {
     BrowseTree browseTree = instance.provideBrowseTree(applicationContext, radioRepository, serviceManager, myLibraryCatalog, newspaperHelper, analyticsService, crashReportService);
-    e_2.l(browseTree);
+    Preconditions.checkNotNullFromProvides(browseTree);
     return browseTree;
   }
 }

@@ -1,9 +1,10 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
-import com.bumptech.glide.e_2;
-import com.evsanor.dravino.android.core.analytics.readingmap.ReadingMapHelper;
+import dagger.internal.Preconditions;
 
-import providers.Factory;
+import dagger.internal.Factory;
+
+import com.evsanor.dravino.android.core.analytics.readingmap.ReadingMapHelper;
 
 /**
  * Needs nothing but the module. The component passes this factory to RadioViewModel_Factory
@@ -27,7 +28,7 @@ public final class RadioModule_ProvideReadingMapHelperFactory implements Factory
 
   public static ReadingMapHelper provideReadingMapHelper(RadioModule instance) {
     ReadingMapHelper helper = instance.provideReadingMapHelper();
-    e_2.l(helper);
+    Preconditions.checkNotNullFromProvides(helper);
     return helper;
   }
 }

@@ -1,13 +1,14 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
 import com.evsanor.dravino.android.radio.v2.service.RadioServiceConnection;
-
-import inject.Provider;
-
-import providers.Factory;
 
 /**
  * The Context is resolved on every get(), not at construction. In the component it comes from
@@ -38,7 +39,7 @@ public final class RadioModule_ProvidesRadioServiceConnectionFactory implements 
   public static RadioServiceConnection providesRadioServiceConnection(RadioModule instance,
       Context applicationContext) {
     RadioServiceConnection connection = instance.providesRadioServiceConnection(applicationContext);
-    e_2.l(connection);
+    Preconditions.checkNotNullFromProvides(connection);
     return connection;
   }
 }

@@ -1,13 +1,14 @@
 package com.evsanor.dravino.android.radio.v2.di;
 
-import com.bumptech.glide.e_2;
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 import com.evsanor.dravino.android.radio.mapper.XmlNodeToRadioItemMapper;
 import com.evsanor.dravino.android.radio.net.RadioRepository;
-
-import inject.Provider;
-
-import providers.Factory;
 
 /**
  * Both dependencies are resolved at each get(), not when the factory is built. In the component
@@ -46,7 +47,7 @@ public final class RadioNetworkModule_ProvidesRadioRepositoryFactory implements 
   public static RadioRepository providesRadioRepository(RadioNetworkModule instance,
       DqRequestHelper requestHelper, XmlNodeToRadioItemMapper mapper) {
     RadioRepository repository = instance.providesRadioRepository(requestHelper, mapper);
-    e_2.l(repository);
+    Preconditions.checkNotNullFromProvides(repository);
     return repository;
   }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.v2.service
 
+import timber.log.Timber
 import android.app.Notification
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -36,7 +37,6 @@ import com.evsanor.dravino.android.reading.nativeflow.adapters.DataProvider
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
 import com.evsanor.dravino.android.rx.RxBus
 
-import logging.Logger
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -115,7 +115,7 @@ class MediaSessionConnector(
                             dateString?.let { SimpleDateFormat("", Locale.US).parse(it) }
                                 ?: Date()
                         } catch (e: Exception) {
-                            Logger.e(e)
+                            Timber.e(e)
                             Date()
                         }
 
@@ -170,7 +170,7 @@ class MediaSessionConnector(
                     radioDataProvider?.getData({ _: RadioData ->
                         radioDataProvider?.playCurrentArticle()
                     }, {
-                        Logger.e(it)
+                        Timber.e(it)
                     })
                 }
             }

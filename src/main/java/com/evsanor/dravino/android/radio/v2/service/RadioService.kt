@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.v2.service
 
+import timber.log.Timber
 import android.Manifest
 import android.app.ForegroundServiceStartNotAllowedException
 import android.app.PendingIntent
@@ -22,7 +23,6 @@ import com.evsanor.dravino.android.radio.net.RadioRepository
 import com.evsanor.dravino.android.radio.v2.di.RadioComponent
 import com.evsanor.dravino.android.radio.v2.ui.notification.MediaNotificationHelper
 
-import Logger2.ErrorLogger
 
 import javax.inject.Inject
 
@@ -118,7 +118,7 @@ class RadioService : MediaBrowserServiceCompat() {
                             try {
                                 startForeground(notification)
                             } catch(e: ForegroundServiceStartNotAllowedException) {
-                                ErrorLogger.instance.e(TAG, e)
+                                Timber.tag(TAG).e(e)
                             }
                         } else {
                             startForeground(notification)
@@ -214,3 +214,10 @@ class RadioService : MediaBrowserServiceCompat() {
         const val NOTIFICATION_ID = 10001
     }
 }
+
+/**
+ * Each command's string value is identical to its constant name.
+ */
+const val COMMAND_INIT_RADIO_PROVIDER = "COMMAND_INIT_RADIO_PROVIDER"
+const val COMMAND_TTS_INSTALLED = "COMMAND_TTS_INSTALLED"
+const val COMMAND_TTS_FORCE_ENGLISH = "COMMAND_TTS_FORCE_ENGLISH"

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 
@@ -9,8 +8,8 @@ class BookmarksDataProviderFactory {
     companion object {
 
         fun createProvider(): DataProvider {
-            val service = a_2.f()
-            val profileId = a_2.f()?.userProfileId
+            val service = ServiceLocator.getInstance().service
+            val profileId = ServiceLocator.getInstance().service?.userProfileId
 
             // The post-processor is flagged for bookmarks, then registered on the cache wrapper
             // rather than on the inner provider.

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters
 
+import timber.log.Timber
 import com.google.gson.JsonArray
 import com.evsanor.dravino.android.core.NetworkConnectionManager
 import com.evsanor.dravino.android.core.Service
@@ -11,7 +12,6 @@ import com.evsanor.dravino.android.utils.extensions.subscribeEmpty
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
-import logging.Logger
 import java.io.IOException
 
 class CacheDataProvider<T : DataProvider>(private val provider: T, private val cacheFileName: String) :

@@ -1,5 +1,11 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import com.bumptech.glide.Glide;
+
+import io.reactivex.schedulers.Schedulers;
+
+import io.reactivex.Observable;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -21,7 +27,6 @@ import app.text.StringHelpers;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.t_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -110,14 +115,14 @@ public class CategoryDataProvider extends AbstractDataProvider {
     }
 
     @Override
-    public t_2<List<FlowBlock>> onDataReady(List<FlowBlock> data) {
+    public Observable<List<FlowBlock>> onDataReady(List<FlowBlock> data) {
         return super.onDataReady(data)
                 .flatMap(flowBlockList -> onDataReadyAsync(data, flowBlockList));
     }
 
     @Override
-    public t_2<List<FlowBlock>> getData() {
-        return getDataIncremental().flatMap(this::applySectionToArticles).s();
+    public Observable<List<FlowBlock>> getData() {
+        return getDataIncremental().flatMap(this::applySectionToArticles).toObservable();
     }
 
     private Single<List<FlowBlock>> getDataIncremental() {
@@ -127,8 +132,8 @@ public class CategoryDataProvider extends AbstractDataProvider {
         if (mSkipItems >= mLoadedData.size()) {
             // mSkipItems is the server offset. For example, after two pages of 20 items it is 40.
             single = HomeFeedService.getCategoryArticles(mSkipItems, mPageSize, mCategory, mLocale)
-                    .k()
-                    .i(io.reactivex.schedulers.e_2.b)
+                    .onTerminateDetach()
+                    .observeOn(Schedulers.computation())
                     .flatMap(this::parseFeedPage);
         } else {
             single = Single.just(mLoadedData);
@@ -146,11 +151,11 @@ public class CategoryDataProvider extends AbstractDataProvider {
         return mCountry;
     }
 
-    private t_2<List<FlowBlock>> onDataReadyAsync(List<FlowBlock> data, List<FlowBlock> loadedData) {
+    private Observable<List<FlowBlock>> onDataReadyAsync(List<FlowBlock> data, List<FlowBlock> loadedData) {
         // With no network, image lookup is skipped and the loaded list is returned unchanged.
-        if (!NetworkConnectionManager.isNetworkAvailable()) return t_2.just(loadedData);
+        if (!NetworkConnectionManager.isNetworkAvailable()) return Observable.just(loadedData);
 
-        return t_2.fromCallable(() -> attachArticleImages(data, loadedData))
+        return Observable.fromCallable(() -> attachArticleImages(data, loadedData))
                 .subscribeOn(AndroidSchedulers.mainThread());
     }
 
@@ -214,9 +219,9 @@ public class CategoryDataProvider extends AbstractDataProvider {
                     Image image = mLayoutManager.findBestImage(article);
                     if (image != null) {
                         article.setTopImage(image);
-                        com.bumptech.glide.b_2.d(ServiceLocator.getInstance().getContext())
-                                .l(ArticleImageLoaderFactory.createOnlineLoader(image))
-                                .U();
+                        Glide.with(ServiceLocator.getInstance().getContext())
+                                .load(ArticleImageLoaderFactory.createOnlineLoader(image))
+                                .preload();
                     }
                 }
             }

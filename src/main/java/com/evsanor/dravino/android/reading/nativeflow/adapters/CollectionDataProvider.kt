@@ -129,8 +129,8 @@ open class CollectionDataProvider @JvmOverloads constructor(
                             if (image != null) {
                                 article.topImage = image
                                 Glide.with(ServiceLocator.getInstance().context)
-                                    .l(ArticleImageLoaderFactory.createOnlineLoader(image))
-                                    .U()
+                                    .load(ArticleImageLoaderFactory.createOnlineLoader(image))
+                                    .preload()
                             }
                         }
                     }

@@ -1,21 +1,25 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
 
 /**
  * Sets the package-private mLayoutManager field on a CollectionDataProvider, using the value
  * supplied by the provider passed to the constructor.
  */
-public final class CollectionDataProvider_MembersInjector implements kn.b_2 {
-  private final cr.a_2 mLayoutManagerProvider;
+public final class CollectionDataProvider_MembersInjector implements MembersInjector {
+  private final Provider mLayoutManagerProvider;
 
   public CollectionDataProvider_MembersInjector(
-      cr.a_2 mLayoutManagerProvider) {
+      Provider mLayoutManagerProvider) {
     this.mLayoutManagerProvider = mLayoutManagerProvider;
   }
 
-  public static kn.b_2 create(
-      cr.a_2 mLayoutManagerProvider) {
+  public static MembersInjector create(
+      Provider mLayoutManagerProvider) {
     return new CollectionDataProvider_MembersInjector(mLayoutManagerProvider);
   }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import timber.log.Timber;
 import androidx.annotation.IntDef;
 import androidx.annotation.NonNull;
 
@@ -134,13 +135,13 @@ public abstract class DataProvider {
             return Observable.just(data);
         }
         return createBaseGetItemsRequest(idsForLoad, getItemsRequestParams())
-                .h(result -> attachRelatedArticles(data, result)).s();
+                .map(result -> attachRelatedArticles(data, result)).toObservable();
     }
 
     @NonNull
     public Single<List<FlowBlock>> convertToFlowObjects(Single<JsonArray> dataReadyRx) {
         FlowBlockFactory flowBlockFactory = new FlowBlockFactory();
-        return dataReadyRx.h(response ->
+        return dataReadyRx.map(response ->
                 createFlowObjects(flowBlockFactory, response));
 
 
@@ -172,8 +173,8 @@ public abstract class DataProvider {
             responseRx = Single.fromCallable(() -> notifyRawDataReady(jsonArray));
         } else {
             responseRx = createBaseGetItemsRequest(idsForLoad, params)
-                    .i(Schedulers.b)
-                    .h(result -> mergeArticleData(jsonArray, result));
+                    .observeOn(Schedulers.computation())
+                    .map(result -> mergeArticleData(jsonArray, result));
         }
 
         return convertToFlowObjects(responseRx);
@@ -189,12 +190,12 @@ public abstract class DataProvider {
             // The local copy makes the null check and the call use the same reference, even if the
             // field is replaced in between.
             Function3 listener = mOnRawDataReadyListener;
-            // Listener exceptions are handed to ex.a_2.f instead of propagating, so a listener
+            // Listener exceptions are logged instead of propagating, so a listener
             // failure does not fail the load.
             try {
                 listener.apply(data, direction, type);
             } catch (Exception e) {
-                ex.a_2.f(e);
+                Timber.e(e);
             }
         }
     }
@@ -249,7 +250,7 @@ public abstract class DataProvider {
                     flowObjects.add(block);
                 }
             } catch (Throwable e) {
-                ex.a_2.j(DataProvider.class.getSimpleName()).w(e);
+                Timber.tag(DataProvider.class.getSimpleName()).w(e);
             }
         }
 
@@ -458,7 +459,7 @@ public abstract class DataProvider {
         }
 
         return createBaseGetItemsRequest(articleIds, getItemsRequestParams())
-                .h(rawData -> parseSimilarStories(sourceArticle, rawData));
+                .map(rawData -> parseSimilarStories(sourceArticle, rawData));
     }
 
     private static List parseSimilarStories(Article sourceArticle, JsonElement rawData) throws Exception {
@@ -473,7 +474,7 @@ public abstract class DataProvider {
                     sourceArticle.getRelatedArticles().add(article);
                     similarArticles.add(article);
                 } catch (Exception e) {
-                    ex.a_2.f(e);
+                    Timber.e(e);
                 }
             }
         }
@@ -501,7 +502,7 @@ public abstract class DataProvider {
                     try {
                         articlesMap.put(articleJson.getAsJsonObject().get("Id").getAsString(), LoaderFromJson.parse(articleJson.getAsJsonObject()));
                     } catch (Exception e) {
-                        ex.a_2.f(e);
+                        Timber.e(e);
                     }
                 }
 

@@ -1,5 +1,8 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import io.reactivex.schedulers.Schedulers;
+
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.gson.JsonArray;
@@ -14,7 +17,6 @@ import com.evsanor.dravino.android.core.layout.Image;
 import com.evsanor.dravino.android.core.layout.RelatedArticle;
 import com.evsanor.dravino.android.core.layout.article.LoaderFromJson;
 import com.evsanor.dravino.android.core.net.HomeFeedService;
-import com.evsanor.dravino.android.core.net.ArticleResultMapper;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.reading.nativeflow.blocks.AdBlock;
 import com.evsanor.dravino.android.reading.nativeflow.blocks.ArticleCardView;
@@ -26,15 +28,11 @@ import com.evsanor.dravino.android.reading.nativeflow.blocks.HomefeedSectionView
 import com.evsanor.dravino.android.reading.nativeflow.blocks.RecommendedBlock;
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
-import com.evsanor.dravino.android.search.DelegatingCallable;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import app.variables.CallableTask;
-import Logger2.ErrorLogger;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.completable.w_2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,7 +76,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
     ArticlePreviewLayoutManager mLayoutManager;
 
     public HomeFeedDataProvider(String injectArticleId) {
-        super(com.google.android.gms.internal.gtm.a_2.f());
+        super(ServiceLocator.getInstance().getService());
         mInjectArticleId = injectArticleId;
         ServiceLocator.getInstance().getServiceComponent().inject(this);
     }
@@ -104,10 +102,10 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
             String lastToken = ServiceLocator.getInstance().getUserSettings().getLastSavedHomeFeedToken();
 
             if (lastToken != null) {
-                return new io.reactivex.internal.operators.mixed.b_2(1, new w_2(
-                        HomeFeedService.checkTokenIsValid(direction, lastToken, mInjectArticleId, recoding)
-                            .o(io.reactivex.schedulers.Schedulers.c).i(io.reactivex.schedulers.Schedulers.b)
-                        , new ArticleResultMapper(26), null, 3), given -> checkedTokenCallback(this, direction, recoding, lastToken, token, (JsonElement) given));
+                return HomeFeedService.checkTokenIsValid(direction, lastToken, mInjectArticleId, recoding)
+                        .subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                        .onErrorReturn(HomeFeedDataProvider::tokenCheckErrorCallback)
+                        .<List<FlowBlock>>flatMapObservable(given -> checkedTokenCallback(this, direction, recoding, lastToken, token, given));
             }
         }
 
@@ -170,8 +168,10 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
 
     private Observable<List<FlowBlock>> getDataOnline(final int direction, String token, boolean recoding)
     {
-        return new io.reactivex.internal.operators.mixed.b_2(1, HomeFeedService.getFeed(direction, token, mInjectArticleId, recoding)
-                .k().o(io.reactivex.schedulers.Schedulers.c).i(io.reactivex.schedulers.Schedulers.b), new HomeFeedResultFunction(this, direction, 0)).onErrorReturn(new HomeFeedResultFunction(this, direction, 1));
+        return HomeFeedService.getFeed(direction, token, mInjectArticleId, recoding)
+                .onTerminateDetach().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
+                .<List<FlowBlock>>flatMapObservable(response -> onlineDataCallback(this, direction, response))
+                .onErrorReturn(error -> onlineErrorCallback(this, direction, error));
     }
 
     public static List onlineErrorCallback(HomeFeedDataProvider provider, int direction, Throwable error) {
@@ -187,7 +187,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
      * an error.
      */
     private List onOnlineError(int direction, Throwable error) throws Exception {
-        ErrorLogger.tag("HomeFeedProvider").w(error);
+        Timber.tag("HomeFeedProvider").w(error);
 
         if (direction == 1)
             mRightEnd = true;
@@ -201,8 +201,8 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
 
     private Observable<List<FlowBlock>> loadDataFromCache(int direction) {
 
-        return new io.reactivex.internal.operators.mixed.b_2(1, loadFromCache().i(io.reactivex.schedulers.Schedulers.b)
-                , new HomeFeedResultFunction(this, direction, 2));
+        return loadFromCache().observeOn(Schedulers.computation())
+                .<List<FlowBlock>>flatMapObservable(cached -> cachedDataCallback(this, direction, cached));
     }
 
     public static ObservableSource onlineDataCallback(HomeFeedDataProvider provider, int direction, JsonElement response) {
@@ -245,7 +245,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         // An empty page ends paging in that direction. A continue block for the last forward
         // section comes before the end marker.
         if (items.size() > 0) {
-            return convertToFlowObjectList(direction, items).s();
+            return convertToFlowObjectList(direction, items).toObservable();
         } else {
             if (direction == 1)
                 mRightEnd = true;
@@ -274,11 +274,10 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
      * Relies on "relatedStories" being present, which readCache guarantees.
      */
     private ObservableSource convertCachedData(int direction, JsonElement response) throws Exception {
-        CallableTask callable = new CallableTask(19, this, response);
-        final Single<JsonArray> cachedData = new io.reactivex.internal.operators.single.d_2(callable, 1);
+        final Single<JsonArray> cachedData = Single.fromCallable(() -> extractItemsCallback(this, response));
         JsonArray relatedStories = response.getAsJsonObject().get("relatedStories").getAsJsonArray();
 
-        return convertLocalToFlowObjects(direction, cachedData, relatedStories).s();
+        return convertLocalToFlowObjects(direction, cachedData, relatedStories).toObservable();
     }
 
     /**
@@ -297,7 +296,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         }
         catch (Exception e)
         {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
         FileOutputStream oStream;
         JsonArray assem = new JsonArray();
@@ -326,8 +325,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
 
     public Single<JsonElement> loadFromCache() {
 
-        com.facebook.f_2 callable = new com.facebook.f_2(5);
-        return new io.reactivex.internal.operators.single.d_2(callable, 1);
+        return Single.fromCallable(HomeFeedDataProvider::readCacheCallback);
     }
 
     public static JsonElement readCacheCallback() {
@@ -376,7 +374,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         try {
             cache(data, direction, iscachedRelatedStories);
         } catch (IOException e) {
-            ErrorLogger.error(e);
+            Timber.e(e);
         }
     }
 
@@ -507,7 +505,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
                     result.add(0, block);
                 }
             } catch (Throwable e) {
-                ErrorLogger.tag("HomeFeed").w(e);
+                Timber.tag("HomeFeed").w(e);
             }
         }
         return result;
@@ -609,12 +607,11 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         Single<JsonArray> parsedItems;
 
         if (articleIds.size() == 0) {
-            DelegatingCallable callable = new DelegatingCallable(this, data, direction, 2);
-            parsedItems = new io.reactivex.internal.operators.single.d_2(callable, 1);
+            parsedItems = Single.fromCallable(() -> rawArrayCallback(this, data, direction));
         } else {
             //Create a get articles request
-            parsedItems = createBaseGetItemsRequest(articleIds, getItemsRequestParams()).i(io.reactivex.schedulers.Schedulers.b)
-                    .h(new com.facebook.internal.a_2(this, data, direction, 1));
+            parsedItems = createBaseGetItemsRequest(articleIds, getItemsRequestParams()).observeOn(Schedulers.computation())
+                    .map(response -> mergeArticlesCallback(this, data, direction, response));
         }
 
         return convertToFlowObjects(direction, parsedItems);
@@ -625,14 +622,14 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
     {
         final FlowBlockFactory factory = new FlowBlockFactory();
 
-        return itemSource.h(new com.facebook.internal.a_2(this, direction, factory, 2));
+        return itemSource.map(items -> flowBlocksCallback(this, direction, factory, items));
     }
 
     //From cache we also have related stories to attach to the converted blocks.
     public Single<List<FlowBlock>> convertLocalToFlowObjects(final int direction, Single<JsonArray> itemSource, final JsonArray relatedStories)
     {
         return convertToFlowObjects(direction, itemSource)
-                .h(new ProviderFunction(relatedStories, 3));
+                .map(result -> relatedStoriesCallback(relatedStories, result));
     }
 
     public static JsonArray rawArrayCallback(HomeFeedDataProvider provider, JsonArray items, int direction) {
@@ -673,8 +670,8 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
                         article.setTopImage(topImage);
                         //Preload only network for now.
                         com.bumptech.glide.Glide.with(ServiceLocator.getInstance().getContext())
-                                .l(ArticleImageLoaderFactory.createOnlineLoader(topImage))
-                                .U();
+                                .load(ArticleImageLoaderFactory.createOnlineLoader(topImage))
+                                .preload();
                     }
                 }
             }
@@ -697,7 +694,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
     private Observable loadImagesAsync(final List blocks, List result) throws Exception {
         //Don't attempt to load images if offline.
         return !NetworkConnectionManager.isNetworkAvailable() ? Observable.just(result)
-            : Observable.fromCallable(new DataLoadCallable(this, blocks, result, 2))
+            : Observable.fromCallable(() -> articleImagesCallback(this, blocks, result))
                 .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
@@ -724,7 +721,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
                     JsonObject article = item.getAsJsonObject();
                     articlesMap.put(article.get("Id").getAsString(), LoaderFromJson.parse(article));
                 } catch (Exception e) {
-                    ErrorLogger.error(e);
+                    Timber.e(e);
                 }
             }
 
@@ -806,7 +803,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
     @Override
     public Observable<List<FlowBlock>> onDataReady(List<FlowBlock> data) {
         return super.onDataReady(data)
-                .flatMap(new com.braze.ui.inappmessage.c_2(28, this, data));
+                .<List<FlowBlock>>flatMap(result -> imagesAsyncCallback(this, data, result));
     }
 
     /**

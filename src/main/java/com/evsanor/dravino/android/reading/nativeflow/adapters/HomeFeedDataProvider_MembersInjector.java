@@ -1,21 +1,25 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
 
 /**
  * Sets mLayoutManager on a HomeFeedDataProvider, reading a value from the held provider each time
  * injectMembers runs.
  */
-public final class HomeFeedDataProvider_MembersInjector implements kn.b_2<HomeFeedDataProvider> {
-  private final cr.a_2<ArticlePreviewLayoutManager> mLayoutManagerProvider;
+public final class HomeFeedDataProvider_MembersInjector implements MembersInjector<HomeFeedDataProvider> {
+  private final Provider<ArticlePreviewLayoutManager> mLayoutManagerProvider;
 
   public HomeFeedDataProvider_MembersInjector(
-      cr.a_2<ArticlePreviewLayoutManager> mLayoutManagerProvider) {
+      Provider<ArticlePreviewLayoutManager> mLayoutManagerProvider) {
     this.mLayoutManagerProvider = mLayoutManagerProvider;
   }
 
-  public static kn.b_2<HomeFeedDataProvider> create(
-      cr.a_2<ArticlePreviewLayoutManager> mLayoutManagerProvider) {
+  public static MembersInjector<HomeFeedDataProvider> create(
+      Provider<ArticlePreviewLayoutManager> mLayoutManagerProvider) {
     return new HomeFeedDataProvider_MembersInjector(mLayoutManagerProvider);
   }
 

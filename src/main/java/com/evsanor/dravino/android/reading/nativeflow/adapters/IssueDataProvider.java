@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import timber.log.Timber;
 import android.text.TextUtils;
 
 import com.google.gson.JsonElement;
@@ -112,7 +113,7 @@ public class IssueDataProvider extends DataProvider {
                     Article article = LoaderFromJson.parse(articleApi.getAsJsonObject());
                     articles.add(article);
                 } catch (RuntimeException e) {
-                    ex.a_2.f(e);
+                    Timber.e(e);
                     // An article that fails to parse is replaced by the layout's own article with
                     // that "ArticleId", so the article count is kept.
                     articles.add(mIssueLayout.getArticle(articleApi.getAsJsonObject().get("ArticleId").getAsString()));

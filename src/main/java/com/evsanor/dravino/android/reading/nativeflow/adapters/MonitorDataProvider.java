@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import io.reactivex.Observable;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -12,10 +14,7 @@ import com.evsanor.dravino.android.reading.nativeflow.navigationmenu.model.Monit
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.s_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,19 +33,19 @@ public class MonitorDataProvider extends AbstractDataProvider {
     }
 
     @Override
-    public t_2<List<FlowBlock>> getData() {
-        s_2 request = HomeFeedService.getMonitorArticles(mService, tailToken, mMonitor.getId(), 20)
-                .k()
-                .i(Schedulers.b);
-        Function<JsonElement, SingleSource> parser = this::parseArticles;
-        return new n_2(request, parser, 0).s();
+    public Observable<List<FlowBlock>> getData() {
+        Single<JsonElement> request = HomeFeedService.getMonitorArticles(mService, tailToken, mMonitor.getId(), 20)
+                .onTerminateDetach()
+                .observeOn(Schedulers.computation());
+        Function<JsonElement, Single<List<FlowBlock>>> parser = this::parseArticles;
+        return request.flatMap(parser).toObservable();
     }
 
     /**
      * The response must be a JSON object. An empty Articles array marks the stream finished. A
      * missing key or a non-array value falls through to the IOException.
      */
-    private SingleSource parseArticles(JsonElement jsonElement) throws Exception {
+    private Single<List<FlowBlock>> parseArticles(JsonElement jsonElement) throws Exception {
         JsonObject obj = jsonElement.getAsJsonObject();
         if (obj.has("Articles")) {
             JsonElement itemsEl = obj.get("Articles");
@@ -57,7 +56,7 @@ public class MonitorDataProvider extends AbstractDataProvider {
                     atEnd = true;
                     ArrayList<FlowBlock> arrayList = new ArrayList<>();
                     arrayList.add(new EndOfStreamView());
-                    return Single.g(arrayList);
+                    return Single.just(arrayList);
                 } else {
                     // Every non-empty page must carry Token. It replaces the cursor, so the next
                     // getData call continues after this page.
@@ -67,7 +66,7 @@ public class MonitorDataProvider extends AbstractDataProvider {
 
             }
         }
-        return Single.f(new IOException("Something went wrong"));
+        return Single.error(new IOException("Something went wrong"));
     }
 
     @Override

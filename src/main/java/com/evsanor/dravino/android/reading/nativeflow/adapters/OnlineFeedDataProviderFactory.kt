@@ -19,7 +19,7 @@ class OnlineFeedDataProviderFactory {
         var provider: DataProvider = createProvider()
 
         fun createProvider(): DataProvider {
-            val service: Service? = com.google.android.gms.internal.gtm.a_2.f()
+            val service: Service? = ServiceLocator.getInstance().service
             val appConfiguration = ServiceLocator.getInstance().appConfiguration
             val context = ServiceLocator.getInstance().context
             val postProcessor = OemArticlePostProcessor(context)

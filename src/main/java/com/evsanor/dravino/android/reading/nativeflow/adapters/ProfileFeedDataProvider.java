@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import io.reactivex.Observable;
+
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -21,10 +23,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.s_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -55,15 +54,15 @@ public class ProfileFeedDataProvider extends AbstractDataProvider {
     }
 
     @Override
-    public t_2<List<FlowBlock>> getData() {
-        s_2 request = UserService.getFeed(mProfile.profileId, null, mEnableProfileVerification, tailToken, 20)
-                .k()
-                .i(Schedulers.b);
-        Function<JsonElement, SingleSource> parser = this::parseFeedItems;
-        return new n_2(request, parser, 0).s();
+    public Observable<List<FlowBlock>> getData() {
+        Single<JsonElement> request = UserService.getFeed(mProfile.profileId, null, mEnableProfileVerification, tailToken, 20)
+                .onTerminateDetach()
+                .observeOn(Schedulers.computation());
+        Function<JsonElement, Single<List<FlowBlock>>> parser = this::parseFeedItems;
+        return request.flatMap(parser).toObservable();
     }
 
-    private SingleSource parseFeedItems(JsonElement jsonElement) throws Exception {
+    private Single<List<FlowBlock>> parseFeedItems(JsonElement jsonElement) throws Exception {
         JsonObject obj = jsonElement.getAsJsonObject();
         if (obj.has("FeedItems")) {
             JsonElement itemsEl = obj.get("FeedItems");
@@ -76,7 +75,7 @@ public class ProfileFeedDataProvider extends AbstractDataProvider {
                     atEnd = true;
                     ArrayList<FlowBlock> arrayList = new ArrayList<>();
                     arrayList.add(new EndOfStreamView());
-                    return Single.g(arrayList);
+                    return Single.just(arrayList);
                 }else {
                     // A non-empty page must include Token, which becomes the cursor for the next
                     // request.
@@ -85,24 +84,24 @@ public class ProfileFeedDataProvider extends AbstractDataProvider {
                 }
             }
         }
-        return Single.f(new IOException("Something went wrong"));
+        return Single.error(new IOException("Something went wrong"));
     }
 
     @Override
-    public t_2<List<FlowBlock>> onDataReady(List<FlowBlock> rawData) {
+    public Observable<List<FlowBlock>> onDataReady(List<FlowBlock> rawData) {
         // Images are attached through the incoming raw blocks, while the list passed on is the one
         // the base class produced.
         return super.onDataReady(rawData).flatMap(flowBlocks -> loadImagesIfOnline(rawData, flowBlocks) );
     }
 
-    private t_2<List<FlowBlock>> loadImagesIfOnline(List<FlowBlock> rawData, List<FlowBlock> flowBlocks) {
+    private Observable<List<FlowBlock>> loadImagesIfOnline(List<FlowBlock> rawData, List<FlowBlock> flowBlocks) {
         // Offline, the blocks pass through untouched, so no image lookup or prefetch happens.
         if(!NetworkConnectionManager.isNetworkAvailable()){
-            return t_2.just(flowBlocks);
+            return Observable.just(flowBlocks);
         }else {
             // The image lookup runs on the main thread, not on the scheduler used for the network
             // request.
-            return t_2.fromCallable(() -> attachTopImages(rawData, flowBlocks)).subscribeOn(AndroidSchedulers.mainThread());
+            return Observable.fromCallable(() -> attachTopImages(rawData, flowBlocks)).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -120,9 +119,9 @@ public class ProfileFeedDataProvider extends AbstractDataProvider {
                     if (img != null) {
                         article.setTopImage(img);
                         //prefetch image
-                        Glide.d(ServiceLocator.getInstance().getContext())
-                                .l(ArticleImageLoaderFactory.createOnlineLoader(img))
-                                .U();
+                        Glide.with(ServiceLocator.getInstance().getContext())
+                                .load(ArticleImageLoaderFactory.createOnlineLoader(img))
+                                .preload();
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import io.reactivex.Observable;
+
 import androidx.annotation.NonNull;
 
 import com.google.gson.JsonArray;
@@ -18,9 +20,7 @@ import com.evsanor.dravino.android.search.SearchParams;
 
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.s_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class SearchDataProvider extends DataProvider {
     }
 
     @Override
-    public t_2<List<FlowBlock>> getData() {
+    public Observable<List<FlowBlock>> getData() {
         // Goes online only when a network is present and reachability does not report offline
         // availability. Otherwise the local database answers.
         if (NetworkConnectionManager.isNetworkAvailable() && !ServiceLocator.getInstance().getServiceReachability().isOfflineAvailable()) {
@@ -55,16 +55,16 @@ public class SearchDataProvider extends DataProvider {
         }
     }
 
-    private t_2<List<FlowBlock>> getDataOffline() {
-        return t_2.fromCallable(this::loadOfflineResults);
+    private Observable<List<FlowBlock>> getDataOffline() {
+        return Observable.fromCallable(this::loadOfflineResults);
     }
 
-    private t_2<List<FlowBlock>> getDataOnline() {
-        s_2 request = ArticleSearchService.getArticles(mParams, PAGE_SIZE, lastPage)
-                .k()
-                .i(Schedulers.b);
-        Function<JsonElement, t_2<List<FlowBlock>>> parser = this::parseOnlineResults;
-        return new io.reactivex.internal.operators.mixed.b_2(1, request, parser);
+    private Observable<List<FlowBlock>> getDataOnline() {
+        Single<JsonElement> request = ArticleSearchService.getArticles(mParams, PAGE_SIZE, lastPage)
+                .onTerminateDetach()
+                .observeOn(Schedulers.computation());
+        Function<JsonElement, Observable<List<FlowBlock>>> parser = this::parseOnlineResults;
+        return request.flatMapObservable(parser);
     }
 
     /**
@@ -86,7 +86,7 @@ public class SearchDataProvider extends DataProvider {
         return list;
     }
 
-    private t_2<List<FlowBlock>> parseOnlineResults(JsonElement element) throws Exception {
+    private Observable<List<FlowBlock>> parseOnlineResults(JsonElement element) throws Exception {
         JsonObject obj = element.getAsJsonObject();
         if (obj.has("Items")) {
             JsonElement itemsEl = obj.get("Items");
@@ -94,7 +94,7 @@ public class SearchDataProvider extends DataProvider {
             // is sent as the next page index.
             if (itemsEl.isJsonArray() && itemsEl.getAsJsonArray().size() > 0) {
                 lastPage++;
-                return convertToFlowObjectList(itemsEl.getAsJsonArray(), getItemsRequestParams()).s();
+                return convertToFlowObjectList(itemsEl.getAsJsonArray(), getItemsRequestParams()).toObservable();
             } else {
                 // An Items value that is empty or not an array ends the stream. If lastPage is
                 // still 0, nothing was ever found, so the empty view replaces the end marker.
@@ -105,11 +105,11 @@ public class SearchDataProvider extends DataProvider {
                 }else {
                     arrayList.add(new EndOfStreamView());
                 }
-                return t_2.just(arrayList);
+                return Observable.just(arrayList);
             }
         } else {
             // A response without Items is an error and leaves isAtEnd and lastPage unchanged.
-            return t_2.error(new IOException("Something went wrong"));
+            return Observable.error(new IOException("Something went wrong"));
         }
     }
 
@@ -127,7 +127,7 @@ public class SearchDataProvider extends DataProvider {
                 ids.add(id);
             }
         }
-        return convertToFlowObjects(createBaseGetItemsRequest(ids, requestParams).i(Schedulers.b).h(SearchDataProvider::extractArticles));
+        return convertToFlowObjects(createBaseGetItemsRequest(ids, requestParams).observeOn(Schedulers.computation()).map(SearchDataProvider::extractArticles));
     }
 
     /**

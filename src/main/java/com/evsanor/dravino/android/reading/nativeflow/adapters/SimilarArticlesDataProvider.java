@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters;
 
+import io.reactivex.Observable;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,11 +17,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.i_2;
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.s_2;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.t_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,24 +32,24 @@ public class SimilarArticlesDataProvider extends AbstractDataProvider implements
 	private int mSkipItems;
 
 	public SimilarArticlesDataProvider(Article article) {
-		super(com.google.android.gms.internal.gtm.a_2.f());
+		super(ServiceLocator.getInstance().getService());
 		this.mArticle = article;
 	}
 
 	@Override
-	public t_2<List<FlowBlock>> getData() {
-		s_2 request = HomeFeedService.getSimilarArticles(mService, mSkipItems, 20, mArticle.getLongArticleId())
-				.k()
-				.i(Schedulers.b);
-		Function<JsonElement, SingleSource> parser = this::parseSimilarArticles;
-		return new n_2(request, parser, 0).s();
+	public Observable<List<FlowBlock>> getData() {
+		Single<JsonElement> request = HomeFeedService.getSimilarArticles(mService, mSkipItems, 20, mArticle.getLongArticleId())
+				.onTerminateDetach()
+				.observeOn(Schedulers.computation());
+		Function<JsonElement, Single<List<FlowBlock>>> parser = this::parseSimilarArticles;
+		return request.flatMap(parser).toObservable();
 	}
 
 	/**
 	 * An empty Items array ends the stream with only the end marker. A missing key or a non-array
 	 * value gives the IOException.
 	 */
-	private SingleSource parseSimilarArticles(JsonElement jsonElement) throws Exception {
+	private Single<List<FlowBlock>> parseSimilarArticles(JsonElement jsonElement) throws Exception {
 		JsonObject obj = jsonElement.getAsJsonObject();
 		if (obj.has("Items")) {
 			JsonElement itemsEl = obj.get("Items");
@@ -62,7 +60,7 @@ public class SimilarArticlesDataProvider extends AbstractDataProvider implements
 					atEnd = true;
 					ArrayList<FlowBlock> arrayList = new ArrayList<>();
 					arrayList.add(new EndOfStreamView());
-					return Single.g(arrayList);
+					return Single.just(arrayList);
 				}else {
 					// Captured before the offset moves, so only the first page (offset 0) gets the
 					// leading card.
@@ -72,11 +70,11 @@ public class SimilarArticlesDataProvider extends AbstractDataProvider implements
 					mSkipItems += (jArr.size() + 1);
 					Single<List<FlowBlock>> flowObjectList = convertToFlowObjectList(jArr);
 					Consumer<List<FlowBlock>> leadingCardInserter = flowBlocks -> insertLeadingCard(addLeadingCard, flowBlocks);
-					return new i_2(flowObjectList, leadingCardInserter, 3);
+					return flowObjectList.doOnSuccess(leadingCardInserter);
 				}
 			}
 		}
-		return Single.f(new IOException("Something went wrong"));
+		return Single.error(new IOException("Something went wrong"));
 	}
 
 	private void insertLeadingCard(boolean addLeadingCard, List<FlowBlock> flowBlocks) throws Exception {

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.adapters
 
+import timber.log.Timber
 import android.text.TextUtils
 import com.google.gson.JsonArray
 import com.evsanor.dravino.android.core.Service
@@ -22,7 +23,6 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import java.util.LinkedList
 import java.util.Locale
-import Logger2.ErrorLogger
 
 class TextViewFeedDataProvider(service: Service?, val libraryItem: MyLibraryItem) : DataProvider(service) {
     /**
@@ -87,7 +87,7 @@ class TextViewFeedDataProvider(service: Service?, val libraryItem: MyLibraryItem
 
                         article
                     } catch (ex: RuntimeException) {
-                        ErrorLogger.e(ex)
+                        Timber.e(ex)
 
                         // Fall back to the untranslated article
                         issueLayout.getArticle(it.asJsonObject.get("ArticleId").asString)!!

@@ -1,26 +1,26 @@
 package com.evsanor.dravino.android.reading.nativeflow.articlesview;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
-
-import cr.a_2;
-
-import ln.d_2;
 
 /**
  * Creates a new ArticlesViewModel on every get(). Dependencies are pulled from the providers at
  * that moment, not at construction.
  */
-public final class ArticlesViewModel_Factory implements d_2 {
-    private final a_2 advertisementFrameworkProvider;
-    private final a_2 analyticsServiceProvider;
+public final class ArticlesViewModel_Factory implements Factory {
+    private final Provider advertisementFrameworkProvider;
+    private final Provider analyticsServiceProvider;
 
-    public ArticlesViewModel_Factory(a_2 analyticsServiceProvider, a_2 advertisementFrameworkProvider) {
+    public ArticlesViewModel_Factory(Provider analyticsServiceProvider, Provider advertisementFrameworkProvider) {
         this.analyticsServiceProvider = analyticsServiceProvider;
         this.advertisementFrameworkProvider = advertisementFrameworkProvider;
     }
 
-    public static ArticlesViewModel_Factory create(a_2 analyticsServiceProvider, a_2 advertisementFrameworkProvider) {
+    public static ArticlesViewModel_Factory create(Provider analyticsServiceProvider, Provider advertisementFrameworkProvider) {
         return new ArticlesViewModel_Factory(analyticsServiceProvider, advertisementFrameworkProvider);
     }
 

@@ -1,8 +1,9 @@
 package com.evsanor.dravino.android.reading.nativeflow.blocks;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+import timber.log.Timber;
 import android.text.TextUtils;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
@@ -10,7 +11,6 @@ import com.evsanor.dravino.android.core.catalog.Newspaper;
 import com.evsanor.dravino.android.core.layout.Issue;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class AdBlock implements FlowBlock {
                         return;
                     }
                 } catch (Throwable th) {
-                    ErrorLogger.log(th);
+                    Timber.e(th);
                     return;
                 }
             }
@@ -74,7 +74,7 @@ public class AdBlock implements FlowBlock {
         if (issue == null || issue.getDate() == null) {
             return null;
         }
-        Service service = a_2.f();
+        Service service = ServiceLocator.getInstance().getService();
         if (service == null) {
             return null;
         }

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.reading.nativeflow.blocks;
 
 import android.database.Cursor;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
@@ -109,7 +108,7 @@ public class FlowBlockFactory {
         // Offline, a vote still queued locally is folded into the counts so the card shows it
         // before it is sent.
         if (!NetworkConnectionManager.isNetworkAvailable()) {
-            Cursor trx = OfflineActionDbAdapter.load(a_2.f(), new VoteArticleAction(article.getLongArticleId(), 0));
+            Cursor trx = OfflineActionDbAdapter.load(ServiceLocator.getInstance().getService(), new VoteArticleAction(article.getLongArticleId(), 0));
             if (trx == null || !trx.moveToFirst()) {
                 homeFeedSection = parsedSection;
             } else {

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.reading.nativeflow.blocks;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.ThumbnailUrl;
@@ -56,7 +55,7 @@ public class PageSetBlock implements FlowBlock {
      * thumbnail route is available.
      */
     public void preload() {
-        Service service = a_2.f();
+        Service service = ServiceLocator.getInstance().getService();
         String route = null;
         if (service != null) {
             route = (String) ClientConfigService.getThumbnailUrl(service).c();
@@ -66,7 +65,7 @@ public class PageSetBlock implements FlowBlock {
                 // The bitmap width is the only size hint sent in the thumbnail parameters.
                 int side = bp.getBitmapWidth();
                 // Integer.MIN_VALUE for both dimensions equals Glide's SIZE_ORIGINAL value.
-                Glide.with(ServiceLocator.getInstance().getContext()).load(this.thumbnailUrl.create(route, new ThumbnailUrl.Parameters(bp.getCid(), Integer.valueOf(bp.getPageNumber()), null, bp.getIssueDate(), Integer.valueOf(bp.getIssueVersion()), null, Integer.valueOf(side), null, bp.getTicket()))).V(Integer.MIN_VALUE, Integer.MIN_VALUE);
+                Glide.with(ServiceLocator.getInstance().getContext()).load(this.thumbnailUrl.create(route, new ThumbnailUrl.Parameters(bp.getCid(), Integer.valueOf(bp.getPageNumber()), null, bp.getIssueDate(), Integer.valueOf(bp.getIssueVersion()), null, Integer.valueOf(side), null, bp.getTicket()))).submit(Integer.MIN_VALUE, Integer.MIN_VALUE);
             }
         }
     }

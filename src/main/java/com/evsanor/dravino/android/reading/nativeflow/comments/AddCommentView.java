@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import timber.log.Timber;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import logging.ErrorLogger;
 
 /**
  * Comment composer that reports state changes to the host as numbered Handler messages. The host
@@ -206,7 +206,7 @@ public class AddCommentView extends FrameLayout {
         for (CommentAttachment attachment : mAttachments) {
             ImageView preview = createPreview(attachment, mAttachmentList);
             addAttachmentView(preview);
-            Glide.d(preview.getContext()).l(attachment.getAdjustedPreviewImageUrl()).L(preview);
+            Glide.with(preview.getContext()).load(attachment.getAdjustedPreviewImageUrl()).into(preview);
         }
     }
 
@@ -267,7 +267,7 @@ public class AddCommentView extends FrameLayout {
     }
 
     private void onVideoUploadFailure(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         mHandler.sendEmptyMessage(200005);
     }
 
@@ -284,7 +284,7 @@ public class AddCommentView extends FrameLayout {
         ImageView preview = createPreview(attachment, mAttachmentList);
         addAttachmentView(preview);
 
-        Glide.d(preview.getContext()).l(VideoResolver.fastResolve(url).previewUrl).L(preview);
+        Glide.with(preview.getContext()).load(VideoResolver.fastResolve(url).previewUrl).into(preview);
     }
 
     public void uploadVideo(final String url) {
@@ -296,7 +296,7 @@ public class AddCommentView extends FrameLayout {
     }
 
     private void onImageUploadFailure(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         mUploadProgress.setVisibility(GONE);
     }
 
@@ -353,13 +353,13 @@ public class AddCommentView extends FrameLayout {
             // and a short toast is shown instead.
             NavigationController.getActivity(getContext()).startActivityForResult(intent, PICK_IMAGE_ATTACHMENT);
         } catch (ActivityNotFoundException | NullPointerException e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             Toast.makeText(getContext(), com.evsanor.dravino.android.R.string.complete_action_faild, Toast.LENGTH_SHORT).show();
         }
     }
 
     private void handlePostError(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         mHandler.sendEmptyMessage(200005);
 
         // The error travels in obj, under what 500001.

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,7 +19,6 @@ import android.widget.ViewFlipper;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.R;
@@ -40,7 +40,6 @@ import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.g0;
-import logging.ErrorLogger;
 
 /**
  * Abstract base for a comments thread screen. Subclasses supply the layout through
@@ -284,7 +283,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * title count is set only once a thread has loaded.
      */
     public void updateTitle() {
-        Resources res = a_2.e();
+        Resources res = ServiceLocator.getInstance().getContext().getResources();
         if (isOnAddCommentPage()) {
             mToolbarTitle.setText(R.string.new_comment);
             mAddComment.setText(res.getString(R.string.comment_post).toUpperCase());
@@ -400,7 +399,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      */
     private void onOfflineCommentsPosted(OfflineCommentsPostedEvent event) throws Exception {
 
-        mService = a_2.f();
+        mService = ServiceLocator.getInstance().getService();
         mCommentsThread.setService(mService);
         showArticle(mService, mArticle, mJumpToPostId);
     }
@@ -465,7 +464,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         if (mProgressDialog == null || !mProgressDialog.isShowing()) {
             mProgressDialog = ServiceLocator.getInstance().getUserNotification().showProgressDialog(getContext(),
                     "",
-                    a_2.e().getString(R.string.dlg_processing),
+                    ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing),
                     true,
                     true,
                     null
@@ -545,7 +544,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     }
 
     private void onVoteError(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         dismissProgressDialog();
     }
 
@@ -567,7 +566,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     }
 
     private void onDeletePostError(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         dismissProgressDialog();
     }
 

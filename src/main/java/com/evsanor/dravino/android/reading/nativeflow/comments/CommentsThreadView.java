@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import timber.log.Timber;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -172,7 +173,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 	}
 
 	private void showVoteError(Throwable throwable) throws Exception {
-		logging.ErrorReporter.report(throwable);
+		Timber.e(throwable);
 		dismissProgressDialog();
 	}
 

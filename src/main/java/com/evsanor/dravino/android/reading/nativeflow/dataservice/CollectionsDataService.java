@@ -249,9 +249,9 @@ public class CollectionsDataService {
         // otherwise a delete by server id is queued. The offline state changes before the cache is
         // read, so a later cache failure does not undo it.
         if (collection.getOfflineId().longValue() != -1L) {
-            OfflineActionDbAdapter.delete(com.google.android.gms.internal.gtm.a_2.f(), collection.getOfflineId().longValue());
+            OfflineActionDbAdapter.delete(ServiceLocator.getInstance().getService(), collection.getOfflineId().longValue());
         } else {
-            OfflineActionsDataProvider.insertAndTrack(com.google.android.gms.internal.gtm.a_2.f(), new DeleteCollectionAction(collection.getId()));
+            OfflineActionsDataProvider.insertAndTrack(ServiceLocator.getInstance().getService(), new DeleteCollectionAction(collection.getId()));
         }
         return doActionOnCollection(collection, new ArticleResultMapper(28));
     }
@@ -261,7 +261,7 @@ public class CollectionsDataService {
     }
 
     private static void updateEditCollectionData(final EditCollectionAction editCollectionAction, final Collection collection) throws Exception {
-        OfflineActionsDataProvider.updateDataAndTrack(com.google.android.gms.internal.gtm.a_2.f(), editCollectionAction, collection.getOfflineId());
+        OfflineActionsDataProvider.updateDataAndTrack(ServiceLocator.getInstance().getService(), editCollectionAction, collection.getOfflineId());
     }
 
     private static void applyEditFieldsToElement(final String s, final boolean b, final JsonArray jsonArray, final JsonElement jsonElement) throws Exception {

@@ -241,7 +241,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
         // The exception message is mapped to a string resource for display.
         String errorMessage = ServiceLocator.getInstance().getContext().getResources().getString(BookmarkExceptionMessage.Companion.parseForResourceId(throwable.getMessage()));
 
-        ServiceLocator.getInstance().getUserNotification().createAlertDialog(getContext(), com.google.android.gms.internal.gtm.a_2.e().getString(R.string.error_dialog_title), errorMessage).show();
+        ServiceLocator.getInstance().getUserNotification().createAlertDialog(getContext(), ServiceLocator.getInstance().getContext().getResources().getString(R.string.error_dialog_title), errorMessage).show();
     }
 
     /**
@@ -349,7 +349,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
         }
 
         mProgressDialog = ServiceLocator.getInstance().getUserNotification().showProgressDialog(getContext(),
-                "", com.google.android.gms.internal.gtm.a_2.e().getString(R.string.dlg_processing), true, true, null);
+                "", ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing), true, true, null);
         mProgressDialog.setCanceledOnTouchOutside(true);
         mProgressDialog.setOnCancelListener(dialog -> doProgressCancelled(dialog));
     }
@@ -497,6 +497,6 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
      * exception message.
      */
     public void errorLoadCollections(Throwable error) {
-        ServiceLocator.getInstance().getUserNotification().createAlertDialog(getContext(), com.google.android.gms.internal.gtm.a_2.e().getString(R.string.error_connection), error.getMessage()).show();
+        ServiceLocator.getInstance().getUserNotification().createAlertDialog(getContext(), ServiceLocator.getInstance().getContext().getResources().getString(R.string.error_connection), error.getMessage()).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.dialog;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -21,7 +22,6 @@ import com.evsanor.dravino.android.core.layout.Article;
 import com.evsanor.dravino.android.core.utils.TextBlockUtilsKt;
 import com.evsanor.dravino.android.view.LineSpan;
 
-import logging.EL;
 
 /**
  * Shows an article as one styled block of text, with back and select-all buttons.
@@ -101,7 +101,7 @@ public class CopyArticleView extends LinearLayout {
                 sb.append("\t\t").append(line).append("\n");
             }
         } catch (Exception e) {
-            EL.log(e);
+            Timber.e(e);
         }
 
         sb.setSpan(new AbsoluteSizeSpan((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics())), textStart, sb.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.dialog
 
+import timber.log.Timber
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
@@ -19,7 +20,6 @@ import com.evsanor.dravino.android.reading.nativeflow.FlowMode
 import com.evsanor.dravino.android.utils.ui.resolveAttributeResourceId
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import logging.Logger2
 
 /**
  * The first build() may wait for the client config and only show the dialog once it arrives.
@@ -77,7 +77,7 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
                         usedLanguages = languages
 
                     }, { e ->
-                        Logger2.e(e)
+                        Timber.e(e)
                     }))
         }
     }
@@ -93,7 +93,7 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
                         translationLanguages = TranslationLanguages(config.asJsonObject.getAsJsonObject("translation"))
                         build()
                     }, { e ->
-                        Logger2.e(e)
+                        Timber.e(e)
                     }))
 
             return

@@ -1,35 +1,35 @@
 package com.evsanor.dravino.android.reading.nativeflow.domain;
 
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.catalog.bundles.BundleRepository;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.core.repository.SubscriptionRepository;
 import com.evsanor.dravino.android.core.repository.UserRepository;
 
-import cr.a_2;
-
-import ln.d_2;
-
 /**
  * Builds RssUserAccessUseCase from five injected sources. Each get() produces a fresh instance and
  * never a cached one.
  */
-public final class RssUserAccessUseCase_Factory implements d_2 {
-  private final a_2 userRepositoryProvider;
+public final class RssUserAccessUseCase_Factory implements Factory {
+  private final Provider userRepositoryProvider;
 
-  private final a_2 bundleRepositoryProvider;
+  private final Provider bundleRepositoryProvider;
 
-  private final a_2 subscriptionRepositoryProvider;
+  private final Provider subscriptionRepositoryProvider;
 
-  private final a_2 appConfigurationProvider;
+  private final Provider appConfigurationProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  public RssUserAccessUseCase_Factory(a_2 userRepositoryProvider,
-      a_2 bundleRepositoryProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 appConfigurationProvider,
-      a_2 serviceManagerProvider) {
+  public RssUserAccessUseCase_Factory(Provider userRepositoryProvider,
+      Provider bundleRepositoryProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider appConfigurationProvider,
+      Provider serviceManagerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.bundleRepositoryProvider = bundleRepositoryProvider;
     this.subscriptionRepositoryProvider = subscriptionRepositoryProvider;
@@ -44,11 +44,11 @@ public final class RssUserAccessUseCase_Factory implements d_2 {
     return newInstance((UserRepository) userRepositoryProvider.get(), (BundleRepository) bundleRepositoryProvider.get(), (SubscriptionRepository) subscriptionRepositoryProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (ServiceManager) serviceManagerProvider.get());
   }
 
-  public static RssUserAccessUseCase_Factory create(a_2 userRepositoryProvider,
-      a_2 bundleRepositoryProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 appConfigurationProvider,
-      a_2 serviceManagerProvider) {
+  public static RssUserAccessUseCase_Factory create(Provider userRepositoryProvider,
+      Provider bundleRepositoryProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider appConfigurationProvider,
+      Provider serviceManagerProvider) {
     return new RssUserAccessUseCase_Factory(userRepositoryProvider, bundleRepositoryProvider, subscriptionRepositoryProvider, appConfigurationProvider, serviceManagerProvider);
   }
 

@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import timber.log.Timber;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
 import text.ConcatHelper;
 
-import logging.ErrorLogger;
 
 import app.text.StringHelpers;
 
@@ -81,7 +81,7 @@ public class BookmarkedCollection {
             try {
                 mCreatedDate = sOriginalFormat.parse(mCreatedDateString);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
                 mCreatedDate = new Date();
             }
         }

@@ -1,10 +1,10 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import timber.log.Timber;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.core.graphics.ImageSizeResolver;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import logging.ErrorLogger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -70,7 +70,7 @@ public class BookmarkedPage {
             mIssueDate = sRequestFormat.format(issueDate);
             mDisplayDate = sDisplayFormat.format(issueDate);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
         mIssueVersion = JsonHelper.getAsIntIgnoreCase(page, "IssueVersion");
         mTicket = JsonHelper.getAsStringIgnoreCase(page, "Ticket");

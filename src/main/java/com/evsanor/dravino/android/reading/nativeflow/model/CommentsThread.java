@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import timber.log.Timber;
 import android.database.Cursor;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
@@ -14,7 +15,6 @@ import com.evsanor.dravino.android.reading.nativeflow.offline.trx.OfflineActionD
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -223,7 +223,7 @@ public class CommentsThread
 			}
 			catch (Throwable e)
 			{
-				ErrorLogger.log(e);
+				Timber.e(e);
 			}
 		}
 		
@@ -279,7 +279,7 @@ public class CommentsThread
 				}
 				catch (Exception e)
 				{
-					ErrorLogger.log(e);
+					Timber.e(e);
 				}
 			}
 		}

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Parcel;
@@ -13,7 +14,6 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.reading.nativeflow.vm.ViewFlowBlock;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class HomeFeedSection implements Parcelable {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
 
         return title;

@@ -133,7 +133,7 @@ public class SmartFlowConfig {
      */
     public static void onHotzoneChanged(Pair pair) {
         if ((Boolean) pair.second) {
-            load(com.google.android.gms.internal.gtm.a_2.f());
+            load(ServiceLocator.getInstance().getService());
         }
     }
 

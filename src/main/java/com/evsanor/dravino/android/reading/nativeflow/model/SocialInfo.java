@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import timber.log.Timber;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -8,7 +9,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import logger.ErrorLogger;
 
 /**
  * Social state of one article as seen by the current user.
@@ -30,7 +30,7 @@ public class SocialInfo {
         try {
             return new SocialInfo(data);
         } catch (Exception ex) {
-            ErrorLogger.tag("SocialInfo Parse").e(ex);
+            Timber.tag("SocialInfo Parse").e(ex);
             return null;
         }
     }

@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.navigationmenu
 
-import com.google.android.gms.internal.gtm.a_2
-import io.reactivex.subjects.b_2
+import io.reactivex.subjects.BehaviorSubject
 
 /**
  * The companion's instance is a var, so another controller can replace this default. The defaults
@@ -12,9 +11,9 @@ open class HomeFeedViewNavigationMenuController {
         var instance = HomeFeedViewNavigationMenuController()
     }
 
-    open val isLoading: b_2 = a_2.h("create(...)")
-    open val isLoaded: b_2 = a_2.h("create(...)")
-    open val lastError: b_2 = a_2.h("create(...)")
+    open val isLoading: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    open val isLoaded: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    open val lastError: BehaviorSubject<LastError> = BehaviorSubject.create()
 
     open val isEditInterestsSupported: Boolean = false
 
@@ -25,4 +24,9 @@ open class HomeFeedViewNavigationMenuController {
     open fun updateInterest(id: Int, isFollowing: Boolean, onError: Runnable) {}
 
     open fun load() {}
+
+    /**
+     * The error of the last load; a null value means the last load succeeded.
+     */
+    data class LastError(val value: Throwable?)
 }

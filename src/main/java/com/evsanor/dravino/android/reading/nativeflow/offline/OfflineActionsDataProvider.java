@@ -68,7 +68,7 @@ public class OfflineActionsDataProvider {
 
     // Replays the queued offline actions once the network is available again
     private void onNetworkAvailable(Boolean isNetworkAvailable) throws Exception {
-        Service service = com.google.android.gms.internal.gtm.a_2.f();
+        Service service = ServiceLocator.getInstance().getService();
         // Nothing is replayed when offline, without a service, or while a replay is already
         // running.
         if (!isNetworkAvailable ||

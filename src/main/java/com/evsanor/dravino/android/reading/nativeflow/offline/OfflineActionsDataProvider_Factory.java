@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.reading.nativeflow.offline;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class OfflineActionsDataProvider_Factory implements d_2 {
+public final class OfflineActionsDataProvider_Factory implements Factory {
 
     @Override
     public OfflineActionsDataProvider get() {

@@ -1,5 +1,8 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh;
 
+import com.bumptech.glide.Glide;
+
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -36,7 +39,6 @@ import com.evsanor.dravino.android.reading.nativeflow.views.animatedimage.Animat
 
 import java.util.List;
 
-import Logger2.ErrorLogger;
 import executor.CallbackExecutors;
 import model.ImageUrl;
 import transition.ResourceTransition;
@@ -140,7 +142,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
     }
 
     private void onNewspaperError(Throwable e) throws Exception {
-        ErrorLogger.forTag(TAG).error(e);
+        Timber.tag(TAG).e(e);
     }
 
     private void onFavoriteClick(View v) {
@@ -184,7 +186,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
             // A copy about 1 px wide is enough to read the aspect ratio, without waiting for the
             // full image.
             tempParam.width = ImageSizeResolver.findNearestByWidth(1);
-            o_2 sizeRequest = com.bumptech.glide.b_2.d(context)
+            o_2 sizeRequest = Glide.with(context)
                     .k(GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams()));
             com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {
                 @Override
@@ -206,7 +208,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
             preload = GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams());
         }
 
-        o_2 request = com.bumptech.glide.b_2.d(context).k(GlideThumbnailUrl.thumbnailUrl(url, params.getUrlParams()))
+        o_2 request = Glide.with(context).k(GlideThumbnailUrl.thumbnailUrl(url, params.getUrlParams()))
                 .W(com.bumptech.glide.b_2.c(context).e(context).k(preload));
 
         com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh
 
+import timber.log.Timber
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -46,7 +47,6 @@ import com.evsanor.dravino.android.reading.nativeflow.views.adapters.CommentThre
 import com.evsanor.dravino.android.utils.ui.No2TapOnClickListener
 import com.evsanor.dravino.android.utils.ui.getVisibleTextLength
 import com.evsanor.dravino.android.view.AvatarView
-import logging.ErrorLogger
 import pdfdownload.PdfDocumentController
 import java.util.Locale
 import kotlin.math.min
@@ -518,7 +518,7 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
                 }
             } catch (e: Exception) {
                 // Load errors are only logged. The bind goes on with an empty image.
-                ErrorLogger.e(e)
+                Timber.e(e)
             }
 
         }
@@ -725,7 +725,7 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
                 PRLibraryGlideModule.clear(image.context, image)
             }
         } catch (ex: Exception) {
-            ErrorLogger.e(ex)
+            Timber.e(ex)
         }
         image.tag = null
     }

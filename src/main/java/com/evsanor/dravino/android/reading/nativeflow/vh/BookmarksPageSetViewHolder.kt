@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh
 
+import timber.log.Timber
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -26,7 +27,6 @@ import com.evsanor.dravino.android.util.isDarkMode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
-import logging.ErrorLogger
 
 import pdfdownload.PdfDocumentController
 
@@ -93,7 +93,7 @@ class BookmarksPageSetViewHolder private constructor(itemView: View) : FlowItemV
                     }, {
                         // If the lookup fails, the pages are still laid out, but with no title or
                         // masthead and in left-to-right order.
-                        ErrorLogger.instance.e(it)
+                        Timber.e(it)
                         bind(pageSet, null, null, false, listener, articlePreviewLayoutManager)
                     }))
         }
@@ -134,7 +134,7 @@ class BookmarksPageSetViewHolder private constructor(itemView: View) : FlowItemV
                 period.pageNumber = bookmarkedPage.pageNumber
                 listener.openNewspaper(period, true)
             } catch (e: Exception) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
         }
         contextMenu.setOnClickListener {

@@ -454,7 +454,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
     private void initProgressDialog() {
         if (mProgressDialog == null || (!mProgressDialog.isShowing())) {
             mProgressDialog = ServiceLocator.getInstance().getUserNotification().showProgressDialog(itemView.getContext(), "",
-                    com.google.android.gms.internal.gtm.a_2.e().getString(R.string.dlg_processing), true,
+                    ServiceLocator.getInstance().getContext().getResources().getString(R.string.dlg_processing), true,
                     true, null);
             mProgressDialog.setCanceledOnTouchOutside(true);
             mProgressDialog.setOnCancelListener(dialog -> {doProgressDialogCancel(dialog);});

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh;
 
+import timber.log.Timber;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,6 @@ import io.reactivex.disposables.b_2;
 import io.reactivex.g0;
 import io.reactivex.internal.operators.single.n_2;
 
-import logging.ErrorLogger;
 import pdfdownload.PdfDocumentController;
 
 /**
@@ -139,7 +139,7 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
 
     void bindAfterError(BookmarkedPageSet pageSet, FlowListener flowListener, ArticlePreviewLayoutManager layoutManager, Throwable throwable) throws Exception {
         // The error is logged, and the set is still shown, laid out left-to-right.
-        ErrorLogger.error(throwable);
+        Timber.e(throwable);
         bind(pageSet, false, flowListener, layoutManager);
     }
 

@@ -1,10 +1,8 @@
 package com.evsanor.dravino.android.reading.nativeflow.videohosting;
 
 import com.evsanor.dravino.android.di.ServiceLocator;
-import com.evsanor.dravino.android.radio.v2.util.ResolveCallable;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.d_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -61,8 +59,8 @@ public class VideoResolver {
     }
 
     public static Single<VideoInfo> resolve(String url) {
-        return new d_2(new ResolveCallable(url, 2), 1)
-                .o(Schedulers.c);
+        return Single.fromCallable(() -> resolveBlocking(url))
+                .subscribeOn(Schedulers.io());
     }
 
     // Rethrows any throwable without wrapping it

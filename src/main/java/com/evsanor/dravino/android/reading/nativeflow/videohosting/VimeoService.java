@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.videohosting;
 
+import timber.log.Timber;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -11,7 +12,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Locale;
 
-import logging.ErrorLogger;
 
 /**
  * Handles any URL containing "vimeo.com" and reads metadata from the v2 JSON endpoint.
@@ -68,7 +68,7 @@ class VimeoService implements VideoService {
                 conn.disconnect();
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             throw new RuntimeException(e);
         }
         return info;

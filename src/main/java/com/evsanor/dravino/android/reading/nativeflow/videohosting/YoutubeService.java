@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.videohosting;
 
+import timber.log.Timber;
 import android.content.Context;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
@@ -19,7 +20,6 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import logging.ErrorLogger;
 
 /**
  * Catch-all service: test accepts every URL, so VideoResolver must try it last.
@@ -130,7 +130,7 @@ class YoutubeService implements VideoService {
                 return null;
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
             throw new RuntimeException(e);
         }
         return info;

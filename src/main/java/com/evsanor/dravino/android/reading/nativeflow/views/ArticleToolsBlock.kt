@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.views
 
+import timber.log.Timber
 import android.animation.LayoutTransition
 import android.content.Context
 import android.util.AttributeSet
@@ -37,7 +38,6 @@ import io.reactivex.internal.operators.flowable.l0_2
 
 import javax.inject.Inject
 
-import Logger2.ErrorLogger
 
 class ArticleToolsBlock @JvmOverloads constructor(
     context: Context,
@@ -361,7 +361,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
                         this.article.parseCollections(jsonArray)
                         setBookmarkIconTintAfterTransition()
                     },
-                    { ErrorLogger.e(it) }
+                    { Timber.e(it) }
                 ).apply {
                     subscriptions.b(this)
                 }

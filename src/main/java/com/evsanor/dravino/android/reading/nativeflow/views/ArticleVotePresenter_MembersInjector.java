@@ -1,21 +1,23 @@
 package com.evsanor.dravino.android.reading.nativeflow.views;
 
-import com.evsanor.dravino.android.reading.nativeflow.dataservice.SocialDataService;
+import javax.inject.Provider;
 
-import cr.a_2;
+import dagger.MembersInjector;
+
+import com.evsanor.dravino.android.reading.nativeflow.dataservice.SocialDataService;
 
 /**
  * Sets the presenter's mSocialService from the provider held here.
  */
-public final class ArticleVotePresenter_MembersInjector implements kn.b_2 {
-  private final a_2 mSocialServiceProvider;
+public final class ArticleVotePresenter_MembersInjector implements MembersInjector {
+  private final Provider mSocialServiceProvider;
 
-  public ArticleVotePresenter_MembersInjector(a_2 mSocialServiceProvider) {
+  public ArticleVotePresenter_MembersInjector(Provider mSocialServiceProvider) {
     this.mSocialServiceProvider = mSocialServiceProvider;
   }
 
-  public static kn.b_2 create(
-      a_2 mSocialServiceProvider) {
+  public static MembersInjector create(
+      Provider mSocialServiceProvider) {
     return new ArticleVotePresenter_MembersInjector(mSocialServiceProvider);
   }
 

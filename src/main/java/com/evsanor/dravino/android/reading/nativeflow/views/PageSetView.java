@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views;
 
+import com.evsanor.dravino.android.di.ServiceLocator;
+import timber.log.Timber;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -20,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Service;
@@ -41,7 +42,6 @@ import com.evsanor.dravino.android.view.decoration.HorizontalPageSetItemDecorati
 import java.util.List;
 
 import imageoptions.TransformOptions;
-import logging.ErrorLogger;
 import viewsupport.ViewElevationCompat;
 
 /**
@@ -72,7 +72,7 @@ public class PageSetView extends FrameLayout {
             newspaperInfo.pageNumber = page.getPageNumber();
             psv.mListener.openNewspaper(newspaperInfo, true);
         } catch (Exception e) {
-            ErrorLogger.tag(TAG).d("can't open newspaper " + page.getCid()
+            Timber.tag(TAG).d("can't open newspaper " + page.getCid()
                     + " from " + page.getIssueDate() + " : " + e.getMessage());
         }
     }
@@ -84,7 +84,7 @@ public class PageSetView extends FrameLayout {
     private ImageView addPageView(BookmarkedPage page, boolean isFullWidth, boolean isFirst,
                                   ArticlePreviewLayoutManager layoutManager, ViewGroup parent) {
         String url = null;
-        Service service = a_2.f();
+        Service service = ServiceLocator.getInstance().getService();
         if (NetworkConnectionManager.isNetworkAvailable() && service != null) {
             url = (String) ClientConfigService.getThumbnailUrl(service).c();
         }

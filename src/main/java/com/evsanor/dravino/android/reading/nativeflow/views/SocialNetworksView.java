@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.views;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.evsanor.dravino.android.R;
 
-import logging.ErrorLogger;
 
 /**
  * Row of contact buttons. Each setter shows its button only for non-empty input and hides it
@@ -51,7 +51,7 @@ public class SocialNetworksView extends LinearLayout {
         try {
             getContext().startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -61,7 +61,7 @@ public class SocialNetworksView extends LinearLayout {
         try {
             getContext().startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 
@@ -72,7 +72,7 @@ public class SocialNetworksView extends LinearLayout {
         try {
             getContext().startActivity(intent);
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            Timber.e(e);
         }
     }
 

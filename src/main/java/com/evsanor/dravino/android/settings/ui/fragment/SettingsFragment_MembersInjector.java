@@ -2,24 +2,24 @@ package com.evsanor.dravino.android.settings.ui.fragment;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns dependencies into a SettingsFragment that already exists, since Android creates
  * fragments without constructor arguments.
  */
-public final class SettingsFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class SettingsFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
   public SettingsFragment_MembersInjector(
-      a_2 viewModelProvider) {
+      Provider viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2 create(
-      a_2 viewModelProvider) {
+  public static MembersInjector create(
+      Provider viewModelProvider) {
     return new SettingsFragment_MembersInjector(viewModelProvider);
   }
 

@@ -2,17 +2,17 @@ package com.evsanor.dravino.android.settings.ui.fragment;
 
 import com.evsanor.dravino.android.settings.repository.SettingsRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a SettingsViewModel around a SettingsRepository.
  */
-public final class SettingsViewModel_Factory implements d_2 {
-  private final a_2 settingsRepositoryProvider;
+public final class SettingsViewModel_Factory implements Factory {
+  private final Provider settingsRepositoryProvider;
 
-  public SettingsViewModel_Factory(a_2 settingsRepositoryProvider) {
+  public SettingsViewModel_Factory(Provider settingsRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
 
@@ -24,7 +24,7 @@ public final class SettingsViewModel_Factory implements d_2 {
   }
 
   public static SettingsViewModel_Factory create(
-      a_2 settingsRepositoryProvider) {
+      Provider settingsRepositoryProvider) {
     return new SettingsViewModel_Factory(settingsRepositoryProvider);
   }
 

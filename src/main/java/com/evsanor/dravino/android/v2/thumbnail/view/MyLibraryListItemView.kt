@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -16,7 +15,6 @@ import com.evsanor.dravino.android.publications.view.PublicationListItemView
 import com.evsanor.dravino.android.utils.extensions.plusAssign
 import com.evsanor.dravino.android.v2.thumbnail.vm.DownloadedNewspaperViewVM
 import com.evsanor.dravino.android.v2.thumbnail.vm.ThumbnailViewVM
-import graphics.FilterColors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -43,7 +41,7 @@ class MyLibraryListItemView constructor(context: Context, attrs: AttributeSet?)
                 if (serviceName?.isEmpty() == false) {
                     ServiceLocator.getInstance().serviceManager.getByName(serviceName)
                 } else {
-                    a_2.f()
+                    ServiceLocator.getInstance().serviceManager.primaryService
                 }
             // The button is enabled only when a service was resolved, that service is online, and
             // the issue supports radio. A null service disables it.
@@ -86,14 +84,14 @@ class MyLibraryListItemView constructor(context: Context, attrs: AttributeSet?)
                     if (isUsingSelectionFrame) {
                         if (it) {
                             frame.background = context.getDrawable(R.drawable.downloaded_publication_bg_selected)
-                            imageView.setColorFilter(FilterColors.toFilterColor(context.getColor(R.color.grey_3)), PorterDuff.Mode.MULTIPLY)
+                            imageView.setColorFilter(context.getColor(R.color.grey_3), PorterDuff.Mode.MULTIPLY)
                         } else {
                             frame.background = null
                             imageView.clearColorFilter()
                         }
                     } else {
                         if (it) {
-                            imageView.setColorFilter(FilterColors.toFilterColor(context.getColor(R.color.dravino_main_green)), PorterDuff.Mode.MULTIPLY)
+                            imageView.setColorFilter(context.getColor(R.color.dravino_main_green), PorterDuff.Mode.MULTIPLY)
                         } else {
                             imageView.clearColorFilter()
                         }
@@ -119,7 +117,7 @@ class MyLibraryListItemView constructor(context: Context, attrs: AttributeSet?)
 
     override fun clear() {
         super.clear()
-        subscription.d()
+        subscription.clear()
     }
 
     private companion object {

@@ -15,7 +15,6 @@ import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.utils.extensions.plusAssign
 import com.evsanor.dravino.android.v2.thumbnail.vm.DownloadedNewspaperViewVM
 import com.evsanor.dravino.android.v2.thumbnail.vm.ThumbnailViewVM
-import graphics.FilterColors
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 
@@ -69,14 +68,14 @@ class MyLibraryThumbnailView constructor(context: Context, attrs: AttributeSet?)
                         // Deselecting has to undo both.
                         if (it) {
                             frame.background = context.getDrawable(R.drawable.downloaded_publication_bg_selected)
-                            imageView.setColorFilter(FilterColors.toFilterColor(context.getColor(R.color.grey_3)), PorterDuff.Mode.MULTIPLY)
+                            imageView.setColorFilter(context.getColor(R.color.grey_3), PorterDuff.Mode.MULTIPLY)
                         } else {
                             frame.background = null
                             imageView.clearColorFilter()
                         }
                     } else {
                         if (it) {
-                            imageView.setColorFilter(FilterColors.toFilterColor(context.getColor(R.color.dravino_main_green)), PorterDuff.Mode.MULTIPLY)
+                            imageView.setColorFilter(context.getColor(R.color.dravino_main_green), PorterDuff.Mode.MULTIPLY)
                         } else {
                             imageView.clearColorFilter()
                         }
@@ -93,7 +92,7 @@ class MyLibraryThumbnailView constructor(context: Context, attrs: AttributeSet?)
 
     override fun clear() {
         super.clear()
-        subscription.d()
+        subscription.clear()
     }
 
     private companion object {

@@ -462,7 +462,8 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) :
 }
 
 /**
- * Title-only means the title is on and both date and author are off. It selects the shorter
- * control bar.
+ * Title-only means the control panel shows the title alone: no date, download control or author, and the title
+ * not replaced by the date. It selects the shorter control bar.
  */
-fun ThumbnailView.isOnlyTitle() = showTitle && !showDate && !showAuthor
+fun ThumbnailView.isOnlyTitle() =
+    showControlPanel && showTitle && !showDate && !showDownload && !showAuthor && !replaceTitleWithDate

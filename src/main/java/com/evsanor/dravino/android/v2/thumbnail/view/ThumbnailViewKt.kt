@@ -14,10 +14,3 @@ fun ThumbnailView.applyViewOptions(item: HubItem.Newspaper) {
  * True when the title is the only element shown, with no date or download control.
  */
 fun HubItem.Newspaper.isOnlyTitle() = showTitle && !showDate && !showDownload
-
-/**
- * The view form also requires the control panel to be visible and the title not replaced by the
- * date.
- */
-fun ThumbnailView.isOnlyTitle() =
-    showControlPanel && showTitle && !showDate && !showDownload && !replaceTitleWithDate

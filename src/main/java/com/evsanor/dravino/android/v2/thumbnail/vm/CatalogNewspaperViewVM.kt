@@ -6,7 +6,6 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.ContextThemeWrapper
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.NetworkConnectionManager
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
@@ -22,14 +21,14 @@ import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.featured.data.model.FeaturedContentEntity
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Implementation of [ThumbnailViewVM] for Catalog newspapers
  */
 open class CatalogNewspaperViewVM(
     newspaper: NewspaperIssueDescription,
-    subscription: b_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     pageWidth: Int,
     pageHeight: Int,
@@ -51,7 +50,7 @@ open class CatalogNewspaperViewVM(
         if (isDownloaded()) {
             onClicked(context, allowDirectOpen)
         } else if (NetworkConnectionManager.isNetworkAvailable()) {
-            val service = a_2.f()
+            val service = ServiceLocator.getInstance().serviceManager.primaryService
             // The prompt appears only when it is requested, a service is available, no
             // subscription exists for this cid and the user settings allow it. Otherwise the click
             // proceeds directly.

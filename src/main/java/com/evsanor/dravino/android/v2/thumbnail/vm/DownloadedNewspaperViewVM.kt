@@ -38,22 +38,23 @@ import com.evsanor.dravino.android.v2.events.MyLibraryItemSelectedEvent
 import ep.odyssey.PdfDocument
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.flowable.l0_2
-import io.reactivex.schedulers.e_2
-import io.reactivex.subjects.d_2
-import io.reactivex.t_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
-import images.ImageUrl
-import pdf.PdfSource
+import com.bumptech.glide.load.model.GlideUrl
+import pdfdownload.PdfDocumentController
 
 class DownloadedNewspaperViewVM(
     newspaper: NewspaperIssueDescription,
-    subscription: io.reactivex.disposables.b_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     pageWidth: Int,
     pageHeight: Int,
-    selectedItemsObservable: t_2<Set<MyLibraryItem>>,
-    isInEditModeObservable: t_2<Boolean>,
+    selectedItemsObservable: Observable<Set<MyLibraryItem>>,
+    isInEditModeObservable: Observable<Boolean>,
     private val openBookHelper: OpenBookHelper?,
     private val booksRepository: BooksRepository?
 ) : PublicationNewspaperVM(
@@ -65,9 +66,9 @@ class DownloadedNewspaperViewVM(
     mode = NewspaperFilter.Mode.Downloaded
 ) {
 
-    private val selected: io.reactivex.subjects.b_2 = com.google.android.gms.internal.gtm.a_2.h("create(...)")
+    private val selected: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
-    val itemChanged: d_2 = d_2()
+    val itemChanged: PublishSubject = PublishSubject()
 
     private val thumbnailUrl = ThumbnailUrl()
     private val navigationController = ServiceLocator.getInstance().navigationController
@@ -79,7 +80,7 @@ class DownloadedNewspaperViewVM(
 
 
     init {
-        subscription.b(isInEditModeObservable.subscribe { isInEditMode = it
+        subscription.add(isInEditModeObservable.subscribe { isInEditMode = it
             if (!isInEditMode) {
                 isSelected = false
                 // Leaving edit mode clears the selection and emits false so the thumbnail drops
@@ -88,7 +89,7 @@ class DownloadedNewspaperViewVM(
             }
         })
 
-        subscription.b(
+        subscription.add(
             selectedItemsObservable.subscribe { set ->
                 val light: NewspaperIssueDescriptionLight = newspaper
                 // Selection is matched by cid and issue date rather than by object identity, so an
@@ -97,18 +98,12 @@ class DownloadedNewspaperViewVM(
                 selected.onNext(isSelected())
             }
         )
-        subscription.b(
-            l0_2(
-                RxBus.getDefault().observerFor(
-                    MyLibraryItemChangedEvent::class.java
-                ),
-                { event: MyLibraryItemChangedEvent -> isTheSameIssue(event.item) },
-                0
-            )
-                .r(e_2.c)
-                .l(
-                    AndroidSchedulers.mainThread()
-                ).n {
+        subscription.add(
+            RxBus.getDefault().observerFor(MyLibraryItemChangedEvent::class.java)
+                .filter { event: MyLibraryItemChangedEvent -> isTheSameIssue(event.item) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     // The item is replaced before itemChanged fires, so subscribers read the
                     // updated newspaper.
                     setNewspaper(it.item)
@@ -117,7 +112,7 @@ class DownloadedNewspaperViewVM(
         )
     }
 
-    fun getSelected(): io.reactivex.subjects.b_2 {
+    fun getSelected(): BehaviorSubject<Boolean> {
         return selected
     }
 
@@ -221,7 +216,7 @@ class DownloadedNewspaperViewVM(
     override fun createBitmap(): Any? {
         return if (newspaper is MyLibraryDocumentItem) {
             if ((newspaper as MyLibraryDocumentItem).previewUrl != null) {
-                ImageUrl((newspaper as MyLibraryDocumentItem).previewUrl)
+                GlideUrl((newspaper as MyLibraryDocumentItem).previewUrl)
             } else {
                 val url = thumbnailUrl.createAsPair(
                     (newspaper as MyLibraryDocumentItem).getThumbnailUrls((newspaper as MyLibraryDocumentItem).width) ?: "",
@@ -235,7 +230,7 @@ class DownloadedNewspaperViewVM(
             val bitmap = thumbnailUrl.create((newspaper as MyLibraryBookItem).previewUrl, ThumbnailUrl.Parameters(width = ImageSizeResolver.findNearestByWidth(pageWidth)))
             // An empty or null book thumbnail URL gives no image.
             if (bitmap.isNotNullNorEmpty()) {
-                ImageUrl(bitmap)
+                GlideUrl(bitmap)
             } else {
                 null
             }
@@ -247,8 +242,8 @@ class DownloadedNewspaperViewVM(
                 val page = Page(1)
                 page.mItem = item
                 page.mRect = LayoutRect(0, 0, item.width, item.height)
-                val pdfSource = PdfSource(item, false)
-                if (pdfSource.isAvailable()) {
+                val pdfSource = PdfDocumentController(item, false)
+                if (pdfSource.isDocumentReady()) {
                     PdfPageLoaderModel(pdfSource, page, false, true)
                 } else {
                     super.createBitmap()

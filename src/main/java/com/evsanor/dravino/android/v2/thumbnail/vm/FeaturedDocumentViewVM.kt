@@ -15,13 +15,13 @@ import com.evsanor.dravino.android.publications.featured.data.model.FeaturedCont
 import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspaperVM
 import com.evsanor.dravino.android.thumbnail.NewspaperDownloadProgress
 import com.evsanor.dravino.android.core.analytics.AnalyticsService
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * View model for a single tappable featured document thumbnail
  */
 class FeaturedDocumentViewVM(
-    subscription: b_2,
+    subscription: CompositeDisposable,
     baseUrl: String,
     pageWidth: Int,
     pageHeight: Int,

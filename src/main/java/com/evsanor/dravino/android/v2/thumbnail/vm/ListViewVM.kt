@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.v2.thumbnail.vm
 import android.graphics.Bitmap
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspaperVM
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * List thumbnail; the third flag passed to the parent is always false here, whatever the caller
@@ -11,7 +11,7 @@ import io.reactivex.disposables.b_2
  */
 class ListViewVM constructor(
         newspaper: NewspaperIssueDescription,
-        subscription: b_2,
+        subscription: CompositeDisposable,
         baseUrl: String,
         pageWidth: Int,
         pageHeight: Int,

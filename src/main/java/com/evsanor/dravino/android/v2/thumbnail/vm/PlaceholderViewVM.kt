@@ -4,14 +4,14 @@ import android.graphics.Bitmap
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.publications.thumbnail.vm.PublicationNewspaperVM
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * Placeholder thumbnail; without a given issue it uses an empty Newspaper, and all three flags are
  * false.
  */
 class PlaceholderViewVM constructor(
-        subscription: b_2,
+        subscription: CompositeDisposable,
         baseUrl: String,
         pageWidth: Int,
         pageHeight: Int,

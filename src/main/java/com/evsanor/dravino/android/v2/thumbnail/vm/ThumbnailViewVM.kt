@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.v2.thumbnail.vm
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.NewspaperIssueDescription
 import com.evsanor.dravino.android.core.Period
@@ -25,8 +24,8 @@ import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.featured.data.model.FeaturedContentEntity
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
 import com.evsanor.dravino.android.thumbnail.NewspaperDownloadProgress
-import imagemodel.PredicateSet
-import io.reactivex.disposables.b_2
+import com.bumptech.glide.load.model.GlideUrl
+import io.reactivex.disposables.CompositeDisposable
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -36,7 +35,7 @@ import java.util.Locale
  */
 abstract class ThumbnailViewVM(
     newspaper: NewspaperIssueDescription,
-    val subscription: b_2,
+    val subscription: CompositeDisposable,
     val baseUrl: String,
     val pageWidth: Int,
     val pageHeight: Int,
@@ -185,7 +184,7 @@ abstract class ThumbnailViewVM(
     open fun createBitmap(): Any? {
         return if (newspaper.previewUrl != null) {
             val url = thumbnailUrl.create(newspaper.previewUrl!!, ThumbnailUrl.Parameters(width = ImageSizeResolver.findNearestByWidth(pageWidth)))
-            PredicateSet(url)
+            GlideUrl(url)
         } else if ((newspaper as? Newspaper)?.type == Newspaper.NewspaperType.Document) {
             val format = SmartFlowConfig.getInstance().e()?.downloadUrl
             GlideThumbnailUrl.thumbnailUrl(
@@ -263,8 +262,8 @@ abstract class ThumbnailViewVM(
         get() {
             val hotZoneController = ServiceLocator.getInstance().hotzoneController
             val showingHotZoneTrial = hotZoneController.isEnabled && hotZoneController.lastStatus.isActive
-            // No value from a_2.f() or no subscription data counts as not a bundle subscriber.
-            val isBundleSubscriber = a_2.f()?.let {
+            // No value from ServiceLocator.getInstance().serviceManager.primaryService or no subscription data counts as not a bundle subscriber.
+            val isBundleSubscriber = ServiceLocator.getInstance().serviceManager.primaryService?.let {
                 ServiceLocator.getInstance().subscriptionRepository.subscription(it)?.data()?.isUnlimited
             } ?: false
             return when {

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.v3.featured.data
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
@@ -63,7 +62,7 @@ internal class DefaultFeaturedContentRepository(
         // This can be null when no offline service is registered.
         ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
     } else {
-        a_2.f()
+        ServiceLocator.getInstance().serviceManager.primaryService
     }
 
     private fun isHotSpotEnabled(): Boolean {

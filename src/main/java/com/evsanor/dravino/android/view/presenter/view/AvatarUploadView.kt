@@ -11,7 +11,7 @@ interface AvatarUploadView {
 
     fun startActivityForResult(intent: Intent, requestCode: Int)
 
-    val avatarView: ImageView
+    fun getAvatarView(): ImageView
 
     fun updateAvatarView(mService: Service)
 }

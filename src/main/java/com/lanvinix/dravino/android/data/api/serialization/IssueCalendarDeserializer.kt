@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import issues.IssueCalendar
 import issues.IssueEntry
-import logging.Logger
+import timber.log.Timber
 import java.lang.reflect.Type
 import java.util.Date
 
@@ -54,7 +54,7 @@ object IssueCalendarDeserializer : JsonDeserializer<IssueCalendar> {
                         val date = createDate(dateInt, monthInt, Integer.parseInt(dayKey))
                         issueEntries.add(IssueEntry(id, pages, version, date))
                     } catch (e: Exception) {
-                        Logger.e(e)
+                        Timber.e(e)
                     }
                 }
             }

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.evsanor.dravino.android.accounts.settings.fragment.details.mapper.PurchaseProductsVmMapper;
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Sets the view-model factory, product mapper and profile repository on the fragment. The fields

@@ -33,7 +33,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger2
+import timber.log.Timber
 
 class AccountDetailsViewModel(
     private val deviceAuthorizationManager: DeviceAuthorizationManager,
@@ -83,7 +83,7 @@ class AccountDetailsViewModel(
                     requestAccountInfo()
                 },
                 {
-                    Logger2.errorLogger.e(it)
+                    Timber.e(it)
                     setEffect(AccountDetailsContract.Effect.ErrorEffect(it.message))
                 }
             )
@@ -133,7 +133,7 @@ class AccountDetailsViewModel(
                             )
                         )
                     }, {
-                        Logger2.errorLogger.e(it)
+                        Timber.e(it)
                         setEffect(
                             AccountDetailsContract.Effect.ShowUnlinkSocialPopUp(
                                 provider,
@@ -159,7 +159,7 @@ class AccountDetailsViewModel(
             .subscribe({ urlString ->
                 setEffect(AccountDetailsContract.Effect.OpenAuthEffect(urlString))
             }, {
-                Logger2.errorLogger.e(it)
+                Timber.e(it)
                 setEffect(AccountDetailsContract.Effect.ErrorEffect(it.message))
             })
     }
@@ -236,7 +236,7 @@ class AccountDetailsViewModel(
                         )
                     )
                 }, {
-                    Logger2.errorLogger.e(it)
+                    Timber.e(it)
                 })
         }
 
@@ -257,7 +257,7 @@ class AccountDetailsViewModel(
                 .subscribe({
                     setState(viewState.value.copy(externalSystems = it.second, systemProviders = it.first.values.toList()))
                 }, {
-                    Logger2.errorLogger.e(it)
+                    Timber.e(it)
                 })
         }
 
@@ -278,7 +278,7 @@ class AccountDetailsViewModel(
                     )
                 )
             }, {
-                Logger2.errorLogger.e(it)
+                Timber.e(it)
             })
     }
 
@@ -294,7 +294,7 @@ class AccountDetailsViewModel(
                 setState(viewState.value.copy(userInfo = userInfo, passwordRecoveryUrl = appConfiguration.oemParams.passwordRecoveryUrl))
             }, {
                 setEffect(AccountDetailsContract.Effect.ErrorEffect(it.message))
-                Logger2.errorLogger.e(it)
+                Timber.e(it)
             })
     }
 
@@ -324,7 +324,7 @@ class AccountDetailsViewModel(
                 // refreshed.
                 requestAccountInfo()
             }, {
-                Logger2.errorLogger.e(it)
+                Timber.e(it)
                 setEffect(AccountDetailsContract.Effect.ErrorEffect(it.message))
             })
     }
@@ -345,7 +345,7 @@ class AccountDetailsViewModel(
             // save.
             analyticsTracker.PR_Email_Permission("newsdigest", enableNewsEmail)
         }, {
-            Logger2.errorLogger.e(it)
+            Timber.e(it)
             setEffect(AccountDetailsContract.Effect.ErrorEffect(it.message))
         })
     }

@@ -8,9 +8,9 @@ import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.core.hotzone.domain.ReconnectToExpiredHotZoneUseCase;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AccountDetailsViewModel on every get(). Nothing here caches the instance, so any

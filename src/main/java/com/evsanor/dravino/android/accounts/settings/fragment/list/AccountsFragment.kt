@@ -88,7 +88,7 @@ class AccountsFragment :
         super.onAttach(context)
         // Injection must come before the first access to viewModel, because its factory is read
         // lazily from viewModelProvider.
-        AccountsComponent.getComponent().injectAccountsFragment(this)
+        AccountsComponent.component.injectAccountsFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,18 +2,18 @@ package com.evsanor.dravino.android.accounts.settings.fragment.list;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class AccountsFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class AccountsFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
-  public AccountsFragment_MembersInjector(a_2 viewModelProvider) {
+  public AccountsFragment_MembersInjector(Provider viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2 create(a_2 viewModelProvider) {
+  public static MembersInjector create(Provider viewModelProvider) {
     return new AccountsFragment_MembersInjector(viewModelProvider);
   }
 

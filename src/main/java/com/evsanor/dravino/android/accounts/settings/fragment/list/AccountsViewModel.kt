@@ -71,7 +71,7 @@ class AccountsViewModel(
                 onPostDeauthorized()
             }
         } catch (e: Exception) {
-            ex.a_2.a.e(e)
+            timber.log.Timber.e(e)
         } finally {
             setEffect(Effect.LoadingEffect(false))
         }

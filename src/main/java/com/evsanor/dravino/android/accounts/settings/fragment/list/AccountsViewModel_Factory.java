@@ -6,29 +6,29 @@ import com.evsanor.dravino.android.core.auth.DeviceAuthorizationManager;
 import com.evsanor.dravino.android.core.net.TrialEligibilityService;
 import com.evsanor.dravino.android.core.repository.ClientConfigRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * A new AccountsViewModel is created on every get(); nothing is cached here.
  */
-public final class AccountsViewModel_Factory implements d_2 {
-  private final a_2 serviceReachabilityProvider;
+public final class AccountsViewModel_Factory implements Factory {
+  private final Provider serviceReachabilityProvider;
 
-  private final a_2 trialEligibilityServiceProvider;
+  private final Provider trialEligibilityServiceProvider;
 
-  private final a_2 analyticsTrackerProvider;
+  private final Provider analyticsTrackerProvider;
 
-  private final a_2 deviceAuthorizationManagerProvider;
+  private final Provider deviceAuthorizationManagerProvider;
 
-  private final a_2 socialSignInManagerProvider;
+  private final Provider socialSignInManagerProvider;
 
-  public AccountsViewModel_Factory(a_2 serviceReachabilityProvider,
-      a_2 trialEligibilityServiceProvider,
-      a_2 analyticsTrackerProvider,
-      a_2 deviceAuthorizationManagerProvider,
-      a_2 socialSignInManagerProvider) {
+  public AccountsViewModel_Factory(Provider serviceReachabilityProvider,
+      Provider trialEligibilityServiceProvider,
+      Provider analyticsTrackerProvider,
+      Provider deviceAuthorizationManagerProvider,
+      Provider socialSignInManagerProvider) {
     this.serviceReachabilityProvider = serviceReachabilityProvider;
     this.trialEligibilityServiceProvider = trialEligibilityServiceProvider;
     this.analyticsTrackerProvider = analyticsTrackerProvider;
@@ -45,11 +45,11 @@ public final class AccountsViewModel_Factory implements d_2 {
   }
 
   public static AccountsViewModel_Factory create(
-      a_2 serviceReachabilityProvider,
-      a_2 trialEligibilityServiceProvider,
-      a_2 analyticsTrackerProvider,
-      a_2 deviceAuthorizationManagerProvider,
-      a_2 socialSignInManagerProvider) {
+      Provider serviceReachabilityProvider,
+      Provider trialEligibilityServiceProvider,
+      Provider analyticsTrackerProvider,
+      Provider deviceAuthorizationManagerProvider,
+      Provider socialSignInManagerProvider) {
     return new AccountsViewModel_Factory(serviceReachabilityProvider, trialEligibilityServiceProvider, analyticsTrackerProvider, deviceAuthorizationManagerProvider, socialSignInManagerProvider);
   }
 

@@ -9,8 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import androidx.recyclerview.widget.b0_2
-import com.google.android.gms.internal.gtm.a_2
+import androidx.recyclerview.widget.DividerItemDecoration
 import com.evsanor.dravino.android.accounts.databinding.FragmentAccountsMenuBinding
 import com.evsanor.dravino.android.accounts.di.AccountsComponent
 import com.evsanor.dravino.android.accounts.model.account.AccountItemPm
@@ -88,7 +87,7 @@ class AccountsMenuFragment : BaseBindingFragment<FragmentAccountsMenuBinding>(),
     private fun setUpAdapter() {
         accountsMenuAdapter.setClickCallback(this)
         val rvAccounts = binding.rvAccounts
-        rvAccounts.addItemDecoration(b0_2(requireContext()))
+        rvAccounts.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         rvAccounts.adapter = accountsMenuAdapter
     }
 
@@ -127,7 +126,7 @@ class AccountsMenuFragment : BaseBindingFragment<FragmentAccountsMenuBinding>(),
                 if (callback?.service != effect.service) callback?.onSelected(effect.service)
             }
             is Effect.OnAuthRequired -> {
-                a_2.g("getNavigationController(...)").openAuthorization(
+                ServiceLocator.getInstance().navigationController.openAuthorization(
                     dialogRouter,
                     bundleOf(
                         "is_skipping_to_email_login" to effect.iaUserRegistered,

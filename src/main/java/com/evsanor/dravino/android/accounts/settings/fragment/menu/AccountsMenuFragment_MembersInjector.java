@@ -4,23 +4,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.accounts.settings.fragment.menu.adapter.AccountsMenuAdapter;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class AccountsMenuFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class AccountsMenuFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
-  private final a_2 accountsMenuAdapterProvider;
+  private final Provider accountsMenuAdapterProvider;
 
-  public AccountsMenuFragment_MembersInjector(a_2 viewModelProvider,
-      a_2 accountsMenuAdapterProvider) {
+  public AccountsMenuFragment_MembersInjector(Provider viewModelProvider,
+      Provider accountsMenuAdapterProvider) {
     this.viewModelProvider = viewModelProvider;
     this.accountsMenuAdapterProvider = accountsMenuAdapterProvider;
   }
 
-  public static b_2 create(a_2 viewModelProvider,
-      a_2 accountsMenuAdapterProvider) {
+  public static MembersInjector create(Provider viewModelProvider,
+      Provider accountsMenuAdapterProvider) {
     return new AccountsMenuFragment_MembersInjector(viewModelProvider, accountsMenuAdapterProvider);
   }
 

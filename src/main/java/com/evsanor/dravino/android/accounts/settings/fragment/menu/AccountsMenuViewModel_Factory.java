@@ -7,32 +7,32 @@ import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.configuration.UserSettings;
 import com.evsanor.dravino.android.core.repository.SubscriptionRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Produces a fresh AccountsMenuViewModel on each get(), pulling all six dependencies every time.
  */
-public final class AccountsMenuViewModel_Factory implements d_2 {
-  private final a_2 accountPmMapperProvider;
+public final class AccountsMenuViewModel_Factory implements Factory {
+  private final Provider accountPmMapperProvider;
 
-  private final a_2 userSettingsProvider;
+  private final Provider userSettingsProvider;
 
-  private final a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  private final a_2 subscriptionRepositoryProvider;
+  private final Provider subscriptionRepositoryProvider;
 
-  private final a_2 serviceReachabilityProvider;
+  private final Provider serviceReachabilityProvider;
 
-  private final a_2 analyticsTrackerProvider;
+  private final Provider analyticsTrackerProvider;
 
-  public AccountsMenuViewModel_Factory(a_2 accountPmMapperProvider,
-      a_2 userSettingsProvider,
-      a_2 serviceManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 serviceReachabilityProvider,
-      a_2 analyticsTrackerProvider) {
+  public AccountsMenuViewModel_Factory(Provider accountPmMapperProvider,
+      Provider userSettingsProvider,
+      Provider serviceManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider serviceReachabilityProvider,
+      Provider analyticsTrackerProvider) {
     this.accountPmMapperProvider = accountPmMapperProvider;
     this.userSettingsProvider = userSettingsProvider;
     this.serviceManagerProvider = serviceManagerProvider;
@@ -43,19 +43,19 @@ public final class AccountsMenuViewModel_Factory implements d_2 {
 
   @Override
   public AccountsMenuViewModel get() {
-    // The casts follow the constructor's parameter order. Every field has the same type a_2, so
+    // The casts follow the constructor's parameter order. Every field has the same type Provider, so
     // swapping two providers in the constructor or in create() still compiles, but it throws
     // ClassCastException here at runtime.
     return newInstance((AccountPmMapper) accountPmMapperProvider.get(), (UserSettings) userSettingsProvider.get(), (ServiceManager) serviceManagerProvider.get(), (SubscriptionRepository) subscriptionRepositoryProvider.get(), (ServiceReachability) serviceReachabilityProvider.get(), (AnalyticsService) analyticsTrackerProvider.get());
   }
 
   public static AccountsMenuViewModel_Factory create(
-      a_2 accountPmMapperProvider,
-      a_2 userSettingsProvider,
-      a_2 serviceManagerProvider,
-      a_2 subscriptionRepositoryProvider,
-      a_2 serviceReachabilityProvider,
-      a_2 analyticsTrackerProvider) {
+      Provider accountPmMapperProvider,
+      Provider userSettingsProvider,
+      Provider serviceManagerProvider,
+      Provider subscriptionRepositoryProvider,
+      Provider serviceReachabilityProvider,
+      Provider analyticsTrackerProvider) {
     return new AccountsMenuViewModel_Factory(accountPmMapperProvider, userSettingsProvider, serviceManagerProvider, subscriptionRepositoryProvider, serviceReachabilityProvider, analyticsTrackerProvider);
   }
 

@@ -12,7 +12,7 @@ import com.evsanor.dravino.android.view.model.UserInfo
 import com.evsanor.dravino.android.view.presenter.SubscribablePresenter
 import com.evsanor.dravino.android.view.rx.RxProgressDialog
 
-import io.reactivex.android.schedulers.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Chooses the password request from the e-mail and the profile state, and records success in
@@ -43,10 +43,10 @@ class ChangePasswordPresenter(private val view: ChangePasswordView,
                 AccountManagmentService.setUserPassword(service, currentPassword, newPassword)
             else -> AccountManagmentService.changeUserPassword(service, currentPassword, newPassword)
         }
-        compositeDisposable.b(observable
-                .j(b_2.a())
-                .e(RxProgressDialog(view.context))
-                .l({ handleError(it) }, { processResult() }))
+        compositeDisposable.add(observable
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxProgressDialog(view.context))
+                .subscribe({ processResult() }, { handleError(it) }))
     }
 
     private fun processResult() {

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.accounts.settings.view.presenter
 
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog
 
 import com.evsanor.dravino.android.accounts.settings.view.presenter.contracts.UserInfoView
 import com.evsanor.dravino.android.core.Service
@@ -21,23 +21,21 @@ class RequestUserInfoPresenter(service: Service?,
         var title = ServiceLocator.getInstance().context.getString(R.string.error_dialog_title)
         // Other errors show their own message under the generic error title.
         var message = throwable.message
-        val builder = h_2(view.context)
-        builder.e(R.string.btn_ok, { dialog, which -> dialog.dismiss() })
+        val builder = AlertDialog.Builder(view.context)
+        builder.setPositiveButton(R.string.btn_ok, { dialog, which -> dialog.dismiss() })
         // An e-mail that is already registered offers the way to restore the password
         if (throwable is JsonException && throwable.errorKey == "Accounting.Validators.LogonEmailUniqueValidator.ErrorMessage") {
             message = ServiceLocator.getInstance().context.getString(R.string.error_email_exists_restore_password)
             title = ServiceLocator.getInstance().context.getString(R.string.error_email_in_use)
-            builder.c(R.string.forgot_password, { dialog, which ->
+            builder.setNegativeButton(R.string.forgot_password, { dialog, which ->
                 val navController = ServiceLocator.getInstance().navigationController
                 navController.openAuthorization(view.context)
             })
         }
         // Message and title are assigned after the branch, so the e-mail-in-use texts replace the
         // defaults.
-        builder.a.run {
-            this.f = message
-            this.d = title
-        }
-        builder.j()
+        builder.setMessage(message)
+        builder.setTitle(title)
+        builder.show()
     }
 }

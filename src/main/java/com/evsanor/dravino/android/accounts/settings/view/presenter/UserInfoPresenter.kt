@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.accounts.settings.view.presenter
 
 import android.widget.Toast
 
-import androidx.appcompat.app.h_2
+import androidx.appcompat.app.AlertDialog
 
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.settings.view.presenter.contracts.UserInfoView
@@ -13,9 +13,9 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.view.model.UserInfo
 import com.evsanor.dravino.android.view.presenter.SubscribablePresenter
 
-import io.reactivex.android.schedulers.b_2
-import io.reactivex.g0
-import io.reactivex.internal.observers.i_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
+import io.reactivex.internal.observers.ConsumerSingleObserver
 
 /**
  * originalUserInfo holds the last loaded profile. It is the cache for requestUserInfo and is
@@ -26,8 +26,8 @@ open class UserInfoPresenter(private val service: Service?,
                          private var originalUserInfo: UserInfo? = null)
     : SubscribablePresenter() {
 
-    private fun createGetUserInfoSubscriber(): i_2<UserInfo> {
-        return i_2<UserInfo>({ this.processUserInfoSubscriber(it) },
+    private fun createGetUserInfoSubscriber(): ConsumerSingleObserver<UserInfo> {
+        return ConsumerSingleObserver<UserInfo>({ this.processUserInfoSubscriber(it) },
                 { this.handleErrorUserInfoSubscriber(it) })
     }
 
@@ -37,16 +37,16 @@ open class UserInfoPresenter(private val service: Service?,
         if (originalUserInfo != null && !force) {
             // No progress dialog is shown on this path, yet the success handler still dismisses
             // one.
-            g0.g(originalUserInfo!!)
-                    .i(b_2.a()).m(subscriber)
+            Single.just(originalUserInfo!!)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber)
         } else {
             view.showProgressDialog()
             AccountManagmentService.getCurrentProfile(service)
-                    .i(b_2.a()).m(subscriber)
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber)
         }
         // Both paths feed the same subscriber, so either request is held with the presenter's
         // subscriptions.
-        compositeDisposable.b(subscriber)
+        compositeDisposable.add(subscriber)
     }
 
     private fun processUserInfoSubscriber(userInfo: UserInfo) {
@@ -63,7 +63,7 @@ open class UserInfoPresenter(private val service: Service?,
      * cause.
      */
     private fun handleErrorUserInfoSubscriber(error: Throwable) {
-        ex.a_2.a.e(error)
+        timber.log.Timber.e(error)
         view.dismissProgressDialog()
         Toast.makeText(view.context,
                 ServiceLocator.getInstance().context.getString(R.string.error_network_error),
@@ -73,12 +73,12 @@ open class UserInfoPresenter(private val service: Service?,
 
     fun saveUserInfo(userInfo: UserInfo?) {
         view.showProgressDialog()
-        compositeDisposable.b(
+        compositeDisposable.add(
                 AccountManagmentService.saveCurrentProfile(service, originalUserInfo, userInfo)
-                        .j(b_2.a())
-                        .l(
-                                { this.handleErrorSaveUserInfo(it) },
-                                { this.processSaveUserInfo() }
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                                { this.processSaveUserInfo() },
+                                { this.handleErrorSaveUserInfo(it) }
                         ))
     }
 
@@ -98,14 +98,14 @@ open class UserInfoPresenter(private val service: Service?,
 
     open fun handleSaveError(throwable: Throwable, closeScreen: () -> Unit) {
         if (throwable is JsonException) {
-            val builder = h_2(view.context).apply {
-                this.a.f = throwable.message
-                this.e(R.string.btn_ok, { dialog, which ->
+            val builder = AlertDialog.Builder(view.context).apply {
+                setMessage(throwable.message)
+                setPositiveButton(R.string.btn_ok, { dialog, which ->
                     dialog.dismiss()
                     closeScreen()
                 })
             }
-            builder.j()
+            builder.show()
         } else {
             // Errors other than JsonException show their own message in a toast and keep the
             // screen open.

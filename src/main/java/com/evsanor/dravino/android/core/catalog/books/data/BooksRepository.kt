@@ -16,10 +16,8 @@ import com.evsanor.dravino.android.core.mylibrary.book.MyLibraryBookItem
 
 import piano.PianoSubscription
 
-import io.reactivex.g0
-
-import flow.Flow2
-
+import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
 /**
  * Contract for the books catalog: lookups, paging, search, licensing, purchase and My Library
  * operations.
@@ -36,13 +34,13 @@ interface BooksRepository {
 
     fun clear()
 
-    fun createLicense(book: Book, isSample: Boolean): g0<License>
+    fun createLicense(book: Book, isSample: Boolean): Single<License>
 
-    fun deleteBookFromMyLibrary(myLibraryBookItem: MyLibraryBookItem): g0<Unit>
+    fun deleteBookFromMyLibrary(myLibraryBookItem: MyLibraryBookItem): Single<Unit>
 
-    fun getBookContentAvailability(book: Book?): g0<BookContentAvailability>
+    fun getBookContentAvailability(book: Book?): Single<BookContentAvailability>
 
-    fun getBookDetails(bookId: String): g0<Book>
+    fun getBookDetails(bookId: String): Single<Book>
 
     /**
      * Paged fetch where continuationToken may be null and limit is given on every call.
@@ -51,22 +49,22 @@ interface BooksRepository {
         newspaperFilter: NewspaperFilter,
         continuationToken: String?,
         limit: Int
-    ): g0<BookPagedResult>
+    ): Single<BookPagedResult>
 
-    fun getBooks(booksId: BooksId): g0<List<Book>>
+    fun getBooks(booksId: BooksId): Single<List<Book>>
 
-    fun getBooksByCategory(limit: Int): g0<BooksByCategoryWithAggregates>
+    fun getBooksByCategory(limit: Int): Single<BooksByCategoryWithAggregates>
 
-    fun getFeaturedBooks(): Flow2<PianoSubscription<List<Book>>>
+    fun getFeaturedBooks(): Flow<PianoSubscription<List<Book>>>
 
-    fun getMyLibraryBookSingleItems(): g0<List<MyLibraryBookSingleItem>>
+    fun getMyLibraryBookSingleItems(): Single<List<MyLibraryBookSingleItem>>
 
     /**
      * Takes a nullable item, so callers need not check for null first, and answers synchronously.
      */
     fun isBookAvailable(myLibraryBookItem: MyLibraryBookItem?): Boolean
 
-    fun isBooksAvailable(): g0<Boolean>
+    fun isBooksAvailable(): Single<Boolean>
 
     fun loadBooksForBannerSync()
 
@@ -75,15 +73,15 @@ interface BooksRepository {
      */
     fun loadFeatureBooksIfNeeded(limit: Int, loadCompletion: (Resource<BookPagedResult>) -> Unit)
 
-    fun loadMoreBooks(booksListItem: BooksListItem, limit: Int): g0<BooksListItem>
+    fun loadMoreBooks(booksListItem: BooksListItem, limit: Int): Single<BooksListItem>
 
-    fun purchaseBook(bookPurchaseProduct: BookPurchaseProduct): g0<Unit>
+    fun purchaseBook(bookPurchaseProduct: BookPurchaseProduct): Single<Unit>
 
-    fun renewLicense(book: Book): g0<BookRenewLicense>
+    fun renewLicense(book: Book): Single<BookRenewLicense>
 
     /**
      * continuationToken defaults to null, so a plain search needs only query and limit.
      */
-    fun searchBooks(query: String, limit: Int, continuationToken: String? = null): g0<BookPagedResult>
+    fun searchBooks(query: String, limit: Int, continuationToken: String? = null): Single<BookPagedResult>
 
 }

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evsanor.dravino.android.core.catalog.data.model.RecentlyReadDto;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public class RecentItemsDbAdapter {
             db.delete(TABLE_NAME, Columns.SERVICE_ID + "=?", new String[]{String.valueOf(serviceId)});
 
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -90,7 +90,7 @@ public class RecentItemsDbAdapter {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         } finally {
             db.endTransaction();
         }

@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.core.cobranding.data.datasource;
 import com.evsanor.dravino.android.core.cobranding.data.api.CoBrandingConfigurationServices;
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider;
 
-import cr.Provider;
+import javax.inject.Provider;
 
-import ln.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new data source from whatever the two providers return at that moment.

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.core.layout.expunges.Expunge;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public class ExpungeDbAdapter extends BaseDbAdapter
             }
             catch (SQLiteException e)
             {
-                ErrorLogger.logException(e);
+                Timber.e(e);
             }
         }
     }
@@ -136,7 +136,7 @@ public class ExpungeDbAdapter extends BaseDbAdapter
             }
             catch (Exception e)
             {
-                ErrorLogger.logException(e);
+                Timber.e(e);
             }
             finally 
             {

@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.core.layout.Page;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class PageDbAdapter extends BaseDbAdapter
             }
             catch (SQLiteException e)
             {
-                ErrorLogger.logException(e);
+                Timber.e(e);
             }
         }
     }
@@ -117,7 +117,7 @@ public class PageDbAdapter extends BaseDbAdapter
             }
             catch (Exception e)
             {
-                ErrorLogger.logException(e);
+                Timber.e(e);
             }
             finally 
             {

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.core.net.datasource.cache;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 public final class DqResponseCache_Factory implements Factory<DqResponseCache> {
     @Override

@@ -2,12 +2,12 @@ package com.evsanor.dravino.android.oem.reading.nativeflow.vh;
 
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills the injected fields of an OemHubFlowBlockViewHolderFactory after it has been constructed.
  */
-public final class OemHubFlowBlockViewHolderFactory_MembersInjector implements b_2 {
+public final class OemHubFlowBlockViewHolderFactory_MembersInjector implements MembersInjector {
   private final cr.a_2 advertisementViewBuilderProvider;
 
   public OemHubFlowBlockViewHolderFactory_MembersInjector(
@@ -15,7 +15,7 @@ public final class OemHubFlowBlockViewHolderFactory_MembersInjector implements b
     this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
   }
 
-  public static b_2 create(
+  public static MembersInjector create(
       cr.a_2 advertisementViewBuilderProvider) {
     return new OemHubFlowBlockViewHolderFactory_MembersInjector(advertisementViewBuilderProvider);
   }

@@ -5,7 +5,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.reading.nativeflow.FlowMode
@@ -16,6 +15,7 @@ import com.evsanor.dravino.android.reading.nativeflow.vh.FlowItemViewHolder
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.FlowAdapter
 import pdfdownload.PdfDocumentController
+import com.evsanor.dravino.android.di.ServiceLocator
 
 /**
  * Horizontal carousel of videos shown as a single item inside the flow.
@@ -41,7 +41,7 @@ class VideosBlockViewHolder(view: View) : FlowItemViewHolder<VideosBlock>(view) 
         // With no collection, any adapter from an earlier bind stays attached.
         model.data.collection ?: return
 
-        val provider = CollectionDataProvider(a_2.f(), model.data.profileId, model.data.collection, true)
+        val provider = CollectionDataProvider(ServiceLocator.getInstance().service, model.data.profileId, model.data.collection, true)
         // A new adapter is built on every bind. It always uses FlowMode.TopNews, whatever mode is
         // passed in.
         recyclerView.adapter = object : FlowAdapter(provider, listener, OemVideoFlowBlockViewHolderFactory(), articlePreviewLayoutManager, FlowMode.TopNews, true) {

@@ -27,7 +27,7 @@ import com.evsanor.dravino.android.view.utils.applySingleLineEllipsizedLabels
 
 import io.flowpub.androidsdk.publication.Locator
 
-import pager.TabPagerMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 class BookContentPopup(
     context: Context,
@@ -116,7 +116,7 @@ class BookContentPopup(
 
         // Tab titles are string resource ids from the adapter. The cast relies on the adapter
         // assigned just above.
-        TabPagerMediator(
+        TabLayoutMediator(
                 tabLayout,
                 viewPager
         ) { tab, position ->

@@ -24,7 +24,7 @@ import com.evsanor.dravino.android.publications.books.model.BookSearchEntity
 import com.evsanor.dravino.android.publications.books.model.BookSearchResult
 import com.evsanor.dravino.android.view.SearchView
 import io.flowpub.androidsdk.publication.Publication
-import logging.Logger
+import timber.log.Timber
 
 class BookSearchPopup constructor(
     context: Context,
@@ -163,7 +163,7 @@ class BookSearchPopup constructor(
                     }
                 }
                 is Resource.Error -> {
-                    Logger.tag(TAG).e(result.message)
+                    Timber.tag(TAG).e(result.message)
                 }
             }
         })

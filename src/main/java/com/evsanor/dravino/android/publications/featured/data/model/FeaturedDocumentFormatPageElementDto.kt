@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * areas may be absent in the JSON; toEntity turns null into an empty list, and fromEntity always
  * writes a non-null list back.
  */
-internal class FeaturedDocumentFormatPageElementDto(
+class FeaturedDocumentFormatPageElementDto(
     @SerializedName("url") val url: String,
     @SerializedName("type") val type: String,
     @SerializedName("areas") val areas: List<FeaturedDocumentFormatPageElementAreaDto>?

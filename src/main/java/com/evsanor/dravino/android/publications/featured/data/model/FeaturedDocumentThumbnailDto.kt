@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
  * Every field is nullable and copied as is in both directions, so a size or image id missing from
  * the JSON stays null.
  */
-internal data class FeaturedDocumentThumbnailDto(
+data class FeaturedDocumentThumbnailDto(
     @SerializedName("width") val width: Int?,
     @SerializedName("height") val height: Int?,
     @SerializedName("imageId") val imageId: String?,

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments.ui
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.core.layout.Article
 import com.evsanor.dravino.android.databinding.DialogFragmentCommentsThreadBinding
@@ -91,7 +91,7 @@ class CommentsThreadDialogFragment : BaseDialogBindingFragment<DialogFragmentCom
             }
 
             override fun requestAuthorization() {
-                val nc = a_2.g("getNavigationController(...)")
+                val nc = ServiceLocator.getInstance().navigationController
                 nc.openAuthorization(requireContext())
             }
         }

@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments.ui
 
+import com.evsanor.dravino.android.di.ServiceLocator
 import androidx.lifecycle.ViewModel
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.ServiceManager
 import com.evsanor.dravino.android.core.layout.Article
@@ -12,7 +12,7 @@ class CommentsThreadDialogViewModel : ViewModel() {
      * Re-read on every access, never cached.
      */
     val currentService: Service?
-        get() = a_2.f()
+        get() = ServiceLocator.getInstance().service
 
     /**
      * It must be assigned before it is read. It outlives fragment recreation.

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.reading.nativeflow.offline.model
 
 import android.database.Cursor
 import android.text.TextUtils
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonParser
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
@@ -41,8 +40,8 @@ class AddArticleToCollectionAction : OfflineAction {
         val actionId = cursor.getColumnIndex("action_id")
         val actionOnItem = cursor.getColumnIndex("action_on_item")
         val actionData = cursor.getColumnIndex("action_data")
-        // Falls back to a_2.f() when the stored service id no longer resolves.
-        mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceId)) ?: a_2.f()
+        // Falls back to ServiceLocator.getInstance().service when the stored service id no longer resolves.
+        mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceId)) ?: ServiceLocator.getInstance().service
         mId = cursor.getLong(actionId)
         articleId = cursor.getString(actionOnItem)
         mData = JsonParser().parse(cursor.getString(actionData)).asJsonObject

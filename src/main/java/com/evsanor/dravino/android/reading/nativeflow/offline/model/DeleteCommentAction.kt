@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.offline.model
 
 import android.database.Cursor
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonParser
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.utils.json.JsonHelper
@@ -28,7 +27,7 @@ class DeleteCommentAction : OfflineAction {
         val actionOnItem = cursor.getColumnIndex("action_on_item")
         val actionData = cursor.getColumnIndex("action_data")
 
-        mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceId)) ?: a_2.f()
+        mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceId)) ?: ServiceLocator.getInstance().service
         mId = cursor.getLong(actionId)
         // postId is restored from action_on_item and does not depend on the post_id key in mData.
         postId = cursor.getString(actionOnItem)

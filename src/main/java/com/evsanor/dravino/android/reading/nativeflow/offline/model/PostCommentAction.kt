@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.offline.model
 
 import android.database.Cursor
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonParser
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.reading.nativeflow.model.Comment
@@ -102,9 +101,9 @@ class PostCommentAction : OfflineAction {
         val serviceIdIndex = cursor.getColumnIndex("service_id")
         val actionIdIndex = cursor.getColumnIndex("action_id")
         val actionDataIndex = cursor.getColumnIndex("action_data")
-        // When no service matches the stored id, the a_2.f() result is used instead.
+        // When no service matches the stored id, the ServiceLocator.getInstance().service result is used instead.
         mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceIdIndex))
-                ?: a_2.f()
+                ?: ServiceLocator.getInstance().service
         mId = cursor.getLong(actionIdIndex)
         mData = JsonParser().parse(cursor.getString(actionDataIndex)).asJsonObject
         // The article id is restored from action_data here, not from the action_on_item column as

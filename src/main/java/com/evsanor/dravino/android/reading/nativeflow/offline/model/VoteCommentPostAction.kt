@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.offline.model
 
 import android.database.Cursor
-import com.google.android.gms.internal.gtm.a_2
 import com.google.gson.JsonParser
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.utils.json.JsonHelper
@@ -44,7 +43,7 @@ class VoteCommentPostAction : OfflineAction {
         val actionOnItemIndex = cursor.getColumnIndex("action_on_item")
         val actionDataIndex = cursor.getColumnIndex("action_data")
         mService = ServiceLocator.getInstance().serviceManager.getById(cursor.getLong(serviceIdIndex))
-                ?: a_2.f()
+                ?: ServiceLocator.getInstance().service
         mId = cursor.getLong(actionIdIndex)
         // postId is restored from the action_on_item column, while issueId comes from the JSON
         // data.

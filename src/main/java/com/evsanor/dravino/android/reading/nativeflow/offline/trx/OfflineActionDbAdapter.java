@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.offline.trx;
 
+import timber.log.Timber;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -11,7 +12,6 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.trx.BaseDbAdapter;
 import com.evsanor.dravino.android.reading.nativeflow.offline.model.OfflineAction;
 
-import Logger2.ErrorLogger;
 
 import app.text.StringHelpers;
 
@@ -88,9 +88,9 @@ public class OfflineActionDbAdapter extends BaseDbAdapter {
             return database.insert(TABLE_NAME, null, contentValues);
         } catch (SQLiteException e) {
             String message = "Inserting action for item " + action.onItem() + " into DB failed";
-            ErrorLogger.forTag(TAG).error(e, message);
+            Timber.tag(TAG).e(e, message);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         return DEFAULT_ERROR_ID;
     }
@@ -204,9 +204,9 @@ public class OfflineActionDbAdapter extends BaseDbAdapter {
             return database.update(TABLE_NAME, contentValues,  Columns.ID + "=" + id, null);
         } catch (SQLiteException e) {
             String message = "Updating action for item " + action.onItem() + " into DB failed";
-            ErrorLogger.forTag(TAG).error(e, message);
+            Timber.tag(TAG).e(e, message);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         return DEFAULT_ERROR_ID;
     }
@@ -228,9 +228,9 @@ public class OfflineActionDbAdapter extends BaseDbAdapter {
             return database.update(TABLE_NAME, contentValues,  Columns.ID + "=" + id, null);
         } catch (SQLiteException e) {
             String message = "Updating action for item " + action.onItem() + " into DB failed";
-            ErrorLogger.forTag(TAG).error(e, message);
+            Timber.tag(TAG).e(e, message);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
         return DEFAULT_ERROR_ID;
     }
@@ -251,9 +251,9 @@ public class OfflineActionDbAdapter extends BaseDbAdapter {
                     String.valueOf(service.getId())});
         } catch (SQLiteException e) {
             String message = "Deleting offline actions of type " + type + " from DB failed";
-            ErrorLogger.forTag(TAG).error(e, message);
+            Timber.tag(TAG).e(e, message);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 
@@ -274,9 +274,9 @@ public class OfflineActionDbAdapter extends BaseDbAdapter {
                     String.valueOf(service.getId())});
         } catch (SQLiteException e) {
             String message = "Deleting action with id = " + id + " from DB failed";
-            ErrorLogger.forTag(TAG).error(e, message);
+            Timber.tag(TAG).e(e, message);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            Timber.e(e);
         }
     }
 

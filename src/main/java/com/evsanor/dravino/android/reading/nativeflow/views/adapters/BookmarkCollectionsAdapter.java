@@ -368,7 +368,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
         }
 
         public void bind() {
-            mText.setTextColor(com.google.android.gms.internal.gtm.a_2.e().getColor(R.color.colorPrimary));
+            mText.setTextColor(ServiceLocator.getInstance().getContext().getResources().getColor(R.color.colorPrimary));
             mText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             mText.setText(R.string.create_new_collection);
             mText.setPadding(GlobalConfiguration.getDimensionSize(20), GlobalConfiguration.getDimensionSize(16),
@@ -556,7 +556,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
                         collage.getHeight() + shadowWidth * 2, Bitmap.Config.ARGB_8888);
 
                 canvas = new Canvas(collageWithShadow);
-                Drawable shadow = com.google.android.gms.internal.gtm.a_2.e().getDrawable(R.drawable.shadow2).mutate();
+                Drawable shadow = ServiceLocator.getInstance().getContext().getResources().getDrawable(R.drawable.shadow2).mutate();
                 // Drawn back to front: the farthest shadow first, then the middle one, then the
                 // front shadow that frames the page.
                 shadow.setBounds(collage.getWidth() + shadowWidth * 4, shadowWidth * 5,

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters;
 
+import timber.log.Timber;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,7 +27,6 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
@@ -48,7 +48,6 @@ import com.evsanor.dravino.android.view.RecyclerViewAdapter;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
 import com.evsanor.dravino.android.view.ViewHolderCleanable;
 
-import logging.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,9 +88,9 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
         if (hoursDif > 23) {
             return "\u2022 " + sDateFormat.format(timestamp) + "\u00A0" + sTimeFormat.format(timestamp);
         } else if (hoursDif > 0) {
-            return a_2.e().getString(R.string.hours_ago, hoursDif);
+            return ServiceLocator.getInstance().getContext().getResources().getString(R.string.hours_ago, hoursDif);
         } else {
-            return a_2.e().getString(R.string.minutes_ago, minsDifference(System.currentTimeMillis(), timestamp));
+            return ServiceLocator.getInstance().getContext().getResources().getString(R.string.minutes_ago, minsDifference(System.currentTimeMillis(), timestamp));
         }
     }
 
@@ -105,7 +104,7 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
     }
 
     private static void setupVoteButtons(int userVote, int likeItCount, int dumpItCount, ImageView likeItImage, ImageView dumpItImage, TextView likeItTextView, TextView dumpItTextView, int nonActiveColor) {
-        final Resources res = a_2.e();
+        final Resources res = ServiceLocator.getInstance().getContext().getResources();
 
         likeItTextView.setText(res.getString(R.string.bump_it_counter, likeItCount));
         dumpItTextView.setText(res.getString(R.string.dump_it_counter, dumpItCount));
@@ -401,7 +400,7 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
                 intent.setData(Uri.parse(url));
                 getItemView().getContext().startActivity(intent);
             } catch (Exception e) {
-                ErrorLogger.log(e);
+                Timber.e(e);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters;
 
+import timber.log.Timber;
 import android.content.Context;
 import android.util.Pair;
 import android.view.View;
@@ -45,7 +46,6 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.d_2;
 import io.reactivex.t_2;
 
-import logging.ErrorLogger;
 
 import pdfdownload.PdfDocumentController;
 
@@ -240,7 +240,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
     }
 
     private void onLoadError(Throwable error) throws Exception {
-        ErrorLogger.log(error);
+        Timber.e(error);
         Toast.makeText(ServiceLocator.getInstance().getContext(), ServiceLocator.getInstance().getContext().getString(R.string.error_network_error), Toast.LENGTH_SHORT).show();
 
         // removeLoadingCellIfNeeded only acts while loading, so the flag is raised briefly to
@@ -772,7 +772,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
         try {
             action.run();
         } catch (Exception ex) {
-            ErrorLogger.log(ex);
+            Timber.e(ex);
         }
     }
 

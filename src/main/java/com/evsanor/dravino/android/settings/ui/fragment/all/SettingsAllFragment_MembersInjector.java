@@ -7,30 +7,30 @@ import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 import com.evsanor.dravino.android.settings.ui.fragment.all.helper.DebugCommandHelper;
 import com.evsanor.dravino.android.settings.ui.fragment.all.helper.SettingsStorageHelper;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
 /**
  * Fills five fields of an already created SettingsAllFragment. Those fields must stay non-private
  * for the direct writes below.
  */
-public final class SettingsAllFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class SettingsAllFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
-  private final a_2 settingsStorageHelperProvider;
+  private final Provider settingsStorageHelperProvider;
 
-  private final a_2 debugCommandHelperProvider;
+  private final Provider debugCommandHelperProvider;
 
-  private final a_2 hotzoneControllerProvider;
+  private final Provider hotzoneControllerProvider;
 
-  private final a_2 permissionHelperProvider;
+  private final Provider permissionHelperProvider;
 
-  public SettingsAllFragment_MembersInjector(a_2 viewModelProvider,
-      a_2 settingsStorageHelperProvider,
-      a_2 debugCommandHelperProvider,
-      a_2 hotzoneControllerProvider,
-      a_2 permissionHelperProvider) {
+  public SettingsAllFragment_MembersInjector(Provider viewModelProvider,
+      Provider settingsStorageHelperProvider,
+      Provider debugCommandHelperProvider,
+      Provider hotzoneControllerProvider,
+      Provider permissionHelperProvider) {
     this.viewModelProvider = viewModelProvider;
     this.settingsStorageHelperProvider = settingsStorageHelperProvider;
     this.debugCommandHelperProvider = debugCommandHelperProvider;
@@ -38,12 +38,12 @@ public final class SettingsAllFragment_MembersInjector implements b_2 {
     this.permissionHelperProvider = permissionHelperProvider;
   }
 
-  public static b_2 create(
-      a_2 viewModelProvider,
-      a_2 settingsStorageHelperProvider,
-      a_2 debugCommandHelperProvider,
-      a_2 hotzoneControllerProvider,
-      a_2 permissionHelperProvider) {
+  public static MembersInjector create(
+      Provider viewModelProvider,
+      Provider settingsStorageHelperProvider,
+      Provider debugCommandHelperProvider,
+      Provider hotzoneControllerProvider,
+      Provider permissionHelperProvider) {
     return new SettingsAllFragment_MembersInjector(viewModelProvider, settingsStorageHelperProvider, debugCommandHelperProvider, hotzoneControllerProvider, permissionHelperProvider);
   }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import timber.log.Timber
 import utils.getListItemFromEnd
 
 class SettingsAllViewModel(
@@ -93,12 +93,12 @@ class SettingsAllViewModel(
         {
             _progressState.send(true)
 
-            val error = FilesCleaner.moveNewspapersAsync(newPath).d()
+            val error = FilesCleaner.moveNewspapersAsync(newPath).blockingGet()
 
             _progressState.send(false)
 
             error?.let {
-                ErrorLogger.e(it)
+                Timber.e(it)
             }
         }
     }
@@ -159,7 +159,7 @@ class SettingsAllViewModel(
             try {
                 debugRepository.resetActivation()
             } catch (ex: Exception) {
-                ErrorLogger.e(ex)
+                Timber.e(ex)
             }
             _progressState.send(false)
         }
@@ -171,7 +171,7 @@ class SettingsAllViewModel(
             try {
                 debugRepository.updateCurrentService(serviceName)
             } catch (ex: Exception) {
-                ErrorLogger.e(ex)
+                Timber.e(ex)
             }
             _progressState.send(false)
         }
@@ -183,7 +183,7 @@ class SettingsAllViewModel(
             try {
                 debugRepository.enabledEinkMode(isEnabled)
             } catch (ex: Exception) {
-                ErrorLogger.e(ex)
+                Timber.e(ex)
             }
             _progressState.send(false)
         }
@@ -195,7 +195,7 @@ class SettingsAllViewModel(
             try {
                 debugRepository.enableDebugMode(isEnabled)
             } catch (ex: Exception) {
-                ErrorLogger.e(ex)
+                Timber.e(ex)
             }
             _progressState.send(false)
         }

@@ -5,26 +5,26 @@ import com.evsanor.dravino.android.settings.repository.DebugRepository;
 import com.evsanor.dravino.android.settings.repository.HotzoneRepository;
 import com.evsanor.dravino.android.settings.repository.SettingsRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a SettingsAllViewModel from settings, analytics, hotzone and debug sources.
  */
-public final class SettingsAllViewModel_Factory implements d_2 {
-  private final a_2 settingsRepositoryProvider;
+public final class SettingsAllViewModel_Factory implements Factory {
+  private final Provider settingsRepositoryProvider;
 
-  private final a_2 analyticsServiceProvider;
+  private final Provider analyticsServiceProvider;
 
-  private final a_2 hotzoneRepositoryProvider;
+  private final Provider hotzoneRepositoryProvider;
 
-  private final a_2 debugRepositoryProvider;
+  private final Provider debugRepositoryProvider;
 
-  public SettingsAllViewModel_Factory(a_2 settingsRepositoryProvider,
-      a_2 analyticsServiceProvider,
-      a_2 hotzoneRepositoryProvider,
-      a_2 debugRepositoryProvider) {
+  public SettingsAllViewModel_Factory(Provider settingsRepositoryProvider,
+      Provider analyticsServiceProvider,
+      Provider hotzoneRepositoryProvider,
+      Provider debugRepositoryProvider) {
     this.settingsRepositoryProvider = settingsRepositoryProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
     this.hotzoneRepositoryProvider = hotzoneRepositoryProvider;
@@ -39,10 +39,10 @@ public final class SettingsAllViewModel_Factory implements d_2 {
   }
 
   public static SettingsAllViewModel_Factory create(
-      a_2 settingsRepositoryProvider,
-      a_2 analyticsServiceProvider,
-      a_2 hotzoneRepositoryProvider,
-      a_2 debugRepositoryProvider) {
+      Provider settingsRepositoryProvider,
+      Provider analyticsServiceProvider,
+      Provider hotzoneRepositoryProvider,
+      Provider debugRepositoryProvider) {
     return new SettingsAllViewModel_Factory(settingsRepositoryProvider, analyticsServiceProvider, hotzoneRepositoryProvider, debugRepositoryProvider);
   }
 

@@ -2,20 +2,20 @@ package com.evsanor.dravino.android.settings.ui.fragment.translate;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import kn.b_2;
+import dagger.MembersInjector;
 
-public final class AutoTranslateSettingsFragment_MembersInjector implements b_2 {
-  private final a_2 viewModelProvider;
+public final class AutoTranslateSettingsFragment_MembersInjector implements MembersInjector {
+  private final Provider viewModelProvider;
 
   public AutoTranslateSettingsFragment_MembersInjector(
-      a_2 viewModelProvider) {
+      Provider viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
-  public static b_2 create(
-      a_2 viewModelProvider) {
+  public static MembersInjector create(
+      Provider viewModelProvider) {
     return new AutoTranslateSettingsFragment_MembersInjector(viewModelProvider);
   }
 

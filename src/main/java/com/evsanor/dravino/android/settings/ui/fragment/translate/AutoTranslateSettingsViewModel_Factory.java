@@ -3,18 +3,18 @@ package com.evsanor.dravino.android.settings.ui.fragment.translate;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
 import com.evsanor.dravino.android.core.translation.AutoTranslationRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class AutoTranslateSettingsViewModel_Factory implements d_2 {
-  private final a_2 autoTranslationRepositoryProvider;
+public final class AutoTranslateSettingsViewModel_Factory implements Factory {
+  private final Provider autoTranslationRepositoryProvider;
 
-  private final a_2 analyticsServiceProvider;
+  private final Provider analyticsServiceProvider;
 
   public AutoTranslateSettingsViewModel_Factory(
-      a_2 autoTranslationRepositoryProvider,
-      a_2 analyticsServiceProvider) {
+      Provider autoTranslationRepositoryProvider,
+      Provider analyticsServiceProvider) {
     this.autoTranslationRepositoryProvider = autoTranslationRepositoryProvider;
     this.analyticsServiceProvider = analyticsServiceProvider;
   }
@@ -26,8 +26,8 @@ public final class AutoTranslateSettingsViewModel_Factory implements d_2 {
   }
 
   public static AutoTranslateSettingsViewModel_Factory create(
-      a_2 autoTranslationRepositoryProvider,
-      a_2 analyticsServiceProvider) {
+      Provider autoTranslationRepositoryProvider,
+      Provider analyticsServiceProvider) {
     return new AutoTranslateSettingsViewModel_Factory(autoTranslationRepositoryProvider, analyticsServiceProvider);
   }
 

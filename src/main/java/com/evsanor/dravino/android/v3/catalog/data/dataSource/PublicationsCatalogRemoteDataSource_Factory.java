@@ -3,28 +3,28 @@ package com.evsanor.dravino.android.v3.catalog.data.dataSource;
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider;
 import com.evsanor.dravino.android.v3.catalog.data.api.PublicationsCatalogServices;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory. Each get() builds a new PublicationsCatalogRemoteDataSource from
  * whatever the two providers return at that moment.
  */
-public final class PublicationsCatalogRemoteDataSource_Factory implements d_2 {
-    private final a_2 accessTokenProvider;
-    private final a_2 publicationsCatalogServicesProvider;
+public final class PublicationsCatalogRemoteDataSource_Factory implements Factory {
+    private final Provider accessTokenProvider;
+    private final Provider publicationsCatalogServicesProvider;
 
     /**
      * The argument order is services first, then access token; create and newInstance keep the
      * same order.
      */
-    public PublicationsCatalogRemoteDataSource_Factory(a_2 publicationsCatalogServicesProvider, a_2 accessTokenProvider) {
+    public PublicationsCatalogRemoteDataSource_Factory(Provider publicationsCatalogServicesProvider, Provider accessTokenProvider) {
         this.publicationsCatalogServicesProvider = publicationsCatalogServicesProvider;
         this.accessTokenProvider = accessTokenProvider;
     }
 
-    public static PublicationsCatalogRemoteDataSource_Factory create(a_2 publicationsCatalogServicesProvider, a_2 accessTokenProvider) {
+    public static PublicationsCatalogRemoteDataSource_Factory create(Provider publicationsCatalogServicesProvider, Provider accessTokenProvider) {
         return new PublicationsCatalogRemoteDataSource_Factory(publicationsCatalogServicesProvider, accessTokenProvider);
     }
 

@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.v3.featured.data.dataSource
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider
 import com.evsanor.dravino.android.core.resources.ResourceUrl
@@ -30,7 +29,7 @@ class FeaturedContentRemoteDataSource(
         val service: Service? = if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
             ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
         } else {
-            a_2.f()
+            ServiceLocator.getInstance().serviceManager.primaryService
         }
         // The path is appended with no separator, so the returned view URL must end with a slash.
         return ResourceUrl.ONLINE_SERVICES.getOnlineViewUrl(service) + path

@@ -3,28 +3,28 @@ package com.evsanor.dravino.android.v3.featured.data.dataSource;
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider;
 import com.evsanor.dravino.android.v3.featured.data.api.FeaturedContentServices;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Provider-backed factory. Each get() builds a new FeaturedContentRemoteDataSource from the
  * current values of both providers.
  */
-public final class FeaturedContentRemoteDataSource_Factory implements d_2 {
-    private final a_2 accessTokenProvider;
-    private final a_2 featuredContentServicesProvider;
+public final class FeaturedContentRemoteDataSource_Factory implements Factory {
+    private final Provider accessTokenProvider;
+    private final Provider featuredContentServicesProvider;
 
     /**
      * The argument order is services first, then access token; create and newInstance keep the
      * same order.
      */
-    public FeaturedContentRemoteDataSource_Factory(a_2 featuredContentServicesProvider, a_2 accessTokenProvider) {
+    public FeaturedContentRemoteDataSource_Factory(Provider featuredContentServicesProvider, Provider accessTokenProvider) {
         this.featuredContentServicesProvider = featuredContentServicesProvider;
         this.accessTokenProvider = accessTokenProvider;
     }
 
-    public static FeaturedContentRemoteDataSource_Factory create(a_2 featuredContentServicesProvider, a_2 accessTokenProvider) {
+    public static FeaturedContentRemoteDataSource_Factory create(Provider featuredContentServicesProvider, Provider accessTokenProvider) {
         return new FeaturedContentRemoteDataSource_Factory(featuredContentServicesProvider, accessTokenProvider);
     }
 

@@ -2,18 +2,18 @@ package com.evsanor.dravino.android.accounts.settings.fragment.details.mapper;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a PurchaseProductsVmMapper from whatever Context contextProvider returns, fetching that
  * Context again on every get() call.
  */
-public final class PurchaseProductsVmMapper_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class PurchaseProductsVmMapper_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public PurchaseProductsVmMapper_Factory(a_2 contextProvider) {
+  public PurchaseProductsVmMapper_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class PurchaseProductsVmMapper_Factory implements d_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static PurchaseProductsVmMapper_Factory create(a_2 contextProvider) {
+  public static PurchaseProductsVmMapper_Factory create(Provider contextProvider) {
     return new PurchaseProductsVmMapper_Factory(contextProvider);
   }
 

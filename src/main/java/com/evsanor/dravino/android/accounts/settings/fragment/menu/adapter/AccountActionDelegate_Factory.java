@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.accounts.settings.fragment.menu.adapter;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class AccountActionDelegate_Factory implements d_2 {
+public final class AccountActionDelegate_Factory implements Factory {
   @Override
   public AccountActionDelegate get() {
     return newInstance();

@@ -1,23 +1,23 @@
 package com.evsanor.dravino.android.accounts.settings.fragment.menu.adapter;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * A new AccountsMenuAdapter is built on each get(); whether its delegates are shared depends on
  * what the providers return.
  */
-public final class AccountsMenuAdapter_Factory implements d_2 {
-  private final a_2 premiumBannerDelegateProvider;
+public final class AccountsMenuAdapter_Factory implements Factory {
+  private final Provider premiumBannerDelegateProvider;
 
-  private final a_2 accountActionDelegateProvider;
+  private final Provider accountActionDelegateProvider;
 
-  private final a_2 accountServiceDelegateProvider;
+  private final Provider accountServiceDelegateProvider;
 
-  public AccountsMenuAdapter_Factory(a_2 premiumBannerDelegateProvider,
-      a_2 accountActionDelegateProvider,
-      a_2 accountServiceDelegateProvider) {
+  public AccountsMenuAdapter_Factory(Provider premiumBannerDelegateProvider,
+      Provider accountActionDelegateProvider,
+      Provider accountServiceDelegateProvider) {
     this.premiumBannerDelegateProvider = premiumBannerDelegateProvider;
     this.accountActionDelegateProvider = accountActionDelegateProvider;
     this.accountServiceDelegateProvider = accountServiceDelegateProvider;
@@ -31,9 +31,9 @@ public final class AccountsMenuAdapter_Factory implements d_2 {
   }
 
   public static AccountsMenuAdapter_Factory create(
-      a_2 premiumBannerDelegateProvider,
-      a_2 accountActionDelegateProvider,
-      a_2 accountServiceDelegateProvider) {
+      Provider premiumBannerDelegateProvider,
+      Provider accountActionDelegateProvider,
+      Provider accountServiceDelegateProvider) {
     return new AccountsMenuAdapter_Factory(premiumBannerDelegateProvider, accountActionDelegateProvider, accountServiceDelegateProvider);
   }
 

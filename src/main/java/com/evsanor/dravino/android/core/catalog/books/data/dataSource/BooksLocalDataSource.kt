@@ -7,8 +7,7 @@ import com.evsanor.dravino.android.core.catalog.trx.BooksCatalogDbAdapter
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.configuration.UserSettings
 
-import io.reactivex.g0
-
+import io.reactivex.Single
 internal class BooksLocalDataSource(private val appConfiguration: AppConfiguration,
                                     private val userSettings: UserSettings,
                                     private val booksDbAdapter: BooksCatalogDbAdapter) {
@@ -31,9 +30,9 @@ internal class BooksLocalDataSource(private val appConfiguration: AppConfigurati
         return BookPagedResult()
     }
 
-    fun getBooksByCategory(limit: Int): g0<List<BooksByCategory>> {
+    fun getBooksByCategory(limit: Int): Single<List<BooksByCategory>> {
         // No local cache: always an empty list
-        return g0.g(listOf())
+        return Single.g(listOf())
     }
 
     fun setBooks(limit: Int, continuationToken: String?, filter: NewspaperFilter, bookPagedResult: BookPagedResult) {

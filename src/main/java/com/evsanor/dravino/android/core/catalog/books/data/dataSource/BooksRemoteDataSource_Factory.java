@@ -4,27 +4,27 @@ import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.catalog.books.data.api.BooksServices;
 import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
 /**
  * Factory for BooksRemoteDataSource. Providers must come in the order service manager, books
  * services, token provider, because get() casts each by position. A swapped pair fails with
  * ClassCastException only when get() runs.
  */
-public final class BooksRemoteDataSource_Factory implements d_2 {
-    private final a_2 booksServicesProvider;
-    private final a_2 onlineServicesAccessTokenProvider;
-    private final a_2 serviceManagerProvider;
+public final class BooksRemoteDataSource_Factory implements Factory {
+    private final Provider booksServicesProvider;
+    private final Provider onlineServicesAccessTokenProvider;
+    private final Provider serviceManagerProvider;
 
-    public BooksRemoteDataSource_Factory(a_2 provider, a_2 provider2, a_2 provider3) {
+    public BooksRemoteDataSource_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.serviceManagerProvider = provider;
         this.booksServicesProvider = provider2;
         this.onlineServicesAccessTokenProvider = provider3;
     }
 
-    public static BooksRemoteDataSource_Factory create(a_2 provider, a_2 provider2, a_2 provider3) {
+    public static BooksRemoteDataSource_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new BooksRemoteDataSource_Factory(provider, provider2, provider3);
     }
 

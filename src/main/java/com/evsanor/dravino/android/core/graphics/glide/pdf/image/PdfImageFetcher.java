@@ -15,7 +15,7 @@ import ep.odyssey.PdfDocument;
 
 import gc.a_2;
 
-import Logger2.ErrorLogger;
+import timber.log.Timber;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -85,10 +85,10 @@ class PdfImageFetcher implements DataFetcher<InputStream> {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
                     isRenderedFromEngine = true;
                 } else {
-                    ErrorLogger.error("Loading image from cache failed");
+                    Timber.e("Loading image from cache failed");
                 }
             } catch (Throwable throwable) {
-                ErrorLogger.exception(throwable);
+                Timber.e(throwable);
             }
         }
 

@@ -1,10 +1,9 @@
 package com.evsanor.dravino.android.core.graphics.glide.pdf.image
 
-import ad.ObjectKey
-import gc.Options
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
 import mc.LoadData
-import mc.ModelLoader
-
+import com.bumptech.glide.load.model.ModelLoader
 /**
  * Builds PDF image loads, keyed by the image id so requests for the same id share one key whatever
  * the size.

@@ -1,10 +1,9 @@
 package com.evsanor.dravino.android.core.graphics.glide.pdf.page
 
-import ad.ObjectKey
-import gc.Options
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
 import mc.LoadData
-import mc.ModelLoader
-
+import com.bumptech.glide.load.model.ModelLoader
 internal class PdfPageLoader : ModelLoader<PdfPageLoaderModel, Any> {
     /**
      * The key is mPage alone, so width and height do not change it.

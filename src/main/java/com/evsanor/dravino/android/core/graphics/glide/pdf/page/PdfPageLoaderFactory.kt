@@ -1,9 +1,8 @@
 package com.evsanor.dravino.android.core.graphics.glide.pdf.page
 
-import mc.ModelLoader
-import mc.ModelLoaderFactory
-import mc.MultiModelLoaderFactory
-
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 internal class PdfPageLoaderFactory : ModelLoaderFactory<PdfPageLoaderModel, Any> {
     /**
      * The loader keeps no state, so teardown has nothing to release.

@@ -6,8 +6,8 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import ex.ErrorLogger
-import gc.DataSource
+import timber.log.Timber
+import com.bumptech.glide.load.DataSource
 import io.reactivex.disposables.Disposable
 import java.io.IOException
 import java.io.InputStream
@@ -49,7 +49,7 @@ internal class RxUrlFetcher(private val model: RxUrlLoadModel) : DataFetcher<Inp
                 stream?.close()
             }
             catch (e: IOException) {
-                ErrorLogger.instance.e(e)
+                Timber.e(e)
             }
 
         }

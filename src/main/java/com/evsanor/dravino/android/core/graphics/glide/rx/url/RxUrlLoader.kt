@@ -1,9 +1,9 @@
 package com.evsanor.dravino.android.core.graphics.glide.rx.url
 
-import ad.ObjectKey
-import gc.Options
+import com.bumptech.glide.signature.ObjectKey
+import com.bumptech.glide.load.Options
 import mc.LoadData
-import mc.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader
 import java.io.InputStream
 
 internal class RxUrlLoader : ModelLoader<RxUrlLoadModel, InputStream> {

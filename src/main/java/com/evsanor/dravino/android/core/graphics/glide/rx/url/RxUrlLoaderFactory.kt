@@ -1,10 +1,9 @@
 package com.evsanor.dravino.android.core.graphics.glide.rx.url
 
 import java.io.InputStream
-import mc.ModelLoader
-import mc.ModelLoaderFactory
-import mc.MultiModelLoaderFactory
-
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
 internal class RxUrlLoaderFactory : ModelLoaderFactory<RxUrlLoadModel, InputStream> {
 
     /**

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters.articlelayouts
 
-import Logger2.ErrorLogger
+import timber.log.Timber
 import com.evsanor.dravino.android.reading.nativeflow.blocks.CompositeArticlesBlock
 import com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
 import com.evsanor.dravino.android.reading.nativeflow.blocks.pickArticles
@@ -45,7 +45,7 @@ open class ArticleLayout {
 
         if (!articles.isEmpty()) {
             unusedData.addAll(articles)
-            ErrorLogger.Default.tag("ArticleLayout").e("Some articles left and were not added to result, count: ${articles.size}");
+            Timber.tag("ArticleLayout").e("Some articles left and were not added to result, count: ${articles.size}");
         }
 
         return result;

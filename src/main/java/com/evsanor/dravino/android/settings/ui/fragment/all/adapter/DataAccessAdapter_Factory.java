@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.settings.ui.fragment.all.adapter;
 
 import android.content.Context;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class DataAccessAdapter_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class DataAccessAdapter_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public DataAccessAdapter_Factory(a_2 contextProvider) {
+  public DataAccessAdapter_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -18,7 +18,7 @@ public final class DataAccessAdapter_Factory implements d_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static DataAccessAdapter_Factory create(a_2 contextProvider) {
+  public static DataAccessAdapter_Factory create(Provider contextProvider) {
     return new DataAccessAdapter_Factory(contextProvider);
   }
 

@@ -5,20 +5,20 @@ import android.content.Context;
 import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.settings.repository.SettingsRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class DebugCommandHelper_Factory implements d_2 {
-    private final a_2 contextProvider;
+public final class DebugCommandHelper_Factory implements Factory {
+    private final Provider contextProvider;
 
-    private final a_2 navigationControllerProvider;
+    private final Provider navigationControllerProvider;
 
-    private final a_2 settingsRepositoryProvider;
+    private final Provider settingsRepositoryProvider;
 
-    public DebugCommandHelper_Factory(a_2 contextProvider,
-                                      a_2 navigationControllerProvider,
-                                      a_2 settingsRepositoryProvider) {
+    public DebugCommandHelper_Factory(Provider contextProvider,
+                                      Provider navigationControllerProvider,
+                                      Provider settingsRepositoryProvider) {
         this.contextProvider = contextProvider;
         this.navigationControllerProvider = navigationControllerProvider;
         this.settingsRepositoryProvider = settingsRepositoryProvider;
@@ -30,9 +30,9 @@ public final class DebugCommandHelper_Factory implements d_2 {
                 (SettingsRepository) settingsRepositoryProvider.get());
     }
 
-    public static DebugCommandHelper_Factory create(a_2 contextProvider,
-                                                    a_2 navigationControllerProvider,
-                                                    a_2 settingsRepositoryProvider) {
+    public static DebugCommandHelper_Factory create(Provider contextProvider,
+                                                    Provider navigationControllerProvider,
+                                                    Provider settingsRepositoryProvider) {
         return new DebugCommandHelper_Factory(contextProvider, navigationControllerProvider, settingsRepositoryProvider);
     }
 

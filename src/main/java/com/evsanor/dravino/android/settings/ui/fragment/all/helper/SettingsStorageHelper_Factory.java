@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.evsanor.dravino.android.settings.repository.SettingsRepository;
 
-import cr.a_2;
+import javax.inject.Provider;
 
-import ln.d_2;
+import dagger.internal.Factory;
 
-public final class SettingsStorageHelper_Factory implements d_2 {
-  private final a_2 contextProvider;
+public final class SettingsStorageHelper_Factory implements Factory {
+  private final Provider contextProvider;
 
-  private final a_2 settingsRepositoryProvider;
+  private final Provider settingsRepositoryProvider;
 
-  public SettingsStorageHelper_Factory(a_2 contextProvider,
-      a_2 settingsRepositoryProvider) {
+  public SettingsStorageHelper_Factory(Provider contextProvider,
+      Provider settingsRepositoryProvider) {
     this.contextProvider = contextProvider;
     this.settingsRepositoryProvider = settingsRepositoryProvider;
   }
@@ -24,8 +24,8 @@ public final class SettingsStorageHelper_Factory implements d_2 {
     return newInstance((Context) contextProvider.get(), (SettingsRepository) settingsRepositoryProvider.get());
   }
 
-  public static SettingsStorageHelper_Factory create(a_2 contextProvider,
-      a_2 settingsRepositoryProvider) {
+  public static SettingsStorageHelper_Factory create(Provider contextProvider,
+      Provider settingsRepositoryProvider) {
     return new SettingsStorageHelper_Factory(contextProvider, settingsRepositoryProvider);
   }
 

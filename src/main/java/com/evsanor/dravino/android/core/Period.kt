@@ -1,0 +1,25 @@
+package com.evsanor.dravino.android.core
+
+/**
+ * How often a publication appears or a subscription renews. Parcels and bundles store the
+ * ordinal, -1 for none, so the order of the constants must stay as it is.
+ */
+enum class Period {
+    Daily,
+    Weekly,
+    BiWeekly,
+    Monthly,
+    BiMonthly,
+    Quarterly,
+    HalfYearly,
+    Yearly,
+    BiYearly,
+    Irregular,
+    OneOff,
+    Months;
+
+    companion object {
+        /** The constant with this ordinal, null for -1 or any other unknown value. */
+        fun fromInt(value: Int): Period? = values().getOrNull(value)
+    }
+}

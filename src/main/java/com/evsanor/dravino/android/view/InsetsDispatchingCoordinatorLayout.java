@@ -1,0 +1,35 @@
+package com.evsanor.dravino.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.WindowInsets;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+/**
+ * A CoordinatorLayout that hands the window insets to every child. A plain ViewGroup stops at the first
+ * child that consumes them, so the children after it would never get the system bar sizes.
+ */
+public class InsetsDispatchingCoordinatorLayout extends CoordinatorLayout {
+
+    public InsetsDispatchingCoordinatorLayout(Context context) {
+        super(context);
+    }
+
+    public InsetsDispatchingCoordinatorLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public InsetsDispatchingCoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public WindowInsets dispatchApplyWindowInsets(WindowInsets insets) {
+        WindowInsets result = onApplyWindowInsets(insets);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).dispatchApplyWindowInsets(new WindowInsets(insets));
+        }
+        return result;
+    }
+}

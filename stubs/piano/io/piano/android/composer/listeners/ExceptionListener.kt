@@ -1,0 +1,8 @@
+// Stand-in for the Piano SDK (io.piano.android:* is not served).
+package io.piano.android.composer.listeners
+
+import io.piano.android.composer.ComposerException
+
+fun interface ExceptionListener {
+    fun onException(exception: ComposerException)
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Piano SDK (io.piano.android:* is not served).
+package io.piano.android.composer.model
+
+enum class DisplayMode {
+    MODAL,
+    INLINE,
+}

@@ -30,6 +30,9 @@ done
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -I "$framework" \
   -J "$target/src" --extra-packages "${packages%:}" -F "$target/resources.ap_"
+# android:lStar (API 31) is unknown to aapt's API 29 framework, so the styleables keep only the app attr lStar;
+# androidx.core reads the android one, which here stands at the app attr's index
+grep -rl 'int ColorStateListItem_lStar = ' "$target/src" | xargs -r sed -i 's/^\(\s*\)public static final int ColorStateListItem_lStar = \([0-9]*\);/&\n\1public static final int ColorStateListItem_android_lStar = \2;/'
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_

@@ -117,8 +117,8 @@ public class PdfDocument {
             this.m_nativePdfDoc = createNativePdfDocWithFileKey(this.mPdfPath, ResourceUrl.PDF_FONTS.getDirectory().getAbsolutePath() + "/", keyBytes);
         } catch (Throwable t) {
             Timber.e(t);
-            io.reactivex.exceptions.a_2 hardware_exception = new io.reactivex.exceptions.a_2("Unable to open " + this.mPdfPath +
-                    " EncryptionType=" + item.EncryptionType + " title=" + item.getTitle() + " " + t.getMessage(), 3);
+            IllegalStateException hardware_exception = new IllegalStateException("Unable to open " + this.mPdfPath +
+                    " EncryptionType=" + item.EncryptionType + " title=" + item.getTitle() + " " + t.getMessage(), t);
             ServiceLocator.getInstance().getCrashReportService().sendHandledException(hardware_exception);
             // The original Throwable is rethrown after logging and reporting, so the constructor
             // never completes after a failure.

@@ -73,7 +73,7 @@ public final class CatalogDatabaseCallback extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `publications_favorite`");
         db.execSQL("DROP TABLE IF EXISTS `publications_recommended`");
         // Destructive-migration callbacks run after the tables are gone. A null list is skipped.
-        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getDropCallbacks(database);
+        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getCallbacks(database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {
                 callback.onDestructiveMigration(db);
@@ -85,7 +85,7 @@ public final class CatalogDatabaseCallback extends RoomOpenHelper.Delegate {
     public void onCreate(SupportSQLiteDatabase db) {
         // Room calls this after createAllTables on a new file, so callbacks see empty tables and
         // can seed them.
-        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getCreateCallbacks(database);
+        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getCallbackList(database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {
                 callback.onCreate(db);
@@ -102,7 +102,7 @@ public final class CatalogDatabaseCallback extends RoomOpenHelper.Delegate {
         // Invalidation tracking is initialised on this connection before the open callbacks
         // receive it.
         database.internalInitInvalidationTracker(db);
-        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getOpenCallbacks(database);
+        List<RoomDatabase.Callback> callbacks = CatalogDatabase_Impl.getRegisteredCallbacks(database);
         if (callbacks != null) {
             for (RoomDatabase.Callback callback : callbacks) {
                 callback.onOpen(db);

@@ -34,7 +34,7 @@ import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.moshi.MoshiConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Audience analytics for one workspace: tracks page views into the event store, records every
@@ -74,7 +74,7 @@ class Welredor @JvmOverloads constructor(
         .client(OkHttpClient.Builder().addInterceptor { chain ->
             chain.proceed(chain.request().newBuilder().header(API_KEY_HEADER, apiKey.toString()).build())
         }.build())
-        .addConverterFactory(MoshiConverterFactory.create())
+        .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
         .create(AudienceMatchingApi::class.java)

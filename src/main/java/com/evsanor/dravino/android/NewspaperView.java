@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import timber.log.Timber;
 import android.app.Dialog;
 import android.app.NotificationManager;
@@ -161,9 +162,12 @@ import kotlin.Unit;
 import pdfdownload.PageRange;
 import pdfdownload.PdfDocumentController;
 
-import y3.e2_2;
-import y3.o0_2;
-import y3.x_2;
+import androidx.appcompat.app.AlertDialog;
+import io.reactivex.subjects.BehaviorSubject;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Reading screen for one issue or document. The page view uses the current child of a ViewSwitcher
@@ -346,7 +350,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     private static String OPEN_ON_START_ARTICLE_ID;
     private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
     private int lastOrientation;
-    private final io.reactivex.subjects.b_2<Boolean> favoriteInputSubject;
+    private final BehaviorSubject<Boolean> favoriteInputSubject;
     AnalyticsService mAnalyticsTracker;
     AppConfiguration mAppConfiguration;
     private ListPopupWindowEx mActionWindow;
@@ -441,7 +445,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.TAG = getClass().getSimpleName();
         this.isNewArticleView = false;
         this.pageViewImpressionHolder = new Handler();
-        this.favoriteInputSubject = new io.reactivex.subjects.b_2<>();
+        this.favoriteInputSubject = BehaviorSubject.create();
         // LATEST keeps only the newest favorite state if the consumer falls behind.
         this.favoriteInput = this.favoriteInputSubject.toFlowable(BackpressureStrategy.LATEST);
         this.mCommentsSubscription = new CompositeDisposable();
@@ -559,8 +563,8 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void cleanUp() {
         this.latestIssuesRepository.clear();
-        this.mCommentsSubscription.d();
-        this.subscriptions.d();
+        this.mCommentsSubscription.clear();
+        this.subscriptions.clear();
         HandlerHolder.getHandler().removeCallbacks(this.mAutoHideRunnable);
         if (this.mToolTipsDialog != null) {
             this.mToolTipsDialog.clean();
@@ -731,7 +735,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void doLoadLayout(final boolean forceReload) {
-        this.subscriptions.b(this.mItem.loadLayout(forceReload).i(io.reactivex.android.schedulers.b_2.a()).l(
+        this.subscriptions.add(this.mItem.loadLayout(forceReload).i(AndroidSchedulers.mainThread()).l(
                 layout -> onLayoutLoadedInternal(forceReload, (IssueLayout) layout),
                 this::reportLoadLayoutErrorInternal));
     }
@@ -966,11 +970,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             // An invalid PDF offers a redownload (which finishes this screen) or continuing. Setup
             // goes on either way.
             if (!this.mController.isValid()) {
-                androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(this);
-                builder.b(R.string.redownload_issue);
-                builder.e(R.string.redownload, this::redownloadInternal);
-                builder.c(R.string.continue_reading, NewspaperView::cancelDialogInternal);
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(R.string.redownload_issue);
+                builder.setPositiveButton(R.string.redownload, this::redownloadInternal);
+                builder.setNegativeButton(R.string.continue_reading, NewspaperView::cancelDialogInternal);
+                builder.show();
             }
         }
 
@@ -1227,11 +1231,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 // not report offline access.
                 if (NetworkConnectionManager.isNetworkAvailable() && !getServiceReachability().isOfflineAvailable()) {
                     
-                    this.subscriptions.b(
+                    this.subscriptions.add(
                             new io.reactivex.internal.operators.single.d_2(
                                     (Callable<Boolean>) this::loadCommentsCountInternal, 1)
                                     .o(io.reactivex.schedulers.e_2.c)
-                                    .i(io.reactivex.android.schedulers.b_2.a())
+                                    .i(AndroidSchedulers.mainThread())
                                     .l(this::addCommentBubblesInternal,
                                             io.reactivex.internal.functions.l.e));
                     
@@ -1240,7 +1244,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 // Radio info is loaded only when the issue supports radio and no local TTS engine
                 // is chosen.
                 if (this.mItem.isRadioSupported() && !this.mUserSettings.isLocalTTsEngine()) {
-                    this.subscriptions.b(new io.reactivex.internal.operators.completable.e_2(
+                    this.subscriptions.add(new io.reactivex.internal.operators.completable.e_2(
                             new io.reactivex.internal.operators.completable.e_2(loadRadioInfo(), 8), 11)
                             .l(new com.google.firebase.inappmessaging.internal.g_2(13), () -> {
                             }));
@@ -1411,14 +1415,12 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void onHotspotStatusInternal(Pair pair) throws Exception {
         if (showHotspotAccessExpiredDialog((StatusItem) pair.first)) {
-            androidx.appcompat.app.h_2 dialogBuilder = new androidx.appcompat.app.h_2(this);
-            String string = getString(R.string.account_status);
-            androidx.appcompat.app.e_2 alertParams = dialogBuilder.a;
-            alertParams.d = string;
-            alertParams.f = getString(R.string.hotspot_expired_message);
-            alertParams.m = false;
-            dialogBuilder.f(getString(R.string.btn_ok), this::onCreateDismissInternal);
-            dialogBuilder.j();
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+            dialogBuilder.setTitle(getString(R.string.account_status));
+            dialogBuilder.setMessage(getString(R.string.hotspot_expired_message));
+            dialogBuilder.setCancelable(false);
+            dialogBuilder.setPositiveButton(getString(R.string.btn_ok), this::onCreateDismissInternal);
+            dialogBuilder.show();
         }
     }
 
@@ -1648,8 +1650,8 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void loadNewspapers() {
-        this.subscriptions.b(getNewspaperProvider().getNewspaperObs(this.mItem.getCid())
-                .i(io.reactivex.android.schedulers.b_2.a()).l(new Consumer<Optional<Newspaper>>() {
+        this.subscriptions.add(getNewspaperProvider().getNewspaperObs(this.mItem.getCid())
+                .i(AndroidSchedulers.mainThread()).l(new Consumer<Optional<Newspaper>>() {
 
                     private void onFavouriteClicked(boolean canFavorite) {
                         if (canFavorite) {
@@ -1687,7 +1689,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void loadPageSets() {
         if (this.mItem.getLayout() != null) {
-            this.subscriptions.b(
+            this.subscriptions.add(
                     this.mItem.getLayout().loadPageSets(this::loadPageSetsInternal));
         }
     }
@@ -2101,13 +2103,13 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void setUpFavorite() {
-        this.subscriptions.b(this.favoriteInput.d(500L, io.reactivex.schedulers.e_2.b)
+        this.subscriptions.add(this.favoriteInput.d(500L, io.reactivex.schedulers.e_2.b)
                 .g(this::setUpFavoriteInternal)
-                .j(io.reactivex.android.schedulers.b_2.a())
+                .j(AndroidSchedulers.mainThread())
                 .l(this::setUpFavoriteErrorInternal, () -> {
                 }));
-        this.subscriptions.b(
-                RxBus.getDefault().observerFor(PageSetsUpdated.class).l(io.reactivex.android.schedulers.b_2.a()).n(
+        this.subscriptions.add(
+                RxBus.getDefault().observerFor(PageSetsUpdated.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         this::pageSetsUpdatedInternal));
     }
 
@@ -2452,7 +2454,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void trackIssueOpen() {
-        this.subscriptions.b(
+        this.subscriptions.add(
                 new io.reactivex.internal.operators.single.d_2((Callable<Unit>) this::trackIssueOpenInternal, 1)
                         .o(io.reactivex.schedulers.e_2.c).l(unit -> {
                         }, new com.google.firebase.inappmessaging.internal.g_2(13)));
@@ -2614,7 +2616,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 ArrayList bulkCommentsCheckObservables = new ArrayList<>();
                 bulkCommentsCheckObservables.add(this.mItem.loadCommentsCountObservable(
                         offlineMode, displayedPages));
-                this.mCommentsSubscription.b(
+                this.mCommentsSubscription.add(
                         new io.reactivex.internal.operators.completable.e_2(bulkCommentsCheckObservables,
                                 0).o(io.reactivex.schedulers.e_2.c).l(new com.google.firebase.inappmessaging.internal.g_2(13),
                                 this::updateCommentsCountInternal));
@@ -3001,8 +3003,8 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mDrawerLayout = findViewById(R.id.drawer_layout);
         this.mToolbar = findViewById(R.id.toolbar);
         
-        this.subscriptions.b(new io.reactivex.internal.operators.single.d_2(
-                (Callable<Unit>) this::onCreateUnitInternal, 1).o(io.reactivex.schedulers.e_2.c).i(io.reactivex.android.schedulers.b_2.a()).l(
+        this.subscriptions.add(new io.reactivex.internal.operators.single.d_2(
+                (Callable<Unit>) this::onCreateUnitInternal, 1).o(io.reactivex.schedulers.e_2.c).i(AndroidSchedulers.mainThread()).l(
                         unit -> {
                         },
                         new com.google.firebase.inappmessaging.internal.g_2(13)));
@@ -3044,24 +3046,25 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mSliderContainer = findViewById(R.id.rlSliderContainer);
         
         View pageViewToolbar = findViewById(R.id.pageViewToolbar);
-        x_2 insetsListener = new x_2() {
+        OnApplyWindowInsetsListener insetsListener = new OnApplyWindowInsetsListener() {
 
             @Override
             @NonNull
-            public e2_2 onApplyWindowInsets(@NonNull View v, @NonNull e2_2 insets) {
-                o3.c_2 bars = insets.a.g(519);
+            public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
+                // System bars and system overlays (type mask 519).
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.systemOverlays());
                 View statusBarSpacer = v.findViewById(R.id.statusBarSpacer);
                 v.findViewById(R.id.bottom)
                         .setPadding(0, GlobalConfiguration.getDimensionSize(10), 0,
-                                GlobalConfiguration.getDimensionSize(10) + bars.d);
+                                GlobalConfiguration.getDimensionSize(10) + bars.bottom);
                 
-                statusBarSpacer.getLayoutParams().height = bars.b;
+                statusBarSpacer.getLayoutParams().height = bars.top;
                 statusBarSpacer.requestLayout();
                 return insets;
             }
         };
         
-        o0_2.l(pageViewToolbar, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(pageViewToolbar, insetsListener);
         this.mPageViewToolbar.setItem(this.mItem);
         
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
@@ -3132,7 +3135,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         ((NotificationManager) getApplicationContext().getSystemService(
                 Context.NOTIFICATION_SERVICE)).cancel(this.mItem.getIssueId().hashCode());
         
-        subscriptions.b(mHotzoneController.registerObserver(pair -> onHotspotStatusInternal(pair)));
+        subscriptions.add(mHotzoneController.registerObserver(pair -> onHotspotStatusInternal(pair)));
     }
 
     public void onDestroy() {
@@ -3179,7 +3182,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     public void onPause() {
         // View subscriptions and the library controller live only between onResume and onPause.
-        this.mActiveViewSubscriptions.d();
+        this.mActiveViewSubscriptions.clear();
         if (this.myLibraryController != null) {
             this.myLibraryController.onDestroy();
             this.myLibraryController = null;
@@ -3209,7 +3212,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     public void onResume() {
         super.onResume();
         // Anything left over is cleared before subscribing again.
-        this.mActiveViewSubscriptions.d();
+        this.mActiveViewSubscriptions.clear();
 
         if (this.mItem == null) {
             finishNoItemSelected();
@@ -3226,11 +3229,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         
         this.mReadingMapHelper.stopReadingMapPausingTime();
         
-        this.mActiveViewSubscriptions.b(
-                RxBus.getDefault().observerFor(PageViewEvent.class).l(io.reactivex.android.schedulers.b_2.a()).n(
+        this.mActiveViewSubscriptions.add(
+                RxBus.getDefault().observerFor(PageViewEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         this::onPageViewEvent));
         
-        this.mActiveViewSubscriptions.b(
+        this.mActiveViewSubscriptions.add(
                 DownloadEvent.createDownloadEventObs().n(this::onResumeDownloadEventInternal));
         
         updateDownloadProgressBar();

@@ -179,8 +179,8 @@ class DraviNoCoreImpl(private val context: Context) : DraviNoCore {
             is DeepLinkItem.HotSpot -> {
             }
             else -> {
-                // start an activity in a new task to handle the deep link item
-                Intent().let {
+                // start the SDK's main activity in a new task to handle the deep link item
+                ServiceLocator.getInstance().navigationController.mainActivity.let {
                     // Required when starting an activity from a non-Activity context; otherwise
                     // startActivity throws.
                     it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -3,6 +3,8 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
@@ -39,7 +41,7 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill for " + adUnitId));
             }

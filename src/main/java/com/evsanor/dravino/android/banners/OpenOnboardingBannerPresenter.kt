@@ -120,7 +120,7 @@ class OpenOnboardingBannerPresenter(
         val view = buildPhoneBanner(
             parent,
             trackingPageName,
-            ServiceLocator.getInstance().appConfiguration.getExperimentSettings().onboardingBannerTextsVariant == 1
+            ServiceLocator.getInstance().appConfiguration.experimentSettings.onboardingBannerTextsVariant == 1
         )
         analyticsTracker.PR_Banner(
             AnalyticsTracker.BannerType.Personalization,

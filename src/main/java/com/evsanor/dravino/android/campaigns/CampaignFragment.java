@@ -78,8 +78,8 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
     private void loadData() {
         mProgress.setVisibility(View.VISIBLE);
         disposable = GiftService.promoBlock(getArgs().getString(EXTRA_ID))
-                .i(AndroidSchedulers.mainThread())
-                .l(this::showCampaign, error -> showCampaignError());
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showCampaign, error -> showCampaignError());
     }
 
     /**
@@ -178,23 +178,23 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // dialog after detach.
         if (getActivity() != null && (offer.mStatus != 40 || offer.mCountRemaining == 0)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h(R.string.campaign_all_issues_claimed);
-            builder.b(R.string.campaign_all_issues_claimed_description);
-            builder.e(R.string.close, (dialog1, which1) -> {
+            builder.setTitle(R.string.campaign_all_issues_claimed);
+            builder.setMessage(R.string.campaign_all_issues_claimed_description);
+            builder.setNegativeButton(R.string.close, (dialog1, which1) -> {
                 dialog1.cancel();
                 finish();
             });
 
             final boolean isHotspotsEnable = ServiceLocator.getInstance().getAppConfiguration().getFeatures().isHotspotsEnable();
             if (isHotspotsEnable) {
-                builder.c(R.string.hotspots, (dialog1, which1) -> {
+                builder.setPositiveButton(R.string.hotspots, (dialog1, which1) -> {
                     ServiceLocator.getInstance().getNavigationController().openHotspotMap(getMainRouter(), "");
                     dialog1.cancel();
                     finish();
                 });
             }
 
-            builder.j();
+            builder.show();
         }
     }
 
@@ -210,29 +210,29 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // settings, otherwise a route to settings for contact.
         if (!NetworkConnectionManager.isNetworkAvailable()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h(R.string.error_no_internet_connection);
-            builder.b(R.string.error_no_internet_connection_description);
-            builder.e(R.string.close, (dialog, which) -> {
+            builder.setTitle(R.string.error_no_internet_connection);
+            builder.setMessage(R.string.error_no_internet_connection_description);
+            builder.setNegativeButton(R.string.close, (dialog, which) -> {
                 dialog.cancel();
                 finish();
             });
-            builder.c(R.string.main_settings, (dialog, which) -> getActivity().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
-            builder.j();
+            builder.setPositiveButton(R.string.main_settings, (dialog, which) -> getActivity().startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS)));
+            builder.show();
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h(R.string.unexpected_error);
-            builder.b(R.string.unexpected_error_description);
-            builder.e(R.string.close, (dialog, which) -> {
+            builder.setTitle(R.string.unexpected_error);
+            builder.setMessage(R.string.unexpected_error_description);
+            builder.setNegativeButton(R.string.close, (dialog, which) -> {
                 dialog.cancel();
                 finish();
             });
-            builder.c(R.string.contact_us, (dialog, which) -> {
+            builder.setPositiveButton(R.string.contact_us, (dialog, which) -> {
                 NavigationController navController = ServiceLocator.getInstance().getNavigationController();
                 navController.openSettings(getMainRouter(), null, false);
                 dialog.cancel();
                 finish();
             });
-            builder.j();
+            builder.show();
         }
     }
 
@@ -252,8 +252,8 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
                 mGiftItem.mVideoAd.getMinWatchingTime(), mGiftItem.mCampaignId);
         isRunning = true;
         disposable = GiftService.allocateGift(mGiftItem.mCampaignId, mGiftItem.mNewspaper.cid)
-                .e(new RxProgressDialog<>(getActivity()))
-                .l(this::handleError, this::processOpenNewspaper);
+                .compose(new RxProgressDialog<>(getActivity()))
+                .subscribe(this::processOpenNewspaper, this::handleError);
     }
 
     @NonNull

@@ -1,14 +1,13 @@
 package com.evsanor.dravino.android.core
 
-import collection.EvictableCache
-import com.evsanor.dravino.android.view.ViewUtils
+import android.util.LruCache
 import java.util.Date
 
 class Cache<T>(cacheSize: Int) {
 
     inner class Entry(val expires: Long, val data: T)
 
-    private val hashResponse = EvictableCache<String, Entry>(cacheSize)
+    private val hashResponse = LruCache<String, Entry>(cacheSize)
 
     fun add(hash: String, expires: Long, data: T) {
         synchronized(hashResponse) {
@@ -33,7 +32,7 @@ class Cache<T>(cacheSize: Int) {
     }
 
     fun clear() {
-        ViewUtils.clearCache(hashResponse)
+        hashResponse.evictAll()
     }
 
     fun invalidate(hash: String) {

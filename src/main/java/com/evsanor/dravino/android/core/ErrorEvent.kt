@@ -27,7 +27,7 @@ fun ErrorEvent.showDialog(activity: Activity?) {
         .setMessage(message)
         .setPositiveButton(positiveAction.name) { _, _ -> positiveAction.callback?.run() }
         .apply { negativeAction?.let { action -> setNegativeButton(action.name) { _, _ -> action.callback?.run() } } }
-        .setOnCancelListener(CancelDispatchListener(this, 2))
+        .setOnCancelListener { dialog -> onErrorEventDialogCancel(this, dialog) }
         .show()
 }
 

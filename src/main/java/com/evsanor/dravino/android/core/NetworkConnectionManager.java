@@ -61,7 +61,7 @@ public class NetworkConnectionManager {
 			try {
 				return new BigInteger(address.replace(":", ""), 16);
 			} catch (Throwable e) {
-				timber.log.Timber.tag(e);
+				timber.log.Timber.e(e);
 			}
 		}
 
@@ -106,7 +106,7 @@ public class NetworkConnectionManager {
 					return sLastState.getState();
 				}
 			} catch (SecurityException e) {
-				timber.log.Timber.tag(e);
+				timber.log.Timber.e(e);
 			}
 		}
 		// UNKNOWN covers a missing service, no active network and a SecurityException.
@@ -133,7 +133,7 @@ public class NetworkConnectionManager {
 				}
 			}
 		} catch (Throwable e) {
-			timber.log.Timber.tag(e);
+			timber.log.Timber.e(e);
 		}
 
 		return new ArrayList<>();
@@ -150,7 +150,7 @@ public class NetworkConnectionManager {
 				return wifiInfo.getBSSID();
 			}
 		} catch (Throwable e) {
-			timber.log.Timber.tag(e);
+			timber.log.Timber.e(e);
 		}
 		return "";
 	}
@@ -158,7 +158,7 @@ public class NetworkConnectionManager {
 	public static void init(Context context) {
 		// Each call makes a new subject, so subscribers attached before a later init get no
 		// further events.
-		mObservable = new PublishSubject();
+		mObservable = PublishSubject.create();
 		// In offline mode isNetworkAvailable is always false, whatever the real connection.
 		mIsOfflineMode = context.getResources().getBoolean(R.bool.offline_mode);
 		mContext = context;
@@ -189,7 +189,7 @@ public class NetworkConnectionManager {
 			// connecting gives false.
 			return ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI && ni.isConnected();
 		} catch (Throwable e) {
-			timber.log.Timber.tag(e);
+			timber.log.Timber.e(e);
 		}
 		return false;
 	}
@@ -208,7 +208,7 @@ public class NetworkConnectionManager {
 	}
 
 	public static Disposable subscribe(Consumer<Boolean> onNext) {
-		return subscribe(onNext, new com.google.firebase.inappmessaging.internal.g_2(13));
+		return subscribe(onNext, throwable -> timber.log.Timber.e(throwable));
 	}
 
 	public static Disposable subscribe(Consumer<Boolean> onNext, Consumer<Throwable> onError) {

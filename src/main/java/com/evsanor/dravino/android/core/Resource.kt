@@ -31,17 +31,16 @@ sealed class Resource<T> {
         override fun data(): T? = data
     }
 
-    val isUninitialized: Boolean get() = this is Uninitialized
-    val isLoading: Boolean get() = this is Loading
-    val isNotLoading: Boolean get() = this !is Loading
-    val isLoaded: Boolean get() = this is Loaded
-    val isError: Boolean get() = this is Error
-    val isLoadedOrError: Boolean get() = this is Loaded || this is Error
-    val isNotLoadedAndNotLoading: Boolean get() = this !is Loaded && this !is Loading
-    val hasData: Boolean get() = data() != null
-
     /** A Loaded page that may be followed by another one. */
     open val canLoadNextPage: Boolean get() = false
+
+    /** The same state with [newData]; a Loaded state without data stays as it is. */
+    fun copyWith(newData: T?): Resource<T> = when (this) {
+        is Uninitialized -> this
+        is Loading -> Loading(newData, isExtra)
+        is Loaded -> if (newData != null) Loaded(newData, canLoadNextPage) else this
+        is Error -> Error(message, isGlobalError, newData, cause)
+    }
 
     /** The same data, now failed with [message]. */
     fun toError(message: String, isGlobalError: Boolean): Resource<T> = Error(message, isGlobalError, data())

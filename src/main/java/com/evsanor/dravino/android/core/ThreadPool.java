@@ -86,7 +86,7 @@ public class ThreadPool {
         try {
             mExecutor.execute(command);
         } catch (RejectedExecutionException e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         }
     }
 

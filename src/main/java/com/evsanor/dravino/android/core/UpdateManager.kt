@@ -3,8 +3,18 @@ package com.evsanor.dravino.android.core
 import android.app.Activity
 import android.graphics.Color
 import android.view.View
+import android.view.ViewGroup
+import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.InstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.di.ServiceLocator
 
@@ -12,13 +22,13 @@ import com.evsanor.dravino.android.di.ServiceLocator
  * init registers this as a listener on appUpdateManager, and only onDestroy removes it.
  */
 class UpdateManager constructor(activity: Activity) :
-    wh.a_2 {
+    InstallStateUpdatedListener {
 
     private var parentActivity: Activity = activity
 
     private val settings = ServiceLocator.getInstance().userSettings
 
-    private var appUpdateManager: uh.b_2 = v8.a_2.m(parentActivity)
+    private var appUpdateManager: AppUpdateManager = AppUpdateManagerFactory.create(parentActivity)
 
     private val UPDATE_REQUEST_CODE = 500
 
@@ -35,26 +45,26 @@ class UpdateManager constructor(activity: Activity) :
     private var currentType = 0
 
     init {
-        (appUpdateManager as uh.f_2).b()
+        appUpdateManager.appUpdateInfo
             .addOnSuccessListener {
                 // Nothing happens unless canAskNow() passes and it.b is 2.
-                if (!canAskNow() || it.b != 2) return@addOnSuccessListener
+                if (!canAskNow() || it.updateAvailability() != UpdateAvailability.UPDATE_AVAILABLE) return@addOnSuccessListener
                 settings.askForUpdate()
                 // When it.e is above 3, type 1 is tried first and type 0 is the fallback.
                 // Otherwise type 1 needs it.d of at least 20.
-                if (it.e > 3) {
-                    if (it.a(1)) startUpdate(it, 1)
-                    else if (it.a(0)) startUpdate(it, 0)
+                if (it.updatePriority() > 3) {
+                    if (it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) startUpdate(it, AppUpdateType.IMMEDIATE)
+                    else if (it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) startUpdate(it, AppUpdateType.FLEXIBLE)
                 } else {
-                    if (it.d != null &&
-                        it.d!! >= maxClientVersionStalenessDays
-                        && it.a(1)
+                    if (it.clientVersionStalenessDays() != null &&
+                        it.clientVersionStalenessDays()!! >= maxClientVersionStalenessDays
+                        && it.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     )
-                        startUpdate(it, 1)
-                    else if (it.a(0)) startUpdate(it, 0)
+                        startUpdate(it, AppUpdateType.IMMEDIATE)
+                    else if (it.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) startUpdate(it, AppUpdateType.FLEXIBLE)
                 }
             }
-        (appUpdateManager as uh.f_2).c(this)
+        appUpdateManager.registerListener(this)
     }
 
     private fun canAskNow(): Boolean {
@@ -72,38 +82,23 @@ class UpdateManager constructor(activity: Activity) :
 
     private fun flexibleUpdateDownloadCompleted() {
         val viewTitle = parentActivity.findViewById<View>(R.id.title)
-        nh.k_2.f(
+        Snackbar.make(
             viewTitle,
             viewTitle.resources.getText(R.string.update_downloaded),
-            -2
+            Snackbar.LENGTH_INDEFINITE
         ).apply {
-            g(b.getText(R.string.restart)) {
-                (appUpdateManager as uh.f_2).a()
+            setAction(context.getText(R.string.restart)) {
+                appUpdateManager.completeUpdate()
             }
-            (c.getChildAt(0) as SnackbarContentLayout).getActionView()
+            ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getActionView()
                 .setTextColor(Color.WHITE)
-            h()
+            show()
         }
     }
 
-    private fun startUpdate(info: uh.a_2, type: Int) {
-        val updateOptions = uh.n_2.a(type).a()
-        // info.h is set before launching, so another call with the same info launches nothing.
-        if (info.b(updateOptions) != null && !info.h) {
-            info.h = true
-            parentActivity.startIntentSenderForResult(
-                info.b(updateOptions)
-                    .intentSender,
-                UPDATE_REQUEST_CODE,  /* fillInIntent= */
-                null,  /* flagsMask= */
-                0,  /* flagsValues= */
-                0,  /* extraFlags= */
-                0,  /* options= */
-                null
-            )
-        }
-        // Recorded even when no flow was launched, so onResume branches on the last requested
-        // type.
+    private fun startUpdate(info: AppUpdateInfo, type: Int) {
+        // The update flow starts at most once for an info; the store answers false after that.
+        appUpdateManager.startUpdateFlowForResult(info, parentActivity, AppUpdateOptions.newBuilder(type).build(), UPDATE_REQUEST_CODE)
         currentType = type
     }
 
@@ -118,21 +113,21 @@ class UpdateManager constructor(activity: Activity) :
     }
 
     fun onDestroy() {
-        (appUpdateManager as uh.f_2).e(this)
+        appUpdateManager.unregisterListener(this)
     }
 
     fun onResume() {
-        (appUpdateManager as uh.f_2).b()
+        appUpdateManager.appUpdateInfo
             .addOnSuccessListener {
                 when (currentType) {
-                    1 -> {
-                        if (it.b == 3) {
+                    AppUpdateType.IMMEDIATE -> {
+                        if (it.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                             // If an in-app update is already running, resume the update.
-                            startUpdate(it, 1)
+                            startUpdate(it, AppUpdateType.IMMEDIATE)
                         }
                     }
-                    0 -> {
-                        if (it.c == 11 /* DOWNLOADED */) {
+                    AppUpdateType.FLEXIBLE -> {
+                        if (it.installStatus() == InstallStatus.DOWNLOADED) {
                             flexibleUpdateDownloadCompleted()
                         }
 
@@ -142,24 +137,23 @@ class UpdateManager constructor(activity: Activity) :
     }
 
     override fun onStateUpdate(state: InstallState) {
-        val installState = state as wh.b_2
-        when (installState.a) {
-            11 -> {
+        when (state.installStatus()) {
+            InstallStatus.DOWNLOADED -> {
                 flexibleUpdateDownloadCompleted()
             }
-            5 -> {
+            InstallStatus.FAILED -> {
                 val activityTitle = parentActivity.findViewById<View>(R.id.title)
-                nh.k_2.f(
+                Snackbar.make(
                     activityTitle,
                     activityTitle.resources.getText(R.string.update_failed),
-                    -2
+                    Snackbar.LENGTH_INDEFINITE
                 ).apply {
-                    (c.getChildAt(0) as SnackbarContentLayout).getMessageView().run {
+                    ((view as ViewGroup).getChildAt(0) as SnackbarContentLayout).getMessageView().run {
                         setTextColor(Color.WHITE)
                     }
-                    h()
+                    show()
                 }
-                timber.log.Timber.e("Update installation failed with result code: ${installState.d}")
+                timber.log.Timber.e("Update installation failed with result code: ${state.installErrorCode()}")
             }
         }
     }

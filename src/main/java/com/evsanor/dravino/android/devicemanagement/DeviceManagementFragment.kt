@@ -16,6 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.databinding.FragmentDeviceManagementBinding
+import com.evsanor.dravino.android.devicemanagement.model.AccountDevice
 import com.evsanor.dravino.android.devicemanagement.model.UiAccountDevice
 import com.evsanor.dravino.android.di.FragmentInjection
 import com.evsanor.dravino.android.fragment.BaseDialogBindingFragment
@@ -87,7 +88,7 @@ class DeviceManagementFragment :
     }
 
     private fun initAdapter() {
-        adapter.setDeactivateCallback(this::handleDeactivation)
+        adapter.deactivateCallback = this::handleDeactivation
         binding.recyclerView.adapter = adapter
     }
 
@@ -154,9 +155,9 @@ class DeviceManagementFragment :
         // API 33 added the class-typed overload and deprecated the older one. Both give null when
         // "devices" is absent, and that null is passed on as is.
         val devices = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            arguments?.getParcelableArrayList("devices", UiAccountDevice::class.java)
+            arguments?.getParcelableArrayList("devices", AccountDevice::class.java)
         } else {
-            @Suppress("DEPRECATION") arguments?.getParcelableArrayList("devices")
+            @Suppress("DEPRECATION") arguments?.getParcelableArrayList<AccountDevice>("devices")
         }
         sendNewAction(DeviceManagementContract.ViewAction.LoadDeviceList(devices))
     }

@@ -77,7 +77,11 @@ import dagger.Lazy;
 import org.jetbrains.annotations.NotNull;
 
 public class ServiceLocator {
-    private static ServiceLocator sInstance;
+    /**
+     * The one instance, null until initInstance has run. Public so Kotlin callers can read it as
+     * ServiceLocator.instance; only initInstance assigns it.
+     */
+    public static volatile ServiceLocator instance;
     Context mContext;
     Lazy<NavigationController> mNavigationController;
     Lazy<DeviceAuthorizationManager>
@@ -165,7 +169,7 @@ public class ServiceLocator {
      * Returns null until initInstance has run.
      */
     public synchronized static ServiceLocator getInstance() {
-        return sInstance;
+        return instance;
     }
 
     /**
@@ -173,10 +177,10 @@ public class ServiceLocator {
      * calls return the existing instance and ignore their argument.
      */
     public synchronized static ServiceLocator initInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new ServiceLocator(context);
+        if (instance == null) {
+            instance = new ServiceLocator(context);
         }
-        return sInstance;
+        return instance;
     }
 
     private void setupTimber(Context context) {
@@ -441,7 +445,7 @@ public class ServiceLocator {
         // getAccountSettingsMigrations exposes.
         mRegisteredMigrations.add(new FavoritePublicationMigration(Strategy.Merge));
         // Passes the static instance, not this, so it relies on initInstance having completed.
-        Bootstrap.init(sInstance);
+        Bootstrap.init(instance);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.extenstions
 
 import com.evsanor.dravino.android.core.Resource
+import com.evsanor.dravino.android.core.isLoadedOrError
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 

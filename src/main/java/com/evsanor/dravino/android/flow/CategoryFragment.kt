@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.android.material.appbar.h_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.flow.base.FlowFragment
@@ -239,7 +238,7 @@ class CategoryFragment : FlowFragment() {
                         ViewUtils.getViewAbsLocation(homeIcon, view.context as Activity).right)
 
                 // Shrink the title and slide it toward the home icon as the app bar collapses
-                appBarLayout.addOnOffsetChangedListener(h_2 { appBar, verticalOffset ->
+                appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
                     val scale = 1 - abs(verticalOffset.toFloat()/appBarLayout.totalScrollRange)
                     // The title shrinks from 1 to 0.6 of its size. At a scale of 0.5 it is drawn
                     // at 0.8.

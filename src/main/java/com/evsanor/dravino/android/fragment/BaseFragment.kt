@@ -202,7 +202,7 @@ abstract class BaseFragment : Fragment() {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        subscription.d()
+        subscription.clear()
     }
 
     fun setCustomTargetController(fragment: BaseFragment) {

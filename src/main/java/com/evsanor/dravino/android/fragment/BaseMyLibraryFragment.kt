@@ -11,9 +11,9 @@ abstract class BaseMyLibraryFragment : BaseFragment() {
     init {
         // Registered in the constructor, before any view exists, so activityAsBase may be null
         // when an event arrives.
-        subscription.b(RxBus.getDefault().observerFor(MyLibraryItemRedownload::class.java)
-            .l(Schedulers.b)
-            .n {
+        subscription.add(RxBus.getDefault().observerFor(MyLibraryItemRedownload::class.java)
+            .observeOn(Schedulers.computation())
+            .subscribe {
                 val item = it.item
                 // cid and issueDate are read before delete() so the reopen does not depend on the
                 // deleted item.

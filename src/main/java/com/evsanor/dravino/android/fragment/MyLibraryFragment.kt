@@ -110,10 +110,9 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
     /**
      * A "title" argument overrides the default My Library label.
      */
-    override fun getTitle(): String? {
-        return args.getString("title")
+    override val title: String?
+        get() = args.getString("title")
             ?: getString(R.string.navigation_my_library)
-    }
 
     /**
      * The fullscreen filter panel closes first, then the search flow pops. Returns false only when
@@ -180,8 +179,8 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        subscription.b(RxBus.getDefault().observerFor(DownloadViewModeEvent::class.java)
-                .n { event -> setMode(event.mode) })
+        subscription.add(RxBus.getDefault().observerFor(DownloadViewModeEvent::class.java)
+                .subscribe { event -> setMode(event.mode) })
 
         // Snapshot used by the listeners below; the argument does not change for this view.
         val inDetails = isInDetails
@@ -196,7 +195,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         // openMore dismissal depend on this flag.
         isFilterPanelFullscreen = (view.findViewById<View>(R.id.filter_panel_container) != null)
 
-        subscription.b(
+        subscription.add(
                 viewModel.editMode
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { editMode ->
@@ -245,7 +244,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         // Only loaded results count. The menu is hidden unless at least two distinct cids exist:
         // five issues of one paper give 1, so it is hidden. The later distinct() skips repeated
         // answers, so listeners are not reattached on every emission.
-        subscription.b(viewModel.items
+        subscription.add(viewModel.items
                 .filter { r -> r is Resource.Loaded }
                 .map { r ->
                     (r.data() ?: (emptyList<NewspaperIssueDescription>()))
@@ -287,7 +286,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         }
 
         updateContextMenu(view)
-        subscription.b(viewModel.items
+        subscription.add(viewModel.items
                 .filter { r -> r is Resource.Loaded }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { updateContextMenu(view) }
@@ -301,7 +300,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
 
         // GoToNewOrder opens the order flow and passes forceDownload through. GoToPageView opens
         // the downloaded issue by cid and issue date.
-        subscription.b(viewModel.downloadedNavigation
+        subscription.add(viewModel.downloadedNavigation
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { navigation ->
                     when (navigation) {

@@ -160,12 +160,11 @@ class PopupFragment : BaseFragment()
 	// Otherwise a preset child becomes the root.
 	if(this.childRouterFragment.backstackSize > 0)
 	{
-	    this.childFragment = this.childRouterFragment.getBackstack()[0] as BaseFragment
+	    this.childFragment = this.childRouterFragment.backstack[0] as BaseFragment
 	}
 	else
 	{
-		this.childFragment?.also
-		{
+		this.childFragment?.also {
 			this.childRouterFragment.setRoot(it)
 		}
 	}
@@ -185,7 +184,7 @@ class PopupFragment : BaseFragment()
         val rect = Rect()
         view.getGlobalVisibleRect(rect)
 
-        val screenHeight = ViewUtils.screenSize.second
+        val screenHeight = ViewUtils.getScreenSize().second
         // If the popup would run past the screen bottom, it is moved up by the overflow. For
         // example, top 1800, height 400 and screen 2000 give y = -200, so it is shown at 1600.
         val y = if(rect.top + popupWindow.height > screenHeight) -((rect.top + popupWindow.height) - screenHeight) else this.popupOffset

@@ -28,9 +28,12 @@ import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 import com.evsanor.dravino.android.view.WebViewerLayout
 import com.evsanor.dravino.android.view.utils.applyWindowInsets
 import timber.log.Timber
+import androidx.core.os.bundleOf
+import androidx.core.os.BundleCompat
+import io.reactivex.disposables.CompositeDisposable
 
 open class WebViewerFragment : BaseFragment() {
-    private val subscriptions = io.reactivex.disposables.b_2()
+    private val subscriptions = CompositeDisposable()
     private var toolbar: Toolbar? = null
     var webViewerLayout: WebViewerLayout? = null
     /**
@@ -76,7 +79,7 @@ open class WebViewerFragment : BaseFragment() {
         val progressBar = content.findViewById<ProgressBar>(R.id.progress)
         toolbar = content.findViewById(R.id.toolbar)
         webViewerLayout = content.findViewById(R.id.webview)
-        val gameData = ew.b_2.L(args, GAME_DATA, GameWebItem::class.java)
+        val gameData = BundleCompat.getParcelable(args, GAME_DATA, GameWebItem::class.java)
         webViewerLayout?.listener = object : WebViewerLayout.Listener {
             override fun onPageFinished(title: String) {
                 activityAsBase?.setTitle(title)
@@ -122,8 +125,8 @@ open class WebViewerFragment : BaseFragment() {
         }
 
         activityAsBase?.supportActionBar?.apply {
-            s()
-            p(true)
+            show()
+            setDisplayHomeAsUpEnabled(true)
         }
 
         when {
@@ -138,7 +141,7 @@ open class WebViewerFragment : BaseFragment() {
                     it.setNavigationOnClickListener {
                         routerFragment?.setFragmentResult(
                             "game_update_key",
-                            u3.d_2.b(dr.v_2.a("game_update_key", true))
+                            bundleOf("game_update_key" to true)
                         )
                         finish()
                     }
@@ -232,7 +235,7 @@ open class WebViewerFragment : BaseFragment() {
 
                                     })
                                 if (disposable != null) {
-                                    subscription.b(disposable)
+                                    subscription.add(disposable)
                                 }
                             }
                             return true
@@ -288,7 +291,7 @@ open class WebViewerFragment : BaseFragment() {
      * Disposes subscriptions before the view hierarchy is torn down.
      */
     override fun onDestroyView() {
-        subscriptions.d()
+        subscriptions.clear()
         super.onDestroyView()
     }
 
@@ -320,7 +323,7 @@ open class WebViewerFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        applyWindowInsets(view)
+        view.applyWindowInsets()
     }
 
     /**

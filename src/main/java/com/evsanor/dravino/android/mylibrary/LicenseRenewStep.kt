@@ -19,7 +19,7 @@ internal class LicenseRenewStep(
      */
     override fun invoke(it: Unit): SingleSource<LicenseeWithMessage> {
         return helper.renewLicense(item)
-            .h(OpenBookFunctionDispatcher(0, RenewLicenseAdapter(license)))
+            .map { RenewLicenseAdapter(license)(it) }
     }
 
 }

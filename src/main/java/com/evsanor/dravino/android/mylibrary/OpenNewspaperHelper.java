@@ -196,10 +196,10 @@ public class OpenNewspaperHelper {
         MyLibraryItem item = ServiceLocator.getInstance().getMyLibraryCatalog().findItem(newspaperInfo.cid, newspaperInfo.date);
         if (item == null || item.isVirtual() || item.isAdvice()) {
 
-            io.reactivex.disposables.c_2 disposable = ServiceLocator.getInstance().getNewspaperProvider()
+            io.reactivex.disposables.Disposable disposable = ServiceLocator.getInstance().getNewspaperProvider()
                     .getNewspaperObs(newspaperInfo.cid)
-                    .i(io.reactivex.android.schedulers.b_2.a())
-                    .l(newspaperItem -> {
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(newspaperItem -> {
                         final Newspaper nspr = newspaperItem.getValue();
                         // Without a newspaper value nothing is ordered.
                         if (nspr == null) {

@@ -258,7 +258,7 @@ public final class OrderHelperBuilder {
                     this.mProgressBar.show();
                 }
                 // Wait until the ordered issue is downloaded far enough to be opened
-                this.mDownloadEventSubscription = DownloadEvent.createDownloadEventObs().l(AndroidSchedulers.mainThread()).subscribe(new ConsumerDispatcher(this, 2), new com.evsanor.dravino.android.hotspots.geofence.ConsumerGroup(1, this, onOrderCompleteListener, baseActivity, completed));
+                this.mDownloadEventSubscription = DownloadEvent.createDownloadEventObs().observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerDispatcher(this, 2), new com.evsanor.dravino.android.hotspots.geofence.ConsumerGroup(1, this, onOrderCompleteListener, baseActivity, completed));
                 // onDownloadComplete reads both of these to match events and to finish the order.
                 this.mOnOrderCompleteListener = onOrderCompleteListener;
                 this.mResult = result;
@@ -318,7 +318,7 @@ public final class OrderHelperBuilder {
         // Purchase data is attached only when a purchase was set.
         Purchase purchase = this.iapData;
         if (purchase != null) {
-            this.orderHelper.setIapData(new IapData((String) purchase.d().get(0), this.iapData.b()));
+            this.orderHelper.setIapData(new IapData(purchase.getProducts().get(0), purchase.getPurchaseToken()));
         }
         this.orderHelper.setAuthorizationListener(new OrderHelper.OnAuthorizationListener() {
             @Override

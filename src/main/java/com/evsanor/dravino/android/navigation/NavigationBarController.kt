@@ -113,7 +113,7 @@ abstract class NavigationBarController {
         var hasPopupActive = false
         navigationBarPopup?.let { popup ->
             popup.items.forEach { item ->
-                item.setActive(item.name == buttonName)
+                item.isActive = item.name == buttonName
                 if (item.name == buttonName) {
                     hasPopupActive = true
                 }

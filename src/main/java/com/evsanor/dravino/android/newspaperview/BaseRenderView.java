@@ -69,7 +69,7 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.completable.o_2;
 import io.reactivex.internal.operators.flowable.n1_2;
 import io.reactivex.internal.operators.flowable.z0_2;
@@ -246,7 +246,7 @@ public abstract class BaseRenderView extends View {
     protected boolean mDrawBottomBound;
     protected boolean mDrawTopBound;
 
-    protected b_2 mHighlightsAnimationStartDisposable;
+    protected CompositeDisposable mHighlightsAnimationStartDisposable;
 
     protected GestureDetector mGestureDetector;
     protected ScaleGestureDetector mScaleGestureDetector;
@@ -2111,7 +2111,7 @@ public abstract class BaseRenderView extends View {
         super(context, attrs);
         setFocusable(true);
         setFocusableInTouchMode(true);
-        mHighlightsAnimationStartDisposable = new b_2();
+        mHighlightsAnimationStartDisposable = new CompositeDisposable();
 
         mBoundLine = getResources().getDrawable(R.drawable.overscroll_edge);
         mOverscrollGlow = getResources().getDrawable(R.drawable.overscroll_glow);
@@ -2195,7 +2195,7 @@ public abstract class BaseRenderView extends View {
     }
 
     private void clearHighlightsAnimationStarts() {
-        mHighlightsAnimationStartDisposable.d();
+        mHighlightsAnimationStartDisposable.clear();
     }
 
     private final TouchEventTrigger mTouchEvent = new TouchEventTrigger();

@@ -33,7 +33,7 @@ import com.evsanor.dravino.android.search.SearchView;
 import com.evsanor.dravino.android.view.CalendarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.t_2;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
     @Override
     public void onDetachedFromWindow() {
-        mDatesSubscription.d();
+        mDatesSubscription.clear();
 
         // Stops the animator so it no longer moves the detached view.
         if (mMoveAnimator != null) {
@@ -543,7 +543,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
     }
 
     private boolean mDatesLoaded;
-    private final b_2 mDatesSubscription = new b_2();
+    private final CompositeDisposable mDatesSubscription = new CompositeDisposable();
     /**
      * Does nothing before setItem. Local dates are shown once, right away, so the calendar isn't
      * empty while the remote list loads.
@@ -561,13 +561,13 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
 
         // Any earlier subscription is handled before a new one is made, so repeated calls don't
         // pile up listeners.
-        mDatesSubscription.d();
+        mDatesSubscription.clear();
         final Service service = ServiceLocator.getInstance().getServiceManager().getByName(mItem.getServiceName());
         final Pair<Service, String> key = new Pair<>(service, mItem.getCid());
         final t_2<Resource<List<Newspaper>>> subject = repository.obtainLatestIssuesSubject(key);
         repository.loadFirstPageOfLatestIssues(key, null);
         // Errors are dropped, so the calendar keeps whatever dates it last received.
-        mDatesSubscription.b(subject
+        mDatesSubscription.add(subject
                                 .subscribeOn(io.reactivex.schedulers.e_2.c)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::handleDateResourceLoaded, throwable -> { }));

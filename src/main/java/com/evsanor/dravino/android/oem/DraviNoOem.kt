@@ -11,40 +11,41 @@ import com.evsanor.dravino.common.account.Account
 import com.evsanor.dravino.common.callback.ExecuteCallback
 import com.evsanor.dravino.common.callback.LogsCallback
 import com.evsanor.dravino.common.catalog.Catalog
-import io.reactivex.subjects.h_2
+import io.reactivex.subjects.Subject
 
 class DraviNoOem private constructor(private val delegate: DraviNoCore) : DraviNoCore {
     override fun execute(command: String, params: Map<String, String>, callback: ExecuteCallback?) {
         return delegate.execute(command, params, callback)
     }
 
-    override fun getAccount(): Account {
-        return delegate.account
-    }
+    override val account: Account
+        get() = delegate.account
 
-    override fun getActivationError() = delegate.activationError
+    override val activationError
+        get() = delegate.activationError
 
-    override fun getActivationErrorLiveData() = delegate.activationErrorLiveData
+    override val activationErrorLiveData
+        get() = delegate.activationErrorLiveData
 
-    override fun getCatalog(): Catalog {
-        return delegate.catalog
-    }
+    override val catalog: Catalog
+        get() = delegate.catalog
 
-    override fun getChecker(): DeviceAuthorizationChecker {
-        return delegate.checker
-    }
+    override val checker: DeviceAuthorizationChecker
+        get() = delegate.checker
 
     override fun getLogs(completion: LogsCallback) = delegate.getLogs(completion)
 
-    override fun isActivated() = delegate.isActivated
+    override val isActivated
+        get() = delegate.isActivated
 
-    override fun isCatalogLoaded() = delegate.isCatalogLoaded
+    override val isCatalogLoaded
+        get() = delegate.isCatalogLoaded
 
-    override fun isCatalogLoadedLiveData() = delegate.isCatalogLoadedLiveData()
+    override val isCatalogLoadedLiveData
+        get() = delegate.isCatalogLoadedLiveData
 
-    override fun isCatalogLoadedSubject(): h_2<Boolean> {
-        return delegate.isCatalogLoadedSubject()
-    }
+    override val isCatalogLoadedSubject: Subject<Boolean>
+        get() = delegate.isCatalogLoadedSubject
 
     override fun requestActivation() = delegate.requestActivation()
 

@@ -1,11 +1,11 @@
 package com.evsanor.dravino.android.oem
 
-import androidx.fragment.app.l1_2
+import androidx.fragment.app.FragmentTransaction
 import com.evsanor.dravino.android.core.utils.fade
 
-object OpenArticleFadeHandler : (l1_2) -> Unit {
+object OpenArticleFadeHandler : (FragmentTransaction) -> Unit {
 
-    override fun invoke(op: l1_2) {
+    override fun invoke(op: FragmentTransaction) {
         // Applies fade and nothing else.
         op.fade()
     }

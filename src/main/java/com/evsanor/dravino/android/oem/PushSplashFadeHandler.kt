@@ -1,10 +1,10 @@
 package com.evsanor.dravino.android.oem
 
-import androidx.fragment.app.l1_2
+import androidx.fragment.app.FragmentTransaction
 import com.evsanor.dravino.android.core.utils.fade
 
-object PushSplashFadeHandler : (l1_2) -> Unit {
-    override fun invoke(op: l1_2) {
+object PushSplashFadeHandler : (FragmentTransaction) -> Unit {
+    override fun invoke(op: FragmentTransaction) {
         // Applies fade and nothing else.
         op.fade()
     }

@@ -60,14 +60,14 @@ class OnboardingIntroFragment : BaseFragment(), TargetController {
                 0,
                 GlobalConfiguration.getDimensionSize(2),
                 { onChooseInterestsClicked() },
-                elementId = R.id.btn_onboarding_intro_choose
+                id = R.id.btn_onboarding_intro_choose
             )
             addTextButton(
                 R.string.maybe_later,
                 0,
                 0,
                 { onMaybeLaterClicked() },
-                elementId = R.id.btn_maybe_later
+                id = R.id.btn_maybe_later
             )
         }.build()
 

@@ -304,7 +304,7 @@ class PublicationCell @JvmOverloads constructor(
             // width apply to all of them.
             alpha = 128
             GlobalConfiguration.getDimensionSize(64).let {
-                explicitWidth = it
+                setExplicitWidth(it)
             }
         }
     }

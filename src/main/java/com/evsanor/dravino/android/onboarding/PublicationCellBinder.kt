@@ -9,7 +9,7 @@ open class PublicationCellBinder {
         set(value) {
             // The loader goes only to the imageBinder held at the time of assignment.
             field = value
-            imageBinder.setImageLoader(value)
+            imageBinder.imageLoader = value
         }
     var imageBinder: PublicationImageBinder = PublicationImageBinder()
 

@@ -16,7 +16,7 @@ internal class OrderResultHandler(
         // A false result does nothing.
         if (result) {
             if (googlePurchase != null) {
-                viewModel.userSettings.needToShowSplashLogin = false
+                viewModel.userSettings.isNeedToShowSplashLogin = false
 
                 // A null subscription flag counts as not a subscription, so the purchase is
                 // consumed.

@@ -932,7 +932,7 @@ class PaymentViewModel(
         premiumSubscription?.let { featuredProduct ->
             purchase?.products?.forEach { receiptOrSku ->
                 if (
-                    featuredProduct.id == receiptOrSku && featuredProduct.isTrialAvailable
+                    featuredProduct.id == receiptOrSku && featuredProduct.isTrialAvailable()
                 ) {
                     analyticsTracker.PR_TrialSubscriptionStarted()
                 }
@@ -964,7 +964,7 @@ class PaymentViewModel(
         return appConfiguration.oemParams.isFreeApp
     }
 
-    fun isTrialAvailable(): Boolean = premiumSubscription?.isTrialAvailable == true
+    fun isTrialAvailable(): Boolean = premiumSubscription?.isTrialAvailable() == true
 
     private fun checkTrialUser(): Boolean {
         if (!isRegisteredService()) {

@@ -14,7 +14,6 @@ import com.evsanor.dravino.android.core.configuration.GeneralInfo
 import com.evsanor.dravino.android.core.logger.LogPacker
 import com.evsanor.dravino.android.core.net.LogsUploadService
 import com.evsanor.dravino.android.di.ServiceLocator
-import errors.asString
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -37,7 +36,7 @@ object SendFeedBack {
         class Uploaded(val url: String) : Logs()
     }
 
-    private fun canUploadLogs(): Boolean = !ServiceLocator.getInstance().serviceReachability.isOfflineAvailable
+    private fun canUploadLogs(): Boolean = !ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()
 
     // Activation id, falling back to the activation number; blank entries are skipped
     private fun getUserIdList(): List<String> =
@@ -90,7 +89,7 @@ object SendFeedBack {
             is Logs.FileAttachment -> "Logs attached as file"
             is Logs.TextFeedback -> "Refused to provide logs"
             is Logs.Uploaded -> logs.url
-            is Logs.LogsException -> logs.throwable.asString()
+            is Logs.LogsException -> logs.throwable.stackTraceToString()
         }
 
         // trimIndent strips the shared indent and keeps the blank line; the activation list prints

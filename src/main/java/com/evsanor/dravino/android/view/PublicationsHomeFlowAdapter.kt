@@ -104,10 +104,10 @@ class PublicationsHomeFlowAdapter(
                             // The calendar callback is left empty, so only the choose-publications
                             // action is wired.
                             PublicationsHomeView(it?.context!!, null).apply {
-                                setEmptyViewEnabled(true)
-                                setListener(object : PublicationsHomeView.Listener {
+                                isEmptyViewEnabled = true
+                                this.listener = (object : PublicationsHomeView.Listener {
                                     override fun onChoosePublicationsPressed(view: View) {
-                                        listener.showEditFavouritePublications()
+                                        this@PublicationsHomeFlowAdapter.listener.showEditFavouritePublications()
                                     }
 
                                     override fun onCalendarPressed(view: View) {

@@ -145,8 +145,8 @@ class VideoView(
                 // The same event is sent for both pause and resume.
                 analytics.richMediaTracking(
                     if (mIsAudio) MediaContent.MediaContentType.audio else MediaContent.MediaContentType.video,
-                    "pauseReStart", analyticsData.IssueDate, analyticsData.IssueSlug,
-                    analyticsData.PageNumber
+                    "pauseReStart", analyticsData.issueDate, analyticsData.issueSlug,
+                    analyticsData.pageNumber
                 )
             }
 
@@ -203,15 +203,15 @@ class VideoView(
             mediaPlayer.setOnCompletionListener {
                 analytics.richMediaTracking(
                     if (mIsAudio) MediaContent.MediaContentType.audio else MediaContent.MediaContentType.video,
-                    "complete", analyticsData.IssueDate, analyticsData.IssueSlug,
-                    analyticsData.PageNumber
+                    "complete", analyticsData.issueDate, analyticsData.issueSlug,
+                    analyticsData.pageNumber
                 )
             }
 
             analytics.richMediaTracking(
                 if (mIsAudio) MediaContent.MediaContentType.audio else MediaContent.MediaContentType.video,
-                "firstStart", analyticsData.IssueDate, analyticsData.IssueSlug,
-                analyticsData.PageNumber
+                "firstStart", analyticsData.issueDate, analyticsData.issueSlug,
+                analyticsData.pageNumber
             )
         }
 

@@ -30,7 +30,7 @@ class VideoWebView(
         parent: ViewGroup,
         rect: RectF,
         forceFullScreen: Boolean,
-        listener: OnCancelListener,
+        listener: BaseVideoView.OnCancelListener,
         private val analyticsData: RichMediaVideoData
 ) : BaseVideoView(context) {
 
@@ -197,9 +197,8 @@ class VideoWebView(
         isAttached = false
     }
 
-    override fun isFullScreen(): Boolean {
-        return mForceFullScreen || mFullScreen
-    }
+    override val isFullScreen: Boolean
+        get() = mForceFullScreen || mFullScreen
 
     override fun setLayoutParams(params: ViewGroup.LayoutParams) {
         // Forced mode ignores the requested position and size. The view takes the full screen

@@ -18,8 +18,7 @@ import com.evsanor.dravino.common.ServerErrorText
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.completable.e_2
-import io.reactivex.internal.operators.flowable.l0_2
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 import java.util.concurrent.ConcurrentHashMap
@@ -84,13 +83,13 @@ class Downloader(
         this.progress = progress
         this.error = error
 
-        e_2({
+        Completable.fromAction {
             callbacks.forEach {
                 it.onUpdate(state, progress, error)
             }
-        }, 5)
-                .o(AndroidSchedulers.mainThread())
-                .k()
+        }
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe()
     }
 
     /**
@@ -98,16 +97,16 @@ class Downloader(
      * date may produce PublicationNotFound. Library-wide events never do.
      */
     private fun startListeningDownloadUpdates() {
-        subscription.b(l0_2(RxBus.getDefault().observerFor(DownloadEvent::class.java),
-                { it.item?.cid == cid && it.item?.issueDate == date }, 0)
-                .n { onDownloadEvent(true) })
+        subscription.add(RxBus.getDefault().observerFor(DownloadEvent::class.java)
+                .filter { it.item?.cid == cid && it.item?.issueDate == date }
+                .subscribe { onDownloadEvent(true) })
 
-        subscription.b(l0_2(RxBus.getDefault().observerFor(DownloadEvent::class.java),
-                { it.item?.cid == cid && it.item?.issueDate == date }, 0)
-                .n { onDownloadEvent(true) })
+        subscription.add(RxBus.getDefault().observerFor(DownloadEvent::class.java)
+                .filter { it.item?.cid == cid && it.item?.issueDate == date }
+                .subscribe { onDownloadEvent(true) })
 
-        subscription.b(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
-                .n { onDownloadEvent(false) })
+        subscription.add(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
+                .subscribe { onDownloadEvent(false) })
     }
 
     private fun stopListeningDownloadUpdates() {
@@ -208,8 +207,8 @@ class Downloader(
         }
 
         ServiceLocator.getInstance().newspaperProvider.getNewspaperObs(cid)
-                .i(Schedulers.io())
-                .l(result@{ optional ->
+                .subscribeOn(Schedulers.io())
+                .subscribe(result@{ optional ->
                     if (optional.value == null) {
                         runCallbacksOnMainThread(Download.DownloadState.Stop, progress, PublicationNotFound())
                         return@result
@@ -258,7 +257,7 @@ class Downloader(
                         timber.log.Timber.e(error)
                         runCallbacksOnMainThread(Download.DownloadState.Stop, progress, error)
                     }
-                }, Functions.e)
+                }, Functions.ERROR_CONSUMER)
     }
 
     @Synchronized

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.preference.PreferenceManager
 import androidx.appcompat.app.AppCompatActivity
+import co.minotix.eltiempo.MainActivity
 import com.zenritec.etapp.R
 import com.zenritec.etapp.databinding.ActivityNotificationsBinding
 import com.zenritec.etapp.view.adapters.NotificationsAdapter

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.text.Html
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import co.minotix.eltiempo.MainActivity
 import androidx.viewpager.widget.ViewPager
 import com.zenritec.etapp.R
 import com.zenritec.etapp.core.tracking.TrackerManager

@@ -61,7 +61,7 @@ class CustomNavigationUI  {
                     if (item.itemId == R.id.newspaper) {
                         // A null sessionManager counts as not subscribed, just like a logged-out
                         // user or an empty subscription type.
-                        if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.typeSuscription.isNotEmpty()) {
+                        if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.getTypeSuscription().isNotEmpty()) {
                             title.text = bottomNavigationView.context.getString(R.string.label_newspaper)
                             image.setImageDrawable(ContextCompat.getDrawable(bottomNavigationView.context, R.drawable.ic_newspaper))
                         } else {
@@ -111,7 +111,7 @@ class CustomNavigationUI  {
                     val item = bottomNavigationView.menu.getItem(position)
 
                     if (item.itemId == R.id.newspaper) {
-                        if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.typeSuscription.isNotEmpty()) {
+                        if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.getTypeSuscription().isNotEmpty()) {
                             title.text = bottomNavigationView.context.getString(R.string.label_newspaper)
                             image.setImageDrawable(ContextCompat.getDrawable(bottomNavigationView.context, R.drawable.ic_newspaper))
                         } else {
@@ -146,7 +146,7 @@ class CustomNavigationUI  {
             // Runs after the cells are rebuilt, so the badge sits on top of the custom cell.
             // Subscribers lose the badge, and everyone else gets "1" with the layout for the
             // current orientation.
-            if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.typeSuscription.isNotEmpty()) {
+            if (sessionManager != null && sessionManager.isLoggedIn() && sessionManager.getTypeSuscription().isNotEmpty()) {
                 removeBadge(bottomNavigationView, R.id.newspaper)
             }else{
                 if(isLandscapeMode(bottomNavigationView.context)){
@@ -231,11 +231,11 @@ class CustomNavigationUI  {
             // three-child item replaces the badge rather than adding another.
             removeBadge(bottomNavigationView, itemId)
 
-            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)
+            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)!!
             val badgeView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_news_badge, bottomNavigationView, false)
 
-            val badgeTextView = badgeView.findViewById<TextView>(R.id.badge_text_view)
+            val badgeTextView = badgeView.findViewById<TextView>(R.id.badge_text_view)!!
             badgeTextView.text = value
 
             itemView.addView(badgeView)
@@ -245,18 +245,18 @@ class CustomNavigationUI  {
         private fun showBadgeLandscape(context: Context, bottomNavigationView: BottomNavigationView, itemId: Int, value: String) {
             removeBadge(bottomNavigationView, itemId)
 
-            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)
+            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)!!
             val badgeView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_news_badge_landscape, bottomNavigationView, false)
 
-            val badgeTextView = badgeView.findViewById<TextView>(R.id.badge_text_view)
+            val badgeTextView = badgeView.findViewById<TextView>(R.id.badge_text_view)!!
             badgeTextView.text = value
 
             itemView.addView(badgeView)
         }
 
         fun removeBadge(bottomNavigationView: BottomNavigationView, itemId: Int) {
-            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)
+            val itemView = bottomNavigationView.findViewById<BottomNavigationItemView>(itemId)!!
             // Removes only the child at index 2, and only when the item holds exactly three
             // children. With any other count the item is left unchanged.
             if (itemView.childCount == 3) {

@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import io.piano.android.consents.models.Purpose
-import text.addMissingProperty
-import text.addUnexpectedNull
-import text.readObjectToEmptySet
+import app.text.addMissingProperty
+import app.text.addUnexpectedNull
+import app.text.readObjectToEmptySet
 
 /**
  * Reads and writes PprvContainer. Both maps are required, and every problem found is collected and
@@ -35,7 +35,7 @@ class PprvContainerJsonAdapter(moshi: Moshi) : JsonAdapter<PprvContainer>() {
 
     override fun fromJson(reader: JsonReader): PprvContainer? {
         // Errors start from what readObjectToEmptySet returns and grow as each field is checked.
-        var errors = reader.readObjectToEmptySet("reader")
+        var errors = readObjectToEmptySet(reader, "reader")
         var consent: Map<Int, ConsentModeWrapper>? = null
         var consent_set = false
         var purposes: Map<Int, Purpose>? = null

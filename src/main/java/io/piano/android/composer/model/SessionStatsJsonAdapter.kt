@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import text.addMissingProperty
-import text.addUnexpectedNull
-import text.readObjectToEmptySet
+import app.text.addMissingProperty
+import app.text.addUnexpectedNull
+import app.text.readObjectToEmptySet
 
 /**
  * Reads and writes SessionStats with camelCase keys. All three fields are required, and every
@@ -30,7 +30,7 @@ class SessionStatsJsonAdapter(moshi: Moshi) : JsonAdapter<SessionStats>() {
     private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, setOf(), "sessionCount")
 
     override fun fromJson(reader: JsonReader): SessionStats? {
-        var errors = reader.readObjectToEmptySet("reader")
+        var errors = readObjectToEmptySet(reader, "reader")
         var hitLimit: Boolean? = null
         var hitLimit_set = false
         var sessionCount: Int? = null

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import text.readObjectToEmptySet
+import app.text.readObjectToEmptySet
 
 /**
  * Both sections are optional. An absent or null key gives null and adds no error.
@@ -20,7 +20,7 @@ class UserSegmentsContainerJsonAdapter(moshi: Moshi) : JsonAdapter<UserSegmentsC
             moshi.adapter(UserSegmentsInfo::class.java, setOf(), "standard")
 
     override fun fromJson(reader: JsonReader): UserSegmentsContainer {
-        val errors = reader.readObjectToEmptySet("reader")
+        val errors = readObjectToEmptySet(reader, "reader")
         var standard: UserSegmentsInfo? = null
         var composer1x: UserSegmentsInfo? = null
         while (reader.hasNext()) {

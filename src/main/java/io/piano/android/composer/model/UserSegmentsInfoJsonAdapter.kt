@@ -7,9 +7,9 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.util.Date
-import text.addMissingProperty
-import text.addUnexpectedNull
-import text.readObjectToEmptySet
+import app.text.addMissingProperty
+import app.text.addUnexpectedNull
+import app.text.readObjectToEmptySet
 
 /**
  * segments is required and must be non-null. expiresAt may be absent or null.
@@ -28,7 +28,7 @@ class UserSegmentsInfoJsonAdapter(moshi: Moshi) : JsonAdapter<UserSegmentsInfo>(
     private val nullableDateAdapter: JsonAdapter<Date?> = moshi.adapter(Date::class.java, setOf(), "expiresAt")
 
     override fun fromJson(reader: JsonReader): UserSegmentsInfo? {
-        var errors = reader.readObjectToEmptySet("reader")
+        var errors = readObjectToEmptySet(reader, "reader")
         var segments: List<String>? = null
         var segments_set = false
         var expiresAt: Date? = null

@@ -6,8 +6,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonerrors.addUnexpectedNull
-import jsonerrors.readObjectToEmptySet
+import app.text.addUnexpectedNull
+import app.text.readObjectToEmptySet
 import kotlin.KotlinNullPointerException
 
 /**

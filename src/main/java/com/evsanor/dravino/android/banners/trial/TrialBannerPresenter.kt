@@ -64,7 +64,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
     }
 
     private fun clearStale() {
-        clearStaleEligibilityResponses(ServiceLocator.getInstance().serviceManager.getServices())
+        clearStaleEligibilityResponses(ServiceLocator.getInstance().serviceManager.services)
     }
 
     private fun clearStaleEligibilityResponses(services: List<Service>) {
@@ -82,7 +82,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
     private fun buildPhoneBanner(parent: ViewGroup, listener: BannerPresenterInterface.Listener, trackingPageName: AnalyticsTracker.BannerContext): View {
         val context = parent.context
         val view = context.getLayoutInflater().inflate(R.layout.promo_banner_card, parent, false)
-        @ColorRes val color = if (context.isDarkMode()) R.color.colorOverlays else R.color.colorSecondaryVariant
+        @ColorRes val color = if (context.isDarkMode) R.color.colorOverlays else R.color.colorSecondaryVariant
         val llTextContainer = view.findViewById<View>(R.id.llTextContainer)
         val titleTextView = view.findViewById<TextView>(R.id.titleTextView)
         val descriptionTextView = view.findViewById<TextView>(R.id.descriptionTextView)

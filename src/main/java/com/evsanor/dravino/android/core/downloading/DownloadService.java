@@ -105,7 +105,7 @@ public class DownloadService extends Service {
                     // slot i.
                     ++i;
                 } catch (RemoteException e) {
-                    timber.log.Timber.tag(e);
+                    timber.log.Timber.e(e);
                     mClients.remove(i);
                 }
             }

@@ -55,7 +55,7 @@ public class DownloadServiceHelper implements DownloadServiceManager {
                     mService.send(msg);
 
                 } catch (RemoteException e) {
-                    timber.log.Timber.tag(e);
+                    timber.log.Timber.e(e);
                 }
             }
 
@@ -79,13 +79,13 @@ public class DownloadServiceHelper implements DownloadServiceManager {
                     msg.replyTo = mMessenger;
                     mService.send(msg);
                 } catch (RemoteException e) {
-                    timber.log.Timber.tag(e);
+                    timber.log.Timber.e(e);
                 }
             }
             try {
                 mContext.unbindService(mConnection);
             } catch (Exception e) {
-                timber.log.Timber.tag(e);
+                timber.log.Timber.e(e);
             }
             // Cleared even when unbinding throws, so a later bind is not blocked.
             mIsBound = false;
@@ -120,7 +120,7 @@ public class DownloadServiceHelper implements DownloadServiceManager {
             try {
                 service.send(Message.obtain(null, DownloadService.MSG_START_DOWNLOADING, (int) id, 0));
             } catch (RemoteException e) {
-                timber.log.Timber.tag(e);
+                timber.log.Timber.e(e);
 
             }
         }
@@ -134,7 +134,7 @@ public class DownloadServiceHelper implements DownloadServiceManager {
                 // Sent only while connected; otherwise the stop is silently dropped.
                 service.send(Message.obtain(null, DownloadService.MSG_STOP_DOWNLOADING, (int) id, 0));
             } catch (RemoteException e) {
-                timber.log.Timber.tag(e);
+                timber.log.Timber.e(e);
             }
         }
 

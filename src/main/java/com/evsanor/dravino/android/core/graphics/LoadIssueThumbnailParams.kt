@@ -3,8 +3,9 @@ package com.evsanor.dravino.android.core.graphics
 import android.app.Activity
 import android.text.TextUtils
 import android.view.View
-import com.bumptech.glide.b_2
-import com.bumptech.glide.o_2
+import android.graphics.Bitmap
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.graphics.glide.GlideThumbnailUrl
@@ -45,7 +46,7 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
         return SimpleDateFormat("yyyyMMdd", Locale.US).format(issueDate)
     }
 
-    public override fun createRequest(view: View): o_2 {
+    public override fun createRequest(view: View): RequestBuilder<Bitmap> {
         return createRequest(baseUrl, view)
     }
 
@@ -120,27 +121,27 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
         return query.toString()
     }
 
-    private fun createRequest(urlfromat : String?, view: View) : o_2 {
-        return (b_2.e(view))
-                .b()
-                .R(GlideThumbnailUrl.thumbnailUrl(urlfromat, urlParams))
+    private fun createRequest(urlfromat : String?, view: View) : RequestBuilder<Bitmap> {
+        return Glide.with(view)
+                .asBitmap()
+                .load(GlideThumbnailUrl.thumbnailUrl(urlfromat, urlParams))
     }
 
-    public fun createRequest(activity : Activity) : o_2 {
+    public fun createRequest(activity : Activity) : RequestBuilder<Bitmap> {
         return createRequest(baseUrl, activity)
     }
 
-    private fun createRequest(urlfromat : String?, activity: Activity) : o_2 {
-        return (b_2.d(activity.baseContext))
-                .b()
-                .R(GlideThumbnailUrl.thumbnailUrl(urlfromat, urlParams))
+    private fun createRequest(urlfromat : String?, activity: Activity) : RequestBuilder<Bitmap> {
+        return Glide.with(activity.baseContext)
+                .asBitmap()
+                .load(GlideThumbnailUrl.thumbnailUrl(urlfromat, urlParams))
     }
 
     // Adds a thumbnail request of the given width when thumbnailWidth is positive
     public fun createRequest(
         view: View,
         thumbnailWidth: Int
-    ): o_2 {
+    ): RequestBuilder<Bitmap> {
         // The base url is read once, so the main request and the smaller request use the same
         // service.
         val baseUrl = baseUrl
@@ -149,10 +150,10 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
             // A clone is used so the smaller width does not change this object's url params.
             val params = clone() as LoadIssueThumbnailParams
             params.width = thumbnailWidth
-            request = request.W(
-                (b_2.e(view))
-                    .b()
-                    .R(
+            request = request.thumbnail(
+                Glide.with(view)
+                    .asBitmap()
+                    .load(
                         GlideThumbnailUrl.thumbnailUrl(
                             baseUrl,
                             params.urlParams

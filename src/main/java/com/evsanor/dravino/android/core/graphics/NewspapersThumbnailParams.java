@@ -3,11 +3,11 @@ package com.evsanor.dravino.android.core.graphics;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
 
 import timber.log.Timber;
 
-import app.cache.EvictableCache;
+import android.util.LruCache;
 
 /**
  * clone is shallow, so a copy shares the same cache instance with the original.
@@ -17,10 +17,10 @@ public abstract class NewspapersThumbnailParams implements Cloneable {
     public int height;
     public ImageLoaderManager.Scale scale = ImageLoaderManager.Scale.Width;
     public boolean nullImage = true;
-    public EvictableCache<String, Bitmap> cache;
+    public LruCache<String, Bitmap> cache;
     public boolean loadOldCachedImage;
 
-    abstract public o_2 createRequest(View view);
+    abstract public RequestBuilder<Bitmap> createRequest(View view);
 
     @Override
     public Object clone() {

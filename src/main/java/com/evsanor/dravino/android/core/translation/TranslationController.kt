@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.core.translation
 
 import com.evsanor.dravino.android.di.ServiceLocator
 
-import com.google.android.gms.internal.gtm.a_2
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.ServiceReachability
 import com.evsanor.dravino.android.core.UserSubscriptionStatus
@@ -15,7 +14,6 @@ import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.maybe.x_2
 import io.reactivex.subjects.BehaviorSubject
 class TranslationController(
     private val reachabilityService: ServiceReachability,
@@ -23,7 +21,7 @@ class TranslationController(
     private val appConfiguration: AppConfiguration,
     val autoTranslationRepository: AutoTranslationRepository
 ) {
-    val isTranslationEnabled: BehaviorSubject<Boolean> = a_2.h("create(...)")
+    val isTranslationEnabled: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     private var disposable = CompositeDisposable()
 
@@ -33,22 +31,22 @@ class TranslationController(
         initHotzoneObserver()
         initReachabilityObserver()
 
-        disposable.b(
+        disposable.add(
             RxBus.getDefault().observerFor(SubscriptionChangedEvent::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .o({ reloadTranslationStatus() }, { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reloadTranslationStatus() }, Functions.ERROR_CONSUMER)
         )
 
-        disposable.b(
+        disposable.add(
             RxBus.getDefault().observerFor(ServiceAdded::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .o({ reloadTranslationStatus() }, { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reloadTranslationStatus() }, Functions.ERROR_CONSUMER)
         )
 
-        disposable.b(
+        disposable.add(
             RxBus.getDefault().observerFor(AutoTranslationFlowUpdated::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .o({ reloadTranslationStatus() }, { })
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ reloadTranslationStatus() }, Functions.ERROR_CONSUMER)
         )
     }
 
@@ -72,7 +70,7 @@ class TranslationController(
     }
 
     private fun initHotzoneObserver() {
-        disposable.b(hotzoneController.registerObserver {
+        disposable.add(hotzoneController.registerObserver {
             // An active hotzone enables translation whatever the subscription is, so the status
             // fetch in reloadTranslationStatus is skipped.
             if (isInHotzone())
@@ -83,7 +81,7 @@ class TranslationController(
     }
 
     private fun initReachabilityObserver() {
-        disposable.b(
+        disposable.add(
             reachabilityService.listen(object : ServiceReachability.Listener {
                 // The service list is ignored; any reachability change re-runs the full check.
                 override fun accept(services: MutableList<Service>?) = reloadTranslationStatus()
@@ -104,18 +102,14 @@ class TranslationController(
 
         if (service != null && status == null) {
             // Subscription status is not loaded yet: fetch it on the main thread before checking
-            val observer = io.reactivex.internal.operators.maybe.d_2(
-                { result: UserSubscriptionStatus? ->
+            // Tied to the controller's disposables so the pending fetch belongs to them.
+            disposable.add(SubscriptionService.getSubscriptionStatusAsync(service)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ result: UserSubscriptionStatus? ->
                     if (result != null)
                         // A null result leaves the current value unchanged.
                         checkTranslationStatus()
-                },
-                Functions.e
-            )
-            x_2(SubscriptionService.getSubscriptionStatusAsync(service), AndroidSchedulers.mainThread(), 0)
-                .e(observer)
-            // Tied to the controller's disposables so the pending fetch belongs to them.
-            disposable.b(observer)
+                }, Functions.ERROR_CONSUMER))
         } else {
             checkTranslationStatus()
         }
@@ -129,7 +123,7 @@ class TranslationController(
                 isTranslationFeatureEnabled()
         // Emits only on a change so subscribers never see repeated values, but the repository
         // below is updated on every check.
-        if (this.isTranslationEnabled.e() != isTranslationEnabled) {
+        if (this.isTranslationEnabled.value != isTranslationEnabled) {
             this.isTranslationEnabled.onNext(isTranslationEnabled)
         }
 

@@ -67,7 +67,7 @@ class ArticleFragmentViewModel(
         // OnServiceChanged.
         val disposable = RxBus.getDefault().observerFor(ServiceAdded::class.java)
             .filter { it.service.isPrimary }  //Get only for primary service update
-            .l(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 service = it.service
                 setEffect(Effect.OnServiceChanged(it.service))

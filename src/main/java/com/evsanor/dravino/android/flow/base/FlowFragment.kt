@@ -488,7 +488,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         // Font changes are applied on the main thread by refreshing all rows.
         subscription.b(
             RxBus.getDefault().observerFor(ArticleFontSizeManager.FontSettingChangedEvent::class.java)
-                .l(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .n { updateFontSize() }
         )
         searchView.setResetTextOnBack(true)

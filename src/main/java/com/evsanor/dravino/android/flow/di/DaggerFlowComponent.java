@@ -47,8 +47,8 @@ import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayout
 
 import java.util.Objects;
 
-import ln.a_2;
-import ln.b_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 /**
  * Builds the flow feature's injection graph from a CoreDependencies instance. It is reachable only
  * through builder(), since the constructor is private.
@@ -222,21 +222,20 @@ public final class DaggerFlowComponent {
                     provideAppConfigurationProvider, provideServiceManagerProvider, provideAnalyticsServiceProvider,
                     provideAdvertisementFrameworkProvider, provideAutoTranslationRepositoryProvider);
             // The argument 6 matches the six view model entries added below; keep the two in step.
-            b_2 mapBuilder = new b_2(6);
+            MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(6);
             // Keys are view model classes, each paired with the provider that builds it.
-            mapBuilder.A(FlowRouterViewModel.class, flowRouterViewModelProvider);
-            mapBuilder.A(ArticlesViewModel.class, articlesViewModelProvider);
-            mapBuilder.A(HomeFeedViewModel.class, homeFeedViewModelProvider);
-            mapBuilder.A(ArticleFragmentViewModel.class, articleFragmentViewModelProvider);
+            mapBuilder.put(FlowRouterViewModel.class, flowRouterViewModelProvider);
+            mapBuilder.put(ArticlesViewModel.class, articlesViewModelProvider);
+            mapBuilder.put(HomeFeedViewModel.class, homeFeedViewModelProvider);
+            mapBuilder.put(ArticleFragmentViewModel.class, articleFragmentViewModelProvider);
             // These two view models take no dependencies, so their factories need no providers
             // from coreDependencies.
-            mapBuilder.A(DataProviderViewModel.class, DataProviderViewModel_Factory.create());
-            mapBuilder.A(CategoryViewModel.class, CategoryViewModel_Factory.create());
-            this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.p();
+            mapBuilder.put(DataProviderViewModel.class, DataProviderViewModel_Factory.create());
+            mapBuilder.put(CategoryViewModel.class, CategoryViewModel_Factory.create());
+            this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.build();
             // Built only after the map is complete; every fragment's view model factory comes from
             // this provider.
-            this.viewModelFactoryProvider = a_2
-                    .c(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+            this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
         }
 
         /**

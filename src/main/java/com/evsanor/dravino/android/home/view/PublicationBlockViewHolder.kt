@@ -33,8 +33,8 @@ class PublicationBlockViewHolder(itemView: PublicationsHomeView) : FlowItemViewH
     override fun bind(service: Service, model: PublicationBlock, listener: FlowListener, pdfController: PdfDocumentController?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: FlowMode) {
         val homeView = itemView as PublicationsHomeView
         val data: PublicationData = model.data
-        homeView.setSingleTitle(data.isSingleTitle)
-        homeView.setIdObject(data.filter)
+        homeView.isSingleTitle = data.isSingleTitle
+        homeView.idObject = data.filter
         val newDataHash = data.hashCode()
         // The saved state is reused only when the data hash matches the previous bind, otherwise
         // it is cleared. The first bind compares against 0.

@@ -16,11 +16,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import geohash.GeoHashBuilder;
-import geohash.GeoBounds;
-import geohash.LatLng;
+import ch.hsr.geohash.BoundingBox;
+import ch.hsr.geohash.GeoHash;
+import ch.hsr.geohash.WGS84Point;
+import ch.hsr.geohash.util.VincentyGeodesy;
 
-import com.bumptech.glide.f_2;
 import com.evsanor.dravino.android.core.Cache;
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 import com.evsanor.dravino.android.core.hotzone.model.HotSpotInfo;
@@ -31,7 +31,7 @@ import com.evsanor.dravino.android.core.utils.PendingIntentUtils;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 
 
-import io.reactivex.schedulers.e_2;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -159,50 +159,9 @@ public class GeofenceScanner implements GeoHotzoneScanner {
         double longitude = location.getLongitude();
 
         // encode the current location as a 20-bit geohash, alternating longitude and latitude bits
-        GeoHashBuilder geoHash = new GeoHashBuilder();
-        geoHash.bits = 0L;
-        geoHash.significantBits = 0;
-        new LatLng(latitude, longitude);
-        int precision = Math.min(20, 64);
-        double[] latitudeRange = {-90.0, 90.0};
-        double[] longitudeRange = {-180.0, 180.0};
-        boolean isLongitudeBit = true;
-        // The 20 bits start with longitude, so each axis gets 10. Each step halves one range, and
-        // a value exactly on the midpoint goes to the upper half; longitude 0 on the first step
-        // yields bit 1.
-        while (geoHash.significantBits < precision) {
-            byte significantBits = geoHash.significantBits;
-            if (isLongitudeBit) {
-                double middle = (longitudeRange[0] + longitudeRange[1]) / 2.0;
-                if (longitude >= middle) {
-                    geoHash.significantBits = (byte) (significantBits + 1);
-                    geoHash.bits = geoHash.bits << 1 | 1L;
-                    longitudeRange[0] = middle;
-                } else {
-                    geoHash.significantBits = (byte) (significantBits + 1);
-                    geoHash.bits <<= 1;
-                    longitudeRange[1] = middle;
-                }
-            } else {
-                double middle = (latitudeRange[0] + latitudeRange[1]) / 2.0;
-                if (latitude >= middle) {
-                    geoHash.significantBits = (byte) (significantBits + 1);
-                    geoHash.bits = geoHash.bits << 1 | 1L;
-                    latitudeRange[0] = middle;
-                } else {
-                    geoHash.significantBits = (byte) (significantBits + 1);
-                    geoHash.bits <<= 1;
-                    latitudeRange[1] = middle;
-                }
-            }
-            isLongitudeBit = !isLongitudeBit;
-        }
-        // By now both ranges have narrowed to this cell's bounds.
-        GeoHashBuilder.setBoundingBox(geoHash, latitudeRange, longitudeRange);
-        // This left-aligns the 20 bits in the 64-bit value by shifting them 44 places, which
-        // leaves the low 44 bits zero.
-        geoHash.bits <<= 64 - precision;
-        String hash = geoHash.toHashString();
+        // (4 base32 characters, 10 bits per axis).
+        GeoHash geoHash = GeoHash.withBitPrecision(latitude, longitude, 20);
+        String hash = geoHash.toBase32();
 
         // The cell hash is the cache key. A server request is made only for a cell whose list is
         // not cached.
@@ -210,43 +169,23 @@ public class GeofenceScanner implements GeoHotzoneScanner {
             Timber.tag(TAG).d("loadHotspots | if (mCache.get(hash) == null)");
 
             // request the area spanning from the south-western to the north-eastern neighbour cell
-            long[] latitudeBits = geoHash.getLatitudeBits();
-            long[] longitudeBits = geoHash.getLongitudeBits();
-            // Adding 1 moves one cell north. The mask keeps only the low latitudeBits[1] bits, so
-            // with a width of 10 the value 1023 steps to 0 instead of growing an eleventh bit.
-            latitudeBits[0] = (latitudeBits[0] + 1L) & (-1L >>> (int) (64L - latitudeBits[1]));
-            GeoHashBuilder northern = GeoHashBuilder.fromLatLngBits(latitudeBits, longitudeBits);
-            long[] northernLatitudeBits = northern.getLatitudeBits();
-            long[] northernLongitudeBits = northern.getLongitudeBits();
-            northernLongitudeBits[0] = (northernLongitudeBits[0] + 1L) & (-1L >>> (int) (64L - northernLongitudeBits[1]));
-            GeoHashBuilder northEastern = GeoHashBuilder.fromLatLngBits(northernLatitudeBits, northernLongitudeBits);
-
-            long[] southLatitudeBits = geoHash.getLatitudeBits();
-            long[] southLongitudeBits = geoHash.getLongitudeBits();
-            // Subtracting 1 moves one cell south. The same mask turns 0 into all ones of the
-            // width, e.g. 1023 for width 10.
-            southLatitudeBits[0] = (southLatitudeBits[0] - 1L) & (-1L >>> (int) (64L - southLatitudeBits[1]));
-            GeoHashBuilder southern = GeoHashBuilder.fromLatLngBits(southLatitudeBits, southLongitudeBits);
-            long[] southernLatitudeBits = southern.getLatitudeBits();
-            long[] southernLongitudeBits = southern.getLongitudeBits();
-            southernLongitudeBits[0] = (southernLongitudeBits[0] - 1L) & (-1L >>> (int) (64L - southernLongitudeBits[1]));
-            GeoHashBuilder southWestern = GeoHashBuilder.fromLatLngBits(southernLatitudeBits, southernLongitudeBits);
+            // Neighbour steps wrap around at the edges of the 10-bit range of each axis.
+            GeoHash northEastern = geoHash.getNorthernNeighbour().getEasternNeighbour();
+            GeoHash southWestern = geoHash.getSouthernNeighbour().getWesternNeighbour();
 
             // The query box spans the 3 by 3 block of cells centred on the current one. At 10 bits
             // per axis a cell is 360/1024 ≈ 0.35° of longitude by 180/1024 ≈ 0.18° of latitude, so
             // the box is about 1.05° by 0.53°.
-            GeoBounds northEasternBounds = northEastern.boundingBox;
-            double maxLat = northEasternBounds.maxLat;
-            double maxLon = northEasternBounds.maxLon;
-            new LatLng(maxLat, maxLon);
-            GeoBounds southWesternBounds = southWestern.boundingBox;
-            double minLat = southWesternBounds.minLat;
-            double minLon = southWesternBounds.minLon;
-            new LatLng(minLat, minLon);
+            BoundingBox northEasternBounds = northEastern.getBoundingBox();
+            double maxLat = northEasternBounds.getNorthLatitude();
+            double maxLon = northEasternBounds.getEastLongitude();
+            BoundingBox southWesternBounds = southWestern.getBoundingBox();
+            double minLat = southWesternBounds.getSouthLatitude();
+            double minLon = southWesternBounds.getWestLongitude();
 
             SponsorshipManagerService.GetGeoFencingHotZoneLocations(maxLat, maxLon, minLat, minLon)
-                    .i(e_2.b)
-                    .l(
+                    .observeOn(Schedulers.computation())
+                    .subscribe(
                             list -> {
                                 Timber.tag(TAG).d("loadHotspots | inside subscribe");
                                 // A null response caches nothing and registers no alerts, so the
@@ -254,12 +193,12 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                                 if (list != null) {
                                     Timber.tag(TAG).d("loadHotspots | size == " + Integer.toString(list.size()));
                                     // sort applicants list by distance from current user location
-                                    LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+                                    WGS84Point currentLocation = new WGS84Point(location.getLatitude(), location.getLongitude());
                                     for (HotSpotInfo hotSpotInfo : list) {
                                         // Distances are recomputed from this fix on every load;
                                         // subscribeForProximityAlert compares the stored value
                                         // with each radius.
-                                        hotSpotInfo.distance = (long) f_2.k(currentLocation, new LatLng(hotSpotInfo.lat, hotSpotInfo.lng));
+                                        hotSpotInfo.distance = (long) VincentyGeodesy.distanceInMeters(currentLocation, new WGS84Point(hotSpotInfo.lat, hotSpotInfo.lng));
                                     }
                                     // Collections.sort is stable, so hotspots at equal distance
                                     // keep their server order.
@@ -368,10 +307,10 @@ public class GeofenceScanner implements GeoHotzoneScanner {
      * attached, so with none it returns false even when inside.
      */
     private boolean checkHotspotWithCurrentLocation(Location location, @NonNull List<HotspotLocation> locations) {
-        LatLng currentLocation = new LatLng(location.getLatitude(), location.getLongitude());
+        WGS84Point currentLocation = new WGS84Point(location.getLatitude(), location.getLongitude());
         for (HotspotLocation hotspotInfo : locations) {
-            long distance = (long) f_2.k(currentLocation,
-                    new LatLng(hotspotInfo.getLat(), hotspotInfo.getLng()));
+            long distance = (long) VincentyGeodesy.distanceInMeters(currentLocation,
+                    new WGS84Point(hotspotInfo.getLat(), hotspotInfo.getLng()));
 
             if (compareRadius(distance, hotspotInfo.getRadius())) {
                 if (mHotzoneController != null) {
@@ -434,8 +373,8 @@ public class GeofenceScanner implements GeoHotzoneScanner {
 
                 @Override
                 public void onLocationChanged(Location location) {
-                    long distance = (long) f_2.k(new LatLng(location.getLatitude(), location.getLongitude()),
-                            new LatLng(lat, lng));
+                    long distance = (long) VincentyGeodesy.distanceInMeters(new WGS84Point(location.getLatitude(), location.getLongitude()),
+                            new WGS84Point(lat, lng));
 
 
                     if (mHotzoneController == null) {

@@ -16,16 +16,16 @@ class ProximityAlertBroadcastReceiver : BroadcastReceiver() {
         val lng = intent.getDoubleExtra("_lng", 0.0)
         val lat = intent.getDoubleExtra("_lat", 0.0)
         val rad = intent.getLongExtra("_rad", 0)
-        Logger.Default.tag("HOTZONECONTOLER").d("ProximityAlertBroadcastReceiver  onReceive entering=$entering to $id")
+        Timber.tag("HOTZONECONTOLER").d("ProximityAlertBroadcastReceiver  onReceive entering=$entering to $id")
         // The locator may not exist yet when this broadcast arrives, and both branches below use
         // it.
         if (ServiceLocator.getInstance() == null) ServiceLocator.initInstance(context)
         if (entering) {
-            // Delay handling of the geofence entry by 10 seconds
-            HandlerHolder.getHandler().postDelayed(
-                ProximityAlertRunnable(id, lat, lng, rad),
-                10000
-            )
+            // Delay handling of the geofence entry by 10 seconds; the controller then checks that
+            // the reader is still inside before reporting the hotspot.
+            HandlerHolder.getHandler().postDelayed({
+                ServiceLocator.getInstance().hotzoneController.onHotspotApproachedWithCheck(id, lat, lng, rad)
+            }, 10000)
         } else {
             // Any exit clears hotspot state without checking which id was left.
             ServiceLocator.getInstance().hotzoneController.clearHotspotWithState()

@@ -76,12 +76,12 @@ class DownloadedViewViewModel constructor(
     internal val refresh: BehaviorSubject<Unit> = BehaviorSubject.createDefault(Unit)
 
     init {
-        subscription += RxBus.default.observerFor(DownloadEditModeEvent::class.java)
+        subscription += RxBus.getDefault().observerFor(DownloadEditModeEvent::class.java)
             .subscribe {
                 editMode.onNext(true)
             }
 
-        subscription += RxBus.default.observerFor(MyLibraryItemSelectedEvent::class.java)
+        subscription += RxBus.getDefault().observerFor(MyLibraryItemSelectedEvent::class.java)
             .subscribe { itemSelected ->
                 with(itemSelected) {
                     if (add) {
@@ -95,7 +95,7 @@ class DownloadedViewViewModel constructor(
                 }
             }
 
-        subscription += RxBus.default.observerFor(ServiceAdded::class.java)
+        subscription += RxBus.getDefault().observerFor(ServiceAdded::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -105,7 +105,7 @@ class DownloadedViewViewModel constructor(
                 refresh.onNext(Unit)
             }
 
-        subscription += RxBus.default.observerFor(ServiceRemoved::class.java)
+        subscription += RxBus.getDefault().observerFor(ServiceRemoved::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -113,7 +113,7 @@ class DownloadedViewViewModel constructor(
                 refresh.onNext(Unit)
             }
 
-        subscription += RxBus.default.observerFor(MyLibraryCatalog.MylibraryUpdateEvent::class.java)
+        subscription += RxBus.getDefault().observerFor(MyLibraryCatalog.MylibraryUpdateEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -122,7 +122,7 @@ class DownloadedViewViewModel constructor(
                 refresh.onNext(Unit)
             }
 
-        subscription += RxBus.default.observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
+        subscription += RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

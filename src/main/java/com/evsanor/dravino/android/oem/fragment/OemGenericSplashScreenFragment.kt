@@ -216,17 +216,7 @@ open class OemGenericSplashScreenFragment : BaseFragment(), TargetController {
         view?.let {
             val lottieAnimationView =
                 it.findViewById<LottieAnimationView?>(R.id.logo_lottie_overlay)
-            lottieAnimationView?.run {
-                n = false
-                l = false
-                k = false
-                j = false
-                f.run {
-                    h.clear()
-                    d.g(true)
-                }
-                d()
-            }
+            lottieAnimationView?.cancelAnimation()
         }
     }
 
@@ -256,17 +246,9 @@ open class OemGenericSplashScreenFragment : BaseFragment(), TargetController {
                     if (animationView.progress == 0F) {
                         showSplashAnimation()
                     } else {
-                        if (!animationView.f.e()
-                        ) {
-                          // The branch taken depends on whether the view is currently on screen.
-                          if(animationView.isShown)  {
-                              animationView.f.g()
-                              animationView.d()
-                          }
-                          else {
-                              animationView.j = false
-                              animationView.k = true
-                          }
+                        if (!animationView.isAnimating) {
+                          // Resumes now when on screen; otherwise the view resumes once shown.
+                          animationView.resumeAnimation()
                         }
                     }
                 }
@@ -277,7 +259,7 @@ open class OemGenericSplashScreenFragment : BaseFragment(), TargetController {
         view?.takeIf { useAnimatedSplashLogo }?.also { view ->
             val animationView: LottieAnimationView =
                 view.findViewById(R.id.logo_lottie_overlay)
-            animationView.f.d.addListener(object : Animator.AnimatorListener {
+            animationView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     /* do nothing*/
                 }
@@ -295,7 +277,7 @@ open class OemGenericSplashScreenFragment : BaseFragment(), TargetController {
                 }
 
             })
-            view.findViewById<LottieAnimationView>(R.id.logo_lottie_overlay).f()
+            view.findViewById<LottieAnimationView>(R.id.logo_lottie_overlay).playAnimation()
         }
     }
 

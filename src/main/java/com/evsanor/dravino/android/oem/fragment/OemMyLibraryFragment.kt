@@ -411,7 +411,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
     override fun onAttach(context: Context) {
         // If getComponent() returns null, advertisementViewBuilder stays uninitialised, and its
         // first use in onCreateView throws UninitializedPropertyAccessException.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
         val appConfig = ServiceLocator.getInstance().appConfiguration
         activity?.run {
             if (appConfig.features.isBookmarksEnabled || appConfig.features.isFavouriteEnabled) {

@@ -76,7 +76,7 @@ class OemMyLibrarySeeAllFragment : BaseMyLibraryFragment() {
 
         // viewModel is lateinit and is set only here; if there is no component, the first use
         // below throws UninitializedPropertyAccessException.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
 
         // getDimension returns pixels, which is why the title size is later set with
         // COMPLEX_UNIT_PX.

@@ -38,7 +38,7 @@ class OnBoardingStatusMigration(private val strategy: Strategy): Migration {
         return Single
                 .zip(fromStatus, toStatus, combineOnBoardingStatus)
                 .flatMapCompletable { onBoardingStatus: OnboardingStatus ->
-                    OnboardingStatusController.getInstance().updateLocal(onBoardingStatus)
+                    OnboardingStatusController.instance.updateLocal(onBoardingStatus)
                     OnboardingStatusService()
                             .saveOnboardingStatus(onBoardingStatus, to)
                             .ignoreElement()

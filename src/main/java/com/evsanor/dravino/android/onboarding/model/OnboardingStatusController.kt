@@ -48,7 +48,7 @@ class OnboardingStatusController {
 
                 // Only device-account services added from another service trigger a reload, and
                 // only while onboardingState is set in user settings.
-                if(ssId != null && ssId.isDeviceAccount && it.getServiceFrom() != null &&
+                if(ssId != null && ssId.isDeviceAccount && it.serviceFrom != null &&
                     ServiceLocator.getInstance().userSettings.onboardingState){
                     loadOnboardingStatus(ssId){
                         // This goes through the shared instance, so the result lands on the

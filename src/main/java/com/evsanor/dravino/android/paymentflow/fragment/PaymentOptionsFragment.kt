@@ -117,6 +117,12 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
             is PaymentActionRequest.OpenScreen -> handleScreenRequest(request)
             is PaymentActionRequest.ShowNetworkError -> handleShowNetworkError(request)
             is PaymentActionRequest.Finish -> dismissWithResult(request.code, null)
+            is PaymentActionRequest.StartTrial -> startTrial()
+            is PaymentActionRequest.GetThumbnailMetrics -> activity?.let { activity ->
+                request.callback.invoke(activity, GlobalConfiguration.getDimensionSize(174))
+            }
+            // Empty carries nothing to do, and restore results arrive through the recovery state.
+            else -> {}
         }
     }
 
@@ -142,7 +148,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
         if (!isFinishing) {
             SelectServiceDialog.show(
                 requireActivity(), request.allServices,
-                { service -> request.completion(service) }
+                { service -> request.callback(service) }
             )
         }
     }
@@ -151,7 +157,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
         if (!isFinishing) {
             // Retry reruns the failed request. Dismissing the error closes this dialog with
             // RESULT_CANCELED.
-            NetworkErrorDialog.show(requireActivity(), { request.retry() }) {
+            NetworkErrorDialog.show(requireActivity(), { request.callback() }) {
                 dismissWithResult(Activity.RESULT_CANCELED, null)
             }
         }
@@ -198,7 +204,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
                 vh.price.visibility = View.VISIBLE
                 // When a trial is offered, the price is hidden and replaced by two formatted promo
                 // texts and a subscribe button. The button and the whole row share one listener.
-                if (product.isTrialAvailable) {
+                if (product.isTrialAvailable()) {
 
                     vh.root.findViewById<TextView>(R.id.promo_description).run {
                         text = product.getFormatterString(vh.root.resources.getString(R.string.dravino_7day_trial_2018_list_description))
@@ -486,7 +492,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
      * further action.
      */
     private fun selectRegularSubscription() {
-        if (lastSelectedSubscriptionPlan?.isTrialAvailable == true) {
+        if (lastSelectedSubscriptionPlan?.isTrialAvailable() == true) {
             startTrial()
         }
     }

@@ -13,11 +13,11 @@ import com.evsanor.dravino.android.iap.IapProduct
  * always get an item and never an exception.
  */
 @Suppress("UNCHECKED_CAST")
-internal fun <T : Any?> mapToPurchaseProduct(item: T): AnalyticsTracker.PurchaseItem =
-    when (item) {
-        is GetIssuesResponse -> SingleProductMapper.map(item)
-        is FeaturedProduct -> PremiumProductMapper.map(item)
-        is BundleProduct -> BundleProductMapper.map(item)
-        is IapProduct -> IapProductMapper.map(item)
-        else -> NullItemMapper.map(item)
+internal fun <T : Any?> T.mapToPurchaseProduct(): AnalyticsTracker.PurchaseItem =
+    when (this) {
+        is GetIssuesResponse -> SingleProductMapper.map(this)
+        is FeaturedProduct -> PremiumProductMapper.map(this)
+        is BundleProduct -> BundleProductMapper.map(this)
+        is IapProduct -> IapProductMapper.map(this)
+        else -> NullItemMapper.map(this)
     }

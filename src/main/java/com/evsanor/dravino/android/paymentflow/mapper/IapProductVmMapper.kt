@@ -11,7 +11,7 @@ import com.android.billingclient.api.ProductDetails
 /**
  * Holds per-call state in fields, so one instance should serve one mapping at a time.
  */
-internal class IapProductVmMapper(private val context: Context): BaseMapper<ProductDetails, IapProductVm>() {
+class IapProductVmMapper(private val context: Context): BaseMapper<ProductDetails, IapProductVm>() {
 
     private var isRenewable : Boolean = false
     private var predefinedPrice : String? = null

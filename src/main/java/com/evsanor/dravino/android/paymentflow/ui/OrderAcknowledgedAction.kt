@@ -9,8 +9,7 @@ class OrderAcknowledgedAction(
     private val googlePurchase: Purchase,
 ) : () -> Unit {
     override fun invoke() {
-        Timber.d(
-            "Payment",
+        Timber.tag("Payment").d(
             "item purchased-1: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
         )
         viewModel.checkForSubscriptionCancellation()

@@ -18,8 +18,7 @@ class OrderActionRequest(
                     // Already acknowledged: no second acknowledgement, just open the issue once
                     // ready and recheck the subscription.
                     if (googlePurchase.isAcknowledged) {
-                        Timber.d(
-                            "Payment",
+                        Timber.tag("Payment").d(
                             "item already acknowledged: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate} "
                         )
                         viewModel._getIssueResponse.setOpenOnReady(true)
@@ -43,8 +42,7 @@ class OrderActionRequest(
                 }
             } else {
                 // No purchase object: only log and recheck the subscription.
-                Timber.d(
-                    "Payment",
+                Timber.tag("Payment").d(
                     "item purchased-3: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
                 )
                 viewModel.checkForSubscriptionCancellation()

@@ -9,8 +9,7 @@ class OrderConsumedAction(
      * Runs once a purchase has been consumed: marks the order done, then tracks it.
      */
     override fun invoke() {
-        Timber.d(
-            "Payment",
+        Timber.tag("Payment").d(
             "item purchased-2: ${viewModel.getIssuesResponse.issueTitle} ${viewModel.getIssuesResponse.issueDate}"
         )
         viewModel.onOrderSuccess()

@@ -230,7 +230,7 @@ class PremiumLandingFragment :
             Loading -> {
                 showProgressDialog()
             }
-            is Success -> {
+            is Success<*> -> {
                 hideProgressDialog()
                 if (state.actionState.data is PaymentActionRequest.NothingToRestore) {
                     showAlertDialog(
@@ -243,7 +243,7 @@ class PremiumLandingFragment :
                     dismissWithResult(RESULT_CODE_RELOAD)
                 }
             }
-            is Error -> {
+            is Error<*> -> {
                 hideProgressDialog()
                 Toast.makeText(
                     activity,
@@ -424,7 +424,7 @@ class PremiumLandingFragment :
             SelectServiceDialog.show(
                 requireActivity(),
                 request.allServices,
-                request::onServiceSelected,
+                request.callback,
             )
         }
     }
@@ -600,7 +600,7 @@ class PremiumLandingFragment :
         val holder = ItemViewHolder(view)
 
         holder.details.apply {
-            text = viewModel.getIssueTitleDateString()
+            text = viewModel.issueTitleDateString
             visibility = View.VISIBLE
         }
         holder.price.apply {
@@ -650,7 +650,7 @@ class PremiumLandingFragment :
     }
 
     private fun showSingleIssueInfo(view: View, data: PaymentData) {
-        if (!viewModel.isEnableDirectPayments()) {
+        if (!viewModel.isEnableDirectPayments) {
             return
         }
         val singleIssueImageContainer = binding.flIssueImageContainer
@@ -699,7 +699,7 @@ class PremiumLandingFragment :
     private fun showSingleIssue(view: View, data: PaymentData) {
         // The title reads "buy this issue" when direct payments are on or there is at most one IAP
         // product. Otherwise it asks the user to select a product.
-        showToolbar(if (viewModel.isEnableDirectPayments() ||
+        showToolbar(if (viewModel.isEnableDirectPayments ||
                 data.getIssuesResponse.iapProducts.size <= 1
             ) R.string.order_buy_this_issue else R.string.select_product,)
 
@@ -752,7 +752,7 @@ class PremiumLandingFragment :
     }
 
     private fun showBundleProducts(data: PaymentData, productsView: ViewGroup) {
-        if (viewModel.isEnableDirectPayments()) {
+        if (viewModel.isEnableDirectPayments) {
             data.getIssuesResponse.bundleProducts.forEach { bundleProduct ->
                 val holder = createIssueSubscriptionViewHolder(productsView, bundleProduct)
                 productsView.addView(holder.root)
@@ -770,7 +770,7 @@ class PremiumLandingFragment :
             .inflate(R.layout.payment_product_info_google, parentView, false)
 
         val holder = ItemViewHolder(view)
-        if (viewModel.isEnableDirectPayments()) {
+        if (viewModel.isEnableDirectPayments) {
             bindGooglePlayOptionWhenDirectPaymentsEnabledViewHolder(holder, product, multipleProducts)
         } else {
             bindGooglePlayOptionDirectPaymentsDisabledViewHolder(holder, product)
@@ -872,7 +872,7 @@ class PremiumLandingFragment :
         }
 
         viewModel
-            .getIssueSchedule()
+            .issueSchedule
             ?.let { schedule ->
 
                 if (product.isSubscription) {
@@ -969,14 +969,14 @@ class PremiumLandingFragment :
 
         binding.tvRecoverPurchases.apply {
             // The restore-purchases link appears only when direct payments are off.
-            visibility = if (viewModel.isEnableDirectPayments()) View.GONE else View.VISIBLE
+            visibility = if (viewModel.isEnableDirectPayments) View.GONE else View.VISIBLE
             text = Html.fromHtml(getString(R.string.premium_restore_purchases))
             setOnClickListener { viewModel.recoverIapPurchases() }
         }
     }
 
     private fun bindTexts(view: View, featuredProduct: FeaturedProduct) {
-        if (viewModel.isTrialAvailable()) {
+        if (viewModel.isTrialAvailable) {
             with(binding) {
                 tvGoPremiumAd2.text = featuredProduct.getFormatterString(resources.getString(R.string.go_premium_ad2))
                 tvGoPremiumAd2Line2.apply {
@@ -998,7 +998,7 @@ class PremiumLandingFragment :
 
     private fun bindButtons(premiumSubscription: FeaturedProduct) {
         bindProductFooter()
-        val isTrialAvailable = viewModel.isTrialAvailable()
+        val isTrialAvailable = viewModel.isTrialAvailable
         val button = binding.btnOrderBtnOk
         button.visibility = View.VISIBLE
         // With a trial available, the button offers the free trial. Otherwise it shows the term
@@ -1055,9 +1055,9 @@ class PremiumLandingFragment :
             // The regular single-issue cell is used when IAP products exist. The only-option cell
             // is used when there are none but the issue has a positive price. With neither, no
             // single-issue cell is added. Both cells require direct payments.
-            if (iapProducts.isNotEmpty() && viewModel.isEnableDirectPayments()) {
+            if (iapProducts.isNotEmpty() && viewModel.isEnableDirectPayments) {
                 addView(createSingleIssueViewHolder(this, data).root)
-            } else if (data.getIssuesResponse.priceRaw > 0.0 && viewModel.isEnableDirectPayments()) {
+            } else if (data.getIssuesResponse.priceRaw > 0.0 && viewModel.isEnableDirectPayments) {
                 addView(createSingleIssueOneOptionHolder(this, data).root)
             }
 

@@ -101,10 +101,10 @@ class PremiumLandingViewModel(
     private var selectedProductId: String? = null
     private var isContinuingWithLastAction: Boolean = false
     private var lastProductSkuSelected: String? = null
-    val baseThumbnailUrl: String get() = paymentDataDelegate.getThumbnailUrl()
+    val baseThumbnailUrl: String get() = paymentDataDelegate.thumbnailUrl
     val issueTitleDateString: String get() = getTitleDateString(getIssuesResponse.issueTitle, getIssuesResponse.issueDate)
     val isEnableDirectPayments: Boolean get() = appConfiguration.features.enableDirectPayment
-    val isTrialAvailable: Boolean get() = getPremiumSubscription()?.isTrialAvailable ?: false
+    val isTrialAvailable: Boolean get() = getPremiumSubscription()?.isTrialAvailable() ?: false
 
     fun updateProcessOrderAfterSignIn(processOrderAfterSignIn: Boolean) {
         this.processOrderAfterSignIn = processOrderAfterSignIn
@@ -169,7 +169,7 @@ class PremiumLandingViewModel(
                     onPaymentDataLoaded(it)
                 },
                 {
-                    Timber.e(TAG, it)
+                    Timber.tag(TAG).e(it)
 
                     // Retries loading the payment data from the network error screen
                     val effect = PaymentActionRequest.ShowNetworkError {
@@ -198,7 +198,7 @@ class PremiumLandingViewModel(
         // there are no featured products and no bundle is selected. A selected bundle keeps the
         // screen open even without plans.
         if ((paymentData == null || !isHaveSubscriptionPlan && !isNeedSubscriptionPlan) && isEnableDirectPayments) {
-            Timber.e("PaymentViewModel", "Cannot get subscription plan")
+            Timber.tag("PaymentViewModel").e("Cannot get subscription plan")
             setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.Finish(Activity.RESULT_CANCELED)))
             return
         }
@@ -237,12 +237,12 @@ class PremiumLandingViewModel(
         val action = PaymentActionRequest.OpenPaymentConfirmation(
             bundleProduct = null,
             subscription = null,
-            selectedBundle = lastSelectedBundle,
-            selectedNewspaperBundleInfo = lastSelectedNewspaperBundleInfo,
+            bundle = lastSelectedBundle,
+            newspaperBundle = lastSelectedNewspaperBundleInfo,
             service = getIssuesResponse.service,
-            isFeatured = false,
+            fromTrialBanner = false,
             requestCode = 2000,
-            _getIssueResponse = getIssuesResponse
+            getIssuesResponse = getIssuesResponse
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
     }
@@ -251,12 +251,12 @@ class PremiumLandingViewModel(
         val action = PaymentActionRequest.OpenPaymentConfirmation(
             bundleProduct = lastSelectedBundleProduct,
             subscription = null,
-            selectedBundle = null,
-            selectedNewspaperBundleInfo = null,
+            bundle = null,
+            newspaperBundle = null,
             service = getIssuesResponse.service,
-            isFeatured = false,
+            fromTrialBanner = false,
             requestCode = 2000,
-            _getIssueResponse = getIssuesResponse
+            getIssuesResponse = getIssuesResponse
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
     }
@@ -321,7 +321,7 @@ class PremiumLandingViewModel(
         userSubscriptionStatus: UserSubscriptionStatus?,
         preferredService: Service
     ) {
-        Timber.d("Payment", "handleAuthorizationResult preferredService=$preferredService, userSubscriptionStatus=$userSubscriptionStatus")
+        Timber.tag("Payment").d("handleAuthorizationResult preferredService=$preferredService, userSubscriptionStatus=$userSubscriptionStatus")
 
         // When the service is not PressDisplay and bundles are unsupported, the user is sent to
         // registration and the subscription check is skipped.
@@ -384,7 +384,7 @@ class PremiumLandingViewModel(
     private fun hasIssueInfo() = getIssuesResponse.issueCid != null && getIssuesResponse.issueDate != null
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Timber.d("Payment", "onActivityResult requestCode=$requestCode, resultCode=$resultCode, data=${data?.extras}")
+        Timber.tag("Payment").d("onActivityResult requestCode=$requestCode, resultCode=$resultCode, data=${data?.extras}")
 
         if (requestCode == 2000 && resultCode == Activity.RESULT_OK) {
             showPremiumConfirmationAndFinish()
@@ -402,7 +402,7 @@ class PremiumLandingViewModel(
                     processWithAuthorizedService(services.get(0))
                 } else {
                     setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.SelectService(
-                        services = services,
+                        allServices = services,
                         callback = { service ->
                             processWithAuthorizedService(service)
                         }
@@ -426,7 +426,7 @@ class PremiumLandingViewModel(
         // The subscription status call runs on the IO dispatcher. The result goes back to Main
         // because handleAuthorizationResult sets state and effects.
         viewModelScope.launch(Dispatchers.IO) {
-            val userSubscriptionStatus = SubscriptionService.getUserSubscriptionStatus(preferredService)
+            val userSubscriptionStatus = SubscriptionService.getSubscriptionStatus(preferredService)
             withContext(Dispatchers.Main) {
                 handleAuthorizationResult(userSubscriptionStatus, preferredService)
             }
@@ -455,10 +455,10 @@ class PremiumLandingViewModel(
         val action = PaymentActionRequest.OpenPaymentConfirmation(
             bundleProduct = null,
             subscription = lastSelectedSubscriptionPlan,
-            selectedBundle = null,
-            selectedNewspaperBundleInfo = null,
+            bundle = null,
+            newspaperBundle = null,
             service = getIssuesResponse.service,
-            isFeatured = false,
+            fromTrialBanner = false,
             requestCode = 2000,
             _getIssueResponse = null
         )
@@ -468,7 +468,7 @@ class PremiumLandingViewModel(
     fun startPurchaseFlow(activity: Activity, product: IapProduct, isFeatured: Boolean) {
         // The SKU has to be recorded before the purchase starts, so that isSameProduct can match
         // the purchase callback.
-        lastProductSkuSelected = product.sku
+        lastProductSkuSelected = product.productId
         lastRequestedAction =
             if (isFeatured) 2 else if (product.isGoogleSubscription) 8 else 5
         // A failure to start billing is only logged. The add_to_cart event is still sent.
@@ -483,9 +483,9 @@ class PremiumLandingViewModel(
     }
 
     fun startPurchaseFlow(activity: Activity, product: ProductDetails, isFeatured: Boolean) {
-        lastProductSkuSelected = product.sku
+        lastProductSkuSelected = product.productId
         lastRequestedAction =
-            if (isFeatured) 2 else if (product.type == "subs") 8 else 5
+            if (isFeatured) 2 else if (product.productType == "subs") 8 else 5
         try {
             billingService.tryPurchaseProduct(activity, product)
         } catch (ex: Exception) {
@@ -543,12 +543,12 @@ class PremiumLandingViewModel(
         val action = PaymentActionRequest.OpenPaymentConfirmation(
             bundleProduct = null,
             subscription = null,
-            selectedBundle = null,
-            selectedNewspaperBundleInfo = null,
+            bundle = null,
+            newspaperBundle = null,
             service = getIssuesResponse.service,
-            isFeatured = false,
+            fromTrialBanner = false,
             requestCode = 2000,
-            _getIssueResponse = getIssuesResponse
+            getIssuesResponse = getIssuesResponse
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
     }
@@ -558,7 +558,7 @@ class PremiumLandingViewModel(
         extras.putBoolean("return_to_payment", true)
         val action = PaymentActionRequest.OpenScreen(
             screen = PaymentActionRequest.Screen.AuthorizeAccount,
-            extras = extras,
+            args = extras,
             requestCode = 2002
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
@@ -579,7 +579,7 @@ class PremiumLandingViewModel(
             extras.putParcelable("get_issues_result", getIssuesResponse)
             val action = PaymentActionRequest.OpenScreen(
                 screen = PaymentActionRequest.Screen.AuthorizeAccount,
-                extras = extras,
+                args = extras,
                 requestCode = 2002
             )
             setEffect(PremiumLandingContract.Effect.PaymentAction(action))
@@ -609,7 +609,7 @@ class PremiumLandingViewModel(
         extras.putString("preferred_service", preferredService.name)
         val action = PaymentActionRequest.OpenScreen(
             screen = PaymentActionRequest.Screen.RegisterAccount,
-            extras = extras,
+            args = extras,
             requestCode = 2002
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
@@ -742,7 +742,7 @@ class PremiumLandingViewModel(
     }
 
     private fun order(googlePurchase: Purchase?, isGoogleSubscription: Boolean?) {
-        Timber.d("Payment", "order item=$googlePurchase")
+        Timber.tag("Payment").d("order item=$googlePurchase")
 
         // A subscription bought with no specific issue is recovered on the server and leads to the
         // confirmation screen. Every other case goes through the StartOrder effect.
@@ -895,7 +895,7 @@ class PremiumLandingViewModel(
             PremiumLandingContract.Effect.PaymentAction(
                 PaymentActionRequest.OpenScreen(
                     screen = PaymentActionRequest.Screen.Confirmation,
-                    extras = extras,
+                    args = extras,
                     requestCode = -1
                 )
             )

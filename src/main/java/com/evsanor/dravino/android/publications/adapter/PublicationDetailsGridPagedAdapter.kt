@@ -112,7 +112,7 @@ class PublicationDetailsGridPagedAdapter(
             is HubItemView.Publication -> {
                 val thumbnailView = holder.itemView as ThumbnailView
                 val newspaper = item.firstItem()
-                applyViewOptions(thumbnailView, newspaper)
+                thumbnailView.applyViewOptions(newspaper)
                 thumbnailView.bind(createPublicationVM(newspaper.newspaper))
             }
         }

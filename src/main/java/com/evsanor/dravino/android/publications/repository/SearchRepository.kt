@@ -80,7 +80,7 @@ class SearchRepository(
         // Narrows the local search result down to publications that are in My Library
         downloadedPublicationsSearchResult.addSource(localPublicationsSearchRepository.searchResult) { result ->
             if (result is Loaded && result.data.newspapers is Loaded) {
-                val myLibraryNewspapers = ServiceLocator.instance.myLibraryCatalog.items
+                val myLibraryNewspapers = ServiceLocator.getInstance().myLibraryCatalog.items
                 val newspapers = result.data.newspapers.data()?.let { newspapers ->
                     mutableListOf<Newspaper>().apply {
                         newspapers.forEach { newspaper ->
@@ -217,7 +217,7 @@ class SearchRepository(
         // Changes the caller's map directly.
         params["language"] = null
         return ArticleService.getArticles(
-            ServiceLocator.instance.serviceManager.getPrimaryService(),
+            ServiceLocator.getInstance().serviceManager.getPrimaryService(),
             articles,
             "search",
             params
@@ -255,7 +255,7 @@ class SearchRepository(
                 }
             }, {
                 if (searchArticlesResult.value == loadingState) {
-                    searchArticlesResult.value = Error(ServiceLocator.instance.context.getString(R.string.error_contacting_server), true)
+                    searchArticlesResult.value = Error(ServiceLocator.getInstance().context.getString(R.string.error_contacting_server), true)
                 }
             }))
     }
@@ -324,7 +324,7 @@ class SearchRepository(
         if (showDownloadedPublicationFirst) {
             localPublicationsSearchRepository.searchFilter = NewspaperFilter(
                 mode = NewspaperFilter.Mode.Downloaded,
-                name = ServiceLocator.instance.context.getString(R.string.navigation_my_library),
+                name = ServiceLocator.getInstance().context.getString(R.string.navigation_my_library),
                 type = NewspaperFilter.SortType.Title)
             // Runs the local search with the Downloaded filter, which feeds
             // downloadedPublicationsSearchResult through the mediator in init.
@@ -429,7 +429,7 @@ class SearchRepository(
                         }
                     }, {
                         if (searchArticlesResult.value == loadingState) {
-                            searchArticlesResult.value = Error(ServiceLocator.instance.context.getString(R.string.error_contacting_server), true)
+                            searchArticlesResult.value = Error(ServiceLocator.getInstance().context.getString(R.string.error_contacting_server), true)
                         }
                     }))
             }
@@ -437,7 +437,7 @@ class SearchRepository(
 
     private fun loadTrendingSearches(completion: (Resource<List<Suggestion>>) -> Unit) {
         // Without a preferred service the state stays Uninitialized, so a later call tries again.
-        if (ServiceLocator.instance.serviceManager.getPreferredService() == null) {
+        if (ServiceLocator.getInstance().serviceManager.getPreferredService() == null) {
             return
         }
         trendings = trendings.toLoading()

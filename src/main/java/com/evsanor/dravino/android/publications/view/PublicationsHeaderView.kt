@@ -38,7 +38,7 @@ class PublicationsHeaderView : LinearLayout {
         )
         findViewById<TextView>(R.id.section_name).apply {
             text = title
-            gravity = if (layoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
+            gravity = if (layoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                 Gravity.END
             } else {
                 Gravity.START

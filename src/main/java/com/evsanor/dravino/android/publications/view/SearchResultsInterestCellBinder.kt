@@ -28,8 +28,8 @@ class SearchResultsInterestCellBinder {
             // is sized for the laid-out cell.
             val imageWidth = publicationCell.width
             disposable.add(interest.getImageUrl(imageWidth)
-                .i(AndroidSchedulers.mainThread())
-                .l({ url ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ url ->
                     if (url != null && publicationCell.tag == tag) {
                         listener?.loadImage(url, imageWidth) { bitmap ->
                             if (publicationCell.tag == tag) {
@@ -37,7 +37,7 @@ class SearchResultsInterestCellBinder {
                             }
                         }
                     }
-                }, Functions.e))
+                }, Functions.ON_ERROR_MISSING))
         }
     }
 

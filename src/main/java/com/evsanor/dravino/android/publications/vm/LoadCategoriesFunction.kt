@@ -20,7 +20,7 @@ internal class LoadCategoriesFunction(
       // Without a service, the thumbnail URL keeps its earlier value.
       if (viewModel.service != null) {
         viewModel.thumbnailUrl =
-            ClientConfigService.getThumbnailUrl(viewModel.service!!).c() as String
+            ClientConfigService.getThumbnailUrl(viewModel.service!!).blockingGet()
       }
 
       // Categories load whether or not the thumbnail URL was refreshed, using the same books flag.

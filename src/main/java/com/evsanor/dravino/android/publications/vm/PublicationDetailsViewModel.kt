@@ -743,7 +743,7 @@ class PublicationDetailsViewModel(
     }
 
     private fun getService(): Service? =
-        getPreferredService() ?: com.google.android.gms.internal.gtm.a_2.f()
+        getPreferredService() ?: ServiceLocator.getInstance().serviceManager.primaryService
 
     /**
      * An empty or not-yet-loaded result does nothing. Otherwise the greatest cid in descending

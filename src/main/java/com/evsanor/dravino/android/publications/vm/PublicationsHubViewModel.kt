@@ -1305,7 +1305,7 @@ class PublicationsHubViewModel(
                 LocalStoreMainRepository.getInstance().evictAll()
                 // With no service, thumbnailUrl keeps its previous value.
                 service?.let { service ->
-                    thumbnailUrl = ClientConfigService.getThumbnailUrl(service).c()
+                    thumbnailUrl = ClientConfigService.getThumbnailUrl(service).blockingGet()
                 }
                 loadCategories(isBooksAvailable)
             }

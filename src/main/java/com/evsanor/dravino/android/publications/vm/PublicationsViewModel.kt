@@ -25,7 +25,7 @@ class PublicationsViewModel(
         loading.value = false
 
         compositeDisposable.add(
-            RxBus.default.observerFor(ServiceAdded::class.java)
+            RxBus.getDefault().observerFor(ServiceAdded::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // A null service, or one that is not primary, is ignored here.
@@ -38,7 +38,7 @@ class PublicationsViewModel(
         )
 
         compositeDisposable.add(
-            RxBus.default.observerFor(ServiceRemoved::class.java)
+            RxBus.getDefault().observerFor(ServiceRemoved::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // Any removal reloads the root, whichever service was removed.
@@ -53,7 +53,7 @@ class PublicationsViewModel(
             // An empty catalog waits for its own ready event; a non-empty one reloads at once.
             if (it.isEmpty()) {
                 // Single over the CatalogReady events, with a ready event for this catalog as default
-                RxBus.default.observerFor(CatalogReady::class.java).first(CatalogReady(it, emptyList()))
+                RxBus.getDefault().observerFor(CatalogReady::class.java).first(CatalogReady(it, emptyList()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { ready, _ ->
                         if (ready?.catalog == it) {

@@ -51,7 +51,7 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
                         throw (result.response as Error).exception
                     }
                 }
-                .i(Schedulers.b)
+                .observeOn(Schedulers.computation())
                 .doOnSuccess {
                     // Throwing here turns an empty result into an error, so restoreState never
                     // runs for a radio item without articles.
@@ -96,7 +96,7 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
                     val section = sections[page.section]
 
                     articles.addAll(page.articles
-                            .map { RadioArticle((SmartFlowConfig.getInstance().e() as SmartFlowConfig?)?.radioAudioUrl, it) }
+                            .map { RadioArticle(SmartFlowConfig.getInstance().value?.radioAudioUrl, it) }
                             .onEach { it.displaySection = section?.title}
                             .toList())
 
@@ -119,7 +119,7 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
             }
 
             return@fromCallable radioItem
-        }.o(Schedulers.b)
+        }.subscribeOn(Schedulers.computation())
                 .compose(restoreState())
 
     }

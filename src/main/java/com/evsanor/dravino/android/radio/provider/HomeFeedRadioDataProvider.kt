@@ -31,7 +31,7 @@ class HomeFeedRadioDataProvider(
 
 
     init {
-        mDisposable.b(
+        mDisposable.add(
             Single.fromCallable {
                 // Bookmarks yield only the bookmarked articles themselves; other feeds also
                 // include related stories.
@@ -114,7 +114,7 @@ class HomeFeedRadioDataProvider(
             // Requests the next page once playback reaches one of the last two loaded articles;
             // new articles are appended, so current indices stay valid.
             if (currentPosition >= articles.size - 2) {
-                mDisposable.b(
+                mDisposable.add(
                     provider.dataNext
                         .map {list ->
                             extractArticles(list,!(provider is BookmarksDataProvider))
@@ -141,7 +141,7 @@ class HomeFeedRadioDataProvider(
             if (currentPosition <= 2) {
                val dp = provider as? TwoWayDataProvider
                 dp?.let {
-                    mDisposable.b(
+                    mDisposable.add(
                         dp.dataPrev
                             .map {list ->
                                 extractArticles(list,false)

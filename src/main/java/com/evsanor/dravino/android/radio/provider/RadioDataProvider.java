@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.radio.provider;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -7,13 +9,11 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.google.firebase.inappmessaging.internal.g_2;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Optional;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.core.layout.Image;
-import com.evsanor.dravino.android.core.net.ArticleResultMapper;
 import com.evsanor.dravino.android.core.utils.ArticleImageUtils;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.radio.events.ArticleChangedEvent;
@@ -23,16 +23,18 @@ import com.evsanor.dravino.android.radio.v2.ui.OnBeforeNextArticleListener;
 import com.evsanor.dravino.android.reading.nativeflow.views.ArticlePreviewLayoutManager;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
+import com.evsanor.dravino.android.radio.model.RadioData;
+import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.b_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
 import pdfdownload.PdfDocumentController;
 
-import app.variables.CallableTask;
 
 public abstract class RadioDataProvider {
     /**
@@ -44,11 +46,11 @@ public abstract class RadioDataProvider {
      */
     private static final int ARTICLE_PREVIEW_MAX_SCALE = 400;
     PdfDocumentController mPdfDocumentController;
-    protected OnBeforeNextArticleListener beforeNextArticleListener = new ArticleResultMapper(20);
-    protected b_2 mSubject = new b_2();
-    b_2 mArticleImageListener = new b_2();
-    io.reactivex.disposables.b_2 mDisposable = new io.reactivex.disposables.b_2();
-    private b_2 mArticleListener = new b_2();
+    protected OnBeforeNextArticleListener beforeNextArticleListener = RadioDataProvider::alwaysAccept;
+    protected BehaviorSubject<RadioData> mSubject = BehaviorSubject.create();
+    BehaviorSubject<Bitmap> mArticleImageListener = BehaviorSubject.create();
+    CompositeDisposable mDisposable = new CompositeDisposable();
+    private BehaviorSubject<ArticleChangedEvent> mArticleListener = BehaviorSubject.create();
     private ArticlePreviewLayoutManager mLayoutManager = ServiceLocator.getInstance().getLayoutManagerBackground();
 
     /**
@@ -119,8 +121,8 @@ public abstract class RadioDataProvider {
     }
 
     public void downloadArticleImage(RadioArticle item) {
-        mDisposable.b(new io.reactivex.internal.operators.single.d_2(new CallableTask(16, this, item), 1).o(Schedulers.c)
-                .i(AndroidSchedulers.mainThread()).l(new com.google.firebase.inappmessaging.a_2(this, 10), new g_2(13)));
+        mDisposable.add(Single.fromCallable(() -> fetchArticleImage(this, item)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(optional -> onArticleImageLoaded(this, optional), Timber::e));
     }
 
     public int getArticleImageScale(RadioArticle it) {
@@ -192,7 +194,7 @@ public abstract class RadioDataProvider {
     public abstract void playPrevSection();
 
     public void release() {
-        mDisposable.d();
+        mDisposable.clear();
     }
 
     public void setBeforeNextArticleListener(OnBeforeNextArticleListener onBeforeNextArticleListener) {

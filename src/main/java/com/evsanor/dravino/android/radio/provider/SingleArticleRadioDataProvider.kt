@@ -21,7 +21,7 @@ class SingleArticleRadioDataProvider(val article: Article) : RadioDataProvider()
      * e() returns null.
      */
     override val currentArticle: RadioArticle = RadioArticle(
-        SmartFlowConfig.getInstance().e()?.radioAudioUrl,
+        SmartFlowConfig.getInstance().value?.radioAudioUrl,
         article
     )
 

@@ -193,7 +193,7 @@ public class ArticlePopupPresenter {
      * showOnlyGeneralControls.
      */
     public void showArticlePopup(Article article, int left, int top, final View popupSource, boolean isFontAdjustActionVisible, boolean showAllDisplayControls) {
-        mPopupSubscription.d();
+        mPopupSubscription.clear();
         // Closes a progress dialog left from an earlier request before the new request starts.
         dismissProgressDialog();
         if (article.getIssue() == null) {
@@ -213,7 +213,7 @@ public class ArticlePopupPresenter {
                     // result handlers dismiss it. The request is registered in mPopupSubscription,
                     // so destroy() can drop it.
                     initProgressDialog();
-                    mPopupSubscription.b(IssueService.getWebConfigForIssue(
+                    mPopupSubscription.add(IssueService.getWebConfigForIssue(
                             article.getIssue().getId(),
                             article.getIssue().getMyLibraryItem(),
                             getArticleService(article))

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import timber.log.Timber;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -94,7 +96,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     private SmartPopupActionsConfig mActionsConfig;
     private SmartPopupListener mListener;
     private PageSetListItem mSaveToCollectionItem;
-    private io.reactivex.disposables.b_2 mSubscription;
+    private CompositeDisposable mSubscription;
     private FlowMode mMode;
     private List<BookmarkedCollection> mCollections;
     private JsonElement mCollectionsList;
@@ -123,7 +125,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
         dateFormat = new SimpleDateFormat(mContext.getString(R.string.date_format_2), Locale.getDefault());
         mMode = mode;
 
-        mSubscription = new io.reactivex.disposables.b_2();
+        mSubscription = new CompositeDisposable();
 
         setOutsideTouchable(true);
         setTouchable(true);
@@ -137,13 +139,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                 mListener.onDismiss();
             }
             if (mSubscription != null) {
-                mSubscription.d();
+                mSubscription.clear();
             }
         });
 
-        mSubscription.b(RxBus.getDefault().observerFor(ServiceAdded.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(serviceAdded -> {
+        mSubscription.add(RxBus.getDefault().observerFor(ServiceAdded.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(serviceAdded -> {
                     // A service replacing the one this popup was built with is matched by name.
                     // Deferred bookmark or share actions queued in fusedEvents run only after
                     // mService has been updated, so they use the new account.
@@ -160,7 +162,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     @Override
     public void destroy() {
         mListener = null;
-        mSubscription.d();
+        mSubscription.clear();
     }
 
     @Override
@@ -361,7 +363,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                                                 progressDialog.dismiss();
                                             });
                                             deleteCompletable.m(deleteObserver);
-                                            mSubscription.b(deleteObserver);
+                                            mSubscription.add(deleteObserver);
                                         }));
                             }
                         }
@@ -369,9 +371,9 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                     }
                 });
                 completable.m(observer);
-                mSubscription.b(observer);
+                mSubscription.add(observer);
             } else if (CollectionsDataService.isCacheExists()) {
-                mSubscription.b(mCollectionsService
+                mSubscription.add(mCollectionsService
                         .getCollections(mService)
                         .l(collectionsList -> {
                             mCollectionsList = collectionsList;
@@ -579,7 +581,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
         showListPopup(listItems, x, y, vPosition, pageSet, article, showList);
 
         if (article != null && NetworkConnectionManager.isNetworkAvailable()) {
-            mSubscription.b(SocialService.getVotes(mService, article.getBaseLongArticleId())
+            mSubscription.add(SocialService.getVotes(mService, article.getBaseLongArticleId())
                     .l(votes -> {
                     }, e -> Timber.e(e)));
         }
@@ -687,7 +689,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     }
 
     private void getCollections(Set<Integer> pages, PageSet pageSet) {
-        mSubscription.b(mCollectionsService
+        mSubscription.add(mCollectionsService
                 .getCollections(mService)
                 .i(AndroidSchedulers.mainThread())
                 .l(rez -> {
@@ -712,7 +714,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             showBookmarksDialog(article, pages, pageSet, false);
         });
         completable.m(observer);
-        mSubscription.b(observer);
+        mSubscription.add(observer);
     }
 
     public void showBookmarksDialog(Article article, Set<Integer> pages, PageSet pageSet, Boolean requestAuth) {
@@ -757,7 +759,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             // With the bookmarks dialog off, an article is bookmarked in one step and an
             // ArticleBookmarkEvent is posted. A page set without an article does nothing on this
             // path.
-            mSubscription.b(CollectionHelperKt.quickBookmarkArticle(mService, article, () -> {
+            mSubscription.add(CollectionHelperKt.quickBookmarkArticle(mService, article, () -> {
                         RxBus.getDefault().postEvent(new ArticleBookmarkEvent(article));
                         return null;
                     }).l(new com.google.firebase.inappmessaging.internal.g_2(13),

@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.view.RecyclerViewEx;
 
 import imageloading.ImageLoadOptions;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import app.text.StringHelpers;
  * every layout change.
  */
 public class ArticleImages extends LinearLayout {
-    private b_2 mSubscription = new b_2();//general scope subscription holder
+    private CompositeDisposable mSubscription = new CompositeDisposable();//general scope subscription holder
     private List<Image> mImages = new ArrayList<>();
     private List<ImageGroup> imageGroup = new ArrayList<>();
 
@@ -144,7 +144,7 @@ public class ArticleImages extends LinearLayout {
     }
 
     public void clear() {
-        mSubscription.d();
+        mSubscription.clear();
     }
 
     /**
@@ -171,7 +171,7 @@ public class ArticleImages extends LinearLayout {
         mTopImage = topImage;
 
         //remove previous requests
-        mSubscription.d();
+        mSubscription.clear();
         removeAllViews();
         imageGroup = new ArrayList<>();
         //remove top image

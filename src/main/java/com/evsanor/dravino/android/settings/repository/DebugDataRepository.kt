@@ -40,7 +40,7 @@ class DebugDataRepository(
             deviceAuthorizationManager.deauthorize(serviceManager.primaryService, false)
             deviceAuthorizationManager.authorize()
             // Reloads the catalog of every service after the switch.
-            serviceManager.getServices().forEach { service: Service ->
+            serviceManager.services.forEach { service: Service ->
                 CatalogManager.get(service, true)
             }
         } else {
@@ -74,14 +74,14 @@ class DebugDataRepository(
     override suspend fun updateCurrentService(serviceName: String) {
         userSettings.debugServerName = serviceName
         HttpRequestHelper.setCurrentServer(serviceName)
-        serviceMapper.setServiceKey(serviceName)
+        serviceMapper.serviceKey = serviceName
         serviceMapper.setCurrentService(serviceName)
         resourceUrlDownloader.resetAll()
         resourceUrlDownloader.downloadAsync()
         PRRequestCache.clearCache()
         deviceAuthorizationManager.deauthorize(serviceManager.primaryService, false)
         deviceAuthorizationManager.authorize()
-        serviceManager.getServices().forEach { service: Service ->
+        serviceManager.services.forEach { service: Service ->
             CatalogManager.get(service, true)
         }
     }

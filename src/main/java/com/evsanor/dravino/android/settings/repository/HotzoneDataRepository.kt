@@ -27,7 +27,7 @@ class HotzoneDataRepository(private val hotzoneController: HotzoneController) : 
         try {
             // A null result from d() triggers a state refresh; any exception is logged and
             // swallowed.
-            if (SponsorshipManagerService.setHotzoneStatus(enable).d() == null)
+            if (SponsorshipManagerService.setHotzoneStatus(enable).blockingGet() == null)
                 hotzoneController.getStateSync(false)
 
         } catch (e: Exception) {

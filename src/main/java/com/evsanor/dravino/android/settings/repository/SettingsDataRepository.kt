@@ -34,7 +34,7 @@ class SettingsDataRepository(
      * with newsfeed and 1 without. Stored start screens are names, not indices, so they survive
      * the flag changing.
      */
-    private val startScreenValues = if (appConfiguration.getFeatures().isNewsfeedEnabled)
+    private val startScreenValues = if (appConfiguration.features.isNewsfeedEnabled)
         arrayOf("MyLibrary", "Newsfeed", "LocalStore", "MyPublications").toList()
     else
         arrayOf("MyLibrary", "LocalStore", "MyPublications").toList()
@@ -82,15 +82,15 @@ class SettingsDataRepository(
 
     override fun getThemeList(): List<String> = userSettings.themeValues.map { it.toString() }
 
-    override fun isAutoCleanEnabled(): Boolean = appConfiguration.getFeatures().getShowIssuesAutoCleanupOption()
+    override fun isAutoCleanEnabled(): Boolean = appConfiguration.features.showIssuesAutoCleanupOption
 
     override fun isAutoDeliveryOn(): Boolean = userSettings.isAutoDelivery
 
     override fun isAutoTranslateEnabled(): Boolean = translationRepository.isAutoTranslationFeatureEnabled()
 
-    override fun isBackgroundUpdatesEnabled(): Boolean = appConfiguration.getSettingsOptions().isBackgroundUpdatesEnabled
+    override fun isBackgroundUpdatesEnabled(): Boolean = appConfiguration.settingsOptions.isBackgroundUpdatesEnabled
 
-    override fun isDataStoragePathEnabled(): Boolean = appConfiguration.getSettingsOptions().isDataStoragePathEnabled
+    override fun isDataStoragePathEnabled(): Boolean = appConfiguration.settingsOptions.isDataStoragePathEnabled
 
     override fun isDebugEnabled(): Boolean = isLocalDebugEnabled || userSettings.isDebugMode()
 
@@ -98,59 +98,59 @@ class SettingsDataRepository(
 
     override fun isEinkMode(): Boolean = userSettings.isEinkMode
 
-    override fun isFullscreenEnabled(): Boolean = appConfiguration.getSettingsOptions().isFullscreenEnabled
+    override fun isFullscreenEnabled(): Boolean = appConfiguration.settingsOptions.isFullscreenEnabled
 
-    override fun isFullscreenHighlightsEnabled(): Boolean = appConfiguration.getSettingsOptions().isFullscreenHighlightsEnabled
+    override fun isFullscreenHighlightsEnabled(): Boolean = appConfiguration.settingsOptions.isFullscreenHighlightsEnabled
 
     /**
      * Same condition as isPublishersEnabled(). Both are hidden in smart-edition and SDK modes.
      */
-    override fun isHotspotEnabled(): Boolean = !appConfiguration.getAppMode().isSmartEdition && !appConfiguration.getAppMode().isSdkMode
+    override fun isHotspotEnabled(): Boolean = !appConfiguration.appMode.isSmartEdition && !appConfiguration.appMode.isSdkMode
 
-    override fun isInfoEnabled(): Boolean = appConfiguration.getSettingsOptions().isInfoEnabled
+    override fun isInfoEnabled(): Boolean = appConfiguration.settingsOptions.isInfoEnabled
 
     override fun isInternalStorage(): Boolean = userSettings.isInternalStorageAvailable()
 
-    override fun isKyoskoymas(): Boolean = appConfiguration.getAppBuild().isKyoskoymas
+    override fun isKyoskoymas(): Boolean = appConfiguration.appBuild.isKyoskoymas
 
     override fun isLocalTTsEngine(): Boolean = userSettings.isLocalTTsEngine()
 
     override fun isNewArticleView(): Boolean = userSettings.isNewArticleView()
 
-    override fun isNewsFeedEnabled(): Boolean = appConfiguration.getFeatures().isNewsfeedEnabled
+    override fun isNewsFeedEnabled(): Boolean = appConfiguration.features.isNewsfeedEnabled
 
-    override fun isPostponeSleepEnabled(): Boolean = appConfiguration.getSettingsOptions().isPostponeSleepEnabled
+    override fun isPostponeSleepEnabled(): Boolean = appConfiguration.settingsOptions.isPostponeSleepEnabled
 
-    override fun isPublishersEnabled(): Boolean = !appConfiguration.getAppMode().isSmartEdition && !appConfiguration.getAppMode().isSdkMode
+    override fun isPublishersEnabled(): Boolean = !appConfiguration.appMode.isSmartEdition && !appConfiguration.appMode.isSdkMode
 
-    override fun isSdkMode(): Boolean = appConfiguration.getAppMode().isSdkMode
+    override fun isSdkMode(): Boolean = appConfiguration.appMode.isSdkMode
 
     override fun isShowAccordionAutomatically(): Boolean = userSettings.isShowAccordionAutomatically()
 
     override fun isSingleTapToggleZoom(): Boolean = userSettings.isSingleTapToggleZoom()
 
-    override fun isSmartEdition(): Boolean = appConfiguration.getAppMode().isSmartEdition
+    override fun isSmartEdition(): Boolean = appConfiguration.appMode.isSmartEdition
 
-    override fun isSmartFlowEnabled(): Boolean = appConfiguration.getFeatures().isSmartFlowEnabled
+    override fun isSmartFlowEnabled(): Boolean = appConfiguration.features.isSmartFlowEnabled
 
     /**
      * Whether the build offers smart zoom at all. isSmartZoomEnabled() is the user's own choice.
      */
-    override fun isSmartZoomAvailable(): Boolean = appConfiguration.getSettingsOptions().isSmartZoomEnabled
+    override fun isSmartZoomAvailable(): Boolean = appConfiguration.settingsOptions.isSmartZoomEnabled
 
     override fun isSmartZoomEnabled(): Boolean = userSettings.isSmartZoomEnabled()
 
     override fun isStorageCatalogEmpty(): Boolean = myLibraryCatalog.items.isEmpty()
 
-    override fun isThemeSwitchingEnabled(): Boolean = appConfiguration.getFeatures().isThemeSwitchingEnabled
+    override fun isThemeSwitchingEnabled(): Boolean = appConfiguration.features.isThemeSwitchingEnabled
 
-    override fun isTipsEnabled(): Boolean = appConfiguration.getSettingsOptions().isTipsEnabled
+    override fun isTipsEnabled(): Boolean = appConfiguration.settingsOptions.isTipsEnabled
 
     /**
      * Both radio support and local TTS must be available.
      */
-    override fun isTtsSettingsEnabled(): Boolean = appConfiguration.getSettingsOptions().isRadioSupport &&
-            appConfiguration.getSettingsOptions().isLocalTTSAvailable
+    override fun isTtsSettingsEnabled(): Boolean = appConfiguration.settingsOptions.isRadioSupport &&
+            appConfiguration.settingsOptions.isLocalTTSAvailable
 
     override fun isWifiAccessOnly(): Boolean = userSettings.isWifiOnly
 
@@ -174,8 +174,8 @@ class SettingsDataRepository(
      */
     override fun resetOnboardingSkip() {
         userSettings.resetOnboardingState()
-        userSettings.startOpenOnboardingBannerDate = Long.MIN_VALUE
-        userSettings.startBannerRotationDate = Long.MIN_VALUE
+        userSettings.setStartOpenOnboardingBannerDate(Long.MIN_VALUE)
+        userSettings.setStartBannerRotationDate(Long.MIN_VALUE)
         RxBus.getDefault().postEvent(OnboardingReenabled(2))
     }
 

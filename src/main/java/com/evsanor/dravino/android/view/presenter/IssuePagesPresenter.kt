@@ -9,8 +9,8 @@ import com.evsanor.dravino.android.core.net.ClientConfigService
 import com.evsanor.dravino.android.core.net.IssueService
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.view.presenter.view.IssuePagesView
-import io.reactivex.internal.functions.l
-import io.reactivex.schedulers.e_2
+import io.reactivex.internal.functions.Functions
+import io.reactivex.schedulers.Schedulers
 
 class IssuePagesPresenter(private val issuePagesView: IssuePagesView) : SubscribablePresenter() {
 
@@ -25,7 +25,7 @@ class IssuePagesPresenter(private val issuePagesView: IssuePagesView) : Subscrib
         val pages = jsonObject["Pages"].asInt
 
         val service = ServiceLocator.getInstance().service
-        val thumbnail = if (service != null) ClientConfigService.getThumbnailUrl(service).c() as String? else null
+        val thumbnail = if (service != null) ClientConfigService.getThumbnailUrl(service).blockingGet() else null
         // Without a thumbnail base URL no page previews can be built, so the view is never
         // notified.
         val url = if (TextUtils.isEmpty(thumbnail)) {
@@ -64,9 +64,9 @@ class IssuePagesPresenter(private val issuePagesView: IssuePagesView) : Subscrib
         if (item != null) {
             issuePagesView.dataReady(item)
         } else {
-            compositeDisposable.b(IssueService.getIssueInfo(ServiceLocator.getInstance().serviceManager.primaryService, issueId)
-                .o(e_2.c)
-                .l({ processResult(it!!, issueId) }, l.e)
+            compositeDisposable.add(IssueService.getIssueInfo(ServiceLocator.getInstance().serviceManager.primaryService, issueId)
+                .subscribeOn(Schedulers.io())
+                .subscribe({ processResult(it!!, issueId) }, Functions.ERROR_CONSUMER)
             )
         }
     }

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.view.presenter
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class SubscribablePresenter : ISubscribablePresenter {
 
@@ -8,9 +8,9 @@ open class SubscribablePresenter : ISubscribablePresenter {
      * Subclasses add their subscriptions here, as IssuePagesPresenter.loadIssue does, so
      * unsubscribe covers them.
      */
-    var compositeDisposable = b_2()
+    var compositeDisposable = CompositeDisposable()
 
     override fun unsubscribe() {
-        compositeDisposable.d()
+        compositeDisposable.clear()
     }
 }

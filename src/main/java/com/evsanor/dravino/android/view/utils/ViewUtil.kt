@@ -46,16 +46,17 @@ fun View.applyTopAndBottomWindowInsets(applyTop: Boolean = true, applyBottom: Bo
 
 /**
  * Compat variant that needs no version check. Left and right padding are reset to 0, and the
- * insets are passed on unconsumed.
+ * insets are passed on unconsumed. The bottom inset is left to the navigation bar unless a screen
+ * that covers it asks for it with bottom = true.
  */
-fun View.applyWindowInsets(disableTop: Boolean = false, disableBottom: Boolean = false) {
+fun View.applyWindowInsets(disableTop: Boolean = false, bottom: Boolean = false) {
     ViewCompat.setOnApplyWindowInsetsListener(this) { v, insets ->
         val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         v.setPadding(
             0,
             if (disableTop) 0 else bars.top,
             0,
-            if (disableBottom) 0 else bars.bottom
+            if (bottom) bars.bottom else 0
         )
         insets
     }

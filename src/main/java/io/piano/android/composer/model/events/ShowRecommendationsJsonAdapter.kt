@@ -10,9 +10,9 @@ import io.piano.android.composer.model.DisplayMode
 
 import kotlin.KotlinNullPointerException
 
-import jsonutil.addMissingProperty
-import jsonutil.addUnexpectedNull
-import jsonutil.readObjectToEmptySet
+import app.text.addMissingProperty
+import app.text.addUnexpectedNull
+import app.text.readObjectToEmptySet
 
 /**
  * Reads and writes ShowRecommendations by hand. Every field except placeholder is required and

@@ -163,8 +163,8 @@ class EmailConsentFragment : BaseDialogFragment() {
                 0,
                 marginTop = GlobalConfiguration.getDimensionSize(12),
                 compoundButtonOnCheckedChange = newsCompoundButtonListener,
-                viewId = R.id.email_consent_news_switch,
-                textColor = iconColor
+                id = R.id.email_consent_news_switch,
+                color = iconColor
             )
             .addCheckBox(
                 title = context.resources.getString(R.string.offers_and_promotions),
@@ -175,15 +175,15 @@ class EmailConsentFragment : BaseDialogFragment() {
                 0,
                 marginTop = GlobalConfiguration.getDimensionSize(30),
                 compoundButtonOnCheckedChange = offerCompoundButtonListener,
-                viewId = R.id.email_consent_offers_and_promo_switch,
-                textColor = iconColor
+                id = R.id.email_consent_offers_and_promo_switch,
+                color = iconColor
             )
             .addButton(
                 labelId = R.string.onboarding_continue,
                 0,
                 marginTop = GlobalConfiguration.getDimensionSize(2),
                 { onContinueClicked() },
-                viewId = R.id.btn_yes
+                id = R.id.btn_yes
             )
             .build().also { view ->
                 this.newsCompoundButton =

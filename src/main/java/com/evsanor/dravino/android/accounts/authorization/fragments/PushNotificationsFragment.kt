@@ -64,7 +64,7 @@ class PushNotificationsFragment : BaseDialogFragment() {
             .addButton(
                 R.string.push_notifications_request_allow,
                 GlobalConfiguration.getDimensionSize(16),
-                action = View.OnClickListener {
+                onClickListener = View.OnClickListener {
                     // The outcome arrives in onRequestPermissionsResult, which closes the dialog.
                     permissionHelper.askPermission(requireActivity(), "android.permission.POST_NOTIFICATIONS")
                 },
@@ -72,7 +72,7 @@ class PushNotificationsFragment : BaseDialogFragment() {
             )
             .addTextButton(
                 R.string.maybe_later,
-                action = View.OnClickListener { dismiss() },
+                onClickListener = View.OnClickListener { dismiss() },
                 id = View.generateViewId()
             )
             .build()

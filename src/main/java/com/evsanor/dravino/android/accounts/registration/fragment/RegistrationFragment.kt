@@ -171,7 +171,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (context?.let{resolveAttributeResourceId(it, R.attr.authorizationSocialBg, R.drawable.gradient_background)} ?: R.drawable.gradient_background).let {
+        (context?.resolveAttributeResourceId(R.attr.authorizationSocialBg, R.drawable.gradient_background) ?: R.drawable.gradient_background).let {
             dialog?.window?.setBackgroundDrawableResource(it)
         }
 
@@ -249,8 +249,8 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                         authorize(
                             map[R.id.user_email].xmlEntryValue,
                             map[R.id.user_pwd].xmlEntryValue,
-                            viewModel.systemModel,
-                            viewModel.serviceName,
+                            viewModel.getSystemModel(),
+                            viewModel.getServiceName(),
                             false
                         )
                     }
@@ -308,12 +308,12 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         // what the user typed.
         readTextValues(binding.rootView, R.id.user_email, R.id.user_pwd, R.id.user_first_name, R.id.user_last_name)
         if (analyser.validate(
-                activity, binding.rootView, intArrayOf(
+                requireActivity(), binding.rootView, intArrayOf(
                     R.id.user_email,
                     R.id.user_pwd,
                     R.id.user_first_name,
                     R.id.user_last_name
-                ), registrationFieldsMapping
+                ), registrationFieldsMapping!!
             )
         ) {
             // Cancelling the progress dialog closes the whole screen.
@@ -387,7 +387,7 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
         val wasRegistered = resultCode == Activity.RESULT_OK
         val intent = Intent()
         if (wasRegistered) {
-            intent.putExtra("extra_created_service", viewModel.lastService)
+            intent.putExtra("extra_created_service", viewModel.getLastService())
         }
         dismissWithResult(resultCode, intent)
 

@@ -38,7 +38,7 @@ class RequestAccountInfoFragment : DialogFragment() {
 		inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
 	): View = RequestUserInfoView(requireActivity(), null).apply {
 		id = R.id.root_view
-		listener = object : BaseUserInfoView.Listener {
+		setListener(object : BaseUserInfoView.Listener {
 			override fun close() {
 				// Hides the keyboard before dismiss, while the view is still attached. saved()
 				// does the same.
@@ -49,7 +49,7 @@ class RequestAccountInfoFragment : DialogFragment() {
 				this@RequestAccountInfoFragment.view.hideKeyboard()
 				dismiss()
 			}
-		}
+		})
 		initView(userProfileRepository)
 	}.also {
 		requestUserInfoView = it

@@ -37,7 +37,7 @@ public final class GoogleAnalyticServiceImpl implements AnalyticProfileService {
             HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
             tracker.send(builder.build());
         } catch (Throwable throwable) {
-            timber.log.Timber.tag(throwable);
+            timber.log.Timber.e(throwable);
         }
     }
 
@@ -52,7 +52,7 @@ public final class GoogleAnalyticServiceImpl implements AnalyticProfileService {
             HitBuilders.HitBuilder<HitBuilders.ScreenViewBuilder> builder = new HitBuilders.ScreenViewBuilder();
             mTracker.send(builder.build());
         } catch (Throwable throwable) {
-            timber.log.Timber.tag(throwable);
+            timber.log.Timber.e(throwable);
         }
     }
 }

@@ -54,7 +54,7 @@ public final class OJDServiceImpl implements AnalyticProfileService {
             }
         } catch (IOException e) {
             // Only I/O failures are logged here. Other exceptions propagate to the caller.
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         }
     }
 

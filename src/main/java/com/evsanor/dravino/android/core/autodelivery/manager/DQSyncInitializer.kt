@@ -11,7 +11,7 @@ object DQSyncInitializer {
         DQSyncManager.initScheduledSync(context)
         // Reschedules on every AutoDeliveryChanged event, so toggling the setting takes effect
         // without restart.
-        RxBus.getDefault().observerFor(AutoDeliveryChanged::class.java).n {
+        RxBus.getDefault().observerFor(AutoDeliveryChanged::class.java).subscribe {
             DQSyncManager.initScheduledSync(context)
         }
     }

@@ -16,7 +16,7 @@ import com.evsanor.dravino.android.extenstions.toError
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.completable.e_2
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 
 class AutoDeliveryViewModel(
@@ -74,9 +74,9 @@ class AutoDeliveryViewModel(
         // keeps its previous state.
         val service = ServiceLocator.getInstance().getServiceManager().getById(serviceId) ?: return
         data.value = Resource.Loading()
-        compositeSubscriptions.b(AutoDeliverySubscriptionRepository.subscriptions
-            .i(AndroidSchedulers.mainThread())
-            .l(
+        compositeSubscriptions.add(AutoDeliverySubscriptionRepository.subscriptions
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 { subscriptions ->
                     val filteredSubscriptions = mutableListOf<AutoDeliverySubscription>().apply {
                         // Subscriptions are matched to the service by name, not by id.
@@ -98,13 +98,21 @@ class AutoDeliveryViewModel(
     private fun cancelSubscription(subscription: AutoDeliverySubscription) {
         isProgressDialogVisible.value = true
 
-        compositeSubscriptions.b(
-            e_2({
+        compositeSubscriptions.add(
+            Completable.fromAction {
                 AutoDeliverySubscriptionRepository.delete(subscription, false, true)
-            }, 4)
-                .o(Schedulers.io())
-                .j(AndroidSchedulers.mainThread())
-                .l(
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    {
+                        // On success the item is dropped from the loaded list instead of
+                        // reloading. If data holds nothing, it stays null.
+                        val updatedSubscriptions = data.value?.data()?.filter { it.id != subscription.id }
+                        data.value = data.value?.copyWith(updatedSubscriptions)
+                        // The dialog opened above is hidden on both the failure and success paths.
+                        isProgressDialogVisible.value = false
+                    },
                     { throwable ->
                         isProgressDialogVisible.value = false
                         // Retry repeats the same cancellation with the same subscription; the
@@ -114,14 +122,6 @@ class AutoDeliveryViewModel(
                             Runnable { cancelSubscription(subscription) },
                             null
                         )
-                    },
-                    {
-                        // On success the item is dropped from the loaded list instead of
-                        // reloading. If data holds nothing, it stays null.
-                        val updatedSubscriptions = data.value?.data()?.filter { it.id != subscription.id }
-                        data.value = data.value?.copyWith(updatedSubscriptions)
-                        // The dialog opened above is hidden on both the failure and success paths.
-                        isProgressDialogVisible.value = false
                     })
         )
     }

@@ -22,6 +22,7 @@ import com.evsanor.dravino.android.core.isError
 import com.evsanor.dravino.android.core.isLoaded
 import com.evsanor.dravino.android.core.isLoading
 import com.evsanor.dravino.android.core.isNotLoadedAndNotLoading
+import com.evsanor.dravino.android.core.isUninitialized
 import com.evsanor.dravino.android.core.merge
 import com.evsanor.dravino.android.core.net.BundleService
 import com.evsanor.dravino.android.core.purchase.UserBundleProduct

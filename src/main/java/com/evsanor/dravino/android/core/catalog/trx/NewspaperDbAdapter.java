@@ -629,7 +629,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
             return addAdditionalData(newspapersByParent, filter, emitter);
         } catch (Throwable tr) {
-            timber.log.Timber.tag(tr);
+            timber.log.Timber.e(tr);
             return new ArrayList<>();
         }
     }
@@ -859,7 +859,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             return db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(service.getId())}) > 0;
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
             return false;
         }
     }
@@ -895,7 +895,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             db.setTransactionSuccessful();
             return true;
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
             return false;
         } finally {
             db.endTransaction();
@@ -938,7 +938,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             db.update(TABLE_NAME, contentValues, Columns.CID + "=?", new String[]{item.getCid()});
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         } finally {
             db.endTransaction();
         }
@@ -1001,7 +1001,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         } finally {
             db.endTransaction();
         }
@@ -1407,7 +1407,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                             c.getInt(countColumn)));
                     }
                 } catch (Exception e) {
-                    timber.log.Timber.tag(e);
+                    timber.log.Timber.e(e);
                 } finally {
                     c.close();
                 }
@@ -1621,21 +1621,21 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                     try {
                         item.mLayoutVersion = cursor.getInt(layoutVersionColumn);
                     } catch (Exception e) {
-                        timber.log.Timber.tag(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (radioDisabledColumn >= 0) {
                     try {
                         item.mRadioDisabled = cursor.getInt(radioDisabledColumn);
                     } catch (Exception e) {
-                        timber.log.Timber.tag(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (issueVersionColumn >= 0) {
                     try {
                         item.mIssueVersion = cursor.getInt(issueVersionColumn);
                     } catch (Exception e) {
-                        timber.log.Timber.tag(e);
+                        timber.log.Timber.e(e);
                     }
                 }
                 if (featuredOrderColumn >= 0) {
@@ -1864,7 +1864,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             });
 
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         }
         return result;
     }
@@ -1916,7 +1916,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
             });
 
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         }
         return result;
     }
@@ -2013,7 +2013,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                 ));
             }
         } catch (Exception e) {
-            timber.log.Timber.tag(e);
+            timber.log.Timber.e(e);
         } finally {
             c.close();
         }
@@ -2048,7 +2048,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                         item.count = c.getInt(1);
                         result.add(item);
                     } catch (Exception e) {
-                        timber.log.Timber.tag(e);
+                        timber.log.Timber.e(e);
                     }
                 }
             } finally {

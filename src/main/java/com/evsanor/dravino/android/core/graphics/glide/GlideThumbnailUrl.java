@@ -2,11 +2,11 @@ package com.evsanor.dravino.android.core.graphics.glide;
 
 import java.util.Objects;
 
-import mc.f_2;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import app.text.StringHelpers;
 
-public class GlideThumbnailUrl extends f_2 {
+public class GlideThumbnailUrl extends GlideUrl {
 
     private String mCacheKey;
 
@@ -19,7 +19,7 @@ public class GlideThumbnailUrl extends f_2 {
      * Both the URL and the cache key are built from cacheKey. The "thumbnail" part keeps this key
      * apart from one built from cacheKey alone.
      */
-    public static f_2 thumbnailUrl(String url, String cacheKey) {
+    public static GlideUrl thumbnailUrl(String url, String cacheKey) {
         String id = "thumbnail";
         return new GlideThumbnailUrl(StringHelpers.concatStrings(url, cacheKey),
                 StringHelpers.concatTwo(id, cacheKey));

@@ -25,9 +25,9 @@ import com.evsanor.dravino.android.oem.di.DependencyLocator
 import com.evsanor.dravino.android.view.LoadingStatusView
 import com.evsanor.dravino.android.view.bind
 
-import pg.b_2
+import android.animation.ArgbEvaluator
 
-import u3.d_2
+import androidx.core.os.bundleOf
 
 /**
  * Lists newspapers for the cids given under "CHANNEL_CIDS". Tapping one posts its cid as
@@ -59,7 +59,7 @@ class ChannelsFragment : BaseDialogFragment() {
             private fun updateTopBar(context: Context, overlappingPart: Float) {
                 val colorFrom = context.getColorCompat(R.color.toolbar_bg)
                 val colorTo = context.getColorCompat(R.color.toolbar_bg_scrolled)
-                val backgroundColor = b_2.a(overlappingPart, colorFrom, colorTo).toInt()
+                val backgroundColor = ArgbEvaluator().evaluate(overlappingPart, colorFrom, colorTo) as Int
                 toolbar.setBackgroundColor(backgroundColor)
             }
         })
@@ -87,7 +87,7 @@ class ChannelsFragment : BaseDialogFragment() {
             updateData(resource.data())
 
             loadingStatusView?.let {
-                bind(resource, it, null, getString(R.string.channels_empty_result))
+                resource.bind(it, null, getString(R.string.channels_empty_result))
             }
         })
     }
@@ -103,7 +103,7 @@ class ChannelsFragment : BaseDialogFragment() {
 
                                 routerFragment?.setFragmentResult(
                                     "channels",
-                                    d_2.b("SELECTED_CID" to newspaper.cid)
+                                    bundleOf("SELECTED_CID" to newspaper.cid)
                                 )
 
                                 // The result is posted before dismissing, so the receiver gets the
@@ -132,7 +132,7 @@ class ChannelsFragment : BaseDialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
         // This injection must run before viewModel is used. If no component is returned, the
         // lateinit viewModel stays unset and the next use throws.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
 
         // Missing arguments or a missing key give an empty cid list instead of failing.
         val channelCids = arguments?.getStringArrayList("CHANNEL_CIDS")?.toList() ?: emptyList()

@@ -308,7 +308,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
                               savedViewState: Bundle?): View {
         // Injection must run before initializeViewModel, because viewModelProvider is lateinit and
         // is read there.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
 
         val view = inflater.inflate(R.layout.fragment_collection, container, false)
 
@@ -319,7 +319,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
 
         // Bookmark changes raised elsewhere are delivered on the main thread and refresh the
         // affected row, or every row when the article is null.
-        subscription.b(RxBus.getDefault()
+        subscription.add(RxBus.getDefault()
             .observerFor(ArticleBookmarkEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {

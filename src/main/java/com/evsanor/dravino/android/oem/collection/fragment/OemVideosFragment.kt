@@ -67,11 +67,8 @@ class OemVideosFragment : BaseBindingFragment<FragmentVideoCollectionBinding>(),
 
     private val viewModel: CollectionViewViewModel by viewModels { viewModelProvider }
 
-    override fun getBindingInflater(): (
-        inflater: LayoutInflater,
-        container: ViewGroup?,
-        attachToRoot: Boolean
-    ) -> FragmentVideoCollectionBinding = FragmentVideoCollectionBinding::inflate
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentVideoCollectionBinding
+        get() = FragmentVideoCollectionBinding::inflate
 
     override fun onAttach(context: Context) {
         // The @Inject fields are lateinit and must be filled before anything reads them, including
@@ -146,7 +143,7 @@ class OemVideosFragment : BaseBindingFragment<FragmentVideoCollectionBinding>(),
             removeAllDecoration()
             val toolbar = binding.toolbar
             addOnScrollListener(ToolbarBackgroundOnScroll(toolbar))
-            val mLayoutManager = GridLayoutManager(typedValue.data)
+            val mLayoutManager = GridLayoutManager(context, typedValue.data)
             // The span lookup gets the same column count as the layout manager, so that span sizes
             // stay consistent with the grid width.
             mLayoutManager.spanSizeLookup = getSpanSizeLookup(true, adapter, typedValue.data)
@@ -157,8 +154,8 @@ class OemVideosFragment : BaseBindingFragment<FragmentVideoCollectionBinding>(),
     }
 
     private fun initializeViewModel() {
-        val collection = Collection.createCollection(this.appConfiguration.getOemParams().getVideoCollectionId())
-        viewModel.init(collection, this.appConfiguration.getOemParams().publisherChannel, null)
+        val collection = Collection.createCollection(this.appConfiguration.oemParams.videoCollectionId)
+        viewModel.init(collection, this.appConfiguration.oemParams.publisherChannel, null)
         observeViewModel()
     }
 

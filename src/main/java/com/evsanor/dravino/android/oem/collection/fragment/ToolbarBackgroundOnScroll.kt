@@ -9,7 +9,7 @@ import com.evsanor.dravino.android.extenstions.getColorCompat
 import com.evsanor.dravino.android.extenstions.getTopCellToolbarOverlap
 import com.evsanor.dravino.android.oem.R
 
-import colors.ColorEvaluator
+import android.animation.ArgbEvaluator
 
 import kotlin.math.abs
 import kotlin.math.min
@@ -19,7 +19,7 @@ class ToolbarBackgroundOnScroll(private val toolbar: Toolbar) : RecyclerView.OnS
     private fun updateTopBar(context: Context, overlappingPart: Float) {
         val startColor = context.getColorCompat(R.color.colorSecondary)
         val endColor = context.getColorCompat(R.color.colorSecondaryVariant)
-        val evaluatedColor = ColorEvaluator.evaluate(overlappingPart, startColor, endColor)
+        val evaluatedColor = (ArgbEvaluator().evaluate(overlappingPart, startColor, endColor) as Int)
 
         toolbar.setBackgroundColor(evaluatedColor.toInt())
     }

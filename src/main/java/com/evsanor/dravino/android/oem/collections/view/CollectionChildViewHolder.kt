@@ -10,7 +10,6 @@ import com.evsanor.dravino.android.oem.R.id as ViewIds
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 import com.evsanor.dravino.android.view.expandablerecyclerview.viewholders.ChildViewHolder
 
-import kotlin.text.StringsKt
 
 /**
  * Row for one collection inside an expanded group of the collections popup.
@@ -19,7 +18,7 @@ class CollectionChildViewHolder(itemView: View) : ChildViewHolder(itemView) {
     val title: TextView = itemView.findViewById(ViewIds.title)
 
     fun bind(collection: Collection, profileId: String, listener: CollectionsPopupAdapter.Listener?) {
-        title.text = StringsKt.P2(collection.name, '/')
+        title.text = collection.name.substringAfterLast('/')
         // The click passes both the collection and profileId to the listener; with a null listener
         // the click does nothing.
         itemView.setOnClickListener({

@@ -10,7 +10,6 @@ import com.evsanor.dravino.android.oem.R
 import com.evsanor.dravino.android.oem.R.id as ViewIds
 import com.evsanor.dravino.android.view.expandablerecyclerview.viewholders.GroupViewHolder
 
-import kotlin.text.StringsKt
 
 class CollectionGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
 
@@ -21,7 +20,7 @@ class CollectionGroupViewHolder(itemView: View) : GroupViewHolder(itemView) {
      * hasChildren hides the arrow entirely, so only groups that can expand show one.
      */
     fun bind(title: String, hasChildren: Boolean) {
-        this.title.text = StringsKt.P2(title, '/')
+        this.title.text = title.substringAfterLast('/')
         icon.visibility = if (hasChildren) View.VISIBLE else View.GONE
     }
 

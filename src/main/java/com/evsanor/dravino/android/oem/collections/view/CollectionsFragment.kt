@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import colors.ColorEvaluator
+import android.animation.ArgbEvaluator
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.extenstions.getColorCompat
@@ -47,7 +47,7 @@ class CollectionsFragment : BaseDialogFragment() {
         super.onAttach(context)
         // Injection has to happen here, before the lazy viewModel is first read in onCreateView,
         // because viewModels needs viewModelProvider.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
         activity?.let { ServiceLocator.getInstance().analyticsTracker.screen_home_latest_news(it) }
     }
 
@@ -97,7 +97,7 @@ class CollectionsFragment : BaseDialogFragment() {
                     val endColor = context.getColorCompat(R.color.colorSecondaryVariant)
                     // f is the overlap fraction. 0 gives colorSecondary and larger values blend
                     // toward colorSecondaryVariant.
-                    toolbar.setBackgroundColor(ColorEvaluator.evaluate(f, startColor, endColor).toInt())
+                    toolbar.setBackgroundColor(ArgbEvaluator().evaluate(f, startColor, endColor) as Int)
                 }
 
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -177,8 +177,8 @@ class CollectionsFragment : BaseDialogFragment() {
             // Every emission builds a new adapter that replaces the previous one, so expansion
             // state is not carried over.
             val adapter = CollectionsPopupAdapter(result).apply {
-                setProfileId(it.profileId)
-                setListener(object: CollectionsPopupAdapter.Listener {
+                profileId = it.profileId
+                listener = (object: CollectionsPopupAdapter.Listener {
                     override fun onChildClick(collection: Collection, profileId: String) {
                         pageController.openCollectionView(dialogRouter, null, collection, profileId)
                         dismiss()

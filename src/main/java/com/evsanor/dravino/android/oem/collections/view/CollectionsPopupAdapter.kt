@@ -7,8 +7,6 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 import com.evsanor.dravino.android.view.expandablerecyclerview.ExpandableRecyclerViewAdapter
 import com.evsanor.dravino.android.view.expandablerecyclerview.models.ExpandableGroup
 
-import kotlin.collections.CollectionsKt
-import kotlin.text.StringsKt
 
 class CollectionsPopupAdapter(groups: List<ExpandableGroup<out Parcelable>>) : ExpandableRecyclerViewAdapter<CollectionGroupViewHolder, CollectionChildViewHolder>(groups) {
 
@@ -24,12 +22,12 @@ class CollectionsPopupAdapter(groups: List<ExpandableGroup<out Parcelable>>) : E
         val group = expandableList.groups[expandGroup.groupPos]
 
         // Groups with a matching child toggle expansion; any other group is reported to the listener
-        if (group.items.any { StringsKt.I2((it as Collection).name, '/') }) {
+        if (group.items.any { (it as Collection).name.contains('/') }) {
             return super.onGroupClick(flatPos)
         } else {
             // profileId must be set before such a group is clicked, or the !! throws a
             // NullPointerException.
-            listener?.onGroupClick(CollectionsKt.v0(group.items) as Collection, profileId!!)
+            listener?.onGroupClick(group.items.first() as Collection, profileId!!)
         }
 
         return false
@@ -39,7 +37,7 @@ class CollectionsPopupAdapter(groups: List<ExpandableGroup<out Parcelable>>) : E
         holder?.let {
             holder.bind(
                 title = group?.title ?: "",
-                hasChildren = group?.items?.any { StringsKt.I2((it as Collection).name, '/') } ?: false)
+                hasChildren = group?.items?.any { (it as Collection).name.contains('/') } ?: false)
         }
     }
 

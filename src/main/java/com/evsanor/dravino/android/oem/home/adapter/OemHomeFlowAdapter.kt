@@ -231,7 +231,7 @@ class OemHomeFlowAdapter(
     fun bindSectionDivider(position: Int, holder: FlowItemViewHolder<*>) {
         val data = mData[position].data
         // Dividers apply only to RSS section headers on phones.
-        val isRssHeader = !isTablet && data is SectionHeaderBlock && data.type == SectionHeaderBlock.SectionType.RSS
+        val isRssHeader = !isTablet && data is SectionHeaderBlock && data.sectionType == SectionHeaderBlock.SectionType.RSS
         if (holder is SectionHeaderBlockViewHolder && isRssHeader) {
             val nextPosition = position + 1
             // At the end of the list there is no next item, so the divider stays hidden.

@@ -3,12 +3,12 @@ package com.evsanor.dravino.android.oem.home.adapter
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.h1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.evsanor.dravino.android.oem.collection.fragment.OemMultipleRssCollectionFragment
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 import com.evsanor.dravino.android.reading.nativeflow.model.Collections
 
-class OemMultipleRssPagerAdapter(fm: FragmentManager) : h1_2(fm) {
+class OemMultipleRssPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     var collections: Collections? = null
 

@@ -66,7 +66,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
         }
         // When reopening without a feed, the logo is swapped for an "other issues" title and a
         // back arrow is shown.
-        if (isReopeningWithoutFeed()) {
+        if (isReopeningWithoutFeed) {
             toolbarLogo.visibility = View.GONE
             toolbarTitle.setText(R.string.other_issues)
             toolbarTitle.visibility = View.VISIBLE
@@ -98,13 +98,13 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
                     titleSmallFontSize + (titleLargeFontSize - titleSmallFontSize)
                             * (1 - progress))
             }
-            if (isReopeningWithoutFeed()) {
+            if (isReopeningWithoutFeed) {
                 // The title slides right as the bar collapses, up to the full toolbar offset. This
                 // happens only in the reopened mode, where a back arrow takes space at the left.
                 title.translationX = toolbarOffset * progress
             }
         }
-        if (isReopeningWithoutFeed()) {
+        if (isReopeningWithoutFeed) {
             toolbar.navigationIcon = resources.getDrawable(R.drawable.ic_arrow_back_white_24dp)
             toolbar.setNavigationOnClickListener {
                 activityAsBase?.onBackPressed()
@@ -232,7 +232,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
                         if (this is Resource.Loading && isEmpty) {
                             it.showProgress()
                         } else {
-                            bind(this, it)
+                            bind(it)
                         }
                     }
                     if (isLoaded()) {
@@ -241,9 +241,9 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
                             data()?.run {
 
                                 val pates = this.data
-                                publicationsHomeView.setSingleTitle(isSingleTitle)
+                                publicationsHomeView.isSingleTitle = isSingleTitle
 
-                                publicationsHomeView.setIdObject(filter)
+                                publicationsHomeView.idObject = filter
                                 val listItems = pates.toHubItemViewPublications()
 
                                 // A missing thumbnail is passed as an empty string.
@@ -267,7 +267,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
 
     override fun onAttach(context: Context) {
         // Injection runs before super.onAttach and before any injected member below is read.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
         super.onAttach(context)
         navController.setNavigationButtonActive(this, NavigationBarController.NavigationBarButtonName.HOME)
         if (ServiceLocator.getInstance().appConfiguration.oemParams.newsFeedApi == AppConfiguration.NewsFeedAPIMode.PublicationsRSSFeed) {
@@ -328,7 +328,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
         titleLargeFontSize = requireActivity().resources
             .getDimension(R.dimen.publications_title_large_font)
 
-        tablet = GlobalConfiguration.isTablet()
+        isTablet = GlobalConfiguration.isTablet()
 
         initializeViewModel()
 

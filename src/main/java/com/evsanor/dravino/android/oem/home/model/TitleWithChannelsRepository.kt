@@ -25,7 +25,7 @@ class TitleWithChannelsRepository(private val resourcesManager: ResourcesManager
     var newspapers: Resource<List<Newspaper>> = Resource.Uninitialized()
 
     fun clear() {
-        subscriptions.d()
+        subscriptions.clear()
         filteredNewspapers.clear()
     }
 
@@ -45,7 +45,7 @@ class TitleWithChannelsRepository(private val resourcesManager: ResourcesManager
         // Without a primary service, this returns and completion is never called.
         val service = ServiceLocator.instance.serviceManager.getPrimaryService() ?: return
         // Completion receives the cids state on success and on failure alike.
-        subscriptions.b(
+        subscriptions.add(
             loadCids(service).subscribe { _, _ ->
                 completion(cids)
             }
@@ -53,7 +53,7 @@ class TitleWithChannelsRepository(private val resourcesManager: ResourcesManager
     }
 
     fun loadNewspapers(service: Service, completion: (Resource<List<Newspaper>>) -> Unit) {
-        subscriptions.b(
+        subscriptions.add(
             loadCids(service)
                 .subscribe(
                     { list ->

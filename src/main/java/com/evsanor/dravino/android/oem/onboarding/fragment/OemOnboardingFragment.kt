@@ -54,7 +54,6 @@ import com.evsanor.dravino.android.view.SearchView
 import com.evsanor.dravino.android.view.bind
 import com.evsanor.dravino.android.view.decoration.VerticalSpacesItemDecoration
 
-import graphics.ColorEvaluator
 
 import javax.inject.Inject
 
@@ -81,7 +80,7 @@ class OemOnboardingFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
         // This must run before initializeViewModel, which reads the injected viewModelProvider.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
         val view = inflater.inflate(R.layout.oem_onboarding, container, false)!!
         bindView(view)
         initializeViewModel()
@@ -325,10 +324,10 @@ class OemOnboardingFragment : BaseFragment() {
     private fun updateTopBar(topCellHiddenPart: Float) {
         activity?.let { activity ->
             val colorPrimary = activity.getColorCompat(R.color.colorSecondary)
-            val backgroundColor = ColorEvaluator.evaluate(topCellHiddenPart, 0, colorPrimary).toInt()
+            val backgroundColor = (ArgbEvaluator().evaluate(topCellHiddenPart, 0, colorPrimary) as Int)
 
             val titleColor = activity.resolveAttributeColor(android.R.attr.textColorPrimary)
-            val textColor = ColorEvaluator.evaluate(topCellHiddenPart, 0, titleColor).toInt()
+            val textColor = (ArgbEvaluator().evaluate(topCellHiddenPart, 0, titleColor) as Int)
 
             appBar?.setBackgroundColor(backgroundColor)
             // Elevation appears only when the top cell is exactly fully hidden, i.e. 1f. Any

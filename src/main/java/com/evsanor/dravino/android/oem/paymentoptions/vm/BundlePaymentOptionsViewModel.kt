@@ -130,9 +130,9 @@ class BundlePaymentOptionsViewModel(
         initialLoad()
             .j(AndroidSchedulers.mainThread())
             .m(initialLoadObserver)
-        subscriptions.b(initialLoadObserver)
+        subscriptions.add(initialLoadObserver)
 
-        subscriptions.b(
+        subscriptions.add(
             RxBus.getDefault()
                 .observerFor(CatalogUpdated::class.java)
                 .l(AndroidSchedulers.mainThread())
@@ -141,7 +141,7 @@ class BundlePaymentOptionsViewModel(
                 }
         )
 
-        subscriptions.b(
+        subscriptions.add(
             RxBus.getDefault()
                 .observerFor(CatalogReady::class.java)
                 .l(AndroidSchedulers.mainThread())
@@ -152,7 +152,7 @@ class BundlePaymentOptionsViewModel(
 
         // Reloads only for services other than the requested issue's; when there is no issue
         // response or it has no service, every event passes.
-        subscriptions.b(
+        subscriptions.add(
             RxBus.getDefault()
                 .observerFor(ServiceAdded::class.java)
                 .filter { e ->
@@ -176,7 +176,7 @@ class BundlePaymentOptionsViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        subscriptions.d()
+        subscriptions.clear()
         filteredNewspapers.clear()
         latestIssuesRepository.clear()
     }
@@ -264,7 +264,7 @@ class BundlePaymentOptionsViewModel(
             }
         }
 
-        subscriptions.b(
+        subscriptions.add(
             bundleRepository
                 .getBundles()
                 .subscribe({
@@ -348,7 +348,7 @@ class BundlePaymentOptionsViewModel(
                 // When there are SKUs to query, only bundles whose store price was resolved
                 // (iapPrice not empty) are shown.
                 if (productIds.isNotEmpty()) {
-                    subscriptions.b(
+                    subscriptions.add(
                         paymentDataDelegate
                             .requestSkuInfo(productIds)
                             .l(

@@ -41,7 +41,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
             val thumbWidth = ((screenSize.x - resources.getDimension(R.dimen.nav_bar_side_fixed_size)) / columns).toInt() -
                     resources.getDimension(R.dimen.keyline_1).toInt() -
                     horizontalPadding
-            subscription.b(model
+            subscription.add(model
                     .initModel(thumbWidth, screenSize.x, screenSize.y)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { downloads ->

@@ -107,8 +107,8 @@ class PublicationsSearchViewModel(
         this.showOnlyTitle = showOnlyTitle && !isPresentingIssueAsExemplar()
         // The repository gets the filter before the offline service is assigned to it.
         searchRepository.setSearchFilter(filter)
-        if (ServiceLocator.instance.serviceReachability.isOfflineAvailable) {
-            filter.service = ServiceLocator.instance.serviceManager.offlineServices.firstOrNull()
+        if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
+            filter.service = ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
         }
         subscription.add(
             RxBus.getDefault().observerFor(CatalogUpdated::class.java)
@@ -148,7 +148,7 @@ class PublicationsSearchViewModel(
      * preferred service, baseUrl stays "" and categoriesImageUrl stays null.
      */
     private fun loadParams() = Completable.fromAction {
-        val preferredService = ServiceLocator.instance.serviceManager.preferredService
+        val preferredService = ServiceLocator.getInstance().serviceManager.preferredService
         if (preferredService != null) {
             baseUrl = ClientConfigService.getThumbnailUrl(preferredService).blockingGet()
             categoriesImageUrl = ClientConfigService.getImagesUrls(preferredService).blockingGet()

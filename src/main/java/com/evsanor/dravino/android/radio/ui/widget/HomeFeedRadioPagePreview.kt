@@ -78,7 +78,7 @@ class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
                     // Null when there is no preferred service.
                     override fun provideBaseUrl(): String? {
                         return ServiceLocator.getInstance().serviceManager.preferredService?.let {
-                            ClientConfigService.getThumbnailUrl(it).c() as String?
+                            ClientConfigService.getThumbnailUrl(it).blockingGet()
                         }
                     }
                 })

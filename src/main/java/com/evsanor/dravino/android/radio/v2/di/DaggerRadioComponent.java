@@ -33,8 +33,8 @@ import com.evsanor.dravino.android.radio.v2.ui.RadioViewModel_Factory;
 
 import java.util.Objects;
 
-import providers.DoubleCheck;
-import providers.MapBuilder;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 /**
  * Entry point for the radio graph. The private constructor leaves builder() as the only way to
@@ -192,7 +192,7 @@ public final class DaggerRadioComponent {
       this.radioViewModelProvider = RadioViewModel_Factory.create(providesRadioServiceConnectionProvider, provideServiceManagerProvider, provideReadingMapHelperProvider, provideAnalyticsServiceProvider);
       // Sized for its single entry. A new ViewModel needs its own put here as well as its own
       // provider.
-      MapBuilder mapBuilder = new MapBuilder(1);
+      MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(1);
       mapBuilder.put(RadioViewModel.class, radioViewModelProvider);
       this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.build();
       // The factory receives the map above as its only input.

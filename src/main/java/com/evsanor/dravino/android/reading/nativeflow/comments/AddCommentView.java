@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import timber.log.Timber;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -261,7 +263,7 @@ public class AddCommentView extends FrameLayout {
         // before anything else.
         mHandler.sendEmptyMessage(200004);
 
-        mSubscritions.b(mCommentService.postComment(mCommentsThread.getService(), mIsEditMode, mCommentsThread, mParentComment, mCommentText.getText().toString(), mAttachments)
+        mSubscritions.add(mCommentService.postComment(mCommentsThread.getService(), mIsEditMode, mCommentsThread, mParentComment, mCommentText.getText().toString(), mAttachments)
                 .i(AndroidSchedulers.mainThread())
                 .l(this::handlePostSuccess, this::handlePostError));
     }
@@ -290,7 +292,7 @@ public class AddCommentView extends FrameLayout {
     public void uploadVideo(final String url) {
         mHandler.sendEmptyMessage(200004);
 
-        mSubscritions.b(CommentsService.uploadVideo(mCommentsThread.getService(), url)
+        mSubscritions.add(CommentsService.uploadVideo(mCommentsThread.getService(), url)
                 .i(AndroidSchedulers.mainThread())
                 .l(result -> onVideoUploadSuccess(url, result), this::onVideoUploadFailure));
     }
@@ -304,7 +306,7 @@ public class AddCommentView extends FrameLayout {
         mUploadProgress.setVisibility(VISIBLE);
 
         // Upload runs off the main thread; the result is delivered on the main thread
-        mSubscritions.b(new io.reactivex.internal.operators.single.d_2(() -> uploadImageFile(uri), 1)
+        mSubscritions.add(new io.reactivex.internal.operators.single.d_2(() -> uploadImageFile(uri), 1)
                 .o(io.reactivex.schedulers.Schedulers.c)
                 .i(AndroidSchedulers.mainThread())
                 .l(result -> onImageUploadSuccess(uri, (JsonObject) result), error -> onImageUploadFailure((Throwable) error)));

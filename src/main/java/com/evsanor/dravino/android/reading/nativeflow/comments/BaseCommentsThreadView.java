@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import timber.log.Timber;
 import android.app.Dialog;
 import android.content.Context;
@@ -75,7 +77,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      * Every subscription started by this view is added here, and destroy() calls d() on it to end
      * them together.
      */
-    protected io.reactivex.disposables.b_2 mSubscription = new io.reactivex.disposables.b_2();
+    protected CompositeDisposable mSubscription = new CompositeDisposable();
     protected Dialog mProgressDialog;
     protected Handler mHandler;
     protected CommentsThread mCommentsThread;
@@ -123,13 +125,13 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         mSlideLeftOutAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);
 
         // Both bus handlers touch views or start loads, so they are observed on the main thread.
-        mSubscription.b(RxBus.getDefault().observerFor(OfflineCommentsPostedEvent.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(this::onOfflineCommentsPosted));
+        mSubscription.add(RxBus.getDefault().observerFor(OfflineCommentsPostedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onOfflineCommentsPosted));
 
-        mSubscription.b(RxBus.getDefault().observerFor(ServiceAdded.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(this::onServiceAdded));
+        mSubscription.add(RxBus.getDefault().observerFor(ServiceAdded.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onServiceAdded));
     }
 
     /**
@@ -228,7 +230,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      */
     private void share(Comment comment) {
         initProgressDialog();
-        mSubscription.b(mCommentsService.checkAccessForSharing(mService, mCommentsThread.getArticleId(), comment.getCommentKey(), comment.getUserAccountNumber())
+        mSubscription.add(mCommentsService.checkAccessForSharing(mService, mCommentsThread.getArticleId(), comment.getCommentKey(), comment.getUserAccountNumber())
                 .i(AndroidSchedulers.mainThread())
                 .l(result -> onShareLinkReady(comment, result), this::onShareError));
     }
@@ -268,7 +270,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         mArticle = article;
         mJumpToPostId = jumpToPostId;
         onArticleInit();
-        mSubscription.b(mCommentsService.getArticleThread(mService, mArticle)
+        mSubscription.add(mCommentsService.getArticleThread(mService, mArticle)
                 .i(AndroidSchedulers.mainThread())
                 .l(this::onCommentsThreadLoaded, this::onArticleLoadError));
     }
@@ -299,7 +301,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
     private void voteForPost(CommentThreadAdapter.CommentInfo comment) {
         initProgressDialog();
-        mSubscription.b(doVote(comment)
+        mSubscription.add(doVote(comment)
                 .i(AndroidSchedulers.mainThread())
                 .l(votes -> onVoteSucceeded(comment, votes), this::onVoteError));
     }
@@ -322,7 +324,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
 
     private void deletePost(CommentThreadAdapter.CommentInfo comment) {
         initProgressDialog();
-        mSubscription.b(doDeletePost(comment)
+        mSubscription.add(doDeletePost(comment)
                 .i(AndroidSchedulers.mainThread())
                 .l(result -> onDeletePostSuccess(comment, result), this::onDeletePostError));
     }
@@ -383,7 +385,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         if (mCommentThreadAdapter != null) {
             mCommentThreadAdapter.destroy();
         }
-        mSubscription.d();
+        mSubscription.clear();
     }
 
     /**
@@ -432,7 +434,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      */
     private void onShareLinkReady(final Comment comment, JsonElement result) throws Exception {
         dismissProgressDialog();
-        mSubscription.b(mCommentsService.getShareLink(mService, mCommentsThread.getArticleId(), comment.getCommentKey())
+        mSubscription.add(mCommentsService.getShareLink(mService, mCommentsThread.getArticleId(), comment.getCommentKey())
                 .i(AndroidSchedulers.mainThread())
                 .l(this::shareComment, BaseCommentsThreadView::showShareErrorToast));
     }
@@ -515,7 +517,7 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
      */
     private void confirmReport(final Comment comment, final DialogInterface dialog, int which) {
         dialog.dismiss();
-        mSubscription.b(report(comment.getPostId(), which)
+        mSubscription.add(report(comment.getPostId(), which)
                 .j(AndroidSchedulers.mainThread())
                 .l(this::showMessageError, BaseCommentsThreadView::doNothing));
     }

@@ -77,7 +77,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
     @Override
     public void destroy() {
         super.destroy();
-        onCommentsReady.d();
+        onCommentsReady.clear();
         PRLibraryGlideModule.clear(getContext(), avatar);
     }
 
@@ -208,7 +208,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         updateCommentsCount();
         mCommentsList.removeAllViews();
 
-        onCommentsReady.b(
+        onCommentsReady.add(
                 Observable.<Pair<Integer, CommentThreadAdapter.BaseCommentViewHolder>>create(
                         emitter -> loadCommentsSection(emitter)
                 )

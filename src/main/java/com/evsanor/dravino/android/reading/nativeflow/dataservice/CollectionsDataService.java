@@ -4,26 +4,17 @@ import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
-import app.variables.CallableTask;
 
-import com.google.firebase.inappmessaging.internal.g_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.evsanor.dravino.android.accounts.authorization.fragments.ActionRunnable;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.catalog.bundles.BundleLoadCallable;
 import com.evsanor.dravino.android.core.events.ServiceAdded;
 import com.evsanor.dravino.android.core.layout.Article;
-import com.evsanor.dravino.android.core.net.ArticleResultMapper;
 import com.evsanor.dravino.android.core.net.CollectionsService;
-import com.evsanor.dravino.android.core.net.EditCollectionCallable;
 import com.evsanor.dravino.android.di.ServiceLocator;
-import com.evsanor.dravino.android.oem.home.fragment.OemHomeCallbackDispatcher;
-import com.evsanor.dravino.android.radio.v2.util.ResolveCallable;
-import com.evsanor.dravino.android.reading.nativeflow.NativeFlowConsumer;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.nativeflow.offline.OfflineActionsDataProvider;
 import com.evsanor.dravino.android.reading.nativeflow.offline.model.AddArticleToCollectionAction;
@@ -37,12 +28,12 @@ import com.evsanor.dravino.android.utils.file.FileUtil;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
 import io.reactivex.Completable;
+
+import timber.log.Timber;
 import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.completable.e_2;
-import io.reactivex.internal.operators.flowable.l0_2;
-import io.reactivex.internal.operators.single.d_2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,7 +56,8 @@ public class CollectionsDataService {
     public CollectionsDataService() {
         // Every instance wires its own handler for ServiceAdded events from the default RxBus, so
         // each new instance adds another listener.
-        new l0_2(RxBus.getDefault().observerFor(ServiceAdded.class), new ArticleResultMapper(29), 0).l(io.reactivex.schedulers.e_2.c).n(new CollectionsConsumer(this, 1));
+        RxBus.getDefault().observerFor(ServiceAdded.class).filter(CollectionsDataService::isPrimaryService).observeOn(Schedulers.io())
+                .subscribe(serviceAdded -> handleServiceAdded(this, serviceAdded));
     }
 
     // Static entry points for the callback classes; checked exceptions are rethrown unchecked.
@@ -107,7 +99,7 @@ public class CollectionsDataService {
      * "offline_id", otherwise by "id". With no match, the file is left untouched and the array is
      * returned as read.
      */
-    private JsonArray doActionOnCollection(final Collection collection, final BiConsumer action) throws Exception {
+    private JsonArray doActionOnCollection(final Collection collection, final BiConsumer<JsonArray, JsonElement> action) throws Exception {
         Context context = ServiceLocator.getInstance().getContext();
         JsonParser jsonParser = new JsonParser();
         // openFileInput throws FileNotFoundException when the cache file does not exist yet.
@@ -253,7 +245,7 @@ public class CollectionsDataService {
         } else {
             OfflineActionsDataProvider.insertAndTrack(ServiceLocator.getInstance().getService(), new DeleteCollectionAction(collection.getId()));
         }
-        return doActionOnCollection(collection, new ArticleResultMapper(28));
+        return doActionOnCollection(collection, CollectionsDataService::removeCollectionElement);
     }
 
     private JsonElement applyEditToCache(final Collection collection, final String s, final boolean b) throws Exception {
@@ -301,7 +293,8 @@ public class CollectionsDataService {
 
     private void fetchCollectionsForService(final ServiceAdded serviceAdded) throws Exception {
         final Single<JsonElement> collections = CollectionsService.getCollections(serviceAdded.getService());
-        new io.reactivex.internal.operators.single.i_2(collections, new CollectionsConsumer(this, 0), 0).l(new NativeFlowConsumer(6), new g_2(13));
+        collections.doOnSuccess(element -> cacheCollections(this, element))
+                .subscribe(CollectionsDataService::acceptAndIgnore, Timber::e);
     }
 
     private static Long storeOrUpdateOfflineAction(final Long n, final Service service, final OfflineAction offlineAction) throws Exception {
@@ -321,7 +314,7 @@ public class CollectionsDataService {
     }
 
     private Single<JsonElement> loadCollectionsFromCache(final String s) {
-        return new d_2(new ResolveCallable(s, 1), 1);
+        return Single.fromCallable(() -> readCollectionsFile(s));
     }
 
     private void saveCollections(final JsonElement jsonElement) throws IOException {
@@ -342,7 +335,8 @@ public class CollectionsDataService {
             }
             load.close();
         }
-        return new d_2(new BundleLoadCallable(n, service, offlineAction), 1);
+        final Long storedId = n;
+        return Single.fromCallable(() -> storeOfflineActionId(storedId, service, offlineAction));
     }
 
     public Completable addToCollections(final Service service, final Article article, final Set<Collection> set) {
@@ -352,7 +346,7 @@ public class CollectionsDataService {
             return CollectionsService.addToCollections(service, article.getBaseLongArticleId(), Collection.extractIds(set));
         }
         final Single<Long> storeOfflineAction = this.storeOfflineAction(service, new AddArticleToCollectionAction(article.getBaseLongArticleId(), set));
-        return new e_2(storeOfflineAction, 8);
+        return Completable.fromSingle(storeOfflineAction);
     }
 
     public Single<JsonElement> createCollection(final Service service, final String s, final boolean b) {
@@ -360,14 +354,15 @@ public class CollectionsDataService {
             return CollectionsService.createCollection(service, s, b);
         }
         final Single<Long> storeOfflineAction = this.storeOfflineAction(service, new CreateCollectionAction(s, b));
-        return storeOfflineAction.h(new CollectionsCallbacks(s, b)).h(new OemHomeCallbackDispatcher(this, 7));
+        return storeOfflineAction.map(offlineId -> newLocalCollection(s, b, offlineId))
+                .map(collection -> addCollectionToCache(this, collection));
     }
 
     public Single<JsonElement> deleteCollection(final Service service, final Collection collection) {
         if (NetworkConnectionManager.isNetworkAvailable()) {
             return CollectionsService.deleteCollection(service, collection.getId());
         }
-        return new d_2(new CallableTask(21, this, collection), 1);
+        return Single.fromCallable(() -> deleteCollectionFromCache(this, collection));
     }
 
     public Single<JsonElement> editCollection(final Service service, final Collection collection, final String s, final boolean b) {
@@ -377,8 +372,11 @@ public class CollectionsDataService {
         final EditCollectionAction editCollectionAction = new EditCollectionAction(collection.getId(), s, b);
         // Comparing getOfflineId with -1L unboxes it, so a null offline id throws here.
         // Collections with an offline id and those without take different action paths.
-        final e_2 c = (collection.getOfflineId() != -1L) ? new e_2(new ActionRunnable(9, editCollectionAction, collection), 4) : new e_2(this.storeOfflineAction(service, editCollectionAction), 8);
-        return new io.reactivex.internal.operators.single.g_2(0, new d_2(new EditCollectionCallable(this, collection, s, b), 1), c);
+        final Completable c = (collection.getOfflineId() != -1L)
+                ? Completable.fromAction(() -> trackEditCollection(editCollectionAction, collection))
+                : Completable.fromSingle(this.storeOfflineAction(service, editCollectionAction));
+        // The offline action is stored first; the cached copy is edited after it.
+        return c.andThen(Single.fromCallable(() -> editCollectionInCache(this, collection, s, b)));
     }
 
     public Single<JsonElement> getArticleCollections(final Service service, final String s) {
@@ -396,13 +394,13 @@ public class CollectionsDataService {
         }
         final Single<JsonElement> collections = CollectionsService.getCollections(service, s, b);
         final Consumer<JsonElement> onLoaded = element -> storeTemporaryCollections(this, b2, concatTwo, element);
-        return new io.reactivex.internal.operators.single.i_2(collections, onLoaded, 0);
+        return collections.doOnSuccess(onLoaded);
     }
 
     public Single<JsonElement> getCurrentUserCollections(final Service service, final String s) {
         if (NetworkConnectionManager.isNetworkAvailable()) {
             final Single<JsonElement> collections = CollectionsService.getCollections(service, s, false);
-            return new io.reactivex.internal.operators.single.i_2(collections, new CollectionsConsumer(this, 0), 0);
+            return collections.doOnSuccess(element -> cacheCollections(this, element));
         }
         return this.loadCollectionsFromCache("collections_cache");
     }
@@ -422,13 +420,13 @@ public class CollectionsDataService {
     public Single<JsonElement> getCollections(final Service service) {
         if (NetworkConnectionManager.isNetworkAvailable()) {
             final Single<JsonElement> collections = CollectionsService.getCollections(service);
-            return new io.reactivex.internal.operators.single.i_2(collections, new CollectionsConsumer(this, 0), 0);
+            return collections.doOnSuccess(element -> cacheCollections(this, element));
         }
         // When offline with no cache file, callers get an empty JSON array instead of an error.
         if (isCacheExists()) {
             return this.loadCollectionsFromCache("collections_cache");
         }
-        return Single.g(new JsonHelper.JsonArrayBuilder(new ArrayList<>()).build());
+        return Single.just(new JsonHelper.JsonArrayBuilder(new ArrayList<>()).build());
     }
 
     // Throws the given throwable without requiring it to be declared.

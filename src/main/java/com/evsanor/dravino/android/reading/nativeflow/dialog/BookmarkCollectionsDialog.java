@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.dialog;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -71,7 +73,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     protected TextView mTitle;
     protected RecyclerView mBookmarks;
     protected CollectionsPresenter mPresenter;
-    protected io.reactivex.disposables.b_2 mSubscription = new io.reactivex.disposables.b_2();
+    protected CompositeDisposable mSubscription = new CompositeDisposable();
 
     protected Service mService;
     protected volatile Dialog mProgressDialog;
@@ -117,7 +119,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
      * still null if loading never succeeded.
      */
     private void doDismiss(DialogInterface dialog) {
-        mSubscription.d();
+        mSubscription.clear();
         if (mBookmarkCollectionsAdapter != null) {
             mBookmarkCollectionsAdapter.clear();
         }
@@ -174,8 +176,8 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
         mSaveCollectionButton.setOnClickListener(this::doSaveCollection);
         mDeleteCollectionButton.setOnClickListener(this::doDeleteCollection);
 
-        mSubscription.b(RxBus.getDefault().observerFor(PagesChangedEvent.class).n(pagesChangedEvent -> doSyncSaveButton(pagesChangedEvent)));
-        mSubscription.b(RxBus.getDefault().observerFor(CollectionsEvent.class).n(collectionsEvent -> doCollectionsEvent(collectionsEvent)));
+        mSubscription.add(RxBus.getDefault().observerFor(PagesChangedEvent.class).subscribe(pagesChangedEvent -> doSyncSaveButton(pagesChangedEvent)));
+        mSubscription.add(RxBus.getDefault().observerFor(CollectionsEvent.class).subscribe(collectionsEvent -> doCollectionsEvent(collectionsEvent)));
     }
 
     private void doSyncSaveButton(PagesChangedEvent pagesChangedEvent) throws Exception {
@@ -208,7 +210,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void loadCollections() {
-        mSubscription.b(mPresenter.loadCollectionsAndCreateAdapter().i(AndroidSchedulers.mainThread()).l(adapter -> doSetAdapter(adapter), this::errorLoadCollections));
+        mSubscription.add(mPresenter.loadCollectionsAndCreateAdapter().i(AndroidSchedulers.mainThread()).l(adapter -> doSetAdapter(adapter), this::errorLoadCollections));
     }
 
     /**
@@ -233,7 +235,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
         initProgressDialog();
         // A null mSelectedCollection means a new collection; otherwise it is the one opened for
         // editing.
-        mSubscription.b(mPresenter.saveCollection(mSelectedCollection, name, mIsPublicCollection.isChecked()).i(AndroidSchedulers.mainThread()).l(jsonElement -> doCollectionChanged(jsonElement), throwable -> doShowBookmarkError(throwable)));
+        mSubscription.add(mPresenter.saveCollection(mSelectedCollection, name, mIsPublicCollection.isChecked()).i(AndroidSchedulers.mainThread()).l(jsonElement -> doCollectionChanged(jsonElement), throwable -> doShowBookmarkError(throwable)));
     }
 
     private void doShowBookmarkError(Throwable throwable) throws Exception {
@@ -257,7 +259,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void reloadCollections() {
-        mSubscription.b(mPresenter.loadCollections().i(AndroidSchedulers.mainThread()).l(result -> doReloadCollections(result), this::errorLoadCollections));
+        mSubscription.add(mPresenter.loadCollections().i(AndroidSchedulers.mainThread()).l(result -> doReloadCollections(result), this::errorLoadCollections));
     }
 
     /**
@@ -377,7 +379,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     private void createBookmark(Set<Collection> selectedCollections) {
-        mSubscription.b(mPresenter.saveToCollections(selectedCollections)
+        mSubscription.add(mPresenter.saveToCollections(selectedCollections)
                 .j(AndroidSchedulers.mainThread())
                 .o(Schedulers.c)
                 .l(() -> doBookmarkCreated(), error -> doCreateBookmarkError(error)));
@@ -486,7 +488,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
             // The runnable runs only after a successful delete. On failure the error alert is
             // shown instead.
             initProgressDialog();
-            mSubscription.b(mPresenter.deleteCollection(collection)
+            mSubscription.add(mPresenter.deleteCollection(collection)
                     .i(AndroidSchedulers.mainThread())
                     .l(jsonElement -> doCollectionDeleted(collection, runnable, jsonElement), throwable -> doDeleteError(throwable)));
         }

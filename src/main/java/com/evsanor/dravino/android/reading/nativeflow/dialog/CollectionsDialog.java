@@ -71,7 +71,7 @@ public class CollectionsDialog extends BookmarkCollectionsDialog {
         // classId 3 falls to the default branch of CollectionsCallback, which passes
         // CollectionsEvent items to onCollectionEvent.
         mSubscription.b(RxBus.getDefault().observerFor(CollectionsEvent.class)
-                .n(new CollectionsCallback(this, 3)));
+                .subscribe(new CollectionsCallback(this, 3)));
     }
 
     private void onCollectionsReloaded(List<Collection> collections) throws Exception {

@@ -7,7 +7,6 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.internal.operators.completable.e_2
 import java.util.LinkedHashSet
 import java.util.UUID
 
@@ -43,7 +42,7 @@ fun quickBookmarkArticle(service: Service, article: Article, updateViewAction: (
     updateViewAction.invoke()
 
     val collectionsUpdate = newQuickBookmarkCollectionDataService.getArticleCollections(service, article.baseLongArticleId)
-        .h {
+        .map {
 
             val collectionsNames = LinkedHashSet<Collection>()
             val articleCollections = it
@@ -73,8 +72,8 @@ fun quickBookmarkArticle(service: Service, article: Article, updateViewAction: (
             RxBus.getDefault().postEvent(ArticleBookmarkEvent(article))
         }
 
-    return e_2(collectionsUpdate, 8)
-        .o(AndroidSchedulers.mainThread())
+    return Completable.fromSingle(collectionsUpdate)
+        .observeOn(AndroidSchedulers.mainThread())
         .doOnError {
             if (article.collections.isNotEmpty()) {
                 article.collections.clear()

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.model;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.util.Pair;
 
 import com.google.gson.JsonElement;
@@ -13,6 +15,7 @@ import com.evsanor.dravino.android.utils.json.JsonHelper;
 import java.util.List;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Holds the client config of one service. A single shared holder is exposed through getInstance(),
@@ -25,8 +28,8 @@ public class SmartFlowConfig {
      */
     private static boolean isLoading = false;
 
-    private static io.reactivex.subjects.b_2<SmartFlowConfig> sInstance = new io.reactivex.subjects.b_2<>();
-    private static io.reactivex.disposables.b_2 subscriptions = new io.reactivex.disposables.b_2();
+    private static BehaviorSubject<SmartFlowConfig> sInstance = BehaviorSubject.create();
+    private static CompositeDisposable subscriptions = new CompositeDisposable();
 
     // Reload the config when reachability, the hotzone state or the primary service changes
     static {
@@ -38,7 +41,7 @@ public class SmartFlowConfig {
 
         RxBus.getDefault()
                 .observerFor(ServiceAdded.class)
-                .n(SmartFlowConfig::onServiceAdded);
+                .subscribe(SmartFlowConfig::onServiceAdded);
     }
 
     private JsonElement config;
@@ -52,7 +55,7 @@ public class SmartFlowConfig {
 
     private static void loadIfNeeded() {
         Service service = ServiceLocator.getInstance().getServiceManager().getPreferredService();
-        SmartFlowConfig instance = sInstance.e();
+        SmartFlowConfig instance = sInstance.getValue();
 
         // True only when no config has been published yet and no load is running.
         boolean configIsNull = instance == null && !isLoading;
@@ -62,7 +65,7 @@ public class SmartFlowConfig {
         // there is no preferred service.
         boolean serviceNameIsNull = service != null && !service.name.equals(smartFlowConfigServiceName);
         if (service != null && (configIsNull || serviceNameIsNull)) {
-            subscriptions.d();
+            subscriptions.clear();
             load(service);
         }
     }
@@ -70,9 +73,9 @@ public class SmartFlowConfig {
     private static void load(Service primaryService) {
         isLoading = true;
 
-        subscriptions.b(ClientConfigService.config(primaryService)
-                .h(json -> SmartFlowConfig.parse(primaryService, json)).i(AndroidSchedulers.mainThread())
-                .l(SmartFlowConfig::onConfigLoaded, SmartFlowConfig::onLoadError));
+        subscriptions.add(ClientConfigService.config(primaryService)
+                .map(json -> SmartFlowConfig.parse(primaryService, json)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SmartFlowConfig::onConfigLoaded, SmartFlowConfig::onLoadError));
     }
 
     private static SmartFlowConfig parse(Service primaryService, JsonElement configJson) {
@@ -90,7 +93,7 @@ public class SmartFlowConfig {
         return config;
     }
 
-    public static synchronized io.reactivex.subjects.b_2<SmartFlowConfig> getInstance() {
+    public static synchronized BehaviorSubject<SmartFlowConfig> getInstance() {
         return sInstance;
     }
 

@@ -54,7 +54,7 @@ public class OfflineActionsDataProvider {
     public OfflineActionsDataProvider() {
         // Each network change is handled 5 seconds after it is emitted. The subscription lives
         // until shutdown.
-        mDisposable.b(
+        mDisposable.add(
                 NetworkConnectionManager.get()
                         .observeOn(Schedulers.b)
                         .delay(5, TimeUnit.SECONDS)
@@ -63,7 +63,7 @@ public class OfflineActionsDataProvider {
     }
 
     public void shutdown() {
-        mDisposable.d();
+        mDisposable.clear();
     }
 
     // Replays the queued offline actions once the network is available again
@@ -82,7 +82,7 @@ public class OfflineActionsDataProvider {
         List<OfflineAction> list = loadActions(0);
 		for (OfflineAction action : list) {
             VoteArticleAction voteArticleAction = (VoteArticleAction) action;
-			mDisposable.b(SocialService.articleVote(voteArticleAction.getService(), voteArticleAction.onItem(), voteArticleAction.getVote())
+			mDisposable.add(SocialService.articleVote(voteArticleAction.getService(), voteArticleAction.onItem(), voteArticleAction.getVote())
                     .l(result -> { },
                             new g_2(13)));
 
@@ -117,7 +117,7 @@ public class OfflineActionsDataProvider {
             }
             // Only the comments with a server parent go in this first batch. Their results feed
             // buildCommentIdMap, and the map it returns drives postQueuedComments.
-            mDisposable.b(new io.reactivex.internal.operators.single.g_2(7, jobs,
+            mDisposable.add(new io.reactivex.internal.operators.single.g_2(7, jobs,
                     issueThreadPair -> buildCommentIdMap(actions, dependAction, issueThreadPair))
                     .l(offlineComments -> postQueuedComments(dependAction, service, offlineComments),
                             new g_2(13)));
@@ -145,7 +145,7 @@ public class OfflineActionsDataProvider {
         list = loadActions(7);
         for (OfflineAction action : list) {
             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
-            mDisposable.b(CollectionsService.editCollection(service, editCollectionAction.onItem(), editCollectionAction.getTitle(), editCollectionAction.isPublic())
+            mDisposable.add(CollectionsService.editCollection(service, editCollectionAction.onItem(), editCollectionAction.getTitle(), editCollectionAction.isPublic())
                     .l(result -> { },
                             new g_2(13)));
         }
@@ -163,7 +163,7 @@ public class OfflineActionsDataProvider {
                     allCollections.add(offlineCollections.get(id));
                 }
             }
-            mDisposable.b(CollectionsService.addToCollections(service, addArticleToCollectionAction.onItem(), allCollections)
+            mDisposable.add(CollectionsService.addToCollections(service, addArticleToCollectionAction.onItem(), allCollections)
                     .l(new g_2(13),
                             () -> { }));
         }
@@ -173,7 +173,7 @@ public class OfflineActionsDataProvider {
         list = loadActions(6);
         for (OfflineAction action : list) {
             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
-            mDisposable.b(CollectionsService.deleteCollection(service, deleteCollectionAction.onItem())
+            mDisposable.add(CollectionsService.deleteCollection(service, deleteCollectionAction.onItem())
                     .l(result -> { },
                             new g_2(13)));
         }
@@ -183,7 +183,7 @@ public class OfflineActionsDataProvider {
 		list = loadActions(1);
 		for (OfflineAction action : list) {
             VoteCommentPostAction voteCommentPostAction = (VoteCommentPostAction) action;
-            mDisposable.b(CommentsService.voteForPost(service,
+            mDisposable.add(CommentsService.voteForPost(service,
                     voteCommentPostAction.getIssueId(),
                     voteCommentPostAction.onItem(),
                     voteCommentPostAction.getVote())
@@ -196,7 +196,7 @@ public class OfflineActionsDataProvider {
 		list = loadActions(2);
 		for (OfflineAction action : list) {
             CommentReportAction commentReportAction = (CommentReportAction) action;
-			mDisposable.b(CommentsService.report(service,
+			mDisposable.add(CommentsService.report(service,
                     commentReportAction.getArticleId(),
                     commentReportAction.onItem(),
                     commentReportAction.getReport())
@@ -209,7 +209,7 @@ public class OfflineActionsDataProvider {
 		list = loadActions(3);
 		for (OfflineAction action : list) {
             DeleteCommentAction deleteCommentAction = (DeleteCommentAction) action;
-            mDisposable.b(CommentsService.deletePost(service,
+            mDisposable.add(CommentsService.deletePost(service,
                     deleteCommentAction.getIssueId(),
                     deleteCommentAction.getArticleId(),
                     deleteCommentAction.onItem())
@@ -227,7 +227,7 @@ public class OfflineActionsDataProvider {
             // A reply whose offline parent was not matched in the posted thread is skipped. Its
             // row was already deleted, so it is not retried.
             if (offlineComments.containsKey(postCommentAction.getOfflineParentCommentId())) {
-                mDisposable.b(CommentsService.postComment(service,
+                mDisposable.add(CommentsService.postComment(service,
                         postCommentAction.getMethod(),
                         postCommentAction.getIssueId(),
                         (String) offlineComments.get(postCommentAction.getOfflineParentCommentId()),

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import com.bumptech.glide.Glide;
 
 import timber.log.Timber;
@@ -83,7 +85,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
      */
     private final int bottomHeight = GlobalConfiguration.getDimensionSize(62);
     private final int topHeight = GlobalConfiguration.getDimensionSize(108);
-    private io.reactivex.disposables.b_2 mSubscription = new io.reactivex.disposables.b_2();
+    private CompositeDisposable mSubscription = new CompositeDisposable();
 
     private com.bumptech.glide.request.target.l mPreloadSize;
     private List<Newspaper> mItems;
@@ -114,7 +116,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         mNewspaper = data.getNewspaper();
         mItems = data.getItems();
 
-        mSubscription.b(
+        mSubscription.add(
                 ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(data.getNewspaper().getCid())
                         .i(io.reactivex.android.schedulers.b_2.a())
                         .l(this::onNewspaperUpdated, this::onNewspaperError));
@@ -165,7 +167,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         // 540-wide thumbnail.
         params.width = (int) (mArticlePreviewLayoutManager.maxWidth / 2.0);
         if (mService != null) {
-            mSubscription.b(ClientConfigService.getThumbnailUrl(mService)
+            mSubscription.add(ClientConfigService.getThumbnailUrl(mService)
                     .i(io.reactivex.android.schedulers.b_2.a())
                     .l(url -> loadBackgroundImage(context, params, changed, url), io.reactivex.internal.functions.l.e));
         }
@@ -282,7 +284,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
                 .j(io.reactivex.android.schedulers.b_2.a());
         io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(this::saveFavorite);
         favoriteRequest.m(observer);
-        mSubscription.b(observer);
+        mSubscription.add(observer);
         updateFavorite();
     }
 
@@ -319,7 +321,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
 
         // Releases every pending load and resets mRect, so the next bind measures the thumbnail
         // again.
-        mSubscription.d();
+        mSubscription.clear();
         PRLibraryGlideModule.clear(context, mBackground.getBackgroundImage());
         PRLibraryGlideModule.clear(context, mBackground.getForegroundImage());
         PRLibraryGlideModule.clear(context, mNextBackgroundTarget);

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.vh
 
+import io.reactivex.internal.disposables.DisposableContainer
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.PorterDuff
@@ -39,7 +41,6 @@ import com.evsanor.dravino.android.reading.nativeflow.views.ArticleFontSizeManag
 import com.evsanor.dravino.android.reading.nativeflow.views.TagsPanel
 import com.evsanor.dravino.android.util.isDarkMode
 
-import io.reactivex.internal.disposables.c_2
 
 import timber.log.Timber
 
@@ -208,7 +209,7 @@ internal object ArticleViewHelper {
                     )
                     .apply( RequestOptions.bitmapTransform(TopCropInsideTransformation()) )
             )
-            .transition( rc.b_2.b())
+            .transition(DrawableTransitionOptions.withCrossFade())
             .into(image)
     }
 
@@ -453,7 +454,7 @@ internal object ArticleViewHelper {
     }
 
     fun bindSourceImage(
-        subscriptions: c_2,
+        subscriptions: DisposableContainer,
         newspaper: Newspaper,
         textView: TextView,
         isWhite: Boolean = false,
@@ -470,7 +471,7 @@ internal object ArticleViewHelper {
         // Without an image id, the title is shown with no icon. When the URL lookup fails, the
         // error is ignored and the view is left as it was. A null URL is ignored in the same way.
         if(imageId != null) {
-            subscriptions.b(
+            subscriptions.add(
                 MastheadInfo.MastheadUrlBuilder.getUrl(imageId, maxIconHeight)
                     .subscribe({
                         if (it != null)

@@ -29,7 +29,7 @@ import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.view.AvatarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.g0;
 import io.reactivex.internal.operators.single.n_2;
 
@@ -42,7 +42,7 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
     /**
      * Holds both subscriptions made in bind; clean() calls d() on it.
      */
-    private b_2 mSubscription = new b_2();
+    private CompositeDisposable mSubscription = new CompositeDisposable();
 
     private TextView mOwner;
     private PageSetView mPages;
@@ -71,7 +71,7 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
         // Releases the page views, the avatar's Glide load and the subscriptions, in that order.
         mPages.clean();
         PRLibraryGlideModule.clear(itemView.getContext(), mAvatar);
-        mSubscription.d();
+        mSubscription.clear();
     }
 
     @Override
@@ -93,16 +93,16 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
             // main thread. Callback index 0 reads the direction from the response, and index 1
             // logs the error and binds left-to-right. Until one of them runs, a recycled row still
             // shows its previous content.
-            mSubscription.b(new n_2(PageSetService.getPageSet(service, pageSet.getPageSetId()), new ServiceMapper2(2, service), 0)
+            mSubscription.add(new n_2(PageSetService.getPageSet(service, pageSet.getPageSetId()), new ServiceMapper2(2, service), 0)
                     .i(AndroidSchedulers.mainThread())
                     .l(new PageSetCallback(this, pageSet, flowListener, layoutManager, 0),
                             new PageSetCallback(this, pageSet, flowListener, layoutManager, 1))
             );
         }
         // Added on every bind, whichever branch ran; events arrive on the main thread.
-        mSubscription.b(RxBus.getDefault().observerFor(PageSetChangedEvent.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(PageSetViewHolder::ignorePageSetChanged));
+        mSubscription.add(RxBus.getDefault().observerFor(PageSetChangedEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PageSetViewHolder::ignorePageSetChanged));
     }
 
     private void bind(BookmarkedPageSet pageSet, boolean isRightToLeft, FlowListener flowListener, ArticlePreviewLayoutManager layoutManager) {

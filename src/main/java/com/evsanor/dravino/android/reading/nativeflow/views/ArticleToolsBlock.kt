@@ -33,8 +33,7 @@ import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.utils.ui.resolveAttributeResourceId
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.b_2
-import io.reactivex.internal.operators.flowable.l0_2
+import io.reactivex.disposables.CompositeDisposable
 
 import javax.inject.Inject
 
@@ -57,7 +56,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
     @Inject
     lateinit var userSettings: UserSettings
 
-    private val subscriptions = b_2()
+    private val subscriptions = CompositeDisposable()
 
     init {
         // Injection runs here, so the lateinit services are set before showArticle uses them.
@@ -202,7 +201,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
 
     //region Override Functions
     override fun onDetachedFromWindow() {
-        subscriptions.d()
+        subscriptions.clear()
         super.onDetachedFromWindow()
     }
     //endregion
@@ -346,7 +345,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
         setBookmarkIconTintAfterTransition()
 
         // update article with new data
-        subscriptions.d()
+        subscriptions.clear()
         // Collections are fetched only when the article has none yet. The response's "collections"
         // array is parsed into the article, and then the icon is tinted again.
         if (!article.hasCollections()) {
@@ -354,29 +353,25 @@ class ArticleToolsBlock @JvmOverloads constructor(
                 serviceManager.primaryService,
                 this.article.baseLongArticleId
             )
-                .i(AndroidSchedulers.mainThread())
-                .h { it.asJsonObject.getAsJsonArray("collections") }
-                .l(
+                .observeOn(AndroidSchedulers.mainThread())
+                .map { it.asJsonObject.getAsJsonArray("collections") }
+                .subscribe(
                     { jsonArray ->
                         this.article.parseCollections(jsonArray)
                         setBookmarkIconTintAfterTransition()
                     },
                     { Timber.e(it) }
                 ).apply {
-                    subscriptions.b(this)
+                    subscriptions.add(this)
                 }
         }
         val vlog = RxBus.getDefault()
             .observerFor(ArticleBookmarkEvent::class.java)
-            .l(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         // Bookmark events are matched on longArticleId, so events for other articles leave this
         // icon alone.
-        val bookmarkEvents = l0_2(
-            vlog,
-            { event: ArticleBookmarkEvent -> event.article.longArticleId == article.longArticleId },
-            0
-        )
-        subscriptions.b(bookmarkEvents.n {
+        val bookmarkEvents = vlog.filter { event: ArticleBookmarkEvent -> event.article.longArticleId == article.longArticleId }
+        subscriptions.add(bookmarkEvents.subscribe {
             onBookmarkChanged()
         })
     }

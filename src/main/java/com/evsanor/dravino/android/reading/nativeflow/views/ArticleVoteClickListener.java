@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.view.View;
 
 import com.evsanor.dravino.android.core.layout.Article;
@@ -8,10 +10,10 @@ public final class ArticleVoteClickListener implements View.OnClickListener {
     public final int type;
     public final ArticleVotePresenter presenter;
     public final Article article;
-    public final io.reactivex.disposables.b_2 disposable;
+    public final CompositeDisposable disposable;
 
     public ArticleVoteClickListener(ArticleVotePresenter articleVotePresenter, Article article,
-            io.reactivex.disposables.b_2 disposable, int type) {
+            CompositeDisposable disposable, int type) {
         this.type = type;
         this.presenter = articleVotePresenter;
         this.article = article;

@@ -66,9 +66,9 @@ public class ArticleVotePresenter {
 
         // Every presenter listens on the same default bus, so each one filters by article in
         // updateVote. The main-thread scheduler is passed because updateView changes views.
-        subscription.b(RxBus.getDefault().observerFor(ArticleVoteEvent.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(voteEvent -> handleVoteEvent(this, article, (ArticleVoteEvent) voteEvent)));
+        subscription.add(RxBus.getDefault().observerFor(ArticleVoteEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(voteEvent -> handleVoteEvent(this, article, (ArticleVoteEvent) voteEvent)));
     }
 
     private void voteUp(Article article, CompositeDisposable subscription) {
@@ -111,11 +111,11 @@ public class ArticleVotePresenter {
         com.google.firebase.inappmessaging.internal.h_2 errorHandler =
                 new com.google.firebase.inappmessaging.internal.h_2(20);
     
-        subscription.b(complete.l(new com.google.firebase.inappmessaging.internal.g_2(13), errorHandler));
+        subscription.add(complete.l(new com.google.firebase.inappmessaging.internal.g_2(13), errorHandler));
     }
 
     public void destroy() {
-        subscription.d();
+        subscription.clear();
     }
 
     public void updateView() {

@@ -171,7 +171,7 @@ class AccountDetailsFragment :
             autodeliveryBlock.setVisibility(if (!state.isSingleTitleMode) View.VISIBLE else View.GONE)
             offlineBlock.setVisibility(if (state.isServiceReachable) View.VISIBLE else View.GONE)
             // Checked means the service is not opted out.
-            offlineRow.getCheckBox().setChecked(!state.isServiceOptOut)
+            offlineRow.checkBox.setChecked(!state.isServiceOptOut)
         }
         updateSubscriptionsVisibility(state.needShowSubscription)
         // Only the first non-null service builds the presenter. Later states with another service
@@ -274,7 +274,7 @@ class AccountDetailsFragment :
                 ) {
                     sendAction(AccountDetailsContract.Action.RequestAccountInfoAction)
                     if (isUserNew) {
-                        navigationController.openEmailConsent(dialogRouter, null)
+                        pageController.openEmailConsent(dialogRouter, null)
                     }
                 }
 
@@ -339,7 +339,7 @@ class AccountDetailsFragment :
                 subscriptionStatus.subscriptionPlan,
                 getString(R.string.name),
             )
-            subscriptionStatus.getExpirationDate()?.let { expirationDate ->
+            subscriptionStatus.expirationDate?.let { expirationDate ->
                 if (!subscriptionStatus.isHideExpirationDate) {
                     // The date pattern comes from resources and is formatted in the device's
                     // default locale.
@@ -372,7 +372,7 @@ class AccountDetailsFragment :
             } else {
                 addLine(
                     binding.subcriptionContainer,
-                    state.service.getUserName(),
+                    state.service.userName,
                     getString(R.string.account_name),
                 ).setOnClickListener { onAuthorizationClicked(state) }
             }
@@ -435,13 +435,13 @@ class AccountDetailsFragment :
                 emailConsentBlock.setVisibility(if (state.isEmailBlockVisible) View.VISIBLE else View.GONE)
 
                 newsDigestSwitch.setVisibility(if (state.isNewsDigestVisible) View.VISIBLE else View.GONE)
-                newsDigestSwitch.getDescription().run {
+                newsDigestSwitch.description.run {
                     setText(getString(R.string.news_digest_description))
                     isVisible = true
                 }
 
                 offersAndPromotionsSwitch.setVisibility(if (state.isOffersAndPromotionsVisible) View.VISIBLE else View.GONE)
-                offersAndPromotionsSwitch.getDescription().run {
+                offersAndPromotionsSwitch.description.run {
                     val description = getString(R.string.offers_and_promotions_description)
                     // The description template takes the app name as its only argument.
                     this.text = String.format(
@@ -451,7 +451,7 @@ class AccountDetailsFragment :
                     isVisible = true
                 }
 
-                newsDigestSwitch.getCheckBox().run {
+                newsDigestSwitch.checkBox.run {
                     isFocusable = true
                     isClickable = true
                     // The listener is removed before setChecked, so restoring the stored value
@@ -463,7 +463,7 @@ class AccountDetailsFragment :
                     }
                 }
 
-                offersAndPromotionsSwitch.getCheckBox().run {
+                offersAndPromotionsSwitch.checkBox.run {
                     isFocusable = true
                     isClickable = true
                     // Same detach-then-restore order as the news digest switch above.
@@ -512,15 +512,15 @@ class AccountDetailsFragment :
     ) {
         AccountDetailsLinkSocialDialog(
             context = requireContext(),
-            libraryName = if (reconnectPartnerId.isNotNullNorEmpty()) partnerName else null,
-            isHotSpotExpired = isHotSpotExpired,
-            onDisconnect = {
+            manageTitle = if (reconnectPartnerId.isNotNullNorEmpty()) partnerName else null,
+            expired = isHotSpotExpired,
+            onUnlinkClicked = {
                 sendAction(AccountDetailsContract.Action.UnlinkAccountAction(provider.id))
             },
-            onLinkAccount = {
+            onManageClicked = {
                 sendAction(AccountDetailsContract.Action.ManageSubscriptionAction(provider.id))
             },
-            onReconnect = {
+            onReconnectClicked = {
                 sendAction(AccountDetailsContract.Action.LibraryReconnectAction(requireActivity(), libraryProfile))
             },
         ).show()
@@ -534,7 +534,7 @@ class AccountDetailsFragment :
         }
         SettingsPropertyView(requireContext()).apply {
             name.text = getString(R.string.account_service_name)
-            value.text = service?.getDisplayName()
+            value.text = service?.displayName
             binding.infoContainer.addView(this)
         }
     }
@@ -711,10 +711,10 @@ class AccountDetailsFragment :
 
         avatarUploadPresenter =
             AvatarUploadPresenter(
-                avatarUploadView = this,
-                userProfileRepository = userProfileRepository,
-                initialService = service,
-                context = requireContext(),
+                this,
+                userProfileRepository,
+                service,
+                requireContext(),
             )
     }
 
@@ -752,7 +752,7 @@ class AccountDetailsFragment :
     private fun needShowAvatar(): Boolean = (parentFragment as? AccountsDetailsCallback)?.needShowAvatar() ?: false
 
     private fun sendAction(accountSettingsAction: AccountDetailsContract.Action) {
-        viewModel.action = accountSettingsAction
+        viewModel.setAction(accountSettingsAction)
     }
 
     private fun onChangePasswordClicked(state: AccountDetailsContract.State) {
@@ -776,8 +776,8 @@ class AccountDetailsFragment :
         if (!isFinishing) {
             val bundle = Bundle()
             // Offline services pass their own server URL to the authorization screen.
-            if (state.service.isOffline) {
-                bundle.putString("SERVER_URL", state.service.getUrl())
+            if (state.service?.isOffline == true) {
+                bundle.putString("SERVER_URL", state.service.url)
             }
             bundle.putBoolean("toLocalStore", true)
             pageController.openAuthorization(dialogRouter, bundle, -1)
@@ -786,7 +786,7 @@ class AccountDetailsFragment :
 
     private fun onEditPersonalInfoClicked(state: AccountDetailsContract.State) {
         if (state.service?.isRegisteredUser == true) {
-            pageController.openEditPersonalInfo(dialogRouter, state.service.getId(), state.userInfo, REQUEST_CHANGE_PROFILE, this)
+            pageController.openEditPersonalInfo(dialogRouter, state.service.id, state.userInfo, REQUEST_CHANGE_PROFILE, this)
         }
     }
 
@@ -794,7 +794,7 @@ class AccountDetailsFragment :
         subscriptionStatus: UserSubscriptionStatus,
         service: Service,
     ) {
-        val behaviourProfileId = subscriptionStatus.getBehaviourProfileId()
+        val behaviourProfileId = subscriptionStatus.behaviourProfileId
         // Taps are ignored unless the user is registered and the status has a behaviour profile
         // id.
         if (service.isRegisteredUser && behaviourProfileId != null) {

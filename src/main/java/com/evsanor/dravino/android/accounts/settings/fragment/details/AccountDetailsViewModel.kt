@@ -115,7 +115,7 @@ class AccountDetailsViewModel(
             }
         } else {
             linkedSocialProfile.associatedSubscriptionBehaviourProfileName?.let {
-                subscription += BehaviourProfilesService.manageSubscription(profileId = it)
+                subscription += BehaviourProfilesService.manageSubscription(it)
                     .subscribe({ jsonObject ->
                         val url = jsonObject.getAsJsonObject("params").get("url").asString
                         // The title is used only when it is a JSON primitive; any other shape
@@ -231,8 +231,8 @@ class AccountDetailsViewModel(
                 .subscribe({ result ->
                     setState(
                         viewState.value.copy(
-                            userSubscriptions = result.first,
-                            userBundles = result.second
+                            subscriptionStatus = result.first,
+                            userBundleProducts = result.second
                         )
                     )
                 }, {
@@ -255,7 +255,7 @@ class AccountDetailsViewModel(
                     Pair(providers, linkedProfiles)
                 })
                 .subscribe({
-                    setState(viewState.value.copy(externalSystems = it.second, systemProviders = it.first.values.toList()))
+                    setState(viewState.value.copy(linkedSocialProfiles = it.second, socialSignInProviders = it.first.values.toList()))
                 }, {
                     Timber.e(it)
                 })
@@ -312,7 +312,7 @@ class AccountDetailsViewModel(
                     .append(if (url.contains("?")) "&" else "?")
                     .append("width=$imageSize&height=$imageSize")
                     .toString()
-                setState(viewState.value.copy(avatarUrl = userPhotoUrl))
+                setState(viewState.value.copy(userAvatarUrl = userPhotoUrl))
             }
         }
     }
@@ -357,18 +357,15 @@ class AccountDetailsViewModel(
         setState(
             viewState.value.copy(
                 needShowAvatar = needShowAvatar,
-                hideToolbar = hideToolbar,
-                currentService = currentService,
+                needShowToolbar = !hideToolbar,
+                service = currentService,
                 isUserSignedIn = isUserSignedIn(),
                 isDeleteAccountAvailable = isDeleteAccountAvailable(),
                 isServiceReachable = isServiceReachable(),
                 isChangePasswordEnabled = appConfiguration.oemParams.isChangePasswordEnabled,
                 isSingleTitleMode = appConfiguration.oemParams.singleTitleMode,
-                isOfflineMode = currentService?.isOptOut == true,
-                isDirectPaymentAvailable = needShowSubscriptions(),
-                isManageAutoDeliveriesAvailable = !appConfiguration.appMode.isSmartEdition,
-                isDeviceActionsAvailable = !appConfiguration.appMode.isSmartEdition,
-                isManageNotificationAvailable = !appConfiguration.appMode.isSmartEdition
+                isServiceOptOut = currentService?.isOptOut == true,
+                needShowSubscription = needShowSubscriptions()
             )
         )
         // Loaded after the flags are in state, since the request paths check the same conditions.
@@ -408,7 +405,7 @@ class AccountDetailsViewModel(
                     serviceReachability.force()
                     setState(
                         viewState.value.copy(
-                            isOfflineMode = optOut
+                            isServiceOptOut = optOut
                         )
                     )
                 }
@@ -418,7 +415,8 @@ class AccountDetailsViewModel(
                 handleSubscription(event.profileId)
             }
             is AccountDetailsContract.Action.LibraryReconnectAction -> {
-                reconnectToHotSpot(event.activity, event.libraryProfile)
+                // Without a library profile there is nothing to reconnect to.
+                event.libraryProfile?.let { reconnectToHotSpot(event.activity, it) }
             }
             AccountDetailsContract.Action.DeauthorizeAction -> {
                 deauthorize()

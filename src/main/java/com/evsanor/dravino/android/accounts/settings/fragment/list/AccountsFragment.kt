@@ -277,8 +277,8 @@ class AccountsFragment :
     }
 
     private fun sendAction(action: AccountsContract.Action) {
-        // Every user action reaches the view model through this property assignment.
-        this.viewModel.action = action
+        // Every user action reaches the view model through setAction.
+        this.viewModel.setAction(action)
     }
 
     private fun subscribeOnRouterChanges(routerFragment: RouterFragment?) {

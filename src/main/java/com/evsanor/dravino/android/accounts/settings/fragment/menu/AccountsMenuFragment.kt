@@ -76,7 +76,7 @@ class AccountsMenuFragment : BaseBindingFragment<FragmentAccountsMenuBinding>(),
     fun reload(resetSelection: Boolean) {
         // The single-panel flag is pushed to the view model on every reload, so setIsSinglePanel
         // only takes effect at the next reload.
-        viewModel.setSinglePanel(singlePanel)
+        viewModel.singlePanel = singlePanel
         viewModel.setAction(AccountsMenuContract.Action.LoadAccounts(resetSelection))
     }
 
@@ -85,7 +85,7 @@ class AccountsMenuFragment : BaseBindingFragment<FragmentAccountsMenuBinding>(),
     }
 
     private fun setUpAdapter() {
-        accountsMenuAdapter.setClickCallback(this)
+        accountsMenuAdapter.clickCallback = this
         val rvAccounts = binding.rvAccounts
         rvAccounts.addItemDecoration(DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
         rvAccounts.adapter = accountsMenuAdapter

@@ -60,7 +60,7 @@ class AccountsMenuViewModel(
             canAddAccount = canAddAccount()
             this.needShowBanner = needShowBanner
             this.selectedService = selectedService
-            userAuthorized = serviceManager.isAuthorized
+            isUserAuthorized = serviceManager.isAuthorized
         }.map(serviceManager.services)
 
         setState(State.ServicesLoaded(accountItems))

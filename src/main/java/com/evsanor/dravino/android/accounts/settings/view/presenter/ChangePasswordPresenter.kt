@@ -45,7 +45,7 @@ class ChangePasswordPresenter(private val view: ChangePasswordView,
         }
         compositeDisposable.add(observable
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxProgressDialog(view.context))
+                .compose(RxProgressDialog<Any>(view.getContext()))
                 .subscribe({ processResult() }, { handleError(it) }))
     }
 
@@ -61,6 +61,6 @@ class ChangePasswordPresenter(private val view: ChangePasswordView,
             // A JsonException without a message shows an empty toast.
             tempError = error.message ?: ""
         }
-        Toast.makeText(view.context, tempError, Toast.LENGTH_LONG).show()
+        Toast.makeText(view.getContext(), tempError, Toast.LENGTH_LONG).show()
     }
 }

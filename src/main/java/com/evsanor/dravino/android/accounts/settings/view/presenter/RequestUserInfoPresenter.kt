@@ -21,7 +21,7 @@ class RequestUserInfoPresenter(service: Service?,
         var title = ServiceLocator.getInstance().context.getString(R.string.error_dialog_title)
         // Other errors show their own message under the generic error title.
         var message = throwable.message
-        val builder = AlertDialog.Builder(view.context)
+        val builder = AlertDialog.Builder(view.getContext())
         builder.setPositiveButton(R.string.btn_ok, { dialog, which -> dialog.dismiss() })
         // An e-mail that is already registered offers the way to restore the password
         if (throwable is JsonException && throwable.errorKey == "Accounting.Validators.LogonEmailUniqueValidator.ErrorMessage") {
@@ -29,7 +29,7 @@ class RequestUserInfoPresenter(service: Service?,
             title = ServiceLocator.getInstance().context.getString(R.string.error_email_in_use)
             builder.setNegativeButton(R.string.forgot_password, { dialog, which ->
                 val navController = ServiceLocator.getInstance().navigationController
-                navController.openAuthorization(view.context)
+                navController.openAuthorization(view.getContext())
             })
         }
         // Message and title are assigned after the branch, so the e-mail-in-use texts replace the

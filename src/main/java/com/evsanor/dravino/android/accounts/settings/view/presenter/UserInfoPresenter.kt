@@ -65,7 +65,7 @@ open class UserInfoPresenter(private val service: Service?,
     private fun handleErrorUserInfoSubscriber(error: Throwable) {
         timber.log.Timber.e(error)
         view.dismissProgressDialog()
-        Toast.makeText(view.context,
+        Toast.makeText(view.getContext(),
                 ServiceLocator.getInstance().context.getString(R.string.error_network_error),
                 Toast.LENGTH_LONG)
                 .show()
@@ -98,7 +98,7 @@ open class UserInfoPresenter(private val service: Service?,
 
     open fun handleSaveError(throwable: Throwable, closeScreen: () -> Unit) {
         if (throwable is JsonException) {
-            val builder = AlertDialog.Builder(view.context).apply {
+            val builder = AlertDialog.Builder(view.getContext()).apply {
                 setMessage(throwable.message)
                 setPositiveButton(R.string.btn_ok, { dialog, which ->
                     dialog.dismiss()
@@ -109,7 +109,7 @@ open class UserInfoPresenter(private val service: Service?,
         } else {
             // Errors other than JsonException show their own message in a toast and keep the
             // screen open.
-            Toast.makeText(view.context, throwable.message, Toast.LENGTH_LONG)
+            Toast.makeText(view.getContext(), throwable.message, Toast.LENGTH_LONG)
                     .show()
         }
     }

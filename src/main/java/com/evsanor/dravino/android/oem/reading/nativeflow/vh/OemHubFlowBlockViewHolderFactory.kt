@@ -23,7 +23,7 @@ abstract class OemHubFlowBlockViewHolderFactory : FlowBlockViewHolderFactory() {
     init {
         // Injection runs at construction and only when a component exists. Without one,
         // advertisementViewBuilder stays unset and building type 26 throws.
-        DependencyLocator.getComponent()?.inject(this)
+        DependencyLocator.component?.inject(this)
     }
 
     @Inject
@@ -42,7 +42,7 @@ abstract class OemHubFlowBlockViewHolderFactory : FlowBlockViewHolderFactory() {
             28 -> HotspotBannerViewHolder.create(parent)
             15 -> PublicationBlockViewHolder(
                     PublicationsHomeView(parent.context, null).apply {
-                        setListener(object : PublicationsHomeView.Listener {
+                        listener = (object : PublicationsHomeView.Listener {
                             override fun onCalendarPressed(view: View) {
                                 // The listener is read on each tap, not when the holder is built,
                                 // so setting it later still reaches existing holders. While it is

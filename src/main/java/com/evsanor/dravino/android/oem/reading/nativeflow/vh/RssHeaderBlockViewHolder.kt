@@ -18,7 +18,7 @@ class RssHeaderBlockViewHolder(val itemView: View) : SectionHeaderBlockViewHolde
     fun updateImageRes(hideRssMenu: Boolean?) {
         // Only an explicit true passes 0 instead of menuRes. Null and false both keep the menu
         // resource.
-        setImageRes(if (hideRssMenu == true) 0 else menuRes)
+        setImageRes(if (hideRssMenu == true) 0 else getMenuRes())
     }
 
     override fun bind(
@@ -30,7 +30,7 @@ class RssHeaderBlockViewHolder(val itemView: View) : SectionHeaderBlockViewHolde
         mode: FlowMode
     ) {
         // The full super.bind is not called. Only the type and the listener are bound here.
-        bind(model.type, listener)
+        bind(model.sectionType, listener)
 
         // Only RssHeaderBlock carries hideRssMenu. For other models, the image resource is left as
         // it was.

@@ -114,7 +114,7 @@ class FontFamilyPopup constructor(
     }
 
     private fun updateFontSelected() {
-        val fontFamily = ServiceLocator.instance.userSettings.booksFontFamily
+        val fontFamily = ServiceLocator.getInstance().userSettings.booksFontFamily
         listOf(
             fontStyleLibreBaskerville,
             fontStyleOldStyle,

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -67,7 +69,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
     private Set<Collection> mSelectedCollections = new HashSet<>();
     private Set<Collection> mLocallyCheckedCollections = new HashSet<>();
     private boolean mHasSharedCollections;
-    private io.reactivex.disposables.b_2 mSubscription = new io.reactivex.disposables.b_2();
+    private CompositeDisposable mSubscription = new CompositeDisposable();
     private boolean mPreCheckReadLater;
     private PagesWidgetViewHolder mPagesWidgetViewHolder;
     private int mUserCollectionsSize;
@@ -137,7 +139,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
     public void clear() {
         // Disposes pending thumbnail loads. The cached pages widget holder is cleaned here because
         // it outlives individual binds.
-        mSubscription.d();
+        mSubscription.clear();
         if (mPagesWidgetViewHolder != null) {
             mPagesWidgetViewHolder.clean();
         }
@@ -582,9 +584,9 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
             // Added to the adapter's shared container so clear() disposes loads that are still
             // running.
             if (mSubscription == null) {
-                mSubscription = new io.reactivex.disposables.b_2();
+                mSubscription = new CompositeDisposable();
             }
-            mSubscription.b(subscribe);
+            mSubscription.add(subscribe);
         }
 
         @Override

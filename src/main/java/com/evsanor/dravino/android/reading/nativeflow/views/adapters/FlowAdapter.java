@@ -43,8 +43,8 @@ import com.evsanor.dravino.android.view.paging.PaginationLoadingAdapter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.subjects.d_2;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 
 import pdfdownload.PdfDocumentController;
@@ -78,7 +78,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
     protected FlowBlockViewHolderFactory mViewHolderFactory;
     protected CompositeDisposable mProviderSubscription = new CompositeDisposable();
 
-    public d_2 rangeInserted = new d_2();
+    public PublishSubject<Pair<Integer, Integer>> rangeInserted = PublishSubject.create();
 
     public FlowAdapter(DataProvider provider, FlowListener listener, PdfDocumentController pdfDocumentController,
                        ArticlePreviewLayoutManager articlePreviewLayoutManager, FlowMode mode) {
@@ -486,9 +486,9 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
 
             // Results arrive on the Android main thread, which is the only place mData is changed.
             // The subscription is kept so that clear() can drop loads still pending.
-            mProviderSubscription.b(mProvider.getDataNext().observeOn(Schedulers.b)
+            mProviderSubscription.add(mProvider.getDataNext().observeOn(Schedulers.computation())
                     .flatMap(this::loadAdditionalData)
-                    .observeOn(Schedulers.b)
+                    .observeOn(Schedulers.computation())
                     .map(this::convertToViewFlowBlocks)
                     .map(this::setSpans)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -756,7 +756,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
     }
 
     public void clear() {
-        mProviderSubscription.d();
+        mProviderSubscription.clear();
         mProvider.clear();
     }
 
@@ -795,7 +795,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
     /**
      * Returns the blocks unchanged; subclasses may supply extra data before conversion.
      */
-    public t_2<List<FlowBlock>> loadAdditionalData(List<FlowBlock> blocks) {
-        return t_2.just(blocks);
+    public Observable<List<FlowBlock>> loadAdditionalData(List<FlowBlock> blocks) {
+        return Observable.just(blocks);
     }
 }

@@ -198,11 +198,11 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             // Smart editions do not offer a start screen choice.
             if (!viewModel.isSmartEdition) {
                 itemStartScreen.setDescription(getString(viewModel.currentScreenOption))
-                itemStartScreen.setItemClickListener { handleScreenSelection() }
+                itemStartScreen.itemClickListener = { handleScreenSelection() }
             } else {
                 itemStartScreen.isVisible = false
             }
-            if (viewModel.isTipsEnabled) itemTips.setItemClickListener { handleTips() }
+            if (viewModel.isTipsEnabled) itemTips.itemClickListener = { handleTips() }
             else itemTips.isVisible = false
             if (viewModel.isAutoCleanEnabled) {
                 val autoCleanApps = viewModel.autoCleanApp
@@ -214,7 +214,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                     else getString(R.string.keep_back_issues, autoCleanApps)
                 )
 
-                itemRemoveIssues.setItemClickListener {
+                itemRemoveIssues.itemClickListener = {
                     handleCleanUp()
                 }
             } else {
@@ -222,20 +222,20 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
             if (viewModel.isDataStoragePathEnabled) {
                 updateDataAccessDescription()
-                itemStoragePath.setItemClickListener {
+                itemStoragePath.itemClickListener = {
                     handleDataAccessDialog()
                 }
             } else {
                 itemStoragePath.isVisible = false
             }
             itemDataAccess.setChecked(viewModel.isWifiDataAccess)
-            itemDataAccess.setCheckBoxChangedListener { checked ->
+            itemDataAccess.checkBoxChangedListener = { checked ->
                 viewModel.updateWifiDataAccess(checked)
             }
 
             if (viewModel.isBackgroundUpdatesEnabled) {
                 itemDelivery.setChecked(viewModel.autoDelivery)
-                itemDelivery.setCheckBoxChangedListener { checked ->
+                itemDelivery.checkBoxChangedListener = { checked ->
                     viewModel.saveAutoDelivery(checked)
                 }
             } else {
@@ -244,7 +244,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             // Internal storage is only offered when external storage is not writeable.
             if (!viewModel.isExternalStorageWriteable) {
                 itemInternalStorage.setChecked(viewModel.internalStorage)
-                itemInternalStorage.setCheckBoxChangedListener { checked ->
+                itemInternalStorage.checkBoxChangedListener = { checked ->
                     viewModel.saveInternalStorage(checked)
                 }
             } else {
@@ -256,7 +256,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             // Shown only on tablets while a SettingsMenuFragment is present in the activity.
             if (GlobalConfiguration.isTablet() && currFragment != null) {
                 itemAccordion.setChecked(viewModel.isShowAccordionAutomatically)
-                itemAccordion.setCheckBoxChangedListener { checked ->
+                itemAccordion.checkBoxChangedListener = { checked ->
                     viewModel.setShowAccordionAutomatically(checked)
                 }
             } else {
@@ -264,7 +264,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
 
             if (viewModel.isKyoskoymas) {
-                itemDataManagement.setItemClickListener {
+                itemDataManagement.itemClickListener = {
                     handleDataManagementDialog()
                 }
             } else {
@@ -277,7 +277,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 // Turning the switch on asks for the permission the first time. Once
                 // isPermissionAsked reports it was asked, the system app settings are opened
                 // instead. Turning it off is also handed to the app settings screen.
-                itemNotifications.setCheckBoxChangedListener { enabled ->
+                itemNotifications.checkBoxChangedListener = { enabled ->
                     if (enabled) {
                         if (!permissionHelper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)) {
                             if (permissionHelper.isPermissionAsked(requireActivity(), Manifest.permission.POST_NOTIFICATIONS)) {
@@ -296,7 +296,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
             if (viewModel.isThemeSwitchingEnabled) {
                 itemTheme.setDescription(viewModel.selectedTheme)
-                itemTheme.setItemClickListener {
+                itemTheme.itemClickListener = {
                     handleThemeDialog()
                 }
             } else {
@@ -577,7 +577,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
      * A null directory is the "default storage" case, which is also how the system disk is stored.
      */
     private fun updateDataAccessDescription() {
-        val path = viewModel.getSelectedFileDir()?.absolutePath ?: getString(R.string.default_storage)
+        val path = viewModel.selectedFileDir?.absolutePath ?: getString(R.string.default_storage)
         binding.sectionGeneral.itemStoragePath.setDescription(path)
     }
 
@@ -634,7 +634,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             if (viewModel.isHotspotEnabled) {
                 this.container.isVisible = true
                 this.itemHotSpot.setChecked(viewModel.isHotzoneEnabled)
-                this.itemHotSpot.setCheckBoxChangedListener { enable ->
+                this.itemHotSpot.checkBoxChangedListener = { enable ->
                     viewModel.updateHotspot(enable)
                 }
                 if (viewModel.isGeofenceScannerSupported) {
@@ -642,7 +642,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                     // The toggle stores an opt-out, so its value is inverted. Enabling also
                     // requests fencing, and that callback re-syncs the toggle with
                     // isLocationAddOnEnabled.
-                    this.itemLocation.setCheckBoxChangedListener { enable ->
+                    this.itemLocation.checkBoxChangedListener = { enable ->
                         viewModel.setLocationFencingOptout(!enable)
                         if (enable) {
                             hotzoneController.requestFencing(getActivity(), 22001) {
@@ -666,7 +666,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                         Html.FROM_HTML_MODE_LEGACY
                     )
                 )
-                itemSponsor.setItemClickListener {
+                itemSponsor.itemClickListener = {
                     sendEmail(hotspotEmail)
                 }
             } else {
@@ -679,19 +679,19 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
         with(binding.sectionInfo) {
             if (viewModel.isInfoEnabled) {
                 this.container.isVisible = true
-                itemFeedback.setItemClickListener {
+                itemFeedback.itemClickListener = {
                     activity?.let { SendFeedBack.sendFeedback(it) }
                 }
 
                 val version = getString(
                     R.string.pref_version_caption,
                     getString(R.string.app_name),
-                    viewModel.getCurrentVersion()
+                    viewModel.currentVersion
                 )
 
                 this.itemVersion.setDescription(version)
 
-                this.itemVersion.setItemClickListener {
+                this.itemVersion.itemClickListener = {
                     // After the message, setUpDebugSection runs again so the debug section can
                     // appear as soon as isDebugEnabled turns true. This happens even when only
                     // another section is being shown.
@@ -701,14 +701,14 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                     }
                 }
 
-                this.itemLicenses.setItemClickListener {
+                this.itemLicenses.itemClickListener = {
                     // The title is set before the licenses activity starts, because that activity
                     // reads it when it opens.
                     OssLicensesMenuActivity.setActivityTitle(getString(R.string.pref_license))
                     startActivity(Intent(requireContext(), OssLicensesMenuActivity::class.java))
                 }
 
-                this.itemTermsOfUse.setItemClickListener {
+                this.itemTermsOfUse.itemClickListener = {
                     context?.let {
                         ServiceLocator.getInstance().navigationController.launchExternalWebViewer(
                             it, getString(
@@ -718,7 +718,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                     }
                 }
 
-                this.itemPrivacyPolicy.setItemClickListener {
+                this.itemPrivacyPolicy.itemClickListener = {
                     ServiceLocator.getInstance().navigationController.launchExternalWebViewer(
                         requireActivity(), requireActivity().getString(R.string.privacy_policy_url)
                     )
@@ -743,7 +743,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                         ), Html.FROM_HTML_MODE_LEGACY
                     )
                 )
-                this.itemPublishers.setItemClickListener {
+                this.itemPublishers.itemClickListener = {
                     sendEmail(email)
                 }
             } else {
@@ -757,7 +757,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             this.container.isVisible = true
             if (viewModel.isSmartZoomAvailable) {
                 this.itemSmartZoom.setChecked(viewModel.isSmartZoomEnabled)
-                this.itemSmartZoom.setCheckBoxChangedListener { checked ->
+                this.itemSmartZoom.checkBoxChangedListener = { checked ->
                     viewModel.setSmartZoomEnabled(checked)
                 }
             } else {
@@ -765,7 +765,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
             if (viewModel.isSmartFlowEnabled) {
                 this.itemSmartFlow.setChecked(viewModel.isNewArticleView)
-                this.itemSmartFlow.setCheckBoxChangedListener { checked ->
+                this.itemSmartFlow.checkBoxChangedListener = { checked ->
                     viewModel.setNewArticleView(checked)
                 }
             } else {
@@ -773,7 +773,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
             if (viewModel.isTtsSettingsEnabled) {
                 this.itemTts.setChecked(viewModel.isLocalTTsEngine)
-                this.itemTts.setCheckBoxChangedListener { checked ->
+                this.itemTts.checkBoxChangedListener = { checked ->
                     viewModel.setLocalTTsEngine(checked)
                 }
             } else {
@@ -781,15 +781,15 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
             if (viewModel.isFullscreenEnabled) {
                 this.itemFullScreen.setChecked(viewModel.isSingleTapToggleZoom)
-                this.itemFullScreen.setCheckBoxChangedListener { checked ->
+                this.itemFullScreen.checkBoxChangedListener = { checked ->
                     viewModel.setSingleTapToggleZoom(checked)
                 }
             } else {
                 this.itemFullScreen.isVisible = false
             }
             if (viewModel.isFullscreenHighlightsEnabled) {
-                this.itemFullScreenHighlight.setChecked(viewModel.getShowHighlightFullScreen())
-                this.itemFullScreenHighlight.setCheckBoxChangedListener { checked ->
+                this.itemFullScreenHighlight.setChecked(viewModel.showHighlightFullScreen)
+                this.itemFullScreenHighlight.checkBoxChangedListener = { checked ->
                     viewModel.setShowHighlightFullScreen(checked)
                 }
             } else {
@@ -797,8 +797,8 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
 
             if (viewModel.isPostponeSleepEnabled) {
-                this.itemSleep.setDescription(viewModel.getCurrentPostponeOption())
-                this.itemSleep.setItemClickListener {
+                this.itemSleep.setDescription(viewModel.currentPostponeOption)
+                this.itemSleep.itemClickListener = {
                     handlePostponeSleepDialog()
                 }
             } else {
@@ -806,7 +806,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
 
             if (viewModel.isAutoTranslateEnabled) {
-                this.itemTranslation.setItemClickListener {
+                this.itemTranslation.itemClickListener = {
                     (targetBaseFragment as? Listener)?.navigateToAutoTranslation()
                 }
             } else {
@@ -821,9 +821,9 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 AlertDialog.Builder(it, R.style.Theme_Dravino_Info_Dialog_Alert)
             // The dialog index comes from getPostponeSleepIndex, and setPostponeSleep receives a
             // position in this same list.
-            val items = viewModel.getPostponeOptions().toTypedArray()
+            val items = viewModel.postponeOptions.toTypedArray()
             builder.setTitle(R.string.postpone_sleep)
-                .setSingleChoiceItems(items, viewModel.getPostponeSleepIndex(), onPostponeSleepChosen())
+                .setSingleChoiceItems(items, viewModel.postponeSleepIndex, onPostponeSleepChosen())
                 .setNegativeButton(R.string.btn_cancel, onPostponeSleepCancelled())
             val alertDialog = builder.create()
             alertDialog.show()
@@ -832,7 +832,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
     private fun onPostponeSleepChosen() = DialogInterface.OnClickListener { di, i ->
         viewModel.setPostponeSleep(i)
-        binding.sectionReading.itemSleep.setDescription(viewModel.getCurrentPostponeOption())
+        binding.sectionReading.itemSleep.setDescription(viewModel.currentPostponeOption)
         di.dismiss()
     }
 
@@ -843,26 +843,26 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 // The service picker is usable only in debug mode. Toggling debug mode enables or
                 // disables it immediately.
                 this.itemServiceName.setSettingEnabled(viewModel.isDebugMode)
-                this.itemServiceName.setDescription(viewModel.currentService)
-                this.itemServiceName.setItemClickListener {
+                this.itemServiceName.setDescription(viewModel.getCurrentService())
+                this.itemServiceName.itemClickListener = {
                     handleDebugService()
                 }
                 this.itemDebugMode.setChecked(viewModel.isDebugMode)
-                this.itemDebugMode.setCheckBoxChangedListener { enabled ->
-                    viewModel.saveDebugMode(enabled)
+                this.itemDebugMode.checkBoxChangedListener = { enabled ->
+                    viewModel.enableDebugMode(enabled)
                     itemServiceName.setSettingEnabled(enabled)
                 }
-                this.itemResetHotspot.setItemClickListener {
+                this.itemResetHotspot.itemClickListener = {
                     viewModel.resetHotspotTimer()
                     Toast.makeText(activity, "Done", Toast.LENGTH_SHORT).show()
                 }
-                this.itemOnboardingFullReset.setItemClickListener {
+                this.itemOnboardingFullReset.itemClickListener = {
                     viewModel.resetOnboardingFull()
                 }
-                this.itemOnboardingSkipReset.setItemClickListener {
+                this.itemOnboardingSkipReset.itemClickListener = {
                     viewModel.resetOnboardingSkip()
                 }
-                this.itemInternalCommand.setItemClickListener {
+                this.itemInternalCommand.itemClickListener = {
                     handleCommandDialog()
                 }
 
@@ -871,8 +871,8 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
                 if (GlobalConfiguration.isTablet() && !ServiceLocator.getInstance().appConfiguration.appMode.isSdkMode) {
                     this.itemMockEink.toVisible()
                     this.itemMockEink.setChecked(viewModel.isEinkMode)
-                    this.itemMockEink.setCheckBoxChangedListener { enabled ->
-                        viewModel.saveEinkMode(enabled)
+                    this.itemMockEink.checkBoxChangedListener = { enabled ->
+                        viewModel.enableEinkMode(enabled)
                         // Re-reads isEinkMode after saving, so the toggle shows the value that was
                         // actually stored.
                         itemMockEink.setCheckedSilently(viewModel.isEinkMode)
@@ -888,9 +888,9 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
         activity?.let {
             val builder: AlertDialog.Builder =
                 AlertDialog.Builder(it, R.style.Theme_Dravino_Info_Dialog_Alert)
-            val items = viewModel.availableServicesList.toTypedArray()
+            val items = viewModel.getAvailableServicesList().toTypedArray()
             builder.setTitle(R.string.service_name)
-                .setSingleChoiceItems(items, viewModel.currentServicePosition) { di, i ->
+                .setSingleChoiceItems(items, viewModel.getCurrentServicePosition()) { di, i ->
                     val service = items[i]
                     viewModel.updateService(service)
                     with(binding.sectionDebug.itemServiceName) {

@@ -15,7 +15,6 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import utils.getListItemFromEnd
 
 class SettingsAllViewModel(
     private val settingsRepository: SettingsRepository,
@@ -115,11 +114,11 @@ class SettingsAllViewModel(
         }
 
         if (debugClickEvents.size >= DEBUG_CLICKS_COUNT) {
-            // Gap between the oldest kept tap and the one picked by getListItemFromEnd, divided by
+            // Gap between the oldest kept tap and the newest one, divided by
             // the number of taps. For example, a gap of 4500 ms over 3 taps gives 1500, which
             // passes.
             val res = (Math.abs(
-                debugClickEvents[0] - getListItemFromEnd(1, debugClickEvents)
+                debugClickEvents[0] - debugClickEvents.last()
             ) * 1.0f / debugClickEvents.size)
 
             if (res <= DEBUG_CLICKS_DELAY) {
@@ -319,7 +318,7 @@ class SettingsAllViewModel(
         settingsRepository.saveCurrentStorageEntity(dir)
     }
 
-    val isLocationAddOnEnabled get() = hotzoneRepository.isLocationAddOnEnabled()
+    val isLocationAddOnEnabled get() = hotzoneRepository.isLocationAddOnEnabled
 
     fun setLocationFencingOptout(value: Boolean) {
         // Runs in viewModelScope without a progress state, so the call is dropped if the view
@@ -329,13 +328,13 @@ class SettingsAllViewModel(
         }
     }
 
-    val isHotzoneEnabled get() = hotzoneRepository.getHotzoneState()
+    val isHotzoneEnabled get() = hotzoneRepository.hotzoneState
 
     val isKyoskoymas get() = settingsRepository.isKyoskoymas()
 
     val selectedThemePosition get() = settingsRepository.getCurrentThemePosition()
 
-    val isGeofenceScannerSupported get() = hotzoneRepository.isGeofenceScannerSupported()
+    val isGeofenceScannerSupported get() = hotzoneRepository.isGeofenceScannerSupported
 
     fun setSmartZoomEnabled(value: Boolean){
         settingsRepository.setSmartZoomEnabled(value)

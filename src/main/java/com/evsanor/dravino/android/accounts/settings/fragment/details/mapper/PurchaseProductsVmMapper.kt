@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-internal class PurchaseProductsVmMapper(private val context: Context) :
+class PurchaseProductsVmMapper(private val context: Context) :
     BaseMapper<UserBundleProduct, PurchaseProductsVmModel>() {
 
     /**
@@ -36,7 +36,8 @@ internal class PurchaseProductsVmMapper(private val context: Context) :
     }
 
     override fun map(from: UserBundleProduct): PurchaseProductsVmModel = with(from) {
-        val bundle = userSubscriptionStatus?.getBundleById(userProductId)
+        // Bundle statuses are keyed by the bundle id (bundle-id), not by the user product id.
+        val bundle = userSubscriptionStatus?.getBundleById(bundleProduct.id.toString())
         // Balance is dropped only when the raw initial balance is exactly "0". A missing bundle
         // still yields the text.
         val balance = if (bundle?.initialBalanceRaw != "0") context.getString(

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.extenstions.toGone
 import com.evsanor.dravino.android.extenstions.toVisible
 import com.evsanor.dravino.android.util.inflate
 
-internal class AccountActionDelegate : AdapterDelegate<List<AccountItemMarker>> {
+class AccountActionDelegate : AdapterDelegate<List<AccountItemMarker>> {
     override fun onCreateViewHolder(parent: ViewGroup): DelegateViewHolder {
         return ViewHolder(parent.inflate(R.layout.accounts_list_item))
     }
@@ -39,7 +39,7 @@ internal class AccountActionDelegate : AdapterDelegate<List<AccountItemMarker>> 
         private val plus: View = view.findViewById(R.id.plus)
 
         fun bind(item: AccountItemActionPm) {
-            title.text = item.actionTitle
+            title.setText(item.actionTitle)
             plus.toVisible()
             avatar.toGone()
             count.toGone()

@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.extenstions.toGone
 import com.evsanor.dravino.android.extenstions.toVisible
 import com.evsanor.dravino.android.util.inflate
 
-internal class AccountServiceDelegate : AdapterDelegate<List<AccountItemMarker>> {
+class AccountServiceDelegate : AdapterDelegate<List<AccountItemMarker>> {
     override fun onCreateViewHolder(parent: ViewGroup): DelegateViewHolder {
         return ViewHolder(parent.inflate(R.layout.accounts_list_item))
     }

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.base.adapter.AdapterDelegatesManager
 import com.evsanor.dravino.android.base.adapter.DefaultDiffUtilCallback
 import com.evsanor.dravino.android.base.adapter.DelegateViewHolder
 
-internal class AccountsMenuAdapter(
+class AccountsMenuAdapter(
     private val premiumBannerDelegate: PremiumBannerDelegate,
     private val accountActionDelegate: AccountActionDelegate,
     private val accountServiceDelegate: AccountServiceDelegate

@@ -10,7 +10,7 @@ import com.evsanor.dravino.android.base.adapter.DelegateViewHolder
 import com.evsanor.dravino.android.util.inflate
 import com.evsanor.dravino.android.util.isDarkMode
 
-internal class PremiumBannerDelegate : AdapterDelegate<List<AccountItemMarker>> {
+class PremiumBannerDelegate : AdapterDelegate<List<AccountItemMarker>> {
     override fun onCreateViewHolder(parent: ViewGroup): DelegateViewHolder {
         return ViewHolder(parent.inflate(R.layout.item_account_banner))
     }
@@ -29,7 +29,7 @@ internal class PremiumBannerDelegate : AdapterDelegate<List<AccountItemMarker>> 
 
         fun bind() {
             val context = itemView.context
-            val backColor = if (context.isDarkMode()) {
+            val backColor = if (context.isDarkMode) {
                 R.color.colorOverlays
             } else {
                 R.color.colorSecondaryVariant

@@ -1,0 +1,16 @@
+// Stand-in for Firebase Performance Monitoring (com.google.firebase:firebase-perf is not served): the call runs
+// without a network trace.
+package com.google.firebase.perf.network;
+
+import java.io.IOException;
+import okhttp3.Call;
+import okhttp3.Response;
+
+public final class FirebasePerfOkHttpClient {
+    private FirebasePerfOkHttpClient() {
+    }
+
+    public static Response execute(Call call) throws IOException {
+        return call.execute();
+    }
+}

@@ -1,0 +1,1315 @@
+/*
+ * Stand-in for the reader SDK's backends, which can't be had here: the XML delivery queue that
+ * HttpRequestHelper posts to (<nd><request type='...'>, .../DeliveryQueue.ashx or any path), the
+ * issue licence and content downloads its answers point to, and the JSON online services that
+ * JsonRequestHelper and the Retrofit services call (base R.string.online_services or the
+ * online-view URL of get-base-urls). Every answer is computed from the request and the data
+ * folder (service, config, accounts, titles, issues with their articles); what clients send
+ * (devices, accounts, granted issues, messages, favourites, votes, comments, read reports) is kept
+ * while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired.
+ *
+ * Run: java stubs/server/src/ReaderServer.java [port] [data-dir]   (127.0.0.1, default 8080)
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.stream.Collectors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+public class ReaderServer {
+
+    static final int PAGE_W = 800, PAGE_H = 1120;
+    static final String ONLINE_PREFIX = "online-services/";
+    /**
+     * First path segments that name a JSON service base: R.string.online_services, and the
+     * get-base-urls service names the bundled resources/get-base-urls.xml points at this server.
+     */
+    static final List<String> JSON_BASES = List.of("online-services", "online-view", "online", "publications-catalog-service",
+            "book-services", "book-catalog-services", "book-access-services", "book-purchase-services", "book-users-services",
+            "book-events-services", "game-play-services");
+
+    // ---------------------------------------------------------------- data folder
+
+    static class Article {
+        String id, issueId, title, body;
+        int page, number;
+    }
+
+    static class Issue {
+        String id, cid, date; // date yyyy-MM-dd
+        int pages;
+        final List<Article> articles = new ArrayList<>();
+    }
+
+    static class Title {
+        String cid;
+        Properties p;
+        final TreeMap<String, Issue> issues = new TreeMap<>(); // by date, oldest first
+
+        String get(String key) {
+            return p.getProperty(key, "");
+        }
+
+        boolean free() {
+            return "1".equals(get("free"));
+        }
+    }
+
+    static class Account {
+        String user, password, first, last;
+        long number;
+        final Map<String, String> settings = new LinkedHashMap<>();
+        final Set<String> favourites = new LinkedHashSet<>();
+    }
+
+    static class Message {
+        long id;
+        String type;
+        Issue issue;
+        Date sent = new Date();
+    }
+
+    static class Activation {
+        String number, id, deviceId, clientNumber, clientName, serviceName;
+        Account account; // null for a device account
+        long created = now(), lastActive = now();
+        final Set<String> granted = new LinkedHashSet<>();
+        final List<Message> messages = new ArrayList<>();
+        final LinkedHashMap<String, String> lastRead = new LinkedHashMap<>(); // cid -> issue id
+        final List<String> searches = new ArrayList<>();
+    }
+
+    static class Post {
+        long id, parent, time;
+        String articleId, subject, text;
+        Activation author;
+        boolean deleted;
+        final Map<String, Integer> votes = new HashMap<>();
+    }
+
+    final File dataDir;
+    final Properties service, config;
+    final Map<String, Title> titles = new LinkedHashMap<>();
+    final Map<String, Issue> issuesById = new HashMap<>();
+    final Map<String, Article> articlesById = new HashMap<>();
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+
+    // state kept while the server runs
+    final Map<String, Activation> activations = new LinkedHashMap<>();
+    final Map<String, Activation> tickets = new HashMap<>(), tokens = new HashMap<>();
+    final Map<String, String> contentKeys = new HashMap<>(); // key -> issue id
+    final Map<String, Map<Activation, Integer>> articleVotes = new HashMap<>();
+    final Map<String, List<Post>> posts = new HashMap<>();
+    final SecureRandom random = new SecureRandom();
+    long nextId = 1;
+
+    ReaderServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        service = load(new File(dataDir, "service.properties"));
+        config = load(new File(dataDir, "config.properties"));
+        Properties acc = load(new File(dataDir, "accounts.properties"));
+        for (String user : acc.stringPropertyNames()) {
+            String[] f = (acc.getProperty(user) + ",,").split(",", -1);
+            addAccount(user, f[0], f[1], f[2]);
+        }
+        File[] titleFiles = new File(dataDir, "titles").listFiles((d, n) -> n.endsWith(".properties"));
+        Arrays.sort(titleFiles);
+        for (File f : titleFiles) {
+            Title t = new Title();
+            t.cid = f.getName().replace(".properties", "").toLowerCase(Locale.US);
+            t.p = load(f);
+            titles.put(t.cid, t);
+            File[] dates = new File(dataDir, "issues/" + t.cid).listFiles(File::isDirectory);
+            for (File d : dates == null ? new File[0] : dates) {
+                Issue issue = new Issue();
+                issue.cid = t.cid;
+                issue.date = d.getName();
+                issue.id = t.cid + issue.date.replace("-", "") + "00000000000001";
+                File[] texts = d.listFiles((x, n) -> n.matches("\\d+-\\d+\\.txt"));
+                Arrays.sort(texts);
+                for (File a : texts) {
+                    String[] pn = a.getName().replace(".txt", "").split("-");
+                    String[] text = Files.readString(a.toPath(), StandardCharsets.UTF_8).split("\n", 2);
+                    Article article = new Article();
+                    article.page = Integer.parseInt(pn[0]);
+                    article.number = Integer.parseInt(pn[1]);
+                    article.issueId = issue.id;
+                    article.id = issue.id + "_" + article.page + "_" + article.number;
+                    article.title = text[0].trim();
+                    article.body = text.length > 1 ? text[1].trim() : "";
+                    issue.articles.add(article);
+                    issue.pages = Math.max(issue.pages, article.page);
+                    articlesById.put(article.id, article);
+                }
+                t.issues.put(issue.date, issue);
+                issuesById.put(issue.id, issue);
+            }
+        }
+    }
+
+    static Properties load(File f) throws IOException {
+        Properties p = new Properties();
+        try (Reader r = new InputStreamReader(new FileInputStream(f), StandardCharsets.UTF_8)) {
+            p.load(r);
+        }
+        return p;
+    }
+
+    Account addAccount(String user, String password, String first, String last) {
+        Account a = new Account();
+        a.user = user;
+        a.password = password;
+        a.first = first;
+        a.last = last;
+        a.number = 1000 + accounts.size() + 1;
+        accounts.put(user.toLowerCase(Locale.US), a);
+        return a;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    String newKey() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
+        ReaderServer server = new ReaderServer(data);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", server::handle);
+        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.start();
+        System.out.println("ReaderServer on http://127.0.0.1:" + port + "/ with " + server.titles.size() + " titles, "
+                + server.issuesById.size() + " issues from " + data.getAbsolutePath());
+    }
+
+    static class Reply {
+        int code = 200;
+        String type;
+        byte[] body;
+
+        static Reply of(int code, String type, String body) {
+            return of(code, type, body.getBytes(StandardCharsets.UTF_8));
+        }
+
+        static Reply of(int code, String type, byte[] body) {
+            Reply r = new Reply();
+            r.code = code;
+            r.type = type;
+            r.body = body;
+            return r;
+        }
+    }
+
+    void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        String method = ex.getRequestMethod();
+        String path = ex.getRequestURI().getRawPath();
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.UTF_8);
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        Map<String, List<String>> query = parseQuery(ex.getRequestURI().getRawQuery());
+        try {
+            synchronized (this) {
+                if ("POST".equals(method) && text.trim().startsWith("<")) {
+                    reply = Reply.of(200, "text/xml; charset=utf-8", xml(text, base));
+                } else if (path.startsWith("/content/")) {
+                    reply = content(path.substring("/content/".length()), query, base);
+                } else if (path.startsWith("/thumbnails")) {
+                    reply = thumbnail(query);
+                } else if (path.startsWith("/images/")) {
+                    reply = Reply.of(200, "image/png", png(renderLabel(path.substring(8).replaceAll("\\.\\w+$", ""))));
+                } else {
+                    String p = path.replaceFirst("^/+", "");
+                    String first = p.contains("/") ? p.substring(0, p.indexOf('/')) : p;
+                    if (JSON_BASES.contains(first)) {
+                        p = p.substring(first.length()).replaceFirst("^/+", "");
+                    }
+                    if (text.contains("=") && !text.trim().startsWith("{") && !text.trim().startsWith("[")) {
+                        parseQuery(text).forEach((k, v) -> query.computeIfAbsent(k, x -> new ArrayList<>()).addAll(v));
+                    }
+                    reply = online(method, p, query, base);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply = Reply.of(500, "application/json", "{\"Message\":" + q(String.valueOf(e)) + "}");
+        }
+        System.out.println(method + " " + ex.getRequestURI() + (text.startsWith("<") ? " [" + requestType(text) + "]" : "") + " -> " + reply.code);
+        ex.getResponseHeaders().set("Content-Type", reply.type);
+        // A HEAD request (the host probe of PRHostResolver) gets the status without a body.
+        boolean head = "HEAD".equals(method);
+        ex.sendResponseHeaders(reply.code, head || reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            if (!head) {
+                os.write(reply.body);
+            }
+        }
+    }
+
+    static Map<String, List<String>> parseQuery(String raw) {
+        Map<String, List<String>> map = new LinkedHashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return map;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            map.computeIfAbsent(k.toLowerCase(Locale.US), x -> new ArrayList<>()).add(v);
+        }
+        return map;
+    }
+
+    static String param(Map<String, List<String>> query, String name) {
+        List<String> v = query.get(name.toLowerCase(Locale.US));
+        return v == null || v.isEmpty() ? null : v.get(0);
+    }
+
+    // ---------------------------------------------------------------- XML delivery queue
+
+    static String requestType(String text) {
+        int at = text.indexOf("type='");
+        char quote = '\'';
+        if (at < 0) {
+            at = text.indexOf("type=\"");
+            quote = '"';
+        }
+        return at < 0 ? "" : text.substring(at + 6, text.indexOf(quote, at + 6));
+    }
+
+    static class XmlError extends Exception {
+        final int code;
+
+        XmlError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    String xml(String text, String base) throws Exception {
+        Element nd = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                .parse(new ByteArrayInputStream(text.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+        Element request = child(nd, "request");
+        String type = request.getAttribute("type");
+        StringBuilder out = new StringBuilder();
+        try {
+            Activation act = authenticated(request);
+            out.append(command(type, request, act, base));
+        } catch (XmlError e) {
+            out.setLength(0);
+            out.append(tag("error-code", String.valueOf(e.code))).append(tag("error-message", e.getMessage()));
+        }
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><nd><response>" + out + "</response></nd>";
+    }
+
+    /** The activation named by the request's auth block; an unknown one is error 204. */
+    Activation authenticated(Element request) throws XmlError {
+        Element auth = child(request, "authentication");
+        String number = text(auth, "activation-number");
+        if (number.isEmpty()) {
+            return null;
+        }
+        Activation act = activations.get(number);
+        if (act == null) {
+            throw new XmlError(204, "Activation " + number + " is not valid");
+        }
+        act.lastActive = now();
+        return act;
+    }
+
+    static Activation require(Activation act) throws XmlError {
+        if (act == null) {
+            throw new XmlError(203, "Authentication required");
+        }
+        return act;
+    }
+
+    String serviceName() {
+        return service.getProperty("name");
+    }
+
+    String command(String type, Element rq, Activation act, String base) throws Exception {
+        switch (type) {
+            case "ping":
+                return tag("status", "ok");
+            case "get-base-urls":
+                return JSON_BASES.stream().filter(n -> n.contains("-") && !n.equals("online-services"))
+                        .map(n -> "<service name='" + n + "' version='1'><url>" + x(base + (n.equals("online-view") ? ONLINE_PREFIX : n + "/")) + "</url></service>")
+                        .collect(Collectors.joining());
+            case "get-config": {
+                StringBuilder sb = new StringBuilder();
+                for (String k : new TreeMap<>(config).keySet().stream().map(String::valueOf).collect(Collectors.toList())) {
+                    sb.append("<string name='").append(x(k)).append("'>").append(x(config.getProperty(k))).append("</string>");
+                }
+                return sb.toString();
+            }
+            case "get-service-info":
+                return tag("servicename", serviceName()) + tag("authorizedRequire", service.getProperty("authorized-require", "0"));
+            case "get-thumbnail-urls":
+                return "<thumbnailUrls><thumbnailUrl>" + x(base + "thumbnails") + "</thumbnailUrl></thumbnailUrls>";
+            case "get-images-url":
+                return tag("images-url", base + "images/");
+            case "register-device":
+                return activation(newActivation(rq, null, text(child(rq, "authentication"), "device-id")), base);
+            case "universal-register":
+                return universalRegister(rq, base);
+            case "register-by-key":
+                throw new XmlError(101, "Ticket key " + text(child(rq, "authentication"), "ticket-key") + " is not known");
+            case "unregister": {
+                String number = text(child(rq, "authentication"), "activation-number");
+                Activation gone = activations.remove(number);
+                if (gone == null) {
+                    throw new XmlError(204, "Activation " + number + " is not valid");
+                }
+                return tag("status", "ok");
+            }
+            case "get-activations":
+                // The devices of this account as bare <activation> elements, the shape getActivations reads.
+                return userActivations(require(act)).replaceAll("</?user-activations>|<user-name>[^<]*</user-name>", "");
+            case "get-auth-ticket": {
+                String ticket = newKey();
+                tickets.put(ticket, require(act));
+                return tag("auth-ticket", ticket) + tag("expiration-date", gmt("yyyy-MM-dd HH:mm:ss", new Date(System.currentTimeMillis() + 3600_000)));
+            }
+            case "sign-up":
+            case "register-account": {
+                String user = first(rq, "user-name", "email", "email-address", "e-mail", "login");
+                String password = first(rq, "user-password", "password");
+                if (user.isEmpty() || password.isEmpty()) {
+                    throw new XmlError(102, "User name and password are required");
+                }
+                if (accounts.containsKey(user.toLowerCase(Locale.US))) {
+                    throw new XmlError(103, "An account for " + user + " already exists");
+                }
+                Account a = addAccount(user, password, first(rq, "first-name"), first(rq, "last-name"));
+                if (act != null) {
+                    act.account = a;
+                }
+                return tag("status", "ok") + profile(a);
+            }
+            case "get-user-profile":
+                return profile(accountOf(require(act)));
+            case "set-user-settings": {
+                Account a = accountOf(require(act));
+                for (Element e : children(rq)) {
+                    if (!e.getTagName().equals("service-name") && !e.getTagName().equals("authentication")) {
+                        a.settings.put(e.getTagName(), e.getTextContent());
+                    }
+                }
+                return profile(a);
+            }
+            case "get-titles":
+                return titlesXml(act);
+            case "get-titles-view":
+                return titlesView();
+            case "get-issue-dates":
+                return issueDates(List.of(first(rq, "CID")), first(rq, "end-date"), intOr(first(rq, "limit"), 0), 0);
+            case "get-multiple-issue-dates":
+                return issueDates(Arrays.asList(first(rq, "CIDs").split(",")), first(rq, "end-date"), intOr(first(rq, "page-size"), 0), intOr(first(rq, "skip"), 0));
+            case "get-latest-issue-info": {
+                StringBuilder sb = new StringBuilder("<cids>");
+                List<String> cids = texts(rq, "cid");
+                for (Title t : titles.values()) {
+                    if ((cids.isEmpty() || cids.contains(t.cid)) && !t.issues.isEmpty()) {
+                        Issue i = t.issues.lastEntry().getValue();
+                        sb.append("<cid cid='").append(t.cid).append("' date='").append(i.date).append("' activated='").append(i.date)
+                                .append(" 06:00:00' layout-version='1' issue-version='1' width='").append(PAGE_W).append("' height='")
+                                .append(PAGE_H).append("' sound-disabled='0'/>");
+                    }
+                }
+                return sb.append("</cids>").toString();
+            }
+            case "get-issues":
+                return getIssues(rq, require(act));
+            case "get-messages":
+                return messages(rq, require(act), base);
+            case "delete-messages": {
+                Set<Long> ids = new LinkedHashSet<>();
+                for (Element m : descendants(rq, "message")) {
+                    ids.add(Long.parseLong(m.getAttribute("id")));
+                }
+                require(act).messages.removeIf(m -> ids.contains(m.id));
+                return tag("deleted", String.valueOf(ids.size()));
+            }
+            case "renew-download-license": {
+                Issue issue = issue(first(rq, "CID"), first(rq, "issueDate"));
+                if (issue == null || !require(act).granted.contains(issue.id)) {
+                    throw new XmlError(3, "IssueBuyingRequired");
+                }
+                return tag("expiration-date", gmt("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", expiry()))
+                        + tag("max-screenshot", service.getProperty("max-screenshot", "10")) + tag("TTS-enable", "1");
+            }
+            case "get-subscription-status":
+                require(act);
+                // No purchase is ever made here, so every account is without a subscription.
+                return "<account-status subscription-plan='' subscription-id='' subscription-status='0' remaining-free-credits='0'"
+                        + " balance-in-issues='0' trial='0'/><bundles/>";
+            case "get-subscriptions":
+            case "get-user-bundles-titles":
+            case "get-active-user-bundles":
+                require(act);
+                return "<user-bundles/><subscriptions/>";
+            case "get-bundles":
+                return "<bundles/><bundle-groups/>";
+            case "purchase-bundle":
+            case "create-order2":
+                throw new XmlError(402, "Payments are not taken by this server");
+            default:
+                throw new XmlError(501, "Request type '" + type + "' is not served by the reader stand-in");
+        }
+    }
+
+    Activation newActivation(Element rq, Account account, String deviceId) {
+        Activation a = new Activation();
+        a.number = String.valueOf(100000000L + activations.size() * 7919L + random.nextInt(7919));
+        a.id = newKey();
+        a.deviceId = deviceId;
+        a.account = account;
+        a.clientNumber = text(child(rq, "authentication"), "client-number");
+        a.clientName = first(rq, "client-name");
+        a.serviceName = first(rq, "service-name").isEmpty() ? serviceName() : first(rq, "service-name");
+        activations.put(a.number, a);
+        return a;
+    }
+
+    String activation(Activation a, String base) {
+        StringBuilder sb = new StringBuilder();
+        sb.append(tag("activation-number", a.number)).append(tag("activation-id", a.id))
+                .append(tag("service-url", base + "productive/DeliveryQueue.ashx"))
+                .append(tag("baseapplication-url", base + ONLINE_PREFIX))
+                .append(tag("service-name", a.serviceName)).append(tag("display-service-name", service.getProperty("display-name")));
+        if (a.account != null) {
+            sb.append(profile(a.account));
+        } else {
+            sb.append(tag("user-name", "device-" + a.deviceId));
+        }
+        return sb.toString();
+    }
+
+    String universalRegister(Element rq, String base) throws XmlError {
+        Element auth = child(rq, "authentication");
+        String user = text(auth, "user-name");
+        Account a = accounts.get(user.toLowerCase(Locale.US));
+        if (a == null || !a.password.equals(text(auth, "user-password"))) {
+            throw new XmlError(101, "Invalid user name or password");
+        }
+        if (first(rq, "service-name").isEmpty()) {
+            // Without a service name the account's services are listed for the user to pick.
+            return "<service-name display-service-name='" + x(service.getProperty("display-name")) + "'>" + x(serviceName()) + "</service-name>"
+                    + "<account-status need-email-persmissions='0'/>";
+        }
+        return activation(newActivation(rq, a, text(auth, "device-username")), base);
+    }
+
+    Account accountOf(Activation act) throws XmlError {
+        if (act.account == null) {
+            throw new XmlError(206, "A device activation has no user profile");
+        }
+        return act.account;
+    }
+
+    String profile(Account a) {
+        StringBuilder s = new StringBuilder();
+        a.settings.forEach((k, v) -> s.append(tag(k, v)));
+        return "<user-profile>" + tag("first-name", a.first) + tag("last-name", a.last) + tag("user-name", a.user)
+                + tag("logon-name", a.user) + tag("profile-photo-url", "") + tag("account-number", String.valueOf(a.number))
+                + tag("internal-ref-number", "A" + a.number) + s + "</user-profile>";
+    }
+
+    String userActivations(Activation act) {
+        StringBuilder sb = new StringBuilder("<user-activations>");
+        sb.append(tag("user-name", act.account != null ? act.account.user : "device-" + act.deviceId));
+        for (Activation a : activations.values()) {
+            if (a == act || (act.account != null && a.account == act.account)) {
+                sb.append("<activation activation-number='").append(a.number).append("' client-number='").append(x(a.clientNumber))
+                        .append("' client-name='").append(x(a.clientName)).append("' last-active-at='").append(a.lastActive)
+                        .append("' created-at='").append(a.created).append("'/>");
+            }
+        }
+        return sb.append("</user-activations>").toString();
+    }
+
+    String titlesXml(Activation act) {
+        StringBuilder sb = new StringBuilder();
+        Set<String> categories = new LinkedHashSet<>();
+        for (Title t : titles.values()) {
+            Issue latest = t.issues.isEmpty() ? null : t.issues.lastEntry().getValue();
+            boolean favourite = act != null && act.account != null && act.account.favourites.contains(t.cid);
+            categories.add(t.get("category"));
+            sb.append("<newspaper cid='").append(t.cid).append("' title='").append(x(t.get("title"))).append("' type='").append(t.get("type"))
+                    .append("' parent-cid='' parent-name='' supplement-name='' regional-parent-cid='' regional-parent-name='' alternative-names=''")
+                    .append(" reading-allowed='1' printing-allowed='1' export-allowed='0' enable-smart='0' image-background-color='FFFFFF'")
+                    .append(" media='Print' is-right-to-left='0' rate='0' schedule='").append(t.get("schedule")).append("' subscribed='0'")
+                    .append(" countryISOCode='").append(t.get("country")).append("' language='").append(x(t.get("language")))
+                    .append("' languageISOCode='").append(t.get("language-iso")).append("' is-favorite='").append(favourite ? 1 : 0)
+                    .append("' is-free='").append(t.free() ? 1 : 0).append("' is-language-supported='1' preview-width='").append(PAGE_W)
+                    .append("' preview-height='").append(PAGE_H).append("' slug='").append(t.get("slug"))
+                    .append(latest == null ? "" : "' latest-issue-date='" + latest.date).append("'>")
+                    .append("<countries><country ISOCode='").append(t.get("country")).append("' name='").append(x(t.get("country-name")))
+                    .append("'/></countries><categories><category name='").append(x(t.get("category"))).append("' display-name='")
+                    .append(x(t.get("category"))).append("' slug='").append(x(t.get("category").toLowerCase(Locale.US))).append("'/></categories>")
+                    .append("</newspaper>");
+        }
+        sb.append("<categories>");
+        int order = 0;
+        for (String c : categories) {
+            sb.append("<category id='").append(++order).append("' name='").append(x(c)).append("' display-name='").append(x(c))
+                    .append("' slug='").append(x(c.toLowerCase(Locale.US))).append("' order='").append(order).append("'/>");
+        }
+        sb.append("</categories>");
+        sb.append(tag("FeaturedTitles", titles.values().stream().filter(t -> !t.issues.isEmpty()).map(t -> t.cid).collect(Collectors.joining(","))));
+        return sb.toString();
+    }
+
+    /** The custom catalogue view: one section per category, each publication with its category. */
+    String titlesView() {
+        StringBuilder details = new StringBuilder("<details>");
+        Map<String, List<String>> sections = new LinkedHashMap<>();
+        for (Title t : titles.values()) {
+            details.append("<publication>").append(tag("maincid", t.cid)).append(tag("tag", t.get("slug")))
+                    .append(tag("categories", t.get("category"))).append(tag("supplements", "")).append(tag("editions", ""))
+                    .append(tag("night_edition", "")).append("</publication>");
+            sections.computeIfAbsent(t.get("category"), k -> new ArrayList<>()).add(t.cid);
+        }
+        StringBuilder out = new StringBuilder("<catalogueView>").append(details).append("</details><sections>");
+        sections.forEach((name, cids) -> out.append("<section>").append(tag("title", name)).append(tag("content", String.join(",", cids))).append("</section>"));
+        return out.append("</sections></catalogueView>").toString();
+    }
+
+    String issueDates(List<String> cids, String endDate, int limit, int skip) {
+        List<Issue> list = new ArrayList<>();
+        for (String cid : cids) {
+            Title t = titles.get(cid.trim().toLowerCase(Locale.US));
+            if (t != null) {
+                for (Issue i : t.issues.descendingMap().values()) {
+                    if (endDate.isEmpty() || i.date.compareTo(endDate) <= 0) {
+                        list.add(i);
+                    }
+                }
+            }
+        }
+        list.sort((a, b) -> b.date.compareTo(a.date));
+        StringBuilder sb = new StringBuilder();
+        list.stream().skip(skip).limit(limit > 0 ? limit : Long.MAX_VALUE).forEach(i ->
+                sb.append("<date cid='").append(i.cid).append("' issue-version='1' expunge-version='0'>").append(i.date).append("</date>"));
+        return sb.toString();
+    }
+
+    Issue issue(String cid, String date) {
+        Title t = titles.get(cid.toLowerCase(Locale.US));
+        return t == null ? null : t.issues.get(date);
+    }
+
+    String getIssues(Element rq, Activation act) throws XmlError {
+        String cid = first(rq, "CID").toLowerCase(Locale.US);
+        String date = first(rq, "issueDate");
+        Title t = titles.get(cid);
+        Issue issue = issue(cid, date);
+        StringBuilder sb = new StringBuilder("<issue cid='").append(x(cid)).append("' date='").append(x(date)).append("'");
+        if (t == null || issue == null) {
+            return sb.append(" result='1' result-description='IssueNotFound'/>").toString();
+        }
+        sb.append(" issue-title='").append(x(t.get("title"))).append("' price='").append(t.get("price"))
+                .append("' price-currency='").append(t.get("currency")).append("'");
+        if (!t.free() && !act.granted.contains(issue.id)) {
+            // The licence check stays: a paid title's issue needs a purchase, and none is taken here.
+            return sb.append(" result='3' result-description='IssueBuyingRequired'/><products/>").toString();
+        }
+        act.granted.add(issue.id);
+        if (!"1".equals(first(rq, "skip-message-queue"))) {
+            // The granted issue is queued as a "newspaper" message, which get-messages delivers.
+            Message m = new Message();
+            m.id = nextId++;
+            m.type = "newspaper";
+            m.issue = issue;
+            act.messages.removeIf(old -> old.issue == issue);
+            act.messages.add(m);
+        }
+        return sb.append(" result='0' result-description='Ok' issue-id='").append(issue.id).append("'/>").toString();
+    }
+
+    Date expiry() {
+        return new Date(System.currentTimeMillis() + Long.parseLong(service.getProperty("license-days", "30")) * 86_400_000L);
+    }
+
+    String messages(Element rq, Activation act, String base) {
+        StringBuilder sb = new StringBuilder();
+        List<Element> opens = descendants(rq, "open");
+        if (!opens.isEmpty()) {
+            sb.append("<open-reports-result>");
+            for (Element open : opens) {
+                Issue i = issuesById.get(open.getAttribute("issueid"));
+                if (i != null) {
+                    act.lastRead.remove(i.cid);
+                    act.lastRead.put(i.cid, i.id);
+                }
+                sb.append("<open guid='").append(x(open.getAttribute("guid"))).append("' status='").append(i != null ? 1 : 0).append("'/>");
+            }
+            sb.append("</open-reports-result>");
+        }
+        for (Message m : act.messages) {
+            Issue i = m.issue;
+            Title t = titles.get(i.cid);
+            sb.append("<message id='").append(m.id).append("' type='").append(m.type).append("' sent-time='")
+                    .append(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(m.sent)).append("'>")
+                    .append(tag("title", t.get("title"))).append(tag("issue-id", i.id)).append(tag("pages", String.valueOf(i.pages)))
+                    .append(tag("enable-smart", "false")).append(tag("country", t.get("country"))).append(tag("language", t.get("language-iso")))
+                    .append(tag("get-license-url3", base + "content/license?issue=" + i.id))
+                    .append(tag("comments-disabled", "0")).append(tag("vote", "0"))
+                    .append(tag("expiration-date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(expiry())))
+                    .append("</message>");
+        }
+        return sb.toString();
+    }
+
+    // ---------------------------------------------------------------- licence and content
+
+    Reply content(String what, Map<String, List<String>> query, String base) throws IOException {
+        if (what.equals("license")) {
+            return Reply.of(200, "text/xml; charset=utf-8", license(param(query, "issue"), param(query, "activationNumber"), param(query, "thumbnailWidth"), base));
+        }
+        String issueId = contentKeys.get(param(query, "key"));
+        Issue issue = issueId == null ? null : issuesById.get(issueId);
+        if (issue == null) {
+            return Reply.of(403, "text/plain", "No licence for this content key");
+        }
+        switch (what) {
+            case "pdf":
+                return Reply.of(200, "application/pdf", pdf(issue));
+            case "pages":
+            case "small-pages":
+            case "zooms": {
+                int width = what.equals("pages") ? intOr(param(query, "width"), 768) : what.equals("zooms") ? PAGE_W * 2 : 200;
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                try (ZipOutputStream zip = new ZipOutputStream(bos)) {
+                    for (int p = 1; p <= issue.pages; p++) {
+                        boolean zoom = what.equals("zooms");
+                        zip.putNextEntry(new ZipEntry("p" + p + (zoom ? "_bg.jpg" : ".png")));
+                        BufferedImage page = scale(renderPage(issue, p), width);
+                        ImageIO.write(page, zoom ? "jpg" : "png", zip);
+                        zip.closeEntry();
+                    }
+                }
+                return Reply.of(200, "application/zip", bos.toByteArray());
+            }
+            default:
+                return Reply.of(404, "text/plain", "Unknown content " + what);
+        }
+    }
+
+    String license(String issueId, String activationNumber, String thumbnailWidth, String base) {
+        String ns = "<ActivationResponse xmlns=\"http://tempuri.org/\">";
+        Activation act = activationNumber == null ? null : activations.get(activationNumber);
+        Issue issue = issueId == null ? null : issuesById.get(issueId);
+        if (act == null || issue == null || !act.granted.contains(issue.id)) {
+            return ns + tag("StatusCode", "ActivationFailed") + "</ActivationResponse>";
+        }
+        String key = newKey();
+        contentKeys.put(key, issue.id);
+        String url = base + "content/%s?issue=" + issue.id + "&key=" + key;
+        StringBuilder pages = new StringBuilder("<Pages>");
+        for (int p = 1; p <= issue.pages; p++) {
+            int page = p;
+            String section = issue.articles.stream().filter(a -> a.page == page).findFirst().map(a -> a.title).orElse("");
+            pages.append("<Page PageNumber='").append(p).append("' PageName='").append(p).append("' Section='").append(x(section))
+                    .append("' W='").append(PAGE_W).append("' H='").append(PAGE_H).append("' ZoomScales='100,200'/>");
+        }
+        pages.append("</Pages>");
+        Title t = titles.get(issue.cid);
+        return ns + tag("StatusCode", "OK") + tag("Issue", issue.id) + tag("EncryptionType", "0")
+                + tag("ExpirationTime", gmt("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", expiry())) + tag("LayoutVersion", "1") + tag("ExpungeVersion", "0")
+                + "<DocumentOptions>" + tag("MaxNumberOfScreenshot", service.getProperty("max-screenshot", "10")) + tag("EnableTTS", "true") + "</DocumentOptions>"
+                + "<DocumentInfo>" + tag("IsRightToLeft", "1".equals(t.get("rtl")) ? "true" : "false") + pages + "</DocumentInfo>"
+                + "<DownloadUrls>" + tag("Url", String.format(url, "pdf")) + "</DownloadUrls>"
+                + "<ThumbnailUrlsByWidth>" + tag("Url", String.format(url, "pages") + "&width=" + intOr(thumbnailWidth, 768)) + "</ThumbnailUrlsByWidth>"
+                + "<ThumbnailUrlsByHeight>" + tag("Url", String.format(url, "small-pages")) + "</ThumbnailUrlsByHeight>"
+                + "<ZoomUrls>" + tag("Url", String.format(url, "zooms")) + "</ZoomUrls>"
+                + "</ActivationResponse>";
+    }
+
+    Reply thumbnail(Map<String, List<String>> query) throws IOException {
+        Issue issue = issuesById.get(String.valueOf(param(query, "issue")));
+        if (issue == null) {
+            String cid = String.valueOf(param(query, "cid")).toLowerCase(Locale.US);
+            Title t = titles.get(cid);
+            if (t == null || t.issues.isEmpty()) {
+                return Reply.of(404, "text/plain", "Unknown title " + cid);
+            }
+            String date = param(query, "date");
+            issue = date == null ? t.issues.lastEntry().getValue()
+                    : t.issues.get(date.length() == 8 ? date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6) : date);
+            if (issue == null) {
+                return Reply.of(404, "text/plain", "No issue of " + cid + " on " + date);
+            }
+        }
+        int page = Math.max(1, Math.min(issue.pages, intOr(param(query, "page"), 1)));
+        BufferedImage image = renderPage(issue, page);
+        int width = intOr(param(query, "width"), 0), height = intOr(param(query, "height"), 0);
+        if (width <= 0 && height > 0) {
+            width = height * PAGE_W / PAGE_H;
+        }
+        return Reply.of(200, "image/png", png(width > 0 ? scale(image, width) : image));
+    }
+
+    BufferedImage renderPage(Issue issue, int page) {
+        BufferedImage im = new BufferedImage(PAGE_W, PAGE_H, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, PAGE_W, PAGE_H);
+        g.setColor(Color.BLACK);
+        Title t = titles.get(issue.cid);
+        g.setFont(new Font(Font.SERIF, Font.BOLD, 48));
+        g.drawString(t.get("title"), 40, 80);
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 18));
+        g.drawString(issue.date + "  ·  " + page + " / " + issue.pages, 40, 115);
+        g.drawLine(40, 130, PAGE_W - 40, 130);
+        int y = 180;
+        for (Article a : issue.articles) {
+            if (a.page == page) {
+                y = wrap(g, a.title, new Font(Font.SERIF, Font.BOLD, 30), y);
+                y = wrap(g, a.body, new Font(Font.SERIF, Font.PLAIN, 20), y + 10) + 30;
+            }
+        }
+        g.dispose();
+        return im;
+    }
+
+    static int wrap(Graphics2D g, String text, Font font, int y) {
+        g.setFont(font);
+        FontMetrics fm = g.getFontMetrics();
+        for (String paragraph : text.split("\n")) {
+            StringBuilder line = new StringBuilder();
+            for (String word : paragraph.split(" ")) {
+                if (fm.stringWidth(line + " " + word) > PAGE_W - 80 && line.length() > 0) {
+                    g.drawString(line.toString(), 40, y);
+                    y += fm.getHeight();
+                    line.setLength(0);
+                }
+                line.append(line.length() > 0 ? " " : "").append(word);
+            }
+            g.drawString(line.toString(), 40, y);
+            y += fm.getHeight();
+        }
+        return y;
+    }
+
+    static BufferedImage renderLabel(String label) {
+        BufferedImage im = new BufferedImage(400, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = im.createGraphics();
+        g.setColor(new Color(0x2E5E8C));
+        g.fillRect(0, 0, 400, 240);
+        g.setColor(Color.WHITE);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        g.drawString(label, 20, 130);
+        g.dispose();
+        return im;
+    }
+
+    static BufferedImage scale(BufferedImage src, int width) {
+        int height = Math.max(1, src.getHeight() * width / src.getWidth());
+        BufferedImage out = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = out.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.drawImage(src, 0, 0, width, height, null);
+        g.dispose();
+        return out;
+    }
+
+    static byte[] png(BufferedImage image) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", bos);
+        return bos.toByteArray();
+    }
+
+    /** A plain PDF, one page per issue page, with the page's article titles and texts. */
+    byte[] pdf(Issue issue) {
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add(null); // page tree, filled below
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+        List<Integer> kids = new ArrayList<>();
+        for (int p = 1; p <= issue.pages; p++) {
+            StringBuilder s = new StringBuilder("BT /F1 20 Tf 40 " + (PAGE_H - 60) + " Td 24 TL ");
+            s.append('(').append(pdfText(titles.get(issue.cid).get("title") + "  " + issue.date + "  " + p)).append(") Tj T* T* ");
+            for (Article a : issue.articles) {
+                if (a.page == p) {
+                    s.append('(').append(pdfText(a.title)).append(") Tj T* ");
+                    for (String line : (a.body).split("(?<=\\G.{70})|\n")) {
+                        s.append('(').append(pdfText(line)).append(") Tj T* ");
+                    }
+                    s.append("T* ");
+                }
+            }
+            s.append("ET");
+            objects.add("<< /Length " + s.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + s + "\nendstream");
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + PAGE_W + " " + PAGE_H + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + objects.size() + " 0 R >>");
+            kids.add(objects.size());
+        }
+        objects.set(1, "<< /Type /Pages /Count " + kids.size() + " /Kids [" + kids.stream().map(k -> k + " 0 R").collect(Collectors.joining(" ")) + "] >>");
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> offsets = new ArrayList<>();
+        for (int i = 0; i < objects.size(); i++) {
+            offsets.add(out.toString().getBytes(StandardCharsets.ISO_8859_1).length);
+            out.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int xref = out.toString().getBytes(StandardCharsets.ISO_8859_1).length;
+        out.append("xref\n0 ").append(objects.size() + 1).append("\n0000000000 65535 f \n");
+        offsets.forEach(o -> out.append(String.format("%010d 00000 n \n", o)));
+        out.append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
+    }
+
+    static String pdfText(String s) {
+        return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replace("·", "-");
+    }
+
+    // ---------------------------------------------------------------- JSON online services
+
+    Activation tokenOwner(Map<String, List<String>> query) {
+        String token = param(query, "accessToken");
+        return token == null ? null : tokens.get(token);
+    }
+
+    Reply online(String method, String path, Map<String, List<String>> query, String base) throws Exception {
+        String p = path.replaceAll("/+$", "");
+        if (p.equals("auth")) {
+            Activation act = tickets.remove(String.valueOf(param(query, "ticket")));
+            if (act == null) {
+                return error(401, "Unknown or used ticket");
+            }
+            String token = newKey();
+            tokens.put(token, act);
+            return ok("{\"Token\":" + q(token) + ",\"ExpiresIn\":3600}");
+        }
+        if (p.isEmpty()) {
+            return ok("{\"service\":" + q(serviceName()) + ",\"titles\":" + titles.size() + ",\"issues\":" + issuesById.size()
+                    + ",\"activations\":" + activations.size() + "}");
+        }
+        if (p.equals("config") || p.equals("v1/clientconfig")) {
+            return ok(object(new TreeMap<>(config)));
+        }
+        if (p.startsWith("read/")) {
+            // The page a direct link opens: the article as plain HTML.
+            Article a = articlesById.get(p.substring(5));
+            return a == null ? error(404, "Unknown article") : Reply.of(200, "text/html; charset=utf-8", "<html><body><h1>" + x(a.title) + "</h1><p>"
+                    + x(a.body).replace("\n\n", "</p><p>") + "</p></body></html>");
+        }
+        Activation act = tokenOwner(query);
+        if (act == null) {
+            return error(401, "A valid accessToken is required");
+        }
+        String lower = p.toLowerCase(Locale.US);
+        switch (lower) {
+            case "user/getlatestreadissues": {
+                List<String> items = new ArrayList<>();
+                new ArrayList<>(act.lastRead.values()).forEach(id -> {
+                    Issue i = issuesById.get(id);
+                    items.add(0, "{\"cid\":" + q(i.cid) + ",\"d\":" + q(i.date) + ",\"w\":" + PAGE_W + ",\"h\":" + PAGE_H + "}");
+                });
+                return ok("[" + String.join(",", items) + "]");
+            }
+            case "pagesmetadata": {
+                Issue issue = issuesById.get(String.valueOf(param(query, "issue")));
+                if (issue == null) {
+                    return error(404, "Unknown issue");
+                }
+                List<String> pages = new ArrayList<>();
+                for (String n : String.valueOf(param(query, "pagenumbers")).split(",")) {
+                    int page = intOr(n, 0);
+                    List<String> arts = issue.articles.stream().filter(a -> a.page == page).map(a -> "{\"RegionId\":" + q(a.page + "-" + a.number)
+                            + ",\"ArticleId\":" + q(a.id) + ",\"Comments\":" + liveComments(a.id) + ",\"LikeIt\":" + votes(a.id, 1)
+                            + ",\"HateIt\":" + votes(a.id, -1) + "}").collect(Collectors.toList());
+                    if (page > 0) {
+                        pages.add("{\"PageNumber\":" + page + ",\"Articles\":[" + String.join(",", arts) + "]}");
+                    }
+                }
+                return ok("[" + String.join(",", pages) + "]");
+            }
+            case "articles/getitems": {
+                List<String> out = new ArrayList<>();
+                for (String id : String.valueOf(param(query, "articles")).split(",")) {
+                    Article a = articlesById.get(id.trim());
+                    if (a != null) {
+                        out.add(article(a, act));
+                    }
+                }
+                return ok("{\"Articles\":[" + String.join(",", out) + "]}");
+            }
+            case "articles/getarticle": {
+                Article a = articlesById.get(String.valueOf(param(query, "key")));
+                return a == null ? error(404, "Unknown article") : ok(article(a, act));
+            }
+            case "v1/articles": {
+                List<String> out = new ArrayList<>();
+                for (String id : String.valueOf(param(query, "ids")).split(",")) {
+                    Article a = articlesById.get(id.trim());
+                    if (a != null) {
+                        out.add(article(a, act));
+                    }
+                }
+                return ok("{\"items\":[" + String.join(",", out) + "],\"meta\":{\"totalCount\":" + out.size() + "}}");
+            }
+            case "issueinfo/getissueinfo": {
+                Issue i = issuesById.get(String.valueOf(param(query, "issue")));
+                return i == null ? error(404, "Unknown issue") : ok("{\"Issue\":" + q(i.id) + ",\"Cid\":" + q(i.cid) + ",\"Date\":" + q(i.date)
+                        + ",\"Title\":" + q(titles.get(i.cid).get("title")) + ",\"Pages\":" + i.pages + ",\"Layout\":{\"LayoutVersion\":1}}");
+            }
+            case "contentrestrictions/issues": {
+                List<String> out = new ArrayList<>();
+                for (String id : String.valueOf(param(query, "issues")).split(",")) {
+                    Issue i = issuesById.get(id);
+                    if (i != null) {
+                        boolean open = titles.get(i.cid).free() || act.granted.contains(i.id);
+                        out.add("{\"issue\":" + q(i.id) + ",\"restrictions\":{\"readingAllowed\":" + open + ",\"actions\":[]}}");
+                    }
+                }
+                return ok("[" + String.join(",", out) + "]");
+            }
+            case "catalog/navigationgroups":
+                return ok(navigationGroups());
+            case "catalog/publications":
+                return ok(publications(query));
+            case "mynewspapers/getmynewspapers": {
+                List<String> out = new ArrayList<>();
+                for (String cid : favourites(act)) {
+                    Title t = titles.get(cid);
+                    out.add("{\"Title\":" + q(t.get("title")) + ",\"CID\":" + q(cid) + ",\"Slug\":" + q(t.get("slug")) + "}");
+                }
+                return ok("[" + String.join(",", out) + "]");
+            }
+            case "mynewspapers/addbycid": {
+                String cid = String.valueOf(param(query, "cid")).toLowerCase(Locale.US);
+                if (!titles.containsKey(cid)) {
+                    return error(404, "Unknown title " + cid);
+                }
+                favourites(act).add(cid);
+                return ok("{\"CID\":" + q(cid) + "}");
+            }
+            case "social/vote": {
+                String id = String.valueOf(param(query, "id"));
+                articleVotes.computeIfAbsent(id, k -> new HashMap<>()).put(act, intOr(param(query, "vote"), 0));
+                return ok(voteJson(id, act));
+            }
+            case "social/get":
+                return ok(voteJson(String.valueOf(param(query, "id")), act));
+            case "articlecomments/getarticlethread":
+                return ok(thread(String.valueOf(param(query, "articleid")), act));
+            case "articlecomments/votecomment":
+            case "articlecomments/voteforpost": {
+                Post post = findPost(intOr(param(query, "postId"), -1));
+                if (post == null) {
+                    return error(404, "Unknown post");
+                }
+                post.votes.put(act.number, intOr(param(query, "vote"), 0));
+                return ok(thread(post.articleId, act));
+            }
+            case "articlecomments/deletecomment": {
+                Post post = findPost(intOr(param(query, "postId"), -1));
+                if (post == null || post.author != act) {
+                    return error(403, "Only the author deletes a comment");
+                }
+                post.deleted = true;
+                return ok(thread(post.articleId, act));
+            }
+            case "articlecomments/abusereport":
+                return ok("{\"Reported\":true}");
+            case "v2/search":
+                return ok(search(String.valueOf(param(query, "Query")), act));
+            case "fts/gethistory":
+                return ok("{\"items\":[" + act.searches.stream().map(ReaderServer::q).collect(Collectors.joining(",")) + "]}");
+            case "fts/removehistory":
+                act.searches.clear();
+                return ok("{}");
+            default:
+                if (lower.startsWith("articlecomments/") && "POST".equals(method)) {
+                    String articleId = String.valueOf(param(query, "articleId"));
+                    if (!articlesById.containsKey(articleId)) {
+                        return error(404, "Unknown article");
+                    }
+                    Post post = new Post();
+                    post.id = nextId++;
+                    post.parent = intOr(param(query, "parentPostId"), 0);
+                    post.time = System.currentTimeMillis();
+                    post.articleId = articleId;
+                    post.subject = String.valueOf(param(query, "subject"));
+                    post.text = String.valueOf(param(query, "text"));
+                    post.author = act;
+                    posts.computeIfAbsent(articleId, k -> new ArrayList<>()).add(post);
+                    return ok(thread(articleId, act));
+                }
+                if (lower.startsWith("v1/articles/") && lower.endsWith("/directlink")) {
+                    String id = p.substring("v1/articles/".length(), p.length() - "/directlink".length());
+                    return articlesById.containsKey(id) ? ok("{\"url\":" + q(base + ONLINE_PREFIX + "read/" + id) + "}") : error(404, "Unknown article");
+                }
+                if (lower.startsWith("v1/articles/")) {
+                    Article a = articlesById.get(p.substring("v1/articles/".length()));
+                    return a == null ? error(404, "Unknown article") : ok(article(a, act));
+                }
+                return error(404, "Path '" + p + "' is not served by the reader stand-in");
+        }
+    }
+
+    Set<String> favourites(Activation act) {
+        if (act.account == null) {
+            act.account = new Account(); // a device keeps its favourites on an unnamed account
+            act.account.user = "device-" + act.deviceId;
+        }
+        return act.account.favourites;
+    }
+
+    String article(Article a, Activation act) {
+        Issue i = issuesById.get(a.issueId);
+        Title t = titles.get(i.cid);
+        String paragraphs = Arrays.stream(a.body.split("\n\n")).map(s -> "{\"Role\":\"text\",\"Text\":" + q(s.trim()) + "}").collect(Collectors.joining(","));
+        return "{\"Id\":" + q(a.id) + ",\"ArticleId\":" + q(a.id) + ",\"RegionId\":" + q(a.page + "-" + a.number) + ",\"IssueId\":" + q(i.id)
+                + ",\"Cid\":" + q(i.cid) + ",\"IssueDate\":" + q(i.date) + ",\"Page\":" + a.page + ",\"Language\":" + q(t.get("language-iso"))
+                + ",\"Newspaper\":" + q(t.get("title")) + ",\"Title\":" + q(a.title) + ",\"Text\":" + q(a.body)
+                + ",\"Blocks\":[{\"Role\":\"title\",\"Text\":" + q(a.title) + "}," + paragraphs + "]"
+                + ",\"LikeItVotes\":" + votes(a.id, 1) + ",\"HateItVotes\":" + votes(a.id, -1) + ",\"Comments\":" + liveComments(a.id)
+                + ",\"CurrentVote\":" + myVote(a.id, act) + "}";
+    }
+
+    int votes(String articleId, int sign) {
+        return (int) articleVotes.getOrDefault(articleId, Map.of()).values().stream().filter(v -> Integer.signum(v) == sign).count();
+    }
+
+    int myVote(String articleId, Activation act) {
+        return articleVotes.getOrDefault(articleId, Map.of()).getOrDefault(act, 0);
+    }
+
+    String voteJson(String id, Activation act) {
+        return "{\"Vote\":" + myVote(id, act) + ",\"LikeItVotes\":" + votes(id, 1) + ",\"HateItVotes\":" + votes(id, -1) + "}";
+    }
+
+    long liveComments(String articleId) {
+        return posts.getOrDefault(articleId, List.of()).stream().filter(p -> !p.deleted).count();
+    }
+
+    Post findPost(long id) {
+        return posts.values().stream().flatMap(List::stream).filter(p -> p.id == id).findFirst().orElse(null);
+    }
+
+    String thread(String articleId, Activation act) {
+        Article a = articlesById.get(articleId);
+        List<String> list = new ArrayList<>();
+        for (Post p : posts.getOrDefault(articleId, List.of())) {
+            Account who = p.author.account;
+            String nick = who != null ? (who.first + " " + who.last).trim() : "Reader " + p.author.number;
+            list.add("{\"PostId\":" + q(String.valueOf(p.id)) + ",\"ParentPostId\":" + q(String.valueOf(p.parent)) + ",\"CommentKey\":" + q("c" + p.id)
+                    + ",\"RawText\":" + q(p.deleted ? "" : p.text) + ",\"IsDeleted\":" + p.deleted + ",\"PostTimeStamp\":" + p.time
+                    + ",\"UserAccountNumber\":" + (who != null ? who.number : 0) + ",\"LikeItVotes\":" + p.votes.values().stream().filter(v -> v > 0).count()
+                    + ",\"HateItVotes\":" + p.votes.values().stream().filter(v -> v < 0).count() + ",\"CurrentVote\":" + p.votes.getOrDefault(act.number, 0)
+                    + ",\"Artifacts\":[],\"UserProfile\":{\"Nickname\":" + q(nick) + ",\"PhotoUrl\":\"\",\"UserAccountNumber\":" + (who != null ? who.number : 0) + "}}");
+        }
+        return "{\"comments\":{\"ArticleId\":" + q(articleId) + ",\"ArticleTitle\":" + q(a != null ? a.title : "") + ",\"IssueId\":" + q(a != null ? a.issueId : "")
+                + ",\"LikeItVotes\":" + votes(articleId, 1) + ",\"HateItVotes\":" + votes(articleId, -1) + ",\"CurrentArticleVote\":" + myVote(articleId, act)
+                + ",\"PostsCount\":" + liveComments(articleId) + ",\"Posts\":[" + String.join(",", list) + "]}}";
+    }
+
+    String search(String text, Activation act) {
+        String needle = text.toLowerCase(Locale.ROOT);
+        if (!needle.isBlank()) {
+            act.searches.remove(text);
+            act.searches.add(0, text);
+        }
+        List<String> hits = articlesById.values().stream()
+                .filter(a -> !needle.isBlank() && (a.title + " " + a.body).toLowerCase(Locale.ROOT).contains(needle))
+                .sorted((x, y) -> y.issueId.compareTo(x.issueId))
+                .map(a -> article(a, act)).collect(Collectors.toList());
+        return "{\"items\":[" + String.join(",", hits) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
+    }
+
+    String navigationGroups() {
+        Map<String, List<Title>> byCountry = new LinkedHashMap<>();
+        titles.values().forEach(t -> byCountry.computeIfAbsent(t.get("country"), k -> new ArrayList<>()).add(t));
+        List<String> items = new ArrayList<>();
+        int id = 0;
+        for (Map.Entry<String, List<Title>> e : byCountry.entrySet()) {
+            Title first = e.getValue().get(0);
+            List<String> categories = new ArrayList<>();
+            for (String c : e.getValue().stream().map(t -> t.get("category")).distinct().collect(Collectors.toList())) {
+                long count = e.getValue().stream().filter(t -> t.get("category").equals(c)).count();
+                categories.add(group(++id, c, c.toLowerCase(Locale.US), "", count, false, "[]"));
+            }
+            items.add(group(++id, first.get("country-name"), e.getKey().toLowerCase(Locale.US), e.getKey(), e.getValue().size(), true,
+                    "[" + String.join(",", categories) + "]"));
+        }
+        return "{\"items\":[" + String.join(",", items) + "],\"meta\":{\"totalCount\":" + items.size() + "}}";
+    }
+
+    static String group(int id, String name, String slug, String iso, long count, boolean country, String categories) {
+        return "{\"id\":" + id + ",\"name\":" + q(name) + ",\"displayName\":" + q(name) + ",\"slug\":" + q(slug) + ",\"iso\":" + q(iso)
+                + ",\"publicationsCount\":" + count + ",\"titlePublicationCid\":null,\"isCountry\":" + country
+                + ",\"displayNameLang\":null,\"categories\":" + categories + "}";
+    }
+
+    /** Publications filtered by the query's countries, languages, cid and text, newest issue first. */
+    String publications(Map<String, List<String>> query) {
+        String country = param(query, "countries"), language = param(query, "languages"), cid = param(query, "cid"), text = param(query, "q");
+        List<String> items = new ArrayList<>();
+        int id = 0;
+        for (Title t : titles.values()) {
+            id++;
+            if ((country == null || country.equalsIgnoreCase(t.get("country"))) && (language == null || language.equalsIgnoreCase(t.get("language-iso")))
+                    && (cid == null || cid.equalsIgnoreCase(t.cid)) && (text == null || t.get("title").toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT)))) {
+                Issue latest = t.issues.isEmpty() ? null : t.issues.lastEntry().getValue();
+                items.add("{\"id\":" + id + ",\"name\":" + q(t.get("title")) + ",\"cid\":" + q(t.cid) + ",\"slug\":" + q(t.get("slug"))
+                        + ",\"isFree\":" + t.free() + ",\"type\":" + q(t.get("type")) + ",\"country\":" + q(t.get("country"))
+                        + ",\"language\":" + q(t.get("language-iso")) + ",\"latestIssue\":" + (latest == null ? "null"
+                        : "{\"id\":" + (latest.date.replace("-", "").hashCode() & 0xffff) + ",\"cid\":" + q(t.cid) + ",\"issueDate\":" + q(latest.date + "T00:00:00Z") + "}")
+                        + "}");
+            }
+        }
+        return "{\"items\":[" + String.join(",", items) + "],\"meta\":{\"totalCount\":" + items.size() + "}}";
+    }
+
+    static Reply ok(String json) {
+        return Reply.of(200, "application/json; charset=utf-8", json);
+    }
+
+    static Reply error(int code, String message) {
+        return Reply.of(code, "application/json; charset=utf-8", "{\"Message\":" + q(message) + "}");
+    }
+
+    static String object(Map<Object, Object> map) {
+        return "{" + map.entrySet().stream().map(e -> q(String.valueOf(e.getKey())) + ":" + q(String.valueOf(e.getValue()))).collect(Collectors.joining(",")) + "}";
+    }
+
+    // ---------------------------------------------------------------- small helpers
+
+    static String q(String s) {
+        if (s == null) {
+            return "null";
+        }
+        StringBuilder sb = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '"': sb.append("\\\""); break;
+                case '\\': sb.append("\\\\"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\t': sb.append("\\t"); break;
+                default: sb.append(c < 0x20 ? String.format("\\u%04x", (int) c) : String.valueOf(c));
+            }
+        }
+        return sb.append('"').toString();
+    }
+
+    static String x(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
+    static String tag(String name, String value) {
+        return "<" + name + ">" + x(value) + "</" + name + ">";
+    }
+
+    static String gmt(String pattern, Date date) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f.format(date);
+    }
+
+    static int intOr(String s, int fallback) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return fallback;
+        }
+    }
+
+    static List<Element> children(Element e) {
+        List<Element> list = new ArrayList<>();
+        if (e != null) {
+            for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
+                if (n instanceof Element) {
+                    list.add((Element) n);
+                }
+            }
+        }
+        return list;
+    }
+
+    static Element child(Element e, String name) {
+        return children(e).stream().filter(c -> c.getTagName().equals(name)).findFirst().orElse(null);
+    }
+
+    static String text(Element e, String name) {
+        Element c = child(e, name);
+        return c == null ? "" : c.getTextContent().trim();
+    }
+
+    static List<Element> descendants(Element e, String name) {
+        List<Element> list = new ArrayList<>();
+        for (Element c : children(e)) {
+            if (c.getTagName().equals(name)) {
+                list.add(c);
+            }
+            list.addAll(descendants(c, name));
+        }
+        return list;
+    }
+
+    /** The text of the first element, anywhere in the request, that has one of the names. */
+    static String first(Element e, String... names) {
+        for (String name : names) {
+            List<Element> found = descendants(e, name);
+            if (!found.isEmpty()) {
+                return found.get(0).getTextContent().trim();
+            }
+        }
+        return "";
+    }
+
+    static List<String> texts(Element e, String name) {
+        return descendants(e, name).stream().map(c -> c.getTextContent().trim().toLowerCase(Locale.US)).collect(Collectors.toList());
+    }
+}

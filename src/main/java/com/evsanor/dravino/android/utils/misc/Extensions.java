@@ -46,11 +46,11 @@ public class Extensions {
     }
 
     public static Completable asyncIo(Completable task) {
-        return task.o(Schedulers.io());
+        return task.subscribeOn(Schedulers.io());
     }
 
     public static <T> Single<T> asyncIo(Single<T> task) {
-        return task.o(Schedulers.io());
+        return task.subscribeOn(Schedulers.io());
     }
 
     public static boolean equals(Object a, Object b) {

@@ -82,6 +82,10 @@ public class XmlNode {
         return mValue;
     }
 
+    public boolean hasAttribute(String name) {
+        return mAttributes.containsKey(name);
+    }
+
     /** The attribute's value, null when the element has no such attribute. */
     public String getAttribute(String name) {
         return mAttributes.get(name);

@@ -15,14 +15,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleTransformer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.functions.c_2;
-import io.reactivex.internal.functions.d_2;
-import io.reactivex.internal.operators.completable.o_2;
-import io.reactivex.internal.operators.completable.q_2;
-import io.reactivex.internal.operators.single.g_2;
-import io.reactivex.internal.operators.single.i_2;
-import io.reactivex.internal.operators.single.s_2;
 import timber.log.Timber;
 
 /**
@@ -30,7 +22,7 @@ import timber.log.Timber;
  * stream ends or is disposed. Only one dialog reference is kept, so a second subscription through
  * the same instance replaces it and the first dialog is no longer dismissed here.
  */
-public class RxProgressDialog<U> implements CompletableTransformer, SingleTransformer {
+public class RxProgressDialog<U> implements CompletableTransformer, SingleTransformer<U, U> {
     private final String message;
     private Context mContext;
     private Dialog mDialog;
@@ -98,27 +90,24 @@ public class RxProgressDialog<U> implements CompletableTransformer, SingleTransf
     public Single<U> apply(Single<U> upstream) {
         // Everything after this point is handed to the Android main thread, where the dialog is
         // shown and dismissed.
-        s_2 observed = upstream.i(AndroidSchedulers.mainThread());
-        i_2 withDialog = new i_2(observed, disposable -> showDialog((Disposable) disposable), 2);
-        g_2 withDismiss = new g_2(3, withDialog, this::dismissDialog);
-        i_2 withSuccess = new i_2(withDismiss, result -> dismissDialogOnSuccess(result), 3);
-        return new i_2(withSuccess, error -> dismissDialogOnFailure((Throwable) error), 1);
+        Single<U> observed = upstream.observeOn(AndroidSchedulers.mainThread());
+        Single<U> withDialog = observed.doOnSubscribe(disposable -> showDialog(disposable));
+        Single<U> withDismiss = withDialog.doOnDispose(this::dismissDialog);
+        Single<U> withSuccess = withDismiss.doOnSuccess(result -> dismissDialogOnSuccess(result));
+        return withSuccess.doOnError(error -> dismissDialogOnFailure(error));
     }
 
     // Shows the dialog on subscribe and dismisses it once the completable is disposed, completes or fails.
     @Override
     public CompletableSource apply(Completable upstream) {
-        o_2 observed = upstream.j(AndroidSchedulers.mainThread());
-        d_2 emptyConsumer = Functions.d;
-        c_2 emptyAction = Functions.c;
+        Completable observed = upstream.observeOn(AndroidSchedulers.mainThread());
         // The dialog opens on subscribe. Cancelling it disposes the subscription, just as in the
         // Single version.
-        q_2 withDialog = new q_2(observed, disposable -> showCancelableDialog((Disposable) disposable),
-                emptyConsumer, emptyAction, emptyAction, emptyAction);
+        Completable withDialog = observed.doOnSubscribe(disposable -> showCancelableDialog(disposable));
         // The dialog is dismissed on dispose, on completion and on error. Repeat calls are
         // absorbed by dismissDialog.
-        return new q_2(withDialog, emptyConsumer, emptyConsumer, emptyAction, emptyAction, this::dismissDialog)
-                .f(this::dismissDialog)
-                .g(error -> dismissDialogOnError((Throwable) error));
+        return withDialog.doOnDispose(this::dismissDialog)
+                .doOnComplete(this::dismissDialog)
+                .doOnError(error -> dismissDialogOnError(error));
     }
 }

@@ -152,21 +152,21 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void initView() {
-        mLabelList = findViewById(R.ViewIds.label_list);
-        mCreateLabel = findViewById(R.ViewIds.create_label);
-        mSaveCollectionButton = findViewById(R.ViewIds.create_label_button);
-        mDeleteCollectionButton = findViewById(R.ViewIds.delete_label_button);
-        mBackButton = findViewById(R.ViewIds.dialog_back);
-        mDoneButton = findViewById(R.ViewIds.dialog_done);
-        mTitle = findViewById(R.ViewIds.title);
+        mLabelList = findViewById(R.id.label_list);
+        mCreateLabel = findViewById(R.id.create_label);
+        mSaveCollectionButton = findViewById(R.id.create_label_button);
+        mDeleteCollectionButton = findViewById(R.id.delete_label_button);
+        mBackButton = findViewById(R.id.dialog_back);
+        mDoneButton = findViewById(R.id.dialog_done);
+        mTitle = findViewById(R.id.title);
 
-        mBookmarkDeletionView = findViewById(R.ViewIds.bookmark_deletetion_view);
+        mBookmarkDeletionView = findViewById(R.id.bookmark_deletetion_view);
         mBookmarkDeletionView.setOnClickListener(view -> doBookmarkDeletion(view));
 
-        mCollectionName = findViewById(R.ViewIds.label_name);
-        mIsPublicCollection = findViewById(R.ViewIds.label_make_public);
-        mBookmarks = findViewById(R.ViewIds.bookmarks);
-        mBookmarksContainer = findViewById(R.ViewIds.bookmarks_container);
+        mCollectionName = findViewById(R.id.label_name);
+        mIsPublicCollection = findViewById(R.id.label_make_public);
+        mBookmarks = findViewById(R.id.bookmarks);
+        mBookmarksContainer = findViewById(R.id.bookmarks_container);
         mBookmarks.setLayoutManager(new LinearLayoutManager(getContext()));
 
         mSaveCollectionButton.setText(ServiceLocator.getInstance().getContext().getString(R.string.collection_save).toUpperCase());
@@ -253,7 +253,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     private void doCollectionChanged(JsonElement jsonElement) throws Exception {
         dismissProgressDialog();
         openLabelListView();
-        findViewById(R.ViewIds.progressMessage).setVisibility(View.VISIBLE);
+        findViewById(R.id.progressMessage).setVisibility(View.VISIBLE);
         mBookmarksContainer.setVisibility(View.GONE);
         reloadCollections();
     }
@@ -335,7 +335,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void onCollectionsUpdated() {
-        findViewById(R.ViewIds.progressMessage).setVisibility(View.GONE);
+        findViewById(R.id.progressMessage).setVisibility(View.GONE);
         mBookmarksContainer.setVisibility(View.VISIBLE);
         // The deletion view is shown only for an existing bookmark and is never hidden again here.
         if (mIsBookmarkCreated) {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.rx.RxBus
-import fonts.TypefaceLoader
+import androidx.core.content.res.ResourcesCompat
 
 /**
  * managed font size for native flow article view
@@ -68,7 +68,7 @@ object ArticleFontSizeManager {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             // Without custom fonts the title falls back to the default bold face.
             if (useCustomFontsAndColors()) {
-                typeface = TypefaceLoader.load(this.context, R.font.headline_font)
+                typeface = ResourcesCompat.getFont(this.context, R.font.headline_font)
             } else {
                 typeface = Typeface.DEFAULT_BOLD
             }
@@ -125,9 +125,9 @@ object ArticleFontSizeManager {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
 
             if (useCustomFontsAndColors()) {
-                typeface = TypefaceLoader.load(this.context, R.font.body_font)
+                typeface = ResourcesCompat.getFont(this.context, R.font.body_font)
             } else {
-                typeface = TypefaceLoader.load(this.context, R.font.merriweather)
+                typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
             }
 
             setLineSpacing(0f, 1.2f)
@@ -155,7 +155,7 @@ object ArticleFontSizeManager {
                 DETAILS_AUTHOR.toFloat() + scaledTextSize.toFloat()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             if (useCustomFontsAndColors()) {
-                typeface = TypefaceLoader.load(this.context, R.font.byline_font)
+                typeface = ResourcesCompat.getFont(this.context, R.font.byline_font)
             }
         }
     }
@@ -189,7 +189,7 @@ object ArticleFontSizeManager {
     fun setPreviewTextAppearance(previewText: TextView?, defaultSize : Int = FEED_TEXT) {
         previewText?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSize + scaledTextSize.toFloat())
-            typeface = TypefaceLoader.load(this.context, R.font.merriweather)
+            typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
         }
     }
 
@@ -205,7 +205,7 @@ object ArticleFontSizeManager {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_TEXT + scaledTextSize.toFloat())
             // On a TimesUK build the typeface is left unchanged.
             if (!ServiceLocator.instance.appConfiguration.appBuild.isTimesUK()) {
-                typeface = TypefaceLoader.load(this.context, R.font.merriweather)
+                typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
             }
         }
     }
@@ -226,7 +226,7 @@ object ArticleFontSizeManager {
 
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             if (useCustomFontsAndColors()) {
-                typeface = TypefaceLoader.load(this.context, R.font.sub_headline_font)
+                typeface = ResourcesCompat.getFont(this.context, R.font.sub_headline_font)
             }
 
             setLineSpacing(0f, 1.2f)
@@ -247,10 +247,10 @@ object ArticleFontSizeManager {
             // set.
             when {
                 customFontsAndColors -> {
-                    typeface = TypefaceLoader.load(this.context, R.font.body_font)
+                    typeface = ResourcesCompat.getFont(this.context, R.font.body_font)
                 }
                 !ServiceLocator.instance.appConfiguration.appBuild.isTimesUK() -> {
-                    typeface = TypefaceLoader.load(this.context, R.font.merriweather)
+                    typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
                 }
             }
 
@@ -267,7 +267,7 @@ object ArticleFontSizeManager {
             )
 
             if (useCustomFontsAndColors()) {
-                typeface = TypefaceLoader.load(this.context, R.font.headline_font)
+                typeface = ResourcesCompat.getFont(this.context, R.font.headline_font)
             } else {
                 typeface = Typeface.DEFAULT_BOLD
             }

@@ -271,14 +271,14 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
 
         public CollectionViewHolder(View itemView) {
             super(itemView);
-            mName = itemView.findViewById(R.ViewIds.label_name);
-            mAmount = itemView.findViewById(R.ViewIds.amount);
-            mDivider = itemView.findViewById(R.ViewIds.divider);
-            mSelection = itemView.findViewById(R.ViewIds.selection);
-            mDeleteIcon = itemView.findViewById(R.ViewIds.delete);
-            mMoreIcon = itemView.findViewById(R.ViewIds.more);
-            mContentView = itemView.findViewById(R.ViewIds.content_view);
-            mIsSelected = itemView.findViewById(R.ViewIds.is_selected);
+            mName = itemView.findViewById(R.id.label_name);
+            mAmount = itemView.findViewById(R.id.amount);
+            mDivider = itemView.findViewById(R.id.divider);
+            mSelection = itemView.findViewById(R.id.selection);
+            mDeleteIcon = itemView.findViewById(R.id.delete);
+            mMoreIcon = itemView.findViewById(R.id.more);
+            mContentView = itemView.findViewById(R.id.content_view);
+            mIsSelected = itemView.findViewById(R.id.is_selected);
         }
 
         public void bind(int position) {
@@ -414,9 +414,9 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
 
         public PagesWidgetViewHolder(View itemView) {
             super(itemView);
-            mPagesView = itemView.findViewById(R.ViewIds.page_set_view);
-            mCurrentIssue = itemView.findViewById(R.ViewIds.issue);
-            mPages = itemView.findViewById(R.ViewIds.pages);
+            mPagesView = itemView.findViewById(R.id.page_set_view);
+            mCurrentIssue = itemView.findViewById(R.id.issue);
+            mPages = itemView.findViewById(R.id.pages);
             mPagesView.setListener(pageNumbers -> onPagesSelectionChanged(pageNumbers));
         }
 
@@ -493,10 +493,10 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
 
         public NewPageSetViewHolder(View itemView) {
             super(itemView);
-            mPages = itemView.findViewById(R.ViewIds.pages);
-            mTitle = itemView.findViewById(R.ViewIds.title);
-            mDate = itemView.findViewById(R.ViewIds.date);
-            mThumbnail = itemView.findViewById(R.ViewIds.thumbnail);
+            mPages = itemView.findViewById(R.id.pages);
+            mTitle = itemView.findViewById(R.id.title);
+            mDate = itemView.findViewById(R.id.date);
+            mThumbnail = itemView.findViewById(R.id.thumbnail);
         }
 
         private void showThumbnail(Bitmap collageWithShadow) throws Exception {

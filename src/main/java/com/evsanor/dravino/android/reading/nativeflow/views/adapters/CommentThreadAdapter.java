@@ -52,7 +52,7 @@ import com.evsanor.dravino.android.view.ViewHolderCleanable;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.ViewUtils;
+import androidx.core.view.ViewKt;
 
 public class CommentThreadAdapter extends RecyclerViewAdapter {
     public static final int TYPE_COMMENT = 0;
@@ -429,11 +429,11 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
             applyFonts();
 
             if (mVoteUpContainer != null) {
-                ViewUtils.setVisible(mVoteUpContainer, mVotingEnabled);
+                ViewKt.setVisible(mVoteUpContainer, mVotingEnabled);
             }
 
             if (mVoteDownContainer != null) {
-                ViewUtils.setVisible(mVoteDownContainer, mVotingEnabled);
+                ViewKt.setVisible(mVoteDownContainer, mVotingEnabled);
             }
 
             String author = comment.getAuthor();
@@ -666,7 +666,7 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
 
             final int nonActiveColor = itemView.getContext().getColor(R.color.colorOnSecondary);
 
-            ViewUtils.setVisible(mVoteRoot, mVotingEnabled);
+            ViewKt.setVisible(mVoteRoot, mVotingEnabled);
             setupVoteButtons(commentsThread.getCurrentArticleVote(), commentsThread.getLikeItVotes(), commentsThread.getHateItVotes(), mVoteUp, mVoteDown, mVoteUpCount, mVoteDownCount, nonActiveColor);
 
             // The like and dislike bars split their LinearLayout by weight. With 3 likes and 1

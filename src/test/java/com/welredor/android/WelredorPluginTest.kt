@@ -1,0 +1,44 @@
+package com.welredor.android
+
+import android.app.Application
+import app.adapters.WelredorPlugin
+import co.minotix.eltiempo.testing.ChannelReply
+import io.flutter.embedding.engine.FlutterEngine
+import io.flutter.plugin.common.MethodCall
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** Job 2.11: the "welredor_sdk" channel as the Flutter side calls it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class WelredorPluginTest {
+    private val engine = FlutterEngine(RuntimeEnvironment.getApplication()).also { it.plugins.add(WelredorPlugin()) }
+
+    private fun call(method: String, arguments: Any? = null): ChannelReply {
+        val reply = ChannelReply()
+        engine.dartExecutor.dispatchFromDart("welredor_sdk", MethodCall(method, arguments), reply)
+        return reply
+    }
+
+    @Test
+    fun pageViewsAreTrackedOnlyAfterAValidInitialize() {
+        val page = mapOf("title" to "Portada", "url" to "https://example.com/portada")
+        assertEquals("NOT_INITIALIZED", call("trackPageView", page).errorCode)
+        assertEquals("INVALID_UUID", call("initialize", mapOf("apiKey" to "x", "workspaceId" to "y")).errorCode)
+        assertEquals("INVALID_ARGUMENTS", call("initialize", mapOf("apiKey" to "x")).errorCode)
+
+        val ids = mapOf(
+            "apiKey" to "00000000-0000-0000-0000-000000000002",
+            "workspaceId" to "00000000-0000-0000-0000-000000000001"
+        )
+        assertEquals("Welredor SDK Initialized", call("initialize", ids).value)
+        assertEquals("INVALID_ARGUMENTS", call("trackPageView", mapOf("title" to "Portada")).errorCode)
+        assertEquals("Page view tracked", call("trackPageView", page).value)
+        assertTrue(call("audiences").notImplemented)
+    }
+}

@@ -3,21 +3,21 @@ package com.evsanor.dravino.android.view;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
-import androidx.recyclerview.widget.x_2;
+import androidx.recyclerview.widget.AsyncDifferConfig;
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.List;
 
 /**
- * Extends the raw ListAdapter, so items are cast to T unchecked.
+ * A ListAdapter of T items that also reads back the last item.
  */
-public abstract class PRListAdapter<T, VH extends RecyclerView.ViewHolder> extends ListAdapter {
+public abstract class PRListAdapter<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH> {
 
-    public PRListAdapter(@NonNull x_2 diffConfig) {
+    public PRListAdapter(@NonNull DiffUtil.ItemCallback<T> diffConfig) {
         super(diffConfig);
     }
 
-    public PRListAdapter(@NonNull e_2 config) {
+    public PRListAdapter(@NonNull AsyncDifferConfig<T> config) {
         super(config);
     }
 

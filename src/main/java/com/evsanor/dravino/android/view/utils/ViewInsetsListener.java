@@ -2,14 +2,14 @@ package com.evsanor.dravino.android.view.utils;
 
 import android.view.View;
 
-import y3.e2_2;
-import y3.x_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
 
 /**
  * Insets listener that passes the host view and the horizontal and vertical flags to
  * ViewUtilKt.handleTopBottomInsets.
  */
-public final class ViewInsetsListener implements x_2 {
+public final class ViewInsetsListener implements OnApplyWindowInsetsListener {
    public final boolean applyHorizontal;
    public final boolean applyVertical;
    public final View host;
@@ -23,7 +23,7 @@ public final class ViewInsetsListener implements x_2 {
    /**
     * Returns whatever insets the helper returns.
     */
-   public final e2_2 onApplyWindowInsets(View view, e2_2 insets) {
+   public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       View host = this.host;
       return ViewUtilKt.handleTopBottomInsets(this.applyHorizontal, this.applyVertical, host, view, insets);
    }

@@ -37,7 +37,7 @@ public class PdfDocumentController {
     /**
      * Every range is a key. Its value stays null until the range's file is opened.
      */
-    public final HashMap chunkDocuments = new HashMap();
+    public final HashMap<PageRange, PdfDocument> chunkDocuments = new HashMap<>();
     
     public ThreadPool downloadPool;
     /**
@@ -65,12 +65,23 @@ public class PdfDocumentController {
         } else if (startDownloads) {
             // The subscription is kept only so release can cancel it.
             this.subscription = (LambdaSubscriber) DownloadEvent.createDownloadEventObs()
-                    .l(Schedulers.b)
-                    .n(new com.google.firebase.inappmessaging.a_2(this, 19));
+                    .observeOn(Schedulers.computation())
+                    .subscribe(this::onDownloadEvent);
             this.startDownloads(item);
         }
     }
     
+    /**
+     * When the whole issue file of this item has arrived, the page ranges are no longer needed:
+     * their downloads are cancelled (files already there are kept), and findDocument opens the
+     * full file.
+     */
+    private void onDownloadEvent(DownloadEvent event) {
+        if (item.equals(event.item) && item.checkPdfFileConsistency()) {
+            cancelDownloads(false);
+        }
+    }
+
     /**
      * Inclusive at both ends: (3, 5) adds 3, 4 and 5. When i is greater than j, nothing is added.
      */

@@ -7,6 +7,8 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.clevertap.android.sdk.CleverTapAPI
 import com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler
+import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.push.GcmListener
 
 /**
  * Servicio FCM que entrega los pushes a NotificationStore.
@@ -20,6 +22,12 @@ public class ETFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage) {
         // Los payloads de OneSignal no se procesan aquí.
         if (NotificationStore.isOneSignalPayload(message.data)) {
+            return
+        }
+        // The reader SDK's own pushes (title/text or sync flags) go to its listener while the SDK runs.
+        if (ServiceLocator.getInstance() != null &&
+            listOf("content_title", "content-available", "do-get-messages-only").any(message.data::containsKey)) {
+            GcmListener.handleMessage(applicationContext, message)
             return
         }
 
@@ -46,6 +54,7 @@ public class ETFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onNewToken(token: String) {
         super.onNewToken(token)
+        GcmListener.handleNewToken(token)
         // The token is forwarded only while CleverTap is enabled; errors are logged, never
         // rethrown.
         if (CleverTapConfig.isClevertapEnabled(applicationContext)) {

@@ -6,6 +6,7 @@ import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
@@ -13,6 +14,7 @@ import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.location.Address
 import android.location.Geocoder
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.speech.RecognitionService
@@ -1655,5 +1657,16 @@ class MainActivity : BaseFlutterActivity() {
          * logcat.
          */
         private const val TAG_COLD_START = "ETNAV_COLD_START"
+
+        /**
+         * Opens the Flutter UI on a view ("home", "login") for the legacy native screens: the view
+         * reaches Dart as a deep link of the app's own form (https://www.zenritec.com?path=...).
+         */
+        @JvmStatic
+        fun navigate(context: Context, view: String) {
+            val uri = Uri.parse("https://www.zenritec.com").buildUpon().appendQueryParameter("path", view).build()
+            context.startActivity(Intent(Intent.ACTION_VIEW, uri, context, MainActivity::class.java).addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -13,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 /** The program starts from its manifest's application and launcher, and a deep link reaches the Dart side. */
@@ -31,6 +34,16 @@ public class StartTest {
         assertEquals(link, call(dart, "peekInitialDeepLink"));
         assertEquals(link, call(dart, "consumeInitialDeepLink"));
         assertNull(call(dart, "peekInitialDeepLink"));
+    }
+
+    @Test
+    public void aLegacyScreenOpensItsViewOfTheFlutterUi() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity.navigate(app, "login");
+        Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, started).setup().get();
+
+        assertEquals("https://www.zenritec.com?path=login", call(activity.getFlutterEngine().getDartExecutor(), "consumeInitialDeepLink"));
     }
 
     private static Object call(DartExecutor dart, String method) {

@@ -66,7 +66,7 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
         }
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ArticleImageGalleryBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ArticleImageGalleryBinding =
         ArticleImageGalleryBinding::inflate
 
     override fun ArticleImageGalleryBinding.initViews() {

@@ -40,7 +40,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.t0_2;
 
 import com.evsanor.dravino.android.core.DataStorageHelper;
 import com.evsanor.dravino.android.core.HandlerHolder;
@@ -143,7 +142,12 @@ import ep.odyssey.PdfDocument;
 
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.Completable;
+import io.reactivex.CompletableSource;
 import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import java.util.concurrent.TimeUnit;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
@@ -282,7 +286,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     // A page whose document is not loaded yet keeps the toolbar up with no
                     // auto-hide. Once it is loaded, a new page on a phone hides the toolbar at
                     // once; otherwise it hides after 3000 ms.
-                    if(mController.getPageDocument(mPageNumber, false) == null) {
+                    if(mController.findDocument(mPageNumber, false) == null) {
                         showToolbar();
                         HandlerHolder.getHandler().removeCallbacks(mAutoHideRunnable);
                     } else {
@@ -316,7 +320,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         public void onPageClicked() {
             // A tap while the toolbar is shown only hides it. Otherwise the tap shows it, first
             // playing the highlight animation unless highlights are always shown full screen.
-            if (getSupportActionBar().h()) {
+            if (getSupportActionBar().isShowing()) {
                 hideToolbar();
                 return;
             }
@@ -454,9 +458,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         // Page numbers start at 1.
         this.mPageNumber = 1;
         this.mPageChangedCount = -1;
-        this.mNewspaperItemViewDownloadInterface = new NewspaperView$1(this);
+        this.mNewspaperItemViewDownloadInterface = new NewspaperViewDownloadState(this);
         this.latestIssuesRepository = new LatestIssuesRepository();
-        this.mOnExternalStorageStateChangedListener = new NewspaperView$2(this);
+        this.mOnExternalStorageStateChangedListener = new NewspaperViewStorageListener(this);
         this.mAutoHideRunnable = this::autoHideToolbarInternal;
         this.mHideToolbarOnLayoutLoad = new Runnable() {
 
@@ -468,7 +472,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         NewspaperView.this.mAutoCloseToolbar &&
                         (NewspaperView.this.mController == null
                             || NewspaperView.this.mController
-                                    .getPageDocument(NewspaperView.this.mPageNumber, false)
+                                    .findDocument(NewspaperView.this.mPageNumber, false)
                                     != null) && NewspaperView.this.canHideToolbar()) {
                     
                     NewspaperView.this.hideToolbar();
@@ -735,7 +739,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void doLoadLayout(final boolean forceReload) {
-        this.subscriptions.add(this.mItem.loadLayout(forceReload).i(AndroidSchedulers.mainThread()).l(
+        this.subscriptions.add(this.mItem.loadLayout(forceReload).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 layout -> onLayoutLoadedInternal(forceReload, (IssueLayout) layout),
                 this::reportLoadLayoutErrorInternal));
     }
@@ -969,7 +973,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             this.mController = new PdfDocumentController(this.mItem, true);
             // An invalid PDF offers a redownload (which finishes this screen) or continuing. Setup
             // goes on either way.
-            if (!this.mController.isValid()) {
+            if (!this.mController.isDocumentReady()) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(R.string.redownload_issue);
                 builder.setPositiveButton(R.string.redownload, this::redownloadInternal);
@@ -1232,22 +1236,22 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 if (NetworkConnectionManager.isNetworkAvailable() && !getServiceReachability().isOfflineAvailable()) {
                     
                     this.subscriptions.add(
-                            new io.reactivex.internal.operators.single.d_2(
-                                    (Callable<Boolean>) this::loadCommentsCountInternal, 1)
-                                    .o(io.reactivex.schedulers.e_2.c)
-                                    .i(AndroidSchedulers.mainThread())
-                                    .l(this::addCommentBubblesInternal,
-                                            io.reactivex.internal.functions.l.e));
+                            Single.fromCallable(
+                                    (Callable<Boolean>) this::loadCommentsCountInternal)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(this::addCommentBubblesInternal,
+                                            Functions.ERROR_CONSUMER));
                     
                 }
                 
                 // Radio info is loaded only when the issue supports radio and no local TTS engine
                 // is chosen.
                 if (this.mItem.isRadioSupported() && !this.mUserSettings.isLocalTTsEngine()) {
-                    this.subscriptions.add(new io.reactivex.internal.operators.completable.e_2(
-                            new io.reactivex.internal.operators.completable.e_2(loadRadioInfo(), 8), 11)
-                            .l(new com.google.firebase.inappmessaging.internal.g_2(13), () -> {
-                            }));
+                    this.subscriptions.add(Completable.fromSingle(
+                            loadRadioInfo()).onTerminateDetach()
+                            .subscribe(() -> {
+                            }, Timber::e));
                 }
                 
                 MyLibraryItem storeItem = getMyLibraryCatalog().findItem(this.mItem.getIssueId());
@@ -1397,7 +1401,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void autoHideToolbarInternal() {
-        if (!isFinishing() && getSupportActionBar().h() && canHideToolbar()) {
+        if (!isFinishing() && getSupportActionBar().isShowing() && canHideToolbar()) {
             hideToolbar();
         }
     }
@@ -1405,7 +1409,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     private Unit onCreateUnitInternal() throws Exception {
         this.mItem.setIsOpened(true);
 
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private void onCreateDismissInternal(DialogInterface dialog, int which) {
@@ -1492,10 +1496,10 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         onDownloadComplete(event);
     }
 
-    private io.reactivex.f_2 setUpFavoriteInternal(Boolean it) throws Exception {
+    private CompletableSource setUpFavoriteInternal(Boolean it) throws Exception {
         return new PublicationFavoriteService()
                 .setFavorite(getServiceManager().getByName(this.mItem.getServiceName()), this.mNewspaper, it.booleanValue())
-                .o(io.reactivex.schedulers.e_2.c);
+                .subscribeOn(Schedulers.io());
     }
 
     private void setUpFavoriteErrorInternal(Throwable t) throws Exception {
@@ -1531,7 +1535,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             getAnalyticsTracker().PR_Threshold_10issuesopen();
             this.mUserSettings.set10IssueOpensLogged();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private void updateCommentsCountInternal() throws Exception {
@@ -1651,7 +1655,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void loadNewspapers() {
         this.subscriptions.add(getNewspaperProvider().getNewspaperObs(this.mItem.getCid())
-                .i(AndroidSchedulers.mainThread()).l(new Consumer<Optional<Newspaper>>() {
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Optional<Newspaper>>() {
 
                     private void onFavouriteClicked(boolean canFavorite) {
                         if (canFavorite) {
@@ -1697,15 +1701,15 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     private Single<RadioItem> loadRadioInfo() {
         Single<RadioItem> newspaperRadio = this.mRadioRepository.getNewspaperRadio(this.mItem.getCid(), this.mItem.getIssueDate(),
                 getServiceManager().getByNameOrDefault(this.mItem.getServiceName()));
-        return new io.reactivex.internal.operators.single.i_2(newspaperRadio,
-                (Consumer<RadioItem>) this::loadRadioInfoInternal, 3);
+        return newspaperRadio.doOnSuccess(
+                (Consumer<RadioItem>) this::loadRadioInfoInternal);
     }
 
     private void loadSmartflow(boolean forceReload) {
         // Smart flow is set up once. A forced reload sets it up again with the new layout.
         if (!this.mSmartFlowInitDone || forceReload) {
             if (this.mSmartFlowView != null) {
-                this.mSmartFlowView.setListener(new NewspaperView$10(this));
+                this.mSmartFlowView.setListener(new NewspaperViewPageListener(this));
                 this.mSmartFlowView.init(FlowMode.SmartFlow, new SmartFlowViewInitParams(this.mItem));
                 this.mSmartFlowView.setPdfController(this.mController);
                 this.mSmartFlowView.initIssue(this.mItem);
@@ -1974,7 +1978,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         }
         
         // Request code 3 is RADIO_REQUEST_CODE, whose result is handled in onActivityResult.
-        getPageController().openRadio(getDialogRouter(), radioBundle, 3);
+        getPageController().openRadio(getDialogRouter(), radioBundle, 3, null);
     }
 
     private void openTextViewFeed() {
@@ -2076,7 +2080,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
                     NewspaperView.this.showSystemToolbar(true);
                     NewspaperView.this.getPageController().openRadio(NewspaperView.this.getDialogRouter(),
-                            radioBundle, 3);
+                            radioBundle, 3, null);
                 }
 
                 public void onTextViewClicked(Article article) {
@@ -2103,11 +2107,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
     }
 
     private void setUpFavorite() {
-        this.subscriptions.add(this.favoriteInput.d(500L, io.reactivex.schedulers.e_2.b)
-                .g(this::setUpFavoriteInternal)
-                .j(AndroidSchedulers.mainThread())
-                .l(this::setUpFavoriteErrorInternal, () -> {
-                }));
+        this.subscriptions.add(this.favoriteInput.debounce(500L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .flatMapCompletable(this::setUpFavoriteInternal)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {
+                }, this::setUpFavoriteErrorInternal));
         this.subscriptions.add(
                 RxBus.getDefault().observerFor(PageSetsUpdated.class).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         this::pageSetsUpdatedInternal));
@@ -2301,7 +2305,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 ? R.style.Theme_Dravino_Eink
                 : R.style.Theme_Dravino_Base_DayNight;
         
-        n.d_2 ctxWrapper = new n.d_2(anchor.getContext(), theme);
+        androidx.appcompat.view.ContextThemeWrapper ctxWrapper = new androidx.appcompat.view.ContextThemeWrapper(anchor.getContext(), theme);
         
         TocPopup tocPopup = new TocPopup(ctxWrapper, this::showTocInternal);
         if (GlobalConfiguration.isTablet()) {
@@ -2455,9 +2459,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void trackIssueOpen() {
         this.subscriptions.add(
-                new io.reactivex.internal.operators.single.d_2((Callable<Unit>) this::trackIssueOpenInternal, 1)
-                        .o(io.reactivex.schedulers.e_2.c).l(unit -> {
-                        }, new com.google.firebase.inappmessaging.internal.g_2(13)));
+                Single.fromCallable((Callable<Unit>) this::trackIssueOpenInternal)
+                        .subscribeOn(Schedulers.io()).subscribe(unit -> {
+                        }, Timber::e));
     }
 
     private boolean tryShowFirstArticle(int page) {
@@ -2617,9 +2621,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 bulkCommentsCheckObservables.add(this.mItem.loadCommentsCountObservable(
                         offlineMode, displayedPages));
                 this.mCommentsSubscription.add(
-                        new io.reactivex.internal.operators.completable.e_2(bulkCommentsCheckObservables,
-                                0).o(io.reactivex.schedulers.e_2.c).l(new com.google.firebase.inappmessaging.internal.g_2(13),
-                                this::updateCommentsCountInternal));
+                        Completable.merge(bulkCommentsCheckObservables
+                                ).subscribeOn(Schedulers.io()).subscribe(
+                                this::updateCommentsCountInternal, Timber::e));
             }
         }
     }
@@ -2985,7 +2989,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
         FragmentContainerView container = findViewById(R.id.dialog_fragment_container);
         mSmartFlowView = (FlowRouterFragment) container.getFragment();
-        mSmartFlowView.addChangeListener(new t0_2() {
+        mSmartFlowView.addChangeListener(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentDetached(@NonNull FragmentManager fm,
                                            @NonNull Fragment f) {
@@ -3003,11 +3007,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mDrawerLayout = findViewById(R.id.drawer_layout);
         this.mToolbar = findViewById(R.id.toolbar);
         
-        this.subscriptions.add(new io.reactivex.internal.operators.single.d_2(
-                (Callable<Unit>) this::onCreateUnitInternal, 1).o(io.reactivex.schedulers.e_2.c).i(AndroidSchedulers.mainThread()).l(
+        this.subscriptions.add(Single.fromCallable(
+                (Callable<Unit>) this::onCreateUnitInternal).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         unit -> {
                         },
-                        new com.google.firebase.inappmessaging.internal.g_2(13)));
+                        Timber::e));
         
         RxBus.getDefault().postEvent(
                 new MyLibraryItemChangedEvent(mItem, MyLibraryItemChangedEvent.ItemChangeType.IS_OPENED));
@@ -3015,7 +3019,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mNewspaperTitle = this.mItem.getTitle();
         if (extras != null && extras.containsKey("my_library_text")) {
             this.mNewspaperTitle = extras.getString("my_library_text");
-            getSupportActionBar().p(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The reader opens on the page last stored on the item.
@@ -3052,7 +3056,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             @NonNull
             public WindowInsetsCompat onApplyWindowInsets(@NonNull View v, @NonNull WindowInsetsCompat insets) {
                 // System bars and system overlays (type mask 519).
-                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.systemOverlays());
+                Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | (1 << 9));
                 View statusBarSpacer = v.findViewById(R.id.statusBarSpacer);
                 v.findViewById(R.id.bottom)
                         .setPadding(0, GlobalConfiguration.getDimensionSize(10), 0,
@@ -3079,11 +3083,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             if (GlobalConfiguration.isTablet()) {
                 if (isNavigationPanelEnabled()) {
                     this.mSideNavigationPanel = (NewspaperViewNavigationPanel) navigationPanelStub.inflate();
-                    androidx.coordinatorlayout.widget.f_2 params =
-                            (androidx.coordinatorlayout.widget.f_2) this.mSideNavigationPanel.getLayoutParams();
+                    androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams params =
+                            (androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) this.mSideNavigationPanel.getLayoutParams();
 
                     // The side panel sits on the right for right-to-left issues.
-                    params.c = GlobalConfiguration.isTablet()
+                    params.gravity = GlobalConfiguration.isTablet()
                             && this.mItem.isRightToLeft() ? Gravity.RIGHT : Gravity.NO_GRAVITY;
 
                     this.setNavigationMenu(new NewspaperViewNavigationMenu(this.mDrawerPanel, this.mItem.isRightToLeft()));
@@ -3130,7 +3134,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         updateActions();
         this.mPageViewToolbar.setDoublePageVisibility(
                 getResources().getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT);
-        getSupportActionBar().r(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         ((NotificationManager) getApplicationContext().getSystemService(
                 Context.NOTIFICATION_SERVICE)).cancel(this.mItem.getIssueId().hashCode());
@@ -3234,7 +3238,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         this::onPageViewEvent));
         
         this.mActiveViewSubscriptions.add(
-                DownloadEvent.createDownloadEventObs().n(this::onResumeDownloadEventInternal));
+                DownloadEvent.createDownloadEventObs().subscribe(this::onResumeDownloadEventInternal));
         
         updateDownloadProgressBar();
         
@@ -3300,11 +3304,11 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         // The drawer is locked closed when the menu is not supported.
         this.mDrawerLayout.setDrawerLockMode(menu.supported() ? 0 : 1);
         
-        ((androidx.drawerlayout.widget.e_2) this.mDrawerMenuContainer.getLayoutParams()).a =
+        ((DrawerLayout.LayoutParams) this.mDrawerMenuContainer.getLayoutParams()).gravity =
                 menu.isRightToLeft() ? Gravity.RIGHT : Gravity.LEFT;
 
         this.mDrawerMenuContainer.addView(menu.createView());
-        this.mDrawerLayout.addDrawerListener(new androidx.drawerlayout.widget.d_2() {
+        this.mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 
             private boolean mOpenInvoked;
             private float mSlideOffset = -1.0f;
@@ -3436,7 +3440,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             
             boolean isTranslationEnabled = (Boolean) this.mTranslationController
                     .isTranslationEnabled()
-                    .e();
+                    .getValue();
             
             if (this.mSmartPopupWindow.getActionConfig().translate != isTranslationEnabled) {
                 SmartPopupActionsConfig config = this.mSmartPopupWindow.getActionConfig();

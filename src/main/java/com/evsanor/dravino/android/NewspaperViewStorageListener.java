@@ -24,7 +24,7 @@ class NewspaperViewStorageListener implements DataStorageHelper.OnExternalStorag
             // Inconsistent files post action 1 of ViewCleanupRunnable to the UI thread. Otherwise
             // an existing storage dialog is dismissed and the current page is set again.
             if (!newspaperView.mItem.checkFilesConsistency()) {
-                newspaperView.runOnUiThread(new ViewCleanupRunnable(this, 1));
+                newspaperView.runOnUiThread(() -> runShowStorageDialog(this));
             } else if (newspaperView.mExternalStorageDialog != null) {
                 newspaperView.mExternalStorageDialog.dismiss();
                 newspaperView.mNewspaperView.setCurrentPage(newspaperView.mItem.getLayout().getPage(newspaperView.mPageNumber));
@@ -53,12 +53,12 @@ class NewspaperViewStorageListener implements DataStorageHelper.OnExternalStorag
         // one.
         if (newspaperView.mExternalStorageDialog == null) {
             NewspaperView view = newspaperView;
-            androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(newspaperView);
-            builder.h(R.string.error_dialog_title);
-            builder.b(R.string.error_storage_not_available);
-            builder.a.m = true;
-            builder.a.n = dialog -> onStorageDialogCancelled(dialog);
-            view.mExternalStorageDialog = builder.j();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(newspaperView);
+            builder.setTitle(R.string.error_dialog_title);
+            builder.setMessage(R.string.error_storage_not_available);
+            builder.setCancelable(true);
+            builder.setOnCancelListener(dialog -> onStorageDialogCancelled(dialog));
+            view.mExternalStorageDialog = builder.show();
             return;
         }
         newspaperView.mExternalStorageDialog.show();

@@ -8,7 +8,7 @@ import com.evsanor.dravino.common.callback.ExecuteCallback
 import com.evsanor.dravino.common.callback.LogsCallback
 import com.evsanor.dravino.common.catalog.Catalog
 
-import io.reactivex.subjects.h_2
+import io.reactivex.subjects.Subject
 
 interface DraviNoCore {
 
@@ -38,7 +38,7 @@ interface DraviNoCore {
      */
     val isCatalogLoaded: Boolean
     val isCatalogLoadedLiveData: LiveData<*>
-    val isCatalogLoadedSubject: h_2
+    val isCatalogLoadedSubject: Subject<Boolean>
 
     fun getLogs(completion: LogsCallback)
 }

@@ -43,7 +43,7 @@ class Logs {
      * with the uploaded url on success or the error otherwise.
      */
     fun getLogs(callback: LogsCallback) {
-        LogPacker.getLogs()
+        LogPacker.logs
             .subscribeOn(Schedulers.io())
             .flatMap { LogsUploadService().uploadLogs(it) }
             .observeOn(AndroidSchedulers.mainThread())

@@ -1,16 +1,8 @@
 package com.evsanor.dravino.android.banners;
 
-import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.auth.DeviceAuthorizationChecker;
-import com.evsanor.dravino.android.core.layout.Article;
-import com.evsanor.dravino.android.reading.nativeflow.ArticleDetailsView;
-import com.evsanor.dravino.android.reading.nativeflow.adapters.SimilarArticlesDataProvider;
-import com.evsanor.dravino.android.reading.nativeflow.views.adapters.FlowAdapter;
 import com.evsanor.dravino.android.utils.misc.Quadruplet;
 
 import io.reactivex.functions.Consumer;
-
-import java.util.List;
 
 /**
  * Kind selects which static callback receives target, flag and value. Target and value are cast to
@@ -33,21 +25,10 @@ public final class BannerResultConsumer
   @Override
   public final void accept(Object value)
   {
-    // Kinds 0–3 are listed. Any other kind is treated as a FlowAdapter target with a List value.
+    // Only TrialBannerController builds this consumer (kind 0); the other owners set their own
+    // lambdas.
     switch (kind)
     {
-    default: 
-      FlowAdapter.onDataLoaded((FlowAdapter)target, flag, (List)value);
-      return;
-    case 3: 
-      SimilarArticlesDataProvider.insertLeadingCard((SimilarArticlesDataProvider)target, flag, (List)value);
-      return;
-    case 2: 
-      ArticleDetailsView.onFullArticleLoaded((ArticleDetailsView)target, flag, (Article)value);
-      return;
-    case 1: 
-      DeviceAuthorizationChecker.onServiceAuthorized((DeviceAuthorizationChecker)target, flag, (Service)value);
-      return;
     case 0: 
       TrialBannerController.onBillingInfoLoaded((TrialBannerController)target, flag, (Quadruplet)value);
       return;

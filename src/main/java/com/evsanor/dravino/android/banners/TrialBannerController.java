@@ -8,7 +8,6 @@ import android.util.SparseArray;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
-import com.evsanor.dravino.android.DialogClickHandler;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.banners.model.TrialEligibilityResponse;
 import com.evsanor.dravino.android.core.RouterFragment;
@@ -135,7 +134,7 @@ public class TrialBannerController
     builder.setMessage(message);
     // The handler carries subscription and response, so the promo code travels with the OK choice
     // into assignSubscription.
-    builder.setPositiveButton(R.string.dravino_7day_trial_2018_ConfirmationOK, new DialogClickHandler(this, subscription, response, 1));
+    builder.setPositiveButton(R.string.dravino_7day_trial_2018_ConfirmationOK, (dialog, which) -> onConfirmTrialOk(subscription, response, dialog, which));
     builder.setNegativeButton(R.string.dravino_7day_trial_2018_ConfirmationCancel, new TrialDialogClickListener(this, 5));
     builder.setOnDismissListener(this::onConfirmTrialDismiss);
     builder.show();

@@ -132,7 +132,7 @@ class BookDetailsFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
         // Injection must come before the next line, which reads the injected viewModelProvider.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         // The ViewModel is scoped to this fragment's own store, so it outlives onDestroyView. init
         // runs again each time a view is created.
         bookViewModel =
@@ -248,6 +248,7 @@ class BookDetailsFragment : BaseFragment() {
                     loadingStatusView?.showText(resource.message, true)
                     scrollView?.toGone()
                 }
+                else -> {}
             }
         })
 
@@ -271,6 +272,7 @@ class BookDetailsFragment : BaseFragment() {
                     moreBooksProgressBar?.visibility = View.GONE
                     Toast.makeText(requireContext(), resource.message, Toast.LENGTH_SHORT).show()
                 }
+                else -> {}
             }
         })
 
@@ -388,7 +390,7 @@ class BookDetailsFragment : BaseFragment() {
         if (sponsor != null) {
             // The logo needs only the brand name; all other title fields keep their empty
             // defaults.
-            hotZoneLogo?.bind(NotificationTitlesItem.empty().copy(brandName = sponsor.name))
+            hotZoneLogo?.bind(NotificationTitlesItem.empty().copy(sponsorBy = sponsor.name))
             hotZoneLogo?.toVisible()
         } else {
             hotZoneLogo?.toGone()
@@ -428,7 +430,7 @@ class BookDetailsFragment : BaseFragment() {
         val authorsIds = mutableSetOf<Int>()
         book.contributors?.forEach {
             // Only contributors flagged as authors and with a non-empty name become chips.
-            if (it.isAuthor && it.name.isNotNullNorEmpty()) {
+            if (it.isAuthor() && it.name.isNotNullNorEmpty()) {
                 val bookAuthorTextView =
                         getBookAuthorTextView(
                                 bookContributor = it
@@ -466,9 +468,9 @@ class BookDetailsFragment : BaseFragment() {
             recyclerView.addItemDecoration(
                     DividerItemDecoration(
                             context = recyclerView.context,
-                            dividerColorRes = R.color.colorDivider,
-                            dividerThicknessRes = R.dimen.book_details_separator_size,
-                            dividerMarginRes = MarginDimens(
+                            colorResId = R.color.colorDivider,
+                            sizeResId = R.dimen.book_details_separator_size,
+                            margins = MarginDimens(
                                     bottom = R.dimen.book_details_separator_margin_bottom,
                                     top = R.dimen.book_details_separator_margin_top
                             ),

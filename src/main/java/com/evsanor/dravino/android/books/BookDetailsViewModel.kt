@@ -252,7 +252,7 @@ class BookDetailsViewModel(
         contributors: List<BookContributor>?
     ): Single<List<BooksListItem.MoreFromAuthor>> {
 
-        val authors = contributors?.filter { it.isAuthor }.orEmpty()
+        val authors = contributors?.filter { it.isAuthor() }.orEmpty()
         if (authors.isEmpty()) {
             return Single.just(emptyList())
         }
@@ -265,8 +265,8 @@ class BookDetailsViewModel(
                     author.name,
                     NewspaperFilter.BooksFilter(
                         NewspaperFilter.BooksFilter.Type.ALL,
-                        role = "A01",
-                        authorId = author.id
+                        contributorRole = "A01",
+                        contributorId = author.id
                     )
                 )
                 // A failing request becomes an empty group, and the filter after flatMap drops it,
@@ -316,7 +316,7 @@ class BookDetailsViewModel(
                     bookCategory.name,
                     NewspaperFilter.BooksFilter(
                         NewspaperFilter.BooksFilter.Type.ALL,
-                        genreId = bookCategory.id
+                        categoryId = bookCategory.id
                     )
                 )
 

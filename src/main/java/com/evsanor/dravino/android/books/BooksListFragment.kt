@@ -65,7 +65,7 @@ class BooksListFragment : BasePublicationsFragment() {
                 routerFragment?.popBackStack()
             }
         }
-        setMainToolbar(booksListToolbar)
+        mainToolbar = booksListToolbar
 
         val listener = object : BooksListItemView.BooksListItemViewListener {
             override fun loadMore(booksListItem: BooksListItem) {
@@ -101,7 +101,7 @@ class BooksListFragment : BasePublicationsFragment() {
         }
         booksLoadingStatusView = view.findViewById(R.id.books_catalog_loading_status_view)
 
-        setFilterView(view.findViewById<PublicationsFilterView>(R.id.filter_view))
+        filterView = view.findViewById<PublicationsFilterView>(R.id.filter_view)
     }
 
     private fun subscribeToViewModelUpdated() {

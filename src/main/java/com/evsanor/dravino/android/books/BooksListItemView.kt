@@ -151,8 +151,8 @@ class BooksListItemView : LinearLayout {
             listener?.onSeeAllClicked(
                 createBooksFilter(
                     authorName, NewspaperFilter.BooksFilter(
-                        filter = NewspaperFilter.BooksFilter.Type.ALL,
-                        contributorType = "A01",
+                        type = NewspaperFilter.BooksFilter.Type.ALL,
+                        contributorRole = "A01",
                         contributorId = moreFromAuthor.bookContributor.id
                     )
                 )
@@ -171,7 +171,7 @@ class BooksListItemView : LinearLayout {
             listener?.onSeeAllClicked(
                 createBooksFilter(
                     title, NewspaperFilter.BooksFilter(
-                        filter = NewspaperFilter.BooksFilter.Type.ALL,
+                        type = NewspaperFilter.BooksFilter.Type.ALL,
                         seriesId = series.bookSeries.id
                     )
                 )
@@ -241,7 +241,7 @@ class BooksListItemView : LinearLayout {
         booksRowView.clear()
     }
 
-    fun getRecyclerState(): Parcelable? = booksRowView.getRecyclerState()
+    fun getRecyclerState(): Parcelable? = booksRowView.recyclerState
 
     /**
      * This rebuilds the row for a new item while keeping the current scroll position. It does not

@@ -38,9 +38,9 @@ class BooksListViewModel(
 
     override val filterLiveData = MutableLiveData<BasePublicationsFilterableViewModel.FilterData>()
     override val filterEvent = MutableLiveData<FilterEvent?>()
-    private val _sectionLoadingFailedLiveData = MutableLiveData<Resource<Any?>>()
+    private val _sectionLoadingFailedLiveData = MutableLiveData<Resource.Error<*>>()
     private val _catalogLiveData = MutableLiveData<Resource<BooksListItemsWithAggregates>>()
-    private val _catalogLoadMoreLiveData = MutableLiveData<BooksListItem?>()
+    private val _catalogLoadMoreLiveData = MutableLiveData<BooksListItem>()
     private val compositeDisposable = CompositeDisposable()
 
     /**
@@ -55,10 +55,10 @@ class BooksListViewModel(
     val catalogLiveData: LiveData<Resource<BooksListItemsWithAggregates>>
         get() = _catalogLiveData
 
-    val catalogLoadMoreLiveData: LiveData<BooksListItem?>
+    val catalogLoadMoreLiveData: LiveData<BooksListItem>
         get() = _catalogLoadMoreLiveData
 
-    val sectionLoadingFailedLiveData: LiveData<Resource<Any?>>
+    val sectionLoadingFailedLiveData: LiveData<Resource.Error<*>>
         get() = _sectionLoadingFailedLiveData
 
     /**
@@ -279,7 +279,7 @@ class BooksListViewModel(
      */
     fun loadMore(booksListItem: BooksListItem) {
         val disposable = booksRepository.loadMoreBooks(
-            filterItem = booksListItem,
+            booksListItem = booksListItem,
             limit = CATALOG_ITEM_LIMIT
         ).subscribeOn(
             Schedulers.io()

@@ -27,6 +27,7 @@ import com.evsanor.dravino.android.core.graphics.glide.transformation.TopCropTra
 import com.evsanor.dravino.android.core.net.GiftService;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.fragment.BaseFragment;
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo;
 import com.evsanor.dravino.android.mylibrary.OpenNewspaperHelper;
 import com.evsanor.dravino.android.mylibrary.OrderHelperBuilder;
 import com.evsanor.dravino.android.navigation.NavigationController;
@@ -38,7 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class CampaignFragment extends BaseFragment implements VideoProvider.VideoProviderListener {
 
@@ -95,7 +96,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // Passes itself as the callback, so the helper can start the same open again for this
         // campaign.
         OpenNewspaperHelper.openNewspaper((BaseActivity) NavigationController.getActivity(getActivity()),
-                new OrderHelperBuilder.Options(mGiftItem.mNewspaper).setWaitForReady(true).setLongPaymentFlow(true),
+                new OrderHelperBuilder.Options(NewspaperInfo.fromCidAndDate(mGiftItem.mNewspaper.getCid(), mGiftItem.mNewspaper.getIssueDate())).setWaitForReady(true).setLongPaymentFlow(true),
                 this::processOpenNewspaper,
                 mGiftItem.mCampaignId);
     }
@@ -150,7 +151,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
 
                         Glide.with(ServiceLocator.getInstance().getContext())
                                 .load(offer.mBackgroundUrl)
-                                .I_2(ImageOptions.forTransformation(new TopCropTransformation()))
+                                .apply(RequestOptions.bitmapTransform(new TopCropTransformation()))
                                 .into(mImageBackground);
                     }));
         }
@@ -251,7 +252,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         ServiceLocator.getInstance().getAnalyticsTracker().PR_GiftedIssueVideoPlayed(
                 mGiftItem.mVideoAd.getMinWatchingTime(), mGiftItem.mCampaignId);
         isRunning = true;
-        disposable = GiftService.allocateGift(mGiftItem.mCampaignId, mGiftItem.mNewspaper.cid)
+        disposable = GiftService.allocateGift(mGiftItem.mCampaignId, mGiftItem.mNewspaper.getCid())
                 .compose(new RxProgressDialog<>(getActivity()))
                 .subscribe(this::processOpenNewspaper, this::handleError);
     }

@@ -12,7 +12,6 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
-import files.FileCleaner;
 import timber.log.Timber;
 
 import java.io.File;
@@ -117,9 +116,9 @@ public class DataStorageHelper {
 	 * them.
 	 */
 	public static void clearAllCache() {
-		FileCleaner.clean(mContext.getCacheDir());
+		FileUtil.deleteDirectory(mContext.getCacheDir());
 		if (mContext.getExternalCacheDir() != null) {
-			FileCleaner.clean(mContext.getExternalCacheDir());
+			FileUtil.deleteDirectory(mContext.getExternalCacheDir());
 		}
 	}
 

@@ -37,7 +37,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import timber.log.Timber;
-import strings.ConcatHelper;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -327,15 +326,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Timber.tag("DataStorageHelper").e(ConcatHelper.concatVersions(oldVersion, newVersion,
-                "onDowngrade invoked.  OldVersion=", " newVersion="));
+        Timber.tag("DataStorageHelper").e("onDowngrade invoked.  OldVersion=" + oldVersion
+                + " newVersion=" + newVersion);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) throws SQLiteException {
 
-        Timber.tag(DataStorageHelper.class.getName()).i(ConcatHelper.concatVersions(oldVersion, newVersion,
-                "Updating database from version ", " to "));
+        Timber.tag(DataStorageHelper.class.getName()).i("Updating database from version " + oldVersion
+                + " to " + newVersion);
 
         // The cases have no break. Entry is at the stored version, and every later step then runs
         // in order down to the last case. oldVersion is raised as steps finish and is only
@@ -1201,8 +1200,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (oldVersion > 21)
             return;
         // Versions up to 21 cannot be migrated, so drop and recreate all tables.
-        Timber.tag(DataStorageHelper.class.getName()).w(ConcatHelper.concatVersionsWithSuffix(oldVersion, newVersion,
-                "Updating database from version ", " to ", " which will destroy all old data"));
+        Timber.tag(DataStorageHelper.class.getName()).w("Updating database from version " + oldVersion
+                + " to " + newVersion + " which will destroy all old data");
         database.execSQL("DROP TABLE IF EXISTS services");
         database.execSQL("DROP TABLE IF EXISTS my_library_items");
         database.execSQL("DROP TABLE IF EXISTS pages");

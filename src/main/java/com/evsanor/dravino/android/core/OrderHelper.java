@@ -35,7 +35,7 @@ import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider;
 import com.evsanor.dravino.android.view.rx.RxProgressDialog;
 
-import analytics.CustomAnalyticsProvider;
+import dagger.Lazy;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -71,7 +71,7 @@ public class OrderHelper {
     private final NavigationController mNavigationController;
     private final UserNotification mUserNotification;
     private final AnalyticsService mAnalyticsTracker;
-    private final CustomAnalyticsProvider mCustomAnalytics;
+    private final Lazy mCustomAnalytics;
     private final ClientConfigRepository mClientConfigRepository;
     private final SubscriptionRepository mSubscriptionRrepository;
     private final CompositeDisposable mCompositeDisposable = new CompositeDisposable();
@@ -102,7 +102,7 @@ public class OrderHelper {
         NavigationController navigationController,
         UserNotification userNotification,
         AnalyticsService analyticsTracker,
-        CustomAnalyticsProvider customAnalytics,
+        Lazy customAnalytics,
         ClientConfigRepository clientConfigRepository,
         SubscriptionRepository subscriptionRepository
     ) {

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core
 
+import androidx.lifecycle.MutableLiveData
 import com.evsanor.dravino.android.utils.misc.Quadruplet
 
 /**
@@ -29,18 +30,31 @@ sealed class Resource<T> {
         val cause: Throwable? = null
     ) : Resource<T>() {
         override fun data(): T? = data
+
+        /** Whether the error offers a retry (a global error does). */
+        val canTryAgain: Boolean get() = isGlobalError
     }
 
     /** A Loaded page that may be followed by another one. */
     open val canLoadNextPage: Boolean get() = false
 
-    /** The same state with [newData]; a Loaded state without data stays as it is. */
-    fun copyWith(newData: T?): Resource<T> = when (this) {
-        is Uninitialized -> this
+    /** The same state with [newData] (of any type); a Loaded state without data becomes Uninitialized. */
+    fun <R> copyWith(newData: R?): Resource<R> = when (this) {
+        is Uninitialized -> Uninitialized()
         is Loading -> Loading(newData, isExtra)
-        is Loaded -> if (newData != null) Loaded(newData, canLoadNextPage) else this
+        is Loaded -> if (newData != null) Loaded(newData, canLoadNextPage) else Uninitialized()
         is Error -> Error(message, isGlobalError, newData, cause)
     }
+
+    val isUninitialized: Boolean get() = this is Uninitialized
+
+    /** Loading again, keeping the data already there. isExtra marks the load of a further page. */
+    @JvmOverloads
+    fun toLoading(isExtra: Boolean = false): Resource<T> = Loading(data(), isExtra)
+
+    /** Loaded with [data]; hasExtraItems says that a further page may be loaded. */
+    @JvmOverloads
+    fun toLoaded(data: T, hasExtraItems: Boolean = false): Resource<T> = Loaded(data, hasExtraItems)
 
     /** The same data, now failed with [message]. */
     fun toError(message: String, isGlobalError: Boolean): Resource<T> = Error(message, isGlobalError, data())
@@ -57,6 +71,9 @@ fun Resource<*>?.isLoaded(): Boolean = this is Resource.Loaded
 fun Resource<*>?.isError(): Boolean = this is Resource.Error
 
 fun Resource<*>?.isLoadedOrError(): Boolean = this is Resource.Loaded || this is Resource.Error
+
+@JvmName("isLoadedOrErrorOf")
+fun isLoadedOrError(resource: Resource<*>?): Boolean = resource.isLoadedOrError()
 
 fun Resource<*>?.isNotLoadedAndNotLoading(): Boolean = this !is Resource.Loaded && this !is Resource.Loading
 
@@ -96,3 +113,8 @@ fun <A, B, C, D> merge(a: Resource<A>, b: Resource<B>, c: Resource<C>, d: Resour
     } else {
         notLoaded(a, b, c, d)
     }
+
+/** Marks the LiveData Loading, keeping the data it holds; on the main thread. */
+fun <T> MutableLiveData<Resource<T>>.setLoading() {
+    value = value.toLoading()
+}

@@ -149,6 +149,10 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
         return onlineServices
     }
 
+    /** Whether a reachable offline service that is not opted out exists. */
+    val isOfflineAvailable: Boolean
+        @JvmName("getIsOfflineAvailable") get() = isOfflineAvailable()
+
     fun isOfflineAvailable(): Boolean {
         var offlineAvailable = false
         for (service in serviceManager.services) {
@@ -392,7 +396,7 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
         })
     }
 
-    interface Listener : Consumer<Any?>
+    interface Listener : Consumer<MutableList<Service>>
 
     companion object {
         /**

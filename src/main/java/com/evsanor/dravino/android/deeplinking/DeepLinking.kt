@@ -157,7 +157,7 @@ class DeepLinking(
                     sdkSettings.allowAddAccount = false
                     sdkSettings.disableSuggestInstallDraviNo = true
                     features.run {
-                        hideSharing = true
+                        isHideSharing = true
                         isVoteEnabled = false
                         isCommentsEnabled = false
                         isBookmarksEnabled = false
@@ -512,7 +512,7 @@ class DeepLinking(
             }
         }
         if ("on" == uri.getQueryParameter(ARG_DEBUG_WAKE_LOCK)) {
-            appConfiguration.sdkSettings.isForceWakeLock = true
+            appConfiguration.sdkSettings.forceWakeLock = true
         }
     }
 

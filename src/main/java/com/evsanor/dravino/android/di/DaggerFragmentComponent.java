@@ -50,7 +50,7 @@ import com.evsanor.dravino.android.userinterests.EmptyUserInterestsViewModel_Fac
 import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
-import ln.b_2;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Factory;
 
 /**
@@ -116,43 +116,43 @@ public final class DaggerFragmentComponent {
     public static final class FragmentComponentImpl implements FragmentComponent {
         private final FragmentComponentImpl fragmentComponentImpl = this;
 
-        private Factory provideContextProvider;
+        private dagger.internal.Provider provideContextProvider;
 
-        private Factory providesDeviceManagementViewModelProvider;
+        private dagger.internal.Provider providesDeviceManagementViewModelProvider;
 
-        private Factory provideCrashReportServiceProvider;
+        private dagger.internal.Provider provideCrashReportServiceProvider;
 
-        private Factory provideServiceManagerProvider;
+        private dagger.internal.Provider provideServiceManagerProvider;
 
-        private Factory articleDetailsViewModelProvider;
+        private dagger.internal.Provider articleDetailsViewModelProvider;
 
-        private Factory provideResourcesManagerProvider;
+        private dagger.internal.Provider provideResourcesManagerProvider;
 
-        private Factory autoDeliveryViewModelProvider;
+        private dagger.internal.Provider autoDeliveryViewModelProvider;
 
-        private Factory provideGeneralInfoProvider;
+        private dagger.internal.Provider provideGeneralInfoProvider;
 
-        private Factory provideAppConfigurationProvider;
+        private dagger.internal.Provider provideAppConfigurationProvider;
 
-        private Factory aboutViewModelProvider;
+        private dagger.internal.Provider aboutViewModelProvider;
 
-        private Factory commentsThreadDialogViewModelProvider;
+        private dagger.internal.Provider commentsThreadDialogViewModelProvider;
 
-        private Factory provideCoBrandingRepositoryProvider;
+        private dagger.internal.Provider provideCoBrandingRepositoryProvider;
 
-        private Factory provideHotzoneControllerProvider;
+        private dagger.internal.Provider provideHotzoneControllerProvider;
 
-        private Factory provideClientConfigRepositoryProvider;
+        private dagger.internal.Provider provideClientConfigRepositoryProvider;
 
-        private Factory provideAnalyticsServiceProvider;
+        private dagger.internal.Provider provideAnalyticsServiceProvider;
 
-        private Factory reconnectToExpiredHotZoneUseCaseProvider;
+        private dagger.internal.Provider reconnectToExpiredHotZoneUseCaseProvider;
 
-        private Factory hotspotWelcomeViewModelProvider;
+        private dagger.internal.Provider hotspotWelcomeViewModelProvider;
 
-        private Factory mapOfClassOfAndProviderOfViewModelProvider;
+        private dagger.internal.Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-        private Factory viewModelFactoryProvider;
+        private dagger.internal.Provider viewModelFactoryProvider;
 
         /**
          * All provider fields are set once here, before any inject method can run.
@@ -199,18 +199,18 @@ public final class DaggerFragmentComponent {
           this.reconnectToExpiredHotZoneUseCaseProvider = ReconnectToExpiredHotZoneUseCase_Factory.create(provideHotzoneControllerProvider, provideClientConfigRepositoryProvider, provideServiceManagerProvider, provideAnalyticsServiceProvider);
           this.hotspotWelcomeViewModelProvider = HotspotWelcomeViewModel_Factory.create(provideCoBrandingRepositoryProvider, reconnectToExpiredHotZoneUseCaseProvider, provideServiceManagerProvider);
           // Map of view model classes to their providers, consumed by the view model factory
-          b_2 viewModelProviders = new b_2(8);
-          viewModelProviders.A(DeviceManagementViewModel.class, providesDeviceManagementViewModelProvider);
-          viewModelProviders.A(ArticleDetailsViewModel.class, articleDetailsViewModelProvider);
-          viewModelProviders.A(AutoDeliveryViewModel.class, autoDeliveryViewModelProvider);
+          MapProviderFactory.Builder viewModelProviders = MapProviderFactory.builder(8);
+          viewModelProviders.put(DeviceManagementViewModel.class, providesDeviceManagementViewModelProvider);
+          viewModelProviders.put(ArticleDetailsViewModel.class, articleDetailsViewModelProvider);
+          viewModelProviders.put(AutoDeliveryViewModel.class, autoDeliveryViewModelProvider);
           // This view model and the premium confirmation one take no dependencies, so their
           // factories are created inline and not kept in a field.
-          viewModelProviders.A(EmptyUserInterestsViewModel.class, EmptyUserInterestsViewModel_Factory.create());
-          viewModelProviders.A(AboutViewModel.class, aboutViewModelProvider);
-          viewModelProviders.A(PremiumConfirmationViewModel.class, PremiumConfirmationViewModel_Factory.create());
-          viewModelProviders.A(CommentsThreadDialogViewModel.class, commentsThreadDialogViewModelProvider);
-          viewModelProviders.A(HotspotWelcomeViewModel.class, hotspotWelcomeViewModelProvider);
-          this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProviders.p();
+          viewModelProviders.put(EmptyUserInterestsViewModel.class, EmptyUserInterestsViewModel_Factory.create());
+          viewModelProviders.put(AboutViewModel.class, aboutViewModelProvider);
+          viewModelProviders.put(PremiumConfirmationViewModel.class, PremiumConfirmationViewModel_Factory.create());
+          viewModelProviders.put(CommentsThreadDialogViewModel.class, commentsThreadDialogViewModelProvider);
+          viewModelProviders.put(HotspotWelcomeViewModel.class, hotspotWelcomeViewModelProvider);
+          this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProviders.build();
           // Every inject method reads this one field, so all fragments get their view model
           // factory from the same wrapped provider. Its map holds only the eight classes
           // registered above, so a new fragment's view model must be added there too.

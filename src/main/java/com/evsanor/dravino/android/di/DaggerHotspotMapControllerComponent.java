@@ -37,7 +37,7 @@ import com.evsanor.dravino.android.userinterests.EmptyUserInterestsViewModel_Fac
 import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import javax.inject.Provider;
 
 /**
@@ -164,8 +164,8 @@ public final class DaggerHotspotMapControllerComponent {
             // changes all of them.
             this.hotspotWelcomeViewModelProvider = HotspotWelcomeViewModel_Factory.create(provideCoBrandingRepositoryProvider, reconnectToExpiredHotZoneUseCaseProvider, provideServiceManagerProvider);
             // ViewModel providers keyed by ViewModel class, used by the shared factory
-            MapBuilder mapBuilder = new MapBuilder(8);
-            // The MapBuilder size of 8 matches the eight entries put here. Keep the two in step
+            MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(8);
+            // The builder size of 8 matches the eight entries put here. Keep the two in step
             // when a ViewModel is added or removed.
             mapBuilder.put(DeviceManagementViewModel.class, deviceManagementViewModelProvider);
             mapBuilder.put(ArticleDetailsViewModel.class, articleDetailsViewModelProvider);

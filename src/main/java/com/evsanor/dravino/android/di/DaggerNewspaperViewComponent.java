@@ -119,33 +119,33 @@ public final class DaggerNewspaperViewComponent {
 
         private final NewspaperViewComponentImpl newspaperViewComponentImpl = this;
 
-        private Factory provideContextProvider;
+        private dagger.internal.Provider provideContextProvider;
 
-        private Factory provideAppConfigurationProvider;
+        private dagger.internal.Provider provideAppConfigurationProvider;
 
-        private Factory provideServiceManagerProvider;
+        private dagger.internal.Provider provideServiceManagerProvider;
 
-        private Factory analyticTrackerServiceProvider;
+        private dagger.internal.Provider analyticTrackerServiceProvider;
 
-        private Factory reachabilityServiceProvider;
+        private dagger.internal.Provider reachabilityServiceProvider;
 
-        private Factory serviceReachabilityProvider;
+        private dagger.internal.Provider serviceReachabilityProvider;
 
-        private Factory provideHotzoneControllerProvider;
+        private dagger.internal.Provider provideHotzoneControllerProvider;
 
-        private Factory provideAutoTranslationRepositoryProvider;
+        private dagger.internal.Provider provideAutoTranslationRepositoryProvider;
 
-        private Factory translationControllerProvider;
+        private dagger.internal.Provider translationControllerProvider;
 
-        private Factory readingMapServiceProvider;
+        private dagger.internal.Provider readingMapServiceProvider;
 
-        private Factory readArticlesApiProvider;
+        private dagger.internal.Provider readArticlesApiProvider;
 
-        private Factory provideDqRequestHelperProvider;
+        private dagger.internal.Provider provideDqRequestHelperProvider;
 
-        private Factory providesXmlNodeToRadioItemMapperProvider;
+        private dagger.internal.Provider providesXmlNodeToRadioItemMapperProvider;
 
-        private Factory providesRadioRepositoryProvider;
+        private dagger.internal.Provider providesRadioRepositoryProvider;
 
         private NewspaperViewComponentImpl(RadioNetworkModule radioNetworkModuleParam,
                                            RadioMapperModule radioMapperModuleParam, CoreDependencies coreDependenciesParam) {

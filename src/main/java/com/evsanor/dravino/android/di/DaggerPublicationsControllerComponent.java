@@ -139,7 +139,7 @@ import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRe
 import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
-import ln.b_2;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.Factory;
 
 /**
@@ -261,165 +261,165 @@ public final class DaggerPublicationsControllerComponent {
 
         private final CoreDependencies coreDependencies;
 
-        private Factory provideContextProvider;
+        private dagger.internal.Provider provideContextProvider;
 
-        private Factory provideServiceManagerProvider;
+        private dagger.internal.Provider provideServiceManagerProvider;
 
-        private Factory provideResourcesManagerProvider;
+        private dagger.internal.Provider provideResourcesManagerProvider;
 
-        private Factory aboutViewModelProvider;
+        private dagger.internal.Provider aboutViewModelProvider;
 
-        private Factory articleDetailsViewModelProvider;
+        private dagger.internal.Provider articleDetailsViewModelProvider;
 
-        private Factory autoDeliveryViewModelProvider;
+        private dagger.internal.Provider autoDeliveryViewModelProvider;
 
-        private Factory bookDetailsViewModelProvider;
+        private dagger.internal.Provider bookDetailsViewModelProvider;
 
-        private Factory booksRemoteDataSourceProvider;
+        private dagger.internal.Provider booksRemoteDataSourceProvider;
 
-        private Factory brazeRepositoryProvider;
+        private dagger.internal.Provider brazeRepositoryProvider;
 
-        private Factory commentsThreadDialogViewModelProvider;
+        private dagger.internal.Provider commentsThreadDialogViewModelProvider;
 
-        private Factory deepLinkingProvider;
+        private dagger.internal.Provider deepLinkingProvider;
 
-        private Factory deleteMyLibraryItemsUseCaseProvider;
+        private dagger.internal.Provider deleteMyLibraryItemsUseCaseProvider;
 
-        private Factory deviceManagementViewModelProvider;
+        private dagger.internal.Provider deviceManagementViewModelProvider;
 
-        private Factory downloadedViewViewModelProvider;
+        private dagger.internal.Provider downloadedViewViewModelProvider;
 
-        private Factory featuredContentRemoteDataSourceProvider;
+        private dagger.internal.Provider featuredContentRemoteDataSourceProvider;
 
-        private Factory getCoBrandingUseCasesProvider;
+        private dagger.internal.Provider getCoBrandingUseCasesProvider;
 
-        private Factory hotspotWelcomeViewModelProvider;
+        private dagger.internal.Provider hotspotWelcomeViewModelProvider;
 
-        private Factory mapOfClassOfAndProviderOfViewModelProvider;
+        private dagger.internal.Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-        private Factory newOrderViewModelProvider;
+        private dagger.internal.Provider newOrderViewModelProvider;
 
-        private Factory onlineServicesAccessTokenProvider;
+        private dagger.internal.Provider onlineServicesAccessTokenProvider;
 
-        private Factory openBookHelperProvider;
+        private dagger.internal.Provider openBookHelperProvider;
 
-        private Factory provideAdsRepositoryProvider;
+        private dagger.internal.Provider provideAdsRepositoryProvider;
 
-        private Factory provideAnalyticsServiceProvider;
+        private dagger.internal.Provider provideAnalyticsServiceProvider;
 
-        private Factory provideAppConfigurationProvider;
+        private dagger.internal.Provider provideAppConfigurationProvider;
 
-        private Factory provideBillingServiceFacadeProvider;
+        private dagger.internal.Provider provideBillingServiceFacadeProvider;
 
-        private Factory provideBooksDbAdapterProvider;
+        private dagger.internal.Provider provideBooksDbAdapterProvider;
 
-        private Factory provideBooksLocalDataSourceProvider;
+        private dagger.internal.Provider provideBooksLocalDataSourceProvider;
 
-        private Factory provideBooksMyLibraryRemoteDataSourceProvider;
+        private dagger.internal.Provider provideBooksMyLibraryRemoteDataSourceProvider;
 
-        private Factory provideBooksRepositoryProvider;
+        private dagger.internal.Provider provideBooksRepositoryProvider;
 
-        private Factory provideBooksServicesProvider;
+        private dagger.internal.Provider provideBooksServicesProvider;
 
-        private Factory provideBrazeInstanceProvider;
+        private dagger.internal.Provider provideBrazeInstanceProvider;
 
-        private Factory provideBundleRepositoryProvider;
+        private dagger.internal.Provider provideBundleRepositoryProvider;
 
-        private Factory provideClientConfigRepositoryProvider;
+        private dagger.internal.Provider provideClientConfigRepositoryProvider;
 
-        private Factory provideCoBrandingRepositoryProvider;
+        private dagger.internal.Provider provideCoBrandingRepositoryProvider;
 
-        private Factory provideCrashReportServiceProvider;
+        private dagger.internal.Provider provideCrashReportServiceProvider;
 
-        private Factory provideDatabaseHelperProvider;
+        private dagger.internal.Provider provideDatabaseHelperProvider;
 
-        private Factory provideDqRequestHelperProvider;
+        private dagger.internal.Provider provideDqRequestHelperProvider;
 
-        private Factory provideFeaturedContentRepositoryProvider;
+        private dagger.internal.Provider provideFeaturedContentRepositoryProvider;
 
-        private Factory provideFeaturedContentServicesProvider;
+        private dagger.internal.Provider provideFeaturedContentServicesProvider;
 
-        private Factory provideGeneralInfoProvider;
+        private dagger.internal.Provider provideGeneralInfoProvider;
 
-        private Factory provideGsonProvider;
+        private dagger.internal.Provider provideGsonProvider;
 
-        private Factory provideHotzoneControllerProvider;
+        private dagger.internal.Provider provideHotzoneControllerProvider;
 
-        private Factory provideHotzoneRepositoryProvider;
+        private dagger.internal.Provider provideHotzoneRepositoryProvider;
 
-        private Factory provideIssueRepositoryProvider;
+        private dagger.internal.Provider provideIssueRepositoryProvider;
 
-        private Factory provideLicenseServiceProvider;
+        private dagger.internal.Provider provideLicenseServiceProvider;
 
-        private Factory provideMyLibraryCatalogProvider;
+        private dagger.internal.Provider provideMyLibraryCatalogProvider;
 
-        private Factory provideNewspaperDbAdapterProvider;
+        private dagger.internal.Provider provideNewspaperDbAdapterProvider;
 
-        private Factory provideOnlineServicesRetrofitProvider;
+        private dagger.internal.Provider provideOnlineServicesRetrofitProvider;
 
-        private Factory providePermissionHelperWrapperProvider;
+        private dagger.internal.Provider providePermissionHelperWrapperProvider;
 
-        private Factory providePublicationsOnlineSearchRepositoryProvider;
+        private dagger.internal.Provider providePublicationsOnlineSearchRepositoryProvider;
 
-        private Factory providePublicationsSearchRepositoryProvider;
+        private dagger.internal.Provider providePublicationsSearchRepositoryProvider;
 
-        private Factory providePurchaseRemoteDataSourceProvider;
+        private dagger.internal.Provider providePurchaseRemoteDataSourceProvider;
 
-        private Factory providePuzzlesRepositoryProvider;
+        private dagger.internal.Provider providePuzzlesRepositoryProvider;
 
-        private Factory providePuzzlesServicesProvider;
+        private dagger.internal.Provider providePuzzlesServicesProvider;
 
-        private Factory reachabilityServiceProvider;
+        private dagger.internal.Provider reachabilityServiceProvider;
 
-        private Factory reconnectToExpiredHotZoneUseCaseProvider;
+        private dagger.internal.Provider reconnectToExpiredHotZoneUseCaseProvider;
 
-        private Factory serviceReachabilityProvider;
+        private dagger.internal.Provider serviceReachabilityProvider;
 
-        private Factory provideSearchRepositoryProvider;
+        private dagger.internal.Provider provideSearchRepositoryProvider;
 
-        private Factory provideTrialEligibilityServiceProvider;
+        private dagger.internal.Provider provideTrialEligibilityServiceProvider;
 
-        private Factory provideUserSettingsProvider;
+        private dagger.internal.Provider provideUserSettingsProvider;
 
-        private Factory publicationDetailsViewModelProvider;
+        private dagger.internal.Provider publicationDetailsViewModelProvider;
 
-        private Factory publicationsHubViewModelProvider;
+        private dagger.internal.Provider publicationsHubViewModelProvider;
 
-        private Factory publicationsIssuesViewModelProvider;
+        private dagger.internal.Provider publicationsIssuesViewModelProvider;
 
-        private Factory publicationsListViewModelProvider;
+        private dagger.internal.Provider publicationsListViewModelProvider;
 
-        private Factory publicationsSearchViewModelProvider;
+        private dagger.internal.Provider publicationsSearchViewModelProvider;
 
-        private Factory publicationsViewModelProvider;
+        private dagger.internal.Provider publicationsViewModelProvider;
 
-        private Factory puzzleListViewModelProvider;
+        private dagger.internal.Provider puzzleListViewModelProvider;
 
-        private Factory puzzlesRemoteDataSourceProvider;
+        private dagger.internal.Provider puzzlesRemoteDataSourceProvider;
 
-        private Factory searchViewModelProvider;
+        private dagger.internal.Provider searchViewModelProvider;
 
-        private Factory showRequestNotificationPermissionUseCaseProvider;
+        private dagger.internal.Provider showRequestNotificationPermissionUseCaseProvider;
 
-        private Factory signInDataSourceProvider;
+        private dagger.internal.Provider signInDataSourceProvider;
 
-        private Factory subscriptionsCacheDataSourceProvider;
+        private dagger.internal.Provider subscriptionsCacheDataSourceProvider;
 
-        private Factory subscriptionsDataSourceProvider;
+        private dagger.internal.Provider subscriptionsDataSourceProvider;
 
-        private Factory subscriptionsRepositoryProvider;
+        private dagger.internal.Provider subscriptionsRepositoryProvider;
 
-        private Factory trialEligibilityDelegateProvider;
+        private dagger.internal.Provider trialEligibilityDelegateProvider;
 
-        private Factory updateMyLibraryBookItemsCatalogProvider;
+        private dagger.internal.Provider updateMyLibraryBookItemsCatalogProvider;
 
-        private Factory updateSponsoredBooksUseCaseProvider;
+        private dagger.internal.Provider updateSponsoredBooksUseCaseProvider;
 
-        private Factory userNotificationProvider;
+        private dagger.internal.Provider userNotificationProvider;
 
-        private Factory viewModelFactoryProvider;
+        private dagger.internal.Provider viewModelFactoryProvider;
 
-        private Factory xmlNodeToSubscriptionListMapperProvider;
+        private dagger.internal.Provider xmlNodeToSubscriptionListMapperProvider;
 
         /**
          * The coreDependencies field is set before initialize runs. initialize reads only the
@@ -693,35 +693,35 @@ public final class DaggerPublicationsControllerComponent {
             this.newOrderViewModelProvider = NewOrderViewModel_Factory.create(serviceReachabilityProvider, provideServiceManagerProvider, subscriptionsRepositoryProvider, provideBillingServiceFacadeProvider, provideIssueRepositoryProvider, provideNewspaperDbAdapterProvider, provideHotzoneControllerProvider, provideAnalyticsServiceProvider, provideAppConfigurationProvider, provideUserSettingsProvider, getCoBrandingUseCasesProvider);
             this.puzzleListViewModelProvider = PuzzleListViewModel_Factory.create(providePuzzlesRepositoryProvider, provideResourcesManagerProvider);
             // Maps each ViewModel class to the provider the ViewModelFactory uses to create it
-            b_2 viewModelProvidersBuilder = new b_2(19);
-            // The 19 given to b_2 above matches the number of entries added here, from
+            MapProviderFactory.Builder viewModelProvidersBuilder = MapProviderFactory.builder(19);
+            // The 19 given to the builder above matches the number of entries added here, from
             // DeviceManagementViewModel through PuzzleListViewModel.
-            viewModelProvidersBuilder.A(DeviceManagementViewModel.class, deviceManagementViewModelProvider);
-            viewModelProvidersBuilder.A(ArticleDetailsViewModel.class, articleDetailsViewModelProvider);
-            viewModelProvidersBuilder.A(AutoDeliveryViewModel.class, autoDeliveryViewModelProvider);
+            viewModelProvidersBuilder.put(DeviceManagementViewModel.class, deviceManagementViewModelProvider);
+            viewModelProvidersBuilder.put(ArticleDetailsViewModel.class, articleDetailsViewModelProvider);
+            viewModelProvidersBuilder.put(AutoDeliveryViewModel.class, autoDeliveryViewModelProvider);
             // EmptyUserInterestsViewModel here and PremiumConfirmationViewModel below get
             // factories built inline with no arguments. They take no dependencies from this
             // component, so no field holds them.
-            viewModelProvidersBuilder.A(EmptyUserInterestsViewModel.class, EmptyUserInterestsViewModel_Factory.create());
-            viewModelProvidersBuilder.A(AboutViewModel.class, aboutViewModelProvider);
-            viewModelProvidersBuilder.A(PremiumConfirmationViewModel.class, PremiumConfirmationViewModel_Factory.create());
-            viewModelProvidersBuilder.A(CommentsThreadDialogViewModel.class, commentsThreadDialogViewModelProvider);
-            viewModelProvidersBuilder.A(HotspotWelcomeViewModel.class, hotspotWelcomeViewModelProvider);
-            viewModelProvidersBuilder.A(DownloadedViewViewModel.class, downloadedViewViewModelProvider);
-            viewModelProvidersBuilder.A(BookDetailsViewModel.class, bookDetailsViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationsViewModel.class, publicationsViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationsHubViewModel.class, publicationsHubViewModelProvider);
-            viewModelProvidersBuilder.A(SearchViewModel.class, searchViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationsSearchViewModel.class, publicationsSearchViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationsIssuesViewModel.class, publicationsIssuesViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationDetailsViewModel.class, publicationDetailsViewModelProvider);
-            viewModelProvidersBuilder.A(PublicationsListViewModel.class, publicationsListViewModelProvider);
-            viewModelProvidersBuilder.A(NewOrderViewModel.class, newOrderViewModelProvider);
-            viewModelProvidersBuilder.A(PuzzleListViewModel.class, puzzleListViewModelProvider);
+            viewModelProvidersBuilder.put(EmptyUserInterestsViewModel.class, EmptyUserInterestsViewModel_Factory.create());
+            viewModelProvidersBuilder.put(AboutViewModel.class, aboutViewModelProvider);
+            viewModelProvidersBuilder.put(PremiumConfirmationViewModel.class, PremiumConfirmationViewModel_Factory.create());
+            viewModelProvidersBuilder.put(CommentsThreadDialogViewModel.class, commentsThreadDialogViewModelProvider);
+            viewModelProvidersBuilder.put(HotspotWelcomeViewModel.class, hotspotWelcomeViewModelProvider);
+            viewModelProvidersBuilder.put(DownloadedViewViewModel.class, downloadedViewViewModelProvider);
+            viewModelProvidersBuilder.put(BookDetailsViewModel.class, bookDetailsViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationsViewModel.class, publicationsViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationsHubViewModel.class, publicationsHubViewModelProvider);
+            viewModelProvidersBuilder.put(SearchViewModel.class, searchViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationsSearchViewModel.class, publicationsSearchViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationsIssuesViewModel.class, publicationsIssuesViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationDetailsViewModel.class, publicationDetailsViewModelProvider);
+            viewModelProvidersBuilder.put(PublicationsListViewModel.class, publicationsListViewModelProvider);
+            viewModelProvidersBuilder.put(NewOrderViewModel.class, newOrderViewModelProvider);
+            viewModelProvidersBuilder.put(PuzzleListViewModel.class, puzzleListViewModelProvider);
             // The map provider must be finished before viewModelFactoryProvider below is built
             // from it. Every injector that asks for a ViewModelProvider.Factory uses that one
             // provider.
-            this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProvidersBuilder.p();
+            this.mapOfClassOfAndProviderOfViewModelProvider = viewModelProvidersBuilder.build();
             this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
             // Nothing in initialize consumes this provider, so its place at the end is free. Only
             // injectNewOrderFragment reads it, after the constructor has returned.

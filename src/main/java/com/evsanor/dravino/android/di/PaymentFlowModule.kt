@@ -5,17 +5,16 @@ import android.content.Context
 import com.evsanor.dravino.android.core.net.mapper.XmlNodeToGetIssuesMapper
 import com.evsanor.dravino.android.iap.BillingServiceFacade
 
-import billing.StoreBillingClient
+import com.android.billingclient.api.BillingClient
 
 /**
- * Both billing providers take a Context but never use it. Only provideMapper yields a value.
+ * The Play Billing client of the payment flow and the facade that drives it.
  */
 class PaymentFlowModule {
-    // Never returns normally.
-    fun provideBillingServiceFacade(context: Context): BillingServiceFacade = StoreBillingClient.fail()
+    fun provideBillingServiceFacade(context: Context): BillingServiceFacade = BillingServiceFacade(BillingClient.newBuilder(context))
 
-    // Never returns normally.
-    fun provideBillingClient(context: Context): StoreBillingClient = StoreBillingClient.fail()
+    // The client of a new facade, built with the facade's purchase listener.
+    fun provideBillingClient(context: Context): BillingClient = provideBillingServiceFacade(context).billingClient
 
     /**
      * Builds a new mapper on every call, and its return type is inferred rather than declared.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.internal.Preconditions;
 
-import billing.BillingClient;
+import com.android.billingclient.api.BillingClient;
 
 import javax.inject.Provider;
 

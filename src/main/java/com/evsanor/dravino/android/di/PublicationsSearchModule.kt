@@ -26,7 +26,6 @@ class PublicationsSearchModule {
         // ServiceLocator must already hold its configuration. When non-contextual search is
         // enabled, issues are left out.
         return PublicationsSearchRepository(
-            assumeInLibraryIfNoDateDownloaded = true,
             includeIssues = !ServiceLocator.getInstance().appConfiguration.catalogSettings.nonContextualSearchEnabled,
             featuredContentRepository = featuredContentRepository,
         )
@@ -37,7 +36,6 @@ class PublicationsSearchModule {
     fun providePublicationsSearchRepositoryForPublicationIssues(
         featuredContentRepository: FeaturedContentRepository,
     ) = PublicationsSearchRepository(
-        assumeInLibraryIfNoDateDownloaded = true,
         includeIssues = true,
         featuredContentRepository = featuredContentRepository,
     )
@@ -51,8 +49,8 @@ class PublicationsSearchModule {
         publicationsOnlineSearchRepository: PublicationsOnlineSearchRepository,
         featuredContentRepository: FeaturedContentRepository,
     ) = SearchRepository(
-        onlineSearchRepository = publicationsOnlineSearchRepository,
-        offlineSearchRepository = PublicationsSearchRepository(
+        publicationsSearchRepository = publicationsOnlineSearchRepository,
+        localPublicationsSearchRepository = PublicationsSearchRepository(
             featuredContentRepository = featuredContentRepository,
         )
     )

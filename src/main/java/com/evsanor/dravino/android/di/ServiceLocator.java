@@ -15,6 +15,7 @@ import com.evsanor.dravino.android.core.DatabaseHelper;
 import com.evsanor.dravino.android.core.HandlerHolder;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.OrderHelper;
+import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.ServiceReachability;
 import com.evsanor.dravino.android.core.UserNotification;
@@ -284,6 +285,11 @@ public class ServiceLocator {
 
     public final ServiceManager getServiceManager() {
         return mServiceManager.get();
+    }
+
+    /** The current service: the primary one, null until a device is activated. */
+    public final Service getService() {
+        return getServiceManager().getPrimaryService();
     }
 
     public final NewspaperDbAdapter getNewspaperProvider() {

@@ -9,6 +9,7 @@ import com.evsanor.dravino.android.core.DatabaseHelper
 import com.evsanor.dravino.android.core.ServiceManager
 import com.evsanor.dravino.android.core.analytics.AnalyticsTracker
 import com.evsanor.dravino.android.core.analytics.DebugToConsoleTracker
+import com.evsanor.dravino.android.core.analytics.FirebaseAnalyticsTracker
 import com.evsanor.dravino.android.core.auth.migration.Migrator
 import com.evsanor.dravino.android.core.catalog.trx.DownloadedArticlesDbAdapter
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
@@ -54,14 +55,14 @@ class ServiceModule(val context: Context) {
 
         return GeneralAppInfo(
             appVersion = appInfo.appVersion,
-            versionName = appInfo.appVersion,
+            codeVersion = appInfo.appVersion,
             systemManufacturer = appInfo.systemManufacturer,
             systemModel = appInfo.systemModel,
             affiliation = appInfo.affiliation,
-            phoneOwnerAlias = appInfo.serviceName,
-            osVersion = appInfo.deviceUserName,
+            serviceName = appInfo.serviceName,
+            deviceUserName = appInfo.deviceUserName,
             networkOperatorName = appInfo.networkOperatorName,
-            clientId = appInfo.clientNumber,
+            clientNumber = appInfo.clientNumber,
         )
     }
 
@@ -155,6 +156,8 @@ class ServiceModule(val context: Context) {
         // The set is mutable, but it is exposed only as a read-only Set.
         val trackersSet: MutableSet<AnalyticsTracker> = HashSet()
         trackersSet.add(tracker)
+        // The host app's Firebase Analytics (dropped quietly when the app has no Firebase set up)
+        trackersSet.add(FirebaseAnalyticsTracker(context))
         return trackersSet
     }
 

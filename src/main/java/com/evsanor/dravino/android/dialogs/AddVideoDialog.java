@@ -6,12 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.e_2;
-import androidx.appcompat.app.h_2;
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.dravino.android.R;
-import com.evsanor.dravino.android.core.auth.AuthDialogClickListener;
 import com.evsanor.dravino.android.v2.thumbnail.vm.ChoiceClickListener;
 
 
@@ -24,7 +21,7 @@ import com.evsanor.dravino.android.di.ServiceLocator;
  * call.
  */
 public class AddVideoDialog {
-    public static void onOkClicked(Consumer consumer, EditText videoUrlEditText, DialogInterface dialog, int which) {
+    public static void onVideoUrlEntered(Consumer consumer, EditText videoUrlEditText, DialogInterface dialog, int which) {
         dismissAndAccept(consumer, videoUrlEditText, dialog, which);
     }
 
@@ -53,26 +50,22 @@ public class AddVideoDialog {
     /**
      * Returns the dialog built by the builder. The caller receives it directly.
      */
-    public static i_2 show(Context context, Consumer consumer) {
-        h_2 dialogBuilder = new h_2(context, R.style.Theme_Dravino_Info_Dialog_Alert);
-        // Title and content layout are written straight into the builder's alert params
-        e_2 dialogParams = dialogBuilder.a;
-        dialogParams.d = ServiceLocator.getInstance().getContext().getResources().getString(R.string.add_video);
-        dialogParams.u = null;
-        dialogParams.t = R.layout.article_comments_add_video_url;
+    public static AlertDialog show(Context context, Consumer consumer) {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context, R.style.Theme_Dravino_Info_Dialog_Alert);
+        dialogBuilder.setTitle(ServiceLocator.getInstance().getContext().getResources().getString(R.string.add_video));
 
         View dialogView = LayoutInflater.from(context).inflate(R.layout.article_comments_add_video_url, null, false);
-        dialogBuilder.i(dialogView);
+        dialogBuilder.setView(dialogView);
 
         // The field is read only when OK is pressed, so it holds whatever the user typed by then.
         EditText videoUrlEditText = dialogView.findViewById(R.id.comments_video_url);
 
         // OK hands the consumer and the field to its listener. Cancel gets neither.
-        dialogBuilder.e(android.R.string.ok,
-                new AuthDialogClickListener(9, consumer, videoUrlEditText));
-        dialogBuilder.c(android.R.string.cancel,
+        dialogBuilder.setPositiveButton(android.R.string.ok,
+                (dialog, which) -> onVideoUrlEntered(consumer, videoUrlEditText, dialog, which));
+        dialogBuilder.setNegativeButton(android.R.string.cancel,
                 new ChoiceClickListener(2));
-        i_2 resultDialog = dialogBuilder.j();
+        AlertDialog resultDialog = dialogBuilder.show();
 
         return resultDialog;
     }

@@ -102,7 +102,7 @@ class BookmarksFragment : FlowFragment() {
         super.onAttach(context)
         // Injection happens in onAttach so userSettings is ready before onViewCreated and
         // updateViews read it.
-        FlowComponent.getComponent().inject(this)
+        FlowComponent.component.inject(this)
     }
 
 

@@ -195,7 +195,7 @@ class CategoryFragment : FlowFragment() {
             val instance = HomeFeedViewNavigationMenuController.instance
             // The follow state is read only after the controller reports it is loaded. Each true
             // emission sets the label and rebinds the click, capturing the state at that moment.
-            subscription.b(instance.isLoaded
+            subscription.add(instance.isLoaded
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { loaded: Boolean ->
                         if (loaded) {

@@ -4,21 +4,21 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fills CategoryFragment's viewModelProvider field by direct assignment. The field must stay
  * non-private and is unset before injectMembers.
  */
 public final class CategoryFragment_MembersInjector implements MembersInjector<CategoryFragment> {
-  private final Provider<c1_2.c_2> viewModelProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelProvider;
 
-  public CategoryFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider) {
+  public CategoryFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<CategoryFragment> create(
-      Provider<c1_2.c_2> viewModelProvider) {
+      Provider<ViewModelProvider.Factory> viewModelProvider) {
     return new CategoryFragment_MembersInjector(viewModelProvider);
   }
 
@@ -28,7 +28,7 @@ public final class CategoryFragment_MembersInjector implements MembersInjector<C
   }
 
   public static void injectViewModelProvider(CategoryFragment instance,
-      c1_2.c_2 viewModelProvider) {
+      ViewModelProvider.Factory viewModelProvider) {
     instance.viewModelProvider = viewModelProvider;
   }
 }

@@ -48,14 +48,14 @@ class NewsfeedFragment : BaseBindingFragment<ArticleFlowBinding>(), EmptyUserInt
     private var toolbarAnimation: Boolean = false
     private val ONBOARDING_REQUEST_CODE = 20005
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ArticleFlowBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ArticleFlowBinding =
             { layoutInflater, viewGroup, attachToParent ->
                 ArticleFlowBinding.inflate(layoutInflater, viewGroup, attachToParent)
             }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        FlowComponent.getComponent().inject(this)
+        FlowComponent.component.inject(this)
     }
 
     override fun handleBack(): Boolean {
@@ -187,8 +187,8 @@ class NewsfeedFragment : BaseBindingFragment<ArticleFlowBinding>(), EmptyUserInt
 
     private fun initSmartFlowView(view: View, articleId: String?, fromWidget: Boolean) {
         smartFlow.apply {
-            setAllowDismissRoot(false)
-            init(mode, SmartFlowViewInitParams(articleId, fromWidget))
+            allowDismissRoot = false
+            init(this@NewsfeedFragment.mode, SmartFlowViewInitParams(articleId, fromWidget))
             setListener(object : FlowRouterListener() {
                 override fun onScriptReady() {
                     super.onScriptReady()

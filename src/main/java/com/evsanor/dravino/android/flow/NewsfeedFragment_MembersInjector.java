@@ -4,21 +4,21 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Fills NewsfeedFragment's viewModelProvider field by direct assignment. The field must stay
  * non-private and is unset before injectMembers.
  */
 public final class NewsfeedFragment_MembersInjector implements MembersInjector<NewsfeedFragment> {
-  private final Provider<c1_2.c_2> viewModelProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelProvider;
 
-  public NewsfeedFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider) {
+  public NewsfeedFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<NewsfeedFragment> create(
-      Provider<c1_2.c_2> viewModelProvider) {
+      Provider<ViewModelProvider.Factory> viewModelProvider) {
     return new NewsfeedFragment_MembersInjector(viewModelProvider);
   }
 
@@ -28,7 +28,7 @@ public final class NewsfeedFragment_MembersInjector implements MembersInjector<N
   }
 
   public static void injectViewModelProvider(NewsfeedFragment instance,
-      c1_2.c_2 viewModelProvider) {
+      ViewModelProvider.Factory viewModelProvider) {
     instance.viewModelProvider = viewModelProvider;
   }
 }

@@ -80,7 +80,7 @@ class TextViewFeedFragment : FlowFragment() {
      */
     private val translationBadgeView by lazy {
         requireView().findViewById<TranslationBadgeView>(R.id.translation_badge_view).apply {
-            setMode(TranslationBadgeView.Mode.AUTO_TRANSLATION)
+            mode = TranslationBadgeView.Mode.AUTO_TRANSLATION
         }
     }
     private lateinit var bottomToolbar: FrameLayout
@@ -581,7 +581,7 @@ class TextViewFeedFragment : FlowFragment() {
             toolbarTextView.visibility = View.GONE
         } else {
             logoImageView.visibility = View.GONE
-            toolbarTextView.text = dataProvider.libraryItem.getTitle()
+            toolbarTextView.text = dataProvider.libraryItem.title
             toolbarTextView.visibility = View.VISIBLE
         }
 

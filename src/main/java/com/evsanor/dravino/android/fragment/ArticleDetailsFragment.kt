@@ -136,7 +136,7 @@ class ArticleDetailsFragment : BaseFragment() {
                 pageController.openArticleCategory(dialogRouter, section)
             }
 
-            override fun showTranslationBadge(resource: Resource<Boolean>, article: Article) {
+            override fun showTranslationBadge(resource: Resource<Boolean?>, article: Article) {
                 this@ArticleDetailsFragment.articleDetailsView.setTranslationBadge(resource)
                 this@ArticleDetailsFragment.articleDetailsViewListener?.setArticle(article)
             }

@@ -27,7 +27,7 @@ class ArticleDetailsViewModel(
     // UninitializedPropertyAccessException.
     lateinit var article: Article
 
-    val provider: DataProvider = OnlineFeedDataProviderFactory.getProvider()
+    val provider: DataProvider = OnlineFeedDataProviderFactory.provider
 
     private fun initWithArticle(article: Article) {
         this.article = article

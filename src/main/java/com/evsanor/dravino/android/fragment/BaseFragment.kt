@@ -43,7 +43,7 @@ abstract class BaseFragment : Fragment() {
 
     private var targetInstanceId: String? = null
     private var customTargetInstanceId: String? = null
-    private var targetBaseFragment: BaseFragment? = null
+    internal var targetBaseFragment: BaseFragment? = null
 
     private var progressDialog: Dialog? = null
 

@@ -162,7 +162,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedViewState: Bundle?): View {
         // Injection happens here, so injected fields are usable only from onCreateView on.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         return inflater.inflate(R.layout.fragment_mylibrary, container, false)
     }
 
@@ -190,7 +190,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         val filterPanel = view.findViewById<DownloadedFilterPanelView>(R.id.filter_panel)
         val toolbarTextView = toolbar.findViewById<TextView>(R.id.toolbar_title)
 
-        toolbarTextView?.text = getTitle()
+        toolbarTextView?.text = title
         // Layouts that include filter_panel_container use the fullscreen panel. Back handling and
         // openMore dismissal depend on this flag.
         isFilterPanelFullscreen = (view.findViewById<View>(R.id.filter_panel_container) != null)
@@ -222,7 +222,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         // forcing VISIBLE.
         initialFilterPanelVisibility = filterPanel?.visibility ?: View.GONE
         // With one item or none there is nothing to filter, so the list counts as empty.
-        updateFilterPanelVisibility(viewModel.itemsSize <= 1)
+        updateFilterPanelVisibility(viewModel.getItemsSize() <= 1)
         filterPanel?.bind(viewModel)
 
         view.findViewById<View>(R.id.tv_all_downloaded)?.setOnClickListener {
@@ -239,7 +239,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         toolbar.navigationIcon = if (inDetails)
             toolbar.resources.getDrawable(R.drawable.ic_arrow_back_white_24dp, null) else null
 
-        toolbar.setTitle(if (!userSettings.isEinkMode) getTitle() else "")
+        toolbar.setTitle(if (!userSettings.isEinkMode) title else "")
 
         // Only loaded results count. The menu is hidden unless at least two distinct cids exist:
         // five issues of one paper give 1, so it is hidden. The later distinct() skips repeated
@@ -441,7 +441,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
         searchView?.let {
             it.visibility = if (isSearchEnabled) View.VISIBLE else View.INVISIBLE
             it.visibility = View.INVISIBLE
-            it.hint = it.resources.getString(R.string.main_search)
+            it.setHint(it.resources.getString(R.string.main_search))
             if (isSearchEnabled) {
                 it.restoreText()
             }
@@ -455,7 +455,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
             // articleViewHTMLRoot must host a FlowRouterFragment; the cast throws otherwise.
             flowRouterFragment = (view.findViewById<FragmentContainerView>(R.id.articleViewHTMLRoot)
                     .getFragment<Fragment>() as FlowRouterFragment).also { fragment ->
-                fragment.listener = object : FlowRouterListener() {
+                fragment.setListener(object : FlowRouterListener() {
                     override fun onBackPressed() {
                         flowRouterFragment?.close()
                     }
@@ -471,7 +471,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
                     override fun showCommentsView(article: Article) {
                         flowRouterFragment?.openComments(article)
                     }
-                }
+                })
             }
 
             flowRouterFragment?.let { fragment ->
@@ -581,7 +581,7 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
                     viewModel.setEditMode(true)
                 })
         // Edit is disabled while the library has no items.
-        cleanupItem.isEnabled = viewModel.hasItems()
+        cleanupItem.enabled = viewModel.hasItems()
         cleanupItem.customLayoutId = R.layout.menu_list_item_light
         items.add(cleanupItem)
 

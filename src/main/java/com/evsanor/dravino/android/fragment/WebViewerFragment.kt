@@ -214,7 +214,7 @@ open class WebViewerFragment : BaseFragment() {
                                             authChecker.authorizeByAuthKey(
                                                 authKey,
                                                 ServiceLocator.getInstance().getGeneralInfo()
-                                                    .getSystemModel()
+                                                    .systemModel
                                             )
                                         }
 

@@ -14,6 +14,7 @@ import com.evsanor.dravino.android.core.catalog.trx.NewspaperDbAdapter;
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
+import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -27,6 +28,14 @@ import timber.log.Timber;
  * countries. Each item gets its own clone of the filter.
  */
 public class LocalStoreBannerDataBuilder {
+    /**
+     * The order of the favourite countries in the banner (SortingComparator kind 15): by name, as
+     * the device locale collates them.
+     */
+    public static int compareCountries(Country a, Country b) {
+        return Country.compareByName(Collator.getInstance(), a, b);
+    }
+
     public static List<LocalStoreFilterAdapter.Item> buildData(boolean selectFree, NewspaperFilter filter, UserProfileRepository userProfileRepo, boolean selectBooks, boolean selectPuzzles) {
 
         final List<LocalStoreFilterAdapter.Item> items = new ArrayList<>(3);

@@ -69,6 +69,7 @@ class DownloadedView(
                         }
                     it.layoutManager = layoutManager
                 }
+                else -> {}
             }
         }
     }
@@ -103,6 +104,7 @@ class DownloadedView(
                     showDownloadedItems(resource.data() ?: emptyList())
                     progressBar?.toGone()
                 }
+                else -> {}
             }
         }
     }
@@ -239,11 +241,11 @@ class DownloadedView(
             val view: ThumbnailView =
                     if (mode == ViewMode.List) {
                         MyLibraryListItemView(parent.context, null).apply {
-                            setUsingSelectionFrame(true)
+                            isUsingSelectionFrame = true
                         }
                     } else {
                         MyLibraryThumbnailView(parent.context, null).apply {
-                            setUsingSelectionFrame(true)
+                            isUsingSelectionFrame = true
                         }
                     }
             return ItemViewHolder(view)

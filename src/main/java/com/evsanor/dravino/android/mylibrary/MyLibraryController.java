@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import timber.log.Timber;
-import cache.EvictableCache;
+import android.util.LruCache;
 
 /**
  * Controller for the library screen. It routes item clicks to pause/resume, open or radio, and
@@ -57,11 +57,11 @@ public class MyLibraryController implements MyLibraryListener {
     private boolean mEditMode;
     private Disposable mDownloadedObserver;
     private Disposable mDownloadedObserverUpdate;
-    private EvictableCache<String, Bitmap> mImageCache;
+    private LruCache<String, Bitmap> mImageCache;
 
     public MyLibraryController(BaseActivity context) {
         mContext = context;
-        mImageCache = new EvictableCache<>(20);
+        mImageCache = new LruCache<>(20);
         mDownloadServiceHelper = new DownloadServiceHelper(context);
         mOnDownloadProgressListener = new OnDownloadProgressListener();
         mDownloadServiceHelper.setOnDownloadProgressListener(mOnDownloadProgressListener);
@@ -146,7 +146,7 @@ public class MyLibraryController implements MyLibraryListener {
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
-    public EvictableCache<String, Bitmap> getCache() {
+    public LruCache<String, Bitmap> getCache() {
         return mImageCache;
     }
 
@@ -309,7 +309,7 @@ public class MyLibraryController implements MyLibraryListener {
             ServiceLocator.getInstance().getUserSettings().setRequestUserInfo(false);
             if (mContext instanceof NavigationActivity) {
                 RouterFragment routerFragment = NavigationController.getDialogRouter(mContext);
-                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(routerFragment);
+                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(routerFragment, null);
             }
         }
     }
@@ -348,7 +348,7 @@ public class MyLibraryController implements MyLibraryListener {
             ServiceLocator.getInstance().getUserSettings().setRequestUserInfo(false);
             if (mContext instanceof NavigationActivity) {
                 RouterFragment routerFragment = NavigationController.getDialogRouter(mContext);
-                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(routerFragment);
+                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(routerFragment, null);
             }
         }
     }

@@ -80,7 +80,7 @@ class OpenBookHelper(
      */
     private fun contentIdHasChanged(myLibraryBookItem: MyLibraryBookItem, book: Book) = myLibraryBookItem.book?.content?.contentId?.let {
         book.content?.contentId?.let {
-            myLibraryBookItem.book.content.contentId != book.content.contentId
+            myLibraryBookItem.book?.content?.contentId != it
         }
     } ?: false
 
@@ -108,11 +108,11 @@ class OpenBookHelper(
     private fun getDownloadingObserver(myLibraryBookItem: MyLibraryBookItem, license: License, isSample: Boolean): Single<OpenBookDetails> {
         return RxBus.getDefault()
             .observerFor(BookDownloadComplete::class.java)
-            .filter { it.item == myLibraryBookItem }
+            .filter { it.myLibraryItem == myLibraryBookItem }
             .flatMapSingle {
                 // After the download, the item is looked up or created again so its license URL
                 // and expiration date are stored.
-                getMyLibraryBookItemOrCreate(myLibraryBookItem.book, license, isSample)
+                getMyLibraryBookItemOrCreate(myLibraryBookItem.book!!, license, isSample)
             }
             .map { OpenBookDetails(it, LicenseeWithMessage(license)) }
             .firstOrError()
@@ -264,7 +264,7 @@ class OpenBookHelper(
     }
 
     private fun isOffline(): Boolean {
-        val primaryService = serviceManager.getPrimaryService()
+        val primaryService = serviceManager.primaryService
         // Offline means no network or a primary service marked offline; a missing primary service
         // counts as online when the network is up.
         return !NetworkConnectionManager.isNetworkAvailable() || primaryService?.isOffline == true
@@ -355,7 +355,7 @@ class OpenBookHelper(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    openBookOrDownload(myLibraryBookItem.book, it, activity, routerFragment, compositeDisposable)
+                    openBookOrDownload(myLibraryBookItem.book!!, it, activity, routerFragment, compositeDisposable)
                 }, {
                     handleOpenOrDownloadBookThrowable(activity, routerFragment, it)
                 })

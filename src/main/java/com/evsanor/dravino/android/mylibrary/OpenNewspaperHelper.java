@@ -21,7 +21,6 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.publications.featured.data.model.FeaturedContentEntity;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.functions.l;
 
 import java.util.Date;
 
@@ -223,7 +222,7 @@ public class OpenNewspaperHelper {
                                 .setOnOrderCompleteListener(success -> onOnlineOrderCompleted(nspr.getCid(), newspaperInfo, options, activity, runnable, section, success)
                                 );
                         orderHelperBuilder.orderNewspaper();
-                    }, l.e);
+                    });
 
             mCompositeDisposable.add(disposable);
         }
@@ -252,7 +251,7 @@ public class OpenNewspaperHelper {
             ServiceLocator.getInstance().getUserSettings().setRequestUserInfo(false);
             if (activity instanceof NavigationActivity) {
                 RouterFragment router = NavigationController.getDialogRouter(activity);
-                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(router);
+                ServiceLocator.getInstance().getNavigationController().openRequestAccountInfo(router, null);
             }
         }
     }

@@ -258,7 +258,7 @@ public final class OrderHelperBuilder {
                     this.mProgressBar.show();
                 }
                 // Wait until the ordered issue is downloaded far enough to be opened
-                this.mDownloadEventSubscription = DownloadEvent.createDownloadEventObs().observeOn(AndroidSchedulers.mainThread()).subscribe(new ConsumerDispatcher(this, 2), new com.evsanor.dravino.android.hotspots.geofence.ConsumerGroup(1, this, onOrderCompleteListener, baseActivity, completed));
+                this.mDownloadEventSubscription = DownloadEvent.createDownloadEventObs().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadComplete, e -> onDownloadEventError(onOrderCompleteListener, baseActivity, completed, e));
                 // onDownloadComplete reads both of these to match events and to finish the order.
                 this.mOnOrderCompleteListener = onOrderCompleteListener;
                 this.mResult = result;
@@ -331,7 +331,7 @@ public final class OrderHelperBuilder {
                 OrderHelperBuilder.this.mNavigationController.openRegistration(OrderHelperBuilder.this.getDialogRouter(), getIssuesResponse, false);
             }
         });
-        this.orderHelper.setOrderCompleteListener(new DelegatingListener(this));
+        this.orderHelper.setOrderCompleteListener(this::showLargeFileOrProceed);
         this.orderHelper.confirmOrder();
     }
 
@@ -342,7 +342,7 @@ public final class OrderHelperBuilder {
     private void showLargeFileOrProceed(boolean completed) {
         if (completed) {
             MyLibraryItem findItem = ((MyLibraryCatalog) this.myLibraryCatalog.get()).findItem(this.cid, this.date);
-            com.evsanor.dravino.android.accounts.registration.fragment.CallbackGroup callback = new com.evsanor.dravino.android.accounts.registration.fragment.CallbackGroup(1, completed, this);
+            Runnable callback = () -> onLargeFileDialogResult(completed);
             BaseActivity baseActivity = this.mContext;
             baseActivity.showLargeFileDownloadDialog(callback, findItem);
             return;

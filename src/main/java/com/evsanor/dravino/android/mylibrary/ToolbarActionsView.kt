@@ -94,7 +94,7 @@ class ToolbarActionsView(
             })
 
         // Visibility is read once here; anything but true, including null, hides the toolbar.
-        visibility = if (model.editMode.e() == true) View.VISIBLE else View.GONE
+        visibility = if (model.editMode.value == true) View.VISIBLE else View.GONE
         findViewById<View>(R.id.cancel_edit_mode).setOnClickListener { model.setEditMode(false) }
         findViewById<View>(R.id.select_all).setOnClickListener { model.selectAll() }
         findViewById<View>(R.id.unselect_all).setOnClickListener { model.unSelectAll() }

@@ -369,7 +369,7 @@ abstract class NavigationController(
      * payment options.
      */
     fun startPaymentFlow(routerFragment: RouterFragment?, arguments: Bundle?) {
-        if (appConfiguration.features.isNewPaymentFlowEnabled()) {
+        if (appConfiguration.features.isNewPaymentFlowEnabled) {
             openPremiumLanding(routerFragment, arguments, -1)
         } else {
             openPaymentOptions(routerFragment, arguments)

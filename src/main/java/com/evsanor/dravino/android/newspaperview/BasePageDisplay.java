@@ -657,7 +657,7 @@ public abstract class BasePageDisplay {
         // the polling.
         return Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .takeUntil(aLong -> shouldStopHighlightsAnimation(viewRef, aLong))
+                .takeUntil((io.reactivex.functions.Predicate<Long>) aLong -> shouldStopHighlightsAnimation(viewRef, aLong))
                 .lastElement()
                 .subscribe(aLong -> postHighlightsAnimationStart(viewRef, aLong), Functions.ERROR_CONSUMER);
     }

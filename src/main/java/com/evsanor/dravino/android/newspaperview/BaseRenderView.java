@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.newspaperview;
 
 import timber.log.Timber;
 import android.app.Activity;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -32,7 +33,7 @@ import android.view.animation.Animation.AnimationListener;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 
-import com.google.firebase.inappmessaging.internal.h_2;
+import timber.log.Timber;
 import com.evsanor.dravino.android.BaseActivity;
 import com.evsanor.dravino.android.core.NDWrapper;
 import com.evsanor.dravino.android.core.Service;
@@ -70,9 +71,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.operators.completable.o_2;
-import io.reactivex.internal.operators.flowable.n1_2;
-import io.reactivex.internal.operators.flowable.z0_2;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -152,7 +152,7 @@ public abstract class BaseRenderView extends View {
         // A single thread is shared by all render views, so tile states are rendered one after
         // another, never in parallel.
         ExecutorService service = Executors.newSingleThreadExecutor();
-        scheduler = new io.reactivex.internal.schedulers.j_2(service);
+        scheduler = Schedulers.from(service);
     }
 
     /**
@@ -1048,14 +1048,14 @@ public abstract class BaseRenderView extends View {
             // one when the consumer falls behind. The emitter is stored only once the flowable is
             // subscribed, so mSubscriber stays null until subscribe() runs.
             Flowable source = Flowable.create(emitter -> mSubscriber = emitter, BackpressureStrategy.LATEST)
-                    .r(BaseRenderView.scheduler);
-            Scheduler computation = Schedulers.b;
-            z0_2 observed = source.l(computation);
-            int bufferSize = Flowable.b;
-            io.reactivex.internal.functions.l.d(bufferSize, "capacity");
-            Flowable buffered = new n1_2(observed, bufferSize);
+                    .subscribeOn(BaseRenderView.scheduler);
+            Scheduler computation = Schedulers.computation();
+            Flowable observed = source.observeOn(computation);
+            int bufferSize = Flowable.bufferSize();
+            ObjectHelper.verifyPositive(bufferSize, "capacity");
+            Flowable buffered = observed.onBackpressureBuffer(bufferSize);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            renderQueueObservable = buffered.d(50L, computation);
+            renderQueueObservable = buffered.debounce(50L, unit, computation);
         }
 
         /**
@@ -1147,8 +1147,8 @@ public abstract class BaseRenderView extends View {
 
         private Flowable<Boolean> createTileStateObservableDelayed(TileState state) {
             Flowable<TileState> source = Flowable.fromArray(new TileState[]{state});
-            int bufferSize = Flowable.b;
-            return source.f(this::createTileStateObservable, bufferSize, bufferSize);
+            int bufferSize = Flowable.bufferSize();
+            return source.flatMap(this::createTileStateObservable, false, bufferSize, bufferSize);
         }
 
         private Bitmap createViewPortBitmap(int width, int height) {
@@ -1189,7 +1189,7 @@ public abstract class BaseRenderView extends View {
         }
 
         private boolean isValidTileState(TileState state, FlowableEmitter emitter) {
-            if (emitter != null && ((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed()) {
+            if (emitter != null && emitter.isCancelled()) {
                 return false;
             }
             Page page = this.mPage;
@@ -1250,7 +1250,7 @@ public abstract class BaseRenderView extends View {
                             previewBitmap.recycle();
                         }
                         if (isValidTileState(state, emitter)) {
-                            PdfDocument document = mDocumentController.getDocument(state.mPageNumber, true);
+                            PdfDocument document = mDocumentController.findDocument(state.mPageNumber, true);
                             if (document != null) {
                                 TileState pageState = new TileState(state.mPageNumber, state.mViewport, state.mScale);
                                 // This is the full page size in pixels at the requested scale. A
@@ -1264,7 +1264,7 @@ public abstract class BaseRenderView extends View {
                                     } else {
                                         bitmap = null;
                                     }
-                                    if (!((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed()
+                                    if (!emitter.isCancelled()
                                             && bitmap != null) {
                                         // renderPageBitmap also writes the page to pageFile, so
                                         // the next request at the same rounded scale is served
@@ -1283,7 +1283,7 @@ public abstract class BaseRenderView extends View {
                                     Timber.e(t);
                                 }
                                 // onComplete is sent only while the subscriber is still attached.
-                                if (!((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed()) {
+                                if (!emitter.isCancelled()) {
                                     emitter.onComplete();
                                 }
                             }
@@ -1301,7 +1301,7 @@ public abstract class BaseRenderView extends View {
                 PdfDocumentController documentController = mDocumentController;
                 // A state is rendered only if it is neither shown nor rendering and is still the
                 // last one submitted. Older queued states are dropped here.
-                if (documentController != null && documentController.getDocument(state.mPageNumber, true) != null
+                if (documentController != null && documentController.findDocument(state.mPageNumber, true) != null
                         && !state.equals(mCompletedTileState)
                         && !state.equals(mProcessingTileState)
                         && state.equals(mLastSubmittedTileState)) {
@@ -1312,7 +1312,7 @@ public abstract class BaseRenderView extends View {
                     // also makes updateTiles stop the document's render when a different state is
                     // submitted.
                     mProcessingTileState = state;
-                    PdfDocument document = mDocumentController.getDocument(state.mPageNumber, true);
+                    PdfDocument document = mDocumentController.findDocument(state.mPageNumber, true);
                     int pageWidth = (int) (document.getWidth(state.mPageNumber) * state.mScale);
                     int pageHeight = (int) (document.getHeight(state.mPageNumber) * state.mScale);
                     Bitmap bitmap = createViewPortBitmap(getWidth(), getHeight());
@@ -1355,10 +1355,10 @@ public abstract class BaseRenderView extends View {
          * and a slice are never rendered by one display at the same time.
          */
         private synchronized boolean renderPageBitmap(FlowableEmitter emitter, TileState state, Bitmap bitmap, File file) {
-            boolean disposed = ((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed();
+            boolean disposed = emitter.isCancelled();
             boolean rendered = false;
             if (!disposed && isValidTileState(state, mSubscriber)) {
-                PdfDocument document = mDocumentController.getDocument(state.mPageNumber, true);
+                PdfDocument document = mDocumentController.findDocument(state.mPageNumber, true);
                 if (document != null && !document.isReleased()) {
                     // The copy is taken before the page is drawn, so it holds only the watermark
                     // text added below. It is then laid over the page with mPaintWaterMarkBitmap,
@@ -1374,7 +1374,7 @@ public abstract class BaseRenderView extends View {
                                 mBackgroundColor);
                         // Rendering can take long. A result for a disposed subscriber or a changed
                         // page is discarded and not cached.
-                        if (((io.reactivex.internal.operators.flowable.k_2) emitter).c.isDisposed()
+                        if (emitter.isCancelled()
                                 || !isValidTileState(state, mSubscriber)) {
                             return false;
                         }
@@ -1428,7 +1428,7 @@ public abstract class BaseRenderView extends View {
          * when rendering took longer than FILE_CACHE_THRESHOLD (1000 ms).
          */
         private synchronized boolean renderViewPortBitmap(TileState state, Bitmap bitmap) {
-            PdfDocument document = mDocumentController.getDocument(state.mPageNumber, true);
+            PdfDocument document = mDocumentController.findDocument(state.mPageNumber, true);
             if (document != null && !document.isReleased()) {
                 // The copy is taken before the slice is drawn, and the text drawn on it is laid
                 // over the slice with alpha 3 of 255.
@@ -1589,8 +1589,8 @@ public abstract class BaseRenderView extends View {
         }
 
         private void subscribe() {
-            mSubcription = renderQueueObservable.o(this::renderTileState,
-                    new com.google.firebase.inappmessaging.internal.g_2(13));
+            mSubcription = renderQueueObservable.subscribe(this::renderTileState,
+                    Timber::e);
         }
 
         @Override
@@ -1608,7 +1608,7 @@ public abstract class BaseRenderView extends View {
                         // before that.
                         if (!hasAnythingToDraw) {
                             rectF.offset(dx, dy);
-                            canvas.drawRect(rectF, mDocumentController.getDocument(mPage.getNumber(), false) != null
+                            canvas.drawRect(rectF, mDocumentController.findDocument(mPage.getNumber(), false) != null
                                     ? mBackgroundPaint : mWhitespacePaint);
                         } else {
                             synchronized (mPreviewTileStateLock) {
@@ -1706,13 +1706,13 @@ public abstract class BaseRenderView extends View {
             if (mPageLoaderTask != null) {
                 mPageLoaderTask.dispose();
             }
-            mPageLoaderTask = createTileStateObservableDelayed(state).r(Schedulers.e)
-                    .l(AndroidSchedulers.mainThread())
-                    .o(loaded -> {
+            mPageLoaderTask = createTileStateObservableDelayed(state).subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(loaded -> {
                         if (loaded) {
                             BaseRenderView.this.postInvalidate();
                         }
-                    }, new com.google.firebase.inappmessaging.internal.g_2(13));
+                    }, Timber::e);
         }
 
         @Override
@@ -1753,7 +1753,7 @@ public abstract class BaseRenderView extends View {
          * Submits the visible part of the page for rendering if it is not rendered yet
          */
         public void updateTiles(int pageNumber, float scale, int x, int y) {
-            PdfDocument document = mDocumentController.getDocument(pageNumber, true);
+            PdfDocument document = mDocumentController.findDocument(pageNumber, true);
             if (document != null && !mScaling) {
                 int pageWidth = (int) (document.getWidth(pageNumber) * scale);
                 int pageHeight = (int) (document.getHeight(pageNumber) * scale);
@@ -1774,11 +1774,11 @@ public abstract class BaseRenderView extends View {
                         if (mProcessingTileState != null) {
                             // A different state is about to be queued, so the render of the older
                             // one is stopped.
-                            mDocumentController.getDocument(state.mPageNumber, false).stopRenderBitmap();
+                            mDocumentController.findDocument(state.mPageNumber, false).stopRenderBitmap();
                         }
                         FlowableEmitter subscriber = mSubscriber;
                         if (subscriber != null
-                                && !((io.reactivex.internal.operators.flowable.k_2) subscriber).c.isDisposed()) {
+                                && !subscriber.isCancelled()) {
                             try {
                                 // This is set before onNext because renderTileState renders only
                                 // the state equal to mLastSubmittedTileState.
@@ -1961,9 +1961,9 @@ public abstract class BaseRenderView extends View {
         }
 
         private void startZoomBgThread() {
-            Completable task = Completable.create(this::splitZoomBackground).o(Schedulers.b);
+            Completable task = Completable.create(this::splitZoomBackground).subscribeOn(Schedulers.computation());
             BaseRenderView view = BaseRenderView.this;
-            mZoomBgThread = task.l(new com.google.firebase.inappmessaging.internal.g_2(13), error -> view.postInvalidate());
+            mZoomBgThread = task.subscribe(view::postInvalidate, Timber::e);
         }
 
         @Override
@@ -2064,9 +2064,9 @@ public abstract class BaseRenderView extends View {
                 mPageLoaderTask.dispose();
             }
             Single<Bitmap> task = Single.fromCallable(() -> loadPreviewBitmap(state));
-            Scheduler computation = Schedulers.b;
-            mPageLoaderTask = task.o(computation).i(computation)
-                    .l(preview -> onPreviewLoaded(state, preview), io.reactivex.internal.functions.l.e);
+            Scheduler computation = Schedulers.computation();
+            mPageLoaderTask = task.subscribeOn(computation).observeOn(computation)
+                    .subscribe(preview -> onPreviewLoaded(state, preview), Functions.ERROR_CONSUMER);
         }
 
         @Override
@@ -2175,11 +2175,10 @@ public abstract class BaseRenderView extends View {
                 cacheSub.file = file;
                 // The write runs on a background scheduler, and cacheFileOnSubscribe recycles the
                 // copy whether or not the write succeeds.
-                o_2 op = Completable.create(emitter -> BaseRenderView.cacheFileOnSubscribe(file, diskBitmap, emitter))
-                        .o(Schedulers.c);
-                Completable task = new io.reactivex.internal.operators.completable.e_2(op, 11);
-                h_2 errorHandler = new h_2(11);
-                cacheSub.subscription = task.l(new com.google.firebase.inappmessaging.internal.g_2(13), errorHandler);
+                Completable op = Completable.create(emitter -> BaseRenderView.cacheFileOnSubscribe(file, diskBitmap, emitter))
+                        .subscribeOn(Schedulers.io());
+                Completable task = op.onTerminateDetach();
+                cacheSub.subscription = task.subscribe(Functions.EMPTY_ACTION, Timber::e);
                 mCacheSubscriptionList.add(cacheSub);
             }
         }
@@ -4437,11 +4436,11 @@ public abstract class BaseRenderView extends View {
         final Activity activity = NavigationController.getActivity(getContext());
         if (activity != null && !activity.isFinishing()) {
             final NDWrapper<Boolean> hasShownNoZoomsTip = new NDWrapper<>(Boolean.FALSE);
-            androidx.appcompat.app.h_2 builder = new androidx.appcompat.app.h_2(activity);
-            builder.h(R.string.dlg_title_tip);
-            builder.b(R.string.dlg_no_zooms_available_yet);
-            builder.e(R.string.btn_ok, (dialog, id) -> onNoZoomsTipClicked(hasShownNoZoomsTip, activity, dialog, id));
-            builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(R.string.dlg_title_tip);
+            builder.setMessage(R.string.dlg_no_zooms_available_yet);
+            builder.setPositiveButton(R.string.btn_ok, (dialog, id) -> onNoZoomsTipClicked(hasShownNoZoomsTip, activity, dialog, id));
+            builder.show();
         }
     }
 

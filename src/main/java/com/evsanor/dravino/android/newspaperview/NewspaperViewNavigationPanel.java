@@ -34,7 +34,8 @@ import com.evsanor.dravino.android.view.CalendarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -564,11 +565,11 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         mDatesSubscription.clear();
         final Service service = ServiceLocator.getInstance().getServiceManager().getByName(mItem.getServiceName());
         final Pair<Service, String> key = new Pair<>(service, mItem.getCid());
-        final t_2<Resource<List<Newspaper>>> subject = repository.obtainLatestIssuesSubject(key);
+        final Observable<Resource<List<Newspaper>>> subject = repository.obtainLatestIssuesSubject(key);
         repository.loadFirstPageOfLatestIssues(key, null);
         // Errors are dropped, so the calendar keeps whatever dates it last received.
         mDatesSubscription.add(subject
-                                .subscribeOn(io.reactivex.schedulers.e_2.c)
+                                .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::handleDateResourceLoaded, throwable -> { }));
     }

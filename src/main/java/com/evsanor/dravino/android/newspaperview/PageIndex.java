@@ -17,7 +17,11 @@ import com.evsanor.dravino.android.view.ViewUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.internal.operators.completable.f_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -27,7 +31,7 @@ import java.util.List;
 
 import org.xml.sax.Attributes;
 
-import cache.EvictableCache;
+import android.util.LruCache;
 
 /**
  * The caching indexer for delivering word highlights to the Page View
@@ -38,17 +42,17 @@ class PageIndex {
 	 * Word lists parsed from a page's index file, keyed by page number as a string; cleared by
 	 * recycle().
 	 */
-	private final EvictableCache<String, List<WordHighlight>> mPageCache = new EvictableCache<String, List<WordHighlight>>(1);
+	private final LruCache<String, List<WordHighlight>> mPageCache = new LruCache<String, List<WordHighlight>>(1);
 	/**
 	 * Matching rectangles per search, keyed by "<pageNumber>_<text>", so repeat filter calls for
 	 * the same page and text return synchronously.
 	 */
-	private final EvictableCache<String, List<RectF>> mPageItemsCache = new EvictableCache<String, List<RectF>>(3);
+	private final LruCache<String, List<RectF>> mPageItemsCache = new LruCache<String, List<RectF>>(3);
 	/**
 	 * Emits an empty string each time a background search finishes; filter subscribes to it to
 	 * redraw the view.
 	 */
-	private final io.reactivex.subjects.d_2 mObservable = new io.reactivex.subjects.d_2();
+	private final PublishSubject<String> mObservable = PublishSubject.create();
 	private Page mPage;
 	private List<RectF> mRecentItems; 
 	private Disposable mDisposable;
@@ -61,7 +65,7 @@ class PageIndex {
 		// The rect is added to a word taken from the end of the list, which addWord appended when
 		// the enclosing word element started. The attributes are x, y, w, h: x=10, w=5 gives left
 		// 10, right 15. A missing or non-numeric attribute throws, which loadList catches.
-		WordHighlight last = StringHelpers.getListItemFromEnd(1,list);
+		WordHighlight last = (WordHighlight) StringHelpers.getListItemFromEnd(1,list);
 		last.addRectList(new Rect(
 				Integer.parseInt(attr.getValue("x")),
 				Integer.parseInt(attr.getValue("y")),
@@ -86,7 +90,7 @@ class PageIndex {
 	 * Runs on a background scheduler. Disposal is checked between steps so that a search replaced
 	 * by a newer filter call stops without caching or completing.
 	 */
-	private void searchPage(Page page, String text, String cacheKey, io.reactivex.c_2 source) {
+	private void searchPage(Page page, String text, String cacheKey, CompletableEmitter source) {
 		String pageNumber = page.getNumber()+"";
 		List<WordHighlight> list;
 		
@@ -94,7 +98,7 @@ class PageIndex {
 			list = mPageCache.get(pageNumber);
 		}
 		
-		f_2 emitter = (f_2) source;
+		CompletableEmitter emitter = source;
 		if(emitter.isDisposed()) {
 			return;
 		}
@@ -153,7 +157,7 @@ class PageIndex {
 		
 		// Completion triggers emitLoadedListChanged, which invalidates the view; the next filter
 		// call then hits mPageItemsCache.
-		emitter.a();
+		emitter.onComplete();
 	}
 
 	/**
@@ -237,17 +241,17 @@ class PageIndex {
 		}
 		
 		if (!TextUtils.isEmpty(text)) {
-			io.reactivex.e_2 onSubscribe = emitter -> searchPage(page, text, cacheKey, (f_2) emitter);
-			io.reactivex.b_2 completable = new io.reactivex.internal.operators.completable.e_2(onSubscribe, 1)
-												.o(io.reactivex.schedulers.e_2.c);
-			mDisposable = completable.l(new com.google.firebase.inappmessaging.internal.g_2(13),
-												() -> emitLoadedListChanged());
+			CompletableOnSubscribe onSubscribe = emitter -> searchPage(page, text, cacheKey, emitter);
+			Completable completable = Completable.create(onSubscribe)
+												.subscribeOn(Schedulers.io());
+			mDisposable = completable.subscribe(() -> emitLoadedListChanged(),
+												Timber::e);
 		}
 		
 		return mRecentItems;
 	}
 
-	public io.reactivex.subjects.d_2 getLoadedListObservable() {
+	public PublishSubject<String> getLoadedListObservable() {
 		return mObservable;
 	}
 	

@@ -216,7 +216,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
 
         @Override
         public void startHighlightsAnimation() {
-            mHighlightsAnimationStartDisposable.b(mCurrentPage.startHighlightsAnimationOnDraw(new WeakReference<>(SinglePageNewspaperView.this)));
+            mHighlightsAnimationStartDisposable.add(mCurrentPage.startHighlightsAnimationOnDraw(new WeakReference<>(SinglePageNewspaperView.this)));
         }
 
         @Override

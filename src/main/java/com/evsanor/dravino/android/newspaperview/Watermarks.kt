@@ -10,7 +10,7 @@ class Watermarks(private val readingSettings: AppConfiguration.ReadingSettings) 
         with (service) {
             // {account_id} falls back to the activation id when the account number is 0.
             // {activation_id} is always the activation id.
-            return readingSettings.watermarkFormat.formatString(
+            return formatString(readingSettings.watermarkFormat,
                 mapOf(
                     (if (accountNumber != 0L) accountNumber.toString() else activationId)
                         .let { "{account_id}" to it },

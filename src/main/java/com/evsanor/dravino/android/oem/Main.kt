@@ -326,7 +326,7 @@ class Main : BaseActivity(),
         // content are removed only when the hotzone is inactive and the flag is true.
         hotzoneObserver = HotzoneController.HotzoneObserver { pair ->
             hotzonePopupPresenter.onHotzoneChanged(pair.first)
-            if (!pair.first.isActive && pair.second) {
+            if (!pair.first.isActive() && pair.second) {
                 // leaving a hotzone drops the screens that showed its content
                 val mainRouter = NavigationController.getMainRouter(this)
                 if (mainRouter != null) {

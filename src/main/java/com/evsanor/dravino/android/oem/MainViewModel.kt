@@ -72,7 +72,7 @@ class MainViewModel(
     private fun loadOnboardingStatus(completion: (onboardingStatus: OnboardingStatus) -> Unit) {
         // When onboarding is off, completion runs at once on the calling thread with UNKNOWN.
         if (userSettings.onboardingState) {
-            OnboardingStatusController.getInstance().loadOnboardingStatus(
+            OnboardingStatusController.instance.loadOnboardingStatus(
                 ServiceLocator.getInstance().service, subscriptions, completion
             )
         } else completion(OnboardingStatus.UNKNOWN)
@@ -122,7 +122,7 @@ class MainViewModel(
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { status, _ ->
                     actionRequest.value = MainActionRequest.OpenTrial(
-                        status.isTrialExpired, status.daysBeforeExpiration(),
+                        status.isTrialExpired, status.daysBeforeExpiration().toLong(),
                         canTrialBeSkipped(status)
                     )
                 }
@@ -212,7 +212,7 @@ class MainViewModel(
     fun onContentLoaded() {
         loadOnboardingStatus { onboardingStatus ->
             if(onboardingStatus != OnboardingStatus.UNKNOWN) {
-                OnboardingStatusController.getInstance().sync(onboardingStatus)
+                OnboardingStatusController.instance.sync(onboardingStatus)
             }
             val isRegistered = isRegistered()
             val showGdprSplash = appConfiguration.oemParams.showGdprConsentBanner
@@ -267,7 +267,7 @@ class MainViewModel(
     }
 
     fun onOnboardingFinished(isSkipped: Boolean, destination: String?) {
-        OnboardingStatusController.getInstance().send(isSkipped)
+        OnboardingStatusController.instance.send(isSkipped)
         // The splash is hidden before sign-up is requested, so splashState is already Closed when
         // the sign-up screen opens.
         if (destination == "DESTINATION_SCREEN_SIGN_UP") {
@@ -283,7 +283,7 @@ class MainViewModel(
     }
 
     fun onOnboardingIntroCompleted(isSkipped: Boolean) {
-        if (isSkipped) OnboardingStatusController.getInstance().send(true)
+        if (isSkipped) OnboardingStatusController.instance.send(true)
         hideSplash()
     }
 
@@ -314,7 +314,7 @@ class MainViewModel(
                     else MainSplashState.Closed
             )
             loadOnboardingStatus { status ->
-                OnboardingStatusController.getInstance().updateLocal(status)
+                OnboardingStatusController.instance.updateLocal(status)
                 when (status) {
                     // Only a finished or cancelled onboarding closes the splash; any other status
                     // shows the intro.

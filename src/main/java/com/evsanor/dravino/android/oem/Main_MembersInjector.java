@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.oem;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.advertisement.AdsRepository;
@@ -19,35 +19,36 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills sixteen fields of a Main by direct assignment, so those fields must stay visible to this
  * package.
  */
 public final class Main_MembersInjector implements MembersInjector {
-    private final cr.a_2 adsRepositoryProvider;
-    private final cr.a_2 analyticsTrackerProvider;
-    private final cr.a_2 appConfigurationProvider;
-    private final cr.a_2 clientConfigRepositoryProvider;
-    private final cr.a_2 deepLinkingProvider;
-    private final cr.a_2 generalInfoProvider;
-    private final cr.a_2 hotzoneControllerProvider;
-    private final cr.a_2 myLibraryCatalogProvider;
-    private final cr.a_2 navBarControllerProvider;
-    private final cr.a_2 navigationControllerProvider;
-    private final cr.a_2 permissionHelperProvider;
-    private final cr.a_2 resourceUrlDownloaderProvider;
-    private final cr.a_2 serviceManagerProvider;
-    private final cr.a_2 userProfileRepositoryProvider;
-    private final cr.a_2 userSettingsProvider;
-    private final cr.a_2 viewModelProvider;
+    private final Provider adsRepositoryProvider;
+    private final Provider analyticsTrackerProvider;
+    private final Provider appConfigurationProvider;
+    private final Provider clientConfigRepositoryProvider;
+    private final Provider deepLinkingProvider;
+    private final Provider generalInfoProvider;
+    private final Provider hotzoneControllerProvider;
+    private final Provider myLibraryCatalogProvider;
+    private final Provider navBarControllerProvider;
+    private final Provider navigationControllerProvider;
+    private final Provider permissionHelperProvider;
+    private final Provider resourceUrlDownloaderProvider;
+    private final Provider serviceManagerProvider;
+    private final Provider userProfileRepositoryProvider;
+    private final Provider userSettingsProvider;
+    private final Provider viewModelProvider;
 
     /**
      * All sixteen parameters share one type, so the compiler cannot catch a swapped pair. A
      * mismatch only surfaces at injection time as a ClassCastException, or as a wrong object when
      * the two target types happen to match. Keep this order identical to create().
      */
-    public Main_MembersInjector(cr.a_2 viewModelProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider, cr.a_2 appConfigurationProvider, cr.a_2 resourceUrlDownloaderProvider, cr.a_2 deepLinkingProvider, cr.a_2 analyticsTrackerProvider, cr.a_2 serviceManagerProvider, cr.a_2 generalInfoProvider, cr.a_2 myLibraryCatalogProvider, cr.a_2 hotzoneControllerProvider, cr.a_2 permissionHelperProvider, cr.a_2 navigationControllerProvider, cr.a_2 navBarControllerProvider, cr.a_2 clientConfigRepositoryProvider, cr.a_2 adsRepositoryProvider) {
+    public Main_MembersInjector(Provider viewModelProvider, Provider userProfileRepositoryProvider, Provider userSettingsProvider, Provider appConfigurationProvider, Provider resourceUrlDownloaderProvider, Provider deepLinkingProvider, Provider analyticsTrackerProvider, Provider serviceManagerProvider, Provider generalInfoProvider, Provider myLibraryCatalogProvider, Provider hotzoneControllerProvider, Provider permissionHelperProvider, Provider navigationControllerProvider, Provider navBarControllerProvider, Provider clientConfigRepositoryProvider, Provider adsRepositoryProvider) {
         this.viewModelProvider = viewModelProvider;
         this.userProfileRepositoryProvider = userProfileRepositoryProvider;
         this.userSettingsProvider = userSettingsProvider;
@@ -70,7 +71,7 @@ public final class Main_MembersInjector implements MembersInjector {
      * Returns the plain MembersInjector type, not the concrete class, so callers only get
      * injectMembers(Object) through it.
      */
-    public static MembersInjector create(cr.a_2 viewModelProvider, cr.a_2 userProfileRepositoryProvider, cr.a_2 userSettingsProvider, cr.a_2 appConfigurationProvider, cr.a_2 resourceUrlDownloaderProvider, cr.a_2 deepLinkingProvider, cr.a_2 analyticsTrackerProvider, cr.a_2 serviceManagerProvider, cr.a_2 generalInfoProvider, cr.a_2 myLibraryCatalogProvider, cr.a_2 hotzoneControllerProvider, cr.a_2 permissionHelperProvider, cr.a_2 navigationControllerProvider, cr.a_2 navBarControllerProvider, cr.a_2 clientConfigRepositoryProvider, cr.a_2 adsRepositoryProvider) {
+    public static MembersInjector create(Provider viewModelProvider, Provider userProfileRepositoryProvider, Provider userSettingsProvider, Provider appConfigurationProvider, Provider resourceUrlDownloaderProvider, Provider deepLinkingProvider, Provider analyticsTrackerProvider, Provider serviceManagerProvider, Provider generalInfoProvider, Provider myLibraryCatalogProvider, Provider hotzoneControllerProvider, Provider permissionHelperProvider, Provider navigationControllerProvider, Provider navBarControllerProvider, Provider clientConfigRepositoryProvider, Provider adsRepositoryProvider) {
         return new Main_MembersInjector(viewModelProvider, userProfileRepositoryProvider, userSettingsProvider, appConfigurationProvider, resourceUrlDownloaderProvider, deepLinkingProvider, analyticsTrackerProvider, serviceManagerProvider, generalInfoProvider, myLibraryCatalogProvider, hotzoneControllerProvider, permissionHelperProvider, navigationControllerProvider, navBarControllerProvider, clientConfigRepositoryProvider, adsRepositoryProvider);
     }
 
@@ -139,10 +140,10 @@ public final class Main_MembersInjector implements MembersInjector {
     }
 
     /**
-     * The Main field named viewModelProvider receives the c1_2.c_2 object from the source of the
+     * The Main field named viewModelProvider receives the ViewModelProvider.Factory object from the source of the
      * same name, not the source itself.
      */
-    public static void injectViewModelProvider(Main main, c1_2.c_2 factory) {
+    public static void injectViewModelProvider(Main main, ViewModelProvider.Factory factory) {
         main.viewModelProvider = factory;
     }
 
@@ -150,7 +151,7 @@ public final class Main_MembersInjector implements MembersInjector {
      * Bridge for untyped callers. Passing anything other than a Main throws ClassCastException
      * before any field is set.
      */
-    @Override // kn.b_2
+    @Override // MembersInjector
     public void injectMembers(Object o) {
         injectMembers((Main) o);
     }
@@ -162,7 +163,7 @@ public final class Main_MembersInjector implements MembersInjector {
      */
     public void injectMembers(Main main) {
         // This field is set first, ahead of the repositories and controllers.
-        injectViewModelProvider(main, (c1_2.c_2) this.viewModelProvider.get());
+        injectViewModelProvider(main, (ViewModelProvider.Factory) this.viewModelProvider.get());
         injectUserProfileRepository(main, (UserProfileRepository) this.userProfileRepositoryProvider.get());
         injectUserSettings(main, (UserSettings) this.userSettingsProvider.get());
         injectAppConfiguration(main, (AppConfiguration) this.appConfigurationProvider.get());

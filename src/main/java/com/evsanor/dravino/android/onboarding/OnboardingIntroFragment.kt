@@ -27,7 +27,7 @@ class OnboardingIntroFragment : BaseFragment(), TargetController {
         // welcome-screen tracking.
         val mode = args.getString("MODE_KEY", "MODE_INTRO")
 
-        val title = if (mode == "MODE_UPGRADE") R.string.onboarding_open_banner_title
+        val title = if (mode == "MODE_UPGRADE") context.resources.getString(R.string.onboarding_open_banner_title)
         else {
             context.resources.getString(R.string.onboarding_intro_title)
         }

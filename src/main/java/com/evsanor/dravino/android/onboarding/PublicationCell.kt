@@ -72,7 +72,7 @@ class PublicationCell @JvmOverloads constructor(
         }
         imageContainer.setCornerRadius(GlobalConfiguration.getDimensionSize(5).toFloat(), RoundedDrawer.Mode.ABSOLUTE)
         image = PRImageView(context)
-        image.setNeedFillVertically(false)
+        image.needFillVertically = false
         // Caps a bitmap's height. With adjustViewBounds on, a bitmap is scaled to fit, never
         // taller than the logo placeholder.
         image.maxHeight = imageHeight

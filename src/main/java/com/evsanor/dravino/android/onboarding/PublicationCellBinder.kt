@@ -24,7 +24,7 @@ open class PublicationCellBinder {
         cell.setName(publication.title ?: "")
         cell.showFreeRibbon(publication.isFree)
         updateState(cell, publication)
-        val info = NewspaperInfo.fromCidAndDate(publication.cid, null as String?)
+        val info = NewspaperInfo.fromCidAndDate(publication.cid, null as java.util.Date?)
         imageBinder.loadImageAfterLayout(cell.image, info) { cell.setBitmap(it) }
     }
 

@@ -38,7 +38,7 @@ public class PageSliderCompact extends PageSliderView {
         return new RecyclerView.ItemDecoration() {
             // Neighbouring items overlap; only the outer edges of the first and last item get padding.
             public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getLayoutPosition();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 // The left and right offsets start negative so that neighbouring items overlap by
                 // that size.
                 int dimensionSize = -GlobalConfiguration.getDimensionSize(8);

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.evsanor.dravino.android.core.layout.Page
 
-class PageSliderCompactPageViewHolder(view: View?) : PageSliderPageViewHolder(view) {
+internal class PageSliderCompactPageViewHolder(view: View?) : PageSliderPageViewHolder(view) {
 
     override fun setPageGroupName(page: Page?, textView: TextView) {
         // Hides the label when there is no page or the section is just the page number, e.g. page

@@ -25,14 +25,14 @@ import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleOnSubscribe;
-import io.reactivex.t_2;
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
-import cache.EvictableCache;
+import android.util.LruCache;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ class PageSliderController {
 
     private Page currentPage;
     private HashMap<Integer, List<Page>> mSectionHash;
-    private final EvictableCache<Page, BitmapCache> mImagesCache = new EvictableCache<>(20);
+    private final LruCache<Page, BitmapCache> mImagesCache = new LruCache<>(20);
 
     private final HashSet<Integer> mPdfGeneratedHash = new HashSet<>();
     private final HashSet<Integer> mDownloadedHash = new HashSet<>();
@@ -310,12 +310,12 @@ class PageSliderController {
 
                         // generate thumbnails from pdf on the single worker thread
                         if (!pages.isEmpty()) {
-                            mGeneratePdfSubscription.add(t_2.fromIterable(pages)
+                            mGeneratePdfSubscription.add(Observable.fromIterable(pages)
                                     .delay(1, TimeUnit.SECONDS)
                                     .flatMapSingle(page -> generatePage(page, mPdfDocumentController))
                                     .subscribeOn(mPool)
                                     .subscribe(page -> {
-                                    }, new com.google.firebase.inappmessaging.internal.g_2(13)));
+                                    }, Timber::e));
                         }
                     }
                 }
@@ -452,7 +452,7 @@ class PageSliderController {
         int firstNum = pages.get(0).getNumber();
         int lastNum = firstNum;
         if (pages.size() > 1) {
-            lastNum = StringHelpers.getListItemFromEnd(1, pages).getNumber();
+            lastNum = ((Page) StringHelpers.getListItemFromEnd(1, pages)).getNumber();
         }
 
         int min = Math.min(firstNum, lastNum);

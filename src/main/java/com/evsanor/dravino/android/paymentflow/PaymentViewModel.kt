@@ -58,7 +58,7 @@ import com.evsanor.dravino.android.core.Error as ErrorState
 import com.evsanor.dravino.android.core.Success as SuccessState
 import com.evsanor.dravino.android.network.request.Error as ErrorResponse
 
-class PaymentViewModel(
+open class PaymentViewModel(
     internal val issueRepository: IssueRepository,
     internal val billingService: BillingServiceFacade,
     private val appConfiguration: AppConfiguration,
@@ -96,8 +96,8 @@ class PaymentViewModel(
     private val _allPaymentOptionsAvailable = MutableLiveData<Boolean>()
     val allPaymentOptionsAvailable: LiveData<Boolean> = _allPaymentOptionsAvailable
 
-    private val _iapPurchasesRecoveryState = MutableLiveData<ActionState<*>>()
-    val iapPurchasesRecoveryState: LiveData<ActionState<*>> = _iapPurchasesRecoveryState
+    private val _iapPurchasesRecoveryState = MutableLiveData<ActionState>()
+    val iapPurchasesRecoveryState: LiveData<ActionState> = _iapPurchasesRecoveryState
 
     /**
      * Locale.US keeps the month abbreviation in English whatever the device locale is. The pattern
@@ -258,15 +258,8 @@ class PaymentViewModel(
             RxBus.getDefault()
                 .observerFor(BillingInfoUpdatedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    if (ServiceLocator.getInstance().isNpaOrOverviewMode) {
-                        ServiceLocator.getInstance().serviceManager.getByName(issuesResponse.service.name)
-                            ?.apply { copyFrom(it.billingInfo) }
-                    }
-                    // Every billing info event clears the response's service. From then on, the
-                    // ServiceAdded filter below accepts events for any service.
-                    updateService(null)
-                }
+                // The issue is requested again and the payment data rebuilt (BillingInfoUpdatedHandler).
+                .subscribe(BillingInfoUpdatedHandler(this))
         )
     }
 
@@ -588,6 +581,22 @@ class PaymentViewModel(
         // expectedContentType is overwritten as well, so later reloads start from the resolved
         // type rather than the one in the arguments.
         currentContentType.value = contentType
+    }
+
+    /**
+     * Logs the content the screen shows: the premium subscription on the landing, the list on
+     * the options, and for a single issue its product list or, with none, the issue itself.
+     */
+    fun onShowContent(contentType: PaymentContentType) {
+        val loadedIssuesResponse = paymentData.value?.data()?.getIssuesResponse
+        when (contentType) {
+            PaymentContentType.Landing -> analyticsTracker.view_item(premiumSubscription.mapToPurchaseProduct(), newspaper)
+            PaymentContentType.PaymentOptions -> analyticsTracker.view_item_list(newspaper)
+            PaymentContentType.SingleIssue -> if (loadedIssuesResponse?.iapProducts?.isEmpty() != false)
+                analyticsTracker.view_item(loadedIssuesResponse.mapToPurchaseProduct(), newspaper)
+            else analyticsTracker.view_item_list(newspaper)
+            else -> {}
+        }
     }
 
     fun onSignInPressed() {

@@ -108,7 +108,9 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         return arguments?.getInt("PremiumConfirmationFragmentType", 0)
     }
 
-    private fun openNewspaper(activity: BaseActivity, isWaitForReady: Boolean) {
+    private fun openNewspaper(activity: BaseActivity?, isWaitForReady: Boolean) {
+        // Without a hosting activity there is nothing to open the issue in.
+        activity ?: return
         viewModel.getNewspaperInfo()?.let {
             OpenNewspaperHelper.openAvailableNewspaper(activity, it, includeSupplements(), isWaitForReady)
         }

@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android.providers
 
-import l3.g_2
+import androidx.core.content.FileProvider
 
 /**
- * Adds nothing to g_2; it only gives it this package and class name.
+ * Adds nothing to FileProvider; it only gives it this package and class name.
  */
-class DraviNoFileProvider : g_2()
+class DraviNoFileProvider : FileProvider()

@@ -54,11 +54,11 @@ class PuzzleListViewModel(
                     userToken
                 )
                 val gameMetaData = GameWebItem(
-                    gameUrl = extraQuery,
-                    gameDate = gameIssue.getDate(resourcesManager.getString(R.string.date_format_2), Locale.getDefault()),
+                    url = extraQuery,
+                    date = gameIssue.getDate(resourcesManager.getString(R.string.date_format_2), Locale.getDefault()),
                     gameTitle = gameTitle.displayName.orEmpty(),
-                    gameIssueId = gameIssue.id,
-                    gameTitleId = gameTitle.categories?.firstOrNull()?.id?: 0,
+                    issueId = gameIssue.id,
+                    categoryId = gameTitle.categories?.firstOrNull()?.id?: 0,
                     gameSlug = gameTitle.slug.orEmpty()
                 )
                 _gameWebItem.value = Resource.Loaded(gameMetaData)
@@ -84,7 +84,7 @@ class PuzzleListViewModel(
                 val issueIds = list.getIssueIds()
                 val issueState = puzzlesRepository.getUsersGameStatus(issueIds)
                 // copy keeps the carousel items and replaces only the user game status.
-                val updatedList = list.copy(usersGameStatus = issueState)
+                val updatedList = list.copy(issueStates = issueState)
                 _puzzleList.value = Resource.Loaded(updatedList)
             }
         }
@@ -95,7 +95,7 @@ class PuzzleListViewModel(
         viewModelScope.launch {
             // Every emission, including loading and error states, replaces the list. Each call
             // starts another collector that runs until the view model is cleared.
-            puzzlesRepository.getPuzzleCarouselFlow().collect {
+            puzzlesRepository.puzzleCarouselFlow.collect {
                 _puzzleList.value = it
             }
         }

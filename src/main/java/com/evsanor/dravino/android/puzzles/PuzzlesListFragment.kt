@@ -107,7 +107,7 @@ class PuzzlesListFragment : BaseFragment() {
      * Built at construction but reads viewModel only on click, after initViewModel has assigned
      * it.
      */
-    val puzzleItemListener = object : PuzzlesAdapter.PuzzlesListener {
+    private val puzzleItemListener = object : PuzzlesAdapter.PuzzlesListener {
         override fun onPuzzleClicked(
             puzzle: GameTitleDto,
             issue: GameIssueDto,

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Despite their names, the first provider supplies the view-model factory and the second supplies
@@ -30,7 +30,7 @@ public final class PuzzlesListFragment_MembersInjector implements MembersInjecto
         puzzlesListFragment.viewModel = puzzleListViewModel;
     }
 
-    public static void injectViewModelProvider(PuzzlesListFragment puzzlesListFragment, c1_2.c_2 factory) {
+    public static void injectViewModelProvider(PuzzlesListFragment puzzlesListFragment, ViewModelProvider.Factory factory) {
         puzzlesListFragment.viewModelProvider = factory;
     }
 
@@ -45,7 +45,7 @@ public final class PuzzlesListFragment_MembersInjector implements MembersInjecto
      * The factory is injected before the view model. Each injection calls its provider anew.
      */
     public void injectMembers(PuzzlesListFragment puzzlesListFragment) {
-        injectViewModelProvider(puzzlesListFragment, (c1_2.c_2) this.viewModelProvider.get());
+        injectViewModelProvider(puzzlesListFragment, (ViewModelProvider.Factory) this.viewModelProvider.get());
         injectViewModel(puzzlesListFragment, (PuzzleListViewModel) this.viewModelProvider2.get());
     }
 }

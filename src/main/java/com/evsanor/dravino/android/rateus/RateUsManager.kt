@@ -86,7 +86,7 @@ class RateUsManager(
 
         if (appConfiguration.features.rateUsPromptDisabled) return false
 
-        if (!NetworkConnectionManager.isNetworkAvailable() || serviceReachability.onlineServices.isEmpty()) {
+        if (!NetworkConnectionManager.isNetworkAvailable() || serviceReachability.getOnlineServices().isEmpty()) {
             return false
         }
 

@@ -37,7 +37,7 @@ interface SmartPopup {
     fun showBookmarksDialog(article: Article, pageNumber: Int, pageSet: PageSet?)
     fun showCommentReply(article: Article, comment: Comment)
     fun destroy()
-    fun getActionConfig(): SmartPopupActionsConfig
+    val actionConfig: SmartPopupActionsConfig
     fun updateActionsConfig()
 
     /**

@@ -7,7 +7,6 @@ import android.util.SparseArray;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.catalog.Country;
-import com.evsanor.dravino.android.core.catalog.trx.LocalizedSortComparator;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
@@ -110,7 +109,7 @@ public class RegistrationUtils {
         Collator collator = Collator.getInstance();
         // SECONDARY strength ignores case differences but still orders accented letters apart.
         collator.setStrength(Collator.SECONDARY);
-        Collections.sort(countryArrayList, new LocalizedSortComparator(collator, 5));
+        Collections.sort(countryArrayList, (left, right) -> Country.compareByName(collator, left, right));
 
         return countryArrayList;
     }

@@ -27,7 +27,7 @@ class RetryWithDelayWhilePending(
     override fun apply(throwableFlowable: Flowable<Throwable>): Publisher<Any> {
         val bufferSize = Flowable.bufferSize()
         return throwableFlowable
-                .flatMap({ throwable ->
+                .flatMap<Any>({ throwable ->
                     retryCount++
 
                     if (retryCount < maxUnconditionalRetires ||
@@ -36,6 +36,6 @@ class RetryWithDelayWhilePending(
                         // the flow with the current throwable.
                         Flowable.timer(retryDelayMillis.toLong(), TimeUnit.MILLISECONDS)
                     } else Flowable.error<Any>(throwable)
-                }, bufferSize, bufferSize)
+                }, false, bufferSize, bufferSize)
     }
 }

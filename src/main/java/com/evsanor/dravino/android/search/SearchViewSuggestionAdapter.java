@@ -170,7 +170,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
                     }
                     listItem.txtTitle.setTextAppearance(getContext(), R.style.search_todo);
                     listItem.txtTitle.setText(searchHistory.getOriginalSearchText());
-                    listItem.setOnClickListener(v -> mSearchView.setSearchText(searchHistory.getOriginalSearchText()));
+                    listItem.setOnClickListener(v -> mSearchView.setQuery(searchHistory.getOriginalSearchText(), true));
                     return listItem;
                 }
             });
@@ -194,7 +194,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
                         listItem = new SearchListItem(getContext(), null);
                     }
                     listItem.txtTitle.setTextAppearance(getContext(), R.style.search_todo);
-                    listItem.txtTitle.setText(hotSpotInfo.getTitle());
+                    listItem.txtTitle.setText(hotSpotInfo.title);
                     listItem.setOnClickListener(v -> SearchViewSuggestionAdapter.this.onHotSpotInfoMarkerClick(hotSpotInfo));
                     return listItem;
                 }
@@ -225,7 +225,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
                     // Opening the source also puts its title into the search field.
                     listItem.setOnClickListener(v -> {
                         openSource(newspaper);
-                        mSearchView.setSearchText(sourceName);
+                        mSearchView.setQuery(sourceName, false);
                     });
                     return listItem;
                 }
@@ -247,8 +247,8 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
                         listItem = new SearchListItem(getContext(), null);
                     }
                     listItem.txtTitle.setTextAppearance(getContext(), R.style.search_recommendation);
-                    listItem.txtTitle.setText(recommendation.getTerm());
-                    listItem.setOnClickListener(v -> mSearchView.setSearchText(recommendation.getTerm()));
+                    listItem.txtTitle.setText(recommendation.value);
+                    listItem.setOnClickListener(v -> mSearchView.setQuery(recommendation.value, true));
                     return listItem;
                 }
             });
@@ -340,7 +340,7 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
         newIntent.putExtra("issue_cid", value.getCid());
         // The same request code, 511, is used by openNewOrder.
         newIntent.putExtra("requestForResult", 511);
-        ServiceLocator.getInstance().getNavigationController().openLocalStore(getRouter(), newIntent);
+        ServiceLocator.getInstance().getNavigationController().openLocalStore(getRouter(), newIntent, null);
     }
 
 

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.p_2;
 import com.evsanor.dravino.android.core.graphics.ImageLoaderManager;
 import com.evsanor.dravino.android.core.graphics.LoadIssueThumbnailParams;
 import com.evsanor.dravino.android.core.graphics.NewspapersThumbnailParams;
@@ -19,7 +18,7 @@ import com.evsanor.dravino.android.view.ViewBitmapInterface;
 
 import timber.log.Timber;
 
-import imageoptions.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 public class NewspaperThumbnailView extends AppCompatImageView implements ViewBitmapInterface {
 
@@ -86,7 +85,7 @@ public class NewspaperThumbnailView extends AppCompatImageView implements ViewBi
         try {
             RequestManager requestManager = Glide.with(this);
             requestManager.getClass();
-            requestManager.clear(new p_2(this));
+            requestManager.clear(this);
         } catch (IllegalArgumentException e) {
             Timber.e(e);
         }
@@ -104,12 +103,12 @@ public class NewspaperThumbnailView extends AppCompatImageView implements ViewBi
         requestManager.getClass();
         // Cancels any earlier request on this view so a late result cannot overwrite the new
         // thumbnail.
-        requestManager.clear(new p_2(this));
+        requestManager.clear(this);
         RequestBuilder builder = params.createRequest(this);
 
         // createRequest may return null; the view then stays empty after the clear above.
         if (builder != null) {
-            builder.I_2(TransformOptions.fromTransformation(new TopCropTransformation())).into(this);
+            builder.apply(RequestOptions.bitmapTransform(new TopCropTransformation())).into(this);
         }
     }
 }

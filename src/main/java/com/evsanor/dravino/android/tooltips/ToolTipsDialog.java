@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.evsanor.dravino.android.NavigationBarActivity;
+import com.evsanor.dravino.android.oem.Main;
 import com.evsanor.dravino.android.core.HandlerHolder;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
@@ -55,9 +55,10 @@ public abstract class ToolTipsDialog {
         if (mActivity.isFinishing()) {
             return false;
         }
-        if (mActivity instanceof NavigationBarActivity) {
-            // In a NavigationBarActivity, tips show only when isPopupVisible() returns true.
-            return ((NavigationBarActivity) mActivity).isPopupVisible();
+        if (mActivity instanceof Main) {
+            // In Main, the activity that hosts the navigation bar, tips show only while its bar
+            // popup is visible.
+            return ((Main) mActivity).getNavBarController().isNavigationPopupVisible();
         } else {
             return true;
         }

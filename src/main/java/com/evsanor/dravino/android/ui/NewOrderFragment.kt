@@ -89,7 +89,7 @@ class NewOrderFragment : BaseFragment() {
         get() = binding?.orderCheckbox?.orderCbSubscribe
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(NewOrderViewModel::class.java)
         val binding = NewOrderFragmentBindingInflater(inflater, container, false)
         this.binding = binding

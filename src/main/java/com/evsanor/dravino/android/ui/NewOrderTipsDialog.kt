@@ -31,7 +31,7 @@ internal class NewOrderTipsDialog(activity: Activity, private val fragment: NewO
         view.findViewById<ToolTipView>(R.id.tipsFavorites).apply {
             textView.setText(R.string.tips_order_favorites_appear_first)
             // Needs both the tip key and the favorites section to be visible.
-            isVisible = tips.contains("order_favorites_invisibility") && fragment.viewModel.isFavoritesVisible
+            isVisible = tips.contains("order_favorites_invisibility") && fragment.viewModel.isFavoritesVisible()
             setArrowVisibility(false, true, false, false)
 
             val location = toolTipArrowUp.layoutParams as LinearLayout.LayoutParams

@@ -69,6 +69,7 @@ import timber.log.Timber
 import java.util.Date
 import java.util.HashSet
 import java.util.LinkedList
+import com.evsanor.dravino.android.core.cobranding.presentation.model.CoBrandingConfigurationItem
 
 open class NewOrderViewModel(
     private val serviceReachability: ServiceReachability,
@@ -246,7 +247,7 @@ open class NewOrderViewModel(
         // collectLatest cancels handling of an older configuration when a newer one arrives.
         viewModelScope.launch(Dispatchers.Default) {
             getCoBrandingUseCases.getCoBrandingConfiguration().collectLatest { configuration ->
-                setState(viewState.value.copy(coBrandingConfiguration = configuration))
+                setState(viewState.value.copy(coBrandingConfigurationItem = configuration.getOrNull()?.let { CoBrandingConfigurationItem.fromEntity(it) }))
             }
         }
     }
@@ -326,14 +327,14 @@ open class NewOrderViewModel(
             object : AutoDeliverySubscriptionRepository.OnSubscriptionProcessedListener {
                 override fun onSubscriptionProcessed() {
                     setEffect(Effect.HideProgressDialog)
-                    setState(viewState.value.copy(isSubscribed = autoDeliveryEnabled, isShowAutoDelivery = autoDeliveryEnabled))
+                    setState(viewState.value.copy(isSubscriptionsChecked = autoDeliveryEnabled))
                 }
 
                 override fun onError(error: String) {
                     // On failure the local flag and the switch are rolled back, and the status is
                     // refreshed from the service.
                     orderModel.mResult.isSubscription = !autoDeliveryEnabled
-                    setState(viewState.value.copy(isSubscribed = !autoDeliveryEnabled))
+                    setState(viewState.value.copy(isSubscriptionsChecked = !autoDeliveryEnabled))
                     updateSubscriptionStatus()
                     setEffect(Effect.HideProgressDialog)
                     setEffect(Effect.ShowErrorDialog(R.string.error_dialog_title, error))
@@ -403,7 +404,7 @@ open class NewOrderViewModel(
                 orderModel.mResult.service,
                 object : AutoDeliverySubscriptionRepository.OnSubscriptionProcessedListener {
                     override fun onSubscriptionProcessed() {
-                        setState(viewState.value.copy(isIncludeSupplements = isIncludeSupplements))
+                        setState(viewState.value.copy(isSupplementChecked = isIncludeSupplements))
                         setEffect(Effect.HideProgressDialog)
                     }
 
@@ -411,7 +412,7 @@ open class NewOrderViewModel(
                         // A failed update restores the previous supplements flag and the buttons.
                         orderModel.mResult.isIncludeSupplements = !isIncludeSupplements
                         updateButtons()
-                        setState(viewState.value.copy(isSubscribed = orderModel.mResult.isSubscription))
+                        setState(viewState.value.copy(isSubscriptionsChecked = orderModel.mResult.isSubscription))
                         setEffect(Effect.ShowErrorDialog(R.string.error_dialog_title, error))
                     }
                 })
@@ -450,7 +451,7 @@ open class NewOrderViewModel(
     }
 
     private fun onServicesChanged() {
-        orderModel.mAllServices = serviceReachability.onlineServices
+        orderModel.mAllServices = serviceReachability.getOnlineServices()
         // With no online service left, the screen closes with RESULT_CANCELED.
         if (orderModel.mAllServices.isEmpty()) {
             setEffect(Effect.Finish(Activity.RESULT_CANCELED))
@@ -470,7 +471,7 @@ open class NewOrderViewModel(
             .subscribe({
                 if (it.newspaper == orderModel.mSelectedNewspaper) {
                     orderModel.mSelectedNewspaper.setIsFavorite(it.newspaper.isFavorite)
-                    setState(viewState.value.copy(isFavorite = it.newspaper.isFavorite))
+                    setState(viewState.value.copy(isFavoriteCheck = it.newspaper.isFavorite))
                 }
             }) {
             }
@@ -479,7 +480,7 @@ open class NewOrderViewModel(
     private fun setMyLibraryItem() {
         if (orderModel.mResult.selectedDate != null && !TextUtils.isEmpty(orderModel.mResult.cid)) {
             val item = libraryCatalog.findItem(orderModel.mResult.cid, orderModel.mResult.selectedDate.date)
-            setState(viewState.value.copy(myLibraryItem = MyLibraryGroup(item)))
+            setState(viewState.value.copy(myLibraryGroup = MyLibraryGroup(item)))
         }
     }
 
@@ -494,7 +495,7 @@ open class NewOrderViewModel(
             val title = it.title ?: emptyString
             // Offline mode shows only the title, with an empty masthead URL.
             if (offline) {
-                setState(viewState.value.copy(mastheadSizeFormat = emptyString, title = title))
+                setState(viewState.value.copy(mastHeadUrl = emptyString, mastheadTitle = title))
                 return
             }
 
@@ -509,16 +510,16 @@ open class NewOrderViewModel(
                         .subscribe({ url ->
                             setState(
                                 viewState.value.copy(
-                                    mastheadSizeFormat = url,
-                                    title = title
+                                    mastHeadUrl = url,
+                                    mastheadTitle = title
                                 )
                             )
                         }, {
                             // On failure the title is still shown, with an empty masthead URL.
                             setState(
                                 viewState.value.copy(
-                                    mastheadSizeFormat = emptyString,
-                                    title = title
+                                    mastHeadUrl = emptyString,
+                                    mastheadTitle = title
                                 )
                             )
                         })
@@ -534,15 +535,15 @@ open class NewOrderViewModel(
                         .subscribe({ url ->
                             setState(
                                 viewState.value.copy(
-                                    mastheadSizeFormat = url,
-                                    title = title
+                                    mastHeadUrl = url,
+                                    mastheadTitle = title
                                 )
                             )
                         }, {
                             setState(
                                 viewState.value.copy(
-                                    mastheadSizeFormat = emptyString,
-                                    title = title
+                                    mastHeadUrl = emptyString,
+                                    mastheadTitle = title
                                 )
                             )
                         })
@@ -561,7 +562,7 @@ open class NewOrderViewModel(
     ) {
         // This forces a catalog reload for every online service before anything else reads them.
         if (isReloadCatalog) {
-            for (it in serviceReachability.onlineServices) {
+            for (it in serviceReachability.getOnlineServices()) {
                 CatalogManager.get(it, true)
             }
         }
@@ -569,7 +570,7 @@ open class NewOrderViewModel(
         orderModel.mPreferedService = serviceManager.getByName(serviceName)
 
         serviceManager.preferredService?.let {
-            if (it.isOffline()) {
+            if (it.isOffline) {
                 orderModel.mPreferedService = it
             }
         }
@@ -588,7 +589,7 @@ open class NewOrderViewModel(
                 )
         }
         orderModel.mForceDownload = forceDownload
-        orderModel.mAllServices = serviceReachability.onlineServices
+        orderModel.mAllServices = serviceReachability.getOnlineServices()
     }
 
     private fun initHotzoneObserver() {
@@ -728,12 +729,12 @@ open class NewOrderViewModel(
         val filter = createEmptyFilter()
         // Supplements are the children of mMain, which is the parent publication when a supplement
         // is selected.
-        filter.setParentItem(orderModel.mMain)
+        filter.parentItem = orderModel.mMain
         if (orderModel.mPreferedService != null) {
             filter.setService(orderModel.mPreferedService)
         }
-        filter.setFillCountries(true)
-        filter.setSort(NewspaperFilter.SortType.Rate)
+        filter.fillCountries = true
+        filter.sort = NewspaperFilter.SortType.Rate
 
         return newspaperAdapter.filterObs(filter)
             .doOnSuccess { supplements -> Timber.d("Loaded %d supplements", supplements.size) }
@@ -765,7 +766,7 @@ open class NewOrderViewModel(
         if (orderModel.mPreferedService != null) {
             filter.setService(orderModel.mPreferedService!!)
         }
-        filter.setFillCountries(true)
+        filter.fillCountries = true
         filter.cid = orderModel.mResult.cid
 
         // processObsSuccess does its blocking work off the main thread. onObsSubscribed then
@@ -829,7 +830,7 @@ open class NewOrderViewModel(
 
         setState(
             viewState.value.copy(
-                orderModel = orderModel.mSelectedNewspaper,
+                newspaper = orderModel.mSelectedNewspaper,
                 subItems = orderModel.mSubItems,
             )
         )
@@ -860,9 +861,9 @@ open class NewOrderViewModel(
             val isShowFullDate = Newspaper.showFullDate(it.schedule)
             setState(
                 viewState.value.copy(
-                    orderModel = it,
+                    newspaper = it,
                     isOffline = isOffline,
-                    isShowFullDate = isShowFullDate
+                    showFullDate = isShowFullDate
                 )
             )
         }
@@ -876,7 +877,7 @@ open class NewOrderViewModel(
         }
         updateHotZoneInfo()
 
-        setState(viewState.value.copy(isSubscribed = orderModel.mResult.isSubscription))
+        setState(viewState.value.copy(isSubscriptionsChecked = orderModel.mResult.isSubscription))
 
         updateSupplementsCheckboxVisibility()
 
@@ -931,7 +932,7 @@ open class NewOrderViewModel(
         // Hotzone info applies only to a primary or offline service, and only once notification
         // titles have arrived.
         if (orderModel.mResult.service != null && colorHolder != null && (orderModel.mResult.service.isPrimary || orderModel.mResult.service.isOffline)) {
-            if (this.hotzoneController.lastStatus.isActive && this.hotzoneController.lastStatus.notificationEnabled) {
+            if (this.hotzoneController.lastStatus.isActive() && this.hotzoneController.lastStatus.notificationEnabled) {
                 setEffect(Effect.ResetThumbnailVertical)
                 setState(viewState.value.copy(notificationTitlesItem = colorHolder))
             }
@@ -947,8 +948,8 @@ open class NewOrderViewModel(
         if (hasSupplements && isNoSupplemetSelected) {
             setState(
                 viewState.value.copy(
-                    isSubscribed = orderModel.mResult.isIncludeSupplements,
-                    isShowSupplements = true
+                    isSubscriptionsChecked = orderModel.mResult.isIncludeSupplements,
+                    isSupplementVisible = true
                 )
             )
         }
@@ -981,9 +982,9 @@ open class NewOrderViewModel(
                     }
                     // The key is cid plus the formatted issue date. It must be built exactly as in
                     // getNewspaperState, or recently read issues will not show as Cloud.
-                    recentlyNewspapers.add(newspaper.cid + PublicationService.getDateFormat().format(newspaper.latestIssueDate))
+                    recentlyNewspapers.add(newspaper.cid + PublicationService.dateFormat.format(newspaper.latestIssueDate))
                 }
-                setState(viewState.value.copy(recentlySet = newspapers))
+                setState(viewState.value.copy(recent = newspapers))
             }
     }
 
@@ -1072,7 +1073,7 @@ open class NewOrderViewModel(
                         if (orderModel.mResult.selectedDate == null && issueDates.isNotEmpty()) {
                             setSelectedDate(issueDates[0])
                         }
-                        setState(viewState.value.copy(isSubscribed = orderModel.mResult.isSubscription, isIncludeSupplements = orderModel.mResult.isIncludeSupplements, isShowAutoDelivery = orderModel.mResult.isSubscription))
+                        setState(viewState.value.copy(isSubscriptionsChecked = orderModel.mResult.isSubscription, isSupplementChecked = orderModel.mResult.isIncludeSupplements))
                         orderModel.mIssueDates = issueDates
                         if (orderModel.mResult.selectedDate == null) {
                             orderModel.mResult.selectedDate = orderModel.mIssueDates.firstOrNull()
@@ -1132,7 +1133,7 @@ open class NewOrderViewModel(
                 } else {
                     NewspaperDownloadProgress.StateEnum.Downloading
                 }
-            } else if (recentlyNewspapers.contains(orderModel.mResult.cid + PublicationService.getDateFormat().format(orderModel.mResult.selectedDate.date))) {
+            } else if (recentlyNewspapers.contains(orderModel.mResult.cid + PublicationService.dateFormat.format(orderModel.mResult.selectedDate.date))) {
                 return NewspaperDownloadProgress.StateEnum.Cloud
             }
         }
@@ -1155,10 +1156,10 @@ open class NewOrderViewModel(
         if (orderModel.mResult.selectedDate != null && orderModel.mResult.selectedDate.date != null) {
             setState(
                 viewState.value.copy(
-                    calendarData = orderModel.mResult.selectedDate.date,
-                    issueData = orderModel.mIssueDates,
-                    calendarSchedule = selectedNewspaper?.schedulePeriod,
-                    calendarOpenSelectedDate = openOnSelectedDate
+                    calendarDate = orderModel.mResult.selectedDate.date,
+                    calendarIssueDate = orderModel.mIssueDates,
+                    calendarPeriod = selectedNewspaper?.schedulePeriod,
+                    openOnSelectedDate = openOnSelectedDate
                 )
             )
         }
@@ -1175,7 +1176,7 @@ open class NewOrderViewModel(
 
     private fun updateIssuesRemaining() {
         var isShowIssuesRemaining = false
-        if (!hotzoneController.lastStatus.isActive) {
+        if (!hotzoneController.lastStatus.isActive()) {
             val selectedNewspaper = orderModel.mSelectedNewspaper
             if (selectedNewspaper != null && !selectedNewspaper.isFree) {
                 val isDeviceAccount = orderModel.mResult.service != null
@@ -1193,7 +1194,7 @@ open class NewOrderViewModel(
                 // that would have seen it may get the InstallVersion button instead.
                 if (!applicationConfiguration.sdkSettings.allowAddAccount) {
                     if (isDeviceAccount && !applicationConfiguration.sdkSettings.disableSuggestInstallDraviNo && isShowIssuesRemaining) {
-                        setState(viewState.value.copy(orderButtonType = NewOrderContract.OrderButtonType.InstallVersion))
+                        setState(viewState.value.copy(orderButtonText = NewOrderContract.OrderButtonType.InstallVersion))
                     }
                     isShowIssuesRemaining = false
                 }
@@ -1201,8 +1202,8 @@ open class NewOrderViewModel(
         }
         setState(
             viewState.value.copy(
-                isShowIssuesRemaining = isShowIssuesRemaining,
-                subscriptionStatus = orderModel.mResult.status
+                isRemainingVisible = isShowIssuesRemaining,
+                remainingStatus = orderModel.mResult.status
             )
         )
     }
@@ -1260,15 +1261,15 @@ open class NewOrderViewModel(
         if (isNewspaperReady) {
             setState(
                 viewState.value.copy(
-                    orderButtonType = NewOrderContract.OrderButtonType.Read,
+                    orderButtonText = NewOrderContract.OrderButtonType.Read,
                     orderButtonTag = "menu_issue_read",
                     isOrderButtonVisible = true,
-                    isAnyProductAvailable = false,
-                    isProgressButtoVisible = false
+                    isAllPaymentOptionsVisible = false,
+                    isPaymentsLoading = false
                 )
             )
         } else {
-            setState(viewState.value.copy(isProgressButtoVisible = isAccessGranted == null))
+            setState(viewState.value.copy(isPaymentsLoading = isAccessGranted == null))
 
             // Until the access result arrives (isAccessGranted == null), no order button type or
             // product flags are computed.
@@ -1312,8 +1313,8 @@ open class NewOrderViewModel(
                 ) {
                     setState(
                         viewState.value.copy(
-                            isShowBalance = hasBalance,
-                            balance = subscriptionBalance
+                            hasValidIssueBalance = hasBalance,
+                            issueBalance = subscriptionBalance
                         )
 
                     )
@@ -1321,7 +1322,7 @@ open class NewOrderViewModel(
 
                 setState(
                     viewState.value.copy(
-                        orderButtonType = orderButtonType,
+                        orderButtonText = orderButtonType,
                         orderButtonTag = orderButtonTag,
                         isOrderButtonVisible = true
                     )
@@ -1346,7 +1347,7 @@ open class NewOrderViewModel(
                 }
 
                 val isAnyProductAvailable = hasProducts && mIssueAccessStatus?.needPayment ?: false
-                setState(viewState.value.copy(hasPremiumProduct = premiumProductId != null, isAnyProductAvailable = isAnyProductAvailable))
+                setState(viewState.value.copy(isAllPaymentOptionsVisible = isAnyProductAvailable))
             }
         }
 
@@ -1378,7 +1379,7 @@ open class NewOrderViewModel(
         if (filter != null && filter.size > 1 && orderModel.mPreferedService == null) {
             setState(
                 viewState.value.copy(
-                    sourceBtn = NewOrderContract.SourceState(
+                    sourceState = NewOrderContract.SourceState(
                         filter,
                         orderModel.mResult.service
                     )
@@ -1400,9 +1401,9 @@ open class NewOrderViewModel(
 
                     setState(
                         viewState.value.copy(
-                            isFavorite = startIsFavorites,
-                            isFavoritesVisible = isFavoritesVisible(),
-                            isSocialMenuVisible = isAccessible
+                            isFavoriteCheck = startIsFavorites,
+                            isFavoriteVisible = isFavoritesVisible(),
+                            isRadioEnabled = isAccessible
                         )
                     )
                 }
@@ -1416,9 +1417,9 @@ open class NewOrderViewModel(
 
         setState(
             viewState.value.copy(
-                isFavorite = startIsFavorites,
-                isFavoritesVisible = isFavoritesVisible(),
-                isSocialMenuVisible = isAccessible
+                isFavoriteCheck = startIsFavorites,
+                isFavoriteVisible = isFavoritesVisible(),
+                isRadioEnabled = isAccessible
             )
         )
     }
@@ -1431,7 +1432,7 @@ open class NewOrderViewModel(
         // The favorite flag is toggled and shown at once, before the server call completes.
         val startIsFavorites = orderModel.mSelectedNewspaper.isFavorite
         orderModel.mSelectedNewspaper.setIsFavorite(!startIsFavorites)
-        setState(viewState.value.copy(isFavorite = !startIsFavorites))
+        setState(viewState.value.copy(isFavoriteCheck = !startIsFavorites))
 
         favoriteSubscription = PublicationFavoriteService().setFavorite(
             orderModel.mResult.service,

@@ -20,15 +20,15 @@ internal class SubItemsGrid(private val isGrid: Boolean, private val fragment: N
     /**
      * In tablet mode the grid has no edge padding. The phone layout keeps the parent's default.
      */
-    override fun getGridEdgePadding(): Int {
+    override val gridEdgePadding: Int get() {
         if (fragment.useTabletMode) {
             return 0
         }
-        return super.getGridEdgePadding()
+        return super.gridEdgePadding
     }
 
     // In tablet mode a single column is used only on a big tablet in portrait
-    override fun getGridSpanCount(): Int = if (!GlobalConfiguration.isTabletBig() && fragment.useTabletMode && GlobalConfiguration.isPortrait(
+    override val gridSpanCount: Int get() = if (!GlobalConfiguration.isTabletBig() && fragment.useTabletMode && GlobalConfiguration.isPortrait(
             fragment.requireContext()
         ) ||
         (fragment.useTabletMode && !GlobalConfiguration.isPortrait(fragment.requireContext()))
@@ -37,14 +37,14 @@ internal class SubItemsGrid(private val isGrid: Boolean, private val fragment: N
     /**
      * When isGrid is false, the section renders as a linear list.
      */
-    override fun isLinear(): Boolean = !isGrid
+    override val isLinear: Boolean get() = !isGrid
 
     override fun itemHeight(): Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_height)
 
     override fun itemWidth(): Int = resources.getDimensionPixelOffset(R.dimen.publications_publication_cell_width)
 
     override fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.Mode): PublicationGridAdapter =
-        object : PublicationGridAdapter(baseUrl, pageSize, isLinear(), subscription, mode, null, null) {
+        object : PublicationGridAdapter(baseUrl, pageSize, isLinear, subscription, mode, null, null) {
             override fun createPublicationVM(newspaper: Newspaper): PublicationNewspaperVM = object : PublicationNewspaperVM(
                 SupplementsShortName(newspaper), subscription, baseUrl, pageSize.x, pageSize.y,
                 haveIssues, false, isLinkedService, mode
@@ -62,7 +62,7 @@ internal class SubItemsGrid(private val isGrid: Boolean, private val fragment: N
                 return super.createPublicationView(parent).apply {
                     // Without a title, the thumbnail shows the issue date in its place.
                     if (!showTitle) {
-                        setReplaceTitleWithDate(true)
+                        replaceTitleWithDate = true
                     }
                 }
             }

@@ -14,9 +14,9 @@ class ThumbnailTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         // Zero preview width means no size is recorded yet. The bitmap's dimensions are stored and
         // the view model is told once; later loads skip this.
-        if (selectedNewspaper.getPreviewWidth() == 0) {
-            selectedNewspaper.previewWidth = resource.width
-            selectedNewspaper.previewHeight = resource.height
+        if (selectedNewspaper.previewWidth == 0) {
+            selectedNewspaper.setPreviewWidth(resource.width)
+            selectedNewspaper.setPreviewHeight(resource.height)
             fragment.setViewModelAction(NewOrderContract.Action.UpdatePreviewSize(selectedNewspaper))
         }
         fragment.updateMainThumbnailSize(selectedNewspaper)

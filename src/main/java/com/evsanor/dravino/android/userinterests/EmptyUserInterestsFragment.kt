@@ -37,7 +37,7 @@ class EmptyUserInterestsFragment : BaseFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
         // Must run before initializeViewModel, because viewModelProvider is lateinit and reading
         // it uninjected throws.
-        FragmentInjection.getComponent()?.inject(this)
+        FragmentInjection.component?.inject(this)
         initializeViewModel()
 
         val contentView = inflater.inflate(R.layout.userinterests_empty, container, false) as ViewGroup

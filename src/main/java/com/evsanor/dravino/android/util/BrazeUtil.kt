@@ -8,5 +8,5 @@ private const val ANDROID_TARGET_VALUE = "android"
  */
 fun isForTargetDevice(extras: Map<String, String>?): Boolean {
     return extras?.getOrDefault(ANDROID_TARGET_KEY, "")
-        ?.let { ANDROID_TARGET_VALUE.V1(it) } ?: false
+        ?.let { ANDROID_TARGET_VALUE.equals(it, ignoreCase = true) } ?: false
 }

@@ -11,7 +11,7 @@ import com.evsanor.dravino.android.extenstions.getLayoutInflater
 fun getAlertDialog(context: Context, layout: Int, setCancellationOnTouchOutside: Boolean): AlertDialog {
     val builder = AlertDialog.Builder(context)
     // Inflated without a parent because the dialog supplies its own container.
-    builder.i(context.getLayoutInflater().inflate(layout, null))
+    builder.setView(context.getLayoutInflater().inflate(layout, null))
 
     return builder.create().apply {
         setCanceledOnTouchOutside(setCancellationOnTouchOutside)

@@ -13,8 +13,8 @@ const val DIALOG_TABLET_SPLIT_MAX_WIDTH = 600
  */
 fun Context.getTabletScreenWidth(isInMultiWindow: Boolean = false): Int {
     val screenSize = GlobalConfiguration.getAppUsableScreenSize(this)
-    val screenWidth = screenSize.x.h(screenSize.y)
+    val screenWidth = screenSize.x.coerceAtMost(screenSize.y)
     return GlobalConfiguration.getDimensionSize(
         if (isInMultiWindow) DIALOG_TABLET_SPLIT_MAX_WIDTH else DIALOG_TABLET_MAX_WIDTH
-    ).h(screenWidth)
+    ).coerceAtMost(screenWidth)
 }

@@ -10,17 +10,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.r_2;
-import com.bumptech.glide.request.target.l;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.net.ClientConfigService;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-
-import pc.k_2;
-import pc.o_2;
 import timber.log.Timber;
 
 /**
@@ -32,7 +34,7 @@ public class AvatarView extends RelativeLayout {
     private ImageView avatar_image_placeholder;
     private TextView avatar_placeholder;
     private Drawable mAvatarPlaceholderDrawable;
-    private r_2 mRequestManager;
+    private RequestManager mRequestManager;
     private String mUrl;
 
     public AvatarView(Context context) {
@@ -109,9 +111,9 @@ public class AvatarView extends RelativeLayout {
 
     public void clear() {
         this.mUrl = null;
-        r_2 requestManager = this.mRequestManager;
+        RequestManager requestManager = this.mRequestManager;
         if (requestManager != null) {
-            requestManager.e(this.avatar);
+            requestManager.clear(this.avatar);
         }
         ImageView imageView = this.avatar;
         if (imageView != null) {
@@ -128,29 +130,23 @@ public class AvatarView extends RelativeLayout {
     private void loadImage(String str) {
         // The current width sizes the requested image. On failure mUrl is cleared, so a later load
         // with the same URL tries again.
-        com.bumptech.glide.o_2 requestBuilder = this.mRequestManager.l(buildProfileUrl(str, getWidth())).N(new yc.h_2() {
+        RequestBuilder<Drawable> requestBuilder = this.mRequestManager.load(buildProfileUrl(str, getWidth())).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, l lVar, boolean z) {
+            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> lVar, boolean z) {
                 AvatarView.this.mUrl = null;
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Object obj, Object obj2, l lVar, gc.a_2 dataSource, boolean z) {
-                return onResourceReady((Drawable) obj, obj2, lVar, dataSource, z);
-            }
-
-            public boolean onResourceReady(Drawable drawable, Object obj, l lVar, gc.a_2 dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> lVar, DataSource dataSource, boolean z) {
                 // The image view only becomes visible once a resource arrives; showPlaceholder hid
                 // it.
                 AvatarView.this.avatar.setVisibility(0);
                 return false;
             }
-        }).I_2(new yc.i_2(0).D(o_2.c, new k_2()));
+        }).apply(new RequestOptions().circleCrop());
         int i = R.anim.popup_out_scale;
-        com.bumptech.glide.s_2 transitionOptions = new com.bumptech.glide.a_2();
-        transitionOptions.b = new xt.o_2(i);
-        requestBuilder.X(transitionOptions).L(this.avatar);
+        requestBuilder.transition(GenericTransitionOptions.with(i)).into(this.avatar);
     }
 
     public void load(String str, String url) {
@@ -158,18 +154,18 @@ public class AvatarView extends RelativeLayout {
         if (TextUtils.isEmpty(url)) {
             showPlaceholder(authorShortNickName);
             this.mUrl = null;
-            r_2 requestManager = this.mRequestManager;
+            RequestManager requestManager = this.mRequestManager;
             if (requestManager != null) {
-                requestManager.e(this.avatar);
+                requestManager.clear(this.avatar);
             }
         } else if (!url.equals(this.mUrl)) {
             showPlaceholder(authorShortNickName);
             this.mUrl = url;
-            r_2 requestManager = this.mRequestManager;
+            RequestManager requestManager = this.mRequestManager;
             if (requestManager != null) {
-                requestManager.e(this.avatar);
+                requestManager.clear(this.avatar);
             } else {
-                this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+                this.mRequestManager = Glide.with(ServiceLocator.getInstance().getContext());
             }
             if (getWidth() > 0) {
                 loadImage(url);
@@ -186,11 +182,11 @@ public class AvatarView extends RelativeLayout {
         this.avatar_placeholder = (TextView) findViewById(R.id.avatar_placeholder);
         this.avatar_image_placeholder = (ImageView) findViewById(R.id.avatar_image_placeholder);
         if (this.mRequestManager == null) {
-            this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+            this.mRequestManager = Glide.with(ServiceLocator.getInstance().getContext());
         }
         // Posted so the placeholder drawable loads after construction. The drawable was read in
         // baseInit before initView ran.
-        this.avatar_image_placeholder.post(() -> this.mRequestManager.i(this.mAvatarPlaceholderDrawable).I_2(new yc.i_2(0).D(o_2.c, new k_2())).L(this.avatar_image_placeholder));
+        this.avatar_image_placeholder.post(() -> this.mRequestManager.load(this.mAvatarPlaceholderDrawable).apply(new RequestOptions().circleCrop()).into(this.avatar_image_placeholder));
         // Starts in the placeholder state with empty initials.
         clear();
     }
@@ -212,11 +208,11 @@ public class AvatarView extends RelativeLayout {
         String authorShortNickName = getAuthorShortNickName(str);
         if (i != -1) {
             showPlaceholder(authorShortNickName);
-            r_2 requestManager = this.mRequestManager;
+            RequestManager requestManager = this.mRequestManager;
             if (requestManager != null) {
-                requestManager.e(this.avatar);
+                requestManager.clear(this.avatar);
             } else {
-                this.mRequestManager = b_2.d(ServiceLocator.getInstance().getContext());
+                this.mRequestManager = Glide.with(ServiceLocator.getInstance().getContext());
             }
             if (getWidth() > 0) {
                 loadImage(i);
@@ -226,9 +222,9 @@ public class AvatarView extends RelativeLayout {
         } else {
             showPlaceholder(authorShortNickName);
             this.mUrl = null;
-            r_2 requestManager = this.mRequestManager;
+            RequestManager requestManager = this.mRequestManager;
             if (requestManager != null) {
-                requestManager.e(this.avatar);
+                requestManager.clear(this.avatar);
             }
         }
     }

@@ -83,7 +83,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             // therefore gives every week day a map entry keyed by its full name.
             for (i in weekDays.indices) {
                 val date = Date(currentTimeMs + i * DAY_MS)
-                allDays[origWeek.format(date)] = day.format(date).toUpperCase(Locale.getDefault())
+                allDays[origWeek.format(date)] = day.format(date).uppercase(Locale.getDefault())
             }
 
             // The narrow form is kept only when it is strictly shorter than the short form.
@@ -93,7 +93,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                 if (allDays.containsKey(weekDays[i]) && allDays[weekDays[i]]!!.length < shortWeekDays[i].length) {
                     weekDays[i] = allDays[weekDays[i]]!!
                 } else {
-                    weekDays[i] = shortWeekDays[i].toUpperCase(Locale.getDefault())
+                    weekDays[i] = shortWeekDays[i].uppercase(Locale.getDefault())
                 }
             }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.inappmessaging.internal.g_2;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -37,8 +36,8 @@ import com.evsanor.dravino.android.view.listview.PageSetActionsAdapter;
 import com.evsanor.dravino.android.view.listview.PageSetListItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b_2;
-import io.reactivex.g0;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
@@ -47,6 +46,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import timber.log.Timber;
 
 /**
  * Context menu for one page or for a saved page set. With mPageSet null it shows a page picker and
@@ -64,7 +65,7 @@ public class CreatePageSetContextView extends FrameLayout {
     private int mPage;
     private List<CommonListItem> mActions;
     private PageSetActionsAdapter mPageSetActionsAdapter;
-    private b_2 mSubscription;
+    private CompositeDisposable mSubscription;
     private boolean mBookmarksDialogEnabled;
     private List<CommonListItem> mBaseActions;
 
@@ -86,7 +87,7 @@ public class CreatePageSetContextView extends FrameLayout {
         mActions.addAll(mBaseActions);
 
         // Created before initView, because initView may add a subscription to it.
-        mSubscription = new b_2();
+        mSubscription = new CompositeDisposable();
         initView(context, mActions);
 
         // Without a given page set, collections are requested for every page set of the issue, so
@@ -107,13 +108,13 @@ public class CreatePageSetContextView extends FrameLayout {
         // assignCollections receives the page-set collections map and the collections JSON. The
         // result is handled on the main thread because runNewPageSetSync rebuilds the
         // adapter-backed action list.
-        mSubscription.b(g0.w(
+        mSubscription.add(Single.zip(
                 PageSetService.getPageSetsCollections(mService, pageSetIds),
                 CollectionsService.getCollections(mService),
                 this::assignCollections
         )
-                .i(AndroidSchedulers.mainThread())
-                .l(result -> runNewPageSetSync(result), new g_2(13)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> runNewPageSetSync(result), Timber::e));
     }
 
     /**
@@ -173,8 +174,8 @@ public class CreatePageSetContextView extends FrameLayout {
             if (mIssue != null) {
                 initPagesView(selectedPages, mIssue.getId());
             } else {
-                mSubscription.b(PageSetService.getPageSet(mPageSet.getService(), mPageSet.getId())
-                        .l(json -> initPagesViewFromElement(selectedPages, json), Functions.ERROR_CONSUMER));
+                mSubscription.add(PageSetService.getPageSet(mPageSet.getService(), mPageSet.getId())
+                        .subscribe(json -> initPagesViewFromElement(selectedPages, json), Functions.ERROR_CONSUMER));
             }
             mPageSetActionsAdapter = new PageSetActionsAdapter(context, actions);
             mListActions.setAdapter(mPageSetActionsAdapter);
@@ -388,7 +389,7 @@ public class CreatePageSetContextView extends FrameLayout {
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mSubscription != null)
-            mSubscription.d();
+            mSubscription.clear();
     }
 
     public interface Listener {
@@ -410,7 +411,7 @@ public class CreatePageSetContextView extends FrameLayout {
         }
 
         @Override
-        public void onPageSelected(Set<Integer> selectedPages) {
+        public void onSelectionChanged(Set<Integer> selectedPages) {
             applySelectedPages(mActions, selectedPages);
         }
     }

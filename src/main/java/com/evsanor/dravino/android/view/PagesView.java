@@ -23,7 +23,8 @@ import com.evsanor.dravino.android.view.decoration.HorizontalPagesItemDecoration
 import com.evsanor.dravino.android.view.presenter.IssuePagesPresenter;
 import com.evsanor.dravino.android.view.presenter.view.IssuePagesView;
 
-import imageoptions.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -49,7 +50,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
      * The strip is always horizontal. It is reversed later, in finalizeInit, when the issue reads
      * right to left.
      */
-    private LinearLayoutManager mLayoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+    private LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
     private IssuePagesPresenter mPresenter;
     private boolean mIsDataLoaded;
 
@@ -94,7 +95,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
     }
 
     public void clean() {
-        mSubscription.d();
+        mSubscription.clear();
     }
 
     @Override
@@ -246,7 +247,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
 
             Glide.with(holder.itemView.getContext())
                     .load(mPages.get(position))
-                    .I_2(new TransformOptions(0).build())
+                    .apply(new RequestOptions().lock())
                     .into(image);
         }
     }
@@ -271,7 +272,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             final int pageNumber = position + 1;
             // Composites all layers of the page into one bitmap and delivers the result to
             // setImageBitmap.
-            Disposable rx = new io.reactivex.internal.operators.single.d_2<>(() -> {
+            Disposable rx = Single.fromCallable(() -> {
                 Bitmap[] bitmaps = PageBitmapLoader.loadPurgeableBitmap(mItem.getPagesFile(), pageNumber);
                 // A missing array, an empty array or a null first layer yields null, and no
                 // compositing is attempted.
@@ -288,13 +289,13 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
 
                 return output;
 
-            }, 1)
-                    .o(Schedulers.c)
-                    .i(AndroidSchedulers.mainThread())
-                    .subscribe(image::setImageBitmap, Functions.e);
+            })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(image::setImageBitmap, Functions.ERROR_CONSUMER);
 
             // Kept in mSubscription so that clean() reaches every load started here.
-            mSubscription.b(rx);
+            mSubscription.add(rx);
         }
     }
 }

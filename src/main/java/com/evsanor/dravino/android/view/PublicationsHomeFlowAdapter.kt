@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.view
 
-import algebra.Comparing
 import android.view.View
 import android.view.ViewGroup
 import com.evsanor.dravino.android.R
@@ -107,7 +106,7 @@ class PublicationsHomeFlowAdapter(
                                 isEmptyViewEnabled = true
                                 this.listener = (object : PublicationsHomeView.Listener {
                                     override fun onChoosePublicationsPressed(view: View) {
-                                        this@PublicationsHomeFlowAdapter.listener.showEditFavouritePublications()
+                                        this@PublicationsHomeFlowAdapter.mListener.showEditFavouritePublications()
                                     }
 
                                     override fun onCalendarPressed(view: View) {
@@ -228,9 +227,7 @@ class PublicationsHomeFlowAdapter(
         val newspaperItems = newspapers
             .map {
                 HubItem.Newspaper(
-                    data = it,
-                    isEditable = true,
-                    isHeight = true
+                    newspaper = it
                 )
             }
 
@@ -328,8 +325,7 @@ class PublicationsHomeFlowAdapter(
     private fun sortNewspapers(newspapers: List<Newspaper>): List<Newspaper> {
         // Newspapers are ordered by activation date, with title breaking ties.
         return newspapers.sortedWith(
-            Comparing.chain(
-                NewspaperDbAdapter.ComparatorActivationDate(),
+            NewspaperDbAdapter.ComparatorActivationDate().then(
                 NewspaperDbAdapter.ComparatorTitle()
             )
         )

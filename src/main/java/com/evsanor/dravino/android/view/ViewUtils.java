@@ -24,7 +24,7 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
-import cache.EvictableCache;
+import android.util.LruCache;
 import timber.log.Timber;
 
 public class ViewUtils {
@@ -49,7 +49,7 @@ public class ViewUtils {
         return frame;
     }
 
-    public static void clearCache(EvictableCache cache) {
+    public static void clearCache(LruCache cache) {
         if (cache != null) {
             // Eviction failures are logged and not rethrown.
             try {

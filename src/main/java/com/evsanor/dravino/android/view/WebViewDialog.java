@@ -177,11 +177,11 @@ public class WebViewDialog extends Dialog {
             @Override
             public void hide() {
                 WebViewDialog.this.release();
-                HandlerHolder.getHandler().post(new CallbackRunnable(WebViewDialog.this, 6));
+                HandlerHolder.getHandler().post(WebViewDialog.this::dismiss);
             }
         });
 
-        mWebviewDialogLayoutRoot.setOnClickListener(new FunctionClickListener(this, 7));
+        mWebviewDialogLayoutRoot.setOnClickListener(this::onRootClick);
     }
 
     private void loadPage(String url) {

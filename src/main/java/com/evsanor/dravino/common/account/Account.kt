@@ -31,7 +31,7 @@ class Account(private val context: Context) {
 
     @Synchronized
     fun authorize(token: String, callback: Callback): Disposable {
-        if (ServiceLocator.instance.serviceManager.getPrimaryService() == null) {
+        if (ServiceLocator.instance.serviceManager.primaryService == null) {
             // No primary service: report ActivationError.
             runCallbackOnMainThread(callback, true, ActivationError())
             return Disposables.empty()
@@ -52,7 +52,7 @@ class Account(private val context: Context) {
         val exception = Exception()
 
         return GiftService.manageGiftedAccess("jwt", token)
-            .e()
+            .hide()
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .flatMapCompletable { manageGiftedAccessResult ->
@@ -102,14 +102,14 @@ class Account(private val context: Context) {
         externalAuthToken: String,
         callback: Callback
     ): Disposable {
-        if (ServiceLocator.instance.serviceManager.getPrimaryService() == null) {
+        if (ServiceLocator.instance.serviceManager.primaryService == null) {
             // No primary service: report ActivationError.
             runCallbackOnMainThread(callback, false, ActivationError())
             return Disposables.empty()
         }
 
         // An already authorized session reports success without calling the external service.
-        if (ServiceLocator.instance.serviceManager.isAuthorized()) {
+        if (ServiceLocator.instance.serviceManager.isAuthorized) {
             runCallbackOnMainThread(callback, true, null)
             return Disposables.empty()
         }

@@ -24,27 +24,27 @@ class Catalog(private val downloadEventsNotifier: DownloadEventsNotifier) {
      * every cached item.
      */
     init {
-        subscription.b(
+        subscription.add(
             RxBus.getDefault()
                 .observerFor(CatalogRemoved::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     invalidate()
                 }
         )
-        subscription.b(
+        subscription.add(
             RxBus.getDefault()
                 .observerFor(CatalogUpdated::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     invalidate()
                 }
         )
-        subscription.b(
+        subscription.add(
             RxBus.getDefault()
                 .observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     invalidate()
                 }
         )

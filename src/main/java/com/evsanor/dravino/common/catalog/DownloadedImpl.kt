@@ -25,26 +25,26 @@ class DownloadedImpl(
      * only once both kinds have arrived.
      */
     private fun startListeningUpdates() {
-        subscription.b(
+        subscription.add(
             RxBus.getDefault()
                 .observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
                 .zipWith(
                     RxBus.getDefault()
                         .observerFor(MyLibraryCatalog.MylibraryUpdateEvent::class.java)
                 ) { t1, t2 -> Pair(t1, t2) }
-                .n {
+                .subscribe {
                     onUpdate()
                 }
         )
 
-        subscription.b(
+        subscription.add(
             downloadEventsNotifier.observe {
                 onUpdate()
             }
         )
     }
 
-    private fun stopListeningUpdates() = subscription.d()
+    private fun stopListeningUpdates() = subscription.clear()
 
     @Synchronized
     override fun addCallback(callback: Runnable) {

@@ -110,7 +110,7 @@ class Downloader(
     }
 
     private fun stopListeningDownloadUpdates() {
-        subscription.d()
+        subscription.clear()
     }
 
     /**

@@ -208,7 +208,7 @@ class PackageLandingActivity : AppCompatActivity(), OnPackageLandingActivityList
         LogFirebase.thankYouPage()
 
         // Send Tracker Ecommerce
-        trackerManager.validateUserSession(sh.subPiano, sh.subPianoType)
+        trackerManager.validateUserSession(sh.getSubPiano(), sh.getSubPianoType())
         // A null map passes null. Otherwise the tracker gets a mutable copy of the map.
         trackerManager.log6C(map?.toMutableMap(), sh.getPianoId(), packageSelected, false)
 

@@ -135,10 +135,10 @@ class PackageLandingStep2Fragment : Hilt_PackageLandingStep2Fragment(),
             if(null != it){
                 // A non-null token marks a completed store purchase and logs 6A plus the purchase
                 // event. A null token logs 6B.
-                viewModel.trackerManager.log6A(map, viewModel.sh.pianoId, (activity as PackageLandingActivity).packageSelected,false, it)
-                viewModel.trackerManager.ecommerceSelectProductPurchase(viewModel.sh.pianoId, (activity as PackageLandingActivity).packageSelected, it)
+                viewModel.trackerManager.log6A(map, viewModel.sh.getPianoId(), (activity as PackageLandingActivity).packageSelected,false, it)
+                viewModel.trackerManager.ecommerceSelectProductPurchase(viewModel.sh.getPianoId(), (activity as PackageLandingActivity).packageSelected, it)
             }else {
-                viewModel.trackerManager.log6B(map, viewModel.sh.pianoId, (activity as PackageLandingActivity).packageSelected,false)
+                viewModel.trackerManager.log6B(map, viewModel.sh.getPianoId(), (activity as PackageLandingActivity).packageSelected,false)
             }
         }
 
@@ -536,9 +536,9 @@ class PackageLandingStep2Fragment : Hilt_PackageLandingStep2Fragment(),
         val map = map?.toMutableMap()
 
       // Pre-subscription view - 5B
-        viewModel.trackerManager.log5B(map, viewModel.sh.pianoId, (activity as PackageLandingActivity).packageSelected,false)
+        viewModel.trackerManager.log5B(map, viewModel.sh.getPianoId(), (activity as PackageLandingActivity).packageSelected,false)
       // ecommerce view product
-        viewModel.trackerManager.ecommerceSelectProduct(viewModel.sh.pianoId, (activity as PackageLandingActivity).packageSelected,"package_select")
+        viewModel.trackerManager.ecommerceSelectProduct(viewModel.sh.getPianoId(), (activity as PackageLandingActivity).packageSelected,"package_select")
       // Payment form screen view
         TrackerManager.screen("Vista_Formulario_Pago")
     }

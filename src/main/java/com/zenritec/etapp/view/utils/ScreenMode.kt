@@ -15,3 +15,6 @@ fun isLandscapeMode(context: Context): Boolean = context.isLandscapeMode()
 
 fun isPortraitMode(context: Context): Boolean =
     context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
+
+/** A screen at least 600dp wide on its shorter side; tablets buy the tablet store products. */
+fun isTabletDevice(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600

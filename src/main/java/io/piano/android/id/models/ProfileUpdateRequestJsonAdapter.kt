@@ -20,7 +20,7 @@ class ProfileUpdateRequestJsonAdapter(moshi: Moshi) : JsonAdapter<ProfileUpdateR
    */
   private val options = JsonReader.Options.of("form_name", "custom_field_values")
 
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "formName")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "formName")
 
   /**
    * Elements are CustomField?, so null entries inside the list are accepted; only the list itself

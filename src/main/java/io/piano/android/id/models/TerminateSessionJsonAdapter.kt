@@ -22,12 +22,12 @@ class TerminateSessionJsonAdapter(moshi: Moshi) : JsonAdapter<TerminateSession>(
   /**
    * Shared by token and session_limit, which are both String-typed.
    */
-  private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "newToken")
+  private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "newToken")
 
   /**
    * This is the primitive int adapter, so session_count must be readable as an Int.
    */
-  private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "sessionCount")
+  private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType, emptySet(), "sessionCount")
 
   override fun fromJson(reader: JsonReader): TerminateSession? {
     // All problems are collected and reported together once the object has been read.

@@ -92,4 +92,13 @@ class SessionManagerTest {
         assertFalse(manager.isSaveInfoUser())
         assertFalse(store().getBoolean("sso_session", true))
     }
+
+    @Test
+    fun sessionIsStoredWhereTheLegacySessionChannelReadsIt() {
+        SessionManager(context).saveIsLoggedIn("ana")
+
+        // MainActivity.readLegacySession (channel com.zenritec.app/legacy_session) reads this file.
+        val legacy = context.getSharedPreferences("com.zenritec.etapp.session", Context.MODE_PRIVATE)
+        assertTrue(legacy.getBoolean("isLoggedIn", false))
+    }
 }

@@ -74,7 +74,7 @@ import com.evsanor.dravino.android.network.config.GeneralAppInfo;
 import com.evsanor.dravino.android.network.requesthelper.DqRequestHelper;
 import com.evsanor.dravino.android.permissions.PermissionHelperWrapper;
 
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
@@ -241,7 +241,7 @@ public final class DaggerAccountsComponent {
       this.accountsMenuViewModelProvider = AccountsMenuViewModel_Factory.create(accountPmMapperProvider, provideUserSettingsProvider, provideServiceManagerProvider, provideSubscriptionRepositoryProvider, serviceReachabilityProvider, provideAnalyticsServiceProvider);
       // The capacity of 6 matches the six put calls below. A view model added to the map needs its
       // own put here, and its provider must be built above.
-      MapBuilder mapBuilder = MapBuilder.newMapBuilder(6);
+      MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(6);
       // Entries are keyed by view model class, and the built map is the only input to
       // ViewModelFactory_Factory. A class left out of the map gets no entry in the factory that
       // every fragment below receives.

@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.accounts.interaction;
 
-import inject.Factory;
+import dagger.internal.Factory;
 
 /**
  * create always returns one shared factory. get and newInstance build a fresh GetAuthUrlUseCase on

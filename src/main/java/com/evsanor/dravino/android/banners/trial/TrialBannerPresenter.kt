@@ -149,7 +149,7 @@ class TrialBannerPresenter(private val analyticsTracker: AnalyticsService,
     }
 
     private fun hasNewPaymentFlow(): Boolean {
-        return ServiceLocator.getInstance().appConfiguration.features.isNewPaymentFlowEnabled()
+        return ServiceLocator.getInstance().appConfiguration.features.isNewPaymentFlowEnabled
     }
 
     private fun learnMoreButtonClicked(context: Context) {

@@ -452,6 +452,10 @@ class AnalyticsService(registeredTrackers: Set<AnalyticsTracker>) :
         trackers.forEach { it.add_payment_info() }
     }
 
+    override fun add_payment_info(item: AnalyticsTracker.PurchaseItem?, content: Newspaper?) {
+        trackers.forEach { it.add_payment_info(item, content) }
+    }
+
     override fun add_to_cart(item: AnalyticsTracker.PurchaseItem, content: Newspaper?) {
         // content may be null and is forwarded unchanged to every tracker. view_item and
         // view_item_list below do the same.

@@ -55,6 +55,7 @@ interface AnalyticsTracker {
     fun view_item_list(content: Newspaper?) {}
     fun ecommerce_purchase(value: Double, currency: String) {}
     fun add_payment_info() {}
+    fun add_payment_info(item: PurchaseItem?, content: Newspaper?) {}
     fun screen_splash(context: Activity) {}
 
     fun screen_expired_free_trial(context: Activity) {}

@@ -1,6 +1,15 @@
 package com.evsanor.dravino.android.core.analytics
 
 import android.app.Activity
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.BannerType
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.BannerAction
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.BannerContext
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.PaymentConfirmationType
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.SearchContext
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.AutoTranslationPairPopUpAction
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.AutoTranslationPairFlowType
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.SharedContent
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker.PurchaseItem
 
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper
@@ -186,6 +195,10 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
                     (content?.slug ?: "<NO CONTENT_NAME>") + " " +
                     (content?.type?.analyticsName ?: "<NO CONTENT_CATEGORY>")
         )
+    }
+
+    override fun add_payment_info(item: PurchaseItem?, content: Newspaper?) {
+        Timber.tag(TAG).d("add_payment_info item_id=${item?.itemId} item_name=${item?.itemName} cid=${content?.cid}")
     }
 
     override fun add_payment_info() {

@@ -422,7 +422,7 @@ public class DeviceAuthorizationManager {
         List<Map.Entry<String, String>> linkedList = new LinkedList(servicesList.entrySet());
         Collections.sort(linkedList, (first, second) -> first.getValue().compareToIgnoreCase(second.getValue()));
 
-        Map<String, String> tempMap = new LinkedHashMap<>();
+        LinkedHashMap<String, String> tempMap = new LinkedHashMap<>();
 
         for (Map.Entry<String, String> item : linkedList) {
             tempMap.put(item.getKey(), item.getValue());

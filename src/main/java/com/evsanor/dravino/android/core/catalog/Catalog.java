@@ -11,6 +11,7 @@ import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.autodelivery.model.AutoDeliverySubscription;
 import com.evsanor.dravino.android.core.autodelivery.repository.AutoDeliverySubscriptionRepository;
 import com.evsanor.dravino.android.core.catalog.bundles.trx.BundleDbAdapter;
+import com.evsanor.dravino.android.core.catalog.data.model.RecentlyReadDto;
 import com.evsanor.dravino.android.core.catalog.bundles.trx.NewspapersToBundlesDbAdapter;
 import com.evsanor.dravino.android.core.catalog.data.db.RecentItemsDbAdapter;
 import com.evsanor.dravino.android.core.catalog.trx.CategoryDbAdapter;
@@ -541,7 +542,7 @@ public class Catalog {
         });
     }
 
-    private Boolean insertRecentItemsInDb(List<Newspaper> newspapers) {
+    private Boolean insertRecentItemsInDb(List<RecentlyReadDto> newspapers) {
         RecentItemsDbAdapter.insert(newspapers, mService.getId());
         return true;
     }

@@ -148,7 +148,7 @@ public class CatalogContentProvider extends ContentProvider {
 
     private Cursor getCountryNewspapers(String countryCode) {
 
-        List<String> cids = ServiceLocator.getInstance().getNewspapersToCountriesDbAdapter().getNewspapers(
+        Cursor cids = ServiceLocator.getInstance().getNewspapersToCountriesDbAdapter().getNewspapers(
                 getServices(), countryCode, null, false, null, null);
 
         List<Newspaper> newspapers = ServiceLocator.getInstance().getNewspaperProvider().getNewspapers(
@@ -209,7 +209,7 @@ public class CatalogContentProvider extends ContentProvider {
 
         Long primaryServiceId = ServiceLocator.getInstance().getServiceManager()
                 .getPrimaryService().getId();
-        List<String> cids = ServiceLocator.getInstance().getNewspapersToCountriesDbAdapter()
+        Cursor cids = ServiceLocator.getInstance().getNewspapersToCountriesDbAdapter()
                 .getCountries(primaryServiceId, cid);
         List<Country> countries = Country.getCountries(cids);
         MatrixCursor cursor = new MatrixCursor(countryColumns);

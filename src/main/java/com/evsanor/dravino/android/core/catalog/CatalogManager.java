@@ -41,13 +41,13 @@ public class CatalogManager {
     public static void init() {
         mDisposable.add(
                 RxBus.getDefault().observerFor(ServiceAdded.class)
-                        .l(Schedulers.b)
-                        .n(com.evsanor.dravino.android.core.catalog.CatalogManager::onServiceAdded)
+                        .observeOn(Schedulers.computation())
+                        .subscribe(com.evsanor.dravino.android.core.catalog.CatalogManager::onServiceAdded)
         );
         mDisposable.add(
                 RxBus.getDefault().observerFor(ServiceRemoved.class)
-                        .l(Schedulers.b)
-                        .n(CatalogManager::onServiceRemoved)
+                        .observeOn(Schedulers.computation())
+                        .subscribe(CatalogManager::onServiceRemoved)
         );
     }
 

@@ -15,8 +15,6 @@ import com.evsanor.dravino.android.utils.xml.XmlNode;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.n_2;
-import io.reactivex.internal.operators.single.s_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -67,13 +65,13 @@ class CatalogXmlLoader {
 
         // The request runs inside a Callable and parsing is chained after it, so nothing is sent
         // until the Single is subscribed.
-        s_2 titlesRequest = new io.reactivex.internal.operators.single.d_2((Callable<XmlNode>) this::requestTitles, 1)
-                .o(Schedulers.io())
-                .i(Schedulers.b);
+        Single<XmlNode> titlesRequest = Single.fromCallable((Callable<XmlNode>) this::requestTitles)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation());
 
         // A null response skips parsing but still runs the database step, so the stored catalog is
         // cleared and refilled from empty collections.
-        Function<XmlNode, SingleSource<List<Newspaper>>> parseTitles = catalogTitlesNode -> new io.reactivex.internal.operators.single.d_2((Callable<List<Newspaper>>) () -> {
+        Function<XmlNode, SingleSource<List<Newspaper>>> parseTitles = catalogTitlesNode -> Single.fromCallable((Callable<List<Newspaper>>) () -> {
                     if (catalogTitlesNode != null) {
                         // Counts only "newspaper" elements, in response order, starting at 0.
                         long order = 0;
@@ -268,9 +266,9 @@ class CatalogXmlLoader {
                         }
                     }
                     return newspapers;
-                }, 1).i(Schedulers.b);
+                }).observeOn(Schedulers.computation());
 
-        return new n_2(titlesRequest, parseTitles, 0);
+        return titlesRequest.flatMap(parseTitles);
     }
 
     private XmlNode requestTitles() throws Exception {

@@ -12,7 +12,6 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.LinkedList
 import timber.log.Timber
-import storage.DatabaseProvider
 
 /**
  * Fetches the custom catalogue view for one service and replaces that service's stored custom
@@ -154,7 +153,7 @@ class CustomCatalogXmlLoader(catalog: Catalog) {
 
                 // This block also runs when the response is null. Stored data is then cleared and
                 // nothing is inserted.
-                val _db = DatabaseProvider.getDatabase()
+                val _db = ServiceLocator.getInstance().databaseHelper.database
                 val newspapersToCategoriesDbAdapter = ServiceLocator.getInstance().newspapersToCategoriesDbAdapter
 
                 try {

@@ -24,7 +24,7 @@ class DownloadedArticlesRepository(
             val element = ArticleService.getIssueArticles(
                 ServiceLocator.instance.serviceManager.primaryService,
                 layoutUrl
-            ).o(Schedulers.io()).c() as JsonElement?
+            ).subscribeOn(Schedulers.io()).blockingGet() as JsonElement?
             if (element != null) {
                 val root = element.asJsonObject
                 // A missing or JSON-null "Pages" leaves the stored articles untouched.

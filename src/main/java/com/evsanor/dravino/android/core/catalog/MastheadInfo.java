@@ -23,7 +23,7 @@ public class MastheadInfo {
          * none is emitted.
          */
         public static Single<String> getUrl(String mastheadId, int height) {
-            return SmartFlowConfig.getInstance().firstOrError().h(config -> buildUrl(mastheadId, height, config));
+            return SmartFlowConfig.getInstance().firstOrError().map(config -> buildUrl(mastheadId, height, config));
         }
 
         public static String buildUrl(String mastheadId, int height, SmartFlowConfig config) {

@@ -57,7 +57,7 @@ class AppConfiguration(private val context: Context) {
     /**
      * Declared above the init block, so this initializer has already run by the time init starts.
      */
-    private val appName = context.getString(R.string.app_name)
+    val appName = context.getString(R.string.app_name)
 
     private var forceLocale: Locale? = null
 
@@ -764,12 +764,14 @@ class AppConfiguration(private val context: Context) {
      }
 
      data class AppMode(
-             val isSmartEdition: Boolean,
+             @get:JvmName("getIsSmartEdition") val isSmartEdition: Boolean,
              val isInstantApp: Boolean,
              val isOfflineMode: Boolean,
              var isSdkMode: Boolean,
              var isSdkSimplifiedMode: Boolean
-     )
+     ) {
+         fun isSmartEdition(): Boolean = isSmartEdition
+     }
 
      data class CatalogSettings(
          var defaultAppPanel: Int,
@@ -1110,36 +1112,36 @@ class AppConfiguration(private val context: Context) {
     // Reading options, with the defaults used when a value is not given.
     data class ReadingSettings(
         var minArticleWidth: Int = 0,
-        val isAddWatermark: Boolean = true,
+        var isAddWatermark: Boolean = true,
         var watermarkFormat: String = "",
-        val isArticleToolbarPageViewButtonEnabled: Boolean = false,
-        val isArticleToolbarListenButtonEnabled: Boolean = false,
-        val isArticleToolbarCopyEnabled: Boolean = false,
-        val isArticleHashsymbolInHashtagEnabled: Boolean = false,
-        val isArticleOnlineShowByLine: Boolean = false,
+        var isArticleToolbarPageViewButtonEnabled: Boolean = false,
+        var isArticleToolbarListenButtonEnabled: Boolean = false,
+        var isArticleToolbarCopyEnabled: Boolean = false,
+        var isArticleHashsymbolInHashtagEnabled: Boolean = false,
+        var isArticleOnlineShowByLine: Boolean = false,
         var isOfflineActionsSupported: Boolean = false,
         var showSimilarArticle: Boolean = false,
         var isNavigationPanelEnabled: Boolean = true,
         var showBookmarkSection: Boolean = true,
-        val addCornerPageMenu: Boolean = false,
+        var addCornerPageMenu: Boolean = false,
         var showLongTapMenuForEmptyArticle: Boolean = false,
         var openArticleInSeparateFragment: Boolean = true,
         var singleTapZoomDefault: Boolean = false,
         var showSection: Boolean = false,
         var showSectionForNewspapers: Boolean = false,
-        val channelFeedArticleAccessMode: ChannelFeedAccessMode = ChannelFeedAccessMode.Free,
+        var channelFeedArticleAccessMode: ChannelFeedAccessMode = ChannelFeedAccessMode.Free,
         var channelFeedArticleAccessModeTrial: Boolean = false,
         var localTTSDefault: Boolean = false,
         var isZoomInOnPageViewSwitchEnabled: Boolean = true,
         var pageviewImpressionThreshold: Int = 5000,
-        val bookLocationDivider: Int = 1000,
+        var bookLocationDivider: Int = 1000,
         var tipsEnabled: Boolean = true,
-        val bodyTextDefaultSize: Int = 16,
-        val authorTextDefaultSize: Int = 14,
+        var bodyTextDefaultSize: Int = 16,
+        var authorTextDefaultSize: Int = 14,
         var subtitleTextDefaultSize: Int = 18,
         var titleTextDefaultSize: Int = 26,
         var textScalingStep: Int = 1,
-        val animatedPagePreviewEnabled : Boolean = true,
+        var animatedPagePreviewEnabled : Boolean = true,
         var tagsEnabled: Boolean = true,
         var textScalingExponential : Boolean = false)
 

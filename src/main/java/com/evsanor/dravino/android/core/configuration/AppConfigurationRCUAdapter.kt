@@ -8,6 +8,7 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.evsanor.dravino.android.core.configuration.model.AppConfig
+import com.evsanor.dravino.android.core.translation.AutoTranslationFlowUpdated
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
 import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfigLoaded
 import com.evsanor.dravino.android.rx.RxBus
@@ -157,9 +158,9 @@ class AppConfigurationRCUAdapter(
                 }
             )
 
-        RxBus.getDefault().observerFor(SmartFlowConfigLoaded::class.java).n(Consumer<SmartFlowConfigLoaded> {
+        RxBus.getDefault().observerFor(SmartFlowConfigLoaded::class.java).subscribe(Consumer<SmartFlowConfigLoaded> {
             // Without a loaded config the event is ignored and no setting changes.
-            val json = SmartFlowConfig.getInstance().e()?.config ?: return@Consumer
+            val json = SmartFlowConfig.getInstance().value?.config ?: return@Consumer
             val paramsForInit = mutableListOf<Pair<String, String>>()
             // Mapping keys are slash-separated JSON paths into the SmartFlow config, and the
             // values are the param names they feed. For example, "a/b" -> "tags_enabled" with
@@ -223,7 +224,10 @@ class AppConfigurationRCUAdapter(
         params["use_system_rateus"]?.let { settings.useSystemRateUs = it.tryParse(settings.useSystemRateUs) }
         params["enable_direct_payment"]?.let { settings.enableDirectPayment = it.tryParse(settings.enableDirectPayment) }
         params["hyphenation_disabled"]?.let { settings.hyphenationDisabled = it.tryParse(settings.hyphenationDisabled) }
-        params["auto_translation_flows"]?.let { settings.autoTranslationFlows = it.tryParse(settings.autoTranslationFlows) }
+        params["auto_translation_flows"]?.let {
+            settings.autoTranslationFlows = it.tryParse(settings.autoTranslationFlows)
+            RxBus.getDefault().postEvent(AutoTranslationFlowUpdated())
+        }
         params["auto_translation_pairs_limit"]?.let { settings.autoTranslationLimit = it.tryParse(settings.autoTranslationLimit) }
         params["show_issues_auto_cleanup_option"]?.let { settings.showIssuesAutoCleanupOption = it.tryParse(settings.showIssuesAutoCleanupOption) }
         params["is_iap_allowed"]?.let { settings.isIapAllowed = it.tryParse(settings.isIapAllowed) }

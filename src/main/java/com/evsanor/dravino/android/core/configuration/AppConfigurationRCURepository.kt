@@ -46,9 +46,9 @@ class AppConfigurationRCURepository(
         if (serviceManager.primaryService == null) {
             // With no primary service yet, this waits for a primary ServiceAdded event. It skips
             // the load once any config has been emitted, whether from the cache or online.
-            RxBus.default.observerFor(ServiceAdded::class.java)
-                .filter { it.getService().isPrimary && !isOnlineConfigLoaded }
-                .subscribe { serviceAdded -> loadWebConfig(serviceAdded.getService()) }
+            RxBus.getDefault().observerFor(ServiceAdded::class.java)
+                .filter { it.service.isPrimary && !isOnlineConfigLoaded }
+                .subscribe { serviceAdded -> loadWebConfig(serviceAdded.service) }
 
         } else {
             loadWebConfig(serviceManager.primaryService)

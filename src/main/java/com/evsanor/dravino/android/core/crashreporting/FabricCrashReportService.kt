@@ -10,7 +10,7 @@ class FabricCrashReportService(
         // A failure while reporting is only logged, so callers never get an exception from here.
         try {
             // Nothing is recorded in SDK mode.
-            if(!appConfiguration.appMode.isSdkMode()) {
+            if(!appConfiguration.appMode.isSdkMode) {
                 FirebaseCrashlytics.getInstance().recordException(e)
             }
         }

@@ -16,7 +16,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import y.s_2;
+import android.util.LongSparseArray;
 
 public class DownloadManager {
 
@@ -29,7 +29,7 @@ public class DownloadManager {
      * Entries are never removed, so a stopped task is reused by the next start for the same key.
      */
     private final Map<String, MyLibraryBookItemDownloader> mBookTasks;
-    private final s_2<MyLibraryItemDownloader> mTasks = new s_2<>();
+    private final LongSparseArray<MyLibraryItemDownloader> mTasks = new LongSparseArray<>();
 
 
     public DownloadManager() {
@@ -75,14 +75,14 @@ public class DownloadManager {
             }
         } else {
             synchronized (mTasks) {
-                task = mTasks.d(item.getMessageId());
+                task = mTasks.get(item.getMessageId());
                 if (task == null) {
                     if (item instanceof MyLibraryDocumentItem) {
                         task = new MyLibraryDocumentItemDownloader((MyLibraryDocumentItem) item, mPool);
                     } else {
                         task = new MyLibraryItemDownloader(item, mPool);
                     }
-                    mTasks.h(item.getMessageId(), task);
+                    mTasks.put(item.getMessageId(), task);
                 } else {
                     task.updateItem(item, false);
                 }
@@ -98,7 +98,7 @@ public class DownloadManager {
     public void stop(long id) {
         synchronized (mTasks) {
 
-            MyLibraryItemDownloader task = mTasks.d(id);
+            MyLibraryItemDownloader task = mTasks.get(id);
             if (task != null) {
                 task.stop();
             }

@@ -65,11 +65,11 @@ public class DownloadService extends Service {
     }
 
     private static void logCreateError(Throwable e) {
-        timber.log.Timber.j("DownloadService").e(e);
+        timber.log.Timber.tag("DownloadService").e(e);
     }
 
     private static void logEventError(Throwable e) {
-        timber.log.Timber.j("DownloadService").e(e);
+        timber.log.Timber.tag("DownloadService").e(e);
     }
 
     private boolean itemNeedToBeDownloaded(MyLibraryItem item) {
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
 
                 String logString = "startDownloading ";
                 logString += downloadId.isAllDownloads() ? "All items" : downloadId.getId();
-                timber.log.Timber.j("DownloadService").d(logString);
+                timber.log.Timber.tag("DownloadService").d(logString);
                 if (downloadId.isAllDownloads()) {
                     List<MyLibraryItem> items = ServiceLocator.getInstance().getMyLibraryCatalog().getItems();
                     // Items are started in MessageIdComparator order.
@@ -161,7 +161,7 @@ public class DownloadService extends Service {
     private void startItemDownloading(@NonNull MyLibraryItem item) {
         // The listener is attached before the manager starts, so the first progress report reaches
         // the notifications and clients.
-        item.setOnDownloadProgressListener((downloadItem, progress) -> onItemProgress(item, progress));
+        item.setOnDownloadProgressListener(progress -> onItemProgress(item, progress));
         // A base dir without an existing data dir is stopped and paused instead of started.
         if (item.getBaseDir() != null && !item.getDataDir(true).exists()) {
             Log.v("DownloadService", "No data dir found");
@@ -219,20 +219,20 @@ public class DownloadService extends Service {
 
     @Override
     public void onCreate() {
-        timber.log.Timber.j("DownloadService").d("onCreate");
+        timber.log.Timber.tag("DownloadService").d("onCreate");
         mDownloadManager = new DownloadManager();
         mDisposable = new CompositeDisposable();
         // Catalog changes restart every download without force. Both handlers run on the main
         // thread.
-        mDisposable.b(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent.class)
-                .l(AndroidSchedulers.mainThread())
-                .o(this::onCatalogChanged, DownloadService::logCreateError));
+        mDisposable.add(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCatalogChanged, DownloadService::logCreateError));
 
-        mDisposable.b(RxBus.getDefault().observerFor(PauseAutoDownloadEvent.class)
-                .l(AndroidSchedulers.mainThread())
-                .o(this::onPauseAutoDownload, DownloadService::logEventError));
+        mDisposable.add(RxBus.getDefault().observerFor(PauseAutoDownloadEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onPauseAutoDownload, DownloadService::logEventError));
 
-        mDisposable.b(NetworkConnectionManager.subscribe(this::onNetworkStateChanged));
+        mDisposable.add(NetworkConnectionManager.subscribe(this::onNetworkStateChanged));
 
         // Storage changes go through the same check as network changes.
         mExternalStorageListener = DataStorageHelper.addOnExternalStorageStateChangedListener(this::startStop);
@@ -247,7 +247,7 @@ public class DownloadService extends Service {
     public void onDestroy() {
         // The stop is queued on the default pool, so it may still run after onDestroy returns.
         stopDownloading(DownloadId.All());
-        mDisposable.d();
+        mDisposable.clear();
         DataStorageHelper.removeOnExternalStorageStateChangedListener(mExternalStorageListener);
         super.onDestroy();
     }

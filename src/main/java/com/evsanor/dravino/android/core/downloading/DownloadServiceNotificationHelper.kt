@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import app.text.StringHelpers
+import app.text.concatStrings
 import timber.log.Timber
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -27,15 +27,15 @@ class DownloadServiceNotificationHelper {
     private fun getNotificationsGroup(type: Int): String {
         val appName = ServiceLocator.getInstance().appConfiguration.appName
         return when (type) {
-            TYPE_DOWNLOADING -> StringHelpers.concatStrings(appName, ".downloading")
-            TYPE_ISSUE -> StringHelpers.concatStrings(appName, ".issue")
-            else -> StringHelpers.concatStrings(appName, ".default")
+            TYPE_DOWNLOADING -> concatStrings(appName, ".downloading")
+            TYPE_ISSUE -> concatStrings(appName, ".issue")
+            else -> concatStrings(appName, ".default")
         }
     }
 
     fun showAutoPauseNotification(context: Context, item: MyLibraryItem) {
         // When this app-mode flag is set, nothing is posted and the builder is never created.
-        if (ServiceLocator.getInstance().getAppConfiguration().getAppMode().component5()) {
+        if (ServiceLocator.getInstance().appConfiguration.appMode.isSdkSimplifiedMode) {
             return
         }
 
@@ -102,8 +102,8 @@ class DownloadServiceNotificationHelper {
         // The request code matches the notification id, so each issue gets its own PendingIntent.
         // FLAG_ONE_SHOT lets it fire only once.
         val pendingIntent = PendingIntent
-                .getActivity(context, item.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntentUtils.getImmutableFlag())
-        builder.addAction(0, context.getString(com.evsanor.dravino.android.R.string.menu_issue_open).toUpperCase(Locale.getDefault()), pendingIntent)
+                .getActivity(context, item.getIssueId().hashCode(), intent, PendingIntent.FLAG_ONE_SHOT or PendingIntentUtils.immutableFlag)
+        builder.addAction(0, context.getString(com.evsanor.dravino.android.R.string.menu_issue_open).uppercase(Locale.getDefault()), pendingIntent)
         builder.setContentIntent(pendingIntent)
         builder.setAutoCancel(true)
         builder.setGroup(getNotificationsGroup(TYPE_ISSUE))
@@ -126,8 +126,8 @@ class DownloadServiceNotificationHelper {
                 val intent = ServiceLocator.getInstance().getNavigationController().mainActivity
                 intent?.putExtra("openDeeplink", DeepLinkItem.MyLibrary())
                 intent?.setAction("OPEN LIBRARY")
-                val pendingIntent = PendingIntent.getActivity(context, DOWNLOADING_NOTIFICATION_ID, intent, PendingIntentUtils.getImmutableFlag())
-                val isSdkMode = ServiceLocator.getInstance().getAppConfiguration().getAppMode().isSdkMode
+                val pendingIntent = PendingIntent.getActivity(context, DOWNLOADING_NOTIFICATION_ID, intent, PendingIntentUtils.immutableFlag)
+                val isSdkMode = ServiceLocator.getInstance().appConfiguration.appMode.isSdkMode
                 val builder = NotificationCompat.Builder(context, "com.evsanor.dravino.android.channel_download")
                 builder.setContentTitle(context.getString(com.evsanor.dravino.android.R.string.pr_downloading_notification_text))
                 builder.setSmallIcon(android.R.drawable.stat_sys_download)

@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.flowable.e1_2;
 
 /**
  * Carries a library item's download state and progress tag for posting on the RxBus.
@@ -35,6 +34,6 @@ public class DownloadEvent {
     public static Flowable<DownloadEvent> createDownloadEventObs() {
         // The stream is built from the default bus for DownloadEvent posts.
         Flowable<DownloadEvent> flowable = RxBus.getDefault().observerFor(DownloadEvent.class);
-        return new e1_2(flowable, 2);
+        return flowable.onBackpressureBuffer();
     }
 }

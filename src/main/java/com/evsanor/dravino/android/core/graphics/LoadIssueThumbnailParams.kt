@@ -23,7 +23,7 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
      */
     constructor(info: NewspaperInfo) : this (
         Newspaper().apply {
-            cid = info.cid
+            setCid(info.cid)
             latestIssueDate = info.date
             ServiceLocator.getInstance().serviceManager.primaryService?.let {
                 serviceId = it.id
@@ -36,7 +36,7 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
      */
     private val baseUrl: String?
         get() = this.thumbnailService?.let {
-            ClientConfigService.getThumbnailUrl(it).c()
+            ClientConfigService.getThumbnailUrl(it).blockingGet()
         }
 
     /**
@@ -78,7 +78,7 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
             val unknownIssueDateServices = ArrayList<Service>()
             for (service in services) {
                 if (newspaper.serviceContainsDate(service, newspaper.latestIssueDate)) {
-                    if (!TextUtils.isEmpty(ClientConfigService.getThumbnailUrl(service).c())) {
+                    if (!TextUtils.isEmpty(ClientConfigService.getThumbnailUrl(service).blockingGet())) {
                         return service
                     }
                 } else {
@@ -86,7 +86,7 @@ open class LoadIssueThumbnailParams (var newspaper : Newspaper) : NewspapersThum
                 }
             }
             for (service in unknownIssueDateServices) {
-                if (!TextUtils.isEmpty(ClientConfigService.getThumbnailUrl(service).c())) {
+                if (!TextUtils.isEmpty(ClientConfigService.getThumbnailUrl(service).blockingGet())) {
                     return service
                 }
             }

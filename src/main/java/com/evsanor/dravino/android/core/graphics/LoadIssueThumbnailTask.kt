@@ -53,7 +53,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
         if (bitmap == null) {
             val service = params.thumbnailService
             val urlFormatter = service?.let {
-                ClientConfigService.getThumbnailUrl(it).c()
+                ClientConfigService.getThumbnailUrl(it).blockingGet()
             }
             if (TextUtils.isEmpty(urlFormatter))
                 return null
@@ -68,8 +68,8 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
             // When the preview size is unknown, the decoded size is stored and saved
             // asynchronously.
             if (params.newspaper.previewWidth <= 0 || params.newspaper.previewHeight <= 0) {
-                params.newspaper.previewWidth = bitmap.width
-                params.newspaper.previewHeight = bitmap.height
+                params.newspaper.setPreviewWidth(bitmap.width)
+                params.newspaper.setPreviewHeight(bitmap.height)
                 ServiceLocator.getInstance().newspaperProvider.updatePreviewSizeAsync(params.newspaper)
             }
 

@@ -19,7 +19,6 @@ import android.util.Pair;
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.dravino.android.R;
-import com.evsanor.dravino.android.accounts.settings.fragment.details.ViewModelDispatchAction;
 import com.evsanor.dravino.android.core.NDWrapper;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Service;
@@ -39,14 +38,13 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 import com.evsanor.dravino.android.utils.misc.Extensions;
 
-import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.completable.o_2;
+import io.reactivex.functions.Consumer;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-import inject.RepositoryProvider;
+import dagger.Lazy;
 
 import timber.log.Timber;
 
@@ -71,7 +69,7 @@ public class HotzoneController {
     private final io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> mObservable;
     private final io.reactivex.subjects.PublishSubject<Pair<StatusItem, Boolean>> mUiObservable;
     private final Context mContext;
-    private final RepositoryProvider mAppConfigurationRepository;
+    private final Lazy mAppConfigurationRepository;
 
     /**
      * Both start as NOT_AVAILABLE, so the first registerObserver reports statusChanged as false.
@@ -113,7 +111,7 @@ public class HotzoneController {
 
     public HotzoneController(Context context, ServiceReachability reachabilityService, AppConfiguration appConfiguration,
                              UserSettings userSettings, UserNotification notification,
-                             RepositoryProvider appConfigurationRepository) {
+                             Lazy appConfigurationRepository) {
         mLastStatus = StatusItem.Companion.fromStatusValue(StatusItem.StatusValue.NOT_AVAILABLE);
         mPreviousStatus = StatusItem.Companion.fromStatusValue(StatusItem.StatusValue.NOT_AVAILABLE);
 
@@ -128,8 +126,8 @@ public class HotzoneController {
         mLastShownNotification = mStorage.getString("HS.NOTIF.LAST", null);
         mLastShownWelcome = mStorage.getString("HS.WELCOME.LAST", null);
 
-        mObservable = new io.reactivex.subjects.PublishSubject<>();
-        mUiObservable = new io.reactivex.subjects.PublishSubject<>();
+        mObservable = io.reactivex.subjects.PublishSubject.create();
+        mUiObservable = io.reactivex.subjects.PublishSubject.create();
         mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
         // With hotspots turned off by configuration, the subjects and storage still exist, so
@@ -227,20 +225,20 @@ public class HotzoneController {
     }
 
     private void listenForServiceReachability() {
-        mCompositeDisposable.b(mReachabilityService.listen(availableServices -> queueReload()));
+        mCompositeDisposable.add(mReachabilityService.listen(availableServices -> queueReload()));
     }
 
     /**
-     * Runs on the main thread. A RELOAD only starts a request while mObservable.d() is true.
+     * Runs on the main thread. A RELOAD only starts a request while mObservable.hasObservers() is true.
      */
     private final Handler mHandler = new Handler(Looper.getMainLooper()) {
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == RELOAD) {
-                String log = "RELOAD hasObservers: " + mObservable.d();
+                String log = "RELOAD hasObservers: " + mObservable.hasObservers();
                 Timber.tag("HOTZONE").d(log);
-                if (mObservable.d()) {
+                if (mObservable.hasObservers()) {
                     getState(false);
                 }
             }
@@ -334,10 +332,9 @@ public class HotzoneController {
         if (disableHotSpots() || getService() == null) {
             return;
         }
-        ViewModelDispatchAction viewModelDispatchAction = new ViewModelDispatchAction(1, forUi, this);
-        o_2 observable = new io.reactivex.internal.operators.completable.e_2(viewModelDispatchAction, 4)
-                .o(io.reactivex.schedulers.Schedulers.io());
-        mCompositeDisposable.b(new io.reactivex.internal.operators.completable.e_2(observable, 11).k());
+        io.reactivex.Completable request = io.reactivex.Completable.fromAction(() -> getStateSync(forUi))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
+        mCompositeDisposable.add(request.onErrorComplete().subscribe());
     }
 
     /**
@@ -425,10 +422,10 @@ public class HotzoneController {
                 mLastStatus = wrapper.value;
                 mObservable.onNext(new Pair<>(wrapper.value, statusChanged));
 
-                // The notification path is taken only while mObservable.d() is false. In that case
+                // The notification path is taken only while mObservable.hasObservers() is false. In that case
                 // an active status notifies at most once per interval, and any other status
                 // removes the notification.
-                if (!mObservable.d()) {
+                if (!mObservable.hasObservers()) {
                     if (mLastStatus.isActive()) {
                         if (shouldShowNotification(mLastStatus.getId())) {
                             mNotification.createNotification(mContext,
@@ -558,11 +555,11 @@ public class HotzoneController {
 
     public final void onUnregisterObserver() {
         try {
-            // Uses the same lock as registerObserver, so the mObservable.d() check here does not
+            // Uses the same lock as registerObserver, so the mObservable.hasObservers() check here does not
             // interleave with a registration.
             synchronized (mObservable) {
-                if (!mObservable.d()) {
-                    mCompositeDisposable.d();
+                if (!mObservable.hasObservers()) {
+                    mCompositeDisposable.clear();
                 }
             }
         } catch (IllegalStateException e) {
@@ -587,7 +584,7 @@ public class HotzoneController {
      * after the last event.
      */
     private void queueReload() {
-        if (mObservable.d()) {
+        if (mObservable.hasObservers()) {
             mHandler.removeMessages(RELOAD);
             mHandler.sendEmptyMessageDelayed(RELOAD, 250);
         }
@@ -608,7 +605,7 @@ public class HotzoneController {
                     mObservable.onNext(new Pair<>(mLastStatus, statusChanged));
                 } else {
 
-                    if (!mObservable.d()) {
+                    if (!mObservable.hasObservers()) {
                         listenForServiceReachability();
                     }
 
@@ -628,7 +625,7 @@ public class HotzoneController {
         } catch (IllegalStateException e) {
             Timber.e(e);
         }
-        return io.reactivex.internal.disposables.e_2.INSTANCE;
+        return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
     }
 
     public io.reactivex.disposables.Disposable registerUiObserver(final HotzoneObserver observer) {
@@ -641,7 +638,7 @@ public class HotzoneController {
         } catch (IllegalStateException e) {
             Timber.e(e);
         }
-        return io.reactivex.internal.disposables.e_2.INSTANCE;
+        return io.reactivex.internal.disposables.EmptyDisposable.INSTANCE;
     }
 
     /**
@@ -658,15 +655,14 @@ public class HotzoneController {
         // location permission is not granted yet
         if (!permissionHelper.hasPermission(currentActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (permissionHelper.isPermissionAsked(currentActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                AlertDialog dialog = new AlertDialog(currentActivity);
-                dialog.h(R.string.hotspot_enable_gifts);
-                dialog.b(R.string.hotspot_enable_location_application);
-                dialog.e(R.string.btn_allow, (dlg, which) -> openAppDetailsSettings(currentActivity, dlg, which));
-                dialog.c(R.string.btn_cancel, (dlg, which) -> onFencingDialogNeutral(dlg, which));
-                androidx.appcompat.app.e_2 dialogParams = dialog.a;
-                dialogParams.n = dlg -> onFencingDialogCancel(dlg);
-                dialogParams.m = true;
-                dialog.j();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
+                dialog.setTitle(R.string.hotspot_enable_gifts);
+                dialog.setMessage(R.string.hotspot_enable_location_application);
+                dialog.setPositiveButton(R.string.btn_allow, (dlg, which) -> openAppDetailsSettings(currentActivity, dlg, which));
+                dialog.setNegativeButton(R.string.btn_cancel, (dlg, which) -> onFencingDialogNeutral(dlg, which));
+                dialog.setOnCancelListener(dlg -> onFencingDialogCancel(dlg));
+                dialog.setCancelable(true);
+                dialog.show();
                 return true;
             }
             // This parses as (requestCode == 125 && askGeofencingPermission) || askPermission.
@@ -682,15 +678,14 @@ public class HotzoneController {
         if (requestCode == REQUEST_CODE_ENABLE_LOCATION) {
             if (mGeofencingScanner != null && mGeofencingScanner.isPermissionGranted()) {
                 if (!mGeofencingScanner.isLocationOn()) {
-                    AlertDialog dialog = new AlertDialog(currentActivity);
-                    dialog.h(R.string.hotspot_enable_gifts);
-                    dialog.b(R.string.hotspot_enable_location);
-                    dialog.e(R.string.btn_allow, (dlg, which) -> openLocationSourceSettings(currentActivity, dlg, which));
-                    dialog.c(R.string.btn_cancel, (dlg, which) -> onFencingDialogNeutral(dlg, which));
-                    androidx.appcompat.app.e_2 dialogParams = dialog.a;
-                    dialogParams.n = dlg -> onFencingDialogCancel(dlg);
-                    dialogParams.m = true;
-                    dialog.j();
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(currentActivity);
+                    dialog.setTitle(R.string.hotspot_enable_gifts);
+                    dialog.setMessage(R.string.hotspot_enable_location);
+                    dialog.setPositiveButton(R.string.btn_allow, (dlg, which) -> openLocationSourceSettings(currentActivity, dlg, which));
+                    dialog.setNegativeButton(R.string.btn_cancel, (dlg, which) -> onFencingDialogNeutral(dlg, which));
+                    dialog.setOnCancelListener(dlg -> onFencingDialogCancel(dlg));
+                    dialog.setCancelable(true);
+                    dialog.show();
                     return true;
                 }
 
@@ -845,7 +840,7 @@ public class HotzoneController {
         mCompositeDisposable.dispose();
     }
 
-    public interface HotzoneObserver extends Function<Pair<StatusItem, Boolean>> {
+    public interface HotzoneObserver extends Consumer<Pair<StatusItem, Boolean>> {
         @Override
         void accept(Pair<StatusItem, Boolean> value) throws Exception;
     }

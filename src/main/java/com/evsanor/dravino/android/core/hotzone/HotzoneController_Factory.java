@@ -53,15 +53,15 @@ public final class HotzoneController_Factory implements dagger.internal.Factory 
    */
   public static HotzoneController newInstance(Context context, ServiceReachability appConfigService,
       AppConfiguration appConfiguration, UserSettings userSettings,
-      UserNotification userNotification, kn.a_2 appConfigurationRepository) {
+      UserNotification userNotification, dagger.Lazy appConfigurationRepository) {
     return new HotzoneController(context, appConfigService, appConfiguration, userSettings, userNotification, appConfigurationRepository);
   }
 
   @Override
   public HotzoneController get() {
     // The casts must follow the constructor order. A provider bound to the wrong type fails here
-    // with ClassCastException. The repository provider is passed through dagger.internal.DoubleCheck.a rather than
+    // with ClassCastException. The repository provider is passed through dagger.internal.DoubleCheck.lazy rather than
     // resolved with get() like the other five.
-    return newInstance((Context) contextProvider.get(), (ServiceReachability) reachabilityServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (UserSettings) userSettingsProvider.get(), (UserNotification) notificationProvider.get(), dagger.internal.DoubleCheck.a(appConfigurationRepositoryProvider));
+    return newInstance((Context) contextProvider.get(), (ServiceReachability) reachabilityServiceProvider.get(), (AppConfiguration) appConfigurationProvider.get(), (UserSettings) userSettingsProvider.get(), (UserNotification) notificationProvider.get(), dagger.internal.DoubleCheck.lazy(appConfigurationRepositoryProvider));
   }
 }

@@ -22,7 +22,6 @@ import com.evsanor.dravino.android.utils.extensions.StringsExtentionKt;
 import com.evsanor.dravino.android.utils.file.FileUtil;
 
 import timber.log.Timber;
-import strings.StringBuilders;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -530,7 +529,7 @@ public class Article implements Cloneable {
             Timber.e(e, "Article slug");
         }
 
-        result = StringBuilders.newStringBuilder(result).append(mTitle.getText()).toString();
+        result = new StringBuilder(result).append(mTitle.getText()).toString();
         if (result.length() > 100)
             result = result.substring(0, 100);
 

@@ -10,7 +10,7 @@ class ArticleVideo(jsonObject: JsonObject?) {
      */
     val width: Int = JsonHelper.getFromKeys(jsonObject, 0, -1, "Width", "width")
     val height: Int = JsonHelper.getFromKeys(jsonObject, 0, -1, "Height", "height")
-    val title = JsonHelper.getFromKeys<String>(jsonObject, null, "Title", "caption")
-    val url = JsonHelper.getFromKeys<String>(jsonObject, null, "Url", "url")
-    val thumbnailUrl = JsonHelper.getFromKeys<String>(jsonObject, null, "ThumbnailUrl", "thumbnail")
+    val title = JsonHelper.getFromKeys(jsonObject, null, "Title", "caption")
+    val url = JsonHelper.getFromKeys(jsonObject, null, "Url", "url")
+    val thumbnailUrl = JsonHelper.getFromKeys(jsonObject, null, "ThumbnailUrl", "thumbnail")
 }

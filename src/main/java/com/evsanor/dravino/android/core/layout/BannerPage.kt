@@ -5,8 +5,8 @@ class BannerPage(
     issueLayout: IssueLayout,
     layoutRect: LayoutRect
 ) : Page() {
-    override val isFirstPage: Boolean
-        get() {
+    override fun isFirstPage(): Boolean
+         {
             // Right-to-left layouts swap the ends, so page 0 counts as first only in left-to-right
             // order.
             return if (mIssueLayout!!.isRightToLeft) {
@@ -15,8 +15,8 @@ class BannerPage(
                 pageNumber == 0
             }
         }
-    override val isLastPage: Boolean
-        get() {
+    override fun isLastPage(): Boolean
+         {
             return if (mIssueLayout!!.isRightToLeft) {
                 mNumber == 0
             } else {
@@ -34,8 +34,8 @@ class BannerPage(
         }
     }
 
-    override val isBannerPage: Boolean
-        get() = true
+    override fun isBannerPage(): Boolean
+         = true
 
     init {
         mNumber = pageNumber

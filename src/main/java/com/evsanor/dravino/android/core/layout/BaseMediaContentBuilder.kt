@@ -2,10 +2,10 @@ package com.evsanor.dravino.android.core.layout
 
 open class BaseMediaContentBuilder {
     /**
-     * The base builder ignores content and returns an empty VideoContentMock; subclasses override
+     * The base builder returns the content itself, which plays nothing; subclasses override
      * this.
      */
-    open fun createVideoContent(content: MediaContent): VideoContentMock {
-        return VideoContentMock()
+    open fun createVideoContent(content: MediaContent): MediaContent {
+        return content
     }
 }

@@ -50,8 +50,8 @@ public class Image
 			mSrcCaption = new TextBlock.Loader(imgElem.getChild("caption"));
 			mSrcByline = new TextBlock.Loader(imgElem.getChild("byline"));
 			imgElem.setStartElementListener(new SimpleStartListener(this, 1));
-			imgElem.getChild("rect").setEndTextElementListener(new com.evsanor.dravino.android.core.hotzone.TextElementEndListener(this, 2));
-			imgElem.setEndElementListener(new ElementEndListener(this, 0));
+			imgElem.getChild("rect").setEndTextElementListener(body -> applyRect(this, body));
+			imgElem.setEndElementListener(() -> finishImage(this));
 		}
 
 		public static void startImage(final Image.Loader loader, final Attributes a)
@@ -237,7 +237,7 @@ public class Image
 			clientService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 		}
 		if (clientService != null) {
-			return (String) ClientConfigService.getThumbnailUrl(clientService).c();
+			return (String) ClientConfigService.getThumbnailUrl(clientService).blockingGet();
 		}
 		return null;
 	}
@@ -312,7 +312,7 @@ public class Image
 				issue = mArticle.mIssue;
 			}
 			if (issue == null && mRegionKey != null) {
-				SmartFlowConfig smartFlowConfig = (SmartFlowConfig) SmartFlowConfig.getInstance().e();
+				SmartFlowConfig smartFlowConfig = (SmartFlowConfig) SmartFlowConfig.getInstance().getValue();
 				if (smartFlowConfig != null) {
 					mSrcUrl = smartFlowConfig.getDownloadUrl() + mRegionKey;
 				}

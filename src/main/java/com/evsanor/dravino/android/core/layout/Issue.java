@@ -119,7 +119,7 @@ public class Issue {
             @Override
             public String provideBaseUrl() {
                 // With no network or no service, the base URL is null.
-                return NetworkConnectionManager.isNetworkAvailable() && service != null ? ClientConfigService.getThumbnailUrl(service).c() : null;
+                return NetworkConnectionManager.isNetworkAvailable() && service != null ? ClientConfigService.getThumbnailUrl(service).blockingGet() : null;
             }
 
             @NotNull

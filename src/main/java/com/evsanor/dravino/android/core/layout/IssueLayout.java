@@ -543,7 +543,7 @@ public class IssueLayout {
                     // the minimum article width. For example, with a minimum of 50, lines of 20,
                     // 25 and 10 reach 20, 45 and then 55, so the article is kept at the third
                     // line. A total of exactly 50 is dropped.
-                    String[] arr = article.getTextLines(true, true, false);
+                    List<String> arr = article.getTextLines(true, true, false);
                     int textSize = 0;
                     for (String str : arr) {
                         if (!TextUtils.isEmpty(str)) {

@@ -2,9 +2,9 @@ package com.evsanor.dravino.android.core.layout
 
 class MediaContentBuilder : BaseMediaContentBuilder() {
     /**
-     * Callers see real VideoContent through the VideoContentMock return type.
+     * Video items become a VideoContent, which plays them.
      */
-    override fun createVideoContent(content: MediaContent): VideoContentMock {
+    override fun createVideoContent(content: MediaContent): MediaContent {
         return VideoContent(content)
     }
 }

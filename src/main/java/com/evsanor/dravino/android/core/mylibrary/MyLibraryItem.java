@@ -184,7 +184,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
         this.renewError = renewError;
     }
 
-    private boolean renewError;
+    public boolean renewError;
 
 
     /**
@@ -614,7 +614,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
 
         try {
 
-            JsonElement layoutPages = (JsonElement) IssueService.getPagesMetadata(service, getIssueId(), pageNumbers).c();
+            JsonElement layoutPages = (JsonElement) IssueService.getPagesMetadata(service, getIssueId(), pageNumbers).blockingGet();
 
             if (layoutPages == null || !layoutPages.isJsonArray()) {
                 return false;
@@ -926,7 +926,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
                 // Returns a null base URL when no service is found for this item.
                 Service service = ServiceLocator.getInstance().getServiceManager().getByNameOrDefault(mServiceName);
                 if (service != null) {
-                    return (String) ClientConfigService.getThumbnailUrl(service).c();
+                    return (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
                 } else {
                     return null;
                 }

@@ -39,7 +39,6 @@ import timber.log.Timber;
 import io.reactivex.SingleEmitter;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.f0_2;
 import io.reactivex.schedulers.Schedulers;
 
 import pdfdownload.PageRange;
@@ -137,7 +136,7 @@ public class MyLibraryItemDownloader {
 
     private void runLicenseFetch(SingleEmitter<Boolean> emitter) throws Exception {
         boolean licenseFile = getLicenseFile(false);
-        ((io.reactivex.internal.operators.single.c_2) emitter).a(licenseFile);
+        emitter.onSuccess(licenseFile);
     }
 
     private void onMastHeadError(Throwable throwable) throws Exception {
@@ -392,7 +391,7 @@ public class MyLibraryItemDownloader {
 
     private void startMastHeadDownloads(MastheadInfo mastheadInfo) throws Exception {
             ArrayList<String> whiteMastHeadUrls = new ArrayList<>();
-            whiteMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).c());
+            whiteMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask whiteMastHeadTask = new DownloadTask(10, whiteMastHeadUrls, mItem.getWhiteMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onWhiteMastHeadDone);
             // Only the thread whose compareAndSet fills the empty slot runs its task. If another
@@ -406,7 +405,7 @@ public class MyLibraryItemDownloader {
             } while (mMastHeadDownloadTask.get() == null);
 
             ArrayList<String> colorMastHeadUrls = new ArrayList<>();
-            colorMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).c());
+            colorMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask colorMastHeadTask = new DownloadTask(10, colorMastHeadUrls, mItem.getColorMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onColorMastHeadDone);
             do {
@@ -668,15 +667,15 @@ public class MyLibraryItemDownloader {
 
         String tag = "start";
         Timber.tag("MyLibraryItemDownloader").d(tag + " " + mItem);
-        mLicenseFile = new io.reactivex.internal.operators.single.d_2(this::checkLicenseFile, 1)
-                .o(Schedulers.io())
-                .l(licensed -> onLicenseChecked((Boolean) licensed), e -> reportStartError((Throwable) e));
+        mLicenseFile = io.reactivex.Single.fromCallable(this::checkLicenseFile)
+                .subscribeOn(Schedulers.io())
+                .subscribe(licensed -> onLicenseChecked((Boolean) licensed), e -> reportStartError((Throwable) e));
     }
 
     private void getLicenseFileThenStartDownloading() {
-        new f0_2(this::runLicenseFetch, 1).o(Schedulers.io())
-                .i(Schedulers.b)
-                .l(licensed -> onLicenseReadyStartJobs((Boolean) licensed), Functions.e);
+        io.reactivex.Single.create(this::runLicenseFetch).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.computation())
+                .subscribe(licensed -> onLicenseReadyStartJobs((Boolean) licensed), Functions.ERROR_CONSUMER);
     }
 
     public void startMastHeadTask() {
@@ -685,8 +684,8 @@ public class MyLibraryItemDownloader {
         }
 
         CatalogService.publicationMasthead(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), mItem.getCid())
-                .i(Schedulers.b)
-                .l(mastheadInfo -> startMastHeadDownloads((MastheadInfo) mastheadInfo), e -> onMastHeadError((Throwable) e));
+                .observeOn(Schedulers.computation())
+                .subscribe(mastheadInfo -> startMastHeadDownloads((MastheadInfo) mastheadInfo), e -> onMastHeadError((Throwable) e));
     }
 
     public void startThumbnailDownloadTask() {

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.core.net;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.analytics.customprofiles.AnalyticProfile;
-import com.evsanor.dravino.android.core.catalog.bundles.BundleResponseMapper;
 
 import io.reactivex.Single;
 
@@ -23,18 +22,18 @@ public class AnalyticProfilesService {
         // The id is encoded so that a '/' or '?' in it cannot split the path or start a query.
         String path = "v1/analyticprofiles/issues/" + URLEncoder.encode(cid) + "/" + sdf.format(date);
         return new JsonRequestHelper(service, path).get()
-                .h(new BundleResponseMapper(5));
+                .map(e -> (List<AnalyticProfile>) parseIssueProfiles(e));
     }
 
     public static Single<List<AnalyticProfile>> getDefaultProfiles(Service service) {
         return new JsonRequestHelper(service, "v1/analyticprofiles/configuration/app").get()
-                .h(new BundleResponseMapper(4));
+                .map(e -> (List<AnalyticProfile>) parseDefaultProfiles(e));
     }
 
     public static Single<AnalyticProfile> get(Service service, String profileId) {
         String path = "v1/analyticprofiles/" + URLEncoder.encode(profileId) + "/app";
         return new JsonRequestHelper(service, path).get()
-                .h(new BundleResponseMapper(6));
+                .map(AnalyticProfile.JsonParser::parse);
     }
 
     public static List parseDefaultProfiles(JsonElement element) {

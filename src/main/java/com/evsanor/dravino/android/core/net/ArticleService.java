@@ -5,7 +5,6 @@ import android.net.Uri;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.core.catalog.bundles.BundleResponseMapper;
 import com.evsanor.dravino.android.core.layout.Article;
 import com.evsanor.dravino.android.core.layout.article.LoaderFromJson;
 
@@ -34,8 +33,8 @@ public class ArticleService {
                 .appendQueryParameter("articleFields", Integer.toString(articleFields))
                 .appendQueryParameter("lang", language)
                 .get()
-                .i(Schedulers.b)
-                .h(new BundleResponseMapper(8));
+                .observeOn(Schedulers.computation())
+                .map(JsonElement::getAsJsonArray);
     }
 
     public static Single<Article> getArticle(Service service, String articleId) {
@@ -43,8 +42,8 @@ public class ArticleService {
                 .appendQueryParameter("confirm", "true")
                 .appendQueryParameter("articleFields", Integer.toString(Integer.MAX_VALUE))
                 .get()
-                .i(Schedulers.b)
-                .h(new BundleResponseMapper(7));
+                .observeOn(Schedulers.computation())
+                .map(ArticleService::parseArticle);
     }
 
     public static Single<Article> getArticle(Service service, String articleKey, String viewType, Map<String, String> params) {
@@ -64,8 +63,8 @@ public class ArticleService {
 
         return request
                 .get()
-                .i(Schedulers.b)
-                .h(new BundleResponseMapper(10));
+                .observeOn(Schedulers.computation())
+                .map(ArticleService::parseFirstArticle);
     }
 
     public static Single<JsonElement> getArticles(Service service, Collection<String> articleKeys, String viewType, Map<String, String> parameters) {
@@ -125,11 +124,10 @@ public class ArticleService {
                 .appendQueryParameter("lng", language)
                 .appendQueryParameter("useContentProxy", "true")
                 .get()
-                .i(Schedulers.b)
-                .h(new BundleResponseMapper(9));
+                .observeOn(Schedulers.computation())
+                .map(ArticleService::parseTranslatedArticle);
         // Caches the loaded article once it arrives
-        TranslatedArticleCacher cacher = new TranslatedArticleCacher(language, 0);
-        return new io.reactivex.internal.operators.single.i_2(request, cacher, 3);
+        return request.doOnSuccess(article -> cacheTranslatedArticle(language, article));
     }
 
     public static Article parseArticle(JsonElement element) {

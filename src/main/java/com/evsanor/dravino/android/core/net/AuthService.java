@@ -36,9 +36,8 @@ public class AuthService {
     }
 
     public static Single<String> getOnlineTokenAsync(final Service service) {
-        SendRequestTask task = new SendRequestTask(service, 0);
-        return new io.reactivex.internal.operators.single.d_2(task, 1)
-                .o(Schedulers.io());
+        return Single.fromCallable(() -> getOnlineToken(service))
+                .subscribeOn(Schedulers.io());
     }
 
     public static String getOnlineTokenSync(final Service service) {
@@ -149,8 +148,8 @@ public class AuthService {
         try {
             // Listeners must be attached before sendRequest, since the values are filled in while
             // the response is parsed.
-            getAuthTicketRequest.getResponseElement().getChild("auth-ticket").setEndTextElementListener(new HotzoneObserverLambda(ticket, 1));
-            getAuthTicketRequest.getResponseElement().getChild("expiration-date").setEndTextElementListener(new HotzoneObserverLambda(expiredDate, 2));
+            getAuthTicketRequest.getResponseElement().getChild("auth-ticket").setEndTextElementListener(text -> assignAuthTicket(ticket, text));
+            getAuthTicketRequest.getResponseElement().getChild("expiration-date").setEndTextElementListener(text -> parseExpirationDateValue(expiredDate, text));
             getAuthTicketRequest.sendRequest(service);
         } catch (Throwable ex) {
             Timber.tag(TAG).e(ex);

@@ -4,7 +4,6 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.evsanor.dravino.android.core.catalog.bundles.BundleResponseMapper;
 
 import app.log.AppUtils;
 import io.reactivex.Single;
@@ -13,7 +12,7 @@ public class BehaviourProfilesService {
     public static Single<JsonObject> manageSubscription(String activationNumber) {
         return new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), AppUtils.concatThree("subscriptions/behaviourprofiles/", activationNumber, "/cases/ManageSubscription"))
                 .get()
-                .h(new BundleResponseMapper(11));
+                .map(BehaviourProfilesService::findManageAction);
     }
 
     public static JsonObject findManageAction(JsonElement element) {

@@ -103,19 +103,19 @@ object BundleService {
 
             with(getChild("full-price")) {
                 setEndTextElementListener {
-                    (purchaseStatus as FlexibleBundlePurchaseStatus).fullPrice = it
+                    (purchaseStatus as FlexibleBundlePurchaseStatus).setFullPrice(it)
                 }
             }
 
             with(getChild("discount")) {
                 setEndTextElementListener {
-                    (purchaseStatus as FlexibleBundlePurchaseStatus).discount = it
+                    (purchaseStatus as FlexibleBundlePurchaseStatus).setDiscount(it)
                 }
             }
 
             with(getChild("adjusted-price")) {
                 setEndTextElementListener {
-                    (purchaseStatus as FlexibleBundlePurchaseStatus).adjustedPrice = it
+                    (purchaseStatus as FlexibleBundlePurchaseStatus).setAdjustedPrice(it)
                 }
             }
 
@@ -124,8 +124,8 @@ object BundleService {
             with(getChild("price")) {
                 setEndTextElementListener {
                     when (purchaseStatus) {
-                        is NonFlexibleBundlePurchaseStatus -> purchaseStatus.price = it
-                        is FlexibleBundlePurchaseStatus -> purchaseStatus.fullPrice = it
+                        is NonFlexibleBundlePurchaseStatus -> purchaseStatus.setPrice(it)
+                        is FlexibleBundlePurchaseStatus -> purchaseStatus.setFullPrice(it)
                     }
                 }
             }
@@ -161,7 +161,7 @@ object BundleService {
     private fun getBundlesSync(service: Service): MutableList<Bundle> {
         // Tracks the most recent bundle element so that its cid items can be attached to it.
         var bundle: Bundle? = null
-        var order = 0
+        var order = 0L
         val bundles = mutableListOf<Bundle>()
         val bundleInGroups = mutableListOf<String>()
         val httpRequestHelper = HttpRequestHelper("get-bundles")
@@ -294,8 +294,8 @@ object BundleService {
                                   issueCid,
                                   null)
 
-    fun getBundles(service: Service): Single<MutableList<Bundle>> {
-        return Single.fromCallable {
+    fun getBundles(service: Service): Single<List<Bundle>> {
+        return Single.fromCallable<List<Bundle>> {
             getBundlesSync(service)
         }.subscribeOn(Schedulers.io())
     }

@@ -139,7 +139,7 @@ public class CollectionsService {
 
         return Completable.fromSingle(new JsonRequestHelper(service, "v1/articles/" + accountId + "/collections/")
                 .delete())
-                .f(() -> postBookmarkDeleted(accountId));
+                .doOnComplete(() -> postBookmarkDeleted(accountId));
     }
 
     /**
@@ -178,13 +178,13 @@ public class CollectionsService {
         // must be non-null here or getId throws.
         if (innerPageSet == null) {
             Completable stateValue = PageSetService.createBookmark(service, issue.getId(), articleStartPages, postBody);
-            return stateValue.c(Completable.fromAction(() -> loadLayoutPageSets(issueItem)));
+            return stateValue.andThen(Completable.fromAction(() -> loadLayoutPageSets(issueItem)));
         } else if (innerPageSet.isTheSamePages(articleStartPages)) {
 
             Completable stateValue = PageSetService.createBookmark(service, innerPageSet.getId(), postBody);
             // The layout reloads only for a non-null empty set. A null set skips the reload.
             if (collectionIds != null && collectionIds.isEmpty()) {
-                return stateValue.c(Completable.fromAction(() -> loadLayoutPageSets(issueItem)));
+                return stateValue.andThen(Completable.fromAction(() -> loadLayoutPageSets(issueItem)));
             }
             return stateValue;
 
@@ -193,9 +193,9 @@ public class CollectionsService {
             // The page set differs from these pages. Its pages are edited first, then the
             // collections are written to the same id, then the local state is refreshed.
             Completable stateValue = PageSetService.editPageSet(service, innerPageSet.getId(), articleStartPages);
-            stateValue = stateValue.c(PageSetService.createBookmark(service, innerPageSet.getId(), postBody));
+            stateValue = stateValue.andThen(PageSetService.createBookmark(service, innerPageSet.getId(), postBody));
             final PageSet editedPageSet = innerPageSet;
-            return stateValue.c(Completable.fromAction(() -> loadPageSetsOrRebuild(issueItem, editedPageSet, articleStartPages)));
+            return stateValue.andThen(Completable.fromAction(() -> loadPageSetsOrRebuild(issueItem, editedPageSet, articleStartPages)));
 
         }
     }

@@ -91,7 +91,7 @@ public class GiftService {
         // s must not be null, because equals is called on it.
         if(s.equals("-1")) {
             TimeUnit unit = TimeUnit.SECONDS;
-            task = Single.fromCallable(GiftService::buildSamplePromoBlock).e().subscribeOn(Schedulers.computation());
+            task = Single.fromCallable(GiftService::buildSamplePromoBlock).delay(1, unit).subscribeOn(Schedulers.computation());
         }
         else {
             task = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/gifts/campaigns/" + s + "/promoblock")

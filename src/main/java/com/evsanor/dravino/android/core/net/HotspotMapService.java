@@ -131,7 +131,7 @@ public class HotspotMapService {
 
 		// The emitted pair is (null, null) whenever the server reports a zero corner, so
 		// subscribers must check both members.
-		return request.get().h(new Function<JsonElement, Pair<LatLngBounds, HotSpotInfo>>() {
+		return request.get().map(new Function<JsonElement, Pair<LatLngBounds, HotSpotInfo>>() {
 			@Override
 			public Pair<LatLngBounds, HotSpotInfo> apply(JsonElement object) throws Exception {
 				return buildBoundsAndNearest(object);
@@ -153,7 +153,7 @@ public class HotspotMapService {
 			.appendQueryParameter("myLng", String.valueOf(location.getLongitude()));
 		}
 		return request.get()
-				.h(jsonToMarkerList());
+				.map(jsonToMarkerList());
 	}
 
 	@NonNull

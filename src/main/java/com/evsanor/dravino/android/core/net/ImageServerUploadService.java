@@ -10,8 +10,6 @@ import com.evsanor.dravino.android.utils.multipart.MultipartUtility;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.d_2;
-import io.reactivex.internal.operators.single.n_2;
 import io.reactivex.schedulers.Schedulers;
 
 import timber.log.Timber;
@@ -43,8 +41,7 @@ public class ImageServerUploadService {
                                         final InputStream file,
                                         final MultipartUtility.UploadListener listener) {
         // create the entry, upload the file under its id, then commit it
-        return new n_2(new n_2(createFileEntry(service, path, mimeType), new Op(service, path, file, listener), 0),
-                new Op2(service, path), 0).o(Schedulers.io());
+        return createFileEntry(service, path, mimeType).flatMap(new Op(service, path, file, listener)).flatMap(new Op2(service, path)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -136,7 +133,7 @@ public class ImageServerUploadService {
     private static Single<String> commitFileEntry(Service service, String type, String commitId) {
         return (new JsonRequestHelper(service, type)).setBaseUrl(ClientConfigService.getImageServerUploadUrl())
                 .setContentType("application/x-www-form-urlencoded; charset=UTF-8").setRequestBody("=" + commitId).put()
-                .h(new Function<JsonElement, String>() {
+                .map(new Function<JsonElement, String>() {
                     @Override
                     public String apply(JsonElement element) {
                         return ImageServerUploadService.extractCommitId(element);
@@ -150,7 +147,7 @@ public class ImageServerUploadService {
      */
     private static Single<String> createFileEntry(Service service, String type, String mimeType) {
         return (new JsonRequestHelper(service, type)).setBaseUrl(ClientConfigService.getImageServerUploadUrl())
-                .appendQueryParameter("contentType", mimeType).get().h(new Function<JsonElement, String>() {
+                .appendQueryParameter("contentType", mimeType).get().map(new Function<JsonElement, String>() {
                     @Override
                     public String apply(JsonElement element) {
                         return ImageServerUploadService.extractCreateId(element);
@@ -199,12 +196,12 @@ public class ImageServerUploadService {
     }
 
     private static Single<String> uploadFile(final Service service, final String type, final InputStream file, final String entityId, final MultipartUtility.UploadListener listener) {
-        return new d_2(new Callable<String>() {
+        return Single.fromCallable(new Callable<String>() {
             @Override
             public String call() {
                 return uploadFileForId(service, type, file, listener, entityId);
             }
-        }, 1).o(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     /**

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.core.net;
 import com.evsanor.dravino.android.core.Service;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.d_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Callable;
@@ -51,12 +50,12 @@ public class InfoService {
 
     public static Single<ServiceInfoResponse> getServiceInfo(final Service service, final String url) {
         // Each subscription performs a new request.
-        return new d_2(new Callable<ServiceInfoResponse>() {
+        return Single.fromCallable(new Callable<ServiceInfoResponse>() {
             @Override
             public ServiceInfoResponse call() {
                 return fetchServiceInfo(service, url);
             }
-        }, 1).o(Schedulers.io());
+        }).subscribeOn(Schedulers.io());
     }
 
     private static ServiceInfoResponse loadServiceInfo(Service service, String url) throws Exception {

@@ -25,7 +25,6 @@ import com.evsanor.dravino.android.utils.misc.Extensions;
 import com.evsanor.dravino.android.utils.xml.XmlNode;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.d_2;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -50,7 +49,7 @@ public class IssueService {
         // fetchLatestIssueInfo blocks on the network, so it is wrapped in a callable instead of
         // being called here.
         final Callable<XmlNode> callable = () -> fetchLatestIssueInfo(service, newspapers);
-        return new d_2(callable, 1).o(Schedulers.io());
+        return Single.fromCallable(callable).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -93,7 +92,7 @@ public class IssueService {
     }
 
     public static Single<SmartPopupActionsConfig> getWebConfigForIssue(final String issueCid, final MyLibraryItem myLibraryItem, final Service service) {
-        return getContentRestrictions(service, issueCid).h(jsonElement -> loadWebConfigForIssue(issueCid, myLibraryItem, service, jsonElement));
+        return getContentRestrictions(service, issueCid).map(jsonElement -> loadWebConfigForIssue(issueCid, myLibraryItem, service, jsonElement));
     }
 
     public static Single<JsonElement> getPagesMetadata(final Service service, final String issue, final int... pageNumbers) {

@@ -23,7 +23,7 @@ class PublicationFavoriteService {
         // A newspaper missing from the provider becomes a bare instance holding only the cid, so
         // this never emits null.
         newspaperProvider.getNewspaper(cid) ?: Newspaper().apply {
-            this.cid = cid
+            setCid(cid)
         }
     }
 

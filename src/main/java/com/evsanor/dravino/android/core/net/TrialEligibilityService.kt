@@ -13,7 +13,7 @@ class TrialEligibilityService(private val serviceManager: ServiceManager) {
         JsonRequestHelper(service, "subscriptions/trial/eligibility").get()
 
     fun eligible(): Single<TrialEligibilityResponse> =
-        serviceManager.getPrimaryService().let {
+        serviceManager.primaryService.let {
             eligible(it)
         }
 

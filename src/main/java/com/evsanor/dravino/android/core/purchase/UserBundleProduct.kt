@@ -9,7 +9,7 @@ data class UserBundleProduct(
     var bundleProduct: BundleProduct,
     var status: PurchasedBundleStatus,
     var renewDate: Date? = null,
-    val bundleItems: List<Newspaper> = mutableListOf()
+    val bundleItems: MutableList<Newspaper> = mutableListOf()
 ) {
     /**
      * Only the Active status counts; every other status makes the product fail the active-bundle

@@ -14,7 +14,7 @@ internal class BannerBooksLoader(
         // books fall short, with null items counting as zero.
         return if (recentlyAdded.items?.size ?: 0 < booksAmountNeeded) {
             repository.getRecentlyReleasedBooks(booksAmountNeeded)
-                .flatMap(BannerBooksShortfallCheck(booksAmountNeeded))
+                .flatMap { BannerBooksShortfallCheck(booksAmountNeeded)(it) }
         } else {
             Single.just(recentlyAdded)
         }

@@ -21,7 +21,7 @@ internal class BookContentAvailabilityLoader(
         // Products are looked up by the book's prn, not by the access status.
         return repository.purchaseRemoteDataSource
             .getBookPurchaseProducts(book.prn)
-            .flatMap(FreeProductSelector)
+            .flatMap { FreeProductSelector(it) }
     }
 
 }

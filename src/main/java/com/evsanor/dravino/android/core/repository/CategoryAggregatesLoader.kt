@@ -24,8 +24,8 @@ internal class CategoryAggregatesLoader(
             repository.booksRemoteDataSource
                 .getBooksByCategory(
                     BookSearchRequestDto(
-                        limit = limit,
-                        requestedFacets = BookSearchAggregatesRequest.create(),
+                        size = limit,
+                        aggregates = BookSearchAggregatesRequest.create(),
                         groupBy = "category",
                     ),
                 )

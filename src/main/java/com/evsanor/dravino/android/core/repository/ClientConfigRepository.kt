@@ -74,7 +74,7 @@ class ClientConfigRepository(
     /**
      * Returns the subject itself; new subscribers immediately receive the latest config, if any.
      */
-    operator fun get(): BehaviorSubject<JsonElement> {
+    fun get(): BehaviorSubject<JsonElement> {
         return data
     }
 

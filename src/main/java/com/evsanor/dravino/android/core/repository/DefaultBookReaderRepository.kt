@@ -174,9 +174,9 @@ class DefaultBookReaderRepository(
                                 add(
                                     BookSingleBookmark(
                                         title = titleLocator?.title ?: "Bookmark",
-                                        description = text,
-                                        author = "",
-                                        createdDate = Date(),
+                                        text = text,
+                                        pageLabel = "",
+                                        createdAt = Date(),
                                         startLocation = BookSingleLocation.fromLocator(locations[0]),
                                         endLocation = BookSingleLocation.fromLocator(locations[1])
                                     )
@@ -391,12 +391,9 @@ class DefaultBookReaderRepository(
                         it.position.href,
                         it.position.type,
                         locations = Location(
-                            null,
-                            null,
-                            it.position.position,
-                            null,
-                            it.position.relativePosition,
-                            it.position.partialCfi
+                            partialCfi = it.position.partialCfi,
+                            position = it.position.position,
+                            relativePosition = it.position.relativePosition
                         )
                     )
                 }
@@ -404,8 +401,8 @@ class DefaultBookReaderRepository(
             // currentLocation comes from the local store and remoteLocation from the remote one,
             // so the caller can compare the two.
             BookReadingLocation(
-                currentLocation = localLocation.value,
-                remoteLocation = location,
+                local = localLocation.value,
+                remote = location,
                 deviceName = remoteLocation.value?.position?.deviceName ?: "",
                 timestamp = remoteLocation.value?.timestamp ?: ""
             )

@@ -35,15 +35,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import timber.log.Timber
-import pairs.PairFactory
-import pairs.VectorPair
-import streams.DataStream
+import kotlinx.coroutines.flow.Flow
 
 class DefaultBooksRepository(
-    private val booksRemoteDataSource: BooksRemoteDataSource,
-    private val booksLocalDataSource: BooksLocalDataSource,
+    internal val booksRemoteDataSource: BooksRemoteDataSource,
+    internal val booksLocalDataSource: BooksLocalDataSource,
     private val licenseRemoteDataSource: LicenseRemoteDataSource,
-    private val purchaseRemoteDataSource: PurchaseRemoteDataSource,
+    internal val purchaseRemoteDataSource: PurchaseRemoteDataSource,
     private val booksMyLibraryRemoteDataSource: BooksMyLibraryRemoteDataSource
 ) : BooksRepository {
     companion object {
@@ -98,27 +96,26 @@ class DefaultBooksRepository(
             // criterion gives null, so nothing is constrained for it.
             booksRemoteDataSource.getBooks(
                 limit = limit,
-                continuationToken = "",
-                collectionIds = filter.booksFilter?.categoryId?.let {
+                category = filter.booksFilter?.categoryId?.let {
                     listOf(it.toInt())
                 },
-                seriesIds = filter.booksFilter?.seriesId?.let {
+                series = filter.booksFilter?.seriesId?.let {
                     listOf(it.toInt())
                 },
-                publisherIds = filter.booksFilter?.publisherId?.let {
+                publisher = filter.booksFilter?.publisherId?.let {
                     listOf(it.toInt())
                 },
-                languageIds = filter.language?.isoName?.let {
+                language = filter.language?.isoName?.let {
                     listOf(it)
                 },
-                contributorPairs = filter.booksFilter?.let { booksFilter ->
+                contributor = filter.booksFilter?.let { booksFilter ->
                     val contributorId = booksFilter.contributorId
                     val contributorRole = booksFilter.contributorRole
                     // The contributor filter is sent only when both id and role are present;
                     // either one alone is dropped.
                     if (contributorId != null && contributorRole != null) {
                         listOf(
-                            VectorPair(
+                            Pair(
                                 contributorId,
                                 contributorRole
                             )
@@ -127,11 +124,11 @@ class DefaultBooksRepository(
                         null
                     }
                 },
-                flags = flag
+                flag = flag
             )
         }
 
-    private fun getRecentlyAddedBooks(
+    internal fun getRecentlyAddedBooks(
         limit: Int,
         continuationToken: String? = null,
         filter: NewspaperFilter = createEmptyFilter()
@@ -144,7 +141,7 @@ class DefaultBooksRepository(
         )
     }
 
-    private fun getRecentlyReleasedBooks(
+    internal fun getRecentlyReleasedBooks(
         limit: Int,
         continuationToken: String? = null,
         filter: NewspaperFilter = createEmptyFilter()
@@ -224,30 +221,9 @@ class DefaultBooksRepository(
 
     override fun getBookContentAvailability(book: Book?): Single<BookContentAvailability> {
         return if (book != null) {
-            // RequiresPurchase still counts as Licensed when the book is among the active book
-            // products. Any other status, or a null book, counts as Paid.
-            purchaseRemoteDataSource.getBookAccessStatus(book.id).flatMap {
-                when (it) {
-                    BookAccessStatus.Licensed -> Single.just(BookContentAvailability.Licensed)
-                    BookAccessStatus.FreePurchase -> Single.just(BookContentAvailability.FreePurchase)
-                    BookAccessStatus.RequiresPurchase -> {
-                        // Unlike the listing paths, a failure to load active books propagates here
-                        // as an error.
-                        getActiveBooks().map {
-                            it.firstOrNull { activeBook ->
-                                activeBook.id == book.id
-                            } != null
-                        }.map { isActive ->
-                            if (isActive) {
-                                BookContentAvailability.Licensed
-                            } else {
-                                BookContentAvailability.Paid
-                            }
-                        }
-                    }
-                    else -> Single.just(BookContentAvailability.Paid)
-                }
-            }
+            // Available when the access status says so, else Free when a free product can be
+            // had; a null book counts as Paid.
+            purchaseRemoteDataSource.getBookAccessStatus(book.id).flatMap { BookContentAvailabilityLoader(this, book)(it) }
         } else {
             Single.just(BookContentAvailability.Paid)
         }
@@ -344,8 +320,8 @@ class DefaultBooksRepository(
                         newspaperFilter
                     )
                 }
-            }.flatMap {
-                request(limit, continuationToken, newspaperFilter)
+            }.flatMap { cached ->
+                CachedBooksFilter(request, limit, continuationToken, newspaperFilter, this)(cached)
             }
     }
 
@@ -357,8 +333,8 @@ class DefaultBooksRepository(
             booksLocalDataSource.resetCacheIfNeeded()
         }.flatMap {
             booksLocalDataSource.getBooksByCategory(limit)
-        }.flatMap {
-            booksRemoteDataSource.getBooksByCategory(limit)
+        }.flatMap { cached ->
+            CategoryAggregatesLoader(limit, this)(cached)
         }
     }
 
@@ -438,7 +414,7 @@ class DefaultBooksRepository(
         // once.
         featuredBooks = featuredBooks.toLoading()
         val filter = createBooksFilter(
-            bookFilter = NewspaperFilter.BooksFilter(
+            filter = NewspaperFilter.BooksFilter(
                 type = NewspaperFilter.BooksFilter.Type.FEATURED
             )
         )
@@ -565,13 +541,25 @@ class DefaultBooksRepository(
                 null,
                 null,
                 null,
-                null
+                emptyList()
             )
         }
     }
 
-    override fun getFeaturedBooks(): DataStream<PairFactory<List<Book>>> {
-        return booksRemoteDataSource.getFeaturedBooks().mapResult { it }
+    override fun getFeaturedBooks(): Flow<Result<List<Book>>> {
+        return booksRemoteDataSource.getFeaturedBooks().mapResult { it.booksOrEmpty }
+    }
+
+    /** The next page appended to the shelf it belongs to. */
+    private fun BooksListItem.mapBooksListItem(filter: NewspaperFilter, result: BookPagedResult): BooksListItem = when (this) {
+        is BooksListItem.Featured -> MergeFeaturedPage(this, filter)(result)
+        is BooksListItem.NewReleases -> MergeNewReleasesPage(this, filter)(result)
+        is BooksListItem.JustAdded -> MergeJustAddedPage(this, filter)(result)
+        is BooksListItem.MoreFromSeries -> MergeMoreFromSeriesPage(this, filter)(result)
+        is BooksListItem.MoreFromAuthor -> MergeMoreFromAuthorPage(this, filter)(result)
+        is BooksListItem.MoreFromCategory -> MergeMoreFromCategoryPage(this, filter)(result)
+        is BooksListItem.Category -> MergeCategoryPage(this, filter)(result)
+        is BooksListItem.CoBranding -> this
     }
 
     override fun getBooks(booksId: BooksId): Single<List<Book>> =

@@ -42,7 +42,7 @@ class FakeBooksRepository : BooksRepository {
     /**
      * Emits one failure and completes, so collectors see an error rather than an empty list.
      */
-    override fun getFeaturedBooksFlow(): Flow<Result<List<Book>>> = flowOf(
+    override fun getFeaturedBooks(): Flow<Result<List<Book>>> = flowOf(
             Result.failure(
                     Exception("Not supported.")
             )

@@ -17,7 +17,7 @@ internal class MergeCategoryPage(
         // The cast fails at invoke time if the item is not a Category.
         return Category(
             bookCategory = (booksListItem as Category).bookCategory,
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

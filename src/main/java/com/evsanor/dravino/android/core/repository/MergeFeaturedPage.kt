@@ -15,7 +15,7 @@ internal class MergeFeaturedPage(
     override fun invoke(pagedResult: BookPagedResult): BooksListItem {
         // The token comes only from the new page, and the filter comes from the constructor.
         return Featured(
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

@@ -18,7 +18,7 @@ internal class MergeMoreFromAuthorPage(
         // ahead of the new page.
         return MoreFromAuthor(
             bookContributor = (booksListItem as MoreFromAuthor).bookContributor,
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

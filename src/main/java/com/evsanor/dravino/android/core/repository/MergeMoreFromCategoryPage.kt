@@ -17,7 +17,7 @@ internal class MergeMoreFromCategoryPage(
         // The cast fails at invoke time if the item is not MoreFromCategory.
         return MoreFromCategory(
             bookCategory = (booksListItem as MoreFromCategory).bookCategory,
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

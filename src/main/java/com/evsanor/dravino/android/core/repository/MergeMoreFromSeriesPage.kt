@@ -18,7 +18,7 @@ internal class MergeMoreFromSeriesPage(
         // type.
         return MoreFromSeries(
             bookSeries = (booksListItem as MoreFromSeries).bookSeries,
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

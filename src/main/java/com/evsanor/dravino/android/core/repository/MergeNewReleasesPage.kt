@@ -16,7 +16,7 @@ internal class MergeNewReleasesPage(
         // Old items come first. The token is replaced by the page's token, and the filter comes
         // from the constructor.
         return NewReleases(
-            items = booksListItem.items + pagedResult.booksOrEmpty,
+            booksListItem.items + pagedResult.booksOrEmpty,
             continuationToken = pagedResult.continuationToken,
             filter = filter
         )

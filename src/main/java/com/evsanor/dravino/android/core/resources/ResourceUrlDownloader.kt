@@ -75,7 +75,7 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                         try {
                             // The result is ignored, and any error is only logged so that resource
                             // downloads still go ahead.
-                            serviceManager.getPreferredService()?.let { service ->
+                            serviceManager.preferredService?.let { service ->
                                 ClientConfigService.getThumbnailUrl(service).subscribeEmpty()
                             }
                         } catch (t: Throwable) {

@@ -22,7 +22,7 @@ class TranslationLanguages(translationObject: JsonObject) {
         try {
             // Only a false flag is written; true leaves the stored setting unchanged.
             if (!translationObject.getAsJsonPrimitive("enable").asBoolean) {
-                isEnabled = false
+                preferences.edit().putBoolean("enabled", false).apply()
             }
 
             for ((name2ISO, value) in translationObject.getAsJsonObject("languages").entrySet()) {
@@ -59,7 +59,7 @@ class TranslationLanguages(translationObject: JsonObject) {
     fun applyCurrentLocale() {
         items.forEach {
             val displayName = Locale.forLanguageTag(it.name2ISO).getDisplayName(Locale.getDefault())
-            it.displayName = displayName.substring(0, 1).toUpperCase(Locale.ROOT) + displayName.substring(1)
+            it.displayName = displayName.substring(0, 1).uppercase(Locale.ROOT) + displayName.substring(1)
             languageMappings[it.name2ISO] = it
         }
     }
@@ -113,7 +113,7 @@ class TranslationLanguages(translationObject: JsonObject) {
             val result = mutableListOf<Translation>()
             availableTranslations?.let {
                 result.addAll(it)
-                it.find { it.name2ISO.toLowerCase(Locale.ROOT) == lastTranslationLanguage.toLowerCase(Locale.ROOT) }?.let {
+                it.find { it.name2ISO.lowercase(Locale.ROOT) == lastTranslationLanguage.lowercase(Locale.ROOT) }?.let {
                     result.add(0, it)
                 }
             }

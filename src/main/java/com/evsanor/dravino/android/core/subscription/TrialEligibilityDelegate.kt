@@ -21,7 +21,7 @@ class TrialEligibilityDelegate(
         // Trial eligibility needs both a free store phase and the server's approval. An error from
         // any of the three sources fails the whole Single.
         return SubscriptionService.getSubscriptionStatusAsyncObs(service)
-            .flatMap { userSubscriptionStatus -> billingServiceFacade.getSkuInfo(listOf(userSubscriptionStatus.getPremiumProductId())) }
+            .flatMap { userSubscriptionStatus -> billingServiceFacade.getSkuInfo(listOf(userSubscriptionStatus.premiumProductId.orEmpty())) }
             .map { premiumProductDetails ->
                 premiumProductDetails.values.isNotEmpty() &&
                     isPremiumTrialAvailable(premiumProductDetails.values.first())
@@ -53,7 +53,7 @@ class TrialEligibilityDelegate(
     private fun isPremiumTrialAvailable(productDetails: ProductDetails): Boolean {
         // Missing offers or phases become an empty list, so absent pricing reads as no trial
         // rather than an error.
-        val phases = productDetails.j?.get(0)?.d?.a ?: emptyList()
-        return phases.isNotEmpty() && phases[0].b <= 0L
+        val phases = productDetails.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList ?: emptyList()
+        return phases.isNotEmpty() && phases[0].priceAmountMicros <= 0L
     }
 }

@@ -35,9 +35,9 @@ class TranslatedPopup(context: Context) : PopupWindow(context) {
     private val disclaimer: View
 
 
-    interface Listener {
+    fun interface Listener {
         fun showTranslationLanguageDialog()
-        fun openSettings()
+        fun openSettings() {}
     }
 
     private fun enableAutoTranslation(
@@ -62,8 +62,8 @@ class TranslatedPopup(context: Context) : PopupWindow(context) {
             )
             translationController.removeAutoTranslatePair(
                 AutoTranslationLanguagePair(
-                    sourceLanguageId = source.name2ISO,
-                    translateLanguageId = translate.name2ISO,
+                    from = source.name2ISO,
+                    to = translate.name2ISO,
                 )
             )
         }

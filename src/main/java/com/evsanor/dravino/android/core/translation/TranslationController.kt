@@ -84,12 +84,12 @@ class TranslationController(
         disposable.add(
             reachabilityService.listen(object : ServiceReachability.Listener {
                 // The service list is ignored; any reachability change re-runs the full check.
-                override fun accept(services: MutableList<Service>?) = reloadTranslationStatus()
+                override fun accept(services: MutableList<Service>) = reloadTranslationStatus()
             })
         )
     }
 
-    private fun isInHotzone() = hotzoneController.lastStatus.isActive
+    private fun isInHotzone() = hotzoneController.lastStatus.isActive()
 
     private fun isOfflineAvailable() = reachabilityService.isOfflineAvailable
 

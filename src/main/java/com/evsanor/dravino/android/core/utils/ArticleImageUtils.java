@@ -11,7 +11,6 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.internal.gtm.a_2;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.DataStorageHelper;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
@@ -82,7 +81,7 @@ public class ArticleImageUtils {
             // Any scale other than 400 is treated as 100, and the size goes into the file name so
             // both variants are cached separately.
             int size = (userScale == 400) ? 400 : 100;
-            File imageFile = new File(articleImagesDir, a_2.l(size, "_", new StringBuilder().append(article.getIssue().getId()).append("_").append(article.getLongArticleId()).append("_").append(image.getRegionGuid())));
+            File imageFile = new File(articleImagesDir, size + "_" + new StringBuilder().append(article.getIssue().getId()).append("_").append(article.getLongArticleId()).append("_").append(image.getRegionGuid()));
             try {
                 if (!imageFile.exists() || imageFile.length() == 0) {
                     Bitmap bitmap = null;

@@ -128,7 +128,7 @@ public class ArticleUtils {
             Service service = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
             // This is null when there is no primary service, and then every image is skipped
             // below.
-            String thumbnailServer = service != null ? ClientConfigService.getThumbnailUrl(service).c() : null;
+            String thumbnailServer = service != null ? ClientConfigService.getThumbnailUrl(service).blockingGet() : null;
 
             JSONArray images = new JSONArray();
             List<Image> imgList = article.getImages();
@@ -172,7 +172,7 @@ public class ArticleUtils {
             // object is kept. The key is added only when at least one profile exists.
             try {
                 if (ServiceLocator.getInstance().getServiceReachability().isOnlineServicesEnabled()) {
-                    List<AnalyticProfile> configuration = ServiceLocator.getInstance().getCustomAnalytics().getConfiguration(article.getIssue()).c();
+                    List<AnalyticProfile> configuration = ServiceLocator.getInstance().getCustomAnalytics().getConfiguration(article.getIssue()).blockingGet();
                     if (!configuration.isEmpty()) {
                         JSONArray jsonProfile = new JSONArray();
                         for (AnalyticProfile profile : configuration) {

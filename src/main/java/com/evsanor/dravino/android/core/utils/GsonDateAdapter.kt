@@ -25,7 +25,7 @@ class GsonDateAdapter : JsonDeserializer<Date>, JsonSerializer<Date> {
             if (stringDate != null) {
 
                 // Parsing is delegated to the shared String.parse extension.
-                return stringDate.parse()
+                return parse(stringDate)
             }
 
         } catch (e: Exception) {

@@ -17,16 +17,16 @@ class LicenseLinkMovementMethod : CustomLinkMovementMethod() {
             var finalUrl = url
             when (url) {
                 "dravino://fair-usage" -> {
-                    finalUrl = appConfiguration.aboutInfo.getFairUsage()
+                    finalUrl = appConfiguration.aboutInfo.fairUsage ?: url
                 }
                 "dravino://privacy" -> {
-                    finalUrl = appConfiguration.aboutInfo.getPrivacyPolicyUrl()
+                    finalUrl = appConfiguration.aboutInfo.privacyPolicyUrl ?: url
                 }
                 "dravino://cookie-policy" -> {
-                    finalUrl = appConfiguration.aboutInfo.getCookiePolicyUrl()
+                    finalUrl = appConfiguration.aboutInfo.cookiePolicyUrl ?: url
                 }
                 "dravino://terms-of-use" -> {
-                    finalUrl = appConfiguration.aboutInfo.getLegalUrl()
+                    finalUrl = appConfiguration.aboutInfo.legalUrl ?: url
                 }
             }
 

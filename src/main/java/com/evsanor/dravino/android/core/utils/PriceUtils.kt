@@ -30,8 +30,8 @@ object PriceUtils {
             format.currency = Currency.getInstance(currency)
             return format.format(price)
         } catch (e: Exception) {
-            timber.log.Timber.a
-                .f("PriceUtils")
+            timber.log.Timber
+                .tag("PriceUtils")
                 .d("Currency code is wrong ($currency)")
             return null
         }

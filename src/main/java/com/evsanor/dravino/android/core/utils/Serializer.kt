@@ -5,7 +5,7 @@ import com.google.gson.GsonBuilder
 import java.util.Date
 
 object Serializer {
-    private val gson: Gson = GsonBuilder()
+    @JvmField val gson: Gson = GsonBuilder()
         .registerTypeAdapter(
             Date::class.java, GsonDateAdapter()
         )

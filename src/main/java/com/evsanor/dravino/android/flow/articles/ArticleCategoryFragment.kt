@@ -10,7 +10,6 @@ import com.evsanor.dravino.android.reading.nativeflow.FlowMode
 import com.evsanor.dravino.android.reading.nativeflow.FlowRouterListener
 import com.evsanor.dravino.android.reading.nativeflow.model.Comment
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection
-import pairs.PairFactory
 
 class ArticleCategoryFragment : FlowRouterFragment() {
 
@@ -29,7 +28,7 @@ class ArticleCategoryFragment : FlowRouterFragment() {
 
         // Back presses go to the hosting activity. Comment actions go to this fragment's own
         // comment screens.
-        setListener(object : FlowRouterListener {
+        setListener(object : FlowRouterListener() {
             override fun onBackPressed() {
                 activityAsBase?.onBackPressed()
             }
@@ -69,8 +68,8 @@ class ArticleCategoryFragment : FlowRouterFragment() {
         fun getInstance(homeFeedSection: HomeFeedSection, categoryName: String) : ArticleCategoryFragment {
             return ArticleCategoryFragment().apply {
                 arguments = bundleOf(
-                    PairFactory.create(ARG_SECTION, homeFeedSection),
-                    PairFactory.create(ARG_CATEGORY_NAME, categoryName)
+                    ARG_SECTION to homeFeedSection,
+                    ARG_CATEGORY_NAME to categoryName
                 )
             }
         }

@@ -189,7 +189,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         super.onAttach(context)
         // viewModel is created lazily from the injected factory, so injection must happen before
         // the first viewModel access below.
-        FlowComponent.getComponent().inject(this)
+        FlowComponent.component.inject(this)
         article?.let {
             viewModel.init(dataProvider, it, pdfController)
         }
@@ -228,11 +228,11 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         advertisementFramework.buildInterstitial(
             requireContext(),
             banner,
-            null,
-            { view ->
+            { _, _ -> },
+            {
                 articleContent.adFrameLayout.toGone()
                 articleContent.adClose.toGone()
-                (view.parent as? ViewGroup)?.removeAllViews()
+                articleContent.adFrame.removeAllViews()
                 articleContent.progress.toGone()
                 articleContent.adFrame.toGone()
                 articleContent.bottomToolbar.toVisible()
@@ -289,14 +289,9 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         listener = object : ArticleDetailsViewListenerImpl(
             this@ArticleFragment,
             { currentArticleView },
-            { loadBitmapFromView() },
+            { contentBinding.articleToolsBlock },
             viewModel.provider,
-            {
-                // Passed to the listener so that it can hide the ad frame and its progress
-                // indicator.
-                contentBinding.adFrameLayout.toGone()
-                contentBinding.progress.toGone()
-            }
+            { contentBinding.pagePreview }
         ) {
             override fun showSection(section: HomeFeedSection) {
                 pageController.openArticleCategory(dialogRouter, section)
@@ -334,7 +329,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                     advertisementFramework.buildBanner(
                         requireContext(),
                         bannerAdItem
-                    ) { _: ViewGroup.LayoutParams?, _: View? -> }
+                    ) { }
                 )
             }
         }
@@ -557,10 +552,10 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             viewModel.service?.let { service ->
                 viewModel.article.page?.let { page ->
                     articleContent.pagePreview.animatePagePreview(
-                        article = viewModel.article,
-                        pagePreviewUrl = issue.getPagePreviewUrl(service, page.number),
-                        rightTransition = diff > 0,
-                        withAnim = !showWithoutAnimation
+                        viewModel.article,
+                        issue.getPagePreviewUrl(service, page.number),
+                        diff > 0,
+                        !showWithoutAnimation
                     )
                 }
             }
@@ -682,7 +677,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             }.apply {
                 // These values are copied once, when the view is created. Later changes to the
                 // fragment's fields do not reach existing pages.
-                newspaperMode = this@ArticleFragment.newspaperMode
+                setNewspaperMode(this@ArticleFragment.newspaperMode)
                 pdfController = viewModel.pdfController
                 explicitHashtag = this@ArticleFragment.explicitHashtag
                 listener = this@ArticleFragment.listener
@@ -698,15 +693,15 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                     && holder.view.article?.languageIso == newArticle.languageIso
             holder.view.apply {
                 showArticle(
-                    article = newArticle,
-                    service = viewModel.service,
-                    initialBackgroundBitmap = null,
-                    topImage = newArticle.topImage,
-                    mode = this@ArticleFragment.mode,
-                    translation = postTranslation
+                    newArticle,
+                    viewModel.service,
+                    null,
+                    newArticle.topImage,
+                    this@ArticleFragment.mode,
+                    postTranslation
                         ?: viewModel.getTranslation(dataProvider, newArticle),
-                    dataProvider = dataProvider,
-                    isLatestActiveItem = !isLatestActiveItem
+                    dataProvider,
+                    !isLatestActiveItem
                 )
                 tag = newArticle.baseLongArticleId
             }

@@ -117,7 +117,7 @@ class ArticleFragmentViewModel(
         // loading can resume.
         if (position >= loadedArticles.size - 3 && !isLoading && !provider.isAtEnd) {
             isLoading = true
-            subscription.b(provider.dataNext.subscribe(
+            subscription.add(provider.dataNext.subscribe(
                 {
                     isLoading = false
                 },
@@ -140,7 +140,7 @@ class ArticleFragmentViewModel(
 
     fun init(provider: DataProvider?, article: Article, pdfDocumentController: PdfDocumentController?) {
         // With no provider given, falls back to the online feed provider.
-        this.provider = provider ?: OnlineFeedDataProviderFactory.getProvider()
+        this.provider = provider ?: OnlineFeedDataProviderFactory.provider
 
         if (this.provider is TextViewFeedDataProvider) {
             this.provider = PreLoadedDataProvider(loadedArticles, this.provider.loadedData)
@@ -168,7 +168,7 @@ class ArticleFragmentViewModel(
         !NetworkConnectionManager.isNetworkAvailable() && Extensions.objOneOf(mode, FlowMode.TopNews, FlowMode.TextView)
 
     fun articleChanged(currentArticleId: String): AdItem.InterstitialBannerAdItem? {
-        if (advertisementFramework.isInitialized) {
+        if (advertisementFramework.isInitialized()) {
             val placement = BannerPlacement.ARTICLE
             advertisementFramework.articleOpened(placement, currentArticleId)
             if (advertisementFramework.needToShowAdvertisement(placement))
@@ -180,7 +180,7 @@ class ArticleFragmentViewModel(
     }
 
     fun articleOpened(currentArticleId: String): AdItem.InterstitialBannerAdItem? {
-        if (advertisementFramework.isInitialized) {
+        if (advertisementFramework.isInitialized()) {
             val placement = BannerPlacement.FIRST_ARTICLE
             // Read before articleOpened, unlike articleChanged, so the decision reflects state
             // before this article is counted.
@@ -204,7 +204,7 @@ class ArticleFragmentViewModel(
     override fun onCleared() {
         super.onCleared()
         analyticsService.articleClosed()
-        subscription.d()
+        subscription.clear()
     }
 
     override fun createInitialState(): State {
@@ -231,6 +231,9 @@ class ArticleFragmentViewModel(
     /**
      * Lets callers avoid reading the lateinit article before init, which would throw.
      */
-    fun isArticleInitialized() = this::article.isInitialized
+    val isArticleInitialized get() = this::article.isInitialized
+
+    /** The article now shown, or null before init. */
+    val currentArticle: Article? get() = if (isArticleInitialized) article else null
 
 }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.advertisement.AdsRepository;
 import com.evsanor.dravino.android.core.analytics.AnalyticsService;
@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement
  * injectMembers runs.
  */
 public final class ArticleFragment_MembersInjector implements MembersInjector<ArticleFragment> {
-  private final Provider<c1_2.c_2> viewModelProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelProvider;
 
   private final Provider<AdvertisementFramework> advertisementFrameworkProvider;
 
@@ -23,7 +23,7 @@ public final class ArticleFragment_MembersInjector implements MembersInjector<Ar
 
   private final Provider<AnalyticsService> analyticsTrackerProvider;
 
-  public ArticleFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider,
+  public ArticleFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelProvider,
       Provider<AdvertisementFramework> advertisementFrameworkProvider,
       Provider<AdsRepository> adsRepositoryProvider,
       Provider<AnalyticsService> analyticsTrackerProvider) {
@@ -45,7 +45,7 @@ public final class ArticleFragment_MembersInjector implements MembersInjector<Ar
   }
 
   public static MembersInjector<ArticleFragment> create(
-      Provider<c1_2.c_2> viewModelProvider,
+      Provider<ViewModelProvider.Factory> viewModelProvider,
       Provider<AdvertisementFramework> advertisementFrameworkProvider,
       Provider<AdsRepository> adsRepositoryProvider,
       Provider<AnalyticsService> analyticsTrackerProvider) {
@@ -53,7 +53,7 @@ public final class ArticleFragment_MembersInjector implements MembersInjector<Ar
   }
 
   public static void injectViewModelProvider(ArticleFragment instance,
-      c1_2.c_2 viewModelProvider) {
+      ViewModelProvider.Factory viewModelProvider) {
     instance.viewModelProvider = viewModelProvider;
   }
 

@@ -21,7 +21,7 @@ class ArticleSimilarFragment : FlowRouterFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Back goes to the host activity; comment actions open this fragment's comment screens.
-        listener = object : FlowRouterListener {
+        setListener(object : FlowRouterListener() {
             override fun onBackPressed() {
                 activityAsBase?.onBackPressed()
             }
@@ -33,7 +33,7 @@ class ArticleSimilarFragment : FlowRouterFragment() {
             override fun showCommentsView(article: Article) {
                 openComments(article)
             }
-        }
+        })
         // Set up in Similar mode before the similar stories are shown.
         init(mode = FlowMode.Similar, SmartFlowViewInitParams())
         showSimilar(similarArticle)

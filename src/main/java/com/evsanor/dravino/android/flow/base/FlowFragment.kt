@@ -142,7 +142,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     private fun isOnlineEnabled(): Boolean {
-        return NetworkConnectionManager.isNetworkAvailable() && !ServiceLocator.getInstance().serviceReachability.onlineServices.isEmpty()
+        return NetworkConnectionManager.isNetworkAvailable() && !ServiceLocator.getInstance().serviceReachability.getOnlineServices().isEmpty()
     }
 
     private fun isOnlineServicesEnabled(): Boolean {
@@ -285,7 +285,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         view?.removeOnLayoutChangeListener(mOnLayoutChangeListener)
         mReadingMapHelper.finish()
         recyclerView?.adapter = null
-        subscription.d()
+        subscription.clear()
     }
 
     override fun onPause() {
@@ -318,7 +318,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         } else {
             searchView.setHint(view.resources.getString(R.string.publications_stories))
         }
-        searchView.setListener(object : SearchView.Listener {
+        searchView.setListener(object : SearchView.Listener() {
             // The search view's back press leaves the flow only when the home icon acts as back.
             override fun onBackPressed() {
                 if (mHomeAsBack) {
@@ -486,10 +486,10 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         view.findViewById<View>(R.id.search).setOnClickListener { openSearchFromFlow() }
         view.addOnLayoutChangeListener(mOnLayoutChangeListener)
         // Font changes are applied on the main thread by refreshing all rows.
-        subscription.b(
+        subscription.add(
             RxBus.getDefault().observerFor(ArticleFontSizeManager.FontSettingChangedEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
-                .n { updateFontSize() }
+                .subscribe { updateFontSize() }
         )
         searchView.setResetTextOnBack(true)
         searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener() {
@@ -501,7 +501,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         })
     }
 
-    override fun getTranslatedLanguageIso(): String? {
+    override val translatedLanguageIso: String? get() {
         return adapter.provider.translationIso
     }
 

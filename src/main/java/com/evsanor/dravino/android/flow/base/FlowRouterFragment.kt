@@ -75,7 +75,7 @@ import javax.inject.Inject
  * Hosts the flow, article and bookmark fragments in a backstack and routes popup and flow
  * callbacks between them. State shared with those callbacks lives in FlowRouterViewModel.
  */
-class FlowRouterFragment : RouterFragment() {
+open class FlowRouterFragment : RouterFragment() {
 
     @Inject
     lateinit var viewModelProvider: ViewModelProvider.Factory
@@ -98,7 +98,7 @@ class FlowRouterFragment : RouterFragment() {
         super.onAttach(context)
         // Injection must run before any viewModel access. The factory producer reads the lateinit
         // viewModelProvider and would throw if it were still unset.
-        FlowComponent.getComponent().inject(this)
+        FlowComponent.component.inject(this)
 
         addChangeListener(object : FragmentManager.FragmentLifecycleCallbacks() {
 
@@ -149,7 +149,7 @@ class FlowRouterFragment : RouterFragment() {
                             it.adapter?.notifyDataSetChanged()
                         }
                     } else if (baseFragment is ArticleFragment) {
-                        baseFragment.currentArticleView?.let {
+                        baseFragment.getCurrentArticleView()?.let {
                             it.updateView()
                         }
                     }
@@ -272,7 +272,7 @@ class FlowRouterFragment : RouterFragment() {
             }
 
             override fun openPublicationCategory(category: Category) {
-                val filter = category.createCategoryFilter(NewspaperFilter.SortType.Rate)
+                val filter = createCategoryFilter(category, NewspaperFilter.SortType.Rate)
                 // A filter with any category id opens as a simple list, and the last argument is
                 // its negation.
                 val simpleCategory = filter.cid != null || filter.cidList.isNotEmpty() || filter.featuredByHotSpotCidList.isNotEmpty()

@@ -4,21 +4,21 @@ import javax.inject.Provider;
 
 import dagger.MembersInjector;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Writes the view-model provider into a FlowRouterFragment field. The provider is held here and
  * only resolved when injectMembers runs.
  */
 public final class FlowRouterFragment_MembersInjector implements MembersInjector<FlowRouterFragment> {
-  private final Provider<c1_2.c_2> viewModelProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelProvider;
 
-  public FlowRouterFragment_MembersInjector(Provider<c1_2.c_2> viewModelProvider) {
+  public FlowRouterFragment_MembersInjector(Provider<ViewModelProvider.Factory> viewModelProvider) {
     this.viewModelProvider = viewModelProvider;
   }
 
   public static MembersInjector<FlowRouterFragment> create(
-      Provider<c1_2.c_2> viewModelProvider) {
+      Provider<ViewModelProvider.Factory> viewModelProvider) {
     return new FlowRouterFragment_MembersInjector(viewModelProvider);
   }
 
@@ -30,7 +30,7 @@ public final class FlowRouterFragment_MembersInjector implements MembersInjector
   }
 
   public static void injectViewModelProvider(FlowRouterFragment instance,
-      c1_2.c_2 viewModelProvider) {
+      ViewModelProvider.Factory viewModelProvider) {
     // This is a direct field write, so the field must stay non-private and visible within this
     // package.
     instance.viewModelProvider = viewModelProvider;

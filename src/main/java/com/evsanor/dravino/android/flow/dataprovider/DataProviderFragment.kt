@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlin.math.abs
 
-internal class DataProviderFragment : FlowFragment() {
+class DataProviderFragment : FlowFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
     lateinit var viewModel: DataProviderViewModel
 

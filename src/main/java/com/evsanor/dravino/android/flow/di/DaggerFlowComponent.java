@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.flow.di;
 import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -66,22 +67,22 @@ public final class DaggerFlowComponent {
          */
         private final CoreDependencies coreDependencies;
         private final FlowComponentImpl flowComponentImpl = this;
-        private Factory flowRouterViewModelProvider;
-        private Factory articlesViewModelProvider;
-        private Factory homeFeedViewModelProvider;
-        private Factory articleFragmentViewModelProvider;
+        private Provider flowRouterViewModelProvider;
+        private Provider articlesViewModelProvider;
+        private Provider homeFeedViewModelProvider;
+        private Provider articleFragmentViewModelProvider;
         /**
          * Provider fields are assigned only in initialize() and never reassigned afterwards.
          */
-        private Factory mapOfClassOfAndProviderOfViewModelProvider;
-        private Factory viewModelFactoryProvider;
-        private Factory provideServiceManagerProvider;
-        private Factory provideAnalyticsServiceProvider;
-        private Factory provideUiArticlePreviewLayoutManagerProvider;
-        private Factory provideAppConfigurationProvider;
-        private Factory provideAdvertisementFrameworkProvider;
-        private Factory provideUserSettingsProvider;
-        private Factory provideAutoTranslationRepositoryProvider;
+        private Provider mapOfClassOfAndProviderOfViewModelProvider;
+        private Provider viewModelFactoryProvider;
+        private Provider provideServiceManagerProvider;
+        private Provider provideAnalyticsServiceProvider;
+        private Provider provideUiArticlePreviewLayoutManagerProvider;
+        private Provider provideAppConfigurationProvider;
+        private Provider provideAdvertisementFrameworkProvider;
+        private Provider provideUserSettingsProvider;
+        private Provider provideAutoTranslationRepositoryProvider;
 
         /**
          * Every provider class below asks coreDependencies again on each get() and keeps nothing.

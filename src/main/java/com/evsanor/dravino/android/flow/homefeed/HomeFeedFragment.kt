@@ -88,7 +88,7 @@ open class HomeFeedFragment : FlowFragment() {
         super.onCreate(savedInstanceState)
         // Injection must come before the first read of viewModel, because its factoryProducer
         // reads viewModelProvider.
-        FlowComponent.getComponent().inject(this)
+        FlowComponent.component.inject(this)
         // Fields are restored here, before the view exists, so onLoadNewsCompleted can use them
         // when the first load finishes.
         savedInstanceState?.run {
@@ -183,6 +183,8 @@ open class HomeFeedFragment : FlowFragment() {
     private fun processViewState(state: State) {
         when (state) {
             is ServiceProvidedState -> onServiceAdded(state.service)
+            // Nothing has happened yet in the idle state.
+            State.Idle -> Unit
         }
     }
 
@@ -268,7 +270,7 @@ open class HomeFeedFragment : FlowFragment() {
                 isFocusableInTouchMode = false
                 setOnTouchListener { _, event ->
                     if (event.action == MotionEvent.ACTION_UP) {
-                        navigationController.openTabbedSearch(mainRouter, false)
+                        pageController.openTabbedSearch(mainRouter, false)
                     }
                     true
                 }
@@ -287,7 +289,7 @@ open class HomeFeedFragment : FlowFragment() {
             recyclerView?.adapter = adapter
             binding?.articleFlowPullableRecyclerView?.swipeContainer?.isRefreshing = false
         }.run {
-            setAdapter(this)
+            adapter = this
         }
     }
 
@@ -358,7 +360,7 @@ open class HomeFeedFragment : FlowFragment() {
         ) {
             onLoadNewsCompleted()
         }.run {
-            setAdapter(this)
+            adapter = this
             // The adapter is attached right away. Scroll restoration waits for the completion
             // callback, when items exist.
             recyclerView?.adapter = adapter

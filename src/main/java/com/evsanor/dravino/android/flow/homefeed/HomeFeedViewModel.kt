@@ -79,7 +79,7 @@ class HomeFeedViewModel(
     }
 
     fun isSmartEdition(): Boolean {
-        return appConfiguration.appMode.isSmartEdition()
+        return appConfiguration.appMode.isSmartEdition
     }
 
     fun needShowBanner(screenName: String): Boolean {

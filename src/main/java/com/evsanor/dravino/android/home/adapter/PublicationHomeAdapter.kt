@@ -26,7 +26,7 @@ class PublicationHomeAdapter(
         val view = super.createPublicationView(parent)
         // A boolean resource decides whether the control panel shows, so it can differ by device
         // configuration.
-        view.setShowControlPanel(view.resources.getBoolean(R.bool.publications_featured_cell_show_control_panel))
+        view.showControlPanel = view.resources.getBoolean(R.bool.publications_featured_cell_show_control_panel)
         view.findViewById<View>(R.id.thumbnail_frame).elevation = GlobalConfiguration.getDimensionSize(4).toFloat()
         return view
     }

@@ -61,7 +61,7 @@ class BannersBlockViewHolder(val view: View) : FlowItemViewHolder<BannersBlock>(
         }
         val trialBannerPresenter: BannerPresenterInterface? = ServiceLocator.getInstance().getTrialBannerPresenter()
         val onboardingBannerPresenter = ServiceLocator.getInstance().getOpenOnboardingBannerPresenter()
-        val trialBannerEligibilityResponse: Resource<BannerEligibilityResponse>? = if (trialBannerPresenter != null) trialBannerPresenter.getEligibilityResponse() else null
+        val trialBannerEligibilityResponse: Resource<out BannerEligibilityResponse>? = if (trialBannerPresenter != null) trialBannerPresenter.getEligibilityResponse() else null
         // Until the trial eligibility is Loaded, or when there is no trial presenter, it counts as
         // BoolEligibilityResponse(false).
         val trialBannerEligibility: BannerEligibilityResponse = if (trialBannerEligibilityResponse is Resource.Loaded) trialBannerEligibilityResponse.data else BoolEligibilityResponse(false)
@@ -70,7 +70,7 @@ class BannersBlockViewHolder(val view: View) : FlowItemViewHolder<BannersBlock>(
         if (trialBannerPresenter != null && trialBannerEligibilityResponse !is Resource.Loaded) {
             trialBannerPresenter.runWhenEligible { rebuild() }
         }
-        val onboardingEligibilityResponse: Resource<BannerEligibilityResponse>? = onboardingBannerPresenter?.getEligibilityResponse()
+        val onboardingEligibilityResponse: Resource<out BannerEligibilityResponse>? = onboardingBannerPresenter?.getEligibilityResponse()
         val onboardingEligibility: BannerEligibilityResponse = if (onboardingEligibilityResponse is Resource.Loaded) onboardingEligibilityResponse.data else BoolEligibilityResponse(false)
         if (onboardingBannerPresenter != null && onboardingEligibilityResponse !is Resource.Loaded) {
             onboardingBannerPresenter.runWhenEligible { rebuild() }

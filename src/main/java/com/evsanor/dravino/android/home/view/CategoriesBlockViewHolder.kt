@@ -23,11 +23,11 @@ class CategoriesBlockViewHolder(itemView: View, categoriesView: CategoriesView) 
         categoriesView.bind(model.data, model.imageUrl)
         // The listener is replaced on every bind, so clicks reach the FlowListener of the latest
         // bind. The filter argument is ignored and only the category is forwarded.
-        categoriesView.setListener(object : CategoriesView.Listener {
+        categoriesView.listener = object : CategoriesView.Listener {
             override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                 listener.openPublicationCategory(category)
             }
-        })
+        }
     }
 
     override fun clean() {}

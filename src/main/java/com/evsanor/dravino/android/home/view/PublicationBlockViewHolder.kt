@@ -42,7 +42,7 @@ class PublicationBlockViewHolder(itemView: PublicationsHomeView) : FlowItemViewH
         if (state == null) {
             this.state = null
         }
-        val publications: List<HubItemView.Publication> = data.data.toHubItemViewPublications()
+        val publications: List<HubItemView.Publication> = data.getData().toHubItemViewPublications()
         val thumbnailUrl = data.thumbnailUrl
         // A missing thumbnail URL is passed as an empty string.
         homeView.bind(publications, thumbnailUrl ?: "", state, NewspaperFilter.Mode.All)

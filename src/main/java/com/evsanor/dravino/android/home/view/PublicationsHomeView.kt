@@ -74,8 +74,8 @@ class PublicationsHomeView @JvmOverloads constructor(context: Context, attrs: At
 
     override fun createAdapter(baseUrl: String, pageSize: Point, mode: NewspaperFilter.Mode): PublicationGridAdapter {
         val homeAdapter = PublicationHomeAdapter(baseUrl, pageSize, subscription, isSingleTitle, mode)
-        homeAdapter.setHaveIssues(true)
-        homeAdapter.setListener(object : PublicationHomeAdapter.Listener {
+        homeAdapter.haveIssues = true
+        homeAdapter.listener = object : PublicationHomeAdapter.Listener {
             override fun onCalendarPressed(view: View) {
                 if (listener != null) {
                     // Reads the view's current listener at click time, not the one present when
@@ -84,7 +84,7 @@ class PublicationsHomeView @JvmOverloads constructor(context: Context, attrs: At
                 }
             }
 
-        })
+        }
         return homeAdapter
     }
 }

@@ -52,7 +52,7 @@ public abstract class HotSpotController {
 				if (marker.equals(hotSpot.getMarker())) {
 					return hotSpot;
 				}
-				List<HotSpotInfo> moreLocations = hotSpot.moreLocations;
+				List<? extends HotSpotInfo> moreLocations = hotSpot.moreLocations;
 				if (moreLocations != null) {
 					for (HotSpotInfo hotPointLocation : moreLocations) {
 						// Plain HotSpotInfo entries carry no marker, so only HotSpotInfoMarker

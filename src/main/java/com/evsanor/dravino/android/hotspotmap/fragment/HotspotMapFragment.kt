@@ -313,7 +313,7 @@ class HotspotMapFragment : BaseFragment() {
                     controller.lastHotSpot = null
 
                     //zoom to location bounds
-                    val center = com.google.android.gms.maps.model.LatLngBounds(LatLng(hotspot.sw.lat, hotspot.sw.lng), LatLng(hotspot.ne.lat, hotspot.ne.lng))
+                    val center = com.google.android.gms.maps.model.LatLngBounds(LatLng(hotspot.sw!!.lat, hotspot.sw!!.lng), LatLng(hotspot.ne!!.lat, hotspot.ne!!.lng))
                     val cu = CameraUpdateFactory.newLatLngBounds(center, GlobalConfiguration.getDimensionSize(40))
                     map?.animateCamera(cu)
                 }
@@ -658,7 +658,7 @@ class HotspotMapFragment : BaseFragment() {
     override fun handleBack(): Boolean {
         // Back closes open flow content first. After that, on phones only, it closes the list.
         // Tablets keep the list.
-        if (flowRouterFragment.isNotEmpty()) {
+        if (flowRouterFragment.isNotEmpty) {
             flowRouterFragment.onBackPressed()
             return true
         } else if (isOpenedMenu && !GlobalConfiguration.isTablet()) {
@@ -673,7 +673,7 @@ class HotspotMapFragment : BaseFragment() {
         // Paired with the unregister call in onDetach.
         activity?.registerComponentCallbacks(componentCallbacks)
         ServiceLocator.getInstance().analyticsTracker.PR_Hotspot_Map(requireActivity())
-        HotspotMapControllerComponent.getComponent().inject(this)
+        HotspotMapControllerComponent.component.inject(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
@@ -777,7 +777,7 @@ class HotspotMapFragment : BaseFragment() {
         override fun onHotSpotInfoMarkerClick(item: HotSpotInfo) {
 
             this@HotspotMapFragment.searchView?.hideKeyboard()
-            ServiceLocator.getInstance().analyticsTracker.PR_Search_Dropdown_Clicked(requireActivity(), "hotspot", item.title)
+            ServiceLocator.getInstance().analyticsTracker.PR_Search_Dropdown_Clicked(requireActivity(), "hotspot", item.title.orEmpty())
         }
 
     }
@@ -807,7 +807,7 @@ class HotspotMapFragment : BaseFragment() {
                             hotSpotController?.lastHotSpot = hotspot
                             notifyDataSetChanged()
                             hotspot.marker?.showInfoWindow()
-                            map.animateCamera(CameraUpdateFactory.newLatLng(hotspot.marker?.getPosition()))
+                            map.animateCamera(CameraUpdateFactory.newLatLng(hotspot.marker!!.getPosition()))
                             if (listViewStub != null) {
                                 if (listViewStub?.visibility == View.GONE) {
                                     hideMenu()
@@ -847,9 +847,9 @@ class HotspotMapFragment : BaseFragment() {
 
             // The container must hold a FlowRouterFragment, otherwise the cast throws. Any setup
             // failure is caught below, which shows the message and pops this fragment.
-            flowRouterFragment = (view.findViewById<FragmentContainerView>(R.id.smart_flow).fragment as FlowRouterFragment)
+            flowRouterFragment = (view.findViewById<FragmentContainerView>(R.id.smart_flow).getFragment<FlowRouterFragment>())
             flowRouterFragment.init(FlowMode.Search, SmartFlowViewInitParams())
-            flowRouterFragment.setListener(object : FlowRouterListener {
+            flowRouterFragment.setListener(object : FlowRouterListener() {
                 override fun onBackPressed() {
                     flowRouterFragment.close()
                 }
@@ -860,7 +860,7 @@ class HotspotMapFragment : BaseFragment() {
 
                 override fun onVisibilityChanged() {
                     if (!GlobalConfiguration.isTablet()) {
-                        showActionBar(!flowRouterFragment.isNotEmpty())
+                        showActionBar(!flowRouterFragment.isNotEmpty)
                     }
                 }
             })
@@ -939,7 +939,7 @@ class HotspotMapFragment : BaseFragment() {
 
         var isShowSearchBar = show
         // Open flow content always hides the toolbar, whatever show asks.
-        if (flowRouterFragment.isNotEmpty()) {
+        if (flowRouterFragment.isNotEmpty) {
             isShowSearchBar = false
         }
 
@@ -1020,7 +1020,7 @@ class HotspotMapFragment : BaseFragment() {
         searchView?.let { mSearchView ->
             view.findViewById<ViewGroup>(R.id.rootView)?.addView(mSearchView.createTint())
 
-            mSearchView.setListener(object : SearchView.Listener {
+            mSearchView.setListener(object : SearchView.Listener() {
                 override fun onBackPressed() {
                     hideMenu()
                 }
@@ -1028,7 +1028,7 @@ class HotspotMapFragment : BaseFragment() {
             mSearchView.setResetTextOnBack(true)
 
             mSearchView.setHint(ServiceLocator.getInstance().context.getString(R.string.search_hotspots))
-            mSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            mSearchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener() {
                 override fun onQueryTextSubmit(text: String): Boolean {
                     // The trim drops leading and trailing spaces and control characters.
                     filterLocations(text.trim { it <= ' ' })

@@ -40,8 +40,8 @@ abstract class MapInfoWindowWrapper(
 
     private val contactListenerWrapper: OnInfoWindowElemTouchListener
     private val urlListenerWrapper: OnInfoWindowElemTouchListener
-    private val directionListenerWrapper: OnInfoWindowElemTouchListener
-    private val descriptionListenerWrapper: OnInfoWindowElemTouchListener
+    private lateinit var directionListenerWrapper: OnInfoWindowElemTouchListener
+    private lateinit var descriptionListenerWrapper: OnInfoWindowElemTouchListener
 
     private var moreListenerWrapper: OnInfoWindowElemTouchListener? = null
 

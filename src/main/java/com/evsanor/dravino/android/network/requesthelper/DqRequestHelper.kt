@@ -102,7 +102,7 @@ class DqRequestHelper(
      */
     private fun getServerUrl(service: DqActivation?): String? {
 
-        if (!TextUtils.isEmpty(service?.getServerUrl())) return service?.getServerUrl()
+        if (!TextUtils.isEmpty(service?.serverUrl)) return service?.serverUrl
 
         // Block until the host resolver has finished resolving
         synchronized(prHostResolver) {
@@ -134,14 +134,14 @@ class DqRequestHelper(
 
         // No connection throws, whereas a missing server URL below comes back as an Error
         // response.
-        if (!networkManager.isNetworkAvailable) {
+        if (!networkManager.isNetworkAvailable()) {
             throw IOException("No network connection")
         }
 
         var url = serverUrl
         // An empty serverUrl argument is treated like null and falls back to resolution.
         if(TextUtils.isEmpty(serverUrl)){
-            url = getServerUrl(request.getService())
+            url = getServerUrl(request.service)
         }
 
         if(url == null){

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.network.requesthelper
 
 import android.content.SharedPreferences
 
-import preferences.putStringPref
 
 /**
  * Only one instance is ever built; URLs and preferences passed to later getInstance calls are
@@ -55,7 +54,7 @@ class ServiceMapper private constructor(
      */
     fun setCurrentService(key: String){
         serviceKey = key
-        putStringPref("debug_mode.server_mode", this.sharedPreferences, serviceKey)
+        sharedPreferences.edit().putString("debug_mode.server_mode", serviceKey).apply()
     }
 
 }

@@ -7,7 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.core.net.ExternalSystemsService
@@ -15,13 +18,12 @@ import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.fragment.BaseDialogFragment
 import com.evsanor.dravino.android.oem.R
 import io.reactivex.android.schedulers.AndroidSchedulers
-import tb.k_2
 import timber.log.Timber
 
 class Auth0Fragment : BaseDialogFragment() {
 
     private val appConfiguration = ServiceLocator.getInstance().appConfiguration
-    private val account = pb.a_2(
+    private val account = Auth0(
             appConfiguration.oemParams.auth0ClientId,
             appConfiguration.oemParams.auth0Domain)
 
@@ -34,14 +36,14 @@ class Auth0Fragment : BaseDialogFragment() {
             AUTH0_SCOPE
         else auth0Scope
 
-        val loggerBuilder = k_2.d(account).d(scope)
+        val loggerBuilder = WebAuthProvider.login(account).withScope(scope)
         if (audience.isNotEmpty()) {
-            loggerBuilder.b(audience)
+            loggerBuilder.withAudience(audience)
         }
 
         loggerBuilder
-                .c(requireActivity().getString(R.string.scheme))
-                .a(requireActivity(), object : sb.a_2<Credentials, AuthenticationException> {
+                .withScheme(requireActivity().getString(R.string.scheme))
+                .start(requireActivity(), object : Callback<Credentials, AuthenticationException> {
                     override fun onSuccess(credentials: Credentials) {
                         val progressDialog: AlertDialog = AlertDialog.Builder(activity)
                                 .setView(
@@ -53,7 +55,7 @@ class Auth0Fragment : BaseDialogFragment() {
                                         }
                                 )
                                 .create().apply { show() }
-                        val token = if (appConfiguration.oemParams.useAuth0SessionAndIdToken) credentials.c() else credentials.a()
+                        val token = if (appConfiguration.oemParams.useAuth0SessionAndIdToken) credentials.idToken else credentials.accessToken
                         // Exchange the Auth0 token for an auth key, then authorize the device with it
                         subscription.add(ExternalSystemsService.authorizeToken(
                                 ServiceLocator.getInstance().serviceManager.primaryService,

@@ -115,7 +115,7 @@ import com.evsanor.dravino.android.v3.featured.data.dataSource.FeaturedContentRe
 import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapBuilder;
+import dagger.internal.MapProviderFactory;
 import javax.inject.Provider;
 
 /**
@@ -451,8 +451,8 @@ public final class DaggerAppComponent {
       this.rssUserAccessUseCaseProvider = DoubleCheck.provider(RssUserAccessUseCase_Factory.create(userRepositoryProvider, provideBundleRepositoryProvider, provideSubscriptionRepositoryProvider, provideAppConfigurationProvider, provideServiceManagerProvider));
       this.webVideoViewModelProvider = WebVideoViewModel_Factory.create(rssUserAccessUseCaseProvider, provideAnalyticsServiceProvider);
       // View model providers keyed by view model class, shared by the view model factory
-      MapBuilder mapBuilder = new MapBuilder(10);
-      // Ten puts match the capacity of ten given to MapBuilder above. A view model that fragments
+      MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(10);
+      // Ten puts match the capacity of ten given to the builder above. A view model that fragments
       // obtain through the view model factory needs a provider assigned earlier in initialize and
       // a put here. ChannelsViewModel and OemDownloadedViewViewModel are not keyed; their
       // fragments receive instances built directly.

@@ -185,7 +185,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import dagger.internal.DoubleCheck;
-import injection.PredicateSet;
+import dagger.internal.SetFactory;
 import javax.inject.Provider;
 
 /**
@@ -278,7 +278,7 @@ public final class DaggerOemServiceComponent {
     }
 
     /**
-     * serviceModule and advertisementModule get no default here; they are only passed to e_2.g.
+     * serviceModule and advertisementModule get no default here; they are only passed to Preconditions.checkBuilderRequirement.
      * Every other module left unset is replaced with a new default instance. The defaults are
      * written back into the builder's fields, so a second build() on the same builder reuses those
      * module objects while creating a new component with its own providers.
@@ -593,16 +593,10 @@ public final class DaggerOemServiceComponent {
       // Left unwrapped. Its only consumer here is the tracker-set factory on the next line.
       this.debugToConsoleTrackerProvider = DebugToConsoleTracker_Factory.create(hotzoneControllerProvider);
       this.provideAnalyticTrackersProvider = ServiceModule_ProvideAnalyticTrackersFactory.create(serviceModuleParam, debugToConsoleTrackerProvider);
-      int defaultCapacity = PredicateSet.DEFAULT_CAPACITY;
       // The tracker set has no single contributions and one collection contribution
-      List individualProviders = Collections.EMPTY_LIST;
-      // Initial capacity 1 matches the single collection contribution added next. The list would
-      // still grow if more were added.
-      List collectionProviders = new ArrayList<>(1);
-      collectionProviders.add(provideAnalyticTrackersProvider);
       // The set provider itself is not wrapped. AnalyticsService on the next line is its only
       // consumer here, and that one is wrapped.
-      this.setOfAnalyticsTrackerProvider = new PredicateSet(individualProviders, collectionProviders);
+      this.setOfAnalyticsTrackerProvider = SetFactory.builder(0, 1).addCollectionProvider(provideAnalyticTrackersProvider).build();
       // AnalyticsService has to exist before AutoTranslationRepository and SharingRepository
       // capture it below.
       this.analyticsServiceProvider = DoubleCheck.provider(AnalyticsService_Factory.create(setOfAnalyticsTrackerProvider));
@@ -1124,7 +1118,7 @@ public final class DaggerOemServiceComponent {
 
     /**
      * Copies the module's tracker contributions into a set that callers cannot modify. Each
-     * element is passed to e_2.i before being added. No contributions gives Collections.emptySet()
+     * element is passed to Preconditions.checkNotNull before being added. No contributions gives Collections.emptySet()
      * and exactly one gives a singleton. Otherwise the trackers go through a HashSet, so equal
      * trackers collapse: three contributions of which two are equal yield a set of two. The
      * trackers come from setOfAnalyticsTracker on each call, not from
@@ -1136,7 +1130,7 @@ public final class DaggerOemServiceComponent {
       List<AnalyticsTracker> trackers = new ArrayList<>(1);
       Collection<AnalyticsTracker> contributions = setOfAnalyticsTracker();
       for (AnalyticsTracker tracker : contributions) {
-        e_2.i(tracker, "Set contributions cannot be null");
+        Preconditions.checkNotNull(tracker, "Set contributions cannot be null");
       }
       trackers.addAll(contributions);
       if (trackers.isEmpty()) {

@@ -7,6 +7,7 @@ import com.evsanor.dravino.android.accounts.di.AccountsComponent
 import com.evsanor.dravino.android.accounts.di.DaggerAccountsComponent
 import com.evsanor.dravino.android.accounts.thirdparty.di.SocialSignInComponent
 import com.evsanor.dravino.android.core.advertisement.AdsRepository
+import com.evsanor.dravino.android.core.analytics.AnalyticsTracker
 import com.evsanor.dravino.android.core.auth.migration.Strategy
 import com.evsanor.dravino.android.core.autodelivery.manager.DQSyncInitializer
 import com.evsanor.dravino.android.core.composer.LibComposer
@@ -15,6 +16,8 @@ import com.evsanor.dravino.android.core.downloading.DownloadServiceHelper
 import com.evsanor.dravino.android.core.layout.MediaContentBuilder
 import com.evsanor.dravino.android.core.sharing.DraviNoSharingUseCase
 import com.evsanor.dravino.android.di.AdvertisementModule
+import com.evsanor.dravino.android.di.BooksComponent
+import com.evsanor.dravino.android.di.DaggerBooksComponent
 import com.evsanor.dravino.android.di.DaggerFragmentComponent
 import com.evsanor.dravino.android.di.DaggerHotspotMapControllerComponent
 import com.evsanor.dravino.android.di.DaggerNewspaperViewComponent
@@ -210,6 +213,12 @@ class DependencyLocator private constructor(context: Context, params: Params) {
             .build()
         PublicationsControllerComponent.component = publicationsControllerComponent
 
+        // The book reader injects itself from this graph.
+        BooksComponent.component = DaggerBooksComponent
+            .builder()
+            .coreDependencies(ServiceInjection.component)
+            .build()
+
         // Built last, after all static components are assigned, so screens injected through it see
         // the finished graphs.
         diComponent = DaggerAppComponent
@@ -224,13 +233,9 @@ class DependencyLocator private constructor(context: Context, params: Params) {
 
     private fun checkTrackers(serviceLocator: ServiceLocator, params: Params) {
         val trackers = params.trackers
-        // Any supplied tracker is rejected: a null one with NullPointerException, any other with ClassCastException
+        // Each supplied tracker is registered with the analytics service; one that is no AnalyticsTracker fails the cast
         for (tracker in trackers) {
-            if (tracker == null) {
-                serviceLocator.analyticsTracker
-                throw NullPointerException()
-            }
-            throw ClassCastException()
+            serviceLocator.analyticsTracker.register(tracker as AnalyticsTracker)
         }
     }
 

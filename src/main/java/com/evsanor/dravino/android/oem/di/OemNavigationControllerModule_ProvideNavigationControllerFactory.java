@@ -72,7 +72,7 @@ public final class OemNavigationControllerModule_ProvideNavigationControllerFact
 
   /**
    * Static entry point for callers that already have all six dependencies. The result is passed to
-   * e_2.l before it is returned.
+   * Preconditions.checkNotNullFromProvides before it is returned.
    */
   public static NavigationController provideNavigationController(OemNavigationControllerModule instance,
       Context context, AppConfiguration appConfiguration, ServiceManager serviceManager,

@@ -386,7 +386,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
             val flowBlock = mData[downloadedHeaderPosition].data
             // The label shows only when there are more items than visible ones. For example, 5
             // items with 3 visible shows it, and 3 with 3 hides it.
-            if (holder is SectionHeaderBlockViewHolder && flowBlock is SectionHeaderBlock && flowBlock.type == SectionHeaderBlock.SectionType.DOWNLOADED) {
+            if (holder is SectionHeaderBlockViewHolder && flowBlock is SectionHeaderBlock && flowBlock.sectionType == SectionHeaderBlock.SectionType.DOWNLOADED) {
                 holder.setLabelVisible(
                     downloadedViewModel.items.value != null && downloadedViewModel.visibleItems.value != null &&
                             (downloadedViewModel.items.value?.size ?: 0) >
@@ -399,7 +399,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
             val flowBlock = mData[bookmarsHeaderPosition].data
             // On phones the divider shows only when an article card directly follows the bookmarks
             // header. It is hidden when the header is the last cell.
-            if (!isTablet && holder is SectionHeaderBlockViewHolder && flowBlock is SectionHeaderBlock && flowBlock.type == SectionHeaderBlock.SectionType.BOOKMARKS) {
+            if (!isTablet && holder is SectionHeaderBlockViewHolder && flowBlock is SectionHeaderBlock && flowBlock.sectionType == SectionHeaderBlock.SectionType.BOOKMARKS) {
                 holder.setBottomDividerVisible(if ((bookmarsHeaderPosition + 1) < mData.size) mData[bookmarsHeaderPosition + 1].data is ArticleCardView else false)
             }
         }
@@ -632,7 +632,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
     override fun showFullContextMenu(article: Article, anchor: View?) {
         ServiceLocator.getInstance().serviceManager.primaryService?.let {
             if (it.canBookmark()) {
-                quickBookmarkArticle(it, article) {
+                it.quickBookmarkArticle(article) {
                     // An article left with no collections is removed from the provider before the
                     // list refreshes.
                     if (article.collections.isEmpty()) dataProvider.removeArticle(

@@ -92,7 +92,7 @@ class OemMyLibrarySeeAllFragment : BaseMyLibraryFragment() {
         })
         view.findViewById<ToolbarActionsView>(R.id.toolbar).bind(viewModel)
         val oemParams = ServiceLocator.getInstance().appConfiguration.oemParams
-        val skipLibraryHub = oemParams.getSkipLibraryHubPage()
+        val skipLibraryHub = oemParams.skipLibraryHubPage
         // When the hub page is skipped there is no back arrow, so there is nothing to tap for
         // popBackStack.
         view.findViewById<Toolbar>(R.id.main_toolbar).navigationIcon = if (!skipLibraryHub) view.resources.getDrawable(

@@ -13,7 +13,7 @@ class NavBarControllerFactory(
      */
     fun create(): NavigationBarController {
         // Only Kyoskoymas builds get the four-tab bar; all other builds use the base controller.
-        return if (appConfiguration.appBuild.isKyoskoymas()) {
+        return if (appConfiguration.appBuild.isKyoskoymas) {
             KymNavBarController(appConfiguration, navigation)
         } else {
             OemNavBarController(appConfiguration, navigation)

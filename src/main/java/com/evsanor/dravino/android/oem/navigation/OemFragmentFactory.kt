@@ -59,8 +59,6 @@ import com.evsanor.dravino.android.settings.ui.fragment.translate.AutoTranslateS
 import com.evsanor.dravino.android.ui.NewOrderFragment
 import com.evsanor.dravino.android.ui.about.AboutFragment
 
-import com.lanvinix.dravino.android.presentation.ui.screens.PublicationsCatalogFragment
-
 /**
  * The screens of the OEM build. Where a build option picks between screens (home layout, sign-in
  * provider, payment options), the choice is made here from the app configuration.
@@ -100,7 +98,9 @@ class OemFragmentFactory(
         else -> AuthorizationFragment.newInstance(arguments)
     }
 
-    override fun createNewCatalogFragment(arguments: Bundle?): BaseFragment = PublicationsCatalogFragment.newInstance(arguments)
+    // The online-services catalog is a Compose screen whose content this program does not hold
+    // (PublicationsCatalogFragment stays out), so the hub lists that catalog too.
+    override fun createNewCatalogFragment(arguments: Bundle?): BaseFragment = PublicationsHubFragment.newInstance(arguments)
     override fun createListCatalogFragment(arguments: Bundle?): BaseFragment = PublicationsHubFragment.newInstance(arguments)
     override fun createPublicationsCategoryFragment(arguments: Bundle?): Fragment = PublicationsListFragment.newInstance(arguments ?: Bundle())
     override fun createCollectionsFragment(bundle: Bundle?): DialogFragment = CollectionsFragment.newInstance(bundle)

@@ -165,7 +165,7 @@ open class OemNavigationController(
             fragment.article = article
             fragment.pdfController = pdfDocumentController
             // Falls back to the online feed provider when none is given
-            fragment.dataProvider = dataProvider ?: OnlineFeedDataProviderFactory.getProvider()
+            fragment.dataProvider = dataProvider ?: OnlineFeedDataProviderFactory.provider
             dialogRouterFragment.add(fragment) { verticalSlide() }
         }
     }

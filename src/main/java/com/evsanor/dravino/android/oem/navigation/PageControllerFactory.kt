@@ -23,7 +23,7 @@ class PageControllerFactory(
      * controller. Each call builds a new instance.
      */
     fun create(): OemNavigationController {
-        return if (appConfiguration.appBuild.isKyoskoymas()) {
+        return if (appConfiguration.appBuild.isKyoskoymas) {
             KyMNavigationController(
                 context,
                 appConfiguration,

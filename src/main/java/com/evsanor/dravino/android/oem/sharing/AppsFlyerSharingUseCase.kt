@@ -22,7 +22,7 @@ class AppsFlyerSharingUseCase : SharingUseCase {
         article: Article?,
         issue: Issue?,
         pageSet: PageSet?,
-        pages: MutableSet<Int>?,
+        pages: Set<Int>?,
     ): Single<String> {
         val appConfiguration = ServiceLocator.instance.appConfiguration
 

@@ -46,7 +46,8 @@ import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
-import dagger.internal.MapBuilder;
+import javax.inject.Provider;
+import dagger.internal.MapProviderFactory;
 
 /**
  * Entry point for the payment flow's object graph. The class cannot be instantiated; a component
@@ -115,63 +116,63 @@ public final class DaggerPaymentFlowComponent {
 
     private final PaymentFlowComponentImpl paymentFlowComponentImpl = this;
 
-    private Factory provideIssueRepositoryProvider;
+    private Provider provideIssueRepositoryProvider;
 
-    private Factory provideContextProvider;
+    private Provider provideContextProvider;
 
-    private Factory provideBillingServiceFacadeProvider;
+    private Provider provideBillingServiceFacadeProvider;
 
-    private Factory provideAppConfigurationProvider;
+    private Provider provideAppConfigurationProvider;
 
-    private Factory provideDqRequestHelperProvider;
+    private Provider provideDqRequestHelperProvider;
 
-    private Factory inAppDataSourceProvider;
+    private Provider inAppDataSourceProvider;
 
-    private Factory provideResourcesManagerProvider;
+    private Provider provideResourcesManagerProvider;
 
-    private Factory provideUserSettingsProvider;
+    private Provider provideUserSettingsProvider;
 
-    private Factory provideBundleRepositoryProvider;
+    private Provider provideBundleRepositoryProvider;
 
-    private Factory subscriptionsDataSourceProvider;
+    private Provider subscriptionsDataSourceProvider;
 
-    private Factory subscriptionsCacheDataSourceProvider;
+    private Provider subscriptionsCacheDataSourceProvider;
 
-    private Factory provideTrialEligibilityServiceProvider;
+    private Provider provideTrialEligibilityServiceProvider;
 
-    private Factory xmlNodeToSubscriptionListMapperProvider;
+    private Provider xmlNodeToSubscriptionListMapperProvider;
 
-    private Factory subscriptionsRepositoryProvider;
+    private Provider subscriptionsRepositoryProvider;
 
-    private Factory provideGeneralAppInfoProvider;
+    private Provider provideGeneralAppInfoProvider;
 
-    private Factory userDataSourceProvider;
+    private Provider userDataSourceProvider;
 
-    private Factory dqResponseCacheProvider;
+    private Provider dqResponseCacheProvider;
 
-    private Factory xmlNodeToUserSocialProfileMapperProvider;
+    private Provider xmlNodeToUserSocialProfileMapperProvider;
 
-    private Factory xmlNodeToUserProfileSparseArrayProvider;
+    private Provider xmlNodeToUserProfileSparseArrayProvider;
 
-    private Factory xmlNodeToUpdateAccountStatusCCMapperProvider;
+    private Provider xmlNodeToUpdateAccountStatusCCMapperProvider;
 
-    private Factory userProfileRepositoryProvider;
+    private Provider userProfileRepositoryProvider;
 
-    private Factory paymentDataDelegateProvider;
+    private Provider paymentDataDelegateProvider;
 
-    private Factory provideAnalyticsServiceProvider;
+    private Provider provideAnalyticsServiceProvider;
 
-    private Factory paymentViewModelProvider;
+    private Provider paymentViewModelProvider;
 
-    private Factory provideServiceManagerProvider;
+    private Provider provideServiceManagerProvider;
 
-    private Factory provideNewspaperDbAdapterProvider;
+    private Provider provideNewspaperDbAdapterProvider;
 
-    private Factory premiumLandingViewModelProvider;
+    private Provider premiumLandingViewModelProvider;
 
-    private Factory mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-    private Factory viewModelFactoryProvider;
+    private Provider viewModelFactoryProvider;
 
     /**
      * coreDependencies is stored before initialize() runs, because iapProductVmMapper() reads the
@@ -237,7 +238,7 @@ public final class DaggerPaymentFlowComponent {
       this.premiumLandingViewModelProvider = PremiumLandingViewModel_Factory.create(provideIssueRepositoryProvider, provideBillingServiceFacadeProvider, provideAppConfigurationProvider, inAppDataSourceProvider, provideResourcesManagerProvider, provideAnalyticsServiceProvider, provideServiceManagerProvider, provideNewspaperDbAdapterProvider, paymentDataDelegateProvider);
       // The size 2 matches the two entries put below. Adding a view model means adding a put and
       // raising this number.
-      MapBuilder mapBuilder = MapBuilder.newMapBuilder(2);
+      MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(2);
       mapBuilder.put(PaymentViewModel.class, paymentViewModelProvider);
       mapBuilder.put(PremiumLandingViewModel.class, premiumLandingViewModelProvider);
       this.mapOfClassOfAndProviderOfViewModelProvider = mapBuilder.build();

@@ -339,7 +339,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
             vh.icon.setColorFilter(ServiceLocator.getInstance().context.getColor(R.color.dravino_main_green))
             vh.itemView.setOnClickListener { onHotspotMapClicked(it) }
             button.visibility =
-                if (ServiceLocator.getInstance().getAppConfiguration().navigationOptions.isHotSpotMapEnabled())
+                if (ServiceLocator.getInstance().getAppConfiguration().navigationOptions.isHotSpotMapEnabled)
                     View.VISIBLE
                 else
                     View.GONE
@@ -674,7 +674,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
         super.onAttach(context)
         // Injection must finish before paymentViewModel is first read, because its factory is the
         // injected viewModelProvider.
-        PaymentFlowComponent.getComponent().inject(this)
+        PaymentFlowComponent.component.inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -15,7 +15,7 @@ class LoadThumbnailTarget(
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         viewModel.setState(
             viewModel.viewState.value.copy(
-                thumbnail = resource
+                singleIssueThumbnail = resource
             )
         )
     }

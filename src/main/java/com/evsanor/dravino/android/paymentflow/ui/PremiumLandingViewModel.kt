@@ -460,7 +460,7 @@ class PremiumLandingViewModel(
             service = getIssuesResponse.service,
             fromTrialBanner = false,
             requestCode = 2000,
-            _getIssueResponse = null
+            getIssuesResponse = null
         )
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
     }
@@ -468,7 +468,7 @@ class PremiumLandingViewModel(
     fun startPurchaseFlow(activity: Activity, product: IapProduct, isFeatured: Boolean) {
         // The SKU has to be recorded before the purchase starts, so that isSameProduct can match
         // the purchase callback.
-        lastProductSkuSelected = product.productId
+        lastProductSkuSelected = product.sku
         lastRequestedAction =
             if (isFeatured) 2 else if (product.isGoogleSubscription) 8 else 5
         // A failure to start billing is only logged. The add_to_cart event is still sent.
@@ -619,9 +619,9 @@ class PremiumLandingViewModel(
         // Opening takes precedence over downloading. With isSkipDownload set neither happens, but
         // the order-complete event and finish still follow.
         if (_getIssueResponse.isOpenOnReady) {
-            setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.OpenAvailableNewspaper(seekedIssuesList = _getIssueResponse)))
+            setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.OpenAvailableNewspaper(getIssuesResponse = _getIssueResponse)))
         } else if (!_getIssueResponse.isSkipDownload) {
-            setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.DownloadAvailableNewspaper(seekedIssuesList = _getIssueResponse)))
+            setEffect(PremiumLandingContract.Effect.PaymentAction(PaymentActionRequest.DownloadAvailableNewspaper(getIssuesResponse = _getIssueResponse)))
         }
 
         postOrderCompleteAndFinish()
@@ -734,10 +734,10 @@ class PremiumLandingViewModel(
                     })
                 }
                 setEffect(PremiumLandingContract.Effect.Loading(false))
-                setState(viewState.value.copy(action = actionState))
+                setState(viewState.value.copy(actionState = actionState))
             }, {
                 setEffect(PremiumLandingContract.Effect.Loading(false))
-                setState(viewState.value.copy(action = com.evsanor.dravino.android.core.Error(it)))
+                setState(viewState.value.copy(actionState = com.evsanor.dravino.android.core.Error(it)))
             })
     }
 
@@ -747,7 +747,7 @@ class PremiumLandingViewModel(
         // A subscription bought with no specific issue is recovered on the server and leads to the
         // confirmation screen. Every other case goes through the StartOrder effect.
         if (googlePurchase != null && isGoogleSubscription == true && getIssuesResponse.issueCid == null) {
-            setState(viewState.value.copy(action = Loading))
+            setState(viewState.value.copy(actionState = Loading))
             compositeDisposable.add(inAppDataSource.recoverGooglePurchase(getIssuesResponse.service, googlePurchase)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -757,17 +757,17 @@ class PremiumLandingViewModel(
                     if (state is com.evsanor.dravino.android.core.Success<*>) {
                         checkForSubscriptionCancellation()
                     } else {
-                        setState(viewState.value.copy(action = state))
+                        setState(viewState.value.copy(actionState = state))
                     }
                 }, {
                     setEffect(PremiumLandingContract.Effect.Loading(false))
-                    setState(viewState.value.copy(action = com.evsanor.dravino.android.core.Error(it)))
+                    setState(viewState.value.copy(actionState = com.evsanor.dravino.android.core.Error(it)))
                 }))
         } else {
             val action = PaymentActionRequest.StartOrder(
                 getIssuesResponse,
                 googlePurchase,
-                callback = {
+                completion = {
                     if (googlePurchase != null && isGoogleSubscription == true) {
                         checkForSubscriptionCancellation()
                     } else {
@@ -805,11 +805,7 @@ class PremiumLandingViewModel(
         val newspaperInfo: NewspaperInfo =
             NewspaperInfo.fromCidAndDate(getIssuesResponse.issueCid, getIssuesResponse.issueDate)
         val action =
-            PaymentActionRequest.GetThumbnailMetrics(callback = { thumbnailMetrics ->
-                val url =
-                    baseThumbnailUrl + thumbnailMetrics.urlPrefix + newspaperInfo.cid + "/" + newspaperInfo.date.download_format + "/" + 256
-                setState(viewState.value.copy(singleIssueThumbnail = url))
-            })
+            PaymentActionRequest.GetThumbnailMetrics(LoadThumbnailActionRequest(newspaperInfo, this))
         setEffect(PremiumLandingContract.Effect.PaymentAction(action))
     }
 

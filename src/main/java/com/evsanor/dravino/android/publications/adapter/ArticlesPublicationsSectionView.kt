@@ -14,7 +14,7 @@ internal class ArticlesPublicationsSectionView(
         context: Context
 ) : PublicationsSectionView(context, null) {
 
-    override fun getLayoutId(): Int = R.layout.publications_viewpager2_nested_carousel_view
+    override val layoutId: Int get() = R.layout.publications_viewpager2_nested_carousel_view
 
     override fun createAdapter(
             baseUrl: String,

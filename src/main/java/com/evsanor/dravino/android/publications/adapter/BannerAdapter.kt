@@ -28,8 +28,8 @@ import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.model.HubItem
 import com.evsanor.dravino.android.util.isDarkMode
 
-import pc.i_2
-import pc.x_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Banners are built once, in onCreateViewHolder; binding does nothing, so a changed banners list
@@ -109,7 +109,7 @@ class BannerAdapter(
                     .asDrawable()
                     .load(imageUrl)
                     .transform(
-                        i_2()
+                        CenterCrop()
                     )
                     .into(ivBanner)
             }
@@ -129,7 +129,7 @@ class BannerAdapter(
         footer.setBackgroundColor(
             with(footer.context) {
                 getColor(
-                    if (isDarkMode()) {
+                    if (isDarkMode) {
                         R.color.colorOverlays
                     } else R.color.colorSecondaryVariant
                 )
@@ -204,7 +204,7 @@ class BannerAdapter(
             // With fewer books than slots the trailing slots stay hidden; books beyond the slot
             // count are ignored.
             if (index < books.size) {
-                Glide.with(parent.context).load(books[index].previewUrl).transform(TopCropInsideTransformation(), x_2(corner, corner)).into(bookIcons[index])
+                Glide.with(parent.context).load(books[index].previewUrl).transform(TopCropInsideTransformation(), RoundedCorners(corner.toInt())).into(bookIcons[index])
                 bookIcons[index].visibility = View.VISIBLE
             }
         }

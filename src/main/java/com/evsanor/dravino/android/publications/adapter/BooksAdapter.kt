@@ -11,7 +11,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.RecyclerView
 
 import com.evsanor.dravino.android.core.catalog.books.data.BooksRepository
 import com.evsanor.dravino.android.core.catalog.books.data.model.Book
@@ -130,13 +129,13 @@ open class BooksAdapter constructor(
             SINGLE_BOOK_VIEW_TYPE -> {
                 val data = getItem(position) as HubItem.SingleBook
                 with(holder.itemView as ThumbnailView) {
-                    setShowTitle(true)
-                    setShowDate(false)
-                    setShowAuthor(true)
-                    setFakeThumbnailBackground(R.drawable.books_placeholder)
-                    setFakeThumbnailName(true)
-                    setFakeThumbnailAuthor(true)
-                    setThumbnailFitXy(true)
+                    showTitle = true
+                    showDate = false
+                    showAuthor = true
+                    fakeThumbnailBackground = R.drawable.books_placeholder
+                    fakeThumbnailName = true
+                    fakeThumbnailAuthor = true
+                    thumbnailFitXy = true
                     bind(createPublicationVM(data.book))
                 }
                 // Called after the cell is bound, with the current item count. This lets the

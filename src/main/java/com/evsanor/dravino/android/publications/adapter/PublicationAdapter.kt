@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Base list adapter for publication hubs. Every view type an item reports must be handled by
  * createView, or view creation throws.
  */
-internal abstract class PublicationAdapter(
+abstract class PublicationAdapter(
     val baseUrl: String,
     val pageSize: Point,
     val isLinearLayout: Boolean,
@@ -120,7 +120,7 @@ internal abstract class PublicationAdapter(
         parent.layoutInflater.inflate(R.layout.pr_loading_cell, parent, false)
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getType()
+        return getItem(position).type
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
@@ -182,6 +182,7 @@ internal abstract class PublicationAdapter(
             is HubItemView.CoBranding -> {
                 (holder.itemView as CoBrandingBannerView).bind(item.coBrandingConfigurationItem)
             }
+            else -> {}
         }
     }
 
@@ -190,12 +191,12 @@ internal abstract class PublicationAdapter(
         (holder.itemView as? ThumbnailView)?.clear()
     }
 
-    private fun createDocumentViewVM(document: FeaturedContentEntity.Document?, position: Int) =
+    private fun createDocumentViewVM(document: FeaturedContentEntity.Document, position: Int) =
         FeaturedDocumentViewVM(
             subscription,
-            baseUrl = SmartFlowConfig.getInstance().e()?.downloadUrl.orEmpty(),
-            width = pageSize.x,
-            height = pageSize.y,
+            baseUrl = SmartFlowConfig.getInstance().value?.downloadUrl.orEmpty(),
+            pageWidth = pageSize.x,
+            pageHeight = pageSize.y,
             document = document,
             position = position
         )

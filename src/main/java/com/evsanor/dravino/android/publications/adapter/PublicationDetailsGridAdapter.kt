@@ -45,12 +45,12 @@ internal open class PublicationDetailsGridAdapter(
         return PublicationDetailsNewspaperVM(
             isNested = isNested,
             viewModel = viewModel,
-            newspaper = newspaper,
+            newspaperFull = newspaper,
             subscription = subscription,
             baseUrl = baseUrl,
-            width = pageSize.x,
-            height = pageSize.y,
-            haveIssues = haveIssues,
+            pageWidth = pageSize.x,
+            pageHeight = pageSize.y,
+            isIssue = haveIssues,
             isLinkedService = isLinkedService,
             editionMode = editionMode
         )

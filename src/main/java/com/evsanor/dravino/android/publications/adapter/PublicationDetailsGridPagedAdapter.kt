@@ -115,6 +115,7 @@ class PublicationDetailsGridPagedAdapter(
                 thumbnailView.applyViewOptions(newspaper)
                 thumbnailView.bind(createPublicationVM(newspaper.newspaper))
             }
+            else -> {}
         }
 
         // Fires for the last four positions and can run on every bind there. For example, with

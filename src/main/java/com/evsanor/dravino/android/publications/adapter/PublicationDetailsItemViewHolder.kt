@@ -26,7 +26,7 @@ open class PublicationDetailsItemViewHolder(view: View) : PublicationAdapter.Ite
         val spinner = itemView.findViewById<Spinner>(R.id.service_spinner)
         // The spinner is shown only when no service is preferred and there is more than one to
         // pick from.
-        if (viewModel.preferredService == null && services.size > 1) {
+        if (viewModel.getPreferredService() == null && services.size > 1) {
             spinner.visibility = View.VISIBLE
             serviceFrameLayout.setPadding(0, 0, 0, itemView.context.resources.getDimensionPixelOffset(R.dimen.publications_publication_vertical_cell_spacing))
 

@@ -11,6 +11,7 @@ import com.evsanor.dravino.android.publications.model.HubItem
 import com.evsanor.dravino.android.publications.view.PublicationDetailsView
 import com.evsanor.dravino.android.publications.vm.PublicationDetailsViewModel
 import java.util.Date
+import android.content.Context
 
 /**
  * One page per entry in tabs. Each page view is built on first use and kept in its field, so a
@@ -44,10 +45,10 @@ class PublicationDetailsPagerAdapter(
     }
 
     private fun createPublicationDetailsView(): PublicationDetailsView {
-        return PublicationDetailsView(activity).apply {
+        return PublicationDetailsView(activity as Context).apply {
             val res = context.resources
-            topOffset = res.getDimensionPixelOffset(R.dimen.publication_details_publications_top_padding)
-            bottomOffset = res.getDimensionPixelOffset(R.dimen.footer_button_container_height)
+            setTopOffset(res.getDimensionPixelOffset(R.dimen.publication_details_publications_top_padding))
+            setBottomOffset(res.getDimensionPixelOffset(R.dimen.footer_button_container_height))
             setRecyclerHorizontalPaddings(
                 res.getDimension(R.dimen.publication_details_publications_edge_padding).toInt(),
                 res.getDimension(R.dimen.publication_details_publication_cell_spacing).toInt()
@@ -73,7 +74,7 @@ class PublicationDetailsPagerAdapter(
     }
 
     override fun getPageTitle(position: Int): CharSequence {
-        val res = activity.resources
+        val res = (activity as Context).resources
         // Magazines and books get their own title. Any other type, or no newspaper yet, falls back
         // to the newspapers title.
         return when (tabs[position]) {

@@ -126,7 +126,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
             }
 
             18 -> BannersView(context, null).also {
-                it.setListener(object : BannersView.Listener {
+                it.listener = object : BannersView.Listener {
                     override fun onBookBannerClicked() {
                         listener?.onSeeAllClicked(HubItem.NewspaperFilter(createBooksFilter()))
                     }
@@ -134,7 +134,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                     override fun onBrazeBannerClicked(id: String, url: String) {
                         listener?.onBrazeBannerClicked(id, url)
                     }
-                })
+                }
             }
 
             25 -> AdWrapper(context)
@@ -186,7 +186,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 val filter = item.filter
                 itemView.idObject = filter
                 // A filter with a cid always counts as having issues, whatever haveIssues says.
-                itemView.setHaveIssues(item.filter.cid != null || item.haveIssues)
+                itemView.haveIssues = item.filter.cid != null || item.haveIssues
                 val path = item.filter.path
                 // A section is treated as a linked service either by its path prefix or by being
                 // in Favorites mode.
@@ -203,7 +203,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 val itemView = holder.itemView as PublicationsFeaturedView
                 val filter = item.filter
                 itemView.idObject = filter
-                itemView.setHaveIssues(item.haveIssues)
+                itemView.haveIssues = item.haveIssues
                 itemView.bind(
                     item.items.toHubItemViewPublications(),
                     publicationsViewModel.thumbnailUrl ?: "",
@@ -216,7 +216,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 val itemView = holder.itemView as PublicationsFeaturedView
                 val filter = item.filter
                 itemView.idObject = filter
-                itemView.setHaveIssues(item.haveIssues)
+                itemView.haveIssues = item.haveIssues
                 itemView.bind(
                     item.items.featuredContentToHubItemView(),
                     publicationsViewModel.thumbnailUrl ?: "",
@@ -232,20 +232,20 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 // The listener is set again on every bind. Each callback reads the adapter's
                 // listener when clicked, so setting a new listener later still takes effect, and a
                 // null listener drops the click.
-                itemView.setListener(object : FilterButtonsView.Listener {
+                itemView.listener = object : FilterButtonsView.Listener {
                     override fun onItemClick(item: LocalStoreFilterAdapter.Item, itemView: View) {
                         listener?.onFilterClicked(item, itemView)
                     }
-                })
+                }
             }
 
             is HubItemView.Categories -> {
                 val itemView = holder.itemView as CategoriesView
-                itemView.setListener(object : CategoriesView.Listener {
+                itemView.listener = object : CategoriesView.Listener {
                     override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                         listener?.onCategoryClicked(category, filter)
                     }
-                })
+                }
                 // The listener is set before bind, so it is already in place when bind runs.
                 itemView.bind(item.items, publicationsViewModel.categoriesImageUrl)
             }
@@ -254,21 +254,21 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 val itemView = holder.itemView as PublicationsHeaderView
                 itemView.bind(item.title, item.needShowSeeAll, item.new,
                     item.standout, item.description)
-                itemView.setListener(object : PublicationsHeaderView.Listener {
+                itemView.listener = object : PublicationsHeaderView.Listener {
                     override fun onSeeAllClicked() {
                         listener?.onSeeAllClicked(item.firstItem())
                     }
-                })
+                }
             }
 
             is HubItemView.FeaturedPublicationsHeader -> {
                 val itemView = holder.itemView as FeaturedPublicationsHeaderView
                 itemView.bind(item.featuredTitle,item.title,item.needShowSeeAll)
-                itemView.setListener(object : FeaturedPublicationsHeaderView.Listener {
+                itemView.listener = object : FeaturedPublicationsHeaderView.Listener {
                     override fun onSeeAllClicked() {
                         listener?.onSeeAllClicked(item.firstItem())
                     }
-                })
+                }
             }
 
             is HubItemView.TextHeader -> {
@@ -282,7 +282,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 // item count won't match the columns it lays out.
                 val columnCount: Int = itemView.resources.getInteger(R.integer.publications_column_count)
                 itemView.isLinkedService = item.isLinkedService
-                itemView.setHaveIssues(item.haveIssues)
+                itemView.haveIssues = item.haveIssues
                 itemView.bind(contentWidth, item.items, columnCount, publicationsViewModel.thumbnailUrl ?: "")
             }
 
@@ -333,6 +333,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 )
             }
 
+            else -> {}
         }
     }
 

@@ -77,9 +77,9 @@ internal class PublicationsCarouselViewHolder(
                 // This key, unlike the books and interests keys, does not depend on
                 // isShowingAllResults.
                 view.bind(
-                    publications = newspapers,
+                    newspapers = newspapers,
                     baseUrl = baseUrl,
-                    scrollState = scrollState
+                    state = scrollState
                 )
             }
         }

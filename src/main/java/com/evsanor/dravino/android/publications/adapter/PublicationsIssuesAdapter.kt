@@ -40,11 +40,11 @@ class PublicationsIssuesAdapter(
         val canShowSeeAllButton = newspapers.size > numberOfVisibleItems
         headerView.run {
             bind(title, canShowSeeAllButton)
-            setListener(object : PublicationsHeaderView.Listener {
+            listener = object : PublicationsHeaderView.Listener {
                 override fun onSeeAllClicked() {
-                    listener.onSeeAllClicked(cid, title)
+                    this@PublicationsIssuesAdapter.listener.onSeeAllClicked(cid, title)
                 }
-            })
+            }
         }
         sectionView.run {
             bind(
@@ -53,11 +53,11 @@ class PublicationsIssuesAdapter(
                 recyclerStates[position],
                 viewModel.filter.mode
             )
-            setScrollListener(object: PublicationsSectionView.ScrollListener{
+            scrollListener = object: PublicationsSectionView.ScrollListener{
                 override fun onRecyclerViewAtTheEnd(view: PublicationsSectionView) {
                     viewModel.onPublicationsEndReached(cid)
                 }
-            })
+            }
         }
         // Pushes later loads into the section. Only Loaded results that carry newspapers are
         // applied.
@@ -79,7 +79,7 @@ class PublicationsIssuesAdapter(
             val position = holder.bindingAdapterPosition
             recyclerStates[position] = it.recyclerState
             it.clear()
-            it.setScrollListener(null)
+            it.scrollListener = null
             viewModel.latestIssuesLiveDataList[position].removeObservers(viewLifecycleOwner)
         }
     }

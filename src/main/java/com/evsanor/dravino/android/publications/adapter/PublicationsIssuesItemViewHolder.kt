@@ -14,7 +14,7 @@ import com.evsanor.dravino.android.publications.view.PublicationsSectionView
  * Caches the header and section views once per holder, so binding does not repeat the findViewById
  * lookups.
  */
-internal class PublicationsIssuesItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class PublicationsIssuesItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     val publicationsHeaderView: PublicationsHeaderView =
         view.findViewById(R.id.publications_issues_item_header)
     val publicationsSectionView: PublicationsSectionView =

@@ -82,7 +82,7 @@ class SearchPagerAdapter(
 
     private fun createSearchResultsArticlesView(isShowingAllResults: Boolean): SearchResultsArticlesView {
         return SearchResultsArticlesView(activity).apply {
-            showingAllResults = isShowingAllResults
+            this.isShowingAllResults = isShowingAllResults
             currentRouterFragment = this@SearchPagerAdapter.currentRouterFragment
         }
     }

@@ -70,7 +70,7 @@ class SearchResultsArticlesAdapter(
     viewModel: SearchViewModel,
     lifecycleOwner: LifecycleOwner,
     private val isBookSearchEnabled: Boolean,
-    private val isShowingAllResults: Boolean,
+    internal val isShowingAllResults: Boolean,
     private val isInterestSearchEnabled: Boolean = viewModel.isInterestSearchEnabled()
 ) : FlowAdapter(
     EmptyDataProvider(ServiceLocator.getInstance().serviceManager.preferredService),
@@ -85,7 +85,7 @@ class SearchResultsArticlesAdapter(
     null
 ), VariableFixedItemsAdapter {
     // toString returns the description, so anything that renders items by toString shows it.
-    class SortingTypeItem(private val sorting: ArticleSearchSorting, private val description: String) {
+    class SortingTypeItem(internal val sorting: ArticleSearchSorting, private val description: String) {
         override fun toString(): String {
             return description
         }
@@ -105,8 +105,8 @@ class SearchResultsArticlesAdapter(
 
     // Weak references keep the adapter from holding the view model or lifecycle owner alive. Every
     // use is null-checked and does nothing once they are collected.
-    private val viewModelReference = WeakReference(viewModel)
-    private val lifecycleOwnerReference = WeakReference(lifecycleOwner)
+    internal val viewModelReference = WeakReference(viewModel)
+    internal val lifecycleOwnerReference = WeakReference(lifecycleOwner)
 
     lateinit var openBookHelper: OpenBookHelper
     lateinit var booksRepository: BooksRepository
@@ -115,7 +115,7 @@ class SearchResultsArticlesAdapter(
     init {
         // Fills openBookHelper and booksRepository. It must run before the books carousel holder
         // is created, which passes both to BooksAdapter.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
     }
 
     private val isSearchStartedObserver = Observer<Boolean> {
@@ -145,9 +145,9 @@ class SearchResultsArticlesAdapter(
                     if (isShowingAllResults) {
                         removeLoadArticlesButtonIfNeeded()
                     }
-                    setLoading(true)
+                    isLoading = true
                     removeLoadingCellIfNeeded()
-                    setLoading(false)
+                    isLoading = false
                     val startOffset = articlesSearchResult.startOffset
                     val newArticleItems = articlesSearchResult.items
 
@@ -197,9 +197,9 @@ class SearchResultsArticlesAdapter(
             is Uninitialized -> {
                 // A reset clears the loading cell and the article blocks but keeps the section
                 // blocks.
-                setLoading(true)
+                isLoading = true
                 removeLoadingCellIfNeeded()
-                setLoading(false)
+                isLoading = false
                 removeArticleDataKeepingOtherViews(false)
             }
             is Loading -> {
@@ -244,9 +244,9 @@ class SearchResultsArticlesAdapter(
                 if (isShowingAllResults) {
                     removeLoadArticlesButtonIfNeeded()
                 }
-                setLoading(true)
+                isLoading = true
                 removeLoadingCellIfNeeded()
-                setLoading(false)
+                isLoading = false
                 removeArticleDataKeepingOtherViews(false)
                 with(ServiceLocator.getInstance()) {
                     context.getString(R.string.error_network_error).also {
@@ -276,6 +276,7 @@ class SearchResultsArticlesAdapter(
             is Uninitialized -> {
                 removePublicationViewsIfNeeded()
             }
+            else -> {}
         }
     }
 
@@ -296,6 +297,7 @@ class SearchResultsArticlesAdapter(
             is Uninitialized -> {
                 removeInterestsIfNeeded()
             }
+            else -> {}
         }
     }
 
@@ -316,6 +318,7 @@ class SearchResultsArticlesAdapter(
             is Uninitialized -> {
                 removeBooksIfNeeded()
             }
+            else -> {}
         }
     }
 
@@ -469,7 +472,7 @@ class SearchResultsArticlesAdapter(
         when (viewHolder.itemViewType) {
             19 -> {
                 val view = viewHolder.itemView as PublicationsSectionView
-                viewModelReference.get()?.savedViewStates?.put("publicationsCarousel", view.getRecyclerState())
+                viewModelReference.get()?.savedViewStates?.put("publicationsCarousel", view.recyclerState)
             }
             21 -> {
                 val recyclerView = viewHolder.itemView.findViewById<RecyclerView>(R.id.nested_interests_carousel)
@@ -699,7 +702,7 @@ class SearchResultsArticlesAdapter(
     }
 
     private fun isBooksHeader(it: ViewFlowBlock?): Boolean {
-        return (it?.data as? SectionHeaderBlock)?.type == SectionHeaderBlock.SectionType.SEARCH_BOOKS
+        return (it?.data as? SectionHeaderBlock)?.sectionType == SectionHeaderBlock.SectionType.SEARCH_BOOKS
     }
 
     private fun isBooksCarousel(it: ViewFlowBlock?): Boolean {
@@ -711,7 +714,7 @@ class SearchResultsArticlesAdapter(
     }
 
     private fun isInterestsHeader(it: ViewFlowBlock?): Boolean {
-        return (it?.data as? SectionHeaderBlock)?.type == SectionHeaderBlock.SectionType.SEARCH_INTERESTS
+        return (it?.data as? SectionHeaderBlock)?.sectionType == SectionHeaderBlock.SectionType.SEARCH_INTERESTS
     }
 
     private fun isInterestsCarousel(it: ViewFlowBlock?): Boolean {
@@ -723,12 +726,12 @@ class SearchResultsArticlesAdapter(
     }
 
     private fun isArticleHeader(it: ViewFlowBlock?): Boolean {
-        return (it?.data as? SectionHeaderBlock)?.type == SectionHeaderBlock.SectionType.SEARCH_STORIES
+        return (it?.data as? SectionHeaderBlock)?.sectionType == SectionHeaderBlock.SectionType.SEARCH_STORIES
     }
 
     // Publications are detected only by the first item, which relies on
     // addPublicationViewsIfNeeded always inserting them at index 0.
-    private fun isPublicationBlockAdded() = (mData.firstOrNull()?.data as? SectionHeaderBlock)?.type == SectionHeaderBlock.SectionType.SEARCH_PUBLICATIONS
+    private fun isPublicationBlockAdded() = (mData.firstOrNull()?.data as? SectionHeaderBlock)?.sectionType == SectionHeaderBlock.SectionType.SEARCH_PUBLICATIONS
 
     private fun isBooksBlockAdded(): Boolean {
         return if (mData.isEmpty()) false else mData.any { isBooksCarousel(it) }
@@ -817,7 +820,7 @@ class SearchResultsArticlesAdapter(
         } else {
             result.forEach {
                 if (it.data is ArticleCardView) {
-                    (it.data as ArticleCardView).setWidth(mArticlePreviewLayoutManager.maxWidth)
+                    (it.data as ArticleCardView).width = mArticlePreviewLayoutManager.maxWidth
                 }
                 it.spanSize = 2
             }
@@ -833,14 +836,7 @@ class SearchResultsArticlesAdapter(
                 val view = with(parent.getLayoutInflater()) {
                     inflate(R.layout.search_load_stories, parent, false)
                 }
-                holder = object : FlowItemViewHolder<ViewFlowBlock>(view){
-                    override fun bind(item: ViewFlowBlock) {
-                        // Tapping the text requests more articles from the view model.
-                        view.findViewById<TextView>(R.id.search_stories_text).setOnClickListener {
-                            viewModelReference.get()?.loadMoreArticles()
-                        }
-                    }
-                }
+                holder = LoadStoriesHolder(view, this)
             }
             -5 -> {
                 val view = parent.getLayoutInflater().inflate(R.layout.article_placeholder, parent, false)
@@ -849,66 +845,14 @@ class SearchResultsArticlesAdapter(
             }
             20 -> {
                 val view = parent.getLayoutInflater().inflate(R.layout.sorting_item_for_articles, parent, false)
-                holder = object : FlowItemViewHolder<ViewFlowBlock>(view) {
-                    override fun bind(item: ViewFlowBlock) {
-                        view.findViewById<TextView>(R.id.most_viewed).apply {
-                            viewModelReference.get()?.let { viewModel ->
-                                val isMostViewed: Boolean
-                                isEnabled = true
-                                val tab = viewModel.currentResultTab?.value
-                                isMostViewed = if (tab == SearchPagerAdapter.Tab.All) viewModel.articleSearchSorting(viewModel.articlesAllSorting) == ArticleSearchSorting.Viewed else viewModel.articleSearchSorting(viewModel.articlesAllSorting) == ArticleSearchSorting.Viewed
-                                setOnClickListener { viewModel.setArticleSorting(ArticleSearchSorting.Viewed) }
-                                // The highlight color marks the active sorting; the other option
-                                // is drawn in the muted color.
-                                setTextColor(Color.parseColor(if (isMostViewed) "#52C91C" else "#AAAAAA"))
-                            }
-                        }
-
-                        view.findViewById<TextView>(R.id.most_recent).apply {
-                            viewModelReference.get()?.let { viewModel ->
-                                val isMostRecent: Boolean
-                                val tab = viewModel.currentResultTab?.value
-                                isMostRecent = if (tab == SearchPagerAdapter.Tab.All) viewModel.articleSearchSorting(viewModel.articlesAllSorting) == ArticleSearchSorting.Date else viewModel.articleSearchSorting(viewModel.articlesAllSorting) == ArticleSearchSorting.Date
-                                setOnClickListener { viewModel.setArticleSorting(ArticleSearchSorting.Date) }
-                                setTextColor(Color.parseColor(if (isMostRecent) "#52C91C" else "#aaaaaa"))
-                            }
-                        }
-                    }
-                }
+                holder = SortingFlowBlockHolder(view, this)
             }
             19 -> {
                 val context = parent.context
                 val view = object : PublicationsSectionView(context) {}.apply {
                     layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 }
-                holder = object : FlowItemViewHolder<ViewFlowBlock>(view) {
-                    override fun bind(item: ViewFlowBlock) {
-                        // A holder with no adapter position is not bound.
-                        if (RecyclerView.NO_POSITION == adapterPosition) {
-                            return
-                        }
-
-                        viewModelReference.get()?.let { viewModel ->
-                            this@SearchResultsArticlesAdapter.mData[adapterPosition].spanSize = 2
-
-                            view.currentData = viewModel.currentNewspaperItem
-
-                            view.onViewShowAll = { viewModel.onViewShowAllPublicationsClicked() }
-                            view.onPublicationImageClickedListener = { id, publicationName -> viewModel.onPublicationClicked(id, publicationName) }
-                            viewModel.savedViewStates?.remove("publicationsCarousel")?.let {
-                                view.setRecyclerState(it)
-                            }
-                            // Returns without observing when there is no lifecycle owner. A Loaded
-                            // result without newspapers leaves the carousel unchanged.
-                            viewModel.getPublicationsSearchResult()?.observe(lifecycleOwnerReference.get()
-                                ?: return, Observer {
-                                if (it is Loaded) {
-                                    view.setData(it.data.newspapers.data() ?: return@Observer, viewModel.getSearchQuery().toString())
-                                }
-                            })
-                        }
-                    }
-                }
+                holder = PublicationsCarouselViewHolder(view, this)
             }
             21 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.viewpager2_nested_interests, parent, false)
@@ -960,36 +904,7 @@ class SearchResultsArticlesAdapter(
                 }
                 interestsCarousel.addOnScrollListener(scrollListener)
 
-                holder = object : FlowItemViewHolder<ViewFlowBlock>(view) {
-
-                    override fun bind(item: ViewFlowBlock) {
-                        viewModelReference.get()?.let {viewModel ->
-                            viewModel.savedViewStates?.remove("interestsCarousel$isShowingAllResults")?.let {
-                                interestsCarousel.layoutManager?.onRestoreInstanceState(it)
-                            }
-                            viewModel.getInterestsSearchResult()?.observe(lifecycleOwnerReference.get()
-                                ?: return, Observer { interests ->
-                                when (interests) {
-                                    is Loaded -> searchResultsInterestsAdapter.submitList(interests.data)
-                                }
-                            })
-
-                            view.findViewById<TextView>(R.id.search_interest_title).run {
-                                // The title depends on whether the last search reported interests.
-                                if (viewModel.lastSearchResultJson != null && viewModel.lastSearchResultJson?.suggestions?.hasInterests == true) {
-                                    setText(R.string.interests_for)
-                                } else {
-                                    setText(R.string.suggested_topics_for)
-                                }
-                            }
-
-                            view.findViewById<TextView>(R.id.search_interest_for_query_name).run {
-                                text = viewModel.getSearchQuery()
-                            }
-                        }
-
-                    }
-                }
+                holder = InterestsCarouselViewHolder(view, this, interestsCarousel, searchResultsInterestsAdapter)
             }
             27 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.viewpager2_nested_books, parent, false)
@@ -1014,20 +929,7 @@ class SearchResultsArticlesAdapter(
                     booksSubscription, openBookHelper, booksRepository)
                 booksCarousel.adapter = booksCarouselAdapter
 
-                holder = object : FlowItemViewHolder<ViewFlowBlock>(view) {
-                    override fun bind(item: ViewFlowBlock) {
-                        viewModelReference.get()?.let {viewModel ->
-                            viewModel.savedViewStates?.remove("booksCarousel$isShowingAllResults")?.let {
-                                booksCarousel.layoutManager?.onRestoreInstanceState(it)
-                            }
-                            viewModel.getBooksSearchResult()?.observe(lifecycleOwnerReference.get() ?: return, Observer {
-                                when (it) {
-                                    is Loaded -> booksCarouselAdapter.submitList(it.data)
-                                }
-                            })
-                        }
-                    }
-                }
+                holder = BooksCarouselViewHolder(view, this, booksCarousel, booksCarouselAdapter)
             }
             else -> holder = super.onCreateViewHolder(parent, viewType)!!
         }
@@ -1045,7 +947,7 @@ class SearchResultsArticlesAdapter(
             val searchResultsLiveData = viewModel.getArticlesSearchResult().value
             if (searchResultsLiveData is Loaded) {
                 if (searchResultsLiveData.data.items.isNullOrEmpty() || !isActual(searchResultsLiveData.data)) return
-                setLoading(true)
+                isLoading = true
                 viewModel.searchMoreArticles()
                 addLoadingCell()
             }

@@ -81,7 +81,7 @@ class SearchResultsArticlesDataProvider constructor(
     override fun reset() = Unit
 
     override fun getData(): Observable<List<FlowBlock>> {
-        val subject = PublishSubject<List<FlowBlock>>()
+        val subject = PublishSubject.create<List<FlowBlock>>()
         // The subject is stored before the search starts, so a result delivered during the call
         // still finds it.
         newArticlesSubject = subject

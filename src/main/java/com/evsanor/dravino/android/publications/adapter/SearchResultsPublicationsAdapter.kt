@@ -104,6 +104,7 @@ class SearchResultsPublicationsAdapter(
                     item.firstItem().newspaper
                 )
             )
+            else -> {}
         }
 
         // Loading starts once binding reaches the last half page. For example, with pageSize 20

@@ -40,7 +40,7 @@ open class SearchResultsPublicationsItemViewHolder(view: View) : PublicationAdap
     fun bindSorting(viewModel: SearchViewModel) {
         // indexOfFirst gives -1 when the view model's sorting is not in the list; this falls back
         // to the first entry, Relevance.
-        var selectedSortingIndex = sortingTypes.indexOfFirst { it.sorting == viewModel.publicationsSorting}
+        var selectedSortingIndex = sortingTypes.indexOfFirst { it.sorting == viewModel.getPublicationsSorting()}
         if (selectedSortingIndex < 0) selectedSortingIndex = 0
 
         val selectedColor = itemView.context.getColor(R.color.dravino_main_green)

@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.publications.adapter
 
 import android.view.View
 import android.widget.Spinner
+import kotlin.jvm.internal.Ref
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.net.ArticleSearchSorting
 import com.evsanor.dravino.android.publications.R
@@ -50,9 +51,10 @@ class SortingFlowBlockHolder constructor(
 
         // This local shadows the holder's adapter, so the listener has to reach the search results
         // adapter through this@SortingFlowBlockHolder.
-        val adapter = SortingSpinnerAdapter(
+        val selectedIndex = Ref.IntRef().apply { element = index }
+        val adapter = SortingItemAdapter(
                 allSortingItems,
-                index,
+                selectedIndex,
                 colorActive,
                 colorInactive,
                 itemView.context,
@@ -65,7 +67,7 @@ class SortingFlowBlockHolder constructor(
         // The selection is set before the listener is attached, and without animation. The
         // listener also gets the starting index.
         spinner.setSelection(index, false)
-        spinner.onItemSelectedListener = SortingSpinnerListener(adapter, index, this@SortingFlowBlockHolder.adapter)
+        spinner.onItemSelectedListener = SortingSelectedListener(adapter, selectedIndex, this@SortingFlowBlockHolder.adapter)
     }
 
     override fun clean() = Unit

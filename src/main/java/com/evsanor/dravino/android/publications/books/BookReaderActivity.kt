@@ -55,7 +55,7 @@ class BookReaderActivity : BaseActivity(), NavigationActivity {
         // With no fragment in the container the router stays null, so no close listener is added
         // and getMainRouter returns null.
         mainRouterFragment = findViewById<FragmentContainerView>(R.id.main_fragment_container)
-            .fragment as RouterFragment?
+            .getFragment<RouterFragment>()
 
         mainRouterFragment?.let { routerFragment ->
             val listener = SimpleFragmentListener()
@@ -73,7 +73,7 @@ class BookReaderActivity : BaseActivity(), NavigationActivity {
             .openBookReaderFragment(mainRouter, intent.extras, null)
     }
 
-    override fun getMainRouter(): RouterFragment? {
+    override val mainRouter: RouterFragment? get() {
         return mainRouterFragment
     }
 
@@ -81,7 +81,7 @@ class BookReaderActivity : BaseActivity(), NavigationActivity {
      * Dialogs share the main router, so they count toward the backstack size that decides when to
      * finish.
      */
-    override fun getDialogRouter(): RouterFragment? {
+    override val dialogRouter: RouterFragment? get() {
         return mainRouterFragment
     }
 }

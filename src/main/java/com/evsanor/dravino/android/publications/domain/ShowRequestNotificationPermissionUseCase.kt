@@ -18,7 +18,7 @@ class ShowRequestNotificationPermissionUseCase(
     operator fun invoke(): Boolean {
         val permissionsWasRequested = DoublePermissionsRequestFix.permissionsWasRequested
 
-        val sdkLaunched = appConfiguration.appMode.isSdkMode()
+        val sdkLaunched = appConfiguration.appMode.isSdkMode
 
         val needToShowRequestNotifications = userSettings.needToShowRequestNotifications()
         val hasPermission = permissionHelperWrapper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)

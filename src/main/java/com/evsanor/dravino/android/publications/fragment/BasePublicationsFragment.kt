@@ -53,18 +53,18 @@ abstract class BasePublicationsFragment : BaseFragment() {
             // only to a parent Listener, with no view and no fallback.
             field = value
             value ?: return
-            value.setListener(object : PublicationsToolbar.Listener {
+            value.listener = object : PublicationsToolbar.Listener {
                 override fun onSearchClicked(filter: NewspaperFilter) {
                     (parentFragment as? Listener)?.onSearchClicked(filter, null)
                 }
-            })
+            }
         }
     var filterView: PublicationsFilterView? = null
         set(value) {
             field = value
             value ?: return
             // Every pick applies its filter first and then closes the panel.
-            value.setListener(object : PublicationsFilterView.Listener {
+            value.listener = object : PublicationsFilterView.Listener {
                 override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                     this@BasePublicationsFragment.onCategoryClicked(category, filter)
                     closeFilterView()
@@ -93,7 +93,7 @@ abstract class BasePublicationsFragment : BaseFragment() {
                     this@BasePublicationsFragment.onBookCategoryClicked(bookCategory, filter)
                     closeFilterView()
                 }
-            })
+            }
         }
     private var filterAnchorView: View? = null
     /**

@@ -181,7 +181,7 @@ class PublicationDetailsFragment: BaseFragment() {
                         dialogRouter, bundleOf(
                             "get_issues_result" to GetIssuesResponse().apply {
                                 setIapProducts(
-                                    viewModel.skusForCid
+                                    viewModel.getSkusForCid()
                                         ?.map {
                                             IapProduct(
                                                 it.name, it.appProductId, it.isSubscription,
@@ -313,7 +313,7 @@ class PublicationDetailsFragment: BaseFragment() {
                 showWebBannerIfNeeded(newspaper)
                 // With forceDownload set, every newspaper emission opens the issue for the
                 // selected date and waits until it is ready.
-                if (viewModel.forceDownload) {
+                if (viewModel.getForceDownload()) {
                     val newspaperInfo = NewspaperInfo().apply {
                         cid = newspaper.cid
                         date = viewModel.selectedDate
@@ -414,7 +414,7 @@ class PublicationDetailsFragment: BaseFragment() {
                 it?.let {
                     // Consumed here so the newspaper opens only once per successful subscription.
                     viewModel.isSubscriptionEnabledSuccessfully.value = null
-                    if (viewModel.isSubscriptionNeeded) {
+                    if (viewModel.isSubscriptionNeeded()) {
                         openNewspaper(NewspaperInfo().apply { cid = viewModel.cid }, false, true, true)
                     }
                 }
@@ -467,7 +467,7 @@ class PublicationDetailsFragment: BaseFragment() {
         super.onAttach(context)
         // Injected in onAttach so that hotzoneController and viewModelProvider are set before
         // onCreateView uses them.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
     }
 
     override fun onCreateView(
@@ -689,7 +689,7 @@ class PublicationDetailsFragment: BaseFragment() {
      */
     private fun updateSubscribeToReadButtonVisibility() {
         subscribeToReadButtonContainer?.let {
-            val isVisible = viewModel.isSubscribeButtonEnabled && viewModel.isSubscriptionNeeded && !isHomeScreen
+            val isVisible = viewModel.isSubscribeButtonEnabled && viewModel.isSubscriptionNeeded() && !isHomeScreen
             it.visibility = if (isVisible) View.VISIBLE else View.GONE
         }
     }

@@ -163,29 +163,28 @@ class PublicationsHomeFeedFragment : HomeFeedFragment() {
                 latestIssueDate: Date?
             ) {
                 // Without a primary service the tap is ignored and no filter is built.
-                if (ServiceLocator.getInstance().getServiceManager().getPrimaryService() != null) {
+                if (ServiceLocator.getInstance().getServiceManager().primaryService != null) {
                     // The cast depends on createAdapter returning a PublicationsHomeFlowAdapter.
                     // If that override ever returns another HomeFlowAdapter type, this line throws
                     // ClassCastException on a header tap.
                     val homeFlowAdapter = adapter as PublicationsHomeFlowAdapter
-                    val newspapers = homeFlowAdapter.getNewspapers()
+                    val newspapers = homeFlowAdapter.newspapers
                     val filter =
                         homeFlowAdapter.getFilter(
-                            ServiceLocator.getInstance().getServiceManager().getServices()
+                            ServiceLocator.getInstance().getServiceManager().services
                         )
 
                     // The filter's cid list is replaced with the cids of every newspaper the
                     // adapter currently holds, whichever section header was tapped. The type, cid,
                     // title and date arguments are not used.
-                    filter.setCidList(newspapers.map { newspaper -> newspaper.cid })
+                    filter.cidList = newspapers.map { newspaper -> newspaper.cid }
                     // requireContext throws if the fragment is no longer attached, so this must
                     // run only while the fragment is attached.
-                    filter.setTitle(
+                    filter.title =
                         requireContext().getString(R.string.newspaper_details_label)
-                    )
                     // If the adapter holds no newspapers, the list is empty and the tap does
                     // nothing, so the issues screen never opens with an empty filter.
-                    if (!filter.getCidList().isEmpty()) ServiceLocator.getInstance().getNavigationController().openPublicationsIssues(
+                    if (!filter.cidList.isEmpty()) ServiceLocator.getInstance().getNavigationController().openPublicationsIssues(
                         NavigationController.getMainRouter(context),
                         filter
                     )

@@ -132,7 +132,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
     private val adsRepo = ServiceLocator.getInstance().adsRepository
     private val serviceManager = ServiceLocator.getInstance().serviceManager
 
-    private lateinit var viewModel: PublicationsHubViewModel
+    override lateinit var viewModel: PublicationsHubViewModel
 
     private val isHome by lazy {
         // The home variant needs the IS_HOME argument present and set to true. Anything else gives
@@ -221,7 +221,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
         // The scroll listener is attached only when the search view is showing, since it exists
         // just to clear that view's focus.
         mainToolbar?.run {
-            if (isSearchViewVisible) {
+            if (isSearchViewVisible()) {
                 addOnScrollListener()
             }
         }
@@ -288,7 +288,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
     }
 
     private fun createAdapter(): PublicationsAdapter = PublicationsAdapter(viewModel).apply {
-        setListener(object : PublicationsAdapter.Listener {
+        listener = object : PublicationsAdapter.Listener {
             override fun onSeeAllClicked(filter: HubItem.NewspaperFilter) {
                 this@PublicationsHubFragment.onFilterClicked(filter.filter, null)
             }
@@ -319,7 +319,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
                 }
                 navigationController.openBookDetailsFragment(dialogRouter, args)
             }
-        })
+        }
         publicationAdapter = this
     }
 
@@ -422,7 +422,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxProgressDialog(activity))
                     .subscribe { isEligible ->
-                        handleFreeTrialDeepLink(isEligible, false)
+                        handleFreeTrialDeepLink(isEligible.eligible, false)
                     }
             )
         }
@@ -450,7 +450,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
                 BannerPosition.BOTTOM
             ) as AdItem.BannerAdItem?)?.let { bottomBanner ->
                 view.findViewById<FrameLayout>(R.id.banner_holder_bottom)
-                    .addView(advertisementViewBuilder.buildBanner(this, bottomBanner, {
+                    .addView(advertisementViewBuilder.buildBanner(this, bottomBanner, onFailAction = {
                         // The bottom banner's callback empties its holder, so a closed banner
                         // leaves no blank frame.
                         view.findViewById<FrameLayout>(R.id.banner_holder_bottom).removeAllViews()
@@ -552,6 +552,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
 
             is RequestPermissions -> requestPermissions(it.permissions)
             is HotzoneStatusChanged -> updateHostpotStatus(it.status)
+            is ViewEffect.ShowOpenErrorFeaturedContentDialog -> showAlertDialog(getString(R.string.error_dialog_title), it.message)
         }
     }
 
@@ -627,11 +628,10 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
         super.bindToolbar(topLevelFilters, true)
     }
 
-    override fun getCategoriesImageUrl(): String? {
+    override val categoriesImageUrl: String? get() {
         return viewModel.categoriesImageUrl
     }
 
-    override fun getViewModel(): PublicationsHubViewModel = viewModel
     override fun clearSearchFocusIfNeeded() {
         mainToolbar?.findViewById<SearchView>(R.id.search)?.clearSearchFocusIfNeeded()
     }
@@ -704,14 +704,15 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
         gameOwner.lifecycleScope.launch {
             gameOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 gameWebItem.collect {
-                    if (it.status == Resource.Status.SUCCESS) {
-                        // The !! relies on a SUCCESS resource always carrying data. The host gets
-                        // an https scheme and the url is appended to it unchanged.
-                        val host = "https://" + it.data()!!.host
+                    if (it is Resource.Loaded) {
+                        // The !! relies on a Loaded resource always carrying data. The game url
+                        // is already absolute (the game play service's base url).
                         val path = it.data()!!.url
                         handleDeepLinkIntent(
-                            host + path, DeepLinkItem(path, WebContentType.GAME)
+                            path, DeepLinkItem.WebPage(path)
                         )
+                        // Reset, so the same game does not open again on the next resume.
+                        viewModel.onGameClickHandled()
                     }
                 }
             }
@@ -802,7 +803,7 @@ class PublicationsHubFragment : BasePublicationsFragment(), TargetController {
             webView?.loadPageContent(if (isHome) WebContentType.HOME else WebContentType.EXPLORE)
         }
         hotSpotFloatingButton = view.findViewById(R.id.hotSpot)
-        view.applyWindowInsets(applyBottomInset = true)
+        view.applyWindowInsets(bottom = true)
     }
 
 }

@@ -51,23 +51,23 @@ class PublicationsIssuesFragment : BasePublicationsFragment(),
         filterView = view.findViewById(R.id.filter_view)
         publicationsIssuesList = view.findViewById(R.id.publications_issues_list)
         publicationsListView = view.findViewById<PublicationsListView>(R.id.publications_list_view)?.apply {
-            mode = ViewMode.Grid
+            setMode(ViewMode.Grid)
             haveIssues = publicationsIssuesViewModel.haveIssues
         }
 
-        toolbar.searchIconVisible = false
+        toolbar.setSearchViewVisible(false)
 
         // The offset is applied only after the toolbar has been laid out; the other padding sides
         // are kept as they are.
         toolbar.doOnLayoutCompat {
             val offset = it.resources.getDimensionPixelOffset(R.dimen.publications_start_section_spacing)
-            publicationsListView?.topOffset = offset
+            publicationsListView?.setTopOffset(offset)
             publicationsIssuesList?.run {
                 setPadding(paddingLeft, offset, paddingRight, paddingBottom)
             }
         }
 
-        toolbar.onBackClickListener = {
+        toolbar.setOnBackClickListener {
             routerFragment?.popBackStack()
         }
 
@@ -77,7 +77,7 @@ class PublicationsIssuesFragment : BasePublicationsFragment(),
             }
         }
 
-        toolbar.detailsListener = object : PublicationsListToolbar.Listener {
+        toolbar.setDetailsListener(object : PublicationsListToolbar.Listener {
             override fun onSearchClicked(filter: NewspaperFilter) {
                 // The last argument is false when the filter already narrows by cid or cidList.
                 val expandFilters = filter.cid != null || filter.cidList.isNotEmpty()
@@ -86,7 +86,7 @@ class PublicationsIssuesFragment : BasePublicationsFragment(),
 
             override fun onSortChanged(filter: NewspaperFilter) = Unit
             override fun onViewModeChanged(mode: ViewMode) = Unit
-        }
+        })
     }
 
     private fun initializeViewModel() {
@@ -172,7 +172,7 @@ class PublicationsIssuesFragment : BasePublicationsFragment(),
         get() = publicationsIssuesViewModel.categoriesImageUrl
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         // Order matters: injection sets viewModelProvider, initializeViewModel needs it, and
         // bindView reads the view model, so the view model must exist before binding.
         return inflater.inflate(R.layout.fragment_publications_issues, container, false).apply {

@@ -59,7 +59,7 @@ class PublicationsListFragment: BasePublicationsFragment() {
     private var hotSpotFloatingButton: HotSpotFloatingButton? = null
     private var hotzoneSubscription: Disposable? = null
     private var viewMode: ViewMode = ViewMode.Grid
-    private lateinit var viewModel: PublicationsListViewModel
+    override lateinit var viewModel: PublicationsListViewModel
     private var publicationsListView: PublicationsListView? = null
 
     override fun onDestroyView() {
@@ -87,7 +87,7 @@ class PublicationsListFragment: BasePublicationsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.applyWindowInsets(applyBottom = true)
+        view.applyWindowInsets(bottom = true)
 
         // The view model must exist before bindView, which reads viewModel; observers use
         // viewLifecycleOwner, valid only from onViewCreated on.
@@ -110,7 +110,7 @@ class PublicationsListFragment: BasePublicationsFragment() {
         if (searchResult != null && searchResult !is Resource.Uninitialized) {
             searchResult.data()?.let { vm ->
                 mainToolbar?.bind(
-                        getViewModel(),
+                        viewModel,
                         vm.filter,
                         vm.countries,
                         vm.categories,
@@ -130,8 +130,8 @@ class PublicationsListFragment: BasePublicationsFragment() {
 
     private fun bindView(view: View) {
         val toolbar = view.findViewById<PublicationsListToolbar>(R.id.publications_list_toolbar)
-        setMainToolbar(toolbar)
-        setFilterView(view.findViewById<PublicationsFilterView>(R.id.filter_view))
+        mainToolbar = toolbar
+        filterView = view.findViewById<PublicationsFilterView>(R.id.filter_view)
 
         publicationsListView = view.findViewById(R.id.publications_list_view)
         // A null haveIssues counts as false.
@@ -183,16 +183,16 @@ class PublicationsListFragment: BasePublicationsFragment() {
 
                     override fun onSortChanged(filter: NewspaperFilter) {
                         // Sort changes are ignored in books mode.
-                        if (!viewModel.isBooksMode) {
+                        if (!viewModel.isBooksMode()) {
                             viewModel.onSortChanged(filter)
                         }
                     }
 
                     override fun onViewModeChanged(mode: ViewMode) {
                         // View mode changes are ignored in books mode.
-                        if (!viewModel.isBooksMode) {
+                        if (!viewModel.isBooksMode()) {
                             showNewspapers(mode)
-                            publicationsListView?.mode = mode
+                            publicationsListView?.setMode(mode)
                         }
                     }
                 })
@@ -273,9 +273,7 @@ class PublicationsListFragment: BasePublicationsFragment() {
      */
     private fun showPopupOnMissingContent() = args.getBoolean(KEY_SHOW_POPUP_ON_MISSING_CONTENT, false)
 
-    override fun getViewModel(): BasePublicationsFilterableViewModel = viewModel
-
-    override fun getCategoriesImageUrl(): String? = viewModel.categoriesImageUrl
+    override val categoriesImageUrl: String? get() = viewModel.categoriesImageUrl
 
     override fun observeViewModel() {
         super.observeViewModel()

@@ -54,16 +54,16 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen here, before initViews reads the injected fields.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         ServiceLocator.getInstance().analyticsTracker.PR_Search_Results()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.applyTopAndBottomWindowInsets(consumed = false)
+        view.applyTopAndBottomWindowInsets()
     }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSearchBinding =
         FragmentSearchBinding::inflate
 
     override fun seeAll(destination: SearchPagerAdapter.Tab) {
@@ -124,7 +124,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
     private fun initViewModel() {
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider)[SearchViewModel::class.java]
         // Defaults to false when the argument is absent.
-        viewModel.init(getArgs().getBoolean("opened_from_downloaded", false))
+        viewModel.init(args.getBoolean("opened_from_downloaded", false))
         observeViewModel()
     }
 
@@ -180,7 +180,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
 
     private fun setInitialQuery() {
         // A missing argument becomes an empty string and leaves the search text unchanged.
-        val query: String = getArgs().getString("initial_query").orEmpty()
+        val query: String = args.getString("initial_query").orEmpty()
         if (query.isNotNullNorEmpty()) {
             binding.searchView.setText(query)
         }
@@ -192,11 +192,11 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
         } else {
             searchView.setHint(R.string.publications_stories)
         }
-        searchView.setText(viewModel.searchQuery)
+        searchView.setText(viewModel.getSearchQuery())
         searchView.findViewById<ImageView>(R.id.search_mag_icon)?.let {
             it.setImageResource(R.drawable.ic_arrow_back_black_24dp)
         }
-        searchView.setListener(object : SearchView.Listener {
+        searchView.listener = object : SearchView.Listener {
             override fun onTextChanged(text: String) {
                 viewModel.onSearchTextChanged(text)
             }
@@ -209,9 +209,9 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
 
             override fun onClear() = Unit
 
-        })
-        searchView.setShowBackIcon(true)
-        searchView.setForceShowBackIcon(true)
+        }
+        searchView.showBackIcon = true
+        searchView.forceShowBackIcon = true
         // The magnifier icon is shown as a back arrow, so its click goes back.
         searchView.overrideMagIconClick {
             activity?.onBackPressed()
@@ -231,21 +231,21 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
         activityAsMain?.let {
             val adapter = SearchPagerAdapter(
                 activity = it,
-                router = routerFragment,
+                currentRouterFragment = routerFragment,
                 viewLifecycleOwner = viewLifecycleOwner,
                 viewModel = viewModel,
-                seeAllListener = this,
-                enablePublications = viewModel.showPublicationsTab,
-                enableKeywords = viewModel.showPublicationsTab,
-                enableReadMore = true,
-                useFullInterestTitle = viewModel.isInterestSearchEnabled,
-                isBooksEnabled = isBooksTabEnabled,
+                searchPagerSeeAllListener = this,
+                hasPublications = viewModel.showPublicationsTab,
+                hasAll = viewModel.showPublicationsTab,
+                hasArticles = true,
+                hasInterests = viewModel.isInterestSearchEnabled,
+                hasBooks = isBooksTabEnabled,
                 openBookHelper = openBookHelper,
                 booksRepository = booksRepository
             )
             // Keeps every tab's page alive off screen, so switching tabs does not rebuild page
             // contents.
-            viewPager.offscreenPageLimit = adapter.getTabs().size
+            viewPager.offscreenPageLimit = adapter.tabs.size
             viewPager.adapter = adapter
 
             val tabIndex = getTabIndex(viewModel.currentResultTab.value)
@@ -267,7 +267,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
 
                 override fun onPageSelected(position: Int) {
                     // Page positions follow the order of the adapter's tabs.
-                    val tab = adapter.getTabs().toList()[position]
+                    val tab = adapter.tabs.toList()[position]
                     if (tab != selectedTab) {
                         if (tab == SearchPagerAdapter.Tab.Articles) {
                             vm.get()?.searchArticlesIfNeeded()
@@ -283,17 +283,17 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
                 tab.text = adapter.getPageTitle(position)
             }
             tabLayoutMediator.attach()
-            applySingleLineEllipsizedLabels(tabLayout)
+            tabLayout.applySingleLineEllipsizedLabels()
             tabLayout.addOnTabSelectedListener(onTabSelectedListener)
         }
     }
 
     private fun bindSuggestionsView(suggestionsView: SearchSuggestionsView) {
-        suggestionsView.setClickedListener(object : SearchSuggestionsView.Listener {
+        suggestionsView.clickedListener = object : SearchSuggestionsView.Listener {
             override fun onItemClicked(name: String, isHistoryItem: Boolean) {
                 binding.searchView.setText(name)
                 binding.searchView.clearSearchFocusIfNeeded()
-                if (viewModel.isOnArticlesTab) {
+                if (viewModel.isOnArticlesTab()) {
                     // Posted to the search view's message queue, so the article search runs after
                     // this click handler and the text set above have been handled.
                     binding.searchView.post { viewModel.searchArticlesIfNeeded() }
@@ -306,14 +306,14 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
             override fun onClearClicked() {
                 viewModel.onClearHistoryClicked()
             }
-        })
+        }
     }
 
     private fun getTabIndex(tab: SearchPagerAdapter.Tab?): Int? {
         val position =
             if (tab != null) {
                 val adapter = binding.viewPager.adapter as? SearchPagerAdapter
-                val tabs = adapter?.getTabs()
+                val tabs = adapter?.tabs
                 tabs?.indexOf(tab)
             } else {
                 null
@@ -355,9 +355,9 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
             val pos = tab?.position ?: -1
             // Position 0 and out-of-range positions log nothing, and a null tab maps to -1, so the
             // first tab is never reported.
-            if (pos <= 0 || pos >= adapter.getTabs().size) return
+            if (pos <= 0 || pos >= adapter.tabs.size) return
             val analyticsTracker = ServiceLocator.getInstance().analyticsTracker
-            when (adapter.getTabs().toList()[pos]) {
+            when (adapter.tabs.toList()[pos]) {
                 SearchPagerAdapter.Tab.Publications -> analyticsTracker.PR_Search_Publication_Tab_Click()
                 SearchPagerAdapter.Tab.Articles -> analyticsTracker.PR_Search_Article_Tab_Click()
                 SearchPagerAdapter.Tab.Interests -> analyticsTracker.PR_Search_Interest_Tab_Click()

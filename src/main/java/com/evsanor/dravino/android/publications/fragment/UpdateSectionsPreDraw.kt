@@ -15,7 +15,7 @@ class UpdateSectionsPreDraw(
         // First run only: creates the adapter, sizes it from the measured width and attaches it.
         if (fragment.publicationAdapter == null) {
             val publicationAdapter = fragment.createAdapter()
-            publicationAdapter.setContentWidth(preDrawView.measuredWidth)
+            publicationAdapter.contentWidth = preDrawView.measuredWidth
             publicationAdapter.submitSections(sections, preDrawView.context)
             safePublicationSections.adapter = publicationAdapter
 

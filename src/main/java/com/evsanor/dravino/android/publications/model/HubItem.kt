@@ -73,7 +73,7 @@ sealed class HubItem {
 				ServiceLocator.getInstance().openOnboardingBannerPresenter
 			val appConfiguration = ServiceLocator.getInstance().appConfiguration
 			val tempList = mutableListOf<HubItem>()
-			val isOfflineAvailable = ServiceLocator.getInstance().serviceReachability.isOfflineAvailable
+			val isOfflineAvailable = ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()
 
 			// Trial/onboarding banners need the service online and at least one eligible response
 			val isBannerVisible = !isOfflineAvailable

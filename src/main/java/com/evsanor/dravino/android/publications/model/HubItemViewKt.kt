@@ -35,11 +35,11 @@ fun FeaturedContentEntity.Publication.toNewspaper(): com.evsanor.dravino.android
     return Newspaper().apply {
         // Inside apply, bare cid and title refer to the new Newspaper, so the entity is reached
         // through this@toNewspaper.
-        cid = this@toNewspaper.cid
-        title = this@toNewspaper.displayName
+        setCid(this@toNewspaper.cid)
+        setTitle(this@toNewspaper.displayName)
         val latestIssue = this@toNewspaper.latestIssue
         latestIssueDate = latestIssue?.issueDate
-        previewHeight = latestIssue?.firstPage?.height ?: 0
-        previewWidth = latestIssue?.firstPage?.width ?: 0
+        setPreviewHeight(latestIssue?.firstPage?.height ?: 0)
+        setPreviewWidth(latestIssue?.firstPage?.width ?: 0)
     }
 }

@@ -17,14 +17,14 @@ data class PubHubConfiguration(val items: List<Section>) {
                 Section(Type.CoBrandingBanner),
                 Section(Type.Recommended, sort = Sort.Order),
                 Section(Type.HotSpot, sort = Sort.Order),
-                Section(Type.MyPublications, sort = Sort.Order, showQuantity = true),
+                Section(Type.MyPublications, sort = Sort.Order),
                 Section(Type.TopNewspapers, sort = Sort.Rate),
                 Section(Type.TopMagazines, sort = Sort.Rate),
-                Section(Type.Books, sort = Sort.Rate, navigateToCategory = true, hideImprint = true),
-                Section(Type.Puzzles, sort = Sort.Rate, hideImprint = true),
+                Section(Type.Books, sort = Sort.Rate),
+                Section(Type.Puzzles, sort = Sort.Rate),
                 Section(Type.LinkedServices, sort = Sort.Alpha),
                 Section(Type.RecentlyRead, sort = Sort.Date),
-                Section(Type.CategoryButtons, null, Sort.Alpha, false),
+                Section(Type.CategoryButtons, sort = Sort.Alpha, show_title = false),
                 Section(Type.Categories, sort = Sort.Rate),
             )
         )

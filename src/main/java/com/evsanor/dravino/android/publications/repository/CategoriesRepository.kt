@@ -15,6 +15,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
+import com.evsanor.dravino.android.core.isUninitialized
+import com.evsanor.dravino.android.core.toLoading
 
 /**
  * Holds categories as a Resource. Uninitialized starts a load, Loading defers new requests, and

@@ -23,6 +23,7 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import com.evsanor.dravino.android.core.toLoading
 
 class FilteredNewspapersRepository(private val hotzoneController: HotzoneController? = null) {
 
@@ -142,8 +143,7 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
                     Single.just(stub)
                 } else {
                     newspaperProvider.filterObs(filter).map {
-                        sortedNewspapers(
-                            it,
+                        it.sortedNewspapers(
                             filter.sort
                         )
                     }
@@ -172,7 +172,7 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
                                 Type.TopNewspapers
                             ))
                     ) {
-                        sortByRegion(list, hotzoneController?.currentCountry)
+                        list.sortByRegion(hotzoneController?.currentCountry)
                     } else {
                         list
                     }

@@ -234,7 +234,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                         }
                     },
                     {
-                        val errorResource: Resource.Error<List<Newspaper>>? =
+                        val errorResource: Resource<List<Newspaper>>? =
                             currentResource?.toError("", true)
                         if (errorResource != null) {
                             // Data already shown is kept, and the error only replaces the state
@@ -254,12 +254,11 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
         return NewspaperFilter(
             mode = NewspaperFilter.Mode.All,
-            query = "",
+            title = "",
             sort = NewspaperFilter.SortType.Date,
             cid = if (issuesForCids.size > 1) null else issuesForCids.first(),
-            includeAllIssues = true,
-            cids = if (issuesForCids.size > 1) issuesForCids else emptyList(),
-            serviceRestrictions = listOf(key.first)
+            cidList = if (issuesForCids.size > 1) issuesForCids else emptyList(),
+            services = listOf(key.first)
         )
     }
 
@@ -400,10 +399,11 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     // The error keeps the data already loaded.
                     subject.onNext((currentResource as Resource<List<Newspaper>>).toError(
                         resource.message,
-                        resource.canTryAgain
+                        resource.isGlobalError
                     ))
                 }
             }
+            else -> {}
         }
     }
 
@@ -518,10 +518,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
         return NewspaperFilter(
             mode = NewspaperFilter.Mode.All,
-            query = "",
+            title = "",
             sort = key.second.sort.toNewspaperFilterSortType(),
-            hasCidFilter = key.second.cidFilter !is CidFilter.All,
-            serviceRestrictions = listOf(key.first)
+            services = listOf(key.first)
         )
     }
 

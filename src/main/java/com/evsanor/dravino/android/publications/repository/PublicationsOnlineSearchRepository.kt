@@ -17,6 +17,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.evsanor.dravino.android.core.toLoading
 
 class PublicationsOnlineSearchRepository {
     private val searchProcessor = PublishProcessor.create<PublicationsSearchQuery>()
@@ -67,7 +68,7 @@ class PublicationsOnlineSearchRepository {
         // offset from.
         if (searchResult.value?.canLoadNextPage != true || existingNewspapers.isNullOrEmpty()) return
 
-        val loading = searchResult.value?.toLoading(canLoadNextPage = true)?.also { searchResult.value = it }
+        val loading = searchResult.value?.toLoading(isExtra = true)?.also { searchResult.value = it }
         loadMoreSubscription =
             publicationService.searchForPublications(
                 searchFilter.services[0],
@@ -88,9 +89,9 @@ class PublicationsOnlineSearchRepository {
                     PublicationsSearchResult(
                         filter = searchFilter,
                         newspapers = Resource.Loaded(flatListOfPublications),
-                        recentSearchTerms = emptyList(),
+                        countries = emptyList(),
                         categories = emptyList(),
-                        topNewspapers = emptyList(),
+                        languages = emptyList(),
                         null,
                         null
                     )
@@ -149,9 +150,9 @@ class PublicationsOnlineSearchRepository {
                 PublicationsSearchResult(
                     filter = filter,
                     newspapers = Resource.Loaded(newspapers),
-                    recentSearchTerms = emptyList(),
+                    countries = emptyList(),
                     categories = emptyList(),
-                    topNewspapers = emptyList(),
+                    languages = emptyList(),
                     null,
                     null
                 )

@@ -22,6 +22,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.evsanor.dravino.android.core.toLoading
 
 class PublicationsSearchRepository(
     val needRegions: Boolean = false,
@@ -29,6 +30,8 @@ class PublicationsSearchRepository(
     val needCategories: Boolean = true,
     val needLanguages: Boolean = true,
     val keepFilterOnClear: Boolean = false,
+    // False leaves the featured issue documents out of the results (non-contextual search).
+    val includeIssues: Boolean = true,
     private val featuredContentRepository: FeaturedContentRepository
 ) {
     val searchResult = MutableLiveData<Resource<PublicationsSearchResult>>()
@@ -129,7 +132,7 @@ class PublicationsSearchRepository(
                                 }
 
                                 return@filter newspapers.any { newspaper ->
-                                    newspaper.countryISOCode == country.ISOCode
+                                    newspaper.countryISOCode == country.isoCode
                                 }
                             }
                         }
@@ -145,25 +148,25 @@ class PublicationsSearchRepository(
                         null
                     }
                     val kyoskoCategories =
-                        if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas())
+                        if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas)
                             newspaperProvider.getCategories(filter, false, true)
                         else emptyList()
 
                     val resultNewspapers = arrayListOf<Newspaper>()
-                    var resolvedNewspapers = newspapers.sortedNewspapers(filter.getSort(), filter.getFeaturedByHotSpotCidList())
+                    var resolvedNewspapers = newspapers.sortedNewspapers(filter.sort, filter.featuredByHotSpotCidList)
 
                     // && binds tighter than ||, so each type is paired with its own promote-locals
                     // setting.
-                    if (filter.getType() == Newspaper.NewspaperType.Magazine
+                    if (filter.type == Newspaper.NewspaperType.Magazine
                         && PubHubConfiguration.isPromoteLocals(Type.TopMagazines)
-                        || filter.getType() == Newspaper.NewspaperType.Newspaper
+                        || filter.type == Newspaper.NewspaperType.Newspaper
                         && PubHubConfiguration.isPromoteLocals(Type.TopNewspapers)
                     ) {
                         resolvedNewspapers =
                             resolvedNewspapers.sortByRegion(hotzoneController?.currentCountry)
                     }
                     resultNewspapers.addAll(resolvedNewspapers)
-                    if (filter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
+                    if (includeIssues && filter.mode == NewspaperFilter.Mode.FeaturedByHotSpot) {
                         // Featured documents are appended after the sorted list and are not sorted
                         // themselves.
                         resultNewspapers.addAll(

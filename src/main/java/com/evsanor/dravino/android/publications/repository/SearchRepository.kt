@@ -37,6 +37,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.processors.PublishProcessor
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
+import com.evsanor.dravino.android.core.isUninitialized
+import com.evsanor.dravino.android.core.toLoading
 
 private const val SEARCH_HISTORY_FEATURE_AREA = 1
 
@@ -135,8 +137,7 @@ class SearchRepository(
 
     private fun getArticles(params: SearchParams, queueSize: Int, continuationToken: Int, sorting: ArticleSearchSorting): Single<List<FlowBlock>> {
         return ArticleSearchService.getArticles(params, queueSize, continuationToken, sorting)
-            .toSingle()
-            .map { convertSearchArticlesToFlowBlocksV2(it.asJsonObject) }
+            .map<List<FlowBlock>> { convertSearchArticlesToFlowBlocksV2(it.asJsonObject) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -217,7 +218,7 @@ class SearchRepository(
         // Changes the caller's map directly.
         params["language"] = null
         return ArticleService.getArticles(
-            ServiceLocator.getInstance().serviceManager.getPrimaryService(),
+            ServiceLocator.getInstance().serviceManager.primaryService,
             articles,
             "search",
             params
@@ -239,7 +240,7 @@ class SearchRepository(
         // A new search starts from token 0. The response then sets lastArticlesPage for paging.
         lastArticlesPage = 0
 
-        val loadingState = searchArticlesResult.value?.toLoading(append = true)
+        val loadingState = searchArticlesResult.value?.toLoading(isExtra = true)
         if (loadingState != null) {
             searchArticlesResult.value = loadingState
         }
@@ -251,7 +252,7 @@ class SearchRepository(
                 // A newer load, clear or sorting change replaces loadingState, so this stale
                 // response is dropped instead of overwriting newer results.
                 if (searchArticlesResult.value == loadingState) {
-                    searchArticlesResult.value = Loaded(ArticlesSearchResult(items = itemsResult, lastArticlesCount = 0, searchQuery = params.params.text))
+                    searchArticlesResult.value = Loaded(ArticlesSearchResult(items = itemsResult, startOffset = 0, query = params.params.text))
                 }
             }, {
                 if (searchArticlesResult.value == loadingState) {
@@ -271,7 +272,6 @@ class SearchRepository(
     private fun loadArticleSearchQuerySuggestions(query: String, suggestionCount: Int) {
         cancelLoadingArticleSearchQuerySuggestionsIfNeeded()
         searchArticlesSuggestionsSubscription.add(FTSHistoryService.getRecommendation(query, suggestionCount)
-            .toSingle()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 articleSearchQuerySuggestions.value = Resource.Loaded(it)
@@ -324,8 +324,8 @@ class SearchRepository(
         if (showDownloadedPublicationFirst) {
             localPublicationsSearchRepository.searchFilter = NewspaperFilter(
                 mode = NewspaperFilter.Mode.Downloaded,
-                name = ServiceLocator.getInstance().context.getString(R.string.navigation_my_library),
-                type = NewspaperFilter.SortType.Title)
+                title = ServiceLocator.getInstance().context.getString(R.string.navigation_my_library),
+                sort = NewspaperFilter.SortType.Title)
             // Runs the local search with the Downloaded filter, which feeds
             // downloadedPublicationsSearchResult through the mediator in init.
             localPublicationsSearchRepository.search(query)
@@ -369,7 +369,6 @@ class SearchRepository(
                 searchHistoryArea,
                 limit
             )
-            .toSingle()
             .onErrorReturnItem(emptyList())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -400,7 +399,7 @@ class SearchRepository(
                 }
 
 
-                val loadingState = searchArticlesResult.value?.toLoading(append = true)
+                val loadingState = searchArticlesResult.value?.toLoading(isExtra = true)
                 if (loadingState != null) {
                     searchArticlesResult.value = loadingState
                 }
@@ -425,7 +424,7 @@ class SearchRepository(
                             addEvenNumberOfNewArticles(itemsResult, it)
                             // lastArticlesCount is the number of items present before this page,
                             // marking where the appended ones begin.
-                            searchArticlesResult.value = Loaded(ArticlesSearchResult(items = itemsResult, lastArticlesCount = items.size, searchQuery = searchArticleParams.params.text))
+                            searchArticlesResult.value = Loaded(ArticlesSearchResult(items = itemsResult, startOffset = items.size, query = searchArticleParams.params.text))
                         }
                     }, {
                         if (searchArticlesResult.value == loadingState) {
@@ -437,7 +436,7 @@ class SearchRepository(
 
     private fun loadTrendingSearches(completion: (Resource<List<Suggestion>>) -> Unit) {
         // Without a preferred service the state stays Uninitialized, so a later call tries again.
-        if (ServiceLocator.getInstance().serviceManager.getPreferredService() == null) {
+        if (ServiceLocator.getInstance().serviceManager.preferredService == null) {
             return
         }
         trendings = trendings.toLoading()

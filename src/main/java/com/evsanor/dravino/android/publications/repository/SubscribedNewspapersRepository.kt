@@ -17,6 +17,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 import java.util.Collections
+import com.evsanor.dravino.android.core.isUninitialized
+import com.evsanor.dravino.android.core.toLoading
 
 class SubscribedNewspapersRepository {
 
@@ -64,15 +66,15 @@ class SubscribedNewspapersRepository {
                         if (ids.isEmpty()) Single.just(listOf<Newspaper>()) else {
                             val filter = NewspaperFilter(
                                 mode = NewspaperFilter.Mode.All,
-                                newspaperType = "",
-                                sort = PubHubConfiguration.pubHubConfiguration.items.find { it.type in listOf(
+                                title = "",
+                                sort = PubHubConfiguration.getPubHubConfiguration().items.find { it.type in listOf(
                                     Type.Categories
                                 )
                                 }?.sort?.toNewspaperFilterSortType() ?: NewspaperFilter.SortType.Rate,
-                                selectedServices = Collections.singletonList(
+                                services = Collections.singletonList(
                                     service
                                 ),
-                                selectedCollection = ids
+                                cidList = ids
                             )
 
                             // The query result is sorted again by the same sort type before it is

@@ -51,7 +51,7 @@ class BannersView : RecyclerView {
     fun bind(banners: List<HubItem>) {
         // Each bind installs a new adapter, which resets the scroll position.
         val bannerAdapter = BannerAdapter(banners)
-        bannerAdapter.setListener(object : BannerAdapter.Listener {
+        bannerAdapter.listener = object : BannerAdapter.Listener {
             override fun onBrazeBannerClick(id: String, url: String) {
                 listener?.onBrazeBannerClicked(id, url)
             }
@@ -67,7 +67,7 @@ class BannersView : RecyclerView {
             override fun onActionBannerClosed() {
                 listener?.onActionBannerClosed()
             }
-        })
+        }
 
         setAdapter(bannerAdapter)
     }

@@ -89,7 +89,7 @@ class BooksRowView : RecyclerView {
     private fun initView() {
         // Must run before bind, which passes the lateinit repository and helper to the adapter.
         // Reading them uninjected throws UninitializedPropertyAccessException.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
 
         val adapterLayoutManager = LinearLayoutManager(context)
         adapterLayoutManager.orientation = HORIZONTAL

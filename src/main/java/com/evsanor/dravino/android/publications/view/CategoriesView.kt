@@ -48,13 +48,13 @@ class CategoriesView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
         val iconHeight = context.resources.getDimension(R.dimen.category_frame_height).toInt()
         val categoryAdapter = CategoryAdapter(categories, imageUrl,
             null, iconWidth, iconHeight).apply {
-            setListener(object : CategoryAdapter.Listener {
+            listener = object : CategoryAdapter.Listener {
                 override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                     // `listener` is read at click time, so assigning it after `bind` still takes
                     // effect.
                     listener?.onCategoryClicked(category, filter)
                 }
-            })
+            }
         }
         adapter = categoryAdapter
     }

@@ -71,7 +71,7 @@ class PublicationDetailsView : FrameLayout {
                 subscription, lifecycleOwner = viewLifecycleOwner, viewModel,
                 isMassDistribution,
             ).apply {
-                setHaveIssues(true)
+                haveIssues = true
             }
             itemsRecycler.adapter = pagedAdapter
             observeViewModel(viewLifecycleOwner, viewModel)
@@ -82,15 +82,15 @@ class PublicationDetailsView : FrameLayout {
             }
         } else {
             val pagedAdapter = PublicationDetailsGridAdapter(
-                size = Point(itemWidth, itemHeight),
+                pageSize = Point(itemWidth, itemHeight),
                 false,
                 subscription,
                 lifecycleOwner = viewLifecycleOwner,
                 viewModel = viewModel,
-                isMassDistribution = isMassDistribution,
-                filterMode = NewspaperFilter.Mode.All,
-                isReplaceTitleWithDate = isReplaceTitleWithDate,
-                isEditionMode = isEditionMode,
+                isNested = isMassDistribution,
+                mode = NewspaperFilter.Mode.All,
+                _replaceTitleWithDate = isReplaceTitleWithDate,
+                editionMode = isEditionMode,
             )
             itemsRecycler.adapter = pagedAdapter
             val latestIssues = items.toHubItemViewPublications()
@@ -139,7 +139,7 @@ class PublicationDetailsView : FrameLayout {
         itemsRecycler.layoutManager = layoutManager
 
         val decoration = VerticalSpacesItemDecoration(verticalItemSpacing)
-        val ignoredClasses: MutableList<Class<out View>> = ArrayList()
+        val ignoredClasses: MutableList<Class<*>> = ArrayList()
         // Items of this class are excluded from the vertical spacing.
         ignoredClasses.add(ServiceSelectionFrameLayout::class.java)
         decoration.setIgnoredClasses(ignoredClasses)
@@ -260,14 +260,14 @@ class PublicationDetailsView : FrameLayout {
     ) {
         val newspapers = result.data()?.map { newspaper ->
             HubItemView.Publication(HubItem.Newspaper(newspaper, false))
-        }?.toMutableList<HubItemView>()
+        }?.toMutableList<HubItemView<*>>()
         // AutoDownloadHeader is inserted second at index 0, so it ends up above
         // ServiceSelectionHeader.
         newspapers?.apply {
-            if (viewModel.isLatestIssuesServiceSelectionHeaderPresent()) {
+            if (viewModel.isLatestIssuesServiceSelectionHeaderPresent) {
                 add(0, HubItemView.ServiceSelectionHeader())
             }
-            if (viewModel.isLatestIssuesAutoDownloadHeaderPresent()) {
+            if (viewModel.isLatestIssuesAutoDownloadHeaderPresent) {
                 add(0, HubItemView.AutoDownloadHeader())
             }
         }

@@ -20,7 +20,7 @@ import com.evsanor.dravino.android.v2.thumbnail.vm.ThumbnailViewVM
 open class PublicationListItemView(context: Context, attrs: AttributeSet?) :
     ThumbnailView(context, attrs) {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.publication_list_item_view
     }
 

@@ -69,7 +69,7 @@ class PublicationsFilterView(
             backgroundView?.setOnClickListener { listener?.onCloseClicked() }
 
             findViewById<RecyclerView>(R.id.publications_filter_items_view).apply {
-                layoutManager = LinearLayoutManager()
+                layoutManager = LinearLayoutManager(context)
             }
         }
     }
@@ -127,11 +127,11 @@ class PublicationsFilterView(
                 GlobalConfiguration.getDimensionSize(120),
                 GlobalConfiguration.getDimensionSize(8)
             ).also { newAdapter ->
-                newAdapter.setListener(object : CategoryAdapter.Listener {
+                newAdapter.listener = object : CategoryAdapter.Listener {
                     override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                         this@PublicationsFilterView.listener?.onCategoryClicked(category, filter)
                     }
-                })
+                }
             }
         }
     }
@@ -148,11 +148,11 @@ class PublicationsFilterView(
                 filter,
                 ServiceLocator.getInstance().appConfiguration
             ).also { newAdapter ->
-                newAdapter.setListener(object : CountryAdapter.Listener {
+                newAdapter.listener = object : CountryAdapter.Listener {
                     override fun onCountryClicked(country: Country, filter: NewspaperFilter) {
                         this@PublicationsFilterView.listener?.onCountryClicked(country, filter)
                     }
-                })
+                }
             }
         }
     }
@@ -168,14 +168,14 @@ class PublicationsFilterView(
                 categories.toList(),
                 filter
             ).also { newAdapter ->
-                newAdapter.setListener(object : CustomCategoryAdapter.Listener {
+                newAdapter.listener = object : CustomCategoryAdapter.Listener {
                     // Custom categories are reported through onCategoryClicked, the same callback
                     // as regular categories.
                     override fun onCustomCategoryClicked(category: Category, filter: NewspaperFilter) {
                         val resultFilter = filter.copy(category = filter.category)
                         this@PublicationsFilterView.listener?.onCategoryClicked(category, resultFilter)
                     }
-                })
+                }
             }
         }
     }
@@ -194,11 +194,11 @@ class PublicationsFilterView(
                 languages.toList(),
                 filter
             ).also { newAdapter ->
-                newAdapter.setListener(object : LanguageAdapter.Listener {
+                newAdapter.listener = object : LanguageAdapter.Listener {
                     override fun onLanguageClicked(language: Language, filter: NewspaperFilter) {
                         this@PublicationsFilterView.listener?.onLanguageClicked(language, filter)
                     }
-                })
+                }
             }
         }
     }
@@ -211,11 +211,11 @@ class PublicationsFilterView(
 
         findViewById<RecyclerView>(R.id.publications_filter_items_view).apply {
             adapter = RegionAdapter(regionsInfo.regions.toList()).also { newAdapter ->
-                newAdapter.setListener(object : RegionAdapter.Listener {
+                newAdapter.listener = object : RegionAdapter.Listener {
                     override fun onRegionClicked(region: Region) {
                         this@PublicationsFilterView.listener?.onRegionClicked(region)
                     }
-                })
+                }
             }
         }
     }
@@ -231,11 +231,11 @@ class PublicationsFilterView(
 
         findViewById<RecyclerView>(R.id.publications_filter_items_view).apply {
             adapter = BookCategoryAdapter(categories, filter).also { newAdapter ->
-                newAdapter.setListener(object : BookCategoryAdapter.Listener {
+                newAdapter.listener = object : BookCategoryAdapter.Listener {
                     override fun onCategoryClicked(category: BookCategory, filter: NewspaperFilter) {
                         this@PublicationsFilterView.listener?.onBookCategoryClicked(category, filter)
                     }
-                })
+                }
             }
         }
     }

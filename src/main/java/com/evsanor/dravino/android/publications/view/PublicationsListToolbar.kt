@@ -109,7 +109,7 @@ class PublicationsListToolbar : PublicationsToolbar {
         bookCategories: List<BookCategory>,
         webContentType: WebContentType? = null
     ) {
-        if (isAlwaysCollapsed) {
+        if (isAlwaysCollapsed()) {
             forceCollapsed()
         }
 
@@ -132,7 +132,7 @@ class PublicationsListToolbar : PublicationsToolbar {
         }
 
         // The banner loads only for that build and only when a content type is given.
-        if (ServiceLocator.getInstance().appConfiguration.getAppBuild().isKyoskoymas() && webContentType != null) {
+        if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas && webContentType != null) {
             webViewBanner.loadPageContent(webContentType)
         }
     }

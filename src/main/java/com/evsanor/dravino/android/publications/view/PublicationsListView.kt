@@ -48,7 +48,7 @@ class PublicationsListView : FrameLayout {
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         // Must run after injection and before setMode, because setMode and the scroll listener use
         // the lateinit itemsRecycler.
         LayoutInflater.from(context).inflate(R.layout.publications_list_view, this)?.also { root ->
@@ -111,10 +111,10 @@ class PublicationsListView : FrameLayout {
 
             (PublicationGridAdapter(
                     baseUrl = baseUrl,
-                    thumbnailSize = thumbnailSize,
-                    isLinkedService = false,
+                    pageSize = thumbnailSize,
+                    isLinearLayout = false,
                     subscription = subscription,
-                    menuItemKey = mode,
+                    mode = mode,
                     openBookHelper = openBookHelper
             ).apply {
                 // Read only when the adapter is created, so later changes to haveIssues do not

@@ -90,9 +90,9 @@ open class PublicationsRowView : FrameLayout {
             newspaper = newspaper,
             subscription = subscription,
             baseUrl = baseUrl,
-            thumbnailWidth = itemWidth,
-            thumbnailHeight = itemHeight,
-            haveIssues = haveIssues,
+            pageWidth = itemWidth,
+            pageHeight = itemHeight,
+            isIssue = haveIssues,
             false,
             isLinkedService = isLinkedService
         )

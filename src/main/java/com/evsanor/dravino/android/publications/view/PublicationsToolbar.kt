@@ -84,7 +84,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
             // This build overwrites the values computed above. The title keeps a fixed 0.6 scale
             // and moves up with the scroll: range 200 and offset -50 give translationY -150,
             // reaching 0 when fully collapsed.
-            if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas()) {
+            if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas) {
                 val titleScale = 0.6f
                 this.toolbarTitle.translationX = this.titleOffsetX
                 this.toolbarTitle.translationY = -(this.totalScrollRange + verticalOffset).toFloat()
@@ -142,9 +142,9 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 if (it.resources.getBoolean(R.bool.publications_show_filters)) View.VISIBLE else View.GONE
 
             val webViewContainer = it.findViewById<View>(R.id.web_view_container)
-            webViewContainer.visibility = if( ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas()) View.VISIBLE else View.GONE
+            webViewContainer.visibility = if( ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas) View.VISIBLE else View.GONE
 
-            if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas()) {
+            if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas) {
                 // Stretch the background under the status bar
                 val backgroundToHideFilters = viewBackgroundToHideFilters.layoutParams as CollapsingToolbarLayout.LayoutParams
                 val statusBarHeight = GlobalConfiguration.getStatusBarHeight(context)
@@ -170,7 +170,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         findViewById<SearchView>(R.id.search).let { searchView ->
             val list = searchView.listener
             searchView.listener = null
-            searchView.text = String()
+            searchView.setText(String())
             searchView.clearSearchFocus(false)
             searchView.findViewById<View>(R.id.searchClose).visibility = View.GONE
             searchView.listener = list
@@ -241,7 +241,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
         // filters, and every other case keeps the visibility it already had.
         if (hideFilters) {
             findViewById<View>(R.id.filters_container)?.visibility = View.GONE
-        } else if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas() && !filter.groupData){
+        } else if (ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas && !filter.groupData){
             findViewById<View>(R.id.filters_container)?.visibility = View.VISIBLE
         }
 
@@ -384,7 +384,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
 
                 // Empty text triggers a search unless the app is in smart-edition mode. The
                 // keyword is set on the result of clone() rather than on the bound filter.
-                if (text.isNotEmpty() || !ServiceLocator.getInstance().appConfiguration.appMode.isSmartEdition()) {
+                if (text.isNotEmpty() || !ServiceLocator.getInstance().appConfiguration.appMode.isSmartEdition) {
 
                     val updatedFilter = filter.clone()
 

@@ -82,7 +82,7 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
 
         // LogoLoaderDrawable shows until the image loads or if loading fails.
         Glide.with(context)
-            .load(puzzle.gameTitle.imageUrl)
+            .load(puzzle.gameTitle.getImageUrl())
             .placeholder(LogoLoaderDrawable())
             .into(thumbnail)
     }

@@ -34,7 +34,7 @@ class PuzzlesRowView : RecyclerView {
 
     private fun initView() {
         // Injection runs first in every constructor, before the layout is set up.
-        PublicationsControllerComponent.getComponent().inject(this)
+        PublicationsControllerComponent.component.inject(this)
         layoutManager = LinearLayoutManager(context).apply {
             orientation = LinearLayoutManager.HORIZONTAL
         }

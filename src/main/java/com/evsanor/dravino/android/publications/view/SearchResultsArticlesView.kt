@@ -60,7 +60,7 @@ import java.util.Date
  * many of them do nothing here.
  */
 class SearchResultsArticlesView(private val activity: NavigationActivity) :
-    FrameLayout(applyDarkTheme(activity)), ExtendedFlowListener {
+    FrameLayout(applyDarkTheme(activity as Context)), ExtendedFlowListener {
 
     var currentRouterFragment: RouterFragment? = null
 
@@ -74,8 +74,8 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
      * Held weakly so this view does not keep the view model, owner or listener alive. Every use
      * goes through get() and does nothing if the object is gone.
      */
-    private var viewModelReference = WeakReference<SearchViewModel?>(null)
-    private var lifeCycleOwnerReference = WeakReference<LifecycleOwner?>(null)
+    private var viewModelReference = WeakReference<SearchViewModel>(null)
+    private var lifeCycleOwnerReference = WeakReference<LifecycleOwner>(null)
     private var searchPagerSeeAllListenerReference = WeakReference<SearchPagerSeeAllListener?>(null)
 
     private var viewAdapter: SearchResultsArticlesAdapter? = null
@@ -132,7 +132,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         for (index in 0 until itemsRecycler.itemDecorationCount) {
             itemsRecycler.removeItemDecorationAt(index)
         }
-        itemsRecycler.addItemDecoration(SearchResultsArticlesItemDecoration(column = cols))
+        itemsRecycler.addItemDecoration(SearchResultsArticlesItemDecoration(columnCount = cols))
 
         val gridLayoutManager = GridLayoutManager(context, columns.data)
 
@@ -180,8 +180,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         viewModel.getShowSectionRequest().observe(lifecycleOwner, showSectionObserver)
 
         val searchStatusObserver = Observer<Resource<Boolean>> { result ->
-            bindLoadingStatus(
-                result,
+            result.bindLoadingStatus(
                 loadingStatusView,
                 context.resources.getString(R.string.searching)
             )
@@ -464,7 +463,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         positionStart: Int,
         itemCount: Int
     ): AnimatorSet {
-        val cells = getVisibleRows(recyclerView, positionStart, itemCount)
+        val cells = recyclerView.getVisibleRows(positionStart, itemCount)
         val animator = WaveZoomAnimationBuilder(0.6f, 0f, 0.6f, 0f, 0f, 0f)
         return animator.buildAnimatorSet(cells, 150)
     }
@@ -477,7 +476,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         override val itemId: Long
             get() = hashCode().toLong()
 
-        override val token: Void?
+        override val token: Nothing?
             get() = null
 
         override val type: Int
@@ -488,7 +487,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         override val itemId: Long
             get() = hashCode().toLong()
 
-        override val token: Void?
+        override val token: Nothing?
             get() = null
 
         override val type: Int
@@ -499,7 +498,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         override val itemId: Long
             get() = hashCode().toLong()
 
-        override val token: Void?
+        override val token: Nothing?
             get() = null
 
         override val type: Int
@@ -510,7 +509,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         override val itemId: Long
             get() = hashCode().toLong()
 
-        override val token: Void?
+        override val token: Nothing?
             get() = null
 
         override val type: Int
@@ -521,7 +520,7 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
         override val itemId: Long
             get() = hashCode().toLong()
 
-        override val token: Void?
+        override val token: Nothing?
             get() = null
 
         override val type: Int

@@ -55,8 +55,8 @@ class SearchResultsInterestCell @JvmOverloads constructor(
         // in initialize follows touches on the card.
         border.isDuplicateParentStateEnabled = true
         border.setCornerRadius(
-            cornerRadius = GlobalConfiguration.getDimensionSize(10),
-            mode = RoundedDrawer.Mode.ABSOLUTE)
+            GlobalConfiguration.getDimensionSize(10).toFloat(),
+            RoundedDrawer.Mode.ABSOLUTE)
         imageContainer = border
 
         val image = AppCompatImageView(context)

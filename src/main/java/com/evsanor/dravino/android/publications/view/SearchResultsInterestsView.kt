@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference
  */
 @SuppressLint("ViewConstructor")
 class SearchResultsInterestsView(activity: NavigationActivity) :
-    FrameLayout(applyDarkTheme(activity)) {
+    FrameLayout(applyDarkTheme(activity as Context)) {
 
     var onClear: (() -> Unit)? = null
 

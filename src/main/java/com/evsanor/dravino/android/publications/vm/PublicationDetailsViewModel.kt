@@ -82,34 +82,34 @@ class PublicationDetailsViewModel(
 
     private var publicationDetails: PublicationDetails? = null
     private val editionMode: Boolean get() = publicationDetails?.editionMode ?: false
-    private var cid: String? = publicationDetails?.cid
-    private var baseUrl: String = ""
-    private var title: String? = publicationDetails?.title
+    internal var cid: String? = publicationDetails?.cid
+    internal var baseUrl: String = ""
+    internal var title: String? = publicationDetails?.title
     private var result: OrderHelper.Result? = null
     private var isHotSpotActive: Boolean = false
-    private var calendarViewModel: CalendarVM? = null
-    private var selectedDate: Date? = null
+    internal var calendarViewModel: CalendarVM? = null
+    internal var selectedDate: Date? = null
     private var selectedServiceObserver: Observer<Service>? = null
 
     val isLatestIssuesAutoDownloadHeaderPresent: Boolean = true
     val isLatestIssuesServiceSelectionHeaderPresent: Boolean = true
 
-    private val newspaper = MutableLiveData<Newspaper>()
-    private val latestIssuesFirstPage = MutableLiveData<Resource<List<Newspaper>>?>().apply {
+    internal val newspaper = MutableLiveData<Newspaper>()
+    internal val latestIssuesFirstPage = MutableLiveData<Resource<List<Newspaper>>?>().apply {
         postValue(Resource.Uninitialized())
     }
-    private val actionLiveData = MutableLiveData<PublicationDetailsActionEvent>()
-    private val supplements = MutableLiveData<List<HubItem.Newspaper>>()
-    private val editions = MutableLiveData<List<HubItem.Newspaper>>()
-    private val isSubscriptionChecked = MutableLiveData<Boolean>()
-    private val isSubscriptionCheckProgressVisible = MutableLiveData<Boolean>()
-    private val isSubscriptionEnabledSuccessfully = MutableLiveData<Boolean>()
-    private val isSupplementsSubscriptionAsked = MutableLiveData<Boolean>()
-    private val isFavorite = MutableLiveData<FavoriteStatus>()
-    private val isFavoriteVisible = MutableLiveData<Boolean>(false)
-    private val alertMessage = MutableLiveData<String>()
-    private val onSubscriptionsUpdated = MutableLiveData<Boolean>()
-    private val selectedService = MutableLiveData<Service>()
+    internal val actionLiveData = MutableLiveData<PublicationDetailsActionEvent>()
+    internal val supplements = MutableLiveData<List<HubItem.Newspaper>>()
+    internal val editions = MutableLiveData<List<HubItem.Newspaper>>()
+    internal val isSubscriptionChecked = MutableLiveData<Boolean>()
+    internal val isSubscriptionCheckProgressVisible = MutableLiveData<Boolean>()
+    internal val isSubscriptionEnabledSuccessfully = MutableLiveData<Boolean>()
+    internal val isSupplementsSubscriptionAsked = MutableLiveData<Boolean>()
+    internal val isFavorite = MutableLiveData<FavoriteStatus>()
+    internal val isFavoriteVisible = MutableLiveData<Boolean>(false)
+    internal val alertMessage = MutableLiveData<String>()
+    internal val onSubscriptionsUpdated = MutableLiveData<Boolean>()
+    internal val selectedService = MutableLiveData<Service>()
     private val subscription = CompositeDisposable()
     private val publicationFavoriteService = PublicationFavoriteService()
     private var favoriteSubscription: Disposable? = null
@@ -126,10 +126,10 @@ class PublicationDetailsViewModel(
     private val hotzoneObserver = HotzoneController.HotzoneObserver { pair ->
         val preferredOnlineService = ServiceLocator.getInstance().serviceReachability.getPreferredOnlineService(null)
         if (preferredOnlineService != null && preferredOnlineService.isPrimary &&
-            pair.first.isActive && pair.first.notificationEnabled
+            pair.first.isActive() && pair.first.notificationEnabled
         ) {
             val lastStatus = ServiceLocator.getInstance().hotzoneController.lastStatus
-            isHotSpotActive = lastStatus.isActive && lastStatus.notificationEnabled
+            isHotSpotActive = lastStatus.isActive() && lastStatus.notificationEnabled
             onSubscriptionsUpdated.postValue(true)
         }
     }
@@ -141,11 +141,11 @@ class PublicationDetailsViewModel(
         // selected issue fits in the first page. For example, 45 days gives 47, and 10 days stays
         // at 31. The property is lazy and reads selectedDate on first access, so selectedDate has
         // to be set before anything touches the repository.
-        val maxPageSize = selectedDate?.let { max(latestIssuesPageSize, daysBetween(Date(), it) + 2) } ?: latestIssuesPageSize
+        val maxPageSize = selectedDate?.let { max(latestIssuesPageSize, Date().daysBetween(it) + 2) } ?: latestIssuesPageSize
         LatestIssuesRepository(maxPageSize)
     }
 
-    private val latestIssues: MutableLiveData<Resource<List<Newspaper>>?> = MutableLiveData<Resource<List<Newspaper>>?>().apply {
+    internal val latestIssues: MutableLiveData<Resource<List<Newspaper>>?> = MutableLiveData<Resource<List<Newspaper>>?>().apply {
         postValue(Resource.Uninitialized())
     }
     private lateinit var latestIssuesSubject: Subject<Resource<List<Newspaper>>>
@@ -658,11 +658,11 @@ class PublicationDetailsViewModel(
         val filter = createEmptyFilter()
         val isEditions = when (type) {
             AdditionalNewspapersType.SUPPLEMENTS -> {
-                filter.setParentItem(parentNewspaper)
+                filter.parentItem = parentNewspaper
                 false
             }
             AdditionalNewspapersType.REGIONAL_EDITIONS -> {
-                filter.setParentForEditions(parentNewspaper)
+                filter.parentForEditions = parentNewspaper
                 true
             }
         }
@@ -675,7 +675,7 @@ class PublicationDetailsViewModel(
         filter.fillCountries = true
         // Smart Edition builds order by the catalog order, and others by rate. The map below
         // re-sorts the results anyway.
-        filter.setSort(if (appConfiguration.appMode.isSmartEdition) NewspaperFilter.SortType.Order else NewspaperFilter.SortType.Rate)
+        filter.sort = if (appConfiguration.appMode.isSmartEdition) NewspaperFilter.SortType.Order else NewspaperFilter.SortType.Rate
         return ServiceLocator.getInstance().newspaperProvider.filterObs(filter)
                 .map {
                     // This build always uses server sorting. Otherwise the configured sort
@@ -726,14 +726,14 @@ class PublicationDetailsViewModel(
     }
 
     private fun loadCatalog() {
-        com.google.android.gms.internal.gtm.a_2.f()?.let { service ->
+        ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
             FilteredNewspapersRepository().loadForFilterIfNeeded(
                 NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates).apply {
                     sort = NewspaperFilter.SortType.Date
                     this.service = service
                     title = this.title
                     path = service.name
-                    setSkipSupplementsSelection(true)
+                    skipSupplementsSelection = true
                 },
                 { resource ->
                     onCatalogLoaded(resource)

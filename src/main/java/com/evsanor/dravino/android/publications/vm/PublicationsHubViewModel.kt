@@ -112,6 +112,7 @@ import com.evsanor.dravino.android.utils.extensions.plusAssign
 import com.evsanor.dravino.android.utils.misc.TimeUtils
 import com.evsanor.dravino.android.v3.featured.data.FeaturedContentRepository
 import io.reactivex.Completable
+import com.evsanor.dravino.android.core.catalog.books.data.model.BookPagedResult
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -179,7 +180,7 @@ class PublicationsHubViewModel(
     private val openOnboardingBannerPresenter = ServiceLocator.getInstance().openOnboardingBannerPresenter
     private val presentIssueAsExemplar = appConfig.catalogSettings.presentIssueAsExemplar
 
-    private val hotspotStatusSubject = PublishSubject<Any>()
+    private val hotspotStatusSubject = PublishSubject.create<Any>()
 
     /**
      * Collects the Rx subscriptions of this view model so they can be disposed together.
@@ -200,21 +201,21 @@ class PublicationsHubViewModel(
     /**
      * Sections start as Loading, so collectors see a loading state before the first list is built.
      */
-    private val sectionsFlow = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
+    internal val sectionsFlow = MutableStateFlow<Resource<List<HubItemView<*>>>>(Resource.Loading())
 
-    private val showOnboardingFinishedBanner: MutableLiveData<Boolean> = MutableLiveData()
+    internal val showOnboardingFinishedBanner: MutableLiveData<Boolean> = MutableLiveData()
     private var isShowingOnboardingFinishedBanner = false
 
-    private val shouldRequestPermissionForGiftBanner: MutableLiveData<Boolean> = MutableLiveData()
+    internal val shouldRequestPermissionForGiftBanner: MutableLiveData<Boolean> = MutableLiveData()
 
-    private val swipeRefreshing = MutableLiveData<Boolean>()
+    internal val swipeRefreshing = MutableLiveData<Boolean>()
 
     private val countries = mutableListOf<Country>()
     private val languages = mutableListOf<Language>()
 
     private var unlimitedAccount: Boolean = false
     private var isHome = false
-    private var thumbnailUrl = null as String?
+    internal var thumbnailUrl = null as String?
 
     private var unlimitedMode = false
 
@@ -260,7 +261,7 @@ class PublicationsHubViewModel(
             actionBannerPresenterInterface?.let { presenter ->
                 if(presenter.needShowBanner()) {
                     // Until eligibility is loaded, a banner-less default is used and sections are rebuilt once it is known
-                    val trialBannerEligibilityResponse = trialBannerPresenter?.eligibilityResponse
+                    val trialBannerEligibilityResponse = trialBannerPresenter?.getEligibilityResponse()
                     // Defaults to "not eligible", so no trial banner is offered until a loaded
                     // response says otherwise.
                     var trialBannerEligibility: BannerEligibilityResponse = BoolEligibilityResponse(false)
@@ -274,7 +275,7 @@ class PublicationsHubViewModel(
                         trialBannerPresenter?.runWhenEligible { rebuildSections() }
                     }
 
-                    val openOnboardingEligibilityResponse = openOnboardingBannerPresenter?.eligibilityResponse
+                    val openOnboardingEligibilityResponse = openOnboardingBannerPresenter?.getEligibilityResponse()
                     var openOnboardingEligibility: BannerEligibilityResponse = BoolEligibilityResponse(false)
                     if (openOnboardingEligibilityResponse is Resource.Loaded<*>) {
                         openOnboardingEligibility = openOnboardingEligibilityResponse.data as BannerEligibilityResponse
@@ -458,7 +459,7 @@ class PublicationsHubViewModel(
                     .mapResult { NotificationTitlesItem.fromEntity(it) }
                     .onEach { cachedNotificationTitles = it }
                     .flatMapLatest {
-                        featuredContentRepository.loadFeaturedHotSpotPublications()
+                        featuredContentRepository.getHotSpotFeaturedPublications(onCompletion = {})
                             .onEach { rebuildSections() }
                     }
                     .collect()
@@ -473,18 +474,18 @@ class PublicationsHubViewModel(
             service.isOffline -> resourcesManager.getString(R.string.documents)
             else -> token.orEmpty()
         }
-        val catalogIds = featuredContentRepository.featuredHotSpotPublications.data()
+        val catalogIds = featuredContentRepository.getFeaturedHotSpotPublications().data()
             .orEmpty()
             .filterIsInstance<FeaturedContentEntity.Publication>()
             .map { it.cid.orEmpty() }
 
         val currentFilter = createFeaturedByFilter(name, catalogIds)
 
-        val content = featuredContentByFilter
+        val content = getFeaturedContentByFilter()
 
         // Once loading has finished with no content, the section is hidden. While loading, it
         // still shows a header and a placeholder.
-        if (!featuredContentRepository.featuredHotSpotPublications.isLoading && content.isEmpty()) return false
+        if (!featuredContentRepository.getFeaturedHotSpotPublications().isLoading && content.isEmpty()) return false
 
         // A configured carousel title wins, then the offline documents label, then the generic
         // featured-by label.
@@ -501,27 +502,27 @@ class PublicationsHubViewModel(
         }
 
         val header = HubItemView.FeaturedPublicationsHeader(
-            item = HubItem.NewspaperFilter(currentFilter),
-            title = titleText,
-            subtitle = subtitleText,
-            isHotSpot = true,
+            filter = HubItem.NewspaperFilter(currentFilter),
+            featuredTitle = titleText,
+            title = subtitleText,
+            needShowSeeAll = true,
         )
 
         sections += header
 
-        if (featuredContentRepository.featuredHotSpotPublications.isLoading) {
+        if (featuredContentRepository.getFeaturedHotSpotPublications().isLoading) {
             // A single Empty entity acts as the placeholder row while publications load.
             val featuredData = HubItem.FeaturedContent(FeaturedContentEntity.Empty)
             val featuredImages = HubItemView.FeaturedContentRow(
-                items = listOf(featuredData),
-                presentIssueAsExemplar = presentIssueAsExemplar,
+                featuredContentList = listOf(featuredData),
+                haveIssues = presentIssueAsExemplar,
                 filter = currentFilter
             )
             sections.add(featuredImages)
         } else {
             val featuredImages = HubItemView.FeaturedContentRow(
-                items = content,
-                presentIssueAsExemplar = presentIssueAsExemplar,
+                featuredContentList = content,
+                haveIssues = presentIssueAsExemplar,
                 filter = currentFilter
             )
             sections.add(featuredImages)
@@ -618,7 +619,7 @@ class PublicationsHubViewModel(
 
         // When offline content is available, only the primary service is queried; otherwise every
         // service that is not offline is queried.
-        val services = if (serviceReachability.isOfflineAvailable && primaryService != null) {
+        val services = if (serviceReachability.isOfflineAvailable() && primaryService != null) {
             listOf(primaryService)
         } else {
             serviceManager.services
@@ -988,7 +989,7 @@ class PublicationsHubViewModel(
         }
     }
 
-    private fun getFeaturedContentByFilter() = featuredContentRepository.featuredHotSpotPublications.data()?.map {
+    private fun getFeaturedContentByFilter() = featuredContentRepository.getFeaturedHotSpotPublications().data()?.map {
         HubItem.FeaturedContent(it)
     } ?: emptyList()
 
@@ -1018,7 +1019,7 @@ class PublicationsHubViewModel(
 
     private fun initBrazeCardsIfNeeded() {
         // Cards are skipped when the feature is off or offline mode is available.
-        if (!appConfig.features.isBrazeCardsEnabled || serviceReachability.isOfflineAvailable) return
+        if (!appConfig.features.isBrazeCardsEnabled || serviceReachability.isOfflineAvailable()) return
         initBrazeCards()
     }
 
@@ -1041,7 +1042,7 @@ class PublicationsHubViewModel(
     /**
      * Active only when the controller is enabled and its last status is active.
      */
-    private fun isHotspotActive() = hotzoneController.isEnabled && hotzoneController.lastStatus.isActive
+    private fun isHotspotActive() = hotzoneController.isEnabled && hotzoneController.lastStatus.isActive()
 
 
 
@@ -1113,7 +1114,7 @@ class PublicationsHubViewModel(
                         sectionsList.add(0, HubItemView.AdBanner(it))
                     }
 
-                    adsRepository.getInlineAdsIfExists(
+                    adsRepository.getInlineAdsIfExists<AdItem.InlineBannerAdItem>(
                         BannerPlacement.EXPLORE
                     ).forEachIndexed { index, ads ->
                         (ads as AdItem.InlineBannerAdItem).apply {
@@ -1189,25 +1190,18 @@ class PublicationsHubViewModel(
     ) {
         viewModelScope.launch {
             featuredContentRepository.getDocument(documentId).collectLatest { loadedDocument ->
-                when (loadedDocument) {
-                    is Resource.Error -> {
-                        // Errors where the document is still accessible, and Loading states, send
-                        // no effect.
-                        if (loadedDocument.isNotAccessible) {
+                loadedDocument.fold(onFailure = {
+                        // A document that can't be fetched is reported in a dialog.
                             sendEffect(
                                 ViewEffect.ShowOpenErrorFeaturedContentDialog(
-                                    loadedDocument.message
+                                    it.message.orEmpty()
                                 )
                             )
-                        }
-                    }
-                    is Resource.Loaded -> {
+                    }, onSuccess = {
                         sendEffect(
-                            ViewEffect.OpenDocument(loadedDocument.data)
+                            ViewEffect.OpenDocument(it)
                         )
-                    }
-                    else -> {}
-                }
+                    })
             }
         }
     }
@@ -1387,13 +1381,9 @@ class PublicationsHubViewModel(
                 rebuildSections()
             })
 
-        // Only updates for GridImage banner keys whose value has no "?" pass; other resource
-        // updates are ignored.
+        // Only URL updates of the book catalog service pass; other resource updates are ignored.
         subscription.add(RxBus.getDefault().observerFor(ResourceUrlUpdated::class.java)
-            .filter { it.key.contains("relatedlinks/banners/GridImage") }
-            .filter {
-                !it.value.contains("?")
-            }
+            .filter { BookCatalogServiceFilter(it) }
             .doOnNext { booksRepository.loadBooksForBannerSync() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -1487,8 +1477,8 @@ class PublicationsHubViewModel(
             .subscribe({
                 sendEffect(
                     ViewEffect.OpenFreeTrial(
-                        it.isTrialEligible(),
-                        it.isPremiumAvailable())
+                        it.isTrialEligible,
+                        it.isPremiumAvailable)
                 )
             },{
                 // todo how to process the error?
@@ -1583,7 +1573,7 @@ class PublicationsHubViewModel(
         // effect is sent, so it is already in place when the request is handled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && showRequestNotificationPermissionUseCase()) {
             permissions.add(Permission.PUSH)
-            DoublePermissionsRequestFix.setPermissionsWasRequested(true)
+            DoublePermissionsRequestFix.permissionsWasRequested = true
         }
         // Sent even when the set is empty.
         sendEffect(ViewEffect.RequestPermissions(permissions))
@@ -1604,6 +1594,13 @@ class PublicationsHubViewModel(
             .isBooksAvailable()
             .flatMapCompletable { loadCategoriesWithThumbnail(it) }
 
+    // Refreshes the thumbnail URL when a service is set, then loads the categories with the same
+    // books flag. Without a service the thumbnail URL keeps its earlier value.
+    private fun loadCategoriesWithThumbnail(isBooksAvailable: Boolean) = Completable.fromAction {
+        service?.let { thumbnailUrl = ClientConfigService.getThumbnailUrl(it).blockingGet() }
+        loadCategories(isBooksAvailable)
+    }
+
     fun loadMoreBooks(continuationToken: String?) {
         // Does nothing unless the sections are loaded. The sections are captured at call time, so
         // later changes are not seen by this request.
@@ -1617,7 +1614,7 @@ class PublicationsHubViewModel(
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    { loadedSection -> applyLoadedDocuments(data) },
+                    { loadedSection -> applyLoadedDocuments(data, loadedSection) },
                     { Timber.e(it) }
                 )
                 .also {
@@ -1642,10 +1639,28 @@ class PublicationsHubViewModel(
     fun onCloseBanner() {
         // Posted to the main thread, so the sections are read when the post runs rather than at
         // call time. Nothing happens unless they are loaded by then.
-        getMainHandler().post {
+        mainHandler.post {
             val sections = sectionsFlow.value
             if (sections is Resource.Loaded) closeBanner(sections.data)
         }
+    }
+
+    // Appends a loaded page of featured books to the books row (the loader tile stays last while
+    // a further page remains) and publishes the sections again.
+    private fun applyLoadedDocuments(sections: List<HubItemView<*>>, page: BookPagedResult) {
+        sectionsFlow.value = Resource.Loaded(sections.map { section ->
+            if (section !is HubItemView.Books) section
+            else HubItemView.Books(
+                section.items.filter { it != HubItem.Loader } + page.booksOrEmpty.map { HubItem.SingleBook(it) } +
+                    listOfNotNull(HubItem.Loader.takeIf { page.continuationToken != null }),
+                section.filter, page.continuationToken, section.standout
+            )
+        })
+    }
+
+    // Publishes the sections without the banner row.
+    private fun closeBanner(sections: List<HubItemView<*>>) {
+        sectionsFlow.value = Resource.Loaded(sections.filter { it !is HubItemView.BannerSection })
     }
 
     fun onCloseOnboardingFinishedBanner() {
@@ -1725,10 +1740,10 @@ class PublicationsHubViewModel(
                     // Smart edition with the catalog enabled and not on home uses oem_explorer.
                     // Smart edition with the catalog disabled, or on home, uses oem_home. Every
                     // other app mode uses default.
-                    appConfig.appMode.isSmartEdition() && appConfig.navigationOptions.isCatalogEnabled() && !isHome -> {
+                    appConfig.appMode.isSmartEdition && appConfig.navigationOptions.isCatalogEnabled && !isHome -> {
                         PubHubConfiguration.oem_explorer
                     }
-                    appConfig.appMode.isSmartEdition() && (!appConfig.navigationOptions.isCatalogEnabled() || isHome) -> {
+                    appConfig.appMode.isSmartEdition && (!appConfig.navigationOptions.isCatalogEnabled || isHome) -> {
                         PubHubConfiguration.oem_home
                     }
                     else -> {
@@ -1852,7 +1867,7 @@ class PublicationsHubViewModel(
                         val newspaperFilter = if (filters.isEmpty()) {
                             createEmptyFilter().apply {
                                 services = onlineServices
-                                columns = NewspaperDbAdapter.LOCALSTORE_COLUMNS
+                                setColumns(NewspaperDbAdapter.LOCALSTORE_COLUMNS)
                             }
                         } else {
                             filters.last().clone()
@@ -2043,7 +2058,7 @@ class PublicationsHubViewModel(
         val itemScreenOffset = 5.takeIf { coBrandingConfig != null } ?: 4
         
         // Braze cards come first in the section, and built banners are appended after them.
-        val newBrazeBanners = mutableListOf<HubItem.BrazeBanner>()
+        val newBrazeBanners = mutableListOf<HubItem>()
         if (brazeCards.isNotEmpty()) newBrazeBanners.addAll(brazeCards)
         
         // Insertion needs strictly more items than the offset, so a banner never ends the list.
@@ -2053,7 +2068,7 @@ class PublicationsHubViewModel(
             newBrazeBanners += HubItem.buildBannerList(
                 hasFineLocationPermission(),
                 shouldRequestPermission,
-                booksRepository.getBooksForBanner(),
+                booksRepository.booksForBanner,
                 trialBannerEligibilityResponse, 
                 openOnboardingBannerEligibilityResponse,
             )
@@ -2104,6 +2119,7 @@ class PublicationsHubViewModel(
         ) : ViewEffect
 
         data class OpenDocument(val document: FeaturedContentEntity.Document) : ViewEffect
+        data class ShowOpenErrorFeaturedContentDialog(val message: String) : ViewEffect
         data class HotzoneStatusChanged(val status: StatusItem) : ViewEffect
     }
 }

@@ -75,7 +75,7 @@ class PublicationsIssuesViewModel(
             latestIssuesLiveDataList = List(cids.size) {
                 MutableLiveData()
             }
-            searchRepository.setSearchFilter(originalFilter)
+            searchRepository.searchFilter = originalFilter
 
             subscription.add(RxBus.getDefault().observerFor(CatalogUpdated::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
@@ -107,12 +107,12 @@ class PublicationsIssuesViewModel(
                                     .subscribe { res ->
                                         val resource = when (res) {
                                             is Resource.Error -> res.toError(resourcesManager.getString(R.string.error_connection),
-                                                    res.canTryAgain)
+                                                    res.isGlobalError)
                                             else -> res
                                         }
                                         // copyWith keeps the resource state but replaces its data
                                         // with the built view model.
-                                        val searchResultVM = resource.copyWith(buildLatestIssuesSearchResult(resource))
+                                        val searchResultVM = resource.copyWith<SearchResultVM?>(buildLatestIssuesSearchResult(resource))
                                         when {
                                             searchResultVM is Resource.Error -> {
                                                 // The first error from any cid disposes every
@@ -151,7 +151,7 @@ class PublicationsIssuesViewModel(
                             val content = result?.let {
                                 SearchResultVM(
                                         filter = it.filter,
-                                        items = buildNewspaperItemViews(it.newspapers, true),
+                                        newspapers = buildNewspaperItemViews(it.newspapers, true),
                                         countries = originalFilter.country?.let { country -> listOf(country) }
                                                 ?: it.countries,
                                         categories = it.categories,
@@ -226,7 +226,7 @@ class PublicationsIssuesViewModel(
             originalFilter?.let { originalFilter ->
                 SearchResultVM(
                         filter = originalFilter,
-                        items = newspaperItems,
+                        newspapers = newspaperItems,
                         countries = emptyList(),
                         categories = emptyList(),
                         languages = emptyList())

@@ -96,8 +96,8 @@ class PublicationsListViewModel(
             HubItemView.Publication(
                 HubItem.Newspaper(
                     it,
-                    showBackIssueBadge = (showOnlyTitle ?: false).not(),
-                    showNewBadge = (showOnlyTitle ?: false).not(),
+                    showDate = (showOnlyTitle ?: false).not(),
+                    showDownload = (showOnlyTitle ?: false).not(),
                 )
             )
         } ?: emptyList()
@@ -174,13 +174,13 @@ class PublicationsListViewModel(
                     // pages carry over the earlier ones, or an empty list if the earlier value was
                     // not Loaded.
                     val languages = if (continuationToken == null)
-                        bookPagedResult.meta?.aggregates?.languages ?: emptyList()
+                        bookPagedResult.meta?.aggregates?.getLanguages() ?: emptyList()
                     else
                         (res as? Resource.Loaded)?.data?.languages
                             ?: emptyList()
 
                     val bookCategories = if (continuationToken == null)
-                        bookPagedResult.meta?.aggregates?.bookCategories ?: emptyList()
+                        bookPagedResult.meta?.aggregates?.getBookCategories() ?: emptyList()
                     else
                         (res as? Resource.Loaded)?.data?.bookCategories
                             ?: emptyList()
@@ -189,14 +189,14 @@ class PublicationsListViewModel(
                         booksLiveData.value = Resource.Loaded(
                             SearchResultVM(
                                 filter = it,
-                                items = books,
+                                newspapers = books,
                                 countries = emptyList(),
                                 categories = emptyList(),
                                 languages = languages,
                                 regions = null,
                                 customCategories = null,
                                 bookCategories = bookCategories,
-                                itemCount = if (continuationToken == null) 0 else bookPagedResult.booksOrEmpty.size,
+                                offset = if (continuationToken == null) 0 else bookPagedResult.booksOrEmpty.size,
                             )
                         )
                         loadCoBranding()
@@ -283,7 +283,7 @@ class PublicationsListViewModel(
                                     // message, and canTryAgain is kept.
                                     val errorMsg =
                                         resourcesManager.getString(R.string.error_connection)
-                                    resource.toError(errorMsg, resource.canTryAgain)
+                                    resource.toError(errorMsg, resource.isGlobalError)
                                 } else {
                                     resource
                                 }
@@ -345,7 +345,7 @@ class PublicationsListViewModel(
 
                                 SearchResultVM(
                                     filter = searchResults.filter,
-                                    items = dataList,
+                                    newspapers = dataList,
                                     countries = countries,
                                     categories = categories,
                                     languages = languages,
@@ -376,7 +376,7 @@ class PublicationsListViewModel(
         )
     }
 
-    private fun loadNewspapers(str: String) {
+    private fun loadNewspapers(str: String?) {
         when {
             isBooksMode() -> {
                 loadBooks()

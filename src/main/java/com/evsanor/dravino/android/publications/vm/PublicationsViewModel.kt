@@ -30,7 +30,7 @@ class PublicationsViewModel(
                 .subscribe {
                     // A null service, or one that is not primary, is ignored here.
                     it.service?.let { service ->
-                        if (service.isPrimary()) {
+                        if (service.isPrimary) {
                             checkCatalogReady(it.service)
                         }
                     }
@@ -49,7 +49,7 @@ class PublicationsViewModel(
 
     private fun checkCatalogReady(service: Service) {
         // With no catalog for the service nothing is requested, not even a reload.
-        CatalogManager[service]?.let {
+        CatalogManager.get(service)?.let {
             // An empty catalog waits for its own ready event; a non-empty one reloads at once.
             if (it.isEmpty()) {
                 // Single over the CatalogReady events, with a ready event for this catalog as default

@@ -54,41 +54,41 @@ class SearchViewModel(
     /**
      * Stays null until book availability is known.
      */
-    private val isBookSearchEnabled = MutableLiveData<Boolean?>(null)
+    internal val isBookSearchEnabled = MutableLiveData<Boolean?>(null)
 
-    private val currentResultTab = MutableLiveData<SearchPagerAdapter.Tab>()
-    private val searchRequestedOnResultTab = MutableLiveData<SearchPagerAdapter.Tab>()
+    internal val currentResultTab = MutableLiveData<SearchPagerAdapter.Tab>()
+    internal val searchRequestedOnResultTab = MutableLiveData<SearchPagerAdapter.Tab>()
 
     private var _isBookSearchEnabled = false
 
     private var booksContinuationToken: String? = null
     private var interestRepository: InterestRepository? = null
     private var isShowingDownloadedPublicationsFirst: Boolean? = null
-    private var searchResultVisibility = MediatorLiveData<Boolean>()
+    internal var searchResultVisibility = MediatorLiveData<Boolean>()
 
-    private var trendingResult = MutableLiveData<Resource<List<Suggestion>>>()
+    internal var trendingResult = MutableLiveData<Resource<List<Suggestion>>>()
     private var historyResult = MutableLiveData<Resource<List<SearchHistory>>>()
     private val historyLimit = 10
-    private val historyAndSuggestionsResult = MediatorLiveData<Resource<List<Suggestion>>>()
+    internal val historyAndSuggestionsResult = MediatorLiveData<Resource<List<Suggestion>>>()
 
-    private val isTrendingReplacedByHistory = true
+    internal val isTrendingReplacedByHistory = true
 
-    private val onResultsScrolled = MutableLiveData<Boolean>()
+    internal val onResultsScrolled = MutableLiveData<Boolean>()
 
-    private val interestsSearchResult = MutableLiveData<Resource<List<Interest>>>()
-    private val booksSearchResult = MutableLiveData<Resource<List<Book>>>()
+    internal val interestsSearchResult = MutableLiveData<Resource<List<Interest>>>()
+    internal val booksSearchResult = MutableLiveData<Resource<List<Book>>>()
     private var booksSearchQuery = ""
 
     private val showSectionRequest = MutableLiveData<HomeFeedSection>()
-    private val showErrorRequest = MutableLiveData<String>()
-    private val openBookRequest = MutableLiveData<Book>()
+    internal val showErrorRequest = MutableLiveData<String>()
+    internal val openBookRequest = MutableLiveData<Book>()
 
-    private var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>> = MutableLiveData()
-    private var publicationsSearchResult: LiveData<Resource<PublicationsSearchResult>> = MutableLiveData()
+    internal var articlesSearchResult: LiveData<Resource<ArticlesSearchResult>> = MutableLiveData()
+    internal var publicationsSearchResult: LiveData<Resource<PublicationsSearchResult>> = MutableLiveData()
 
     private val downloadedNewspapers: MutableList<Newspaper> = mutableListOf()
 
-    private val isSearchInProgress = MediatorLiveData<Boolean>()
+    internal val isSearchInProgress = MediatorLiveData<Boolean>()
     private val isSearchStarted = MutableLiveData<Boolean>()
     private val isSearchStartedConsumable = MutableLiveData<Boolean>()
 
@@ -101,13 +101,13 @@ class SearchViewModel(
      * map runs only when a value is set. A null value would throw on !!, so these sources must
      * never be set to null.
      */
-    private val interestsSearchStatus = interestsSearchResult.map { x -> listLoadingStatus(x!!) }
+    internal val interestsSearchStatus = interestsSearchResult.map { x -> listLoadingStatus(x!!) }
     private val booksSearchStatus = booksSearchResult.map { x -> listLoadingStatus(x!!) }
 
     private val booksSearchPageSize = 20
-    private val publicationsSearchPageSize = searchRepository.getPublicationsSearchPageSize()
+    internal val publicationsSearchPageSize = searchRepository.publicationsSearchPageSize
     private val articleSearchPageSize = 72
-    private var baseUrl = ""
+    internal var baseUrl = ""
     private var deferredArticleSearchQuery = ""
 
     private val subscription = CompositeDisposable()
@@ -120,7 +120,7 @@ class SearchViewModel(
 
     fun getArticlesSearchStatus(): MediatorLiveData<Resource<Boolean>> = articlesSearchStatus
 
-    fun getArticlesSorting(): ArticleSearchSorting = searchRepository.getArticleSearchSorting()
+    fun getArticlesSorting(): ArticleSearchSorting = searchRepository.articleSearchSorting
 
     fun getBaseUrl(): String = baseUrl
 
@@ -150,15 +150,15 @@ class SearchViewModel(
 
     fun getPublicationsSorting(): PublicationService.Sorting = searchRepository.publicationsSorting()
 
-    fun getSavedViewStates(): MutableMap<String, Parcelable> = savedViewStates
+    fun getSavedViewStates(): MutableMap<String, Parcelable?> = savedViewStates
 
-    fun getSearchQuery(): String = searchRepository.getPublicationsSearchQuery()
+    fun getSearchQuery(): String = searchRepository.publicationsSearchQuery
 
     fun getSearchRequestedOnResultTab(): MutableLiveData<SearchPagerAdapter.Tab> = searchRequestedOnResultTab
 
     fun getSearchResultVisibility(): MediatorLiveData<Boolean> = searchResultVisibility
 
-    fun getSearchTokens(): List<String>? = searchRepository.getSearchTokens()
+    fun getSearchTokens(): List<String>? = searchRepository.searchTokens
 
     fun getShowErrorRequest(): MutableLiveData<String> = showErrorRequest
 
@@ -184,8 +184,8 @@ class SearchViewModel(
      * Initialised after the getters above, so only functions, not earlier property initializers,
      * may read these two values.
      */
-    private val isInterestSearchEnabled = appConfiguration.features.isInterestSearchEnabled
-    private val showPublicationsTab = !appConfiguration.oemParams.singleTitleMode
+    internal val isInterestSearchEnabled = appConfiguration.features.isInterestSearchEnabled
+    internal val showPublicationsTab = !appConfiguration.oemParams.singleTitleMode
 
     fun init(isShowingDownloadedPublicationsFirst: Boolean) {
         // isShowingDownloadedPublicationsFirst is set only in postInit, so once setup has
@@ -731,8 +731,8 @@ class SearchViewModel(
 
     // Downloaded newspapers come first, followed by the remote ones not already among them
     private fun mergePublicationResults(): Resource<PublicationsSearchResult> {
-        val downloadedPubRes = searchRepository.getDownloadedPublicationsSearchResult().value
-        val remotePubRes = searchRepository.getPublicationSearchResult().value
+        val downloadedPubRes = searchRepository.downloadedPublicationsSearchResult.value
+        val remotePubRes = searchRepository.publicationSearchResult.value
 
         // When both sides failed, the downloaded error is the one reported.
         if (downloadedPubRes?.isError == true && remotePubRes?.isError == true) {
@@ -798,7 +798,7 @@ class SearchViewModel(
 
     private fun mergeSuggestions(): Resource<List<Suggestion>> {
         val historyItems = historyResult.value
-        val storyItems = searchRepository.getArticleSearchQuerySuggestions().value
+        val storyItems = searchRepository.articleSearchQuerySuggestions.value
 
         // Only the history state decides Loading or Error. Story suggestions are merged in
         // whatever state they are in, and are shown only when Loaded and non-empty.
@@ -827,7 +827,7 @@ class SearchViewModel(
                 historyItems
                         .data
                         .take(maxHistoryItemsCount)
-                        .map { Suggestion.HistoryItem(it.value) }
+                        .map { Suggestion.HistoryItem(it.originalSearchText) }
                         .also(list::addAll)
             }
 
@@ -842,7 +842,7 @@ class SearchViewModel(
 
             return Resource.Loaded(list)
         } else if (historyItems is Resource.Error) {
-            return Resource.Error(historyItems.message, historyItems.canTryAgain)
+            return Resource.Error(historyItems.message, historyItems.isGlobalError)
         }
 
         return Resource.Loading()
@@ -860,21 +860,21 @@ class SearchViewModel(
         trendingResult.value = Resource.Uninitialized()
         historyResult.value = Resource.Uninitialized()
 
-        articlesSearchResult = searchRepository.getSearchArticlesResult()
+        articlesSearchResult = searchRepository.searchArticlesResult
 
         // When downloaded publications come first, both repository streams feed one mediator, and
         // every change to either re-runs the merge.
         publicationsSearchResult = if (isShowingDownloadedPublicationsFirst) {
             MediatorLiveData<Resource<PublicationsSearchResult>>().also { mediator ->
-                mediator.addSource(searchRepository.getPublicationSearchResult()) {
+                mediator.addSource(searchRepository.publicationSearchResult) {
                     mediator.value = mergePublicationResults()
                 }
-                mediator.addSource(searchRepository.getDownloadedPublicationsSearchResult()) {
+                mediator.addSource(searchRepository.downloadedPublicationsSearchResult) {
                     mediator.value = mergePublicationResults()
                 }
             }
         } else {
-            searchRepository.getPublicationSearchResult()
+            searchRepository.publicationSearchResult
         }
 
         // Must come after the result fields above are assigned; see initProgressLiveData.
@@ -893,7 +893,7 @@ class SearchViewModel(
             historyAndSuggestionsResult.addSource(historyResult) {
                 historyAndSuggestionsResult.value = mergeSuggestions()
             }
-            historyAndSuggestionsResult.addSource(searchRepository.getArticleSearchQuerySuggestions()) {
+            historyAndSuggestionsResult.addSource(searchRepository.articleSearchQuerySuggestions) {
                 historyAndSuggestionsResult.value = mergeSuggestions()
             }
             loadHistory()
@@ -940,7 +940,7 @@ class SearchViewModel(
         booksRepository.searchBooks(query, booksSearchPageSize)
                 .delaySubscription(
                         Observable.timer(
-                                searchRepository.getDebounceTimeMS(),
+                                searchRepository.debounceTimeMS,
                                 TimeUnit.MILLISECONDS,
                                 Schedulers.computation()
                         )
@@ -983,7 +983,7 @@ class SearchViewModel(
                     .searchInterests(query)
                     .delaySubscription(
                             Observable.timer(
-                                    searchRepository.getDebounceTimeMS(),
+                                    searchRepository.debounceTimeMS,
                                     TimeUnit.MILLISECONDS,
                                     Schedulers.computation()
                             )
@@ -1040,9 +1040,7 @@ class SearchViewModel(
                             // alongside them.
                             booksSearchResult.value = booksSearchResult.value?.toError(
                                 resourcesManager.getString(R.string.error_contacting_server),
-                                true,
-                                booksSearchResult.value?.data(),
-                                false
+                                true
                             )
                         }
                 )
@@ -1075,9 +1073,7 @@ class SearchViewModel(
                                 Timber.e(it)
                                 interestsSearchResult.value = interestsSearchResult.value?.toError(
                                     resourcesManager.getString(R.string.error_contacting_server),
-                                    true,
-                                    interestsSearchResult.value?.data(),
-                                    false
+                                    true
                                 )
                             }
                     )
@@ -1147,5 +1143,5 @@ class SearchViewModel(
      * Properties initialise in declaration order, so no property initializer above may read this.
      * The getters are functions and are unaffected.
      */
-    private val savedViewStates = mutableMapOf<String, Parcelable>()
+    internal val savedViewStates = mutableMapOf<String, Parcelable?>()
 }

@@ -58,11 +58,11 @@ class RadioArticle {
             whiteMasthead = MastheadInfo.MastheadUrlBuilder.getUrl(
                 newspaper.mastHead.whiteImageId,
                 GlobalConfiguration.getDimensionSize(24)
-            ).value()
+            ).blockingGet()
             coloredMasthead = MastheadInfo.MastheadUrlBuilder.getUrl(
                 newspaper.mastHead.colorImageId,
                 GlobalConfiguration.getDimensionSize(24)
-            ).value()
+            ).blockingGet()
         }
     }
 

@@ -7,5 +7,5 @@ class RadioSection(
     /**
      * Copied into a new list, so later changes to the caller's list don't show here.
      */
-    val articles: List<RadioArticle> = ArrayList(articles)
+    val articles: MutableList<RadioArticle> = ArrayList(articles)
 }

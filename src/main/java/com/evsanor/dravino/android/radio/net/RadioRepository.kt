@@ -40,12 +40,12 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
     }
 
     fun getNewspaperRadio(cid: String?, issueDate: Date?, service: Service?): Single<RadioItem> {
-        val dqRequest = DqRequest(service?.getDqActivationInfo(), "get-newspaper-radio", buildRequestBody(cid, issueDate))
+        val dqRequest = DqRequest(service?.dqActivationInfo, "get-newspaper-radio", buildRequestBody(cid, issueDate))
 
         return requestHelper.sendRequestAsync(dqRequest)
                 .map { result ->
                     if (result.response is Success && cid != null && issueDate != null) {
-                        val resultXml = (result.response as Success).getXml()
+                        val resultXml = (result.response as Success).xml
                         mapper.map(resultXml, cid, issueDate, service)
                     } else {
                         throw (result.response as Error).exception

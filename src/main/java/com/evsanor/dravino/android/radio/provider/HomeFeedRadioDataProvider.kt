@@ -142,7 +142,7 @@ class HomeFeedRadioDataProvider(
                val dp = provider as? TwoWayDataProvider
                 dp?.let {
                     mDisposable.add(
-                        dp.dataPrev
+                        dp.getDataPrev()
                             .map {list ->
                                 extractArticles(list,false)
                             }

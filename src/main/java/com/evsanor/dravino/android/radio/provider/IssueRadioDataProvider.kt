@@ -206,11 +206,6 @@ class IssueRadioDataProvider(
 
     override fun playCurrentArticle() = changeArticle(ArticleChangedEvent(issue.currentArticle, Unknown))
 
-    /**
-     * A null argument throws here.
-     */
-    override fun playNextArticle(b: Boolean?) = playNextArticle(b!!)
-
     override fun playNextArticleIfExists() {
         if (issue.isLastArticle) {
             changeArticle(ArticleChangedEvent(issue.currentArticle, NothingToPlay))
@@ -264,7 +259,7 @@ class IssueRadioDataProvider(
         return null
     }
 
-    fun playNextArticle(manual: Boolean) {
+    override fun playNextArticle(manual: Boolean) {
         if (!isInitialized.get()) return
         if (RadioItem.isLastArticle(issue)) {
             return

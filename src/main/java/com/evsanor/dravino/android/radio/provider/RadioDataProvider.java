@@ -139,7 +139,7 @@ public abstract class RadioDataProvider {
         return ARTICLE_PREVIEW_DEFAULT;
     }
 
-    public Disposable getData(Consumer onSuccess, Consumer onError) {
+    public Disposable getData(Consumer<RadioData> onSuccess, Consumer<Throwable> onError) {
         // Results are delivered on the main thread.
         return mSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess, onError);
     }
@@ -172,11 +172,11 @@ public abstract class RadioDataProvider {
 
     public abstract boolean isUseTts();
 
-    public Disposable onArticleChanged(Consumer onSuccess) {
+    public Disposable onArticleChanged(Consumer<ArticleChangedEvent> onSuccess) {
         return mArticleListener.observeOn(AndroidSchedulers.mainThread()).subscribe(onSuccess);
     }
 
-    public Disposable onArticleImageChanged(Consumer onSuccess) {
+    public Disposable onArticleImageChanged(Consumer<Bitmap> onSuccess) {
         // No observeOn here, so callbacks run on the emitting thread, unlike onArticleChanged.
         return mArticleImageListener.subscribe(onSuccess);
     }

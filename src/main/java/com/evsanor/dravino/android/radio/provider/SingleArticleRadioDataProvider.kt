@@ -20,40 +20,42 @@ class SingleArticleRadioDataProvider(val article: Article) : RadioDataProvider()
      * Built once when the provider is created; the audio URL is null whenever SmartFlowConfig's
      * e() returns null.
      */
-    override val currentArticle: RadioArticle = RadioArticle(
+    private val radioArticle: RadioArticle = RadioArticle(
         SmartFlowConfig.getInstance().value?.radioAudioUrl,
         article
     )
 
-    override val currentSection: Int
-        get() = 0
+    override fun getCurrentArticle(): RadioArticle = radioArticle
 
-    override val currentArticleIndex: Int
-        get() = 0
+    override fun getCurrentSection(): Int =
+        0
 
-    override val sections: List<RadioSection>?
-        get() = null
+    override fun getCurrentArticleIndex(): Int =
+        0
 
-    override val currentArticleKey: String?
-        get() = null
+    override fun getSections(): List<RadioSection>? =
+        null
+
+    override fun getCurrentArticleKey(): String? =
+        null
 
     /**
      * Falls back to the two-letter English code when there is no article or no language on it.
      */
-    override val language: String
-        get() = currentArticle.article?.let { it.mLanguageIso } ?: Locale.ENGLISH.language
+    override fun getLanguage(): String =
+        currentArticle.article?.let { it.mLanguageIso } ?: Locale.ENGLISH.language
 
     /**
      * Unlike language, the fallback here is the three-letter ISO code.
      */
-    override val originalLanguage: String
-        get() = currentArticle.article?.let { it.mOriginalLanguageIso } ?: Locale.ENGLISH.iso3Language
+    override fun getOriginalLanguage(): String =
+        currentArticle.article?.let { it.mOriginalLanguageIso } ?: Locale.ENGLISH.isO3Language
 
-    override val enriches: JsonElement?
-        get() = article.enriches
+    override fun getEnriches(): JsonElement? =
+        article.enriches
 
-    override val isUseTts: Boolean
-        get() = ServiceLocator.getInstance().userSettings.isLocalTTsEngine
+    override fun isUseTts(): Boolean =
+        ServiceLocator.getInstance().userSettings.isLocalTTsEngine
 
     /**
      * Emits the item once at construction, so subscribers get it without any call to play.
@@ -101,10 +103,10 @@ class SingleArticleRadioDataProvider(val article: Article) : RadioDataProvider()
 
     }
 
-    override val isFirstArticle: Boolean
-        get() = true
+    override fun isFirstArticle(): Boolean =
+        true
 
-    override val isLastArticle: Boolean
-        get() = true
+    override fun isLastArticle(): Boolean =
+        true
 
 }

@@ -152,7 +152,7 @@ import com.evsanor.dravino.android.view.OnMultiTouchListener;
 import com.evsanor.dravino.android.view.ParallaxOverScrollView;
 import com.evsanor.dravino.android.view.ParallaxScrollView;
 import com.evsanor.dravino.android.view.ToolbarCoordinator;
-import com.evsanor.dravino.android.view.utils.PRLinkify;
+import com.evsanor.dravino.android.view.PRLinkify;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -563,7 +563,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                 .subscribe(profile -> {
                     mAuthorInfo = profile;
                     updateFollowButton();
-                }, Functions.e));
+                }, Functions.ERROR_CONSUMER));
 
         mFollowButton.setOnClickListener(v -> onFollowClicked(channelId, v));
     }
@@ -2310,7 +2310,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                 .load(getContext().getDrawable(R.drawable.logo_toolbar))
                 .apply(new RequestOptions()
                         .override(GlobalConfiguration.getAppUsableScreenSize(mArticleTitle.getContext()).x, GlobalConfiguration.getDimensionSize(24)))
-                .j();
+                .fitCenter();
 
         request.into(new CustomTarget<Drawable>() {
             @Override
@@ -2351,7 +2351,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
                         }, e -> Timber.e(e));
             } else {
                 UserService.follow(mService, channelId)
-                        .subscribe(Functions.EMPTY_CONSUMER, e -> Timber.e(e));
+                        .subscribe(Functions.emptyConsumer(), e -> Timber.e(e));
             }
             mAuthorInfo.isFollowedByCurrentUser = !mAuthorInfo.isFollowedByCurrentUser;
             updateFollowButton();

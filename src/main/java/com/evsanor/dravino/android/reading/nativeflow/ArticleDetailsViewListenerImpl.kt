@@ -125,7 +125,7 @@ abstract class ArticleDetailsViewListenerImpl(
     private fun getArticleService(article: Article): Service? {
         // The service name is taken only when both issue and its library item exist. Otherwise
         // null is passed and the default service is returned.
-        val serviceName = (if (article.issue != null && article.issue?.myLibraryItem != null) article.issue?.myLibraryItem?.getServiceName() else null)
+        val serviceName = (if (article.issue != null && article.issue?.myLibraryItem != null) article.issue?.myLibraryItem?.serviceName else null)
         return ServiceLocator.getInstance().serviceManager.getByNameOrDefault(serviceName)
     }
 

@@ -28,6 +28,7 @@ import com.evsanor.dravino.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.dravino.android.search.SearchParams;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
@@ -83,6 +84,18 @@ public class ArticlePopupPresenter {
 
     public void setMyLibraryItem(MyLibraryItem mLibraryItem) {
         this.myLibraryItem = mLibraryItem;
+    }
+
+    public Service getService() {
+        return service;
+    }
+
+    public Listener getListener() {
+        return listener;
+    }
+
+    public MyLibraryItem getMyLibraryItem() {
+        return myLibraryItem;
     }
 
     public void initProgressDialog() {
@@ -217,8 +230,8 @@ public class ArticlePopupPresenter {
                             article.getIssue().getId(),
                             article.getIssue().getMyLibraryItem(),
                             getArticleService(article))
-                            .i(AndroidSchedulers.mainThread())
-                            .l(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                     finalConfig ->
                                             showPopupAfterConfigReady(article, popupSource, left, top, isFontAdjustActionVisible, finalConfig),
                                     throwable ->
@@ -383,7 +396,7 @@ public class ArticlePopupPresenter {
             return true;
         }
 
-        return ServiceLocator.getInstance().getTranslationController().isTranslationEnabled().e();
+        return ServiceLocator.getInstance().getTranslationController().isTranslationEnabled().getValue();
     }
 
     private SmartPopup createSmartPopup(Article article, SmartPopupActionsConfig config) {
@@ -482,6 +495,6 @@ public class ArticlePopupPresenter {
                     .getRadioArguments(issue.getTitle(), issue.getCid(), issue.getDateString(), service.getName(), false));
             todoRadioArgs.putInt("issue_page", libraryItem.getCurrentPageNumber());
         }
-        getPageController().openRadio(getDialogRouter(), todoRadioArgs, -1);
+        getPageController().openRadio(getDialogRouter(), todoRadioArgs, -1, null);
     }
 }

@@ -61,7 +61,10 @@ import com.evsanor.dravino.android.view.listview.ListItemAction;
 import com.evsanor.dravino.android.view.listview.PageSetListItem;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g0;
+import io.reactivex.Completable;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -74,7 +77,7 @@ import java.util.Set;
 
 import javax.inject.Inject;
 
-import theme.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, ServiceReachability.Listener {
 
@@ -89,7 +92,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     UserSettings userSettings;
 
     private final FusedEventDispatcher fusedEvents = new FusedEventDispatcher();
-    private final ThemedContextWrapper mContext;
+    private final ContextThemeWrapper mContext;
     private Issue mIssue;
     private Service mService;
     private View mAnchor;
@@ -111,7 +114,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     public SmartPopupWindow(Context context, FlowMode mode, Issue issue, Service service, SmartPopupActionsConfig actionsConfig) {
         // The superclass must be built before userSettings is injected, so the popup's own context
         // always uses the DayNight theme. Only mContext below can switch to the e-ink theme.
-        super(new ThemedContextWrapper(context, R.style.Theme_Dravino_Base_DayNight));
+        super(new ContextThemeWrapper(context, R.style.Theme_Dravino_Base_DayNight));
 
         // Injection has to happen before userSettings is read when mContext is chosen.
         ServiceLocator.getInstance().getServiceComponent().inject(this);
@@ -120,7 +123,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
         mService = service;
         // The e-ink setting picks the theme for every view and dialog this popup creates from
         // mContext.
-        mContext = userSettings.isEinkMode() ? new ThemedContextWrapper(context, R.style.Theme_Dravino_Eink) : new ThemedContextWrapper(context, R.style.Theme_Dravino_Base_DayNight);
+        mContext = userSettings.isEinkMode() ? new ContextThemeWrapper(context, R.style.Theme_Dravino_Eink) : new ContextThemeWrapper(context, R.style.Theme_Dravino_Base_DayNight);
         mIssue = issue;
         dateFormat = new SimpleDateFormat(mContext.getString(R.string.date_format_2), Locale.getDefault());
         mMode = mode;
@@ -166,7 +169,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     }
 
     @Override
-    public void accept(List<? extends Service> services) throws Exception {
+    public void accept(List<Service> services) throws Exception {
 
     }
 
@@ -206,7 +209,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
 
     @Override
     public void showCommentReply(Article article, Comment parent) {
-        ThemedContextWrapper contextWrapper = new ThemedContextWrapper(mContext, R.style.Theme_Dravino_Light_DarkActionBar);
+        ContextThemeWrapper contextWrapper = new ContextThemeWrapper(mContext, R.style.Theme_Dravino_Light_DarkActionBar);
         CommentsThreadView commentsThreadView = new CommentsThreadView(contextWrapper, null);
         setContentView(commentsThreadView);
 
@@ -237,13 +240,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
         final Activity activity = NavigationController.getActivity(mContext);
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         commentsThreadView.showCommentReply(mService, article, parent);
     }
 
     @Override
     public void showComments(final Article article, String commentId) {
-        ThemedContextWrapper contextWrapper = new ThemedContextWrapper(mContext, R.style.Theme_Dravino_Light_DarkActionBar);
+        ContextThemeWrapper contextWrapper = new ContextThemeWrapper(mContext, R.style.Theme_Dravino_Light_DarkActionBar);
         CommentsThreadView commentsThreadView = new CommentsThreadView(contextWrapper, null);
         setContentView(commentsThreadView);
 
@@ -272,7 +275,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         }
         final Activity activity = NavigationController.getActivity(mContext);
-        showAtLocation(activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
+        showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.CENTER, 0, 0);
         commentsThreadView.showArticle(mService, article, commentId);
 
         ServiceLocator.getInstance().getAnalyticsTracker().PR_Comments(NavigationController.getActivity(mContext), article);
@@ -304,13 +307,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             return;
         }
 
-        ThemedContextWrapper contextThemeWrapper = mContext;
+        ContextThemeWrapper contextThemeWrapper = mContext;
         final Resources resources = contextThemeWrapper.getResources();
         final List<CommonListItem> listItems = new ArrayList<>();
 
         if (article != null) {
             if (NetworkConnectionManager.isNetworkAvailable()) {
-                g0 collections = g0.w(
+                Single collections = Single.zip(
                         mCollectionsService.getArticleCollections(mService, article.getBaseLongArticleId()),
                         mCollectionsService.getCollections(mService),
                         (JsonElement articleCollections, JsonElement collectionsList) -> {
@@ -322,11 +325,11 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                             return articleCollections;
                         });
                 // Only completion matters; the zipped value is dropped
-                io.reactivex.b_2 completable = new io.reactivex.internal.operators.completable.e_2(collections, 8)
-                        .j(AndroidSchedulers.mainThread());
+                Completable completable = Completable.fromSingle(collections)
+                        .observeOn(AndroidSchedulers.mainThread());
                 // Runs once both the article's collections and the full collection list have
                 // arrived. It updates the save item's saved state, title and subtitle in place.
-                io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(() -> {
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(() -> {
                     article.parseCollections(mCollections);
                     if (mSaveToCollectionItem != null) {
                         mSaveToCollectionItem.setIsSaved(article.hasCollections());
@@ -356,13 +359,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                                             ProgressDialog progressDialog = ProgressDialog.show(mContext, null, mContext.getString(R.string.dlg_processing), true);
                                             progressDialog.show();
                                             ServiceLocator.getInstance().getAnalyticsTracker().bookmarkChanged(article, "added");
-                                            io.reactivex.b_2 deleteCompletable = CollectionsService.deleteArticleCollections(mService, article.getBaseLongArticleId())
-                                                    .j(AndroidSchedulers.mainThread());
-                                            io.reactivex.internal.observers.h_2 deleteObserver = new io.reactivex.internal.observers.h_2(() -> {
+                                            Completable deleteCompletable = CollectionsService.deleteArticleCollections(mService, article.getBaseLongArticleId())
+                                                    .observeOn(AndroidSchedulers.mainThread());
+                                            CallbackCompletableObserver deleteObserver = new CallbackCompletableObserver(() -> {
                                                 dismiss();
                                                 progressDialog.dismiss();
                                             });
-                                            deleteCompletable.m(deleteObserver);
+                                            deleteCompletable.subscribe(deleteObserver);
                                             mSubscription.add(deleteObserver);
                                         }));
                             }
@@ -370,18 +373,18 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                         ((BaseAdapter) ((ListView) getContentView()).getAdapter()).notifyDataSetChanged();
                     }
                 });
-                completable.m(observer);
+                completable.subscribe(observer);
                 mSubscription.add(observer);
             } else if (CollectionsDataService.isCacheExists()) {
                 mSubscription.add(mCollectionsService
                         .getCollections(mService)
-                        .l(collectionsList -> {
+                        .subscribe(collectionsList -> {
                             mCollectionsList = collectionsList;
                             // Offline with a cache, only the full collection list can be read. The
                             // article's own collections are taken as empty, so mCollections ends
                             // up cleared.
                             parseCollections(new JsonArray(), mCollectionsList);
-                        }, io.reactivex.internal.functions.l.e));
+                        }, Functions.ERROR_CONSUMER));
             }
         }
 
@@ -582,7 +585,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
 
         if (article != null && NetworkConnectionManager.isNetworkAvailable()) {
             mSubscription.add(SocialService.getVotes(mService, article.getBaseLongArticleId())
-                    .l(votes -> {
+                    .subscribe(votes -> {
                     }, e -> Timber.e(e)));
         }
     }
@@ -653,7 +656,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             Activity act = NavigationController.getActivity(mContext);
             // The popup is centred horizontally on the tap point. For example, with a width of 640
             // px and x = 500, the left edge is at 180.
-            showAtLocation(act.findViewById(android.R.id.content), Gravity.NO_GRAVITY, x - f_width / 2, y);
+            showAtLocation((View) act.findViewById(android.R.id.content), Gravity.NO_GRAVITY, x - f_width / 2, y);
         }
     }
 
@@ -691,15 +694,15 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
     private void getCollections(Set<Integer> pages, PageSet pageSet) {
         mSubscription.add(mCollectionsService
                 .getCollections(mService)
-                .i(AndroidSchedulers.mainThread())
-                .l(rez -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(rez -> {
                     mCollectionsList = rez;
                     showBookmarksDialog(null, pages, pageSet, false);
-                }, io.reactivex.internal.functions.l.e));
+                }, Functions.ERROR_CONSUMER));
     }
 
     private void getCollectionsForArticle(Article article, Set<Integer> pages, PageSet pageSet) {
-        g0 collections = g0.w(
+        Single collections = Single.zip(
                 mCollectionsService.getArticleCollections(mService, article.getBaseLongArticleId()),
                 mCollectionsService.getCollections(mService),
                 (JsonElement articleCollections, JsonElement collectionsList) -> {
@@ -707,13 +710,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                     parseCollections(articleCollections.getAsJsonObject().get("collections").getAsJsonArray(), collectionsList);
                     return articleCollections;
                 });
-        io.reactivex.b_2 completable = new io.reactivex.internal.operators.completable.e_2(collections, 8)
-                .j(AndroidSchedulers.mainThread());
-        io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(() -> {
+        Completable completable = Completable.fromSingle(collections)
+                .observeOn(AndroidSchedulers.mainThread());
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(() -> {
             article.parseCollections(mCollections);
             showBookmarksDialog(article, pages, pageSet, false);
         });
-        completable.m(observer);
+        completable.subscribe(observer);
         mSubscription.add(observer);
     }
 
@@ -762,8 +765,8 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             mSubscription.add(CollectionHelperKt.quickBookmarkArticle(mService, article, () -> {
                         RxBus.getDefault().postEvent(new ArticleBookmarkEvent(article));
                         return null;
-                    }).l(new com.google.firebase.inappmessaging.internal.g_2(13),
-                    new com.google.firebase.inappmessaging.internal.h_2(15)));
+                    }).subscribe(Functions.EMPTY_ACTION,
+                    Timber::e));
         }
     }
 

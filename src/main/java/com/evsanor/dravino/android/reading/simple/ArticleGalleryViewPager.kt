@@ -27,7 +27,7 @@ import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.view.TouchImageView
 import com.evsanor.dravino.android.view.utils.applyTopAndBottomWindowInsets
 import pdfdownload.PdfDocumentController
-import zc.c_2
+import com.bumptech.glide.request.transition.Transition as c_2
 
 class ArticleGalleryViewPager : ViewPager {
     private var mFullScreen: Boolean = false
@@ -68,7 +68,7 @@ class ArticleGalleryViewPager : ViewPager {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Insets go to the whole root view, which is only the window root once attached.
-        applyTopAndBottomWindowInsets(rootView)
+        rootView.applyTopAndBottomWindowInsets()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

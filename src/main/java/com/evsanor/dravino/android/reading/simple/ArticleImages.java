@@ -18,7 +18,7 @@ import com.evsanor.dravino.android.core.graphics.glide.ArticleImageLoaderFactory
 import com.evsanor.dravino.android.core.layout.Image;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
 
-import imageloading.ImageLoadOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -133,7 +133,7 @@ public class ArticleImages extends LinearLayout {
                 //load the thumbnail
                 Glide.with(imageView)
                         .load(ArticleImageLoaderFactory.create(null, imageInfo.image))
-                        .apply(ImageLoadOptions.defaults())
+                        .apply(new RequestOptions())
                         .into(imageView);
             }
         }

@@ -55,7 +55,7 @@ import com.evsanor.dravino.android.socialSignIn.OAuthAuthorizationDialog;
 import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider;
 import com.evsanor.dravino.android.utils.webserver.HttpLocalWebServerBase;
 
-import assetloader.LocalAssetLoader;
+import androidx.webkit.WebViewAssetLoader;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -109,12 +109,12 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
         settings.setAllowUniversalAccessFromFileURLs(true);
         mWebView.addJavascriptInterface(new Jwindow(), "jwindow");
         final boolean isCorsPolicyEnabledOnLocalServer = false;
-        final LocalAssetLoader assetLoader = null;
+        final WebViewAssetLoader assetLoader = null;
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
                 if (isCorsPolicyEnabledOnLocalServer) {
-                    WebResourceResponse response = assetLoader.intercept(request.getUrl());
+                    WebResourceResponse response = assetLoader.shouldInterceptRequest(request.getUrl());
                     if (response != null) {
                         HashMap<String, String> respHead = new HashMap<>();
                         respHead.put("Access-Control-Allow-Origin", "*");
@@ -503,7 +503,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
             Intent intent = new Intent();
             intent.putExtra("document_id", documentId);
             intent.putExtra("list_index", listIndex);
-            ServiceLocator.getInstance().getNavigationController().openLocalStore(router, intent);
+            ServiceLocator.getInstance().getNavigationController().openLocalStore(router, intent, null);
         }
 
         private void showAfterProgress() {
@@ -838,7 +838,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
     }
 
     @Override
-    public void accept(List<? extends Service> services) throws Exception {
+    public void accept(List<Service> services) throws Exception {
         updateService(true);
     }
 

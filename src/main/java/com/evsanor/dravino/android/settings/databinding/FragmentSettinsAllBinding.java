@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.settings.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,6 +19,8 @@ import com.evsanor.dravino.android.settings.R;
 public final class FragmentSettinsAllBinding
 implements ViewBinding {
     @NonNull
+    public final ProgressBar progress;
+    @NonNull
     public final LayoutDebugSettingsSectionBinding sectionDebug;
     @NonNull
     public final LayoutGeneralSettingsSectionBinding sectionGeneral;
@@ -32,8 +35,9 @@ implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private FragmentSettinsAllBinding(@NonNull ConstraintLayout rootView, @NonNull LayoutDebugSettingsSectionBinding sectionDebug, @NonNull LayoutGeneralSettingsSectionBinding sectionGeneral, @NonNull LayoutHotspotSettingsSectionBinding sectionHotspot, @NonNull LayoutInfoSettingsSectionBinding sectionInfo, @NonNull LayoutPublishersSettingsSectionBinding sectionPublishers, @NonNull LayoutReadingSettingsSectionBinding sectionReading) {
+    private FragmentSettinsAllBinding(@NonNull ConstraintLayout rootView, @NonNull ProgressBar progress, @NonNull LayoutDebugSettingsSectionBinding sectionDebug, @NonNull LayoutGeneralSettingsSectionBinding sectionGeneral, @NonNull LayoutHotspotSettingsSectionBinding sectionHotspot, @NonNull LayoutInfoSettingsSectionBinding sectionInfo, @NonNull LayoutPublishersSettingsSectionBinding sectionPublishers, @NonNull LayoutReadingSettingsSectionBinding sectionReading) {
         this.rootView = rootView;
+        this.progress = progress;
         this.sectionDebug = sectionDebug;
         this.sectionGeneral = sectionGeneral;
         this.sectionHotspot = sectionHotspot;
@@ -82,9 +86,11 @@ implements ViewBinding {
                             View sectionReading = ViewBindings.findChildViewById(rootView, id = R.id.sectionReading);
                             if (sectionReading != null) {
                                 LayoutReadingSettingsSectionBinding layoutReadingSettingsSectionBinding = LayoutReadingSettingsSectionBinding.bind(sectionReading);
+                                ProgressBar progress = ViewBindings.findChildViewById(rootView, id = R.id.progress);
+                                if (progress != null)
                                 // rootView must be a ConstraintLayout, or this cast throws after
                                 // all six sections are already bound.
-                                return new FragmentSettinsAllBinding((ConstraintLayout)rootView, layoutDebugSettingsSectionBinding, layoutGeneralSettingsSectionBinding, layoutHotspotSettingsSectionBinding, layoutInfoSettingsSectionBinding, layoutPublishersSettingsSectionBinding, layoutReadingSettingsSectionBinding);
+                                return new FragmentSettinsAllBinding((ConstraintLayout)rootView, progress, layoutDebugSettingsSectionBinding, layoutGeneralSettingsSectionBinding, layoutHotspotSettingsSectionBinding, layoutInfoSettingsSectionBinding, layoutPublishersSettingsSectionBinding, layoutReadingSettingsSectionBinding);
                             }
                         }
                     }

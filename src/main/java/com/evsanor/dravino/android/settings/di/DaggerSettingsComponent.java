@@ -42,8 +42,9 @@ import com.evsanor.dravino.android.settings.ui.fragment.translate.AutoTranslateS
 import java.util.Objects;
 
 import dagger.internal.DoubleCheck;
-import dagger.internal.MapBuilder;
-import inject.Factory;
+import dagger.internal.Factory;
+import dagger.internal.MapProviderFactory;
+import javax.inject.Provider;
 
 /**
  * Object graph for the settings screens. Every instance comes from CoreDependencies through the
@@ -84,49 +85,49 @@ public final class DaggerSettingsComponent {
 
     private final SettingsComponentImpl settingsComponentImpl = this;
 
-    private Factory provideResourceUrlDownloaderProvider;
+    private Provider provideResourceUrlDownloaderProvider;
 
-    private Factory provideHotzoneControllerProvider;
+    private Provider provideHotzoneControllerProvider;
 
-    private Factory bindHotzoneRepository$settings_releaseProvider;
+    private Provider bindHotzoneRepository$settings_releaseProvider;
 
-    private Factory provideServiceMapperProvider;
+    private Provider provideServiceMapperProvider;
 
-    private Factory provideUserSettingsProvider;
+    private Provider provideUserSettingsProvider;
 
-    private Factory provideAnalyticsServiceProvider;
+    private Provider provideAnalyticsServiceProvider;
 
-    private Factory settingsAllViewModelProvider;
+    private Provider settingsAllViewModelProvider;
 
-    private Factory provideAppConfigurationProvider;
+    private Provider provideAppConfigurationProvider;
 
-    private Factory provideMyLibraryCatalogProvider;
+    private Provider provideMyLibraryCatalogProvider;
 
-    private Factory provideAutoTranslationRepositoryProvider;
+    private Provider provideAutoTranslationRepositoryProvider;
 
-    private Factory provideGeneralInfoProvider;
+    private Provider provideGeneralInfoProvider;
 
-    private Factory bindSettingsRepository$settings_releaseProvider;
+    private Provider bindSettingsRepository$settings_releaseProvider;
 
-    private Factory autoTranslateSettingsViewModelProvider;
+    private Provider autoTranslateSettingsViewModelProvider;
 
-    private Factory provideDeviceAuthorizationManagerProvider;
+    private Provider provideDeviceAuthorizationManagerProvider;
 
-    private Factory provideServiceManagerProvider;
+    private Provider provideServiceManagerProvider;
 
-    private Factory mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-    private Factory viewModelFactoryProvider;
+    private Provider viewModelFactoryProvider;
 
-    private Factory debugDataRepositoryProvider;
+    private Provider debugDataRepositoryProvider;
 
-    private Factory bindDebugRepository$settings_releaseProvider;
+    private Provider bindDebugRepository$settings_releaseProvider;
 
-    private Factory settingsDataRepositoryProvider;
+    private Provider settingsDataRepositoryProvider;
 
-    private Factory settingsViewModelProvider;
+    private Provider settingsViewModelProvider;
 
-    private Factory hotzoneDataRepositoryProvider;
+    private Provider hotzoneDataRepositoryProvider;
 
     private SettingsComponentImpl(CoreDependencies coreDependencies) {
       this.coreDependencies = coreDependencies;
@@ -169,7 +170,7 @@ public final class DaggerSettingsComponent {
       this.settingsViewModelProvider = SettingsViewModel_Factory.create(bindSettingsRepository$settings_releaseProvider);
       // Sized for the three entries below. Each ViewModel class needs exactly one entry, so adding
       // a view model means adding a put here and raising the capacity.
-      MapBuilder mapBuilder = MapBuilder.newMapBuilder(3);
+      MapProviderFactory.Builder mapBuilder = MapProviderFactory.builder(3);
       mapBuilder.put(SettingsAllViewModel.class, settingsAllViewModelProvider);
       mapBuilder.put(AutoTranslateSettingsViewModel.class, autoTranslateSettingsViewModelProvider);
       mapBuilder.put(SettingsViewModel.class, settingsViewModelProvider);
@@ -196,7 +197,7 @@ public final class DaggerSettingsComponent {
 
     private AutoTranslateSettingsFragment injectAutoTranslateSettingsFragment(
         AutoTranslateSettingsFragment instance) {
-      // The raw Factory returns Object, so the cast is needed. A wrong type would fail here,
+      // The raw Provider returns Object, so the cast is needed. A wrong type would fail here,
       // during injection.
       AutoTranslateSettingsFragment_MembersInjector.injectViewModelProvider(instance, (ViewModelProvider.Factory) viewModelFactoryProvider.get());
       return instance;
@@ -230,7 +231,7 @@ public final class DaggerSettingsComponent {
       Preconditions.checkNotNullFromComponent(context);
       NavigationController navigationController = coreDependencies.provideNavigationController();
       Preconditions.checkNotNullFromComponent(navigationController);
-      // The cast is needed because the provider fields are raw Factory. If this is the first
+      // The cast is needed because the provider fields are raw Provider. If this is the first
       // get(), it also builds the shared settings repository.
       SettingsRepository settingsRepository = (SettingsRepository) bindSettingsRepository$settings_releaseProvider.get();
       return new DebugCommandHelper(context, navigationController, settingsRepository);

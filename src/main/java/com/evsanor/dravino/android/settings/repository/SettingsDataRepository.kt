@@ -43,7 +43,7 @@ class SettingsDataRepository(
 
     override fun deleteDownloadedItems() = myLibraryCatalog.deleteAllDownloadedItems()
 
-    override fun getAppName(): String = appConfiguration.getAppName()
+    override fun getAppName(): String = appConfiguration.appName
 
     override fun getAutoClean(): Int = userSettings.autoCleanUp
 

@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
 
-    override fun getBindingInflater(): (
+    override val bindingInflater: (
         LayoutInflater,
         ViewGroup?,
         Boolean
@@ -37,7 +37,7 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
         super.onAttach(context)
         // The lateinit viewModelProvider is only set here, and initViewModel reads it. If
         // getComponent() returns null, creating the view model throws.
-        FragmentInjection.getComponent()?.inject(this)
+        FragmentInjection.component?.inject(this)
     }
 
     override fun FragmentAboutBinding.initViews() {
@@ -49,7 +49,7 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
     private fun initControls() {
         // A result of -1 means no "about_logo" drawable was found, so logo2 keeps its layout
         // image.
-        getResourceId(requireContext(), "about_logo", "drawable")
+        requireContext().getResourceId("about_logo", "drawable")
             .takeIf { it != -1 }
             ?.let { logoResId ->
                 binding.root.findViewById<ImageView>(R.id.logo2)
@@ -102,7 +102,7 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
         pageController.openSettings(routerFragment, null, true)
     }
 
-    private fun openUrl(url: String) {
+    private fun openUrl(url: String?) {
         pageController.launchExternalWebViewer(activity, url)
     }
 

@@ -5,8 +5,8 @@ import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import org.joda.time.DateTime
-import org.joda.time.format.u_2
-import org.joda.time.format.v_2
+import org.joda.time.format.ISODateTimeFormat
+import org.joda.time.format.ISOPeriodFormat
 
 fun String.toDate(template: String): Date? {
     // Throws ParseException on bad input instead of returning null; parses in the device's default
@@ -36,7 +36,7 @@ infix fun Date.minusDays(days: Int): Date {
 
 /** Parses [value] keeping the offset it contains as the zone of the result. */
 fun parse(value: String): Date {
-    return u_2.e0.withOffsetParsed().parseDateTime(value).toDate()
+    return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(value).toDate()
 }
 
 /**
@@ -47,13 +47,13 @@ fun parse(value: String): Date {
  * @return The approximate number of days in the period
  */
 fun parsePeriod(value: String): Int {
-    val peri = v_2.a().parsePeriod(value)
+    val peri = ISOPeriodFormat.standard().parsePeriod(value)
     // For example, P1Y2M3D gives 365 + 62 + 3 = 430.
     return peri.years * 365 + peri.months * 31 + peri.weeks * 7 + peri.days
 }
 
 fun parsePeriodUnits(value: String): Triple<Int, Int, Int> {
-    val peri = v_2.a().parsePeriod(value)
+    val peri = ISOPeriodFormat.standard().parsePeriod(value)
     // Days are not included.
     return Triple(peri.years, peri.months, peri.weeks)
 }

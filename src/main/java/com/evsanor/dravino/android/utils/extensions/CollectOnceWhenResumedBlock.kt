@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import pu.collect
 
 /** Collect [flow] only once in resumed state. */
 internal suspend inline fun <T> CoroutineScope.collectOnceWhenResumedBlock(
@@ -11,6 +10,6 @@ internal suspend inline fun <T> CoroutineScope.collectOnceWhenResumedBlock(
 ) {
     // Each value is handed on together with this scope.
     flow.collect {
-        collectOnceWhenResumedAction(it, action, this)
+        collectWhenCreatedAction(it, action, this)
     }
 }

@@ -1,7 +1,6 @@
 package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.flow.Flow
-import pu.collect
 
 /** Collect [flow] in resumed state. */
 internal suspend inline fun <T> collectWhenResumedBlock(

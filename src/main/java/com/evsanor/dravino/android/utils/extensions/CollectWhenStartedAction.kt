@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.CoroutineScope
-import mu.cancel
+import kotlinx.coroutines.cancel
 
 /** Runs [action] on [value], then cancels [scope]. */
 internal suspend inline fun <T> collectWhenStartedAction(

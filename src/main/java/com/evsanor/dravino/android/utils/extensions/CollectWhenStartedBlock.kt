@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.utils.extensions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
-import pu.collect
 
 /** Collect [flow] only once in started state. */
 internal suspend inline fun <T> CoroutineScope.collectWhenStartedBlock(

@@ -1,3 +1,5 @@
+@file:JvmName("StringsExtentionKt")
+
 package com.evsanor.dravino.android.utils.extensions
 
 val String.Companion.EMPTY

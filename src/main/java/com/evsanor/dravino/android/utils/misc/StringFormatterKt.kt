@@ -1,3 +1,5 @@
+@file:JvmName("StringFormatterKt")
+
 package com.evsanor.dravino.android.utils.misc
 
 fun formatString(pattern: String, values: Map<String, String>): String {

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.evsanor.dravino.android.utils.ui
 
 import android.content.Context

@@ -2,7 +2,6 @@ package com.evsanor.dravino.android.utils.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import common.FunctionClickListener
 import kotlin.math.max
 import kotlin.math.min
 
@@ -15,7 +14,7 @@ fun RecyclerView.getVisibleRows(positionStart: Int, itemCount: Int): Array<Array
         max(this, 0)
     }
 
-    return FunctionClickListener.asViewSequence((0 until slice)
+    return ((0 until slice)
             .map { index ->
                 getChildAt(childIndexOffset + index)
             }

@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.utils.webserver;
 import android.net.TrafficStats;
 import android.text.TextUtils;
 
-import com.evsanor.dravino.android.core.hotzone.ui.DispatchRunnable;
 
 import timber.log.Timber;
 
@@ -87,7 +86,7 @@ public abstract class HttpLocalWebServerBase {
             }
 
 
-            new Thread(new DispatchRunnable(this, 13)).start();
+            new Thread(() -> runAcceptLoop(this)).start();
         }
     }
 

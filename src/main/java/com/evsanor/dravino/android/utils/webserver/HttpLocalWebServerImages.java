@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.utils.webserver;
 
-import strings.StringBuilders;
 
 import timber.log.Timber;
 
@@ -99,6 +98,6 @@ public abstract class HttpLocalWebServerImages extends HttpLocalWebServerBase {
 
     public String getBaseUrl() {
         StringBuilder url = new StringBuilder("http://localhost:");
-        return StringBuilders.appendAndBuild(mPort, "/localeImages", url);
+        return url.append(mPort).append("/localeImages").toString();
     }
 }

@@ -31,6 +31,11 @@ public class XmlNode {
         parse(stream);
     }
 
+    /** Replaces this node's content with the root element of the document in the text. */
+    public void parse(String xml) throws IOException, XmlPullParserException {
+        parse(new java.io.ByteArrayInputStream(xml.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
     /** Replaces this node's content with the root element of the document in the stream. */
     public void parse(InputStream stream) throws IOException, XmlPullParserException {
         clear();

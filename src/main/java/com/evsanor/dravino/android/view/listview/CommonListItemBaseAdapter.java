@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
-import com.evsanor.dravino.android.reading.nativeflow.dialog.ViewClickDispatcher;
 
 import java.util.List;
 
@@ -178,19 +177,19 @@ public class CommonListItemBaseAdapter extends BaseAdapter {
                 holder.getImageRightParent().setVisibility(iconRight == 0 ? View.GONE : View.VISIBLE);
 
                 if (item.mListenerRightImage != null) {
-                    holder.getImageRightParent().setOnClickListener(new PositionedClickListener(item, position, 0));
+                    holder.getImageRightParent().setOnClickListener(v -> item.mListenerRightImage.onClick(v, item, position));
                 }
             }
         }
 
         if (item.mListener != null) {
-            convertView.setOnClickListener(new PositionedClickListener(item, position, 1));
+            convertView.setOnClickListener(v -> item.mListener.onClick(v, item, position));
         }
 
         if (item.mAction != null) {
             // Set after the row listener, so an item with an action loses its mListener click
             // handler.
-            convertView.setOnClickListener(new ViewClickDispatcher(item, 6));
+            convertView.setOnClickListener(v -> onActionClick(item, v));
         }
 
         convertView.setEnabled(item.getEnabled());

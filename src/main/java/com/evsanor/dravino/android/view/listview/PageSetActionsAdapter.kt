@@ -8,7 +8,7 @@ class PageSetActionsAdapter(context: Context?, data: List<CommonListItem>?) : Co
     fun changeActionsEnabled(enabled: Boolean) {
         // A network-only item stays disabled while offline, even when enabled is true.
         mData.forEach { item ->
-            item.isEnabled = enabled && (!item.isRequiresNetwork || NetworkConnectionManager.isNetworkAvailable())
+            item.enabled = enabled && (!item.isRequiresNetwork || NetworkConnectionManager.isNetworkAvailable())
         }
         notifyDataSetChanged()
     }

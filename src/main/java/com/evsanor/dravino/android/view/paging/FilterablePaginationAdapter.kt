@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.view.paging
 
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.b_2
+import io.reactivex.Completable
 
 abstract class FilterablePaginationAdapter<T, VH : RecyclerView.ViewHolder>(provider: FilterablePaginationProvider<T>)
     : PaginationAdapter<T, VH>(provider) {
@@ -27,7 +27,7 @@ abstract class FilterablePaginationAdapter<T, VH : RecyclerView.ViewHolder>(prov
         loadMore()
     }
 
-    override fun loadData(): b_2? {
+    override fun loadData(): Completable? {
         // While filtering, the provider's filter query replaces normal page loading.
         return if (!isFilterMode) super.loadData() else (mDataProvider as FilterablePaginationProvider<*>).filter(filter)
     }

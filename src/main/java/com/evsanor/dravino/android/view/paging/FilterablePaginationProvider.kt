@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.view.paging
 
-import io.reactivex.b_2
+import io.reactivex.Completable
 
 abstract class FilterablePaginationProvider<T>(totalItemCount: Int, initialItems: List<T>?)
     : PaginationProvider<T>(totalItemCount, initialItems) {
@@ -18,5 +18,5 @@ abstract class FilterablePaginationProvider<T>(totalItemCount: Int, initialItems
         mItems.clear()
     }
 
-    abstract fun filter(filter: String?): b_2?
+    abstract fun filter(filter: String?): Completable?
 }

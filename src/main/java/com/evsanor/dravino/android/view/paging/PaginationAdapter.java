@@ -10,7 +10,6 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
-import io.reactivex.internal.operators.completable.e_2;
 
 /**
  * Shows the items a PaginationProvider has loaded, plus one trailing loading row while more
@@ -115,7 +114,7 @@ public abstract class PaginationAdapter<T, VH extends RecyclerView.ViewHolder> e
 
         // Completion is delivered on the main thread and ends in finishLoadMore
         Completable observed = loadData().observeOn(AndroidSchedulers.mainThread());
-        Completable completable = new e_2(observed, 11);
+        Completable completable = observed.onTerminateDetach();
         ActionDispatcher onComplete = new ActionDispatcher(this, 7);
         CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
         completable.subscribe(observer);

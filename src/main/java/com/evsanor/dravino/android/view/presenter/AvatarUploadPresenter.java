@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.DataStorageHelper;
 import com.evsanor.dravino.android.core.Service;
@@ -30,7 +30,7 @@ import com.evsanor.dravino.android.view.presenter.view.AvatarUploadView;
 import com.evsanor.dravino.android.view.rx.RxProgressDialog;
 
 
-import loader.CursorLoader;
+import androidx.loader.content.CursorLoader;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,21 +46,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 
-import provider.FileProvider;
+import androidx.core.content.FileProvider;
 
-import menu.MenuBuilder;
-import menu.MenuPopupHelper;
+import android.view.MenuInflater;
 
-import bitmap.CircleCrop;
-import bitmap.DiskCacheStrategy;
-
-import options.TransformOptions;
-
-import transition.AnimationTransitionFactory;
-
-import inflater.MenuInflater;
-
-import popup.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 import timber.log.Timber;
 
 public class AvatarUploadPresenter {
@@ -232,7 +222,7 @@ public class AvatarUploadPresenter {
 		if (bitmap == null) {
 			try {
 				String[] proj = {MediaStore.Images.Media.DATA};
-				CursorLoader loader = new CursorLoader(mContext, mTempUri, proj);
+				CursorLoader loader = new CursorLoader(mContext, mTempUri, proj, null, null, null);
 				Cursor cursor = loader.loadInBackground();
 				String path = mTempUri.getPath();
 				if (cursor != null) {
@@ -297,10 +287,8 @@ public class AvatarUploadPresenter {
 	private void onReloadAvatar() throws Exception {
 		RequestBuilder builder = Glide.with(mAvatarUploadView.getAvatarView())
 				.load(mAvatarUrl)
-				.apply(new TransformOptions(0).set(DiskCacheStrategy.DEFAULT, new CircleCrop()));
-		TransitionOptions transitionOptions = new GenericTransitionOptions();
-		transitionOptions.transitionFactory = new AnimationTransitionFactory(R.anim.popup_out_scale);
-		builder.transition(transitionOptions)
+				.apply(new RequestOptions().circleCrop());
+		builder.transition(GenericTransitionOptions.with(R.anim.popup_out_scale))
 				.into(mAvatarUploadView.getAvatarView());
 
 	}
@@ -338,18 +326,11 @@ public class AvatarUploadPresenter {
 
 	public void showPickPhotoMenu() {
 		PopupMenu popup = new PopupMenu(mContext, mAvatarUploadView.getAvatarView());
-		new MenuInflater(mContext).inflate(R.menu.accounts_pick_photo, (MenuBuilder) popup.menu);
-		popup.menuItemClickListener = this::onPickPhotoMenuItem;
+		new MenuInflater(mContext).inflate(R.menu.accounts_pick_photo, popup.getMenu());
+		popup.setOnMenuItemClickListener(this::onPickPhotoMenuItem);
 
-		// Show the popup anchored to the avatar view unless it is already visible
-		MenuPopupHelper popupHelper = (MenuPopupHelper) popup.popupHelper;
-		if (popupHelper.isShowing()) {
-			return;
-		}
-		if (popupHelper.anchorView == null) {
-			throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-		}
-		popupHelper.showPopup(0, 0, false, false);
+		// Shown anchored to the avatar view, unless it is already visible
+		popup.show();
 	}
 
 	public void takePhoto() {

@@ -40,3 +40,13 @@ fun getTitleWithArrow(
     }
     return ssb
 }
+
+/**
+ * Receiver form of getTitleWithArrow, for callers that hold a Context. Its JVM name differs, since
+ * both forms take the same parameters on the JVM.
+ */
+@JvmName("getTitleWithArrowFor")
+fun Context.getTitleWithArrow(
+    text: String?,
+    arrowColorRes: Int = R.color.colorOnSecondary
+): CharSequence = getTitleWithArrow(this, text, arrowColorRes)

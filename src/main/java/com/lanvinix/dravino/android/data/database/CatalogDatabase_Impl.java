@@ -13,8 +13,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.catalog.database.CatalogDatabaseCallback;
-import m8.g_2;
-import m8.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 public final class CatalogDatabase_Impl
   extends CatalogDatabase
@@ -32,7 +32,7 @@ public final class CatalogDatabase_Impl
     return database.mCallbacks;
   }
 
-  public static void setDatabase(CatalogDatabase_Impl database, g_2 supportSQLiteDatabase)
+  public static void setDatabase(CatalogDatabase_Impl database, SupportSQLiteDatabase supportSQLiteDatabase)
   {
     database.mDatabase = supportSQLiteDatabase;
   }
@@ -41,12 +41,19 @@ public final class CatalogDatabase_Impl
   {
     return database.mCallbacks;
   }
+
+  // Room's protected invalidation-tracker start, reachable from the open callback only through
+  // this subclass.
+  public static void initInvalidationTracker(CatalogDatabase_Impl database, SupportSQLiteDatabase db)
+  {
+    database.internalInitInvalidationTracker(db);
+  }
   
-  public final h_2 createOpenHelper(DatabaseConfiguration databaseConfiguration)
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration)
   {
     RoomOpenHelper openCallback = new RoomOpenHelper(databaseConfiguration, new CatalogDatabaseCallback(this), "f5cd8bcab1cc364a76a6062e4b6c0768", "5ff97c2aacc68ed2073ced99766bb4f7");
-    h_2.b_2 configuration = h_2.b_2.a(databaseConfiguration.a).d(databaseConfiguration.b).c(openCallback).b();
-    return databaseConfiguration.c.a(configuration);
+    SupportSQLiteOpenHelper.Configuration configuration = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(openCallback).build();
+    return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
   }
 
   public final InvalidationTracker createInvalidationTracker()
@@ -61,29 +68,29 @@ public final class CatalogDatabase_Impl
   public final void clearAllTables()
   {
     super.assertNotMainThread();
-    g_2 db = super.getOpenHelper().r0();
+    SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
     try
     {
       super.beginTransaction();
       // Defers foreign key checks to commit, so the tables can be emptied in any order inside the
       // transaction.
-      db.m("PRAGMA defer_foreign_keys = TRUE");
-      db.m("DELETE FROM `publications`");
-      db.m("DELETE FROM `publication_category`");
-      db.m("DELETE FROM `recently_read`");
-      db.m("DELETE FROM `publication_category_cross_ref`");
-      db.m("DELETE FROM `issues`");
-      db.m("DELETE FROM `publications_favorite`");
-      db.m("DELETE FROM `publications_recommended`");
+      db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      db.execSQL("DELETE FROM `publications`");
+      db.execSQL("DELETE FROM `publication_category`");
+      db.execSQL("DELETE FROM `recently_read`");
+      db.execSQL("DELETE FROM `publication_category_cross_ref`");
+      db.execSQL("DELETE FROM `issues`");
+      db.execSQL("DELETE FROM `publications_favorite`");
+      db.execSQL("DELETE FROM `publications_recommended`");
       super.setTransactionSuccessful();
     } finally {
       // Runs even if a DELETE throws. The checkpoint and VACUUM come after endTransaction because
       // SQLite rejects VACUUM inside an open transaction.
       super.endTransaction();
       // The cursor is closed at once because only the checkpoint's side effect is wanted.
-      db.s0("PRAGMA wal_checkpoint(FULL)").close();
-      if (db.B0()==false) {
-          db.m("VACUUM");
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (db.inTransaction()==false) {
+          db.execSQL("VACUUM");
       }
     }
   }

@@ -6,8 +6,8 @@ import com.evsanor.dravino.android.accounts.payment.view.EditTextSpinner;
 import com.evsanor.dravino.android.accounts.payment.view.LabeledEditTextLayout;
 
 /**
- * target's type must follow kind: 0 AuthorizationFragment, 1 EditTextSpinner, anything else
- * LabeledEditTextLayout. A mismatch fails only when focus changes.
+ * target's type must follow kind: 1 EditTextSpinner, anything else LabeledEditTextLayout (the
+ * authorization form sets its own lambda). A mismatch fails only when focus changes.
  */
 public final class AuthorizationFocusListener implements View.OnFocusChangeListener {
     public final int kind;
@@ -21,11 +21,8 @@ public final class AuthorizationFocusListener implements View.OnFocusChangeListe
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (kind) {
-            case 0:
-                AuthorizationFragment.onUserNameFocusChanged((AuthorizationFragment)target, view, hasFocus);
-                break;
             case 1:
-                EditTextSpinner.onFocusChanged((EditTextSpinner)target, view, hasFocus);
+                EditTextSpinner.handleFocusChange((EditTextSpinner)target, view, hasFocus);
                 break;
             default:
                 LabeledEditTextLayout.onFocusChanged((LabeledEditTextLayout)target, view, hasFocus);

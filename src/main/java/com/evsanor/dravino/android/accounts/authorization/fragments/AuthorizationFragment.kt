@@ -863,7 +863,7 @@ class AuthorizationFragment : BaseDialogBindingFragment<AuthorizationSocialBindi
             ServiceLocator.getInstance().navigationController.openRegistration(
                 dialogRouter,
                 args,
-                getRequestCode()
+                requestCode
             )
             dismiss()
         }

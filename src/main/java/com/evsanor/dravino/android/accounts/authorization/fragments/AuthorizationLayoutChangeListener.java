@@ -2,13 +2,12 @@ package com.evsanor.dravino.android.accounts.authorization.fragments;
 
 import android.view.View;
 
-import com.evsanor.dravino.android.flow.base.FlowRouterFragment;
 import com.evsanor.dravino.android.reading.nativeflow.dialog.BaseSmartFlowDialog;
 
 /**
- * listener is stored as an OnCreateContextMenuListener and cast according to kind: 0 to
- * AuthorizationFragment, 1 to FlowRouterFragment, anything else to BaseSmartFlowDialog. A
- * mismatched pair fails with ClassCastException on the first layout change.
+ * listener is stored as an OnCreateContextMenuListener and cast to BaseSmartFlowDialog, the only
+ * owner that builds this listener (kind 2); the authorization and flow screens set their own
+ * lambdas. A mismatched listener fails with ClassCastException on the first layout change.
  */
 public final class AuthorizationLayoutChangeListener implements View.OnLayoutChangeListener {
     public final int kind;
@@ -24,18 +23,6 @@ public final class AuthorizationLayoutChangeListener implements View.OnLayoutCha
      */
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        switch (kind) {
-            case 0:
-                AuthorizationFragment.onViewFlipperLayoutChanged((AuthorizationFragment)listener, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                break;
-
-            case 1:
-                FlowRouterFragment.onLayoutChanged((FlowRouterFragment)listener, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                break;
-            
-            default:
-                BaseSmartFlowDialog.onLayoutChanged((BaseSmartFlowDialog)listener, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
-                break;
-        }
+        BaseSmartFlowDialog.dispatchLayoutChange((BaseSmartFlowDialog)listener, view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
     }
 }

@@ -286,7 +286,7 @@ class AuthorizationViewModel(
     private fun subscribeToSocialOptions() {
         setEffect(
             AuthorizationContract.Effect.SocialOptionProvided(
-                clientConfigRepository.signInOptions
+                clientConfigRepository.getSignInOptions()
             )
         )
     }

@@ -131,7 +131,7 @@ class EmailConsentFragment : BaseDialogFragment() {
     ): View {
         // Smart edition mode uses colorOnSecondary for the image, title, text and checkbox text,
         // and every other mode uses colorOnPrimary.
-        val iconColor = if (appConfiguration.appMode.isSmartEdition()) {
+        val iconColor = if (appConfiguration.appMode.isSmartEdition) {
             context.getColor(R.color.colorOnSecondary)
         } else {
             context.getColor(R.color.colorOnPrimary)

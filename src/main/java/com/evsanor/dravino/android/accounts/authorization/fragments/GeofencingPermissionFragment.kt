@@ -65,8 +65,8 @@ class GeofencingPermissionFragment : BaseDialogBindingFragment<FragmentGeofencin
         flContent.addView(
             LinearViewBuilder(requireContext())
                 .addImage(R.drawable.img_map_geofencing)
-                .addTitle(R.string.geofencing_permissions_title, GlobalConfiguration.getDimensionSize(16), textColor = textColor)
-                .addText(R.string.geofencing_permissions_description,  GlobalConfiguration.getDimensionSize(16), textColor = textColor)
+                .addTitle(R.string.geofencing_permissions_title, GlobalConfiguration.getDimensionSize(16), color = textColor)
+                .addText(R.string.geofencing_permissions_description,  GlobalConfiguration.getDimensionSize(16), color = textColor)
                 .addButton(
                     R.string.onboarding_continue,
                     GlobalConfiguration.getDimensionSize(16),
@@ -74,12 +74,12 @@ class GeofencingPermissionFragment : BaseDialogBindingFragment<FragmentGeofencin
                         hotzoneController.requestFencing(activity, 125, null)
                         dismiss()
                     },
-                    viewId = View.generateViewId()
+                    id = View.generateViewId()
                 )
                 .addTextButton(
                     R.string.btn_cancel,
                     onClickListener = { dismiss() },
-                    viewId = View.generateViewId()
+                    id = View.generateViewId()
                 )
                 .build()
                 .apply {

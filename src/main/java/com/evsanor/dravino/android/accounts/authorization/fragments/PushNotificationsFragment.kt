@@ -103,7 +103,7 @@ class PushNotificationsFragment : BaseDialogFragment() {
     override fun dismiss() {
         super.dismiss()
         // notify that this fragment has been closed
-        getRouterFragment()?.setFragmentResult("permissions", bundleOf())
+        routerFragment?.setFragmentResult("permissions", bundleOf())
     }
 
     override fun onRequestPermissionsResult(

@@ -3,8 +3,6 @@ package com.evsanor.dravino.android.accounts.payment.view;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.onesignal.inAppMessages.internal.display.impl.OneSignalAnimate;
-
 /**
  * Animator update listener shared by two owners, chosen by kind.
  */
@@ -22,13 +20,10 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
         int kind = this.kind;
         View view = this.view;
         switch (kind) {
-            // Kind 0 requires the view to be a LabeledEditTextLayout. Every other kind passes the
-            // view unchanged.
+            // Kind 0 requires the view to be a LabeledEditTextLayout; only LabeledEditTextLayout
+            // builds this listener.
             case 0:
                 LabeledEditTextLayout.handleAnimationUpdate((LabeledEditTextLayout) view, valueAnimator);
-                return;
-            default:
-                OneSignalAnimate.a(view, valueAnimator);
                 return;
         }
     }

@@ -26,7 +26,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 EditTextSpinner.handleItemClick((EditTextSpinner) this.target, adapterView, view, position, id);
                 return;
             default:
-                SettingsMenuFragment.onMenuItemClick((SettingsMenuFragment) this.target, adapterView, view, position, id);
+                SettingsMenuFragment.dispatchItemClick((SettingsMenuFragment) this.target, adapterView, view, position, id);
                 return;
         }
     }

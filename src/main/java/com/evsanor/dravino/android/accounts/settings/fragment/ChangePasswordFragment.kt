@@ -2,6 +2,8 @@ package com.evsanor.dravino.android.accounts.settings.fragment
 
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import android.view.LayoutInflater
+import android.view.ViewGroup
 
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -21,7 +23,7 @@ class ChangePasswordFragment : BaseDialogBindingFragment<FragmentChangePasswordB
         fun newInstance() = ChangePasswordFragment()
     }
 
-    override val bindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentChangePasswordBinding
         get() = FragmentChangePasswordBinding::inflate
 
     /**

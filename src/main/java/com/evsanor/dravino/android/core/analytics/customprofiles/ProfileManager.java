@@ -10,15 +10,14 @@ import com.evsanor.dravino.android.core.net.AnalyticProfilesService;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.i_2;
 import io.reactivex.Observable;
-import io.reactivex.y_2;
+import io.reactivex.ObservableSource;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import y.u_2;
+import android.util.LruCache;
 
 /**
  * Resolves analytic profiles and their trackers. It checks in-memory and SharedPreferences-backed
@@ -55,7 +54,7 @@ class ProfileManager {
      * Memory-only store whose contents are lost when the process ends.
      */
     public static class LRUCaching<K, V> implements Caching<K, V> {
-        u_2<K, V> mCache = new u_2<>(50);
+        LruCache<K, V> mCache = new LruCache<>(50);
 
         private LRUCaching() {
         }
@@ -78,7 +77,7 @@ class ProfileManager {
      */
     public static class PersistentCaching<K extends String, V> implements Caching<K, V> {
 
-        private final u_2<K, V> mCache = new u_2<>(50);
+        private final LruCache<K, V> mCache = new LruCache<>(50);
         private final Context mContext;
         private final Type mClazz;
 
@@ -97,7 +96,7 @@ class ProfileManager {
                     // thrown.
                     cache = new Gson().fromJson(profile, mClazz);
                 } catch (Exception error) {
-                    timber.log.Timber.j("Analytic").w(error);
+                    timber.log.Timber.tag("Analytic").w(error);
                 }
             }
             return cache;
@@ -141,26 +140,26 @@ class ProfileManager {
         AnalyticProfile profile = cache.get(id);
         if (profile == null || profile.version < version) {
             Single<AnalyticProfile> task = AnalyticProfilesService.get(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), id);
-            task = new i_2(task, new ProfileCacheConsumer(id, 1, cache), 3);
+            task = task.doOnSuccess(loaded -> storeProfile(cache, id, loaded));
             if (profile != null) {
-                task.j(profile);
+                task = task.onErrorReturnItem(profile);
             }
             return task;
         } else {
-            return Single.g(profile);
+            return Single.just(profile);
         }
     }
 
     public Observable<AnalyticProfileTracker> getProfileTracker(List<AnalyticProfile> profiles) {
         // Each profile resolves through the temporary cache, so profiles reached this way are
         // never written to SharedPreferences.
-        return Observable.fromIterable(profiles).flatMap(new ProfileTrackerMapper(this, 0));
+        return Observable.fromIterable(profiles).flatMap(profile -> invokeTempProfileTracker(this, profile));
     }
 
     public Observable<AnalyticProfileTracker> getProfileTrackerForCid(Issue issue) {
         // Expands the issue's profile list and resolves each profile against the persistent
         // profile cache.
-        return getProfiles(issue).s().flatMap(new com.google.firebase.c_2(6)).flatMap(new ProfileTrackerMapper(this, 1));
+        return getProfiles(issue).toObservable().flatMap(Observable::fromIterable).flatMap(profile -> invokeProfileTrackerForCid(this, profile));
     }
 
     /**
@@ -170,9 +169,9 @@ class ProfileManager {
     private Single<AnalyticProfileTracker> getProfileTracker(String id, long version, Caching<String, AnalyticProfile> cache) {
         AnalyticProfileTracker tracker = mProfileTrackerCache.get(id);
         if (tracker == null || tracker.version() < version) {
-            return getProfile(id, version, cache).h(new com.google.firebase.c_2(26));
+            return getProfile(id, version, cache).map(AnalyticProfileTracker::new);
         } else {
-            return Single.g(tracker);
+            return Single.just(tracker);
         }
     }
 
@@ -181,16 +180,16 @@ class ProfileManager {
         List<AnalyticProfile> profiles = mIssueProfileCache.get("_default");
         if (profiles == null) {
             Single<List<AnalyticProfile>> task = AnalyticProfilesService.getDefaultProfiles(ServiceLocator.getInstance().getServiceManager().getPrimaryService());
-            task = new i_2(task, new DispatchingConsumer(this, 12), 3);
+            task = task.doOnSuccess(list -> storeDefaultProfiles("_default", list));
             if (profiles != null) {
-                task.j(profiles);
+                task = task.onErrorReturnItem(profiles);
             } else {
-                task.j(new ArrayList<AnalyticProfile>());
+                task = task.onErrorReturnItem(new ArrayList<AnalyticProfile>());
             }
 
             return task;
         } else {
-            return Single.g(profiles);
+            return Single.just(profiles);
         }
 
     }
@@ -202,17 +201,17 @@ class ProfileManager {
         if (profiles == null) {
             Single<List<AnalyticProfile>> task = AnalyticProfilesService.getIssueProfiles(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), issue
                 .getCid(), issue.getDate());
-            task = new i_2(task, new ProfileCacheConsumer(key, 0, this), 3);
+            task = task.doOnSuccess(list -> storeIssueProfiles(key, list));
 
             if (profiles != null) {
-                task.j(profiles);
+                task = task.onErrorReturnItem(profiles);
             } else {
-                task.j(new ArrayList<AnalyticProfile>());
+                task = task.onErrorReturnItem(new ArrayList<AnalyticProfile>());
             }
 
             return task;
         } else {
-            return Single.g(profiles);
+            return Single.just(profiles);
         }
     }
 /**
@@ -228,13 +227,13 @@ public interface Caching<K, V> {
         cache.put(key, profile);
     }
 
-    private y_2 loadTempProfileTracker(AnalyticProfile profile) throws Exception {
-        return getProfileTracker(profile.id, profile.version, mTempProfileCache).s();
+    private ObservableSource<AnalyticProfileTracker> loadTempProfileTracker(AnalyticProfile profile) throws Exception {
+        return getProfileTracker(profile.id, profile.version, mTempProfileCache).toObservable();
 
     }
 
-    private y_2 loadProfileTrackerForCid(AnalyticProfile profile) throws Exception {
-        return getProfileTracker(profile.id, profile.version, mProfileCache).s();
+    private ObservableSource<AnalyticProfileTracker> loadProfileTrackerForCid(AnalyticProfile profile) throws Exception {
+        return getProfileTracker(profile.id, profile.version, mProfileCache).toObservable();
 
     }
 
@@ -247,7 +246,7 @@ public interface Caching<K, V> {
     }
 
     // Static entry points for the callback classes; checked exceptions are rethrown unchanged.
-    public static y_2 invokeTempProfileTracker(ProfileManager manager, AnalyticProfile profile) {
+    public static ObservableSource<AnalyticProfileTracker> invokeTempProfileTracker(ProfileManager manager, AnalyticProfile profile) {
         try {
             return manager.loadTempProfileTracker(profile);
         } catch (Throwable error) {
@@ -255,7 +254,7 @@ public interface Caching<K, V> {
         }
     }
 
-    public static y_2 invokeProfileTrackerForCid(ProfileManager manager, AnalyticProfile profile) {
+    public static ObservableSource<AnalyticProfileTracker> invokeProfileTrackerForCid(ProfileManager manager, AnalyticProfile profile) {
         try {
             return manager.loadProfileTrackerForCid(profile);
         } catch (Throwable error) {

@@ -27,7 +27,7 @@ class ReadingMapHelper(
      * short.
      */
     private val debounce by lazy {
-        (SmartFlowConfig.getInstance().e() as SmartFlowConfig?)?.pageViewDebounceTimeout ?: 0
+        SmartFlowConfig.getInstance().value?.pageViewDebounceTimeout ?: 0
     }
 
     private fun reset() {

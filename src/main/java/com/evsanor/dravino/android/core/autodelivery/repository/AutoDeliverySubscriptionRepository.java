@@ -3,7 +3,6 @@ package com.evsanor.dravino.android.core.autodelivery.repository;
 import android.database.Cursor;
 import android.os.AsyncTask;
 
-import com.facebook.f_2;
 import com.evsanor.dravino.android.core.HandlerHolder;
 import com.evsanor.dravino.android.core.Resource;
 import com.evsanor.dravino.android.core.Service;
@@ -16,7 +15,6 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import timber.log.Timber;
 
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.d_2;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -102,7 +100,7 @@ public class AutoDeliverySubscriptionRepository {
     }
 
     public static Single<List<AutoDeliverySubscription>> getSubscriptions() {
-        return new d_2(new f_2(1), 1).o(Schedulers.io());
+        return Single.fromCallable(AutoDeliverySubscriptionRepository::loadSubscriptionsFromDb).subscribeOn(Schedulers.io());
     }
 
     private static UserSettings getUserSettings() {

@@ -52,7 +52,7 @@ class AutoDeliveryFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedViewState: Bundle?): View {
         // Injection must run first because the factory used on the next line is lateinit.
-        FragmentInjection.getComponent()?.inject(this)
+        FragmentInjection.component?.inject(this)
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider)[AutoDeliveryViewModel::class.java]
         viewModel.init(args.getLong(PARAM_SERVICE_ID))
         val context = requireContext()
@@ -73,8 +73,8 @@ class AutoDeliveryFragment : BaseFragment() {
         statusView = null
     }
 
-    override fun getTitle(): String =
-        getString(R.string.pref_autodelivery)
+    override val title: String
+        get() = getString(R.string.pref_autodelivery)
 
     private fun bindView(view: View) {
         view.findViewById<Toolbar?>(R.id.toolbar).let {
@@ -89,7 +89,7 @@ class AutoDeliveryFragment : BaseFragment() {
         statusView?.button?.setOnClickListener { viewModel.onTryAgainPressed() }
         list?.layoutManager = LinearLayoutManager(view.context)
         list?.adapter = AutoDeliveryAdapter().apply {
-            setListener(object : AutoDeliveryAdapter.Listener {
+            listener = (object : AutoDeliveryAdapter.Listener {
                 override fun onSubscriptionPressed(subscription: AutoDeliverySubscription) =
                     this@AutoDeliveryFragment.onSubscriptionPressed(subscription)
             })

@@ -74,7 +74,7 @@ class AutoDeliveryViewModel(
         // keeps its previous state.
         val service = ServiceLocator.getInstance().getServiceManager().getById(serviceId) ?: return
         data.value = Resource.Loading()
-        compositeSubscriptions.add(AutoDeliverySubscriptionRepository.subscriptions
+        compositeSubscriptions.add(AutoDeliverySubscriptionRepository.getSubscriptions()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 { subscriptions ->

@@ -150,7 +150,7 @@ class Bundle : AbstractEntity, Parcelable {
     /*
 	 * Bundle Info ###########################################################
 	 */
-    fun getBundleInfoCids(): List<String> = newspapersBundleInfo
+    val bundleInfoCids: List<String> get() = newspapersBundleInfo
         .filter { it.cid != "all" }
         .map { it.cid }
 

@@ -1,3 +1,5 @@
+@file:JvmName("BundleKt")
+
 package com.evsanor.dravino.android.core.catalog.bundles
 
 /**

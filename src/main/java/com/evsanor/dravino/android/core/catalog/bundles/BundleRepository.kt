@@ -49,10 +49,10 @@ class BundleRepository(private val context: Context, private val subscriptionRep
     private var hasDelayedLoadBundleNewspapersRequest = false
     private val eventSubscriptions = CompositeDisposable()
     private val subscriptions = CompositeDisposable()
-    private val bundles = BehaviorSubject.createDefault<Resource<List<Bundle>>>(Resource.Uninitialized())
-    private val purchasedBundleProducts =
+    internal val bundles = BehaviorSubject.createDefault<Resource<List<Bundle>>>(Resource.Uninitialized())
+    internal val purchasedBundleProducts =
         BehaviorSubject.createDefault<Resource<List<UserBundleProduct>>>(Resource.Uninitialized())
-    private var trialBundles =
+    internal var trialBundles =
         BehaviorSubject.createDefault<Resource<List<Bundle>>>(Resource.Uninitialized())
     private var purchasedBundlesPairs =
         BehaviorSubject.createDefault<Resource<List<Pair<UserBundleProduct, Bundle>>>>(Resource.Uninitialized())
@@ -184,7 +184,7 @@ class BundleRepository(private val context: Context, private val subscriptionRep
         val resource = Resource.Loading<List<UserBundleProduct>>()
         purchasedBundleProducts.onNext(resource)
         subscriptions.add(BundleService.getUserBundleProduct(service)
-            .k()
+            .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (resource == purchasedBundleProducts.value) {

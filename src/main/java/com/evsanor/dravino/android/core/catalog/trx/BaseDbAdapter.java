@@ -8,7 +8,6 @@ import java.util.Arrays;
 
 import timber.log.Timber;
 import app.text.StringHelpers;
-import text.StringBuilderUtils;
 
 public abstract class BaseDbAdapter {
 
@@ -71,7 +70,7 @@ public abstract class BaseDbAdapter {
                         .append("Took: ")
                         .append(took).append("ms\n")
                         .append(" from ").append(tableName);
-                StringBuilderUtils.appendAll(builder, " where ", selection, "\nParams: ");
+                builder.append(" where ").append(selection).append("\nParams: ");
                 Timber
                         .tag("SQL QUERY")
                         .w(builder.append(Arrays.toString(selectionArgs)).toString());

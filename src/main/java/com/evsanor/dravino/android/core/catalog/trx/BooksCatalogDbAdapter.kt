@@ -634,7 +634,7 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
             ");"
 
         const val BOOK_ENTITY_CONTENT_CREATE_INDEXES: String =
-            "CREATE INDEX book_entity_contributor_idx_by_id ON $BOOK_ENTITY_CONTRIBUTOR_TABLE_NAME(${BookEntityContributorColumns.ID});"
+            "CREATE INDEX book_entity_contributor_idx_by_id ON book_entity_contributor(${BookEntityContributorColumns.ID});"
 
         private const val BOOK_ENTITY_CONTENT_TABLE_NAME: String = "book_entity_content"
         /**
@@ -689,7 +689,7 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
             ");"
 
         const val BOOK_ENTITY_CONTRIBUTOR_INDEXES: String =
-            "CREATE INDEX book_entity_contributor_idx_by_book_id ON $BOOK_ENTITY_CONTRIBUTOR_TABLE_NAME(${BookEntityContributorColumns.BOOK_ID});"
+            "CREATE INDEX book_entity_contributor_idx_by_book_id ON book_entity_contributor(${BookEntityContributorColumns.BOOK_ID});"
 
         private const val BOOK_ENTITY_CONTRIBUTOR_TABLE_NAME: String = "book_entity_contributor"
         const val BOOK_ENTITY_CONTRIBUTOR_CREATE_TABLE: String =

@@ -21,9 +21,8 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration;
 import com.evsanor.dravino.android.di.ServiceLocator;
 
 import io.reactivex.Single;
-import io.reactivex.h0_2;
-import io.reactivex.internal.operators.maybe.f0_2;
-import io.reactivex.internal.operators.single.c_2;
+import io.reactivex.Completable;
+import io.reactivex.SingleEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.Collator;
@@ -377,11 +376,11 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
     public Single<List<Newspaper>> filterObs(NewspaperFilter filter) {
         // emits the filter result asynchronously
-        return new f0_2(emitter -> filterUnchecked(NewspaperDbAdapter.this, filter, emitter), 1)
-                .o(Schedulers.b);
+        return Single.create((SingleEmitter<List<Newspaper>> emitter) -> filterUnchecked(NewspaperDbAdapter.this, filter, emitter))
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static void filterUnchecked(NewspaperDbAdapter adapter, NewspaperFilter filter, h0_2 emitter) {
+    private static void filterUnchecked(NewspaperDbAdapter adapter, NewspaperFilter filter, SingleEmitter emitter) {
         try {
             adapter.loadFilter(filter, emitter);
         } catch (Throwable tr) {
@@ -389,9 +388,9 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         }
     }
 
-    private void loadFilter(NewspaperFilter filter, h0_2 emitter) throws Exception {
+    private void loadFilter(NewspaperFilter filter, SingleEmitter emitter) throws Exception {
         List<Newspaper> result = filter(filter, emitter);
-        ((c_2) emitter).a(result);
+        emitter.onSuccess(result);
     }
 
     public Newspaper getNewspaper(String cid) {
@@ -400,11 +399,11 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
     public Single<Optional<Newspaper>> getNewspaperObs(String cid) {
         // emits the found newspaper asynchronously
-        return new f0_2(emitter -> getNewspaperUnchecked(NewspaperDbAdapter.this, cid, emitter), 1)
-                .o(Schedulers.b);
+        return Single.create((SingleEmitter<Optional<Newspaper>> emitter) -> getNewspaperUnchecked(NewspaperDbAdapter.this, cid, emitter))
+                .subscribeOn(Schedulers.computation());
     }
 
-    private static void getNewspaperUnchecked(NewspaperDbAdapter adapter, String cid, h0_2 emitter) {
+    private static void getNewspaperUnchecked(NewspaperDbAdapter adapter, String cid, SingleEmitter emitter) {
         try {
             adapter.loadNewspaper(cid, emitter);
         } catch (Throwable tr) {
@@ -415,14 +414,14 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
     /**
      * Asks for supplement counts so the emitted title carries its supplement total.
      */
-    private void loadNewspaper(String cid, h0_2 emitter) throws Exception {
+    private void loadNewspaper(String cid, SingleEmitter emitter) throws Exception {
         NewspaperFilter filter = NewspaperFilterKt.createEmptyFilter();
         filter.setCid(cid);
         filter.setAddSupplementCount(true);
         List<Newspaper> filterResult = filter(filter, emitter);
         Newspaper result = filterResult.isEmpty() ? null : filterResult.get(0);
 
-        ((c_2) emitter).a(Optional.of(result));
+        emitter.onSuccess(Optional.of(result));
     }
 
     // rethrows any throwable without wrapping it
@@ -460,7 +459,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      * shaping. Every disposal check returns an empty list. Any throwable is passed to timber.log.Timber.f and
      * also yields an empty list, so callers cannot tell a failure from no match.
      */
-    private List<Newspaper> filter(NewspaperFilter filter, h0_2 emitter) {
+    private List<Newspaper> filter(NewspaperFilter filter, SingleEmitter emitter) {
         List<Newspaper> result = getNewspapers(filterLoadCursor(filter, emitter), emitter);
 
         List<Newspaper> fromFilter = new ArrayList<>();
@@ -907,9 +906,9 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      * Nothing is returned, so the caller cannot observe when or whether the sizes were written.
      */
     public void updatePreviewSizeAsync(Newspaper item) {
-        new io.reactivex.internal.operators.completable.e_2(() -> updatePreviewSizeUnchecked(this, item), 4)
-        .o(Schedulers.b)
-        .l(NewspaperDbAdapter::runEmptyTask, NewspaperDbAdapter::logUpdatePreviewError);
+        Completable.fromAction(() -> updatePreviewSizeUnchecked(this, item))
+        .subscribeOn(Schedulers.computation())
+        .subscribe(NewspaperDbAdapter::runEmptyTask, NewspaperDbAdapter::logUpdatePreviewError);
     }
 
     private static void updatePreviewSizeUnchecked(NewspaperDbAdapter adapter, Newspaper item) {
@@ -1017,7 +1016,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(serviceId)});
         } catch (Exception e) {
-            timber.log.Timber.j(TABLE_NAME).e(e);
+            timber.log.Timber.tag(TABLE_NAME).e(e);
         }
     }
 
@@ -1031,22 +1030,22 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         try {
             db.update(TABLE_NAME, args, Columns.CID + "=?" + " and " + Columns.SERVICE_ID + "=?", new String[]{cid, String.valueOf(serviceId)});
         } catch (Exception e) {
-            timber.log.Timber.j(TABLE_NAME).e(e);
+            timber.log.Timber.tag(TABLE_NAME).e(e);
         }
     }
 
     /**
      * A null emitter means a synchronous caller, which is never treated as disposed.
      */
-    private boolean isUnsubscribed(h0_2 emitter) {
-        return emitter != null && ((c_2) emitter).isDisposed();
+    private boolean isUnsubscribed(SingleEmitter emitter) {
+        return emitter != null && emitter.isDisposed();
     }
 
     /**
      * The join's "?" comes before the WHERE text, so its argument is added to whereArgs before
      * buildWhereClause adds its own. Changing either order misbinds every argument.
      */
-    private Cursor filterLoadCursor(NewspaperFilter filter, h0_2 emitter) {
+    private Cursor filterLoadCursor(NewspaperFilter filter, SingleEmitter emitter) {
         StringBuilder joins = new StringBuilder();
         StringBuilder whereBuilder = new StringBuilder(getServicesSelection(filter.getServicesIds(), TABLE_NAME + "." + Columns.SERVICE_ID));
         List<String> whereArgs = new ArrayList<>();
@@ -1422,7 +1421,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
         return result;
     }
 
-    public List<Newspaper> getNewspapers(Cursor c, h0_2 emitter) {
+    public List<Newspaper> getNewspapers(Cursor c, SingleEmitter emitter) {
         return getNewspapers(c, 0, emitter);
     }
 
@@ -1431,7 +1430,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      * defaults. A limit of 0 means no limit. The cursor is always closed here, including on the
      * early return for disposal.
      */
-    public List<Newspaper> getNewspapers(Cursor cursor, int limit, h0_2 emitter) {
+    public List<Newspaper> getNewspapers(Cursor cursor, int limit, SingleEmitter emitter) {
         if (cursor == null) {
             return new ArrayList<>();
         }
@@ -1661,7 +1660,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      * Runs after shaping. Filling countries costs one getCountries query per row. Grouping is
      * skipped when a single group was requested.
      */
-    private List<Newspaper> addAdditionalData(List<Newspaper> newspapers, NewspaperFilter filter, h0_2 emitter) {
+    private List<Newspaper> addAdditionalData(List<Newspaper> newspapers, NewspaperFilter filter, SingleEmitter emitter) {
         if (filter.getFillCountries()) {
             for (Newspaper newspaper : newspapers) {
                 NewspaperFilter countryFilter = filter.clone();
@@ -1720,7 +1719,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
      * 100+k, C 200+k and B 400+k. Bands stay apart only while stored orders stay below 100. One
      * row per cid remains, and result is refilled from a hash map, so its order is lost.
      */
-    private void addFeaturedAdditionalItems(List<Newspaper> result, NewspaperFilter filter, h0_2 emitter) {
+    private void addFeaturedAdditionalItems(List<Newspaper> result, NewspaperFilter filter, SingleEmitter emitter) {
         if (NewspaperFilter.Mode.Featured.equals(filter.getMode())
             && filter.getServices() != null && !filter.getServices().isEmpty()) {
 

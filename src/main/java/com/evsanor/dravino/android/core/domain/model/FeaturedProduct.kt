@@ -39,7 +39,7 @@ abstract class FeaturedProduct(
          * An unparseable period is logged and counts as zero trial days.
          */
         private fun mapTrialDays(value: String) =
-            runCatching { value.parsePeriod() }
+            runCatching { parsePeriod(value) }
                 .onFailure { Timber.e(it) }
                 .getOrDefault(0)
 

@@ -29,7 +29,7 @@ class IapFeaturedProduct(
      * Fills the price, the trial length in days and the date that many days from today.
      */
     override fun getFormatterString(resourceString: String) =
-        resourceString.formatString(
+        formatString(resourceString,
             mutableMapOf(
                 "{price}" to price,
                 "{duration}" to trialDays.toString(),

@@ -40,7 +40,7 @@ class SubscriptionFeaturedProduct(
             map["{duration}"] = trialDays.toString()
             map["{start_date}"] = startDate(trialDays)
         }
-        return resourceString.formatString(map)
+        return formatString(resourceString, map)
     }
 
     override fun isTrialAvailable() = trialAvailable

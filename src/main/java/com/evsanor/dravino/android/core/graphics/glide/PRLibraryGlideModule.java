@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.Registry;
-import com.bumptech.glide.p_2;
 import com.bumptech.glide.request.target.Target;
 import com.evsanor.dravino.android.core.graphics.glide.pdf.image.PdfImageLoaderFactory;
 import com.evsanor.dravino.android.core.graphics.glide.pdf.image.PdfImageLoaderModel;
@@ -23,9 +22,9 @@ import timber.log.Timber;
 
 import java.io.InputStream;
 
-import wc.b_2;
+import com.bumptech.glide.module.LibraryGlideModule;
 
-public final class PRLibraryGlideModule extends b_2 {
+public final class PRLibraryGlideModule extends LibraryGlideModule {
 
     /**
      * Null context or request means nothing is cleared. When the context resolves to no Activity,
@@ -83,7 +82,7 @@ public final class PRLibraryGlideModule extends b_2 {
     public static void clearRequest(RequestManager requestManager, View view) {
         if (requestManager != null && view != null) {
             try {
-                requestManager.clear(new p_2(view));
+                requestManager.clear(view);
             } catch (Throwable throwable) {
                 Timber.e(throwable);
             }
@@ -95,8 +94,8 @@ public final class PRLibraryGlideModule extends b_2 {
         // Super runs first. Each of the three model types returned by the loader factories is then
         // paired with InputStream and its own factory.
         super.registerComponents(context, glide, registry);
-        registry.c(PdfImageLoaderModel.class, InputStream.class, new PdfImageLoaderFactory());
-        registry.c(PdfPageLoaderModel.class, InputStream.class, new PdfPageLoaderFactory());
-        registry.c(RxUrlLoadModel.class, InputStream.class, new RxUrlLoaderFactory());
+        registry.append(PdfImageLoaderModel.class, InputStream.class, new PdfImageLoaderFactory());
+        registry.append(PdfPageLoaderModel.class, InputStream.class, new PdfPageLoaderFactory());
+        registry.append(RxUrlLoadModel.class, InputStream.class, new RxUrlLoaderFactory());
     }
 }

@@ -50,7 +50,7 @@ class WifiScanner {
             req.getResponseElement().getChild("bf").setEndTextElementListener {
                 parseBloomFilterBody(e, it)
             }
-            req.sendRequest(ServiceLocator.getInstance().serviceManager.getPrimaryService())
+            req.sendRequest(ServiceLocator.getInstance().serviceManager.primaryService)
             // Completes even if no bf element arrived or parsing failed. In that case bloomFilter
             // stays null.
             e.onComplete()

@@ -54,13 +54,13 @@ class HotspotWelcomeViewModel(
         reconnectToExpiredHotZoneUseCase.invoke(
             activity = activity,
             libraryProfile = libraryProfile,
-            onReconnectSuccess = {
+            onAuthorized = {
                 setState(HotspotWelcomeContract.State.Close)
             },
-            onReconnectError = {
+            onError = {
                 setState(HotspotWelcomeContract.State.ShowErrorMessage(it))
             },
-            onClose = {
+            onDialogDismissed = {
                 setState(HotspotWelcomeContract.State.Close)
             }
         )

@@ -124,8 +124,8 @@ public class HotzonePopupPresenter {
         mSubscriptions.add(RxBus
                 .getDefault()
                 .observerFor(ServiceAdded.class)
-                .l(AndroidSchedulers.mainThread())
-                .n(this::handleServiceAdded));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleServiceAdded));
     }
 
     public void start(View rootView) {

@@ -22,9 +22,6 @@ import java.util.UUID;
 
 import org.xml.sax.Attributes;
 
-import listeners.IndexedEndTextElementListener;
-import listeners.IndexedStartElementListener;
-import listeners.StartElementListener2;
 
 import timber.log.Timber;
 
@@ -55,20 +52,20 @@ public class LoaderFromLayoutXml {
         final TextBlock.Loader subsectionLoader = new TextBlock.Loader(element.getChild("subsection"));
         final TextBlock.Loader annotationLoader = new TextBlock.Loader(element.getChild("annotation"));
         final Image.Loader imageLoader = new Image.Loader(element.getChild("image"));
-        element.setStartElementListener(new StartElementListener2(this, layout, imageLoader));
+        element.setStartElementListener(attributes -> startArticle(layout, imageLoader, attributes));
         // Each link child gets the same index on its start and rect listeners, so the rects land
         // in the link that was just started.
-        element.getChild("text").setStartElementListener(new IndexedStartElementListener(this, 0));
-        element.getChild("rect").setEndTextElementListener(new IndexedEndTextElementListener(this, 0));
+        element.getChild("text").setStartElementListener(this::setTextFileName);
+        element.getChild("rect").setEndTextElementListener(this::addRect);
         Element linkToArticle = element.getChild("toCrossLinkArticle");
-        linkToArticle.setStartElementListener(new IndexedStartElementListener(this, 1));
-        linkToArticle.getChild("rect").setEndTextElementListener(new IndexedEndTextElementListener(this, 1));
+        linkToArticle.setStartElementListener(this::startArticleLinkTo);
+        linkToArticle.getChild("rect").setEndTextElementListener(this::setArticleLinkToRect);
         Element linkFromArticle = element.getChild("fromCrossLinkArticle");
-        linkFromArticle.setStartElementListener(new IndexedStartElementListener(this, 2));
-        linkFromArticle.getChild("rect").setEndTextElementListener(new IndexedEndTextElementListener(this, 2));
+        linkFromArticle.setStartElementListener(this::startArticleLinkFrom);
+        linkFromArticle.getChild("rect").setEndTextElementListener(this::setArticleLinkFromRect);
         Element linkToPage = element.getChild("toCrossLinkPage");
-        linkToPage.setStartElementListener(new IndexedStartElementListener(this, 3));
-        linkToPage.getChild("rect").setEndTextElementListener(new IndexedEndTextElementListener(this, 3));
+        linkToPage.setStartElementListener(this::startPageLink);
+        linkToPage.getChild("rect").setEndTextElementListener(this::setPageLinkRect);
         // Runs once per article element end, after all of its children have been parsed.
         element.setEndElementListener(() -> finishArticle(titleLoader, subtitleLoader, copyrightLoader, bylineLoader,
                 subsectionLoader, annotationLoader, imageLoader, layout));

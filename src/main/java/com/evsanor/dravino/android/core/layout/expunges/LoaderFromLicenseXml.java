@@ -3,11 +3,8 @@ package com.evsanor.dravino.android.core.layout.expunges;
 import android.sax.Element;
 
 import com.evsanor.dravino.android.core.NDWrapper;
-import com.evsanor.dravino.android.core.auth.AuthXmlEndListener;
-import com.evsanor.dravino.android.core.auth.AuthXmlStartListener;
 import com.evsanor.dravino.android.core.layout.LayoutRect;
 import com.evsanor.dravino.android.core.layout.expunges.trx.ExpungeDbAdapter;
-import com.evsanor.dravino.android.core.layout.ItemEndListener;
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
 import java.util.ArrayList;
@@ -22,18 +19,18 @@ public class LoaderFromLicenseXml {
     private List<Expunge> mPages = new ArrayList<Expunge>();
 
     public LoaderFromLicenseXml(MyLibraryItem myLibraryItem, String namespace, Element element) {
-        element.setEndElementListener(new ItemEndListener(1, this, myLibraryItem));
+        element.setEndElementListener(() -> saveExpunges(myLibraryItem));
         // Shared holders that carry state between listener calls: the current page number, set
         // when a Page starts, and the expunge being filled, set when an Expunge starts.
         NDWrapper pageNumber = new NDWrapper<>();
         NDWrapper currentExpunge = new NDWrapper<>();
         Element page = element.getChild(namespace, "Page");
-        page.setStartElementListener(new AuthXmlStartListener(pageNumber, 2));
+        page.setStartElementListener(attributes -> setPageNumber(pageNumber, attributes));
         Element expunge = page.getChild(namespace, "Expunge");
         expunge.setStartElementListener(new StartElementDispatcher(this, currentExpunge, myLibraryItem, pageNumber));
         // A Rect is added to the most recently started Expunge, so Rect elements must sit inside
         // their Expunge.
-        expunge.getChild(namespace, "Rect").setEndTextElementListener(new AuthXmlEndListener(currentExpunge, 14));
+        expunge.getChild(namespace, "Rect").setEndTextElementListener(text -> addExpungeRect(currentExpunge, text));
     }
 
     public static void addExpunge(LoaderFromLicenseXml loaderFromLicenseXml, NDWrapper currentExpunge, MyLibraryItem myLibraryItem, NDWrapper pageNumber, Attributes attributes) {

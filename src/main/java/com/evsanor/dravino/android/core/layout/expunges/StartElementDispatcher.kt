@@ -3,14 +3,7 @@ package com.evsanor.dravino.android.core.layout.expunges
 import android.sax.StartElementListener
 
 import com.evsanor.dravino.android.core.NDWrapper
-import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
-import com.evsanor.dravino.android.core.net.BundleService
-
-import java.util.ArrayList
-
-import kotlin.jvm.internal.k0_2
-import kotlin.jvm.internal.l0_2
 
 import org.xml.sax.Attributes
 
@@ -18,8 +11,7 @@ import org.xml.sax.Attributes
 class StartElementDispatcher : StartElementListener {
 
     /**
-     * 0 routes to LoaderFromLicenseXml.addExpunge; start() sends every other mode to
-     * BundleService.createBundle.
+     * 0 routes to LoaderFromLicenseXml.addExpunge, the only mode.
      */
     @JvmField
     val mode: Int
@@ -34,9 +26,9 @@ class StartElementDispatcher : StartElementListener {
 
     constructor(
         myLibraryItemExpunges: LoaderFromLicenseXml,
-        ndWrapper: NDWrapper,
+        ndWrapper: NDWrapper<*>,
         myLibraryItem: MyLibraryItem,
-        sortTypeExists: NDWrapper
+        sortTypeExists: NDWrapper<*>
     ) {
         mode = 0
         first = myLibraryItemExpunges
@@ -45,40 +37,16 @@ class StartElementDispatcher : StartElementListener {
         fourth = sortTypeExists
     }
 
-    constructor(
-        container: l0_2,
-        name: Service,
-        result: k0_2,
-        bundles: ArrayList<*>
-    ) {
-        // Here third holds bundles and fourth holds result, and start() casts them with the same
-        // mapping, so both must change together.
-        mode = 1
-        first = container
-        second = name
-        fourth = result
-        third = bundles
-    }
-
     /**
      * Each cast matches what the constructor for that mode stored.
      */
     override fun start(attributes: Attributes) {
-        when (mode) {
-            0 -> LoaderFromLicenseXml.addExpunge(
-                first as LoaderFromLicenseXml,
-                second as NDWrapper,
-                third as MyLibraryItem,
-                fourth as NDWrapper,
-                attributes
-            )
-            else -> BundleService.createBundle(
-                first as l0_2,
-                second as Service,
-                fourth as k0_2,
-                third as ArrayList<String>,
-                attributes
-            )
-        }
+        LoaderFromLicenseXml.addExpunge(
+            first as LoaderFromLicenseXml,
+            second as NDWrapper<*>,
+            third as MyLibraryItem,
+            fourth as NDWrapper<*>,
+            attributes
+        )
     }
 }

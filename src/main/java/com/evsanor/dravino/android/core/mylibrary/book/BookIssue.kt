@@ -12,7 +12,7 @@ import java.util.Locale
 class BookIssue(val book: MyLibraryBookItem) : Issue() {
 
     override fun getCid(): String {
-        return book.getCid()
+        return book.cid
     }
 
     override fun getDate(): Date {

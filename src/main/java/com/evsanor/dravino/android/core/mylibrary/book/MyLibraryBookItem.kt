@@ -24,9 +24,8 @@ class MyLibraryBookItem : MyLibraryItem {
         private const val PATH_FILE = "file"
     }
 
-    private var book: Book? = null
-    private var license: License? = null
-    private val serviceName = ""
+    internal var book: Book? = null
+    internal var license: License? = null
 
     private val bookIssue: BookIssue = BookIssue(this)
 
@@ -72,9 +71,9 @@ class MyLibraryBookItem : MyLibraryItem {
 
         ServiceLocator.getInstance().getMyLibraryCatalog().remove(this, true)
         MyLibraryItemDbAdapter.delete(this)
-        BookDbAdapterWrapper.deleteBook(getCid())
+        BookDbAdapterWrapper.deleteBook(cid)
         // The file is deleted on the pool, so it may still exist when delete() returns.
-        ThreadPool.getDefault().execute(object : Runnable {
+        ThreadPool.getDefault().execute(object : ThreadPool.TagedRunnable("MyLibraryBookItem delete") {
             override fun run() {
                 getBookFile().delete()
             }
@@ -98,7 +97,7 @@ class MyLibraryBookItem : MyLibraryItem {
         return File(getDataDir(true), PATH_FILE)
     }
 
-    override fun getCid(): String {
+    override val cid: String get() {
         return book?.cid ?: ""
     }
 
@@ -114,7 +113,7 @@ class MyLibraryBookItem : MyLibraryItem {
         return book?.issueId ?: ""
     }
 
-    override fun getIssueVersion(): Int {
+    override val issueVersion: Int get() {
         return 0
     }
 
@@ -126,19 +125,19 @@ class MyLibraryBookItem : MyLibraryItem {
         return license
     }
 
-    override fun getPreviewUrl(): String? {
+    override val previewUrl: String? get() {
         return book?.previewUrl
     }
 
-    override fun getServiceName(): String {
-        return serviceName
+    override val serviceName: String get() {
+        return ""
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return book?.title ?: ""
     }
 
-    override fun isSponsored(): Boolean {
+    override val isSponsored: Boolean get() {
         return book?.isSponsored ?: false
     }
 

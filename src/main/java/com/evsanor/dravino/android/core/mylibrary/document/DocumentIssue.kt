@@ -6,16 +6,16 @@ import java.util.Date
 import java.util.Locale
 
 class DocumentIssue(val document: MyLibraryDocumentItem) : Issue() {
-    override val cid: String
-        get() = document.cid
+    override fun getCid(): String
+        = document.cid
     /**
      * Documents have no issue date, so the epoch is returned here and every date string below is
      * empty.
      */
-    override val date: Date
-        get() = Date(0)
-    override val dateString: String
-        get() = ""
+    override fun getDate(): Date
+        = Date(0)
+    override fun getDateString(): String
+        = ""
 
     override fun getDateString(format: String?, locale: Locale?): String = ""
 
@@ -23,17 +23,17 @@ class DocumentIssue(val document: MyLibraryDocumentItem) : Issue() {
      * Same "doc_id_" prefix as MyLibraryDocumentItem.getIssueId, so both give the same key for one
      * document.
      */
-    override val id: String
-        get() = "doc_id_${document.document.id}"
-    override val title: String
-        get() = document.title
+    override fun getId(): String
+        = "doc_id_${document.document.id}"
+    override fun getTitle(): String
+        = document.title.orEmpty()
     /**
      * The title serves as the slug too, so two documents with equal titles share a slug.
      */
-    override val slug: String
-        get() = document.title
-    override val version: Int
-        get() = 0
+    override fun getSlug(): String
+        = document.title.orEmpty()
+    override fun getVersion(): Int
+        = 0
 
     override fun getPagePreviewUrl(service: Service?, page: Int, pageWidth: Int): String = ""
 

@@ -27,7 +27,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
 
     private val documentIssue: Issue by lazy { DocumentIssue(this) }
 
-    private var isSponsored: Boolean = false
+    private var sponsored: Boolean = false
 
     /**
      * The raw JSON is stored before parsing. Null JSON ends in an exception that is not an
@@ -63,11 +63,11 @@ class MyLibraryDocumentItem : MyLibraryItem {
         return ""
     }
 
-    override fun getServiceName(): String {
+    override val serviceName: String get() {
         return ""
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return document.title
     }
 
@@ -78,7 +78,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
     val contentId: String?
         get() = document.formats?.get(0)?.contentId
 
-    override fun getCid(): String {
+    override val cid: String get() {
         return document.id.toString()
     }
 
@@ -91,7 +91,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
      */
     override fun getThumbnailUrls(width: Int): String? {
 
-        val downloadUrl = SmartFlowConfig.getInstance().e()?.downloadUrl
+        val downloadUrl = SmartFlowConfig.getInstance().value?.downloadUrl
         return if (TextUtils.isEmpty(downloadUrl)) null else {
             "%s%s".format(
                 downloadUrl,
@@ -135,9 +135,9 @@ class MyLibraryDocumentItem : MyLibraryItem {
 
     override fun isRightToLeft() = document.readingDirection == "RTL"
 
-    override fun isSponsored() = isSponsored
+    override val isSponsored get() = sponsored
 
-    override fun getIssueVersion(): Int {
+    override val issueVersion: Int get() {
         return 0
     }
 
@@ -156,7 +156,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
             }
             mLayout
         }
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.computation())
     }
 
     /**
@@ -172,7 +172,11 @@ class MyLibraryDocumentItem : MyLibraryItem {
         MyLibraryItemDbAdapter.delete(this)
         ThreadPool
             .getDefault()
-            .execute { documentFile.delete() }
+            .execute(object : ThreadPool.TagedRunnable("MyLibraryDocumentItem delete") {
+                override fun run() {
+                    documentFile.delete()
+                }
+            })
     }
 
     val readingDirection: String?

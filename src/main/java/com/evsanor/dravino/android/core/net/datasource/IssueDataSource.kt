@@ -38,7 +38,7 @@ class IssueDataSource(
         // Advertising and vendor ids go only to PressDisplay services. The force-update flag is
         // sent once and then cleared, so later requests omit it until something sets it again.
         if (service.isPressDisplay) {
-            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aaId + "</advertising-id>")
+            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aAId + "</advertising-id>")
             bodyArgumentBuilder.append("<vendor-id>" + generalInfo.androidId + "</vendor-id>")
             val branchAnalyticsHelper = BranchAnalyticsDqHelper(context)
             if (branchAnalyticsHelper.forceUpdatingIds()) {
@@ -69,7 +69,7 @@ class IssueDataSource(
         bodyArgumentBuilder.append("<enable-purchase-confirmed>0</enable-purchase-confirmed>")
 
         if (service.isPressDisplay) {
-            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aaId + "</advertising-id>")
+            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aAId + "</advertising-id>")
             bodyArgumentBuilder.append("<vendor-id>" + generalInfo.androidId + "</vendor-id>")
             val branchAnalyticsHelper = BranchAnalyticsDqHelper(context)
             if (branchAnalyticsHelper.forceUpdatingIds()) {
@@ -99,7 +99,7 @@ class IssueDataSource(
         bodyArgumentBuilder.append("<enable-purchase-confirmed>1</enable-purchase-confirmed>")
 
         if (service.isPressDisplay) {
-            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aaId + "</advertising-id>")
+            bodyArgumentBuilder.append("<advertising-id>" + generalInfo.aAId + "</advertising-id>")
             bodyArgumentBuilder.append("<vendor-id>" + generalInfo.androidId + "</vendor-id>")
             val branchAnalyticsHelper = BranchAnalyticsDqHelper(context)
             if (branchAnalyticsHelper.forceUpdatingIds()) {
@@ -148,7 +148,7 @@ class IssueDataSource(
         }
 
         if (service.isPressDisplay) {
-            bodyArgument += "<advertising-id>" + generalInfo.aaId + "</advertising-id>"
+            bodyArgument += "<advertising-id>" + generalInfo.aAId + "</advertising-id>"
             bodyArgument += "<vendor-id>" + generalInfo.androidId + "</vendor-id>"
             val branchAnalyticsHelper = BranchAnalyticsDqHelper(context)
             // Reading and clearing the flag here means one of the four request builders consumes

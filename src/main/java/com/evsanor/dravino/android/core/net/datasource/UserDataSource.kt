@@ -37,7 +37,7 @@ class UserDataSource(private val requestHelper: DqRequestHelper,
         builder.append(xmlTagPattern("device-username", deviceUserName))
         val networkOperatorName = TextUtils.htmlEncode(generalInfo.networkOperatorName)
         builder.append(xmlTagPattern("carrier-id", networkOperatorName))
-        builder.append(xmlTagPattern("client-number", generalInfo.getClientNumber().toString()))
+        builder.append(xmlTagPattern("client-number", generalInfo.clientNumber.toString()))
         builder.append(xmlTagPattern("activation-number", service.activationNumber.toString()))
 
         // Each pair becomes one element named by its first value. Only the second value is

@@ -21,14 +21,14 @@ class OnlineServicesInterceptor(private val generalInfo: GeneralInfo) : Intercep
             .request()
             .newBuilder()
 
-            .a("Accept", "application/json, text/javascript, */*; q=0.01")
-            .a("Accept-Language", JsonRequestHelper.getAcceptLanguage(Locale.getDefault()))
-            .a("Content-Type", "application/json")
-            .a("User-Agent", generalInfo.draviNoBrowserString)
+            .addHeader("Accept", "application/json, text/javascript, */*; q=0.01")
+            .addHeader("Accept-Language", JsonRequestHelper.getAcceptLanguage(Locale.getDefault()))
+            .addHeader("Content-Type", "application/json")
+            .addHeader("User-Agent", generalInfo.draviNoBrowserString)
             .build()
 
         // Logged before proceeding, so it reflects the rebuilt request rather than the response.
-        Timber.v("headers\n" + request.g())
+        Timber.v("headers\n" + request.headers)
         return chain.proceed(request)
 
     }

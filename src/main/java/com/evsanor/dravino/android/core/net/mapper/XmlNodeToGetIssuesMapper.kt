@@ -75,7 +75,7 @@ class XmlNodeToGetIssuesMapper {
         val products =
             if (iapProducts.isNotEmpty() && sku == null && token == null) iapProducts else null
         return GetIssuesResponse(
-            issueNode,
+            HashMap(issueNode),
             products,
             bundleProducts,
             service,

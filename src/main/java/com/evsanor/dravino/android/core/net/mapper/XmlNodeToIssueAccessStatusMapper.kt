@@ -63,7 +63,7 @@ class XmlNodeToIssueAccessStatusMapper {
         return IssueAccessStatus(
             isSuccess,
             requiresAuthentication,
-            products,
+            products.toMutableList(),
             balance,
             userBundle,
             priceFormatted,

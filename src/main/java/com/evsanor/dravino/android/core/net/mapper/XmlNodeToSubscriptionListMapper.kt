@@ -25,8 +25,8 @@ class XmlNodeToSubscriptionListMapper {
             // These flags are true only for exactly "1"; any other value is false.
             subscription.autoRenewed = "1" == node.getChild("is-renewed").value
             subscription.printSubscription = "1" == node.getChild("is-print-subscription").value
-            subscription.featured = "1" == node.getChild("is-featured").value
-            subscription.popular = "1" == node.getChild("is-popular").value
+            subscription.isFeatured = "1" == node.getChild("is-featured").value
+            subscription.isPopular = "1" == node.getChild("is-popular").value
 
             // promoCampaign is set only when promo-info exists; otherwise it keeps its constructed
             // value.

@@ -64,7 +64,7 @@ data class IssueAccessStatus(
         return hasAnySubscription
     }
 
-    fun skuList(): List<String> = iapProducts.map { it.sku }
+    fun skuList(): List<String> = iapProducts.mapNotNull { it.sku }
 
     // Keeps only the products whose SKU was verified, modifying the list in place.
     fun updateVerifiedIapProducts(verifiedIapProduct: List<String>): IssueAccessStatus {

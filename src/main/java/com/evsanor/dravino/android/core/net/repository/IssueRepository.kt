@@ -35,9 +35,9 @@ class IssueRepository(
                 IssueAccessStatus(
                 false,
                 true,
-                    ArrayList(), date = 0,
-                    hasSubscription = false,
-                    message = ""
+                    ArrayList(), subscriptionBalance = 0,
+                    hasBalance = false,
+                    priceFormatted = ""
                 )
             )
         } else dqDataSource.requestAccessStatus(cid, date, service)

@@ -111,7 +111,7 @@ class UserProfileRepository(
                         val xmlAccountStatus = xml.getChild("account-status")
                         // Only the exact value "1" turns this on; a missing attribute or any other
                         // value turns it off.
-                        service.showPrintSubscriberPhone = xmlAccountStatus.attributes["show-print-subscriber-phone"] == "1"
+                        service.isShowPrintSubscriberPhone = xmlAccountStatus.attributes["show-print-subscriber-phone"] == "1"
                         service.printSubscriberPhoneName = xmlAccountStatus.attributes["print-subscriber-phone-name"] as String?
                         val accountNumber =
                             Extensions.tryParse(xml.getChild("account-number").value, 0L)

@@ -27,7 +27,7 @@ class PuzzlesRemoteDataSource(
         return safeApiCall {
             puzzlesServices.getGameCategories(
                 getUrl(PATH_GAMES_CATEGORIES),
-                onlineServicesAccessTokenProvider.getAccessToken()
+                onlineServicesAccessTokenProvider.accessToken
             )
         }
     }
@@ -37,7 +37,7 @@ class PuzzlesRemoteDataSource(
             puzzlesServices.getGameTitles(
                 getUrl(PATH_GAMES_TITLES),
                 categoryId,
-                onlineServicesAccessTokenProvider.getAccessToken()
+                onlineServicesAccessTokenProvider.accessToken
             )
         }
     }
@@ -49,7 +49,7 @@ class PuzzlesRemoteDataSource(
         return safeApiCall {
             puzzlesServices.getTitleIssue(
                 titleId,
-                onlineServicesAccessTokenProvider.getAccessToken(),
+                onlineServicesAccessTokenProvider.accessToken,
             )
         }
     }
@@ -60,7 +60,7 @@ class PuzzlesRemoteDataSource(
     suspend fun getUsersGameStatus(ids: List<Int>): Result<Map<String, UserGameStatusDto>> {
         return safeApiCall {
             puzzlesServices.getUsersGameStatus(
-                onlineServicesAccessTokenProvider.getAccessToken(),
+                onlineServicesAccessTokenProvider.accessToken,
                 ids
             )
         }

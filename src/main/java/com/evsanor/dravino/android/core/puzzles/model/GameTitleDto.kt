@@ -21,7 +21,7 @@ data class GameTitleDto(
      */
     fun getImageUrl(): String? {
         return if (cover?.imageId != null) {
-            "${(SmartFlowConfig.getInstance().config as SmartFlowConfig?)?.downloadUrl}${cover?.imageId}?encoding=png"
+            "${SmartFlowConfig.getInstance().value?.downloadUrl}${cover?.imageId}?encoding=png"
         } else {
             null
         }

@@ -26,7 +26,7 @@ class PuzzlesRepositoryImpl(
      * If no category or no titles come back, the flow completes without emitting anything, and
      * puzzleCarousel is left in its loading state.
      */
-    override fun getPuzzleCarouselFlow(): Flow<Resource<PuzzleCarousel>> = flow {
+    override val puzzleCarouselFlow: Flow<Resource<PuzzleCarousel>> get() = flow {
         //set loading state
         puzzleCarousel = puzzleCarousel.toLoading()
         //get currently available game category
@@ -52,11 +52,11 @@ class PuzzlesRepositoryImpl(
                                      titles: GameTitleDtoPagedResult,
                                      titleIssues: Map<Int, List<GameIssueDto>>,
                                      issueStates: Map<String, @JvmSuppressWildcards UserGameStatusDto>) =
-            PuzzleCarousel(title = category.displayName ?: "",
+            PuzzleCarousel(displayName = category.displayName ?: "",
                     description = category.description ?: "",
-                    puzzleTitles = titles.items,
+                    gameTitles = titles.items,
                     titleIssues = titleIssues,
-                    titleStates = issueStates
+                    issueStates = issueStates
             )
 
     /**
@@ -77,7 +77,7 @@ class PuzzlesRepositoryImpl(
      * NullPointerException.
      */
     override suspend fun getToken(): String {
-        val service = serviceManager.getPrimaryService()
+        val service = serviceManager.primaryService
         val tokenRequest = signInDataSource.buildGetSignInTokenRequest(service)
         val signInTokenResponse = signInDataSource.getSignInToken(tokenRequest).await()
         if (signInTokenResponse.response is Success) {

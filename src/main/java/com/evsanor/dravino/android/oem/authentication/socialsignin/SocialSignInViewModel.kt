@@ -11,11 +11,10 @@ import com.evsanor.dravino.android.socialSignIn.SocialSingInProvider
 class SocialSignInViewModel(private val clientConfigRepository: ClientConfigRepository, private val serviceManager: ServiceManager, val generalInfo: GeneralInfo, val analyticsTracker: AnalyticsService) : ViewModel() {
 
     /**
-     * Only the first configured option is used. An empty map gives null, and a value that is not a
-     * SocialSingInProvider throws ClassCastException.
+     * Only the first configured option is used. An empty map gives null.
      */
     val primarySignInOption: SocialSingInProvider?
-        get() = clientConfigRepository.signInOptions.values.firstOrNull() as SocialSingInProvider?
+        get() = clientConfigRepository.getSignInOptions().values.firstOrNull()
 
     val service: Service?
         get() = serviceManager.primaryService

@@ -92,7 +92,7 @@ class ChannelsFragment : BaseDialogFragment() {
         })
     }
 
-    private fun updateData(data: List<ChannelsItemView<*>>) {
+    private fun updateData(data: List<ChannelsItemView<*>>?) {
         recyclerView?.let { recyclerView ->
             when (val adapter = recyclerView.adapter as? ChannelsAdapter) {
                 null -> {

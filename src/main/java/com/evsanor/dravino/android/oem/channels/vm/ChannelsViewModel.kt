@@ -27,7 +27,7 @@ class ChannelsViewModel(private val resourceManager: ResourcesManager) : ViewMod
     private fun buildSections(): List<ChannelsItemView<*>> {
         // If either source has no data yet, no partial sections are built and the list is empty.
         val favoriteNewspapers = this.favoriteNewspapers?.data() ?: return emptyList()
-        val newspapers = titlesWithChannelsRepository.getNewspapers().data() ?: return emptyList()
+        val newspapers = titlesWithChannelsRepository.newspapers.data() ?: return emptyList()
 
         val favorites = mutableListOf<Newspaper>()
         val others = mutableListOf<Newspaper>()
@@ -72,7 +72,7 @@ class ChannelsViewModel(private val resourceManager: ResourcesManager) : ViewMod
      * Loading until both have loaded or failed.
      */
     private fun buildSectionsIfNeeded() {
-        if (!isLoadedOrError(titlesWithChannelsRepository.getNewspapers())
+        if (!isLoadedOrError(titlesWithChannelsRepository.newspapers)
             || !isLoadedOrError(favoriteNewspapers)
         ) {
             return
@@ -82,14 +82,14 @@ class ChannelsViewModel(private val resourceManager: ResourcesManager) : ViewMod
         // list.
         val error = getError()
         if (error != null) {
-            sections.value = error.copyWith(null)
+            sections.value = Resource.Error(error.message, error.isGlobalError, null, error.cause)
         } else {
             sections.value = Resource.Loaded(buildSections())
         }
     }
 
     private fun getError(): Resource.Error<*>? {
-        val propertyError = titlesWithChannelsRepository.getNewspapers()
+        val propertyError = titlesWithChannelsRepository.newspapers
         if (propertyError is Resource.Error<*>) {
             return propertyError
         }

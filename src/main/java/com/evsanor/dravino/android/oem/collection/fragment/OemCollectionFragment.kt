@@ -192,7 +192,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
                     val vh = this.recyclerView?.findViewHolderForAdapterPosition(position)
                     // A visible holder is rebound directly. Otherwise the adapter is notified so
                     // the row rebinds when it next appears.
-                    if (vh is FlowItemViewHolder) {
+                    if (vh is FlowItemViewHolder<*>) {
                         // This will update more than needed (not just bookmark bar)
                         adapter.onBindViewHolder(vh, position)
                     } else {

@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.oem.collection.vm
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.ResourcesManager
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.catalog.Newspaper

@@ -155,7 +155,7 @@ class CollectionsViewModel(private val resourcesManager: ResourcesManager, priva
             // && binds tighter than ||, so type-2 collections other than the home one are kept. In
             // multiple-RSS layout every collection is kept.
             if (collection.type == 2 && collection.id != homeCollectionId
-                    || AppConfiguration.HomeLayoutMode.isMultipleRSS(oemParams().homeLayoutMode)) {
+                    || with(AppConfiguration.HomeLayoutMode) { oemParams().homeLayoutMode.isMultipleRSS() }) {
                 result.add(collection)
             }
         }

@@ -1,19 +1,21 @@
 package com.evsanor.dravino.android.oem.fragment.kym;
 
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets the advertisement field on a KyMWebViewerLayout. The source's get() runs once for every
  * injectMembers call, and nothing is cached here.
  */
-public final class KyMWebViewerLayout_MembersInjector implements kn.b_2 {
-    private final cr.a_2 advertisementFrameworkProvider;
+public final class KyMWebViewerLayout_MembersInjector implements MembersInjector {
+    private final Provider advertisementFrameworkProvider;
 
-    public KyMWebViewerLayout_MembersInjector(cr.a_2 provider) {
+    public KyMWebViewerLayout_MembersInjector(Provider provider) {
         this.advertisementFrameworkProvider = provider;
     }
 
-    public static kn.b_2 create(cr.a_2 provider) {
+    public static MembersInjector create(Provider provider) {
         return new KyMWebViewerLayout_MembersInjector(provider);
     }
 

@@ -6,23 +6,24 @@ import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.oem.authentication.KymAuthenticationToken;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds a new KymWebLinkExtender on every get(). Nothing is cached, so each caller receives its
  * own instance.
  */
 public final class KymWebLinkExtender_Factory implements Factory {
-    private final cr.a_2 contextProvider;
-    private final cr.a_2 appTokenProvider;
-    private final cr.a_2 serviceManagerProvider;
+    private final Provider contextProvider;
+    private final Provider appTokenProvider;
+    private final Provider serviceManagerProvider;
 
-    public KymWebLinkExtender_Factory(cr.a_2 provider, cr.a_2 provider2, cr.a_2 provider3) {
+    public KymWebLinkExtender_Factory(Provider provider, Provider provider2, Provider provider3) {
         this.contextProvider = provider;
         this.appTokenProvider = provider2;
         this.serviceManagerProvider = provider3;
     }
 
-    public static KymWebLinkExtender_Factory create(cr.a_2 provider, cr.a_2 provider2, cr.a_2 provider3) {
+    public static KymWebLinkExtender_Factory create(Provider provider, Provider provider2, Provider provider3) {
         return new KymWebLinkExtender_Factory(provider, provider2, provider3);
     }
 
@@ -34,7 +35,7 @@ public final class KymWebLinkExtender_Factory implements Factory {
         return new KymWebLinkExtender(context, kymAuthenticationToken, serviceManager);
     }
 
-    @Override // cr.a_2
+    @Override // Provider
     public KymWebLinkExtender get() {
         // The argument order must match the constructor: context, authentication token, then
         // service manager. A source that yields the wrong type fails at the cast.

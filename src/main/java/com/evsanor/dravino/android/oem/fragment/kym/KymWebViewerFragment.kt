@@ -64,7 +64,7 @@ class KymWebViewerFragment : WebViewerFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int = R.layout.kym_web_viewer
+    override val layoutResId: Int get() = R.layout.kym_web_viewer
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -511,7 +511,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
     private fun onServiceChanged(view: View) {
         updateSignInUI(view)
         updateButtonAccount(view)
-        getService()?.let { avatarUploadPresenter.setService(it) }
+        service?.let { avatarUploadPresenter.setService(it) }
     }
 
     private fun updateButtonSelection(view: View) {
@@ -561,7 +561,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
     }
 
     private fun updateButtonAccount(view: View) {
-        val service = getService()
+        val service = this.service
 
         // The Account button is enabled whenever any service exists; whether it shows at all is up
         // to the view model.
@@ -586,7 +586,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
 
     override fun deauthorize() {
         val activity = activity ?: return
-        val service = getService() ?: return
+        val service = this.service ?: return
 
         AlertDialog.Builder(activity, R.style.Theme_Dravino_Info_Dialog_Alert)
             .setTitle(if (service.isDeviceAccount) getString(R.string.reset_activation) else getString(R.string.sign_out))
@@ -646,7 +646,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
 
     override fun deleteAccount() {
         val activity = activity ?: return
-        val service = getService() ?: return
+        val service = this.service ?: return
 
         AlertDialog.Builder(activity, R.style.Theme_Dravino_Info_Dialog_Alert)
             .setTitle(R.string.delete_account_confirmation_title)
@@ -701,9 +701,8 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
         // No implementation
     }
 
-    fun getService(): Service? {
-        return viewModel.getService()
-    }
+    override val service: Service?
+        get() = viewModel.getService()
 
     private fun showPickPhotoMenu(view: View) {
         avatarUploadPresenter.showPickPhotoMenu()
@@ -718,7 +717,7 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
             childRouterFragment.popToRoot()
 
             val accountDetailsFragment: BaseFragment = AccountDetailsFragment.newInstance(
-                getService()?.id,
+                service?.id,
                 !isMasterDetail,
                 isMasterDetail
             )

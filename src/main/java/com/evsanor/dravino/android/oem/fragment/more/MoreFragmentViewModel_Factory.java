@@ -2,21 +2,23 @@ package com.evsanor.dravino.android.oem.fragment.more;
 
 import com.evsanor.dravino.android.core.ServiceManager;
 import com.evsanor.dravino.android.core.configuration.AppConfiguration;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 /**
  * Creates a new MoreFragmentViewModel on each get() and reads both sources every time. Nothing is
  * shared between calls.
  */
-public final class MoreFragmentViewModel_Factory implements ln.d_2 {
-    private final cr.a_2 serviceManagerProvider;
-    private final cr.a_2 appConfigurationProvider;
+public final class MoreFragmentViewModel_Factory implements Factory {
+    private final Provider serviceManagerProvider;
+    private final Provider appConfigurationProvider;
 
-    public MoreFragmentViewModel_Factory(cr.a_2 provider, cr.a_2 provider2) {
+    public MoreFragmentViewModel_Factory(Provider provider, Provider provider2) {
         this.serviceManagerProvider = provider;
         this.appConfigurationProvider = provider2;
     }
 
-    public static MoreFragmentViewModel_Factory create(cr.a_2 provider, cr.a_2 provider2) {
+    public static MoreFragmentViewModel_Factory create(Provider provider, Provider provider2) {
         return new MoreFragmentViewModel_Factory(provider, provider2);
     }
 
@@ -24,7 +26,7 @@ public final class MoreFragmentViewModel_Factory implements ln.d_2 {
         return new MoreFragmentViewModel(serviceManager, appConfiguration);
     }
 
-    @Override // cr.a_2
+    @Override // Provider
     public MoreFragmentViewModel get() {
         // The service manager comes first and the app configuration second, matching the
         // constructor.

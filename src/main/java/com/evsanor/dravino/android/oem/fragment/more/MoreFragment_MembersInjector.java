@@ -1,23 +1,25 @@
 package com.evsanor.dravino.android.oem.fragment.more;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
+import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills MoreFragment's two injected fields. The setters write the fields directly, so those fields
  * must stay reachable from this package.
  */
-public final class MoreFragment_MembersInjector implements kn.b_2 {
-    private final cr.a_2 viewModelProvider;
-    private final cr.a_2 userProfileRepositoryProvider;
+public final class MoreFragment_MembersInjector implements MembersInjector {
+    private final Provider viewModelProvider;
+    private final Provider userProfileRepositoryProvider;
 
-    public MoreFragment_MembersInjector(cr.a_2 provider, cr.a_2 provider2) {
+    public MoreFragment_MembersInjector(Provider provider, Provider provider2) {
         this.viewModelProvider = provider;
         this.userProfileRepositoryProvider = provider2;
     }
 
-    public static kn.b_2 create(cr.a_2 provider, cr.a_2 provider2) {
+    public static MembersInjector create(Provider provider, Provider provider2) {
         return new MoreFragment_MembersInjector(provider, provider2);
     }
 
@@ -25,7 +27,7 @@ public final class MoreFragment_MembersInjector implements kn.b_2 {
         moreFragment.userProfileRepository = userProfileRepository;
     }
 
-    public static void injectViewModelProvider(MoreFragment moreFragment, c1_2.c_2 factory) {
+    public static void injectViewModelProvider(MoreFragment moreFragment, ViewModelProvider.Factory factory) {
         moreFragment.viewModelProvider = factory;
     }
 
@@ -38,7 +40,7 @@ public final class MoreFragment_MembersInjector implements kn.b_2 {
     public void injectMembers(MoreFragment moreFragment) {
         // The view model factory is set before the profile repository, and each source's get()
         // runs once per injection.
-        injectViewModelProvider(moreFragment, (c1_2.c_2) this.viewModelProvider.get());
+        injectViewModelProvider(moreFragment, (ViewModelProvider.Factory) this.viewModelProvider.get());
         injectUserProfileRepository(moreFragment, (UserProfileRepository) this.userProfileRepositoryProvider.get());
     }
 }

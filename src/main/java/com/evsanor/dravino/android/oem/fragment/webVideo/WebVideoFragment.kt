@@ -70,7 +70,7 @@ class WebVideoFragment : BaseBindingFragment<FragmentWebVideoBinding>() {
                 ?.let { videoId ->
                     loadDataWithBaseURL(
                         "https://dravino.com",
-                        getYoutubeIframeWrapper(requireContext())
+                        requireContext().getYoutubeIframeWrapper()
                             .replace("%s", videoId),
                         "text/html",
                         "utf-8",

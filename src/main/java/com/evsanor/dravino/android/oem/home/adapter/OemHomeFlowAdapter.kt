@@ -120,7 +120,7 @@ class OemHomeFlowAdapter(
         // On tablets every block takes a span of 1, whatever the base rules would give.
         return if (isTablet) {
             result.forEach { block ->
-                block.setSpanSize(1)
+                block.spanSize = 1
             }
             result
         } else {
@@ -244,7 +244,7 @@ class OemHomeFlowAdapter(
 
     fun updateThumbnailSection(data: PublicationData?) {
         // Null input is treated as empty data, so a null after real data still clears the section.
-        val newData = data ?: PublicationData.getEmpty()
+        val newData = data ?: PublicationData.Empty
         // Equal data skips rebinding and rebuilding.
         if (newData == publicationData) {
             return

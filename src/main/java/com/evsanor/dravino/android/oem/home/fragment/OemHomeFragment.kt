@@ -276,7 +276,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
 
   override fun showFullContextMenu(article: Article, anchor: View?) {
     val service = serviceManager.primaryService
-    if (service != null && canBookmark(service)) {
+    if (service != null && service.canBookmark()) {
       // The list is refreshed in the callback and again on success or failure, so the row reflects
       // the final state either way. Only a failure shows the toast.
       service.quickBookmarkArticle(article) { refreshBookmarkedArticlesList(article) }
@@ -375,7 +375,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
       compositeDisposable.add(
         rangeInserted.subscribe { _ ->
           recyclerView?.findViewHolderForAdapterPosition(rssPosition)?.let {
-            viewAdapter?.bindSectionDivider(rssPosition, it as FlowItemViewHolder)
+            viewAdapter?.bindSectionDivider(rssPosition, it as FlowItemViewHolder<*>)
           }
         }
       )
@@ -599,7 +599,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
       if (bookmarkedArticlePosition >= 1 && bookmarkedArticlePosition < itemCount) {
         val holder = recyclerView?.findViewHolderForAdapterPosition(bookmarkedArticlePosition)
         // A visible holder is rebound in place. An off-screen row is only marked changed.
-        if (holder is FlowItemViewHolder) {
+        if (holder is FlowItemViewHolder<*>) {
           onBindViewHolder(holder, bookmarkedArticlePosition)
         } else {
           notifyItemChanged(bookmarkedArticlePosition)

@@ -240,7 +240,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
                         publicationsHomeView?.let { publicationsHomeView ->
                             data()?.run {
 
-                                val pates = this.data
+                                val pates = this.getData()
                                 publicationsHomeView.isSingleTitle = isSingleTitle
 
                                 publicationsHomeView.idObject = filter
@@ -261,7 +261,7 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
         }
         // Only a non-null result of take() is handled.
         viewModel.actionLiveData.observe(viewLifecycleOwner) { action ->
-            action?.take()?.let { handleAction(it) }
+            action?.take()?.let { handleAction(action) }
         }
     }
 

@@ -43,7 +43,7 @@ class TitleWithChannelsRepository(private val resourcesManager: ResourcesManager
 
     fun loadCids(completion: (Resource<List<String>>) -> Unit) {
         // Without a primary service, this returns and completion is never called.
-        val service = ServiceLocator.instance.serviceManager.getPrimaryService() ?: return
+        val service = ServiceLocator.instance.serviceManager.primaryService ?: return
         // Completion receives the cids state on success and on failure alike.
         subscriptions.add(
             loadCids(service).subscribe { _, _ ->
@@ -94,7 +94,7 @@ class TitleWithChannelsRepository(private val resourcesManager: ResourcesManager
             // Only a Loaded state is reused; Loading, Error or Uninitialized request the cids
             // again.
             CatalogService.getPublicationsWithChannel(service)
-                .i(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { cids = Resource.Loading() }
                 .doOnSuccess { cids = Resource.Loaded(it) }
                 .doOnError { cids = it.toError(resourcesManager) }

@@ -226,7 +226,7 @@ class OemHomeViewModel(
         ) {
             collectionsViewModel.collectionsLiveData.observeForever {
                 if (it.isLoaded) {
-                    val data: PartialCollection? = it.data()
+                    val data: PartialCollection<*>? = it.data()
                     collectionsAmount.postValue(data?.size)
                 }
             }
@@ -392,6 +392,8 @@ class OemHomeViewModel(
                 is Resource.Loaded -> {
                     onLoadedLatestIssues(r, latestIssuesKey)
                 }
+                // Loading or not yet asked: the callback above reports the result.
+                else -> Unit
             }
         }
     }
@@ -476,7 +478,7 @@ class OemHomeViewModel(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 if (showRequestNotificationPermissionUseCase()) {
                     permissions.add(Permission.PUSH)
-                    DoublePermissionsRequestFix.setPermissionsWasRequested(true)
+                    DoublePermissionsRequestFix.permissionsWasRequested = true
                 }
             }
             actionLiveData.value = OemHomeActionEvent.RequestPermissions(permissions)

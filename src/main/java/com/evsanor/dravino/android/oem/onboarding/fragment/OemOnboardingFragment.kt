@@ -152,7 +152,7 @@ class OemOnboardingFragment : BaseFragment() {
             }
         })
 
-        searchView?.setListener(object : SearchView.Listener {
+        searchView?.listener = object : SearchView.Listener {
             override fun onTextChanged(text: String) {
                 viewModel.onSearchTextChanged(text)
             }
@@ -168,7 +168,7 @@ class OemOnboardingFragment : BaseFragment() {
             override fun onSubmit() {
                 // do nothing
             }
-        })
+        }
 
         searchButton?.setOnClickListener(this::onSearchClick)
 
@@ -332,7 +332,7 @@ class OemOnboardingFragment : BaseFragment() {
             appBar?.setBackgroundColor(backgroundColor)
             // Elevation appears only when the top cell is exactly fully hidden, i.e. 1f. Any
             // partial value leaves the bar flat.
-            appBar?.elevation = if (topCellHiddenPart == 1f) GlobalConfiguration.getDimensionSize(4) else 0f
+            appBar?.elevation = if (topCellHiddenPart == 1f) GlobalConfiguration.getDimensionSize(4).toFloat() else 0f
 
             toolbar
                 ?.findViewById<TextView>(R.id.oem_onboarding_toolbar_title)
@@ -354,7 +354,7 @@ class OemOnboardingFragment : BaseFragment() {
                 }
             }
         }.apply {
-            setIgnoredClasses(arrayListOf(PublicationsHeaderView::class.java))
+            setIgnoredClasses(arrayListOf<Class<*>>(PublicationsHeaderView::class.java))
         }
     }
 
@@ -433,7 +433,7 @@ class OemOnboardingFragment : BaseFragment() {
         val recyclerView = getRecyclerView(isSearch)
 
         recyclerView?.let {
-            val onPublicationsAdapter = recyclerView.adapter as? PRListAdapter
+            val onPublicationsAdapter = recyclerView.adapter as? PRListAdapter<*, *>
             if (onPublicationsAdapter is OemOnboardingAdapter) {
                 // The lookup lets the adapter rebind only the visible holder for the changed
                 // newspaper.

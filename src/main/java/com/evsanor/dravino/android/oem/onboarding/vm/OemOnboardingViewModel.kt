@@ -7,7 +7,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
-import com.bumptech.glide.request.target.c_2
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 import com.evsanor.dravino.android.core.ErrorAction
 import com.evsanor.dravino.android.core.ErrorEvent
 import com.evsanor.dravino.android.core.Resource
@@ -69,8 +70,8 @@ class OemOnboardingViewModel(
     private val searchRepository = PublicationsSearchRepository(featuredContentRepository = featuredContentRepository)
     private val categoriesRepository = CategoriesRepository()
 
-    val sectionsLiveData = MutableLiveData<Resource<List<OemOnboardingItemView<out Any>>>>()
-    val searchResultLiveData: LiveData<Resource<List<OemOnboardingItemView<out Any>>>> = searchRepository.searchResult.map {
+    val sectionsLiveData = MutableLiveData<Resource<List<OemOnboardingItemView<*>>>>()
+    val searchResultLiveData: LiveData<Resource<List<OemOnboardingItemView<*>>>> = searchRepository.searchResult.map {
         when (val sr = it.data()) {
             null -> it.copyWith(null)
             else -> it.copyWith(sr.newspapers?.data()?.map { publication ->
@@ -109,7 +110,7 @@ class OemOnboardingViewModel(
 
     fun onContinueClicked() {
         // Onboarding is marked completed before the Finish request is emitted.
-        OnboardingStatusController.getInstance().markOnboardingCompleted()
+        OnboardingStatusController.instance.markOnboardingCompleted()
         destination?.let {
             finish(it)
         }
@@ -187,6 +188,8 @@ class OemOnboardingViewModel(
                 CatalogManager.get(ServiceLocator.getInstance().serviceManager.primaryService, true)
                 rebuildSections()
             }
+            // Only the publications screen has data to reload.
+            else -> Unit
         }
     }
 
@@ -273,15 +276,15 @@ class OemOnboardingViewModel(
             needWait = when (pubsSection.type) {
                 Type.All -> {
                     val f = createEmptyFilter()
-                    f.setCidList(
+                    f.cidList =
                             when (val cid = pubsSection.cidFilter) {
                                 is CidFilter.Cid -> cid.cid.split(",")
                                 else -> listOf()
-                            })
+                            }
                     f.sort = sortType
                     f.title = pubsSection.title ?: ""
-                    f.setSkipSupplements(true)
-                    f.setSkipSupplementsSelection(true)
+                    f.skipSupplements = true
+                    f.skipSupplementsSelection = true
                     addPublicationSection(publicationSections, addedNewspapers, f)
                 }
                 Type.Categories -> {
@@ -289,14 +292,14 @@ class OemOnboardingViewModel(
                 }
                 Type.TopNewspapers -> {
                     val f = createTopNewspapersFilter(sortType)
-                    f.setSkipSupplements(true)
-                    f.setSkipSupplementsSelection(true)
+                    f.skipSupplements = true
+                    f.skipSupplementsSelection = true
                     addPublicationSection(publicationSections, addedNewspapers, f)
                 }
                 Type.TopMagazines -> {
                     val f = createTopMagazinesFilter(sortType)
-                    f.setSkipSupplements(true)
-                    f.setSkipSupplementsSelection(true)
+                    f.skipSupplements = true
+                    f.skipSupplementsSelection = true
                     addPublicationSection(publicationSections, addedNewspapers, f)
                 }
                 else -> false
@@ -382,9 +385,9 @@ class OemOnboardingViewModel(
             val categorySortType = section.subConfig?.sort?.toNewspaperFilterSortType() ?: sortType
 
             for (category in categories.sortCategories(sortType)) {
-                val f = category.createCategoryFilter(categorySortType)
-                f.setSkipSupplements(true)
-                f.setSkipSupplementsSelection(true)
+                val f = createCategoryFilter(category, categorySortType)
+                f.skipSupplements = true
+                f.skipSupplementsSelection = true
                 can = addPublicationSection(sections, addedNewspapers, f)
                 if (can) {
                     break
@@ -503,12 +506,12 @@ class OemOnboardingViewModel(
 
         // The target is sized to the requested width and height. The callback runs only when a
         // bitmap is ready.
-        builder.into(object : c_2<Bitmap>(params.requestImageWidth, params.requestImageHeight) {
+        builder.into(object : CustomTarget<Bitmap>(params.requestImageWidth, params.requestImageHeight) {
             override fun onLoadCleared(placeholder: Drawable?) {
                 // Unused
             }
 
-            override fun onResourceReady(resource: Bitmap, transition: zc.c_2<in Bitmap>?) {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 callback(resource)
             }
         })

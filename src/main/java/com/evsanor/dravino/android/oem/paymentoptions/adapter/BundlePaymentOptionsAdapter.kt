@@ -53,18 +53,18 @@ class BundlePaymentOptionsAdapter(
         when (item) {
             is BundleItemView -> {
                 holder as BundleViewHolder
-                holder.idObject = item.id
-                cellBinder.bind(holder, recyclersStates[item.id], item)
+                holder.idObject = item.getId()
+                cellBinder.bind(holder, recyclersStates[item.getId()], item)
             }
             is AllBundleItemView -> {
                 holder as BundleViewHolder
-                holder.idObject = item.id
-                cellBinder.bind(holder, recyclersStates[item.id], item)
+                holder.idObject = item.getId()
+                cellBinder.bind(holder, recyclersStates[item.getId()], item)
             }
             is TitleSubscriptionItemView -> {
                 holder as BundleViewHolder
-                holder.idObject = item.id
-                cellBinder.bind(holder, recyclersStates[item.id], item)
+                holder.idObject = item.getId()
+                cellBinder.bind(holder, recyclersStates[item.getId()], item)
             }
             is FlexibleSingleIssueItemView -> {
                 holder as SingleIssueViewHolder
@@ -178,7 +178,7 @@ class BundlePaymentOptionsAdapter(
         val date: TextView = view.findViewById(R.id.date)
         val purchaseButton: MaterialButton = view.findViewById(R.id.purchase_button)
         init {
-            image.setNeedFillVertically(false)
+            image.needFillVertically = false
             // Only phones change the button's layout. Tablets keep the width and rules from the
             // XML.
             if (!GlobalConfiguration.isTablet()) {

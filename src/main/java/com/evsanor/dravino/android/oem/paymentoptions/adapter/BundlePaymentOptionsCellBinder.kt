@@ -39,7 +39,7 @@ class BundlePaymentOptionsCellBinder(var baseUrl: String) {
             field = value
             // Listener extends PublicationImageBinder.ImageLoader, so the same object also serves
             // as the image loader. Setting null clears both.
-            imageBinder.setImageLoader(value)
+            imageBinder.imageLoader = value
         }
 
     /**

@@ -266,7 +266,7 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
         viewModel.isAuthorized.observe(viewLifecycleOwner, Observer {
             signInButton ?: return@Observer
             // INVISIBLE rather than GONE keeps the button's space in the layout.
-            signInButton?.visibility = if (it == true || viewModel.isFreeApp) {
+            signInButton?.visibility = if (it == true || viewModel.isFreeApp()) {
                 View.INVISIBLE
             } else {
                 View.VISIBLE
@@ -283,7 +283,7 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
                 )
                 return@Observer
             }
-            if (it is Success) {
+            if (it is Success<*>) {
                 val request = it.data
                 when (request) {
                     is PaymentActionRequest.NothingToRestore -> {
@@ -331,6 +331,8 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
                 dismissWithResult(request.code, null)
             }
             is PaymentActionRequest.StartOrder -> handleStartOrderRequest(request)
+            // The remaining requests concern screens other than this one.
+            else -> Unit
         }
     }
 
@@ -409,11 +411,11 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
         // observer.
         val baseUrl = viewModel.thumbnailUrl.value.orEmpty()
         return BundlePaymentOptionsCellBinder(baseUrl).apply {
-            setListener(
+            listener =
                 object : BundlePaymentOptionsCellBinder.Listener {
                     override fun loadImage(
                         params: LoadIssueThumbnailParams,
-                        callback: (Bitmap?) -> Unit
+                        callback: (Bitmap) -> Unit
                     ) {
                         // After detach the request is dropped and the callback is never invoked.
                         activity?.let {
@@ -462,7 +464,6 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
                         )
                     }
                 }
-            )
         }
     }
 }

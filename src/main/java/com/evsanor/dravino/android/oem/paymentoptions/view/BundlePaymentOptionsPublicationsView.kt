@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.publications.model.HubItemView
 import com.evsanor.dravino.android.publications.view.PublicationsSectionView
 import com.evsanor.dravino.android.v2.thumbnail.view.ThumbnailView
 
-internal class BundlePaymentOptionsPublicationsView constructor
+class BundlePaymentOptionsPublicationsView constructor
     (context: Context, attrs: AttributeSet?)
     : PublicationsSectionView(context, attrs) {
     init {
@@ -32,7 +32,7 @@ internal class BundlePaymentOptionsPublicationsView constructor
             override fun createPublicationView(parent: ViewGroup): ThumbnailView {
                 val view = super.createPublicationView(parent)
                 // Each thumbnail is created without its control panel.
-                view.setShowControlPanel(false)
+                view.showControlPanel = false
                 return view
             }
 

@@ -4,9 +4,11 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 
 import com.evsanor.dravino.android.core.GetIssuesResponse
@@ -43,8 +45,6 @@ import com.evsanor.dravino.android.publications.repository.FilteredNewspapersRep
 import com.evsanor.dravino.android.publications.repository.LatestIssuesRepository
 import com.evsanor.dravino.android.rx.RxBus
 
-import dr.v_2
-
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -55,7 +55,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.Date
 
-import nb.s_2
+import com.android.billingclient.api.ProductDetails
 import timber.log.Timber
 
 class BundlePaymentOptionsViewModel(
@@ -89,7 +89,7 @@ class BundlePaymentOptionsViewModel(
      * Keyed by cid; each value is the latest-issues state for that title, replaced when its load
      * callback fires.
      */
-    private var latestIssues: MutableMap<String, Resource<List<Newspaper>>> = mutableMapOf()
+    private var latestIssues: MutableMap<String, Resource<List<Newspaper>>?> = mutableMapOf()
     private var bundlePaymentOptions: BundlePaymentOptions? = null
     private val filteredNewspapers = FilteredNewspapersRepository()
     private val latestIssuesRepository: LatestIssuesRepository = LatestIssuesRepository(
@@ -101,9 +101,9 @@ class BundlePaymentOptionsViewModel(
      * Reports Loading while the inner state is Loading or isLoadingInProgress() emits true;
      * otherwise passes the inner state through unchanged.
      */
-    val paymentOptionsLiveData get() =
+    val paymentOptionsLiveData: LiveData<Resource<List<BundlePaymentOptionsItemView<*>>>?> get() =
         innerPaymentOptionsLiveData
-            .merge(isLoadingInProgress()) { state, isInProgress -> if (state is Resource.Loading || isInProgress == true) Resource.Loading() else state }
+            .merge(isLoadingInProgress) { state, isInProgress -> if (state is Resource.Loading || isInProgress == true) Resource.Loading() else state }
 
     var thumbnailUrl = MutableLiveData<String>()
 
@@ -128,15 +128,15 @@ class BundlePaymentOptionsViewModel(
         // the observer is kept in subscriptions so onCleared disposes it.
         val initialLoadObserver = CallbackCompletableObserver { loadIfNeeded() }
         initialLoad()
-            .j(AndroidSchedulers.mainThread())
-            .m(initialLoadObserver)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(initialLoadObserver)
         subscriptions.add(initialLoadObserver)
 
         subscriptions.add(
             RxBus.getDefault()
                 .observerFor(CatalogUpdated::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     ServiceLocator.getInstance().service?.let { service -> loadNewspapersAndLatestIssues(service) }
                 }
         )
@@ -144,8 +144,8 @@ class BundlePaymentOptionsViewModel(
         subscriptions.add(
             RxBus.getDefault()
                 .observerFor(CatalogReady::class.java)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     ServiceLocator.getInstance().service?.let { service -> loadNewspapersAndLatestIssues(service) }
                 }
         )
@@ -161,9 +161,9 @@ class BundlePaymentOptionsViewModel(
                         ?.let { e.service.name != it.name }
                         ?: true
                 }
-                .r(Schedulers.c)
-                .l(AndroidSchedulers.mainThread())
-                .n {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe {
                     loadIfNeeded()
                 }
         )
@@ -186,7 +186,7 @@ class BundlePaymentOptionsViewModel(
 
         request
             .into(object : CustomTarget<Bitmap>(params.requestImageWidth, params.requestImageHeight) {
-                override fun onResourceReady(bmp: Bitmap, transition: zc.c_2<in Bitmap>?) {
+                override fun onResourceReady(bmp: Bitmap, transition: Transition<in Bitmap>?) {
                     callback(bmp)
                 }
 
@@ -216,14 +216,14 @@ class BundlePaymentOptionsViewModel(
             ServiceLocator.getInstance().serviceManager.primaryService?.let { it1 ->
                 val logoUrl = ClientConfigService
                     .getThumbnailUrl(it1)
-                    .c()
-                // postValue because this action runs on Schedulers.c, not the main thread.
+                    .blockingGet()
+                // postValue because this action runs on Schedulers.io(), not the main thread.
                 thumbnailUrl.postValue(logoUrl)
             }
         }
 
         return Completable.fromAction(loadServiceThumbnailUrl)
-            .o(Schedulers.c)
+            .subscribeOn(Schedulers.io())
     }
 
     private fun loadIfNeeded() {
@@ -243,7 +243,7 @@ class BundlePaymentOptionsViewModel(
     }
 
     private fun isLoading(): Boolean {
-        return bundleRepository.getBundles().e() is Resource.Loading ||
+        return bundleRepository.getBundles().value is Resource.Loading ||
                 (latestIssues.isNotEmpty() && latestIssues.values.any { it.isLoading() }) ||
                 allNewspapers.isLoading()
     }
@@ -258,7 +258,7 @@ class BundlePaymentOptionsViewModel(
             this.service = service
         }
         getCids().forEach { cid ->
-            latestIssues[cid] = latestIssuesRepository.loadLatestIssuesIfNeeded(v_2.a(service, cid)) {
+            latestIssues[cid] = latestIssuesRepository.loadLatestIssuesIfNeeded(Pair(service, cid)) {
                 latestIssues[cid] = it
                 buildPaymentOptionsIfNeeded()
             }
@@ -289,7 +289,7 @@ class BundlePaymentOptionsViewModel(
     private fun canBuildPaymentOptions(): Boolean {
         // A source in Error still counts as finished, so the options are built from whatever did
         // load.
-        return bundleRepository.getBundles().e().isLoadedOrError() &&
+        return bundleRepository.getBundles().value.isLoadedOrError() &&
                 (latestIssues.isEmpty() || !latestIssues.values.any { !it.isLoadedOrError() }) &&
                 allNewspapers.isLoadedOrError()
     }
@@ -302,8 +302,8 @@ class BundlePaymentOptionsViewModel(
      */
     private fun buildPaymentOptions() {
         val cids = getCids()
-        // When getBundles().e() is null, this falls back to an empty Loaded list.
-        val bundles = bundleRepository.getBundles().e() ?: Resource.Loaded(listOf<Bundle>())
+        // When getBundles().value is null, this falls back to an empty Loaded list.
+        val bundles = bundleRepository.getBundles().value ?: Resource.Loaded(listOf<Bundle>())
         val issueResponse = bundlePaymentOptions?.getIssueResponse
         val internalBundleIds = issueResponse
             ?.iapProducts
@@ -340,7 +340,7 @@ class BundlePaymentOptionsViewModel(
                 result
             }
             ?.let { subscriptionOptionsForQuerying ->
-                val productIds = (externalBundleIds?.map { it.sku } ?: emptyList<String>()) +
+                val productIds = (externalBundleIds?.mapNotNull { it.sku } ?: emptyList<String>()) +
                         subscriptionOptionsForQuerying
                             .filter { it.iapProductSku != null }
                             .map { it.iapProductSku ?: "" }
@@ -351,7 +351,7 @@ class BundlePaymentOptionsViewModel(
                     subscriptions.add(
                         paymentDataDelegate
                             .requestSkuInfo(productIds)
-                            .l(
+                            .subscribe(
                                 { map ->
                                     issueResponse?.setIapData(map)
 
@@ -372,7 +372,7 @@ class BundlePaymentOptionsViewModel(
                                         innerPaymentOptionsLiveData.postValue(it)
                                     }
                                 },
-                                Functions.e
+                                Functions.ERROR_CONSUMER
                             )
                     )
                 } else {
@@ -399,7 +399,7 @@ class BundlePaymentOptionsViewModel(
         bundles: List<Bundle>,
         externalBundleIds: List<IapProduct>?,
         issueResponse: GetIssuesResponse?
-    ): MutableList<BundlePaymentOptionsItemView<*>> =
+    ): List<BundlePaymentOptionsItemView<*>> =
         bundles
             .toMutableList()
             .let { bundlesList ->
@@ -639,19 +639,19 @@ class BundlePaymentOptionsViewModel(
      * Uses the first value found along the j path; otherwise falls back to a()?.a, which may be
      * null.
      */
-    private fun getIapPrice(productDetails: s_2): String? {
+    private fun getIapPrice(productDetails: ProductDetails): String? {
         productDetails
-            .j
+            .subscriptionOfferDetails
             ?.first()
-            ?.d
-            ?.a
+            ?.pricingPhases
+            ?.pricingPhaseList
             ?.firstOrNull()
-            ?.a
+            ?.formattedPrice
             ?.let { return it }
 
         return productDetails
-            .a()
-            ?.a
+            .oneTimePurchaseOfferDetails
+            ?.formattedPrice
     }
 
     private fun getCids() = if (bundlePaymentOptions?.cids == null) {

@@ -68,7 +68,7 @@ class DownloadedExpandedView(context: Context, attrs: AttributeSet?) : Downloade
             columns = it.data
         }
 
-        val layoutManager = GridLayoutManager(columns)
+        val layoutManager = GridLayoutManager(context, columns)
         findViewById<RecyclerView>(R.id.downloads_recycler_view).apply {
             this.layoutManager = layoutManager
             addItemDecoration(VerticalSpacesItemDecoration(resources.getDimension(R.dimen.keyline_1).toInt()))

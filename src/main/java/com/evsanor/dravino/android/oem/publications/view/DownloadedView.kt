@@ -115,7 +115,7 @@ open class DownloadedView : FrameLayout {
 
     open fun init(context: Context) {
         inflate(context, R.layout.my_library_view, this)
-        val layoutManager = LinearLayoutManager()
+        val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = RecyclerView.HORIZONTAL
         val isTablet = GlobalConfiguration.isTablet()
         val spacing = GlobalConfiguration.getDimensionSize(if (isTablet) 20 else 16)

@@ -34,7 +34,7 @@ class OemDownloadedViewViewModel(
     val items: BehaviorSubject<List<MyLibraryItem>> = BehaviorSubject.create()
     private val allItems = mutableListOf<MyLibraryItem>()
 
-    val visibleItems: BehaviorSubject<List<MyLibraryItem>> = BehaviorSubject.create()
+    val visibleItems: BehaviorSubject<Int> = BehaviorSubject.create()
 
     val selectedItems: BehaviorSubject<Set<MyLibraryItem>> = BehaviorSubject.create()
     private val selectedItemList = mutableSetOf<MyLibraryItem>()
@@ -149,7 +149,7 @@ class OemDownloadedViewViewModel(
         subscription.add(
             Completable.fromAction {
                 selectedItemList.forEach {
-                    it.preventCleanup = value
+                    it.isPreventCleanup = value
                 }
                 // The flag is saved for the selected items before the reload clears the selection.
                 MyLibraryItemDbAdapter.updatePreventCleanup(selectedItemList.toList())

@@ -5,21 +5,22 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog;
 import com.evsanor.dravino.android.mylibrary.domain.DeleteMyLibraryItemsUseCase;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds OemDownloadedViewViewModel from three providers. A view model is created only when get()
  * or newInstance is called, not when the factory is built.
  */
 public final class OemDownloadedViewViewModel_Factory implements Factory {
-  private final cr.a_2 myLibraryCatalogProvider;
+  private final Provider myLibraryCatalogProvider;
 
-  private final cr.a_2 serviceManagerProvider;
+  private final Provider serviceManagerProvider;
 
-  private final cr.a_2 deleteMyLibraryItemsUseCaseProvider;
+  private final Provider deleteMyLibraryItemsUseCaseProvider;
 
-  public OemDownloadedViewViewModel_Factory(cr.a_2 myLibraryCatalogProvider,
-      cr.a_2 serviceManagerProvider,
-      cr.a_2 deleteMyLibraryItemsUseCaseProvider) {
+  public OemDownloadedViewViewModel_Factory(Provider myLibraryCatalogProvider,
+      Provider serviceManagerProvider,
+      Provider deleteMyLibraryItemsUseCaseProvider) {
     this.myLibraryCatalogProvider = myLibraryCatalogProvider;
     this.serviceManagerProvider = serviceManagerProvider;
     this.deleteMyLibraryItemsUseCaseProvider = deleteMyLibraryItemsUseCaseProvider;
@@ -34,9 +35,9 @@ public final class OemDownloadedViewViewModel_Factory implements Factory {
   }
 
   public static OemDownloadedViewViewModel_Factory create(
-      cr.a_2 myLibraryCatalogProvider,
-      cr.a_2 serviceManagerProvider,
-      cr.a_2 deleteMyLibraryItemsUseCaseProvider) {
+      Provider myLibraryCatalogProvider,
+      Provider serviceManagerProvider,
+      Provider deleteMyLibraryItemsUseCaseProvider) {
     return new OemDownloadedViewViewModel_Factory(myLibraryCatalogProvider, serviceManagerProvider, deleteMyLibraryItemsUseCaseProvider);
   }
 

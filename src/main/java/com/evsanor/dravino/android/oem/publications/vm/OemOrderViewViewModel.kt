@@ -195,7 +195,7 @@ class OemOrderViewViewModel(private val dateFormatWrapper: DateFormatWrapper) : 
                         }
                     }
 
-            view.setListener(object : CalendarView.Listener {
+            view.listener = object : CalendarView.Listener {
                 // Keeps result and newspaper on the same date and rebinds the library item before
                 // notifying observers.
                 override fun onDateSelected(d: Date?) {
@@ -208,7 +208,7 @@ class OemOrderViewViewModel(private val dateFormatWrapper: DateFormatWrapper) : 
                 override fun loadMore(): Boolean {
                     return latestIssuesRepository.loadAllLatestIssues(pair)
                 }
-            })
+            }
         }
     }
 

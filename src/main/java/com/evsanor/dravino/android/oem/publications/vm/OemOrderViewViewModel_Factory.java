@@ -3,15 +3,16 @@ package com.evsanor.dravino.android.oem.publications.vm;
 import com.evsanor.dravino.android.core.DateFormatWrapper;
 
 import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
  * Builds OemOrderViewViewModel from one provider. A view model is created only when get() or
  * newInstance is called.
  */
 public final class OemOrderViewViewModel_Factory implements Factory {
-  private final cr.a_2 dateFormatWrapperProvider;
+  private final Provider dateFormatWrapperProvider;
 
-  public OemOrderViewViewModel_Factory(cr.a_2 dateFormatWrapperProvider) {
+  public OemOrderViewViewModel_Factory(Provider dateFormatWrapperProvider) {
     this.dateFormatWrapperProvider = dateFormatWrapperProvider;
   }
 
@@ -22,7 +23,7 @@ public final class OemOrderViewViewModel_Factory implements Factory {
   }
 
   public static OemOrderViewViewModel_Factory create(
-      cr.a_2 dateFormatWrapperProvider) {
+      Provider dateFormatWrapperProvider) {
     return new OemOrderViewViewModel_Factory(dateFormatWrapperProvider);
   }
 

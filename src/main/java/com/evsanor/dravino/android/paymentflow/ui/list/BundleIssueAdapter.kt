@@ -19,9 +19,9 @@ import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
 import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 import com.evsanor.dravino.android.view.RecyclerViewAdapter
 
-import model.PredicateSet
+import com.bumptech.glide.load.model.GlideUrl
 
-import transform.CornerRadiusTransformation
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * Fixed list adapter: the item count is issues.size, and every bind reads issues by position.
@@ -67,11 +67,11 @@ class BundleIssueAdapter(
             // Typed as Any because Glide gets either a PredicateSet or a GlideThumbnailUrl model,
             // depending on the branch.
             val loadingModel: Any = if (newspaper.previewUrl.isNotNullNorEmpty()) {
-                PredicateSet(newspaper.previewUrl)
+                GlideUrl(newspaper.previewUrl)
             } else if (newspaper.type == Newspaper.NewspaperType.Document) {
                 // config is nullable, so downloadUrl is read with a safe call.
                 val config =
-                    SmartFlowConfig.getInstance().e() as SmartFlowConfig?
+                    SmartFlowConfig.getInstance().value as SmartFlowConfig?
                 GlideThumbnailUrl.thumbnailUrl(
                     String.format(
                         "%s%s",
@@ -88,7 +88,7 @@ class BundleIssueAdapter(
                         newspaper.cid,
                         1,
                         newspaper.issueDate,
-                        newspaperCopyrightHash = newspaper.issueVersion,
+                        version = newspaper.issueVersion,
                         expungeVersion = newspaper.expungeVersion,
                         width = ImageSizeResolver.findNearestByWidth(thumbnailWidth)
                     )
@@ -98,7 +98,7 @@ class BundleIssueAdapter(
             // into(thumbnail) replaces any earlier load on this view, so a recycled holder does
             // not show the previous issue.
             Glide.with(itemView).load(loadingModel).transform(
-                CornerRadiusTransformation(
+                RoundedCorners(
                     GlobalConfiguration.getDimensionSize(4)
                 )
             ).into(thumbnail)

@@ -27,10 +27,10 @@ internal class BookBookmarksAdapter(
         // view would throw ClassCastException here.
         val view = (holder.itemView as BookmarkView)
         view.bind(
-                item = items[position],
+                singleBookmark = items[position],
                 publicationSize = publicationSize,
                 bookReaderLocationCalculator = bookReaderLocationCalculator,
-                onClicked = onClick
+                onClick = onClick
         )
     }
 

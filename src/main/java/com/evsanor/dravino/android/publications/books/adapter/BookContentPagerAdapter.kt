@@ -56,26 +56,26 @@ class BookContentPagerAdapter internal constructor(
         when (item) {
             is BookContentItem.TableOfContent -> (holder.itemView as BookTableOfContentView).bind(
                     bookLinks = item.items,
-                    allBookLinkPositions = item.positions,
+                    positions = item.positions,
                     currentLocation = item.currentLocation,
                     publicationSize = publicationSize,
                     bookReaderLocationCalculator = bookReaderLocationCalculator,
-                    onBookLinkClicked = { listener.onBookLinkClicked(it) }
+                    onClick = { listener.onBookLinkClicked(it) }
             )
             is BookContentItem.Bookmarks -> (holder.itemView as BookBookmarksView).bind(
                     bookBookmarks = item.bookBookmarks,
                     publicationSize = item.publicationSize,
                     bookReaderLocationCalculator = bookReaderLocationCalculator,
                     onClick = { listener.onBookmarkClicked(it) },
-                    onDeleted = { listener.onBookmarkDeleted(it) }
+                    onDelete = { listener.onBookmarkDeleted(it) }
             )
             is BookContentItem.Highlights -> (holder.itemView as BookHighlightsView)
                     .bind(
-                            highlights = item.bookHighlights,
+                            bookHighlights = item.bookHighlights,
                             publicationSize = publicationSize,
                             bookReaderLocationCalculator = bookReaderLocationCalculator,
                             onClick = { listener.onHighlightClicked(it) },
-                            onDeleted = { listener.onHighlightDeleted(it) }
+                            onDelete = { listener.onHighlightDeleted(it) }
                     )
         }
     }

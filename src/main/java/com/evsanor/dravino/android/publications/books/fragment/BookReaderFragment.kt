@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.books.fragment
 
+import java.util.UUID
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -112,7 +113,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
     private var toolbar: Toolbar? = null
     private var titleTextView: TextView? = null
     private var subtitleTextView: TextView? = null
-    private var bookReaderContainer: FrameLayout? = null
+    internal var bookReaderContainer: FrameLayout? = null
     private var popupBackground: View? = null
     private var fontPopup: BookFontPopup? = null
     internal var highlightPopup: BookHighlightPopup? = null
@@ -153,12 +154,11 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
                 BookHighlightPopup.BookHighlightContent(
                     start = selectionInfo.start,
                     end = selectionInfo.end,
-                    id = null,
+                    highlightId = UUID.randomUUID().toString(),
                     text = selectionInfo.text,
                     selectedColor = null
                 ), selectionInfo.rects
             )
-            viewModel.onSelectionChanged(selectionInfo)
         }
     }
 
@@ -343,7 +343,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
         bottomContainer?.setOnTouchListener { _, _ -> true }
         subscribeToViewModelUpdated()
 
-        applyWindowInsets(view)
+        view.applyWindowInsets()
     }
 
     /**
@@ -363,7 +363,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
     internal fun bindData(
         data: License,
         file: File,
-        encManifest: EncryptionManifest,
+        encManifest: EncryptionManifest?,
         isSampleContent: Boolean,
         readingLocation: BookReadingLocation
     ) {
@@ -690,9 +690,9 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
                 resource.data?.let { details ->
                     bindData(
                         details.license,
-                        details.file,
+                        details.bookFile,
                         details.encryptionManifest,
-                        details.isSampleContent,
+                        details.isSample,
                         details.readingLocation
                     )
                 }
@@ -769,7 +769,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
                 it.id == highlight.id
             }?.let {
                 val content = BookHighlightPopup.BookHighlightContent(
-                    id = it.id,
+                    highlightId = it.id,
                     text = it.text,
                     start = it.start.toLocator(),
                     end = it.end.toLocator(),
@@ -914,10 +914,10 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
         ).apply {
             animationStyle = R.style.DropdownPopupAnimation
             bind(
-                lifecycleOwner = viewLifecycleOwner,
+                viewLifecycleOwner = viewLifecycleOwner,
                 publication = this@BookReaderFragment.publication,
                 initialQuery = initialQuery,
-                initialVerticalScrollOffset = latestSearchScrollOffset,
+                scrollOffset = latestSearchScrollOffset,
                 listener = object : BookSearchPopup.Listener {
                     override val searchResult: LiveData<Resource<BookSearchResult>>
                         get() = viewModel.searchResultLiveData
@@ -932,7 +932,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
                         latestSearchScrollOffset = verticalScrollOffset
                         if (clearHighlightsByDismiss) {
                             navigator?.removeHighlights(viewModel.searchHighlightsId)
-                            com.google.android.gms.internal.gtm.a.s(viewModel.searchResultLiveData)
+                            viewModel.searchResultLiveData.value = Resource.Uninitialized()
                         }
                     }
 
@@ -1061,7 +1061,7 @@ class BookReaderFragment : BaseFragment(), BookFontPopup.Listener, BookContentPo
         // that selection.
         removeHighlightPopup(false)
         highlightPopup = BookHighlightPopup(
-            popupContentContext = ContextThemeWrapper(activity, R.style.Theme_Dravino),
+            context = ContextThemeWrapper(activity, R.style.Theme_Dravino),
             content = content,
             listener = object : BookHighlightPopup.Listener {
                 override fun performAction(action: BookHighlightPopup.BookHighlightAction) {

@@ -62,8 +62,8 @@ class HighlightView @JvmOverloads constructor(
         // Only the second value of the returned pair is shown, and toInt drops any fractional
         // part.
         return bookReaderLocationCalculator.calculateLocation(
-                position = currentPagePosition,
-                publicationSize = publicationSize
+                currentPosition = currentPagePosition,
+                maxPosition = publicationSize
         ).second.toInt().toString()
     }
 
@@ -71,8 +71,8 @@ class HighlightView @JvmOverloads constructor(
         // Today and yesterday are checked first. Older highlights use the default locale, with an
         // abbreviated month, an unpadded day and a four-digit year.
         return when {
-            singleHighlight.createdAt.time.isToday() -> context.getString(R.string.today)
-            singleHighlight.createdAt.time.isYesterday() -> context.getString(R.string.yesterday)
+            isToday(singleHighlight.createdAt.time) -> context.getString(R.string.today)
+            isYesterday(singleHighlight.createdAt.time) -> context.getString(R.string.yesterday)
             else -> SimpleDateFormat(SUBTITLE_DATE_FORMAT).format(singleHighlight.createdAt)
         }
     }

@@ -138,7 +138,7 @@ class BookReaderViewModel(
             license = details.licenseWithMessage.license
             this.bookContent = bookContent
 
-            val bookFile = details.myLibraryBookItem.bookFile
+            val bookFile = details.myLibraryBookItem.getBookFile()
             // The book archive is read on the main thread here, because this callback runs after
             // observeOn.
             val file = ZipFile(bookFile)
@@ -398,7 +398,7 @@ class BookReaderViewModel(
     }
 
     fun setLineHeight(lineHeight: BookLineHeight) {
-        userSettings.booksLineHeight = lineHeight
+        userSettings.setBooksLineHeight(lineHeight)
     }
 
     fun setTextAlignment(alignment: BookTextAlignment) {

@@ -69,7 +69,7 @@ class CalendarPopup(
             }
             .let(subscription::add)
 
-        calendar.setListener(object : CalendarView.Listener {
+        calendar.listener = object : CalendarView.Listener {
             override fun loadMore(): Boolean = model.loadMore()
 
             override fun onDateSelected(date: Date?) {
@@ -88,7 +88,7 @@ class CalendarPopup(
                     )
                 }
             }
-        })
+        }
     }
 
     override fun dismiss() {

@@ -22,6 +22,7 @@ class PublicationDetailsNewspaperVM(
     pageHeight: Int,
     isIssue: Boolean = false,
     isAskingForAutoDownload: Boolean = false,
+    isLinkedService: Boolean = false,
     private val editionMode: Boolean = false
 ) : PublicationNewspaperVM(
     newspaperFull,
@@ -30,7 +31,8 @@ class PublicationDetailsNewspaperVM(
     pageWidth,
     pageHeight,
     isIssue,
-    isAskingForAutoDownload
+    isAskingForAutoDownload,
+    isLinkedService
 ) {
     /**
      * On the nested path allowDirectOpen is ignored and the order dialog always opens for this

@@ -96,16 +96,16 @@ class PublicationsSearchFragment : BaseBindingFragment<FragmentPublicationsSearc
                 }
             }
         }
-        binding.searchPublicationsView.getItemsRecycler().addOnScrollListener(scrollListener)
+        binding.searchPublicationsView.itemsRecycler.addOnScrollListener(scrollListener)
     }
 
     private fun bindSearchView() {
         with(binding.searchSearch){
             // The query is restored before the listener is set, so setting the text does not send
             // a SearchCharacter action.
-            setText(viewModel.searchQuery)
+            setText(viewModel.getSearchQuery())
             requestSearchFocus()
-            setListener(object : SearchView.Listener {
+            listener = object : SearchView.Listener {
                 override fun onClear() {}
 
                 override fun onTextChanged(text: String) {
@@ -114,8 +114,8 @@ class PublicationsSearchFragment : BaseBindingFragment<FragmentPublicationsSearc
 
                 override fun onSubmit() {}
                 override fun onFocusCleared() {}
-            })
-            setShowBackIcon(true)
+            }
+            showBackIcon = true
             // With the back icon shown, the magnifier icon and the close button both ask the view
             // model to go back. Navigation happens only through the NavigateBack effect.
             overrideMagIconClick {
@@ -131,7 +131,7 @@ class PublicationsSearchFragment : BaseBindingFragment<FragmentPublicationsSearc
         // The current query fills the placeholder in the not-found message.
         val message = String.format(
             getString(R.string.onboarding_error_searching_publications),
-            viewModel.searchQuery
+            viewModel.getSearchQuery()
         )
         val searchPublicationsView = binding.searchPublicationsView
         // Binding an empty list keeps the previous result's items from staying on screen.
@@ -198,7 +198,7 @@ class PublicationsSearchFragment : BaseBindingFragment<FragmentPublicationsSearc
 
     private fun processViewState(state: PublicationSearchContract.State) {
         // Tracked for every emitted state, whatever its kind, before the UI is updated.
-        AnalyticsHelper.trackAction(requireActivity(), viewModel.filter, viewModel.searchQuery)
+        AnalyticsHelper.trackAction(requireActivity(), viewModel.filter, viewModel.getSearchQuery())
         when (state) {
             PublicationSearchContract.State.Loading -> {
                 binding.searchPublicationsView.toGone()

@@ -45,7 +45,7 @@ class PublicationsSearchViewModel(
         val vm = res.data()?.let {
             SearchResultVM(
                 filter = it.filter,
-                videoHubItems = buildNewspaperItemViews(it.newspapers),
+                newspapers = buildNewspaperItemViews(it.newspapers),
                 countries = it.countries,
                 categories = it.categories,
                 languages = it.languages,
@@ -91,8 +91,8 @@ class PublicationsSearchViewModel(
             HubItemView.Publication(
                 HubItem.Newspaper(
                     newspaper = newspaper,
-                    showIssueDate = showIssueDate,
-                    needDisplayDate = showIssueDate
+                    showDate = showIssueDate,
+                    showDownload = showIssueDate
                 )
             )
         } ?: emptyList()
@@ -106,8 +106,8 @@ class PublicationsSearchViewModel(
         // Title-only mode is turned off whenever issues are presented as exemplars.
         this.showOnlyTitle = showOnlyTitle && !isPresentingIssueAsExemplar()
         // The repository gets the filter before the offline service is assigned to it.
-        searchRepository.setSearchFilter(filter)
-        if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
+        searchRepository.searchFilter = filter
+        if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()) {
             filter.service = ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
         }
         subscription.add(
@@ -174,7 +174,7 @@ class PublicationsSearchViewModel(
             is Resource.Loading -> setState(State.Loading)
             is Resource.Loaded -> setState(State.SearchResultProvided(result.data))
             is Resource.Error -> setState(
-                State.SearchError(result.message, result.canTryAgain)
+                State.SearchError(result.message, result.isGlobalError)
             )
         }
     }

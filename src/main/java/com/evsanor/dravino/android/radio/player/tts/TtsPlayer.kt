@@ -108,7 +108,7 @@ class TtsPlayer(
                 if (_isPartFinished) {
                     _currentPosition++
                 }
-                _model?.setSentenceIndex(_currentPosition)
+                _model?.sentenceIndex = _currentPosition
                 if (!isPlayPaused) {
                     // The article completes only when the last portion played through. After a
                     // stop the same index is replayed instead.
@@ -168,10 +168,10 @@ class TtsPlayer(
     }
 
     val currentPosition: Long
-        get() = _model?.totalTimePlayed ?: 0
+        get() = (_model?.totalTimePlayed ?: 0).toLong()
 
     val duration: Long
-        get() = _model?.prediction ?: 0
+        get() = (_model?.prediction ?: 0).toLong()
 
     fun pause() {
         isPlayPaused = true

@@ -216,7 +216,7 @@ class TtsPredictionModel {
         return -1
     }
 
-    fun setModelImage(modelImage: TtsModelImage) {
+    internal fun setModelImage(modelImage: TtsModelImage) {
         // Saves the outgoing model before it is replaced.
         this.modelImage?.persist()
         this.modelImage = modelImage

@@ -67,11 +67,11 @@ class HomeFeedRadioPagePreview(context: Context) : RadioPagePreview(context) {
                 return ThumbnailUrl().create(object : ThumbnailUrl.Provider {
                     override fun provideParameters(): ThumbnailUrl.Parameters {
                         return ThumbnailUrl.Parameters(
-                            c = issue.cid,
-                            p = article.page?.number,
-                            m = issue.dateString,
-                            z = issue.version,
-                            w = PAGE_HEIGHT
+                            cid = issue.cid,
+                            page = article.page?.number,
+                            dateAsString = issue.dateString,
+                            version = issue.version,
+                            height = PAGE_HEIGHT
                         )
                     }
 

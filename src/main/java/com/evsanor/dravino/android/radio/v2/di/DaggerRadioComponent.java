@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.radio.v2.di;
 import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 import android.content.Context;
 
@@ -114,31 +115,31 @@ public final class DaggerRadioComponent {
 
     private final RadioModule radioModule;
 
-    private Factory<Context> provideContextProvider;
+    private Provider<Context> provideContextProvider;
 
-    private Factory<RadioServiceConnection> providesRadioServiceConnectionProvider;
+    private Provider<RadioServiceConnection> providesRadioServiceConnectionProvider;
 
-    private Factory<ServiceManager> provideServiceManagerProvider;
+    private Provider<ServiceManager> provideServiceManagerProvider;
 
-    private Factory<ReadingMapHelper> provideReadingMapHelperProvider;
+    private Provider<ReadingMapHelper> provideReadingMapHelperProvider;
 
-    private Factory<AnalyticsService> provideAnalyticsServiceProvider;
+    private Provider<AnalyticsService> provideAnalyticsServiceProvider;
 
-    private Factory<RadioViewModel> radioViewModelProvider;
+    private Provider<RadioViewModel> radioViewModelProvider;
 
-    private Factory mapOfClassOfAndProviderOfViewModelProvider;
+    private Provider mapOfClassOfAndProviderOfViewModelProvider;
 
-    private Factory viewModelFactoryProvider;
+    private Provider viewModelFactoryProvider;
 
-    private Factory<DqRequestHelper> provideDqRequestHelperProvider;
+    private Provider<DqRequestHelper> provideDqRequestHelperProvider;
 
-    private Factory<XmlNodeToRadioItemMapper> providesXmlNodeToRadioItemMapperProvider;
+    private Provider<XmlNodeToRadioItemMapper> providesXmlNodeToRadioItemMapperProvider;
 
-    private Factory<RadioRepository> providesRadioRepositoryProvider;
+    private Provider<RadioRepository> providesRadioRepositoryProvider;
 
-    private Factory<AppConfiguration> provideAppConfigurationProvider;
+    private Provider<AppConfiguration> provideAppConfigurationProvider;
 
-    private Factory<FabricCrashReportService> fabricCrashReportServiceProvider;
+    private Provider<FabricCrashReportService> fabricCrashReportServiceProvider;
 
     private final CoreDependencies coreDependencies;
 

@@ -8,8 +8,8 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import java.security.MessageDigest
-import pool.BitmapPoolStore
-import transformation.BaseBitmapTransformation
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool as BitmapPoolStore
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation as BaseBitmapTransformation
 
 class BrowseAlbumTransformation(
     private val width: Int,

@@ -51,9 +51,9 @@ import io.reactivex.schedulers.Schedulers
 
 import pdfdownload.PdfDocumentController
 
-import requestoptions.TransformOptions
+import com.bumptech.glide.request.RequestOptions as TransformOptions
 
-import com.evsanor.dravino.android.core.net.ArticleResultMapper
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -141,8 +141,8 @@ class BrowseTree(
 	) {
 		val thumbnailUrl = ClientConfigService.getThumbnailUrl(serviceManager.primaryService)
 			.blockingGet()
-		val thumbnailTransformation = TransformOptions(0)
-			.transform(ArticleResultMapper(8), true)
+		val thumbnailTransformation = TransformOptions()
+			.transform(CenterCrop())
 			.transform(BrowseAlbumTransformation(ALBUM_WIDTH, ALBUM_HEIGHT))
 
 		val rootList = arrayOf(
@@ -213,8 +213,8 @@ class BrowseTree(
 	}
 
 	private fun buildDownloaded(myLibraryItems: List<MyLibraryItem>) {
-		val thumbnailTransformation = TransformOptions(0)
-			.transform(ArticleResultMapper(8), true)
+		val thumbnailTransformation = TransformOptions()
+			.transform(CenterCrop())
 			.transform(BrowseAlbumTransformation(ALBUM_WIDTH, ALBUM_HEIGHT))
 		mediaIdToChildren[ID_DOWNLOADED] = myLibraryItems.sortedByDescending { it.id }.map { item ->
 			createMediaMetadata(context, item, thumbnailTransformation).also {
@@ -286,7 +286,7 @@ class BrowseTree(
 					builder.putBitmap(
 						MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
 						Glide.with(context).asBitmap()
-							.load(PdfPageLoaderModel(pdfDocument, flowPage, false, true)).h(0)
+							.load(PdfPageLoaderModel(pdfDocument, flowPage, false, true)).error(0)
 							.apply(thumbnailTransformation)
 							.submit(ALBUM_WIDTH, ALBUM_HEIGHT)
 							.get()
@@ -315,10 +315,10 @@ class BrowseTree(
 				newspaper.cid,
 				1,
 				newspaper.issueDate,
-				issueVersion = newspaper.issueVersion,
-				expunge = newspaper.expungeVersion,
-				maxHeight = ALBUM_WIDTH,
-				maxWidth = ALBUM_HEIGHT
+				version = newspaper.issueVersion,
+				expungeVersion = newspaper.expungeVersion,
+				height = ALBUM_WIDTH,
+				width = ALBUM_HEIGHT
 			)
 		)
 
@@ -351,7 +351,7 @@ class BrowseTree(
 	/**
 	 * Returns the children of the given mediaId, if they are known.
 	 */
-	fun get(mediaId: String) = mediaIdToChildren[mediaId]
+	operator fun get(mediaId: String) = mediaIdToChildren[mediaId]
 
 	/**
 	 * Get the MediaMetadataCompat object that corresponds to the given

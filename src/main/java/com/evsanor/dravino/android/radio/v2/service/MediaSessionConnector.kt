@@ -182,7 +182,7 @@ class MediaSessionConnector(
     }
 
     private fun onPrepared() {
-        articleDuration = player?.duration ?: 0L
+        articleDuration = player?.getDuration() ?: 0L
 
         if (articleDuration < 1_000) {
             tryGetMediaDuration()
@@ -217,7 +217,7 @@ class MediaSessionConnector(
     }
 
     private fun recalculateDuration() {
-        articleDuration = player?.duration ?: 0L
+        articleDuration = player?.getDuration() ?: 0L
         article?.let { updateMetadata(it) }
     }
 
@@ -264,7 +264,7 @@ class MediaSessionConnector(
     }
 
     private fun updatePlaybackState(
-        state: Int = if (player?.isPlaying == true) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
+        state: Int = if (player?.isPlaying() == true) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
     ) {
         player?.let {
             val stateBuilder = PlaybackStateCompat.Builder()
@@ -277,13 +277,13 @@ class MediaSessionConnector(
                 )
                 .setState(
                     state,
-                    it.currentPosition,
-                    it.speechRate / 100f,
+                    it.getCurrentPosition(),
+                    it.getSpeechRate() / 100f,
                     SystemClock.elapsedRealtime()
                 )
             session.setPlaybackState(stateBuilder.build())
 
-            if (it.isPlaying) {
+            if (it.isPlaying()) {
                 postNotification()?.let {
                     startForeground.invoke(it)
                 }
@@ -353,7 +353,7 @@ class MediaSessionConnector(
                 val radioArguments =
                     ServiceLocator.getInstance().navigationController.getRadioArguments(
                         mediaId,
-                        browseTree.topStoriesDataProvider
+                        browseTree.getTopStoriesDataProvider()
                     )
                 handleCommand(
                     "COMMAND_INIT_RADIO_PROVIDER",
@@ -365,14 +365,14 @@ class MediaSessionConnector(
 
         override fun onSetPlaybackSpeed(speed: Float) {
             super.onSetPlaybackSpeed(speed)
-            player?.speechRate = speed.toInt()
+            player?.setSpeechRate(speed.toInt())
             updatePlaybackState()
         }
 
         override fun onRewind() {
             super.onRewind()
             player?.let {
-                var newPosition = it.currentPosition - 15_000
+                var newPosition = it.getCurrentPosition() - 15_000
                 val isBound = newPosition < 0
                 if (isBound && it is RadioMediaPlayer) {
                     newPosition = 0
@@ -385,10 +385,10 @@ class MediaSessionConnector(
         override fun onFastForward() {
             super.onFastForward()
             player?.let {
-                var newPosition = it.currentPosition + 15_000
-                val exceed = newPosition > it.duration
+                var newPosition = it.getCurrentPosition() + 15_000
+                val exceed = newPosition > it.getDuration()
                 if (exceed && it is RadioMediaPlayer) {
-                    newPosition = it.duration
+                    newPosition = it.getDuration()
                 }
                 it.seekTo(newPosition)
                 updatePlaybackState()

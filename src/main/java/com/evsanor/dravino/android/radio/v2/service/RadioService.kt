@@ -13,7 +13,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.media.MediaBrowserServiceCompat
 
-import serviceutils.startForeground
+import android.content.pm.ServiceInfo
 
 import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.analytics.AnalyticsService
@@ -26,7 +26,7 @@ import com.evsanor.dravino.android.radio.v2.ui.notification.MediaNotificationHel
 
 import javax.inject.Inject
 
-import servicestart.ServiceStarter
+import androidx.core.content.ContextCompat
 
 class RadioService : MediaBrowserServiceCompat() {
 
@@ -101,7 +101,7 @@ class RadioService : MediaBrowserServiceCompat() {
                     // Start the service once before the first foreground call so it keeps running
                     // after clients unbind; the flag keeps later notifications from starting it
                     // again.
-                    ServiceStarter.startService(
+                    ContextCompat.startForegroundService(
                         this, Intent(
                             this,
                             RadioService::class.java
@@ -116,12 +116,12 @@ class RadioService : MediaBrowserServiceCompat() {
                             // while the app is in the background; the refusal is logged and the
                             // service carries on.
                             try {
-                                startForeground(notification)
+                                startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                             } catch(e: ForegroundServiceStartNotAllowedException) {
                                 Timber.tag(TAG).e(e)
                             }
                         } else {
-                            startForeground(notification)
+                            startForeground(NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK)
                         }
                     } else {
                         // The same NOTIFICATION_ID is used by notify and cancel, so they update

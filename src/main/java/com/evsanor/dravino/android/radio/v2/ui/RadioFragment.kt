@@ -598,7 +598,7 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>(), RadioFragment
         neutralCommand: Runnable?
     ) {
         // No dialog is built once the screen is finishing.
-        if (this.isFinishing()) {
+        if (this.isFinishing) {
             return
         }
 

@@ -201,7 +201,7 @@ class RadioViewModel(
 
                 serviceManager.primaryService?.let { service ->
                     issueBuyingRequest = IssueBuyingRequest(
-                        assetId = "%s%s"
+                        issueString = "%s%s"
                             .format(issue?.cid, issue?.dateString),
                         service = service
                     )
@@ -375,7 +375,7 @@ class RadioViewModel(
             // The asset id is the cid directly followed by the date, with no separator. A missing
             // value is formatted as "null".
             issueBuyingRequest = IssueBuyingRequest(
-                assetId = "%s%s"
+                issueString = "%s%s"
                     .format(cid, date),
                 service = service
             )
@@ -486,18 +486,18 @@ class RadioViewModel(
         // Sections are rebuilt before either outcome, so radioSections reflects the provider even
         // when loading fails.
         radioDataProvider?.getData(
-            onResult = {
+            {
                 updateRadioSections()
                 setNewViewState(
                     ViewState.NewRadioData(
-                        data = it,
+                        radioData = it,
                         libraryItem = libraryItem,
                         pdfController = pdfDocumentController,
-                        radioArticle = currentRadioItem,
+                        radioItem = currentRadioItem,
                     )
                 )
             },
-            onFailure = {
+            {
                 updateRadioSections()
                 setNewViewState(ViewState.NoRadioData)
             }

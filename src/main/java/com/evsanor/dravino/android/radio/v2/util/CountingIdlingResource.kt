@@ -1,6 +1,6 @@
 package com.evsanor.dravino.android.radio.v2.util
 
-import idling.ResourceCallback
+import androidx.test.espresso.IdlingResource.ResourceCallback
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -8,19 +8,19 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-fun tryGetMediaDuration(url: String, durationObtained: (Long) -> Unit): Disposable =
+fun String.tryGetMediaDuration(durationObtained: (Long) -> Unit): Disposable =
     Single.fromCallable {
         // Wait until the resource reports a content length before reading its metadata
         var delay = 1000L
         // Sleeps 2 s, then 4 s, then 5 s on every later check, because the first wait is already
         // doubled from 1000 ms.
-        while (url.getContentLength() <= 0) {
+        while (getContentLength(this) <= 0) {
             delay = Math.min(delay * 2, 5000L)
             Thread.sleep(delay)
         }
 
         val metaRetriever = MediaMetadataRetriever()
-        metaRetriever.setDataSource(url, HashMap())
+        metaRetriever.setDataSource(this, HashMap())
         // Gives null when no duration is found. toLong throws on non-numeric text, which fails the
         // Single.
         metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)

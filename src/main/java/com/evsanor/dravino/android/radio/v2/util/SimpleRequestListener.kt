@@ -21,15 +21,15 @@ class SimpleRequestListener<T> : RequestListener<T> {
         onResourceReady = actionBlock
     }
 
-    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>?,
+    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<T>,
                               isFirstResource: Boolean): Boolean {
         onLoadFailed?.invoke()
         // Returning false lets Glide still apply its own failure handling to the target.
         return false
     }
 
-    override fun onResourceReady(resource: T, model: Any?, target: Target<T>?,
-                                 dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: T & Any, model: Any, target: Target<T>?,
+                                 dataSource: DataSource, isFirstResource: Boolean): Boolean {
         onResourceReady?.invoke(resource)
         // Returning false lets Glide still deliver the resource to the target.
         return false

@@ -11,9 +11,7 @@ class BookmarksDataProvider @JvmOverloads constructor(
     mRemovePageSets: Boolean = false
 ) : CollectionDataProvider(service, mProfileId, collection, mEnableVerification, mRemovePageSets) {
 
-    private var needEndOfStream = false
-
-    override fun getNeedEndOfStream(): Boolean = needEndOfStream
+    override val needEndOfStream = false
 
     /**
      * True only when a collection is set and its id is exactly "all"; a null collection gives

@@ -68,7 +68,7 @@ class CacheDataProvider<T : DataProvider>(private val provider: T, private val c
         try {
             cache(dataArray)
         } catch (e: IOException) {
-            Logger.instance.e(e)
+            Timber.e(e)
         }
     }
 
@@ -79,7 +79,7 @@ class CacheDataProvider<T : DataProvider>(private val provider: T, private val c
         if (article == null) return false
 
         Single.fromCallable { articlesDBAdapter.deleteArticle(cacheFileName, article.longArticleId) }
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
             .subscribeEmpty()
 
         return true

@@ -106,6 +106,14 @@ public class CategoryDataProvider extends AbstractDataProvider {
         }
     }
 
+    /**
+     * Called when a kept provider is reused: the next getData serves the loaded blocks again
+     * without a request, and fetching resumes after them.
+     */
+    public void prepareToLoadCachedChunk() {
+        mSkipItems = 0;
+    }
+
     public Boolean isInterest() {
         return mInterestId != null;
     }

@@ -67,8 +67,8 @@ open class CollectionDataProvider @JvmOverloads constructor(
      */
     private val feed: Observable<List<FlowBlock>>
         get() = CollectionsService.getFeed(profileId, collection?.id, enableVerification, tailToken)
-            .k()
-            .i(Schedulers.b)
+            .onTerminateDetach()
+            .observeOn(Schedulers.computation())
             .flatMapObservable { jsonElement ->
                 val jsonObject = jsonElement.asJsonObject
 
@@ -123,7 +123,7 @@ open class CollectionDataProvider @JvmOverloads constructor(
             Observable.fromCallable {
                 result.forEach {
                     if (it is ArticleCardView) {
-                        val article = it.getArticle()
+                        val article = it.article
                         if (article.topImage == null) {
                             val image = mLayoutManager.findBestImage(article)
                             if (image != null) {

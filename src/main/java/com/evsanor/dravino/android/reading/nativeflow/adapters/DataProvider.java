@@ -22,7 +22,7 @@ import com.evsanor.dravino.android.utils.json.JsonHelper;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Function3;
+import kotlin.jvm.functions.Function3;
 import io.reactivex.schedulers.Schedulers;
 
 import java.lang.annotation.Retention;
@@ -193,7 +193,7 @@ public abstract class DataProvider {
             // Listener exceptions are logged instead of propagating, so a listener
             // failure does not fail the load.
             try {
-                listener.apply(data, direction, type);
+                listener.invoke(data, direction, type);
             } catch (Exception e) {
                 Timber.e(e);
             }
@@ -273,7 +273,7 @@ public abstract class DataProvider {
      * Returns a mapper that records the article cards of a block list. The list itself is returned
      * unchanged.
      */
-    public Function extractArticles(boolean append) {
+    public Function<List<FlowBlock>, List<FlowBlock>> extractArticles(boolean append) {
         return data -> extractArticlesFrom(append, (List) data);
     }
 
@@ -357,6 +357,19 @@ public abstract class DataProvider {
      */
     public boolean removeArticle(Article article) {
         mLoadedArticles.remove(article);
+        updateArticleListener();
+        return true;
+    }
+
+    /**
+     * Puts one article at the top and notifies the listener; an article already there is
+     * refused. A feed with no data of its own (the empty provider) shows just that article.
+     */
+    public boolean addArticle(Article article) {
+        if (mLoadedArticles.contains(article)) {
+            return false;
+        }
+        mLoadedArticles.add(0, article);
         updateArticleListener();
         return true;
     }

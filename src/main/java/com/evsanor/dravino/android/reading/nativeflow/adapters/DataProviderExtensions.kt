@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection
  */
 fun DataProvider.getCollectionIfExists(): Collection? {
     var provider = this
-    if (provider is CacheDataProvider) {
+    if (provider is CacheDataProvider<*>) {
         provider = provider.innerProvider
     }
     return when (provider) {

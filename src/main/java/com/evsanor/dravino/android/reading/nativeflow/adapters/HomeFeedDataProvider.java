@@ -136,7 +136,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         mRightEnd = true;
         // If the cache cannot be read, the saved token is abandoned and loading retries with the
         // caller's token.
-        return loadDataFromCache(direction).onErrorResumeNext(given-> retryWithToken(this, direction, token, recoding, given));
+        return loadDataFromCache(direction).onErrorResumeNext((Throwable given) -> retryWithToken(this, direction, token, recoding, given));
     }
 
     public static ObservableSource retryWithToken(HomeFeedDataProvider homeFeedDataProvider, int direction, String token, boolean recoding, Throwable given) {
@@ -171,7 +171,7 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         return HomeFeedService.getFeed(direction, token, mInjectArticleId, recoding)
                 .onTerminateDetach().subscribeOn(Schedulers.io()).observeOn(Schedulers.computation())
                 .<List<FlowBlock>>flatMapObservable(response -> onlineDataCallback(this, direction, response))
-                .onErrorReturn(error -> onlineErrorCallback(this, direction, error));
+                .onErrorReturn(error -> onlineErrorCallback(this, direction, (Throwable) error));
     }
 
     public static List onlineErrorCallback(HomeFeedDataProvider provider, int direction, Throwable error) {

@@ -84,7 +84,7 @@ public class IssueDataProvider extends DataProvider {
     }
 
     private Single<List<Article>> getLocalArticles() {
-        return Single.fromCallable(mIssueLayout::getArticles);
+        return Single.fromCallable(mIssueLayout::getFlatArticles);
     }
 
     public Single<List<Article>> loadTranslation() {

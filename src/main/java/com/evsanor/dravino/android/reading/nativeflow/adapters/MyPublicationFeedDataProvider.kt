@@ -23,8 +23,8 @@ class MyPublicationFeedDataProvider(service: Service?) : DataProvider(service) {
      */
     private val feed: Observable<List<FlowBlock>>
         get() {
-            return api.getFeed(mService, tailToken).k()
-                .i(Schedulers.b)
+            return api.getFeed(mService, tailToken).onTerminateDetach()
+                .observeOn(Schedulers.computation())
                 .flatMapObservable {
                     val jsonObject = it.asJsonObject
                     if (jsonObject.has("items")) {

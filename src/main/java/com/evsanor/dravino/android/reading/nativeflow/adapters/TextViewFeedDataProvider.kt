@@ -41,7 +41,7 @@ class TextViewFeedDataProvider(service: Service?, val libraryItem: MyLibraryItem
 
     init {
         autoTranslationAllowed =
-                ServiceLocator.getInstance().translationController.autoTranslationRepository.isAutoTranslationFeatureEnabled
+                ServiceLocator.getInstance().translationController.autoTranslationRepository.isAutoTranslationFeatureEnabled()
                         && !libraryItem.isTranslationDisabled
                         && !libraryItem.isTranslationDisabledByPublisher
         ServiceLocator.getInstance().serviceComponent.inject(this)

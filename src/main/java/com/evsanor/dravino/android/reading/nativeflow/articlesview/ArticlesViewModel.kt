@@ -120,7 +120,7 @@ class ArticlesViewModel(
     }
 
     fun articleChanged(currentArticleId: String) {
-        if (advertisementFramework.isInitialized) {
+        if (advertisementFramework.isInitialized()) {
             val placement = BannerPlacement.ARTICLE
             advertisementFramework.articleOpened(placement, currentArticleId)
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 
 import timber.log.Timber;
@@ -41,6 +42,7 @@ import com.evsanor.dravino.android.utils.misc.Extensions;
 import com.evsanor.dravino.android.utils.multipart.MultipartUtility;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -197,7 +199,7 @@ public class AddCommentView extends FrameLayout {
 
     private void showVideoDialogIfConnected(View view) {
         if (checkInternet()) {
-            AddVideoDialog.show(getContext(), this::uploadVideo);
+            AddVideoDialog.show(getContext(), url -> uploadVideo((String) url));
         }
     }
 
@@ -264,8 +266,8 @@ public class AddCommentView extends FrameLayout {
         mHandler.sendEmptyMessage(200004);
 
         mSubscritions.add(mCommentService.postComment(mCommentsThread.getService(), mIsEditMode, mCommentsThread, mParentComment, mCommentText.getText().toString(), mAttachments)
-                .i(AndroidSchedulers.mainThread())
-                .l(this::handlePostSuccess, this::handlePostError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handlePostSuccess, this::handlePostError));
     }
 
     private void onVideoUploadFailure(Throwable error) throws Exception {
@@ -293,8 +295,8 @@ public class AddCommentView extends FrameLayout {
         mHandler.sendEmptyMessage(200004);
 
         mSubscritions.add(CommentsService.uploadVideo(mCommentsThread.getService(), url)
-                .i(AndroidSchedulers.mainThread())
-                .l(result -> onVideoUploadSuccess(url, result), this::onVideoUploadFailure));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onVideoUploadSuccess(url, result), this::onVideoUploadFailure));
     }
 
     private void onImageUploadFailure(Throwable error) throws Exception {
@@ -306,10 +308,10 @@ public class AddCommentView extends FrameLayout {
         mUploadProgress.setVisibility(VISIBLE);
 
         // Upload runs off the main thread; the result is delivered on the main thread
-        mSubscritions.add(new io.reactivex.internal.operators.single.d_2(() -> uploadImageFile(uri), 1)
-                .o(io.reactivex.schedulers.Schedulers.c)
-                .i(AndroidSchedulers.mainThread())
-                .l(result -> onImageUploadSuccess(uri, (JsonObject) result), error -> onImageUploadFailure((Throwable) error)));
+        mSubscritions.add(Single.fromCallable(() -> uploadImageFile(uri))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onImageUploadSuccess(uri, (JsonObject) result), error -> onImageUploadFailure((Throwable) error)));
     }
 
     private void onImageUploadSuccess(Uri uri, JsonObject result) throws Exception {

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 
 import timber.log.Timber;
@@ -41,7 +42,8 @@ import com.evsanor.dravino.android.reading.nativeflow.views.adapters.CommentThre
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.g0;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 /**
  * Abstract base for a comments thread screen. Subclasses supply the layout through
@@ -231,8 +233,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void share(Comment comment) {
         initProgressDialog();
         mSubscription.add(mCommentsService.checkAccessForSharing(mService, mCommentsThread.getArticleId(), comment.getCommentKey(), comment.getUserAccountNumber())
-                .i(AndroidSchedulers.mainThread())
-                .l(result -> onShareLinkReady(comment, result), this::onShareError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onShareLinkReady(comment, result), this::onShareError));
     }
 
     private void showReport(Comment comment) {
@@ -271,8 +273,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         mJumpToPostId = jumpToPostId;
         onArticleInit();
         mSubscription.add(mCommentsService.getArticleThread(mService, mArticle)
-                .i(AndroidSchedulers.mainThread())
-                .l(this::onCommentsThreadLoaded, this::onArticleLoadError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onCommentsThreadLoaded, this::onArticleLoadError));
     }
 
     public boolean isOnAddCommentPage() {
@@ -302,14 +304,14 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void voteForPost(CommentThreadAdapter.CommentInfo comment) {
         initProgressDialog();
         mSubscription.add(doVote(comment)
-                .i(AndroidSchedulers.mainThread())
-                .l(votes -> onVoteSucceeded(comment, votes), this::onVoteError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(votes -> onVoteSucceeded(comment, votes), this::onVoteError));
     }
 
     /**
      * The returned vote counts are passed as they are to updateVotes in onVoteSucceeded.
      */
-    private g0<int[]> doVote(CommentThreadAdapter.CommentInfo comment) {
+    private Single<int[]> doVote(CommentThreadAdapter.CommentInfo comment) {
         return mCommentsService.voteForPost(mService, mCommentsThread.getIssueId(), comment);
     }
 
@@ -325,18 +327,18 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void deletePost(CommentThreadAdapter.CommentInfo comment) {
         initProgressDialog();
         mSubscription.add(doDeletePost(comment)
-                .i(AndroidSchedulers.mainThread())
-                .l(result -> onDeletePostSuccess(comment, result), this::onDeletePostError));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> onDeletePostSuccess(comment, result), this::onDeletePostError));
     }
 
     /**
      * Passes the inner comment model, not the CommentInfo wrapper.
      */
-    private g0<JsonElement> doDeletePost(CommentThreadAdapter.CommentInfo comment) {
+    private Single<JsonElement> doDeletePost(CommentThreadAdapter.CommentInfo comment) {
         return mCommentsService.deletePost(mService, mCommentsThread.getIssueId(), mCommentsThread.getArticleId(), comment.comment);
     }
 
-    private io.reactivex.b_2 report(String postId, int reason) {
+    private Completable report(String postId, int reason) {
         return mCommentsService.report(mService, mCommentsThread.getArticleId(), postId, reason);
     }
 
@@ -435,8 +437,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void onShareLinkReady(final Comment comment, JsonElement result) throws Exception {
         dismissProgressDialog();
         mSubscription.add(mCommentsService.getShareLink(mService, mCommentsThread.getArticleId(), comment.getCommentKey())
-                .i(AndroidSchedulers.mainThread())
-                .l(this::shareComment, BaseCommentsThreadView::showShareErrorToast));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::shareComment, BaseCommentsThreadView::showShareErrorToast));
     }
 
     private void shareComment(String link) throws Exception {
@@ -518,8 +520,8 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void confirmReport(final Comment comment, final DialogInterface dialog, int which) {
         dialog.dismiss();
         mSubscription.add(report(comment.getPostId(), which)
-                .j(AndroidSchedulers.mainThread())
-                .l(this::showMessageError, BaseCommentsThreadView::doNothing));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BaseCommentsThreadView::doNothing, this::showMessageError));
     }
 
     /**

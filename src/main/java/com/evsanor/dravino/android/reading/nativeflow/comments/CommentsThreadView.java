@@ -31,6 +31,7 @@ import com.evsanor.dravino.android.view.RecyclerViewAdapter;
 import com.evsanor.dravino.android.view.RecyclerViewEx;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Full comments screen. The view switcher's first child is the comment list, and later children
@@ -51,7 +52,7 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 		
 		mContent = this.findViewById(R.id.content);
 		mRecyclerView = (RecyclerViewEx) this.findViewById(R.id.scroll_container);
-		mRecyclerView.setLayoutManager(new LinearLayoutManager());
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		mToolbarTitle = (TextView)this.findViewById(R.id.toolbar_title);
 		mAddCommentView = (AddCommentView)this.findViewById(R.id.add_comment_view);
 		mAddComment = (TextView) this.findViewById(R.id.add_comment);
@@ -137,10 +138,10 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 		mArticle = article;
 		
 		onArticleInit();
-		mSubscription.b(
+		mSubscription.add(
 				mCommentsService.getArticleThread(mService, mArticle)
-				.i(AndroidSchedulers.mainThread())
-				.l(commentsThread -> applyCommentReply(post, commentsThread), 
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(commentsThread -> applyCommentReply(post, commentsThread), 
 						throwable -> showCommentReplyError(throwable)));
 
 	}
@@ -234,8 +235,8 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 		SocialService.articleVote(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), 
 				mCommentsThread.getArticleId(), 
 				vote)
-		.i(AndroidSchedulers.mainThread())
-		.l(votes -> applyVoteResult(votes), 
+		.observeOn(AndroidSchedulers.mainThread())
+		.subscribe(votes -> applyVoteResult(votes), 
 				throwable -> showVoteError(throwable));
 
 	}

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.reading.nativeflow.comments;
 
+import timber.log.Timber;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Message;
@@ -27,7 +28,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.operators.observable.a1_2;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -140,7 +141,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         }
     };
 
-    public static void dispatchCommentsSection(RawCommentsThreadView target, a1_2 emitter) {
+    public static void dispatchCommentsSection(RawCommentsThreadView target, ObservableEmitter emitter) {
         try {
             target.loadCommentsSection(emitter);
         } catch (Throwable e) {
@@ -212,10 +213,10 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
                 Observable.<Pair<Integer, CommentThreadAdapter.BaseCommentViewHolder>>create(
                         emitter -> loadCommentsSection(emitter)
                 )
-                        .subscribeOn(Schedulers.b)
+                        .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(item -> onBindComment(item),
-                                new com.google.firebase.inappmessaging.internal.g_2(13)
+                                Timber::e
                         )
         );
     }

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import themes.ThemedContext;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Dialog for choosing which collections an article or a set of pages is bookmarked in. It also
@@ -101,7 +101,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
      * syncSaveButton use it without a null check.
      */
     private BookmarkCollectionsDialog(Context context, Service service, Set<String> bookmarkCollections) {
-        super(new ThemedContext(context, R.style.Theme_Dravino_Info_Dialog_Alert));
+        super(new ContextThemeWrapper(context, R.style.Theme_Dravino_Info_Dialog_Alert));
         mService = service;
         mBookmarkCollections = bookmarkCollections;
         // A non-empty set means the item is already bookmarked. Null and empty both count as not
@@ -210,7 +210,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void loadCollections() {
-        mSubscription.add(mPresenter.loadCollectionsAndCreateAdapter().i(AndroidSchedulers.mainThread()).l(adapter -> doSetAdapter(adapter), this::errorLoadCollections));
+        mSubscription.add(mPresenter.loadCollectionsAndCreateAdapter().observeOn(AndroidSchedulers.mainThread()).subscribe(adapter -> doSetAdapter(adapter), this::errorLoadCollections));
     }
 
     /**
@@ -235,7 +235,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
         initProgressDialog();
         // A null mSelectedCollection means a new collection; otherwise it is the one opened for
         // editing.
-        mSubscription.add(mPresenter.saveCollection(mSelectedCollection, name, mIsPublicCollection.isChecked()).i(AndroidSchedulers.mainThread()).l(jsonElement -> doCollectionChanged(jsonElement), throwable -> doShowBookmarkError(throwable)));
+        mSubscription.add(mPresenter.saveCollection(mSelectedCollection, name, mIsPublicCollection.isChecked()).observeOn(AndroidSchedulers.mainThread()).subscribe(jsonElement -> doCollectionChanged(jsonElement), throwable -> doShowBookmarkError(throwable)));
     }
 
     private void doShowBookmarkError(Throwable throwable) throws Exception {
@@ -259,7 +259,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     }
 
     public void reloadCollections() {
-        mSubscription.add(mPresenter.loadCollections().i(AndroidSchedulers.mainThread()).l(result -> doReloadCollections(result), this::errorLoadCollections));
+        mSubscription.add(mPresenter.loadCollections().observeOn(AndroidSchedulers.mainThread()).subscribe(result -> doReloadCollections(result), this::errorLoadCollections));
     }
 
     /**
@@ -380,9 +380,9 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
 
     private void createBookmark(Set<Collection> selectedCollections) {
         mSubscription.add(mPresenter.saveToCollections(selectedCollections)
-                .j(AndroidSchedulers.mainThread())
-                .o(Schedulers.c)
-                .l(() -> doBookmarkCreated(), error -> doCreateBookmarkError(error)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(() -> doBookmarkCreated(), error -> doCreateBookmarkError(error)));
     }
 
     public void closeDialog() {
@@ -475,22 +475,22 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
     private void deleteCollection(Collection collection, Runnable runnable, boolean isConfirmation) {
         if (!isConfirmation) {
             // Ask the user to confirm before deleting
-            h_2 dialog = new h_2(getContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
-            dialog.h(R.string.btn_delete);
-            dialog.b(R.string.dialogs_dlg_confirm_delete_collection);
-            dialog.e(R.string.btn_delete, (dialogInterface, which) -> {
+            AlertDialog.Builder dialog = new AlertDialog.Builder(getContext(), R.style.Theme_Dravino_Info_Dialog_Alert);
+            dialog.setTitle(R.string.btn_delete);
+            dialog.setMessage(R.string.dialogs_dlg_confirm_delete_collection);
+            dialog.setPositiveButton(R.string.btn_delete, (dialogInterface, which) -> {
                 dialogInterface.dismiss();
                 deleteCollection(collection, runnable, true);
             });
-            dialog.c(R.string.btn_cancel, (dialogInterface, which) -> dialogInterface.dismiss());
-            dialog.a().show();
+            dialog.setNegativeButton(R.string.btn_cancel, (dialogInterface, which) -> dialogInterface.dismiss());
+            dialog.create().show();
         } else {
             // The runnable runs only after a successful delete. On failure the error alert is
             // shown instead.
             initProgressDialog();
             mSubscription.add(mPresenter.deleteCollection(collection)
-                    .i(AndroidSchedulers.mainThread())
-                    .l(jsonElement -> doCollectionDeleted(collection, runnable, jsonElement), throwable -> doDeleteError(throwable)));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(jsonElement -> doCollectionDeleted(collection, runnable, jsonElement), throwable -> doDeleteError(throwable)));
         }
     }
 

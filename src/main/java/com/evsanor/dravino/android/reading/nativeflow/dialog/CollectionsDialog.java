@@ -16,6 +16,7 @@ import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.view.model.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class CollectionsDialog extends BookmarkCollectionsDialog {
 
         // classId 3 falls to the default branch of CollectionsCallback, which passes
         // CollectionsEvent items to onCollectionEvent.
-        mSubscription.b(RxBus.getDefault().observerFor(CollectionsEvent.class)
+        mSubscription.add(RxBus.getDefault().observerFor(CollectionsEvent.class)
                 .subscribe(new CollectionsCallback(this, 3)));
     }
 
@@ -171,9 +172,9 @@ public class CollectionsDialog extends BookmarkCollectionsDialog {
     public void loadCollections() {
         // classId 2 handles the first load, which creates the adapter. reloadCollections uses 0
         // and needs that adapter to exist already. Both use 1 for errors.
-        mSubscription.b(mPresenter.sortSystemFirst(mPresenter.loadCollections(true))
-                .i(AndroidSchedulers.mainThread())
-                .l(new CollectionsCallback(this, 2), new CollectionsCallback(this, 1)));
+        mSubscription.add(mPresenter.sortSystemFirst(mPresenter.loadCollections(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CollectionsCallback(this, 2), new CollectionsCallback(this, 1)));
     }
 
     @Override
@@ -192,9 +193,9 @@ public class CollectionsDialog extends BookmarkCollectionsDialog {
 
     @Override
     public void reloadCollections() {
-        mSubscription.b(mPresenter.sortSystemFirst(mPresenter.loadCollections(true))
-                .i(AndroidSchedulers.mainThread())
-                .l(new CollectionsCallback(this, 0), new CollectionsCallback(this, 1)));
+        mSubscription.add(mPresenter.sortSystemFirst(mPresenter.loadCollections(true))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CollectionsCallback(this, 0), new CollectionsCallback(this, 1)));
     }
 
     /**

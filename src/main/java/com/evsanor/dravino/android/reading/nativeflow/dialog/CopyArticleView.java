@@ -34,8 +34,8 @@ public class CopyArticleView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.article_copy_layout, this);
         mContent = findViewById(R.id.content);
 
-        findViewById(R.id.dialog_back).setOnClickListener(new ViewClickDispatcher(listener, 0));
-        findViewById(R.id.select_all).setOnClickListener(new ViewClickDispatcher(this, 1));
+        findViewById(R.id.dialog_back).setOnClickListener(v -> onBackClick(listener, v));
+        findViewById(R.id.select_all).setOnClickListener(v -> onSelectAllClick(this, v));
     }
 
     public static void onBackClick(DismissListener listener, View view) {

@@ -17,8 +17,8 @@ import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.view.paging.FilterablePaginationAdapter;
 
 import io.reactivex.Flowable;
-import io.reactivex.internal.operators.flowable.e1_2;
-import io.reactivex.schedulers.e_2;
+import io.reactivex.processors.PublishProcessor;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -93,12 +93,12 @@ public class FilterableRecyclerViewBuilder extends RecyclerViewBuilder {
         // loading.
         adapter.setDadaLoadingListener(() -> hideView(progress));
 
-        io.reactivex.processors.c_2 processor = new io.reactivex.processors.c_2();
+        PublishProcessor<String> processor = PublishProcessor.create();
 
-        Flowable filterStream = new e1_2(processor, 2);
+        Flowable filterStream = processor.onBackpressureLatest();
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        filterStream.d(500L, e_2.b)
-                .n(s -> applyFilter(adapter, (String) s));
+        filterStream.debounce(500L, unit, Schedulers.computation())
+                .subscribe(s -> applyFilter(adapter, (String) s));
 
         filterText = headingView.findViewById(R.id.filter);
 

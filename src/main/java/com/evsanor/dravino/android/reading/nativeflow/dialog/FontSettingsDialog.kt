@@ -30,7 +30,7 @@ class FontSettingsDialog(context: Context) : BottomSheetDialog(ContextThemeWrapp
     private val isEinkMode = ServiceLocator.getInstance().userSettings.isEinkMode
 
     init {
-        val data = mutableListOf<CommonListItem<out CommonListItemHolder>>()
+        val data = mutableListOf<CommonListItem>()
 
         data.add(CommonListItem(1, 0, context.getString(R.string.btn_font_size), null, null))
         data.add(FontSettingItem())

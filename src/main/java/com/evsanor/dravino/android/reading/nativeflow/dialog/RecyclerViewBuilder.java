@@ -8,7 +8,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evsanor.dravino.android.DialogClickDispatcher;
 import com.evsanor.dravino.android.R;
 
 public class RecyclerViewBuilder {
@@ -33,7 +32,7 @@ public class RecyclerViewBuilder {
      */
     public RecyclerView createRecyclerView() {
         final RecyclerView recyclerView = new RecyclerView(mContext);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         recyclerView.setAdapter(mAdapter);
         return recyclerView;
     }
@@ -58,7 +57,7 @@ public class RecyclerViewBuilder {
 
     public RecyclerViewBuilder setTitle(String title) {
         // title held in the builder's dialog parameters
-        builder.a.d = title;
+        builder.setTitle(title);
         return this;
     }
 
@@ -67,14 +66,14 @@ public class RecyclerViewBuilder {
      * dismissDialog acts on that one.
      */
     public AlertDialog show() {
-        builder.e(R.string.btn_ok, new DialogClickDispatcher(21));
-        builder.i(getContentView());
-        mDialog = builder.j();
+        builder.setPositiveButton(R.string.btn_ok, RecyclerViewBuilder::dismissOnOk);
+        builder.setView(getContentView());
+        mDialog = builder.show();
         return mDialog;
     }
 
     public RecyclerViewBuilder setTitle(int titleId) {
-        builder.h(titleId);
+        builder.setTitle(titleId);
         return this;
     }
 }

@@ -27,7 +27,7 @@ import io.reactivex.disposables.CompositeDisposable
 class TranslationLanguagesDialogBuilder(private val context: Context?, private val original: TranslationLanguages.Translation?) {
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
-    private var onSelected: ((selected: TranslationLanguages.Translation?) -> Unit)? = null
+    private var onSelected: ((selected: TranslationLanguages.Translation) -> Unit)? = null
     private var article: Article? = null
     private var myLibraryItem: MyLibraryItem? = null
     private var mode: FlowMode? = null
@@ -57,9 +57,9 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
     private fun loadLanguageSettings() {
         // Fetched only once; later builds reuse the cached set.
         if (usedLanguages == null) {
-            compositeDisposable.b(UserService.userSettings()
-                    .i(AndroidSchedulers.mainThread())
-                    .l({ userSettings ->
+            compositeDisposable.add(UserService.userSettings()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ userSettings ->
                         val languages = mutableSetOf<String>()
                         val settings = userSettings.asJsonObject
 
@@ -87,9 +87,9 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
         // On the first call the config is loaded and cached, then build() runs again and takes the
         // else branch. On failure it is only logged and no dialog appears.
         if (languages == null) {
-            compositeDisposable.b(ClientConfigService.loadClientConfig()
-                    .i(AndroidSchedulers.mainThread())
-                    .l({ config ->
+            compositeDisposable.add(ClientConfigService.loadClientConfig()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ config ->
                         translationLanguages = TranslationLanguages(config.asJsonObject.getAsJsonObject("translation"))
                         build()
                     }, { e ->
@@ -153,14 +153,14 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
             // Stored only when the target differs from the original, ignoring case. A null
             // original compares against "", so any non-empty code is stored.
             if (!iso.equals(original?.name2ISO ?: "", ignoreCase = true)) {
-                ServiceLocator.getInstance().userSettings.lastUsedTranslationLanguageIso = iso
+                ServiceLocator.getInstance().userSettings.setLastUsedTranslationLanguageIso(iso)
             }
 
             onSelected?.invoke(to)
         }
 
         alertBuilder.setOnDismissListener {
-            compositeDisposable.d()
+            compositeDisposable.clear()
         }
 
         val dialog = alertBuilder.create()
@@ -184,7 +184,7 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
         return this
     }
 
-    fun setListener(onSelected: (selected: TranslationLanguages.Translation?) -> Unit): TranslationLanguagesDialogBuilder {
+    fun setListener(onSelected: (selected: TranslationLanguages.Translation) -> Unit): TranslationLanguagesDialogBuilder {
         this.onSelected = onSelected
         return this
     }

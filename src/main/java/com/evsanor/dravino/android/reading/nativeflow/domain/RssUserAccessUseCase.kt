@@ -62,7 +62,7 @@ class RssUserAccessUseCase(
                     // In trial mode, a user without an active trial is also asked to sign in.
                     val activeTrial = (appConfiguration.readingSettings.channelFeedArticleAccessModeTrial
                             && !hasActiveTrial(userProfile))
-                    it.copyWith(!service.isOffline() && (signIn || activeTrial))
+                    it.copyWith(!service.isOffline && (signIn || activeTrial))
                 } else {
                     it.copyWith(false)
                 }
@@ -71,8 +71,8 @@ class RssUserAccessUseCase(
 
     fun needShowPaywallButton(article: Article): Observable<Resource<Boolean>> {
         val userSubject = userRepository.obtainUserSubject(article.source.channelId)
-        val purchaseBundle = bundleRepository.purchasedBundleProducts
-        val trialBundle = bundleRepository.trialBundles
+        val purchaseBundle = bundleRepository.getPurchasedBundleProducts()
+        val trialBundle = bundleRepository.getTrialBundles()
         val subscriptionStatus = subscriptionRepository.obtainSubscription(service)
 
         // combineLatest emits only after all four sources have emitted once, then re-evaluates on

@@ -4,7 +4,6 @@ import timber.log.Timber;
 import com.google.gson.JsonObject;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import text.ConcatHelper;
 
 
 import app.text.StringHelpers;
@@ -55,7 +54,7 @@ public class BookmarkedCollection {
         }
         res = res.trim();
         if (res.endsWith(",")) {
-            res = ConcatHelper.removeLastChars(1, 0, res);
+            res = res.substring(0, res.length() - 1);
         }
         return res;
     }

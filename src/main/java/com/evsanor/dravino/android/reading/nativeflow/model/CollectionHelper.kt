@@ -13,15 +13,16 @@ import java.util.UUID
 /**
  * Bookmarking is allowed for registered users, in free OEM builds and in SDK mode.
  */
-fun canBookmark(service: Service): Boolean =
-    service.isRegisteredUser || ServiceLocator.getInstance().appConfiguration.oemParams.isFreeApp
+fun Service.canBookmark(): Boolean =
+    isRegisteredUser || ServiceLocator.getInstance().appConfiguration.oemParams.isFreeApp
             || ServiceLocator.getInstance().appConfiguration.appMode.isSdkMode
 
 /**
  * Toggles the read-later bookmark. Local state flips first, the server is synced, and on error the
  * local state is inverted back.
  */
-fun quickBookmarkArticle(service: Service, article: Article, updateViewAction: () -> Unit): Completable {
+fun Service.quickBookmarkArticle(article: Article, updateViewAction: () -> Unit): Completable {
+    val service = this
     val newQuickBookmarkCollectionDataService = ServiceLocator.getInstance().collectionsDataService
     val quickCollection = Collection.READ_LATER()
 

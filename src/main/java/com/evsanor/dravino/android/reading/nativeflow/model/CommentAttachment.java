@@ -10,7 +10,6 @@ import com.evsanor.dravino.android.core.utils.ArticleImageUtils;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.utils.json.JsonHelper;
 
-import util.ConcatHelper;
 
 /**
  * Base attachment, typed as image or video. Videos parsed by parseEmbedded are
@@ -91,7 +90,7 @@ public class CommentAttachment {
         int viewSize = MAX_PREVIEW_IMAGE_SIZE;
         int width = mPreviewWidth > viewSize ? viewSize : mPreviewWidth;
         int height = mPreviewHeight > viewSize ? viewSize : mPreviewHeight;
-        String resize = ConcatHelper.concat(width, height, "w", "-h");
+        String resize = "w" + width + "-h" + height;
         return mPreviewImageUrl.replaceAll("w[0-9]+-h[0-9]+", resize);
     }
 

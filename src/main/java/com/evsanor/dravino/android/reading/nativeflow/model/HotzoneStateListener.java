@@ -2,6 +2,8 @@ package com.evsanor.dravino.android.reading.nativeflow.model;
 
 import android.util.Pair;
 
+import com.evsanor.dravino.android.core.hotzone.model.StatusItem;
+
 import com.evsanor.dravino.android.core.hotzone.HotzoneController;
 
 /**
@@ -9,7 +11,7 @@ import com.evsanor.dravino.android.core.hotzone.HotzoneController;
  */
 public final class HotzoneStateListener implements HotzoneController.HotzoneObserver {
     @Override
-    public final void accept(Object state) {
-        SmartFlowConfig.onHotzoneChanged((Pair) state);
+    public final void accept(Pair<StatusItem, Boolean> state) {
+        SmartFlowConfig.onHotzoneChanged(state);
     }
 }

@@ -2,6 +2,8 @@ package com.evsanor.dravino.android.reading.nativeflow.model;
 
 import com.evsanor.dravino.android.core.ServiceReachability;
 
+import com.evsanor.dravino.android.core.Service;
+
 import java.util.List;
 
 /**
@@ -9,7 +11,7 @@ import java.util.List;
  */
 public final class ServiceReachabilityListener implements ServiceReachability.Listener {
     @Override
-    public final void accept(Object services) {
-        SmartFlowConfig.onReachabilityChanged((List) services);
+    public final void accept(List<Service> services) {
+        SmartFlowConfig.onReachabilityChanged(services);
     }
 }

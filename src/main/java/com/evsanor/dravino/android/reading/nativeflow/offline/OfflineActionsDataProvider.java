@@ -2,7 +2,8 @@ package com.evsanor.dravino.android.reading.nativeflow.offline;
 
 import android.database.Cursor;
 
-import com.google.firebase.inappmessaging.internal.g_2;
+import io.reactivex.Single;
+import timber.log.Timber;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.NetworkConnectionManager;
 import com.evsanor.dravino.android.core.Service;
@@ -56,9 +57,9 @@ public class OfflineActionsDataProvider {
         // until shutdown.
         mDisposable.add(
                 NetworkConnectionManager.get()
-                        .observeOn(Schedulers.b)
+                        .observeOn(Schedulers.computation())
                         .delay(5, TimeUnit.SECONDS)
-                        .subscribe(this::onNetworkAvailable)
+                        .subscribe(available -> onNetworkAvailable((Boolean) available))
         );
     }
 
@@ -83,8 +84,8 @@ public class OfflineActionsDataProvider {
 		for (OfflineAction action : list) {
             VoteArticleAction voteArticleAction = (VoteArticleAction) action;
 			mDisposable.add(SocialService.articleVote(voteArticleAction.getService(), voteArticleAction.onItem(), voteArticleAction.getVote())
-                    .l(result -> { },
-                            new g_2(13)));
+                    .subscribe(result -> { },
+                            Timber::e));
 
 		}
         // The rows of each type are deleted right after its requests are issued. The deletion does
@@ -117,10 +118,10 @@ public class OfflineActionsDataProvider {
             }
             // Only the comments with a server parent go in this first batch. Their results feed
             // buildCommentIdMap, and the map it returns drives postQueuedComments.
-            mDisposable.add(new io.reactivex.internal.operators.single.g_2(7, jobs,
+            mDisposable.add(Single.zip(jobs,
                     issueThreadPair -> buildCommentIdMap(actions, dependAction, issueThreadPair))
-                    .l(offlineComments -> postQueuedComments(dependAction, service, offlineComments),
-                            new g_2(13)));
+                    .subscribe(offlineComments -> postQueuedComments(dependAction, service, (Map) offlineComments),
+                            error -> Timber.e((Throwable) error)));
             OfflineActionDbAdapter.delete(service, 4);
         }
 
@@ -133,7 +134,7 @@ public class OfflineActionsDataProvider {
         for (OfflineAction action : list) {
             CreateCollectionAction createCollectionAction = (CreateCollectionAction) action;
             JsonElement collection = (JsonElement) CollectionsService.createCollection(service, createCollectionAction.getTitle(), createCollectionAction.isPublic())
-                    .c();
+                    .blockingGet();
             offlineCollections.put(
                     String.valueOf(createCollectionAction.getId()),
                     JsonHelper.getAsString(collection.getAsJsonObject(), "id")
@@ -146,8 +147,8 @@ public class OfflineActionsDataProvider {
         for (OfflineAction action : list) {
             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
             mDisposable.add(CollectionsService.editCollection(service, editCollectionAction.onItem(), editCollectionAction.getTitle(), editCollectionAction.isPublic())
-                    .l(result -> { },
-                            new g_2(13)));
+                    .subscribe(result -> { },
+                            Timber::e));
         }
         OfflineActionDbAdapter.delete(service, 7);
 
@@ -164,8 +165,8 @@ public class OfflineActionsDataProvider {
                 }
             }
             mDisposable.add(CollectionsService.addToCollections(service, addArticleToCollectionAction.onItem(), allCollections)
-                    .l(new g_2(13),
-                            () -> { }));
+                    .subscribe(() -> { },
+                            Timber::e));
         }
         OfflineActionDbAdapter.delete(service, 5);
 
@@ -174,8 +175,8 @@ public class OfflineActionsDataProvider {
         for (OfflineAction action : list) {
             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
             mDisposable.add(CollectionsService.deleteCollection(service, deleteCollectionAction.onItem())
-                    .l(result -> { },
-                            new g_2(13)));
+                    .subscribe(result -> { },
+                            Timber::e));
         }
         OfflineActionDbAdapter.delete(service, 6);
 
@@ -187,8 +188,8 @@ public class OfflineActionsDataProvider {
                     voteCommentPostAction.getIssueId(),
                     voteCommentPostAction.onItem(),
                     voteCommentPostAction.getVote())
-                    .l(result -> { },
-                            new g_2(13)));
+                    .subscribe(result -> { },
+                            Timber::e));
 		}
         OfflineActionDbAdapter.delete(service, 1);
 
@@ -200,8 +201,8 @@ public class OfflineActionsDataProvider {
                     commentReportAction.getArticleId(),
                     commentReportAction.onItem(),
                     commentReportAction.getReport())
-                    .l(new g_2(13),
-                            () -> { }));
+                    .subscribe(() -> { },
+                            Timber::e));
 		}
         OfflineActionDbAdapter.delete(service, 2);
 
@@ -213,8 +214,8 @@ public class OfflineActionsDataProvider {
                     deleteCommentAction.getIssueId(),
                     deleteCommentAction.getArticleId(),
                     deleteCommentAction.onItem())
-                    .l(result -> { },
-                            new g_2(13)));
+                    .subscribe(result -> { },
+                            Timber::e));
 		}
         OfflineActionDbAdapter.delete(service, 3);
 
@@ -235,8 +236,8 @@ public class OfflineActionsDataProvider {
                         postCommentAction.getSubject(),
                         postCommentAction.getText(),
                         postCommentAction.getAttachments())
-                        .l(OfflineActionsDataProvider::notifyCommentsPosted,
-                                Functions.e));
+                        .subscribe(OfflineActionsDataProvider::notifyCommentsPosted,
+                                Functions.ERROR_CONSUMER));
             }
         }
     }

@@ -19,7 +19,16 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.observers.CallbackCompletableObserver;
+import io.reactivex.schedulers.Schedulers;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.Optional;
 import com.evsanor.dravino.android.core.Service;
@@ -41,9 +50,6 @@ import com.evsanor.dravino.android.reading.nativeflow.views.animatedimage.Animat
 
 import java.util.List;
 
-import executor.CallbackExecutors;
-import model.ImageUrl;
-import transition.ResourceTransition;
 
 /**
  * Ad card: a background thumbnail of the newspaper, a horizontal list of newspapers over it, and a
@@ -67,7 +73,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
      * Pending background load. It is released before each new load so that a late result for a
      * previous newspaper cannot replace the current image.
      */
-    private com.bumptech.glide.request.target.l mNextBackgroundTarget;
+    private Target mNextBackgroundTarget;
 
     /**
      * Intrinsic size of the thumbnail. A width or height of 0 means unknown; the list stays hidden
@@ -87,7 +93,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
     private final int topHeight = GlobalConfiguration.getDimensionSize(108);
     private CompositeDisposable mSubscription = new CompositeDisposable();
 
-    private com.bumptech.glide.request.target.l mPreloadSize;
+    private Target mPreloadSize;
     private List<Newspaper> mItems;
 
     private AdBlockViewHolder(View itemView) {
@@ -118,8 +124,8 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
 
         mSubscription.add(
                 ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(data.getNewspaper().getCid())
-                        .i(io.reactivex.android.schedulers.b_2.a())
-                        .l(this::onNewspaperUpdated, this::onNewspaperError));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(this::onNewspaperUpdated, this::onNewspaperError));
 
         mArticlePreviewLayoutManager = layoutManager;
         mFlowListener = listener;
@@ -168,8 +174,8 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         params.width = (int) (mArticlePreviewLayoutManager.maxWidth / 2.0);
         if (mService != null) {
             mSubscription.add(ClientConfigService.getThumbnailUrl(mService)
-                    .i(io.reactivex.android.schedulers.b_2.a())
-                    .l(url -> loadBackgroundImage(context, params, changed, url), io.reactivex.internal.functions.l.e));
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(url -> loadBackgroundImage(context, params, changed, url), Functions.ERROR_CONSUMER));
         }
 
     }
@@ -182,17 +188,17 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         mPreloadSize = null;
 
         // Until the image size is known, load a tiny copy to measure it and a small one as thumbnail
-        ImageUrl preload = null;
+        GlideUrl preload = null;
         if (mRect.width() == 0) {
             LoadIssueThumbnailParams tempParam = (LoadIssueThumbnailParams) params.clone();
             // A copy about 1 px wide is enough to read the aspect ratio, without waiting for the
             // full image.
             tempParam.width = ImageSizeResolver.findNearestByWidth(1);
-            o_2 sizeRequest = Glide.with(context)
-                    .k(GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams()));
-            com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {
+            RequestBuilder<Drawable> sizeRequest = Glide.with(context)
+                    .load(GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams()));
+            SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
                 @Override
-                public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> transition) {
+                public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                     // Both this and the main load may report a size. The zero check makes only the
                     // first one set mRect and call loadItems().
                     if (drawable != null && (mRect.width() == 0 || mRect.height() == 0)) {
@@ -202,7 +208,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
                     }
                 }
             };
-            sizeRequest.M(target, null, sizeRequest, CallbackExecutors.DEFAULT);
+            sizeRequest.into(target);
             mPreloadSize = target;
 
             // A roughly 80-wide copy serves as a quick placeholder while the full image loads.
@@ -210,12 +216,12 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
             preload = GlideThumbnailUrl.thumbnailUrl(url, tempParam.getUrlParams());
         }
 
-        o_2 request = Glide.with(context).k(GlideThumbnailUrl.thumbnailUrl(url, params.getUrlParams()))
-                .W(com.bumptech.glide.b_2.c(context).e(context).k(preload));
+        RequestBuilder<Drawable> request = Glide.with(context).load(GlideThumbnailUrl.thumbnailUrl(url, params.getUrlParams()))
+                .thumbnail(Glide.with(context).load(preload));
 
-        com.bumptech.glide.request.target.j_2<Drawable> target = new com.bumptech.glide.request.target.j_2<Drawable>() {
+        SimpleTarget<Drawable> target = new SimpleTarget<Drawable>() {
             @Override
-            public void onResourceReady(Drawable drawable, ResourceTransition<? super Drawable> transition) {
+            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                 if (drawable == null) return;
 
                 if (mRect.width() == 0 || mRect.height() == 0) {
@@ -232,7 +238,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
                 }
             }
         };
-        request.M(target, null, request, CallbackExecutors.DEFAULT);
+        request.into(target);
         mNextBackgroundTarget = target;
     }
 
@@ -279,11 +285,11 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         // The new state is taken from the stored flag and shown at once. mNewspaper itself is
         // changed only in saveFavorite(), after the request completes.
         mIsFavorite = !mNewspaper.isFavorite();
-        io.reactivex.b_2 favoriteRequest = new PublicationFavoriteService().setFavorite(mService, mNewspaper.getCid(), mIsFavorite)
-                .o(io.reactivex.schedulers.e_2.c)
-                .j(io.reactivex.android.schedulers.b_2.a());
-        io.reactivex.internal.observers.h_2 observer = new io.reactivex.internal.observers.h_2(this::saveFavorite);
-        favoriteRequest.m(observer);
+        Completable favoriteRequest = new PublicationFavoriteService().setFavorite(mService, mNewspaper.getCid(), mIsFavorite)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(this::saveFavorite);
+        favoriteRequest.subscribe(observer);
         mSubscription.add(observer);
         updateFavorite();
     }

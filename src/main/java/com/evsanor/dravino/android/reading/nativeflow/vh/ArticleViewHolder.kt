@@ -628,7 +628,7 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
             bindBookmarkedComment(bookmarkedComment, articleBookmarks.firstBookmark)
         }
         // The card's social-info flag follows whether the bookmark has any collections.
-        articleCardView?.setHasSocialInfo(!articleBookmarks.collections.isEmpty())
+        articleCardView?.isHasSocialInfo = !articleBookmarks.collections.isEmpty()
         if (articleBookmarks.collections.isNotEmpty()) {
             val collectionsList = StringBuilder()
             for (collection in articleBookmarks.collections) {

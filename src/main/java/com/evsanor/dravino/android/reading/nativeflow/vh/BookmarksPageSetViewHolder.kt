@@ -72,7 +72,7 @@ class BookmarksPageSetViewHolder private constructor(itemView: View) : FlowItemV
             val height = status.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
             val context = status.context
             val mastheadUrl = Newspaper.buildMastheadUrl(newspaper,
-                    height, context.isDarkMode())
+                    height, context.isDarkMode)
             bind(pageSet, newspaper.title, mastheadUrl, newspaper.isRightToLeft, listener, articlePreviewLayoutManager)
         } else {
             // Newspaper not known locally: resolve it through the page set's issue
@@ -88,7 +88,7 @@ class BookmarksPageSetViewHolder private constructor(itemView: View) : FlowItemV
                         val h = status.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
                         val context = status.context
                         // In dark mode the white masthead is used; otherwise the colour one.
-                        val url = if (context.isDarkMode()) Newspaper.buildWhiteMastheadUrl(newspaperJson, h) else Newspaper.buildColorMastheadUrl(newspaperJson, h)
+                        val url = if (context.isDarkMode) Newspaper.buildWhiteMastheadUrl(newspaperJson, h) else Newspaper.buildColorMastheadUrl(newspaperJson, h)
                         bind(pageSet, title, url, isRightToLeft, listener, articlePreviewLayoutManager)
                     }, {
                         // If the lookup fails, the pages are still laid out, but with no title or

@@ -18,7 +18,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.Optional;
 import com.evsanor.dravino.android.core.Service;
@@ -43,7 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 import pdfdownload.PdfDocumentController;
-import transform.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Flow item for a campaign gift: the gifted issue's thumbnail, the giver's name and avatar, the
@@ -268,7 +269,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
                 // view passed in.
                 LoadIssueThumbnailParams params = new LoadIssueThumbnailParams(mData.mNewspaper) {
                     @Override
-                    public o_2 createRequest(View view) {
+                    public RequestBuilder<Bitmap> createRequest(View view) {
                         return createRequest(CampaignGiftViewHolder.this.itemView, 80);
                     }
                 };
@@ -309,7 +310,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
             } else {
                 initProgressDialog();
                 mSubscriptions.add(
-                        GiftService.allocateGift(mData.mCampaignId, mData.mNewspaper.cid)
+                        GiftService.allocateGift(mData.mCampaignId, mData.mNewspaper.getCid())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(
                                         () -> {doClaimSuccess();},
@@ -347,7 +348,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
         mBackgroundUrl = mData.mBackgroundUrl;
         Glide.with(ServiceLocator.getInstance().getContext())
                 .load(mData.mBackgroundUrl)
-                .apply(TransformOptions.forTransformation(new TopCropTransformation()))
+                .apply(RequestOptions.bitmapTransform(new TopCropTransformation()))
                 .into(mImageBackground);
     }
 
@@ -392,9 +393,9 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
         mData.mClaimed = true;
         mSubscriptions.add(
                 ServiceLocator.getInstance().getNewspaperProvider()
-                        .getNewspaperObs(mData.mNewspaper.cid)
+                        .getNewspaperObs(mData.mNewspaper.getCid())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(newspaper -> {doNewspaperLoaded(newspaper);}, Functions.e));
+                        .subscribe(newspaper -> {doNewspaperLoaded(newspaper);}, Functions.ERROR_CONSUMER));
         mOpenButton.setVisibility(View.GONE);
         mThumbnailTitle.setText(R.string.menu_issue_open);
         dismissProgressDialog();
@@ -435,7 +436,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
      */
     private void orderAndOpen() {
         if (mFlowListener != null && mData.mNewspaper != null) {
-            mFlowListener.openNewspaper(mData.mNewspaper, true);
+            mFlowListener.openNewspaper(NewspaperInfo.fromCidAndDate(mData.mNewspaper.getCid(), mData.mNewspaper.latestIssueDate), true);
         }
     }
 

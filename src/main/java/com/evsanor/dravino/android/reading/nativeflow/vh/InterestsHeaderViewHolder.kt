@@ -35,7 +35,7 @@ class InterestsHeaderViewHolder(val itemView: View) : SectionHeaderBlockViewHold
     ) {
         // The shared header binding runs first so the interests-specific sizes, text and
         // visibility below override it.
-        bind(model.type, listener)
+        bind(model.sectionType, listener)
         if (model is InterestsHeaderBlock) {
             (titleContainer.parent as View).also {
                 it.layoutParams.apply {

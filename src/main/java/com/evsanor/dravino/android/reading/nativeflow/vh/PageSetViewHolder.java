@@ -13,7 +13,6 @@ import com.evsanor.dravino.android.R;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.catalog.Newspaper;
 import com.evsanor.dravino.android.core.graphics.glide.PRLibraryGlideModule;
-import com.evsanor.dravino.android.core.layout.ServiceMapper2;
 import com.evsanor.dravino.android.core.net.IssueService;
 import com.evsanor.dravino.android.core.net.PageSetService;
 import com.evsanor.dravino.android.di.ServiceLocator;
@@ -30,8 +29,7 @@ import com.evsanor.dravino.android.view.AvatarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.g0;
-import io.reactivex.internal.operators.single.n_2;
+import io.reactivex.Single;
 
 import pdfdownload.PdfDocumentController;
 
@@ -93,9 +91,9 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
             // main thread. Callback index 0 reads the direction from the response, and index 1
             // logs the error and binds left-to-right. Until one of them runs, a recycled row still
             // shows its previous content.
-            mSubscription.add(new n_2(PageSetService.getPageSet(service, pageSet.getPageSetId()), new ServiceMapper2(2, service), 0)
-                    .i(AndroidSchedulers.mainThread())
-                    .l(new PageSetCallback(this, pageSet, flowListener, layoutManager, 0),
+            mSubscription.add(PageSetService.getPageSet(service, pageSet.getPageSetId()).flatMap(json -> loadIssueInfo(service, json))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PageSetCallback(this, pageSet, flowListener, layoutManager, 0),
                             new PageSetCallback(this, pageSet, flowListener, layoutManager, 1))
             );
         }
@@ -119,7 +117,7 @@ public class PageSetViewHolder extends FlowItemViewHolder<PageSetBlock> {
     }
 
     // Requests the issue info for the issue named in a page set response
-    public static g0<JsonElement> loadIssueInfo(Service service, JsonElement el) throws Exception {
+    public static Single<JsonElement> loadIssueInfo(Service service, JsonElement el) throws Exception {
         // Expects a JSON object holding a string "issue"; without that member, get() returns null
         // and this line throws.
         return IssueService.getIssueInfo(service, el.getAsJsonObject().get("issue").getAsString());

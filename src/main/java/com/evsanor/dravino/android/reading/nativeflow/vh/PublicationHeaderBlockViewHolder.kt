@@ -27,7 +27,7 @@ class PublicationHeaderBlockViewHolder(val itemView: View) :
 	) {
 		// The type-based binding runs first, so anything it sets on title or label is replaced
 		// below for publication headers.
-		bind(model.type, listener)
+		bind(model.sectionType, listener)
 		// Other SectionHeaderBlock kinds get only the type-based binding.
 		if (model is PublicationHeaderBlock) {
 			title.text = model.title
@@ -37,7 +37,7 @@ class PublicationHeaderBlockViewHolder(val itemView: View) :
 			// tapped.
 			label.setOnClickListener {
 				(listener as ExtendedFlowListener).onSectionHeaderLabelPressed(
-					model.type, label, model.cid, model.title, model.latestIssueDate
+					model.sectionType, label, model.cid, model.title, model.latestIssueDate
 				)
 			}
 		}

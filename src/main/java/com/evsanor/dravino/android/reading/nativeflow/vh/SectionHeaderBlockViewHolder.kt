@@ -41,7 +41,7 @@ open class SectionHeaderBlockViewHolder(itemView: View) :
         mode: FlowMode
     ) {
         // Only the block type affects this header. The other bind arguments are ignored.
-        bind(model.type, listener)
+        bind(model.sectionType, listener)
     }
 
     fun bind(type: SectionHeaderBlock.SectionType, listener: FlowListener) {

@@ -176,7 +176,7 @@ public class AnimatedPagePreview extends FrameLayout {
         // topCropTransformation.
         mLoadingTarget = Glide.with(mPreview2.getContext())
                 .load(ArticleImageLoaderFactory.create(mPdfDocumentController, article, url))
-                .N(new PagePreviewLoadListener(this, animate, isNext))
+                .listener(new PagePreviewLoadListener(this, animate, isNext))
                 .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL);
     }
 

@@ -85,7 +85,7 @@ object ArticleFontSizeManager {
         val textSize = settings.textViewScaleNative
         if (textSize > -3) {
             settings.textViewScaleNative = textSize - 1
-            RxBus.default.postEvent(FontSettingChangedEvent())
+            RxBus.getDefault().postEvent(FontSettingChangedEvent())
         }
     }
 
@@ -99,7 +99,7 @@ object ArticleFontSizeManager {
         val textSize = settings.textViewScaleNative
         if (textSize < 3) {
             settings.textViewScaleNative = textSize + 1
-            RxBus.default.postEvent(FontSettingChangedEvent())
+            RxBus.getDefault().postEvent(FontSettingChangedEvent())
         }
     }
 
@@ -204,7 +204,7 @@ object ArticleFontSizeManager {
         relatedText?.apply {
             setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_TEXT + scaledTextSize.toFloat())
             // On a TimesUK build the typeface is left unchanged.
-            if (!ServiceLocator.instance.appConfiguration.appBuild.isTimesUK()) {
+            if (!ServiceLocator.instance.appConfiguration.appBuild.isTimesUK) {
                 typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
             }
         }
@@ -249,7 +249,7 @@ object ArticleFontSizeManager {
                 customFontsAndColors -> {
                     typeface = ResourcesCompat.getFont(this.context, R.font.body_font)
                 }
-                !ServiceLocator.instance.appConfiguration.appBuild.isTimesUK() -> {
+                !ServiceLocator.instance.appConfiguration.appBuild.isTimesUK -> {
                     typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
                 }
             }

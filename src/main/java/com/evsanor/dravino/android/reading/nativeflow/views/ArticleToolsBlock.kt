@@ -126,13 +126,11 @@ class ArticleToolsBlock @JvmOverloads constructor(
 
     private fun setBookmarkIconTint() {
         val networkAvailable = NetworkConnectionManager.isNetworkAvailable()
-        val iconBookmark = resolveAttributeResourceId(
-            context,
+        val iconBookmark = context.resolveAttributeResourceId(
             R.attr.icToolbarBookmark,
             R.drawable.ic_bookmark
         )
-        val iconBookmarkFilled = resolveAttributeResourceId(
-            context,
+        val iconBookmarkFilled = context.resolveAttributeResourceId(
             R.attr.icToolbarBookmarkFilled,
             R.drawable.ic_bookmark_filled
         )

@@ -107,11 +107,9 @@ public class ArticleVotePresenter {
         Completable articleVote = mSocialService.articleVote(article, value,
                 ServiceLocator.getInstance().getServiceManager().getPrimaryService());
 
-        Completable complete = new io.reactivex.internal.operators.completable.e_2(articleVote, 11);
-        com.google.firebase.inappmessaging.internal.h_2 errorHandler =
-                new com.google.firebase.inappmessaging.internal.h_2(20);
+        Completable complete = articleVote.onTerminateDetach();
     
-        subscription.add(complete.l(new com.google.firebase.inappmessaging.internal.g_2(13), errorHandler));
+        subscription.add(complete.subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, timber.log.Timber::e));
     }
 
     public void destroy() {

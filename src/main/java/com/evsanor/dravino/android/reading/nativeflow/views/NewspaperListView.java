@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.c1_2;
-import androidx.recyclerview.widget.m2_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.bumptech.glide.o_2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.Bitmap;
 import com.evsanor.dravino.android.core.catalog.Newspaper;
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration;
 import com.evsanor.dravino.android.core.graphics.ImageSizeResolver;
@@ -35,7 +35,7 @@ public class NewspaperListView extends RecyclerViewEx {
      * -1 means no snap target: the activity is gone or finishing, the layout manager is the wrong
      * type, there is no horizontal velocity, or there are fewer than two items.
      */
-    private final SnapHelper mSnapHelper = new c1_2() {
+    private final SnapHelper mSnapHelper = new LinearSnapHelper() {
 
         @Override
         public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
@@ -43,7 +43,7 @@ public class NewspaperListView extends RecyclerViewEx {
             if (activity == null || activity.isFinishing())
                 return -1;
 
-            if (!(layoutManager instanceof m2_2))
+            if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
                 return -1;
 
             if (velocityX == 0 || layoutManager.getItemCount() <= 1)
@@ -107,7 +107,7 @@ public class NewspaperListView extends RecyclerViewEx {
             Newspaper item = items.get(position);
             LoadIssueThumbnailParams params = new LoadIssueThumbnailParams(item) {
                 @Override
-                public o_2 createRequest(View thumbnailView) {
+                public RequestBuilder<Bitmap> createRequest(View thumbnailView) {
                     return super.createRequest(thumbnailView, ImageSizeResolver.findNearestByWidth(80));
                 }
             };

@@ -41,8 +41,8 @@ import com.evsanor.dravino.android.view.decoration.HorizontalPageSetItemDecorati
 
 import java.util.List;
 
-import imageoptions.TransformOptions;
-import viewsupport.ViewElevationCompat;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.core.view.ViewCompat;
 
 /**
  * Shows bookmarked pages: a single page as one card, several pages as a horizontal list of cards.
@@ -86,7 +86,7 @@ public class PageSetView extends FrameLayout {
         String url = null;
         Service service = ServiceLocator.getInstance().getService();
         if (NetworkConnectionManager.isNetworkAvailable() && service != null) {
-            url = (String) ClientConfigService.getThumbnailUrl(service).c();
+            url = (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
         }
         if (TextUtils.isEmpty(url)) {
             return null;
@@ -123,9 +123,9 @@ public class PageSetView extends FrameLayout {
         // Full-width images may lose their aspect after the cap, so they are top-cropped.
         // Otherwise the request is sized to exactly the view's width and height.
         if (isFullWidth) {
-            requestBuilder.apply(TransformOptions.ofTransformation(new TopCropTransformation()));
+            requestBuilder.apply(RequestOptions.bitmapTransform(new TopCropTransformation()));
         } else {
-            requestBuilder.apply((TransformOptions) new TransformOptions(0).withSize(width, height));
+            requestBuilder.apply(new RequestOptions().override(width, height));
         }
         requestBuilder.into(iv);
         parent.addView(iv, new LinearLayout.LayoutParams(width, height));
@@ -176,7 +176,7 @@ public class PageSetView extends FrameLayout {
 
         if (pages.size() == 1) {
             CardView card = new CardView(getContext());
-            ViewElevationCompat.setElevation(card, GlobalConfiguration.getDimensionSize(2));
+            ViewCompat.setElevation(card, GlobalConfiguration.getDimensionSize(2));
             card.setUseCompatPadding(true);
             addView(card);
             mImageView = addPageView(pages.get(0), !GlobalConfiguration.isTablet(), isFullWidth, layoutManager, card);
@@ -222,7 +222,7 @@ public class PageSetView extends FrameLayout {
         public MyViewHolder(View itemView) {
             super(itemView);
             frame = (CardView) itemView;
-            ViewElevationCompat.setElevation(frame, GlobalConfiguration.getDimensionSize(4));
+            ViewCompat.setElevation(frame, GlobalConfiguration.getDimensionSize(4));
         }
 
         @Override

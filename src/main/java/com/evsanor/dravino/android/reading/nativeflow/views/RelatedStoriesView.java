@@ -28,8 +28,8 @@ import com.evsanor.dravino.android.view.ViewUtils;
 
 import java.util.List;
 
-import imageoptions.TransformOptions;
-import transitions.ImageTransitions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * A row of related story cards with widths sized to the container and an optional parallax shift.
@@ -140,11 +140,11 @@ public class RelatedStoriesView extends FrameLayout {
                         // until it is ready.
                         Glide.with(iv)
                                 .load(ArticleImageLoaderFactory.create(null, relatedArticle.getTopImage(), 800))
-                                .apply(TransformOptions.ofTransformation(new TopCropInsideTransformation()))
-                                .transition(ImageTransitions.defaultTransition())
+                                .apply(RequestOptions.bitmapTransform(new TopCropInsideTransformation()))
+                                .transition(DrawableTransitionOptions.withCrossFade())
                                 .thumbnail(Glide.with(iv)
                                         .load(ArticleImageLoaderFactory.create(null, relatedArticle.getTopImage()))
-                                        .apply(TransformOptions.ofTransformation(new TopCropInsideTransformation())))
+                                        .apply(RequestOptions.bitmapTransform(new TopCropInsideTransformation())))
                                 .into(iv);
                     }
                 }
@@ -160,7 +160,7 @@ public class RelatedStoriesView extends FrameLayout {
                         ArticleViewHelper.INSTANCE.bindSourceImage(relatedArticle.getIssue(), relatedStatus, false);
                     }
                     if (relatedTime != null) {
-                        String createDateTime = ArticleViewHelper.INSTANCE.getIssueDate(getContext(), relatedArticle.getIssue());
+                        CharSequence createDateTime = ArticleViewHelper.INSTANCE.getIssueDate(getContext(), relatedArticle.getIssue());
                         relatedTime.setText(createDateTime);
                     }
                 } else if (relatedArticle.getSource() != null) {

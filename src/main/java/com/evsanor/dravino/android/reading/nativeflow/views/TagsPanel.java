@@ -322,7 +322,7 @@ public class TagsPanel extends ViewGroup {
         }
         span.update(getTextColor());
         // Replaced on each call, so a click reports the tag now bound to the view.
-        span.setRunnable(new DispatchRunnable(2, this, tag));
+        span.setRunnable(() -> invokeSpanClick(this, tag));
 
         final SpannableStringBuilder builder = new SpannableStringBuilder(finalText);
         builder.setSpan(span, needShowDot ? 3 : 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -437,7 +437,7 @@ public class TagsPanel extends ViewGroup {
         requestLayout();
     }
 
-    public void setExplicitTextSize(float fontSize) {
+    public void setExplicitTextSize(int fontSize) {
         if (explicitTextSize == fontSize) return;
         this.explicitTextSize = fontSize;
         requestLayout();

@@ -64,7 +64,7 @@ class DownloadProgressView(
         // The start margin is set only while downloading; other states leave it as it is.
         if (isDownloading) {
             state.setMargin(
-                    start = resources.getDimensionPixelOffset(R.dimen.download_progress_icon_margin)
+                    left = resources.getDimensionPixelOffset(R.dimen.download_progress_icon_margin)
             )
         }
 
@@ -99,7 +99,7 @@ class DownloadProgressView(
 
         // Order matters: a lock outranks everything, then a book sample, then the download state.
         when {
-            model.isLocked ->
+            model.isLocked() ->
                 state.setImageResource(R.drawable.ic_lock_filled_24dp)
             isSample && isBook ->
                 state.setImageResource(R.drawable.ic_download_cloud)
@@ -124,7 +124,7 @@ class DownloadProgressView(
             // && binds tighter than ||, so this reads (Ready, not locked, not sample) or (book and
             // Error). Book errors therefore get the primary tint before the Error branch below.
             downloadState == NewspaperDownloadProgress.StateEnum.Ready &&
-            !model.isLocked &&
+            !model.isLocked() &&
             !isSample || isBook && downloadState == NewspaperDownloadProgress.StateEnum.Error ->
 
                 state.colorFilter = PorterDuffColorFilter(context.getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN)

@@ -51,7 +51,7 @@ open class FeaturedDocumentThumbnailView(context: Context, attributeSet: Attribu
                 layoutParams.width = model.pageWidth
                 layoutParams.height = model.pageHeight
                 setBackgroundResource(R.drawable.publications_placholder)
-                setImageDrawable(ThumbnailView.logoDrawable)
+                setImageDrawable(ThumbnailView.LogoDrawable)
             }
 
         // INVISIBLE keeps the space of the progress view in the layout.
@@ -75,7 +75,7 @@ open class FeaturedDocumentThumbnailView(context: Context, attributeSet: Attribu
                     view.layoutParams.height = model.pageHeight
                 }
                 view.setBackgroundResource(R.drawable.publications_placholder)
-                view.setImageDrawable(ThumbnailView.logoDrawable)
+                view.setImageDrawable(ThumbnailView.LogoDrawable)
 
                 Glide.with(context).asBitmap()
                     .load(bitmap)

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.v2.thumbnail.view
 
+import com.evsanor.dravino.android.publications.model.HubItem
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -89,8 +90,8 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) :
 
         setOnClickListener { view ->
             val issueOpenOrderAllowDirectOpen =
-                ServiceLocator.getInstance().getAppConfiguration().getCatalogSettings()
-                    .getIssueOpenOrderAllowDirectOpen()
+                ServiceLocator.getInstance().getAppConfiguration().catalogSettings
+                    .issueOpenOrderAllowDirectOpen
 
             // Recently read and downloaded issues always open directly, whatever the catalog
             // setting says.
@@ -205,17 +206,17 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) :
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ) = false
 
                     // Returning false lets Glide still set the bitmap into the ImageView. The
                     // fallback title and author are hidden only once a real image is shown.
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         if (!isThumbnailSizeExplicit) {
@@ -231,8 +232,8 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) :
                 })
                 .into(thumbnailImageView)
 
-            val resId = resolveAttributeResourceId(
-                context, R.attr.publicationThumbnailBg, R.drawable.thumbnail_bg
+            val resId = context.resolveAttributeResourceId(
+                R.attr.publicationThumbnailBg, R.drawable.thumbnail_bg
             )
             thumbnailImageView.setBackgroundResource(resId)
         }
@@ -467,3 +468,14 @@ open class ThumbnailView(context: Context, attrs: AttributeSet?) :
  */
 fun ThumbnailView.isOnlyTitle() =
     showControlPanel && showTitle && !showDate && !showDownload && !showAuthor && !replaceTitleWithDate
+
+fun ThumbnailView.applyViewOptions(item: HubItem.Newspaper) {
+    showTitle = item.showTitle
+    showDate = item.showDate
+    showDownload = item.showDownload
+}
+
+/**
+ * True when the title is the only element shown, with no date or download control.
+ */
+fun HubItem.Newspaper.isOnlyTitle() = showTitle && !showDate && !showDownload

@@ -3,11 +3,9 @@ package com.evsanor.dravino.android.v2.thumbnail.vm;
 import android.content.DialogInterface;
 
 import com.evsanor.dravino.android.dialogs.AddVideoDialog;
-import com.evsanor.dravino.android.rateus.RateUsManager;
 
 /**
- * Shared dismiss-style listener. Types 0 and 1 have their own handlers, and every other value
- * falls through to the AddVideoDialog cancel handler.
+ * Dismiss-style listener of AddVideoDialog: a click runs the dialog's cancel handler.
  */
 public final class ChoiceClickListener implements DialogInterface.OnClickListener {
     public final int type;
@@ -18,16 +16,7 @@ public final class ChoiceClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.type) {
-            case 0:
-                CatalogNewspaperViewVM.onDismissClick(dialogInterface, i);
-                return;
-            case 1:
-                RateUsManager.onAskLaterDismissed(dialogInterface, i);
-                return;
-            default:
-                AddVideoDialog.onCancelClicked(dialogInterface, i);
-                return;
-        }
+        // Only AddVideoDialog builds this listener (type 2); the other types' targets are gone.
+        AddVideoDialog.onCancelClicked(dialogInterface, i);
     }
 }

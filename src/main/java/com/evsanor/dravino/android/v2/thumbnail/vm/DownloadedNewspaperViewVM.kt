@@ -55,8 +55,8 @@ class DownloadedNewspaperViewVM(
     pageHeight: Int,
     selectedItemsObservable: Observable<Set<MyLibraryItem>>,
     isInEditModeObservable: Observable<Boolean>,
-    private val openBookHelper: OpenBookHelper?,
-    private val booksRepository: BooksRepository?
+    override val openBookHelper: OpenBookHelper?,
+    override val booksRepository: BooksRepository?
 ) : PublicationNewspaperVM(
     newspaper,
     subscription,
@@ -66,9 +66,9 @@ class DownloadedNewspaperViewVM(
     mode = NewspaperFilter.Mode.Downloaded
 ) {
 
-    private val selected: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    internal val selected: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
-    val itemChanged: PublishSubject = PublishSubject()
+    val itemChanged: PublishSubject<Any> = PublishSubject.create()
 
     private val thumbnailUrl = ThumbnailUrl()
     private val navigationController = ServiceLocator.getInstance().navigationController
@@ -76,7 +76,7 @@ class DownloadedNewspaperViewVM(
     private val appConfiguration = ServiceLocator.getInstance().appConfiguration
     private var isInEditMode = false
     private var isSelected = false
-    private var isSmartEnabled = false
+    override val isSmartEnabled = false
 
 
     init {
@@ -106,7 +106,7 @@ class DownloadedNewspaperViewVM(
                 .subscribe {
                     // The item is replaced before itemChanged fires, so subscribers read the
                     // updated newspaper.
-                    setNewspaper(it.item)
+                    this.newspaper = it.item
                     itemChanged.onNext(it.type)
                 }
         )
@@ -136,7 +136,7 @@ class DownloadedNewspaperViewVM(
                     }
                 } else {
                     NavigationController.getActivity(context)?.let { activity ->
-                        if (appConfiguration.appMode.isSmartEdition() && appConfiguration.features.isHotspotsEnable && hotzoneController.lastStatus.isActive.not()) {
+                        if (appConfiguration.appMode.isSmartEdition && appConfiguration.features.isHotspotsEnable && hotzoneController.lastStatus.isActive().not()) {
                             AlertDialog.Builder(context).apply {
                                 setTitle(context.getString(R.string.account_status))
                                 setMessage(context.getString(R.string.hotspot_expired_message))
@@ -204,10 +204,6 @@ class DownloadedNewspaperViewVM(
         select()
     }
 
-    override fun getBooksRepository(): BooksRepository? {
-        return booksRepository
-    }
-
     /**
      * Image source precedence: a document preview URL, then the document thumbnail URL; a book
      * preview URL sized to the page width; for other library items, a rendered first PDF page when
@@ -256,10 +252,6 @@ class DownloadedNewspaperViewVM(
         }
     }
 
-    override fun getOpenBookHelper(): OpenBookHelper? {
-        return openBookHelper
-    }
-
     private fun isBook(): Boolean {
         return newspaper is MyLibraryBookItem
     }
@@ -283,7 +275,7 @@ class DownloadedNewspaperViewVM(
      * get SampleBook, and opened items or non-book samples show none. Only unopened, non-sample
      * items are marked New.
      */
-    override fun getRibbonType(): ThumbnailViewVM.RibbonType {
+    override val ribbonType: ThumbnailViewVM.RibbonType get() {
         return when {
             isSponsored() -> ThumbnailViewVM.RibbonType.Sponsored
             isBookAvailable() -> ThumbnailViewVM.RibbonType.None
@@ -314,9 +306,5 @@ class DownloadedNewspaperViewVM(
                 MyLibraryItemSelectedEvent((newspaper as MyLibraryItem), !isSelected())
             )
         }
-    }
-
-    override fun isSmartEnabled(): Boolean {
-        return isSmartEnabled
     }
 }

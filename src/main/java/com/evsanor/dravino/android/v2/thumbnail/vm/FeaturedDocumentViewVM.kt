@@ -68,8 +68,8 @@ class FeaturedDocumentViewVM(
         val (url, header) = thumbnailUrl.createAsPair(
             baseUrl + document.thumbnail?.imageId,
             ThumbnailUrl.Parameters(
-                newspaperId = newspaper.cid,
-                imageSize = ImageSizeResolver.findNearestByWidth(pageWidth)
+                cid = newspaper.cid,
+                width = ImageSizeResolver.findNearestByWidth(pageWidth)
             )
         ) ?: return null
         return GlideThumbnailUrl.thumbnailUrl(url, header)

@@ -186,7 +186,7 @@ abstract class ThumbnailViewVM(
             val url = thumbnailUrl.create(newspaper.previewUrl!!, ThumbnailUrl.Parameters(width = ImageSizeResolver.findNearestByWidth(pageWidth)))
             GlideUrl(url)
         } else if ((newspaper as? Newspaper)?.type == Newspaper.NewspaperType.Document) {
-            val format = SmartFlowConfig.getInstance().e()?.downloadUrl
+            val format = SmartFlowConfig.getInstance().value?.downloadUrl
             GlideThumbnailUrl.thumbnailUrl(
                 "%s%s".format(format, (newspaper as? Newspaper)?.documentThumbnailImageId),
                 "?" + newspaper.cid
@@ -204,10 +204,10 @@ abstract class ThumbnailViewVM(
                     baseUrl,
                     ThumbnailUrl.Parameters(
                         cid = it.cid,
-                        pageNumber = 1,
-                        issueDate = it.issueDate,
-                        issueId = it.issueVersion,
-                        copyVersion = it.expungeVersion,
+                        page = 1,
+                        date = it.issueDate,
+                        version = it.issueVersion,
+                        expungeVersion = it.expungeVersion,
                         width = ImageSizeResolver.findNearestByWidth(pageWidth)
                     )
                 )
@@ -231,7 +231,7 @@ abstract class ThumbnailViewVM(
                     (newspaper as Book).authorName
                 }
                 is MyLibraryBookItem -> {
-                    (newspaper as MyLibraryBookItem).authorName
+                    (newspaper as MyLibraryBookItem).getAuthorName()
                 }
                 else -> ""
             }
@@ -261,13 +261,13 @@ abstract class ThumbnailViewVM(
     open val ribbonType: RibbonType
         get() {
             val hotZoneController = ServiceLocator.getInstance().hotzoneController
-            val showingHotZoneTrial = hotZoneController.isEnabled && hotZoneController.lastStatus.isActive
+            val showingHotZoneTrial = hotZoneController.isEnabled && hotZoneController.lastStatus.isActive()
             // No value from ServiceLocator.getInstance().serviceManager.primaryService or no subscription data counts as not a bundle subscriber.
             val isBundleSubscriber = ServiceLocator.getInstance().serviceManager.primaryService?.let {
                 ServiceLocator.getInstance().subscriptionRepository.subscription(it)?.data()?.isUnlimited
             } ?: false
             return when {
-                isSampleIssue(newspaper) -> RibbonType.SampleIssue
+                (newspaper as? Newspaper)?.let { isSampleIssue(it) } == true -> RibbonType.SampleIssue
                 (newspaper.isFree && showFreeRibbon && !showingHotZoneTrial && !isBundleSubscriber) -> RibbonType.Free
                 newspaper.isSponsored -> RibbonType.Sponsored
                 else -> RibbonType.None

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import com.evsanor.dravino.android.core.isUninitialized
+import com.evsanor.dravino.android.core.toLoading
 
 internal class DefaultFeaturedContentRepository(
     private val featuredContentRemoteDataSource: FeaturedContentRemoteDataSource,
@@ -58,7 +60,7 @@ internal class DefaultFeaturedContentRepository(
         }
     }
 
-    private fun getService(): Service? = if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
+    private fun getService(): Service? = if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()) {
         // This can be null when no offline service is registered.
         ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
     } else {
@@ -80,7 +82,7 @@ internal class DefaultFeaturedContentRepository(
     override fun getCachedDocuments(filter: NewspaperFilter): List<FeaturedContentEntity.Document> {
         // A filter without a keyword yields an empty list, not every document.
         return filter.filterKeyword?.let { filterKeyword ->
-            cachedDocuments.filter { filterKeyword.V1(it.title) }
+            cachedDocuments.filter { filterKeyword.equals(it.title, ignoreCase = true) }
         } ?: emptyList()
     }
 
@@ -154,7 +156,7 @@ internal class DefaultFeaturedContentRepository(
                 val publications = remoteDto.items?.filter {
                     if (it is FeaturedContentDto.Document) {
                         val formats = it.data.formats
-                        (formats?.count { format -> format.contentType.g2() } ?: 0) > 0
+                        (formats?.count { format -> format.contentType.equals("application/pdf", ignoreCase = true) } ?: 0) > 0
                     } else {
                         true
                     }

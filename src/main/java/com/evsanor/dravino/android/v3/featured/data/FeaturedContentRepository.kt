@@ -24,7 +24,7 @@ interface FeaturedContentRepository {
     suspend fun getDocument(id: Int): Flow<Result<FeaturedContentEntity.Document>>
 
     fun clearCache()
-    fun getCachedDocuments(): List<FeaturedContentEntity.Document>
+    val cachedDocuments: List<FeaturedContentEntity.Document>
     fun getCachedDocuments(filter: NewspaperFilter): List<FeaturedContentEntity.Document>
     /**
      * Null means no cached document has this id.

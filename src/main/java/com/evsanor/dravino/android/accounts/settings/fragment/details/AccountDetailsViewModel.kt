@@ -167,10 +167,10 @@ class AccountDetailsViewModel(
     private fun isDeleteAccountAvailable(): Boolean {
         // Deletion requires the feature flag, none of the Piano, Gigya or hidden-register modes, a
         // primary non-device service, and a live network.
-        return appConfiguration.features.isDeleteAccountAvailable()
-                && !appConfiguration.features.isPianoSigninEnabled()
-                && !appConfiguration.features.isGigyaEnabled()
-                && !appConfiguration.features.isHideRegister()
+        return appConfiguration.features.isDeleteAccountAvailable
+                && !appConfiguration.features.isPianoSigninEnabled
+                && !appConfiguration.features.isGigyaEnabled
+                && !appConfiguration.features.isHideRegister
                 && currentService != null
                 && currentService!!.isPrimary
                 && !currentService!!.isDeviceAccount
@@ -186,7 +186,7 @@ class AccountDetailsViewModel(
             || serviceReachability.isReachable(currentService))
 
     private fun isSocialProvidersAvailable() =
-        appConfiguration.features.isSocialSigninEnabled()
+        appConfiguration.features.isSocialSigninEnabled
                 && currentService != null
                 && currentService!!.isPrimary
                 && !currentService!!.isOffline
@@ -242,9 +242,9 @@ class AccountDetailsViewModel(
 
         if (isSocialProvidersAvailable()) {
             val socialProvidersSingle = if (appConfiguration.appMode.isSmartEdition) {
-                clientConfigRepository.signInOptions
+                clientConfigRepository.getSignInOptions()
             } else {
-                clientConfigRepository.socialProviders
+                clientConfigRepository.getSocialProviders()
             }
             // The configured provider map is wrapped in Single.just so it can be zipped with the
             // network call for linked profiles.

@@ -17,7 +17,8 @@ class NewspaperFrame(private val issueId: String?, private val isDocument: Boole
         val height: Float,
         val zoom: Float,
         val scale: Float,
-        val pagesOnScreen: Int,
+        /** The share of the page visible on screen, 0 to 1. */
+        @JvmField val mVisibilityRate: Float,
         val pageNumber: Int
     ) {
         fun serialize(): JsonElement = JsonObject().apply {
@@ -28,7 +29,7 @@ class NewspaperFrame(private val issueId: String?, private val isDocument: Boole
             addProperty("height", height)
             addProperty("zoom", zoom)
             addProperty("scale", scale)
-            addProperty("pagesOnScreen", pagesOnScreen)
+            addProperty("visibility", mVisibilityRate)
         }
     }
 

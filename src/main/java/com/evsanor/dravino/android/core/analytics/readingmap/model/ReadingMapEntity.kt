@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core.analytics.readingmap.model
 
+import com.evsanor.dravino.android.reading.nativeflow.FlowMode
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
@@ -64,6 +65,8 @@ class ReadingMapEntity(val type: Int) {
         const val TYPE_DOCUMENT = 3
         /** Book reading events, sent to the book event service (ReadArticlesApi). */
         const val TYPE_BOOK = 4
+        /** Articles listened to (radio). */
+        const val TYPE_RADIO = 5
 
         @JvmField
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US)
@@ -91,5 +94,12 @@ class ReadingMapEntity(val type: Int) {
 
         @JvmStatic
         fun createBookEntity() = ReadingMapEntity(TYPE_BOOK)
+
+        /** SmartFlow reading is counted apart from the other article lists (feeds, search, text view). */
+        @JvmStatic
+        fun createNativeFlowEntity(mode: FlowMode) = ReadingMapEntity(if (mode == FlowMode.SmartFlow) TYPE_SMART_FLOW else TYPE_ARTICLE)
+
+        @JvmStatic
+        fun createRadioEntity() = ReadingMapEntity(TYPE_RADIO)
     }
 }

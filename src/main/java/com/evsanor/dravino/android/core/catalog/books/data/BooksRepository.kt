@@ -14,7 +14,6 @@ import com.evsanor.dravino.android.core.catalog.books.data.model.License
 import com.evsanor.dravino.android.core.catalog.books.data.model.MyLibraryBookSingleItem
 import com.evsanor.dravino.android.core.mylibrary.book.MyLibraryBookItem
 
-import piano.PianoSubscription
 
 import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
@@ -55,7 +54,7 @@ interface BooksRepository {
 
     fun getBooksByCategory(limit: Int): Single<BooksByCategoryWithAggregates>
 
-    fun getFeaturedBooks(): Flow<PianoSubscription<List<Book>>>
+    fun getFeaturedBooks(): Flow<Result<List<Book>>>
 
     fun getMyLibraryBookSingleItems(): Single<List<MyLibraryBookSingleItem>>
 

@@ -7,7 +7,7 @@ import retrofit2.http.GET
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface CoBrandingConfigurationServices {
+interface CoBrandingConfigurationServices {
 
     @GET
     suspend fun getCoBranding(

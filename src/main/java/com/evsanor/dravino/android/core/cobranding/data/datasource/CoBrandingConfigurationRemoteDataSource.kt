@@ -5,7 +5,7 @@ import com.evsanor.dravino.android.core.net.OnlineServicesAccessTokenProvider
 import com.evsanor.dravino.android.core.resources.ResourceUrl
 import com.evsanor.dravino.android.core.utils.safeApiCallFlow
 
-internal class CoBrandingConfigurationRemoteDataSource(
+class CoBrandingConfigurationRemoteDataSource(
     private val coBrandingConfigurationServices: CoBrandingConfigurationServices,
     private val onlineServicesAccessTokenProvider: OnlineServicesAccessTokenProvider
 ) {

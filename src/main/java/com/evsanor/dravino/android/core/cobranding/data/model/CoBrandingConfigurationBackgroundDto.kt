@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Either field may be absent; toEntity prefers gradient colors over color.
  */
-internal data class CoBrandingConfigurationBackgroundDto(
+data class CoBrandingConfigurationBackgroundDto(
     @SerializedName("Gradient")
     val gradient: CoBrandingConfigurationGradientDto?,
     @SerializedName("Color")

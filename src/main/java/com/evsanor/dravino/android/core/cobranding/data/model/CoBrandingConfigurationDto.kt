@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.core.cobranding.data.model
 import com.google.gson.annotations.SerializedName
 import com.evsanor.dravino.android.core.cobranding.domain.model.CoBrandingConfigurationEntity
 
-internal data class CoBrandingConfigurationDto(
+data class CoBrandingConfigurationDto(
     @SerializedName("Style") val style: CoBrandingConfigurationStyleDto,
     @SerializedName("Logo") val logo: String,
     @SerializedName("BannerText") val bannerText: String,

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Gson does not enforce Kotlin nullability, so toEntity still null-checks colors.
  */
-internal data class CoBrandingConfigurationGradientDto(
+data class CoBrandingConfigurationGradientDto(
     @SerializedName("Angle")
     val angle: Int,
     @SerializedName("Colors")

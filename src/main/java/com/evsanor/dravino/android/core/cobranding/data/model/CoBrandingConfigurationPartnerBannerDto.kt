@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * TextColor may be missing and passes to the entity unchanged.
  */
-internal data class CoBrandingConfigurationPartnerBannerDto(
+data class CoBrandingConfigurationPartnerBannerDto(
     @SerializedName("Background")
     val coBrandingConfigurationBackgroundDto: CoBrandingConfigurationBackgroundDto,
     @SerializedName("TextColor")

@@ -8,21 +8,21 @@ import androidx.annotation.NonNull;
 
 import com.evsanor.dravino.android.core.utils.ArticleImageUtils;
 
-import gc.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import jc.a_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import pc.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * All instances are interchangeable: equals() accepts any instance, hashCode() is a constant and
  * the cache key is the fixed ID bytes.
  */
-public class AddVideoLogoTransformation extends e_2 {
+public class AddVideoLogoTransformation extends BitmapTransformation {
     private static final String ID = "PR_AddVideoLogoTransformation";
-    private static final byte[] ID_BYTES = ID.getBytes(g_2.a);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
 
     @Override
@@ -31,7 +31,7 @@ public class AddVideoLogoTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap transform(@NonNull a_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // getConfig() can be null, so fall back to ARGB_8888.
         Bitmap.Config config = toTransform.getConfig() != null
                 ? toTransform.getConfig() : Bitmap.Config.ARGB_8888;
@@ -41,7 +41,7 @@ public class AddVideoLogoTransformation extends e_2 {
 
         // The source band 0..newHeight is scaled to fill outWidth x outHeight. For example, a
         // 400x300 output from an 800-wide source takes rows 0..600.
-        Bitmap result = pool.j(outWidth, outHeight, config);
+        Bitmap result = pool.get(outWidth, outHeight, config);
         Canvas canvas = new Canvas(result);
 
         final Rect srcRect = new Rect(0, 0, srcWidth, newHeight);

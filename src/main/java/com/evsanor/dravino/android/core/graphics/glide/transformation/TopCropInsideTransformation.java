@@ -7,21 +7,21 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import gc.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import jc.a_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import pc.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Scales the source to cover outWidth x outHeight. It centres horizontally when the source is
  * wider, and keeps the top when it is taller.
  */
-public class TopCropInsideTransformation extends e_2 {
+public class TopCropInsideTransformation extends BitmapTransformation {
     private static final String ID = "PR_TopCropInsideTransformation";
-    private static final byte[] ID_BYTES = ID.getBytes(g_2.a);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     private static final int PAINT_FLAGS = Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG;
     private static final Paint DEFAULT_PAINT = new Paint(PAINT_FLAGS);
 
@@ -31,7 +31,7 @@ public class TopCropInsideTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap transform(@NonNull a_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Returns the same Bitmap instance with no copy, so the config fallback below is skipped.
         if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {
             return toTransform;
@@ -60,7 +60,7 @@ public class TopCropInsideTransformation extends e_2 {
 
         final Bitmap.Config config =
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565;
-        final Bitmap result = pool.j(outWidth, outHeight, config);
+        final Bitmap result = pool.get(outWidth, outHeight, config);
 
         final Canvas canvas = new Canvas(result);
         canvas.drawBitmap(toTransform, m, DEFAULT_PAINT);

@@ -7,21 +7,21 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import gc.g_2;
+import com.bumptech.glide.load.Key;
 
 import java.security.MessageDigest;
 
-import jc.a_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
-import pc.e_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Scales to the output width, anchored at the top left. Scaled height beyond outHeight is cut off
  * at the bottom.
  */
-public class TopCropTransformation extends e_2 {
+public class TopCropTransformation extends BitmapTransformation {
     private static final String ID = "PR_TopCropTransformation";
-    private static final byte[] ID_BYTES = ID.getBytes(g_2.a);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
     private static final int PAINT_FLAGS = Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG;
     private static final Paint DEFAULT_PAINT = new Paint(PAINT_FLAGS);
 
@@ -31,7 +31,7 @@ public class TopCropTransformation extends e_2 {
     }
 
     @Override
-    public Bitmap transform(@NonNull a_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Returns the input itself when the size already matches, with no copy.
         if (toTransform.getWidth() == outWidth && toTransform.getHeight() == outHeight) {
             return toTransform;
@@ -45,7 +45,7 @@ public class TopCropTransformation extends e_2 {
 
         final Bitmap.Config config =
                 toTransform.getConfig() != null ? toTransform.getConfig() : Bitmap.Config.RGB_565;
-        final Bitmap result = pool.j(outWidth, outHeight, config);
+        final Bitmap result = pool.get(outWidth, outHeight, config);
 
         final Canvas canvas = new Canvas(result);
         canvas.drawBitmap(toTransform, m, DEFAULT_PAINT);

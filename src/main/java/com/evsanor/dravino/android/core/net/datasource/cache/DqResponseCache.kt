@@ -18,7 +18,7 @@ class DqResponseCache {
     }
 
     fun cache(request: DqRequest, response: DqResponse, expires: Long) {
-        hashResponse[buildKey(request)] = CacheEntry(response, expires)
+        hashResponse.put(buildKey(request), CacheEntry(response, expires))
     }
 
     fun clear() {

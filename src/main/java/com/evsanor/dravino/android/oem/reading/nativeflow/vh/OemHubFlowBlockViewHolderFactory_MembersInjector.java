@@ -3,20 +3,21 @@ package com.evsanor.dravino.android.oem.reading.nativeflow.vh;
 import com.evsanor.dravino.android.reading.nativeflow.articlesview.advertisement.AdvertisementFramework;
 
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills the injected fields of an OemHubFlowBlockViewHolderFactory after it has been constructed.
  */
 public final class OemHubFlowBlockViewHolderFactory_MembersInjector implements MembersInjector {
-  private final cr.a_2 advertisementViewBuilderProvider;
+  private final Provider advertisementViewBuilderProvider;
 
   public OemHubFlowBlockViewHolderFactory_MembersInjector(
-      cr.a_2 advertisementViewBuilderProvider) {
+      Provider advertisementViewBuilderProvider) {
     this.advertisementViewBuilderProvider = advertisementViewBuilderProvider;
   }
 
   public static MembersInjector create(
-      cr.a_2 advertisementViewBuilderProvider) {
+      Provider advertisementViewBuilderProvider) {
     return new OemHubFlowBlockViewHolderFactory_MembersInjector(advertisementViewBuilderProvider);
   }
 

@@ -71,7 +71,7 @@ class PhoneRssArticleViewHolder private constructor(itemView: View) : ArticleVie
         // Exactly one of the image and descriptionOnTop is visible for each article.
         val hideImage = model.article.topImage == null
 
-        getImage()?.visibility = if (hideImage) View.GONE else View.VISIBLE
+        image?.visibility = if (hideImage) View.GONE else View.VISIBLE
         descriptionOnTop?.visibility = if (!hideImage) View.GONE else View.VISIBLE
     }
 }

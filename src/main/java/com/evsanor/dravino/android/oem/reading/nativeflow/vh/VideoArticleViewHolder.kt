@@ -46,8 +46,8 @@ open class VideoArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCa
         if (thumbnailUrl != null && thumbnailUrl.isNotNullNorEmpty()) {
             Glide.with(videoImage)
                     .load(thumbnailUrl)
-                    .W(Glide.with(videoImage).load(R.drawable.ic_video_thumbnail))
-                    .h(R.drawable.ic_video_thumbnail)
+                    .thumbnail(Glide.with(videoImage).load(R.drawable.ic_video_thumbnail))
+                    .error(R.drawable.ic_video_thumbnail)
                     .into(videoImage)
         } else {
             videoImage.setImageResource(R.drawable.ic_video_thumbnail)
@@ -68,5 +68,15 @@ open class VideoArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCa
         val lp = view.layoutParams
         lp.height = width
         view.layoutParams = lp
+    }
+
+    companion object {
+        /**
+         * A tap on a video card opens its article on its own; ArticleCardClickListener kind 0.
+         */
+        @JvmStatic
+        fun openSingleArticle(listener: FlowListener, model: ArticleCardView, view: View) {
+            listener.showSingleArticle(model.article)
+        }
     }
 }

@@ -168,9 +168,9 @@ class BookContentPopup(
         fun buildBookContentItemList(
         ): List<BookContentPagerAdapter.BookContentItem> = listOf(
                 BookContentPagerAdapter.BookContentItem.TableOfContent(
-                        bookLinks = bookLinks,
-                        bookLinkPositions = bookLinksPositions,
-                        currentLocator = currentLocation
+                        items = bookLinks,
+                        positions = bookLinksPositions,
+                        currentLocation = currentLocation
                 ),
                 BookContentPagerAdapter.BookContentItem.Bookmarks(
                         bookBookmarks = bookmarks,

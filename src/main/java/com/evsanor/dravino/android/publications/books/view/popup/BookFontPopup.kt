@@ -240,7 +240,7 @@ class BookFontPopup : PopupWindow {
     override fun showAsDropDown(anchor: View) {
         val gravity =
                 if (GlobalConfiguration.isTablet()
-                        || contentView.context.isLandscape())
+                        || contentView.context.isLandscape)
                     Gravity.BOTTOM or Gravity.END
                 else Gravity.BOTTOM
 

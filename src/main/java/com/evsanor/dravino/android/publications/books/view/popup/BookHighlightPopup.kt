@@ -118,7 +118,7 @@ class BookHighlightPopup(
                     if (colorHexValue == clickedOnColor.hexColorCode) {
                         val highlight = action.bookSingleHighlight
                             .copy(
-                                date = Date()
+                                createdAt = Date()
                             )
                         BookHighlightAction.Remove(
                             bookSingleHighlight = highlight
@@ -129,7 +129,7 @@ class BookHighlightPopup(
                         bookSingleHighlight = action.bookSingleHighlight
                             .copy(
                                 color = clickedOnColor.hexColorCode,
-                                date = Date()
+                                createdAt = Date()
                             )
                     ).also { update ->
                         previousAction = update
@@ -140,7 +140,7 @@ class BookHighlightPopup(
                     bookSingleHighlight = action.bookSingleHighlight
                         .copy(
                             color = clickedOnColor.hexColorCode,
-                            date = Date()
+                            createdAt = Date()
                         )
                 ).also { update ->
                     previousAction = update
@@ -152,13 +152,13 @@ class BookHighlightPopup(
                         BookHighlightAction.Update(
                             bookSingleHighlight = BookSingleHighlight(
                                 id = content.highlightId,
-                                serverId = "",
+                                title = "",
                                 text = content.text,
-                                note = "",
+                                pageLabel = "",
                                 start = BookSingleLocation.fromLocator(content.start),
                                 end = BookSingleLocation.fromLocator(content.end),
                                 color = clickedOnColor.hexColorCode,
-                                date = Date(),
+                                createdAt = Date(),
                             )
                         ).also { update ->
                             previousAction = update
@@ -166,13 +166,13 @@ class BookHighlightPopup(
                     } else BookHighlightAction.Remove(
                         bookSingleHighlight = BookSingleHighlight(
                             id = content.highlightId,
-                            serverId = "",
+                            title = "",
                             text = content.text,
-                            note = "",
+                            pageLabel = "",
                             start = BookSingleLocation.fromLocator(content.start),
                             end = BookSingleLocation.fromLocator(content.end),
                             color = clickedOnColor.hexColorCode,
-                            date = Date(),
+                            createdAt = Date(),
                         )
                     ).also { update ->
                         previousAction = update
@@ -180,13 +180,13 @@ class BookHighlightPopup(
                 } ?: BookHighlightAction.Add(
                     bookSingleHighlight = BookSingleHighlight(
                         id = content.highlightId,
-                        serverId = "",
+                        title = "",
                         text = content.text,
-                        note = "",
+                        pageLabel = "",
                         start = BookSingleLocation.fromLocator(content.start),
                         end = BookSingleLocation.fromLocator(content.end),
                         color = clickedOnColor.hexColorCode,
-                        date = Date(),
+                        createdAt = Date(),
                     )
                 ).also { action ->
                     previousAction = action

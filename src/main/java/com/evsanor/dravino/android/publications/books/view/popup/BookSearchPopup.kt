@@ -101,7 +101,7 @@ class BookSearchPopup constructor(
         searchView.apply {
             setHint(R.string.book_reader_search_hint)
             showBackIcon = searchShowBackButton
-            setForceShowBackIcon(searchForceShowBackButton)
+            forceShowBackIcon = searchForceShowBackButton
             listener = searchViewListener
             overrideMagIconClick {
                 this@BookSearchPopup.dismiss()
@@ -165,6 +165,7 @@ class BookSearchPopup constructor(
                 is Resource.Error -> {
                     Timber.tag(TAG).e(result.message)
                 }
+                else -> {}
             }
         })
 
@@ -173,7 +174,7 @@ class BookSearchPopup constructor(
                 // The listener is detached while the text is set so no debounced query is posted;
                 // the query is sent once, right away, below.
                 this.listener = null
-                text = initialQuery
+                setText(initialQuery)
                 this.listener = searchViewListener
             }
             (recyclerView.adapter as BookSearchResultAdapter).apply {

@@ -81,7 +81,7 @@ class CommentsThreadDialogFragment : BaseDialogBindingFragment<DialogFragmentCom
 
         root.applyTopAndBottomWindowInsets()
         commentsView.showArticle(viewModel.currentService, viewModel.article, commentKey)
-        commentsView.listener = object : CommentsThreadView.Listener {
+        commentsView.setListener(object : CommentsThreadView.Listener {
             override fun dismiss() {
                 this@CommentsThreadDialogFragment.dismiss()
             }
@@ -94,12 +94,12 @@ class CommentsThreadDialogFragment : BaseDialogBindingFragment<DialogFragmentCom
                 val nc = ServiceLocator.getInstance().navigationController
                 nc.openAuthorization(requireContext())
             }
-        }
+        })
 
         if (GlobalConfiguration.isTablet()) {
             // The view is made narrower than the tablet screen width by getDimensionSize(32). That
             // width takes multi-window mode into account.
-            commentsView.layoutParams.width = getTabletScreenWidth(requireContext(), requireActivity().isInMultiWindowMode) -
+            commentsView.layoutParams.width = requireContext().getTabletScreenWidth(requireActivity().isInMultiWindowMode) -
                     GlobalConfiguration.getDimensionSize(32)
         }
     }

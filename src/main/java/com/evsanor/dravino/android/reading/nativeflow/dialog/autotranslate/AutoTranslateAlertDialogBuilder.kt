@@ -213,10 +213,10 @@ class AutoTranslateAlertDialogBuilder {
      * onContinue follows every button except the limit-reached positive one, which calls
      * onSettingsClicked instead.
      */
-    interface Listener {
+    fun interface Listener {
         fun onContinue()
 
-        fun onSettingsClicked()
+        fun onSettingsClicked() {}
     }
 
     data class Content(val sourceLocale: TranslationLanguages.Translation, val translationLocale: TranslationLanguages.Translation)

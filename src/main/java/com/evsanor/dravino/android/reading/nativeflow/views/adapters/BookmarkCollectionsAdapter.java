@@ -1,5 +1,9 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters;
 
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import android.graphics.Bitmap;
@@ -34,7 +38,6 @@ import com.evsanor.dravino.android.view.PagesView;
 import com.evsanor.dravino.android.view.RecyclerViewAdapter;
 import com.evsanor.dravino.android.view.ViewHolderCleanable;
 
-import io.reactivex.internal.operators.single.d_2;
 
 import java.text.SimpleDateFormat;
 import java.util.HashSet;
@@ -577,9 +580,9 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
             };
 
 
-            io.reactivex.disposables.c_2 subscribe = new d_2(createThumbnail, 1)
-                    .o(io.reactivex.schedulers.e_2.c)
-                    .i(io.reactivex.android.schedulers.b_2.a()).l(this::showThumbnail, io.reactivex.internal.functions.l.e);
+            io.reactivex.disposables.Disposable subscribe = Single.fromCallable(createThumbnail)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showThumbnail, Functions.ERROR_CONSUMER);
 
             // Added to the adapter's shared container so clear() disposes loads that are still
             // running.

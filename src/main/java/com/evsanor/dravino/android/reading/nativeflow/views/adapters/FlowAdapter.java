@@ -64,7 +64,7 @@ public class FlowAdapter extends PaginationLoadingAdapter<FlowItemViewHolder> {
     private ArticleLayoutFactory articleLayoutBuilder;
     protected FlowMode mMode;
 
-    private int preFetchDistance = 20;
+    protected int preFetchDistance = 20;
 
     /**
      * Blocks that the layout builder could not place yet; they are carried over to the next batch.

@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.evsanor.dravino.android.core.hotzone.ui.DispatchRunnable;
 
 /**
  * Cross-fades two stacked AnimatedImageViews. The background holds the outgoing image, and the
@@ -106,7 +105,7 @@ public class AnimatedImageSwitcher extends FrameLayout {
 
     public void startAnimation() {
         // Posting defers the start to the UI thread's queue, after the work already pending there.
-        post(new DispatchRunnable(this, 12));
+        post(() -> runForegroundAnimation(this));
     }
 
     public AnimatedImageSwitcher(@NonNull Context context) {

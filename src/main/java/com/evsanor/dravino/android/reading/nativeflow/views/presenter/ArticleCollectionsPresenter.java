@@ -1,21 +1,19 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.presenter;
 
-import com.google.firebase.inappmessaging.a_2;
-import com.google.firebase.inappmessaging.internal.g_2;
+import io.reactivex.functions.Consumer;
+import timber.log.Timber;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.events.ArticleBookmarkEvent;
 import com.evsanor.dravino.android.core.layout.Article;
 import com.evsanor.dravino.android.di.ServiceLocator;
-import com.evsanor.dravino.android.reading.nativeflow.NativeFlowConsumer;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.BookmarkCollectionsAdapter;
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
-import io.reactivex.internal.operators.single.i_2;
 
 import java.util.List;
 import java.util.Set;
@@ -51,9 +49,9 @@ public class ArticleCollectionsPresenter extends CollectionsPresenter {
 	public Completable saveToCollections(Set<Collection> selectedCollections) {
 		// An empty set removes the article from its collections instead of adding it to none.
 		if (selectedCollections.isEmpty()) {
-			return mCollectionsService.removeFromCollections(mService, mArticle).f(new ArticleCollectionsAction(this, 0));
+			return mCollectionsService.removeFromCollections(mService, mArticle).doOnComplete(() -> onCollectionsRemoved(this));
 		} else {
-			return mCollectionsService.addToCollections(mService, mArticle, selectedCollections).f(new ArticleCollectionsAction(this, 1));
+			return mCollectionsService.addToCollections(mService, mArticle, selectedCollections).doOnComplete(() -> onCollectionsAdded(this));
 		}
 	}
 
@@ -120,8 +118,8 @@ public class ArticleCollectionsPresenter extends CollectionsPresenter {
 	private void loadArticleCollection() {
 		// Looked up by the article's base long id.
 		Single<JsonElement> collectionTasks = mCollectionsService.getArticleCollections(mService, mArticle.getBaseLongArticleId());
-		a_2 parseCollections = new a_2(this, 14);
-		new i_2(collectionTasks, parseCollections, 3).subscribe(new NativeFlowConsumer(17), new g_2(13));
+		Consumer<JsonElement> parseCollections = this::parseArticleCollections;
+		collectionTasks.doOnSuccess(parseCollections).subscribe(ArticleCollectionsPresenter::ignoreArticleCollections, Timber::e);
 	}
 
 	// Rethrows a checked exception without declaring it.

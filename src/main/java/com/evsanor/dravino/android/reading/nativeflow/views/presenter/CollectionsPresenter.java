@@ -1,13 +1,11 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.presenter;
 
-import app.subscribers.SortingComparator;
 
-import com.google.firebase.inappmessaging.a_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationDispatcher;
 import com.evsanor.dravino.android.core.Service;
-import com.evsanor.dravino.android.oem.home.fragment.DispatchingFunction;
 import com.evsanor.dravino.android.reading.nativeflow.dataservice.CollectionsDataService;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.BookmarkCollectionsAdapter;
@@ -15,8 +13,6 @@ import com.evsanor.dravino.android.reading.nativeflow.views.adapters.BookmarkCol
 import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
-import io.reactivex.internal.operators.single.i_2;
-import io.reactivex.internal.operators.single.n_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -65,8 +61,8 @@ public abstract class CollectionsPresenter {
 
 	public Single<BookmarkCollectionsAdapter> loadCollectionsAndCreateAdapter() {
 		Single<List<Collection>> collectionsTask = loadCollections();
-		DispatchingFunction createAdapterFunction = new DispatchingFunction(this, 13);
-		return new n_2(collectionsTask, createAdapterFunction, 0);
+		Function<List<Collection>, SingleSource<BookmarkCollectionsAdapter>> createAdapterFunction = list -> createAdapterSource(this, list);
+		return collectionsTask.flatMap(createAdapterFunction);
 	}
 
 	public Single<JsonElement> saveCollection(Collection collection, String collectionName, boolean isPrivate) {
@@ -78,8 +74,8 @@ public abstract class CollectionsPresenter {
 			editTask = mCollectionsService.editCollection(mService, collection, collectionName, isPrivate);
 		}
 
-		a_2 resetCache = new a_2(this, 15);
-		return new i_2(editTask, resetCache, 0);
+		Consumer<JsonElement> resetCache = json -> clearCachedCollections(this, json);
+		return editTask.doOnSuccess(resetCache);
 	}
 
 	private void resetCachedCollections(JsonElement collection) throws Exception {
@@ -88,11 +84,11 @@ public abstract class CollectionsPresenter {
 	}
 
 	public Single<List<Collection>> sortSystemFirst(Single<List<Collection>> task) {
-		return task.map(new StateValue(0));
+		return task.map(CollectionsPresenter::sortCopySystemFirst);
 	}
 
 	public Single<List<Collection>> loadCollections(boolean fullList) {
-		return fetchCollections().map(new AuthorizationDispatcher(5, fullList, this));
+		return fetchCollections().map(json -> parseCollectionList(this, fullList, json));
 	}
 
 	public static int compareNames(Collection collection, Collection collection1) {
@@ -156,7 +152,7 @@ public abstract class CollectionsPresenter {
 				collection.setBookmarkAssigned(bookmarkAssigned);
 			}
 		}
-		Collections.sort(arrayList, new SortingComparator(19));
+		Collections.sort(arrayList, CollectionsPresenter::compareNames);
 		// Collections.sort is stable, so this sort sets the final order. The earlier sort only
 		// orders elements this comparator finds equal.
 		Collections.sort(arrayList, new CollectionComparator());

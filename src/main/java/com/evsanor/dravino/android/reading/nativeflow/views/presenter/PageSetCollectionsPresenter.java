@@ -15,7 +15,7 @@ import com.evsanor.dravino.android.reading.nativeflow.views.adapters.BookmarkCol
 import com.evsanor.dravino.android.rx.RxBus;
 
 import io.reactivex.functions.Action;
-import io.reactivex.internal.operators.completable.e_2;
+import io.reactivex.Completable;
 
 import java.util.HashSet;
 import java.util.List;
@@ -68,12 +68,12 @@ public class PageSetCollectionsPresenter extends CollectionsPresenter {
     }
 
     @Override
-    public io.reactivex.b_2 saveToCollections(final Set<Collection> selectedCollections) {
+    public Completable saveToCollections(final Set<Collection> selectedCollections) {
         // The ids are computed once so the request and the added event carry the same set.
         final Set<String> selectedCollectionIds = Collection.extractIds(selectedCollections);
         // Once saved, notify listeners whether the page set was changed, added or removed
         return CollectionsService.addToCollections(mService, mIssue, mPageNumbers, mPageSet, selectedCollectionIds)
-                .c(new e_2(new Action() {
+                .andThen(Completable.fromAction(new Action() {
                     @Override
                     public void run() throws Exception {
                         // A null or empty selection means the page set left every collection, so
@@ -94,7 +94,7 @@ public class PageSetCollectionsPresenter extends CollectionsPresenter {
                         // Posted after the specific event in every branch.
                         RxBus.getDefault().postEvent(new PageSetsUpdated());
                     }
-                }, 4));
+                }));
     }
 
     @Override

@@ -79,7 +79,8 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
     private val viewModel: SettingsAllViewModel by viewModels { viewModelProvider }
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettinsAllBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> FragmentSettinsAllBinding
+        get() {
         return FragmentSettinsAllBinding::inflate
     }
 
@@ -87,7 +88,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
         super.onAttach(context)
         // Injection must run before viewModel is first read, because its factory is the injected
         // viewModelProvider.
-        SettingsComponent.getComponent().inject(this)
+        SettingsComponent.component.inject(this)
     }
 
     /**
@@ -563,8 +564,8 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
 
     private fun onCommandConfirmed(input: EditText) = DialogInterface.OnClickListener { di, _ ->
         val command = input.text.toString().trim()
-        debugCommandHelper.handleCommand(command) { message ->
-            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+        debugCommandHelper.handleCommand(command) {
+            viewModel.resetActivation()
         }
         di.dismiss()
     }
@@ -615,7 +616,7 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
      * including a denial or an unrelated permission, the location toggle is reset to the stored
      * isLocationAddOnEnabled.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (permissions.contains(Manifest.permission.ACCESS_FINE_LOCATION) && PermissionHelper.hasPermission(
                 requireActivity(),

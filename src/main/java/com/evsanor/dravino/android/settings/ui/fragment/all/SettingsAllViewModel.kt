@@ -103,7 +103,7 @@ class SettingsAllViewModel(
     }
 
     // Toggles local debug after several quick taps on the version
-    fun onVersionClick(debugEnabled : ()->Unit) {
+    fun onVersionClick(debugEnabled : (String)->Unit) {
         // Holds timestamps in milliseconds, oldest first.
         debugClickEvents.add(System.currentTimeMillis())
 
@@ -125,10 +125,10 @@ class SettingsAllViewModel(
                 // Clearing means another full set of taps is needed before the next toggle.
                 debugClickEvents.clear()
 
-                // The callback runs before the stored debug flag is flipped.
-                debugEnabled()
-
                 settingsRepository.toggleLocalDebug()
+
+                // The callback runs after the flag is flipped, so the screen sees the new state.
+                debugEnabled(if (settingsRepository.isDebugEnabled()) "Debug enabled" else "Debug disabled")
             }
         }
     }

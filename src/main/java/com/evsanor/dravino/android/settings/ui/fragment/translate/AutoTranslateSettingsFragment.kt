@@ -41,14 +41,14 @@ class AutoTranslateSettingsFragment : BaseBindingFragment<FragmentAutoTranslateS
         super.onAttach(context)
         // Injection must finish before the first read of viewModel, because the viewModels
         // delegate resolves viewModelProvider lazily and would throw on an uninitialized lateinit.
-        SettingsComponent.getComponent().inject(this)
+        SettingsComponent.component.inject(this)
     }
 
     override fun FragmentAutoTranslateSettingsBinding.initViews() {
         // Only the article entry point applies system window insets to the background.
         binding.backgroundView.fitsSystemWindows = isFromArticle
 
-        val isAutoTranslationEnabled = viewModel.isAutoTranslationEnabledInSettings
+        val isAutoTranslationEnabled = viewModel.isAutoTranslationEnabledInSettings()
         // The checked state is set before the listener is attached, so restoring it does not write
         // settings back or send an analytics event.
         binding.autoTranslateCheckBox.isChecked = isAutoTranslationEnabled

@@ -22,7 +22,7 @@ class AutoTranslateSettingsViewModel(private val autoTranslationRepository: Auto
     /**
      * Returns whatever the repository property holds at the time of the call.
      */
-    fun getAutoTranslationLanguagePairs() = autoTranslationRepository.autoTranslationLanguagePairs
+    fun getAutoTranslationLanguagePairs() = autoTranslationRepository.getAutoTranslationLanguagePairs()
 
     fun isAutoTranslationEnabledInSettings() = autoTranslationRepository.isAutoTranslationEnabledInSettings()
 

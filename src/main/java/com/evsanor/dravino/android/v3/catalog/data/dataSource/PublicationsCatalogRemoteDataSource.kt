@@ -28,7 +28,7 @@ class PublicationsCatalogRemoteDataSource(
                     QUERY_ROOT to "languages",
                     QUERY_ROOT to "BaseContentCatalog"
                 ),
-                accessToken = accessTokenProvider.getAccessToken()
+                accessToken = accessTokenProvider.accessToken
             )
         }
     }
@@ -37,7 +37,7 @@ class PublicationsCatalogRemoteDataSource(
         return safeApiCallFlow {
             publicationsCatalogServices.getRecentlyRead(
                 getUrl(PATH_RECENTLY_READ),
-                accessTokenProvider.getAccessToken()
+                accessTokenProvider.accessToken
             )
         }
     }

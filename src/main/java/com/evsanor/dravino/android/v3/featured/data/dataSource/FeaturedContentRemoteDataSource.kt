@@ -26,7 +26,7 @@ class FeaturedContentRemoteDataSource(
     private fun getUrl(path: String): String {
         // Resolved on every request, so a change in reachability applies to the next call. If
         // offline access is reported but the list is empty, a null service is passed on.
-        val service: Service? = if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
+        val service: Service? = if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()) {
             ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
         } else {
             ServiceLocator.getInstance().serviceManager.primaryService

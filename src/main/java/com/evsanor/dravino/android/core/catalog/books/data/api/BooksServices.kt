@@ -9,7 +9,7 @@ import retrofit2.http.POST
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface BooksServices {
+interface BooksServices {
     /**
      * The URL is supplied per call. Because the return type is Response, non-2xx statuses arrive
      * as values, not exceptions.

@@ -8,7 +8,7 @@ import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.configuration.UserSettings
 
 import io.reactivex.Single
-internal class BooksLocalDataSource(private val appConfiguration: AppConfiguration,
+class BooksLocalDataSource(private val appConfiguration: AppConfiguration,
                                     private val userSettings: UserSettings,
                                     private val booksDbAdapter: BooksCatalogDbAdapter) {
 
@@ -32,7 +32,7 @@ internal class BooksLocalDataSource(private val appConfiguration: AppConfigurati
 
     fun getBooksByCategory(limit: Int): Single<List<BooksByCategory>> {
         // No local cache: always an empty list
-        return Single.g(listOf())
+        return Single.just(listOf())
     }
 
     fun setBooks(limit: Int, continuationToken: String?, filter: NewspaperFilter, bookPagedResult: BookPagedResult) {

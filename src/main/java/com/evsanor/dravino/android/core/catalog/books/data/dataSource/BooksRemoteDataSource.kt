@@ -52,14 +52,14 @@ class BooksRemoteDataSource(
         append(path)
     }
 
-    fun getBookDetails(id: String): Single<Book?> {
+    fun getBookDetails(id: String): Single<Book> {
         val relativePath = "v1/books/$id"
         return JsonRequestHelper(
             getBaseUrl(),
             serviceManager.primaryService,
             relativePath
         ).get().map {
-            parseBook(it)
+            parseBook(it) ?: throw IllegalStateException("Not a book: $id")
         }
     }
 
@@ -107,7 +107,7 @@ class BooksRemoteDataSource(
                         // without a match, the category's id and name are null while its books are
                         // kept.
                         BooksByCategory(
-                            category = BookCategory(
+                            booksCategory = BookCategory(
                                 id = categoryById?.data?.id,
                                 name = categoryById?.data?.name
                             ),
@@ -124,7 +124,7 @@ class BooksRemoteDataSource(
                             id = searchAggregateCategory.id,
                             name = searchAggregateCategory.data.name,
                             slug = searchAggregateCategory.data.slug,
-                            nbBooks = searchAggregateCategory.count,
+                            count = searchAggregateCategory.count,
                             null,
                         )
                     }
@@ -134,9 +134,9 @@ class BooksRemoteDataSource(
                     ?.let { aggregates ->
                         aggregates.language?.map {
                             Language(
-                                name = it.data.name,
-                                countryCode = it.data.code,
-                                count = it.count,
+                                it.data.name,
+                                it.data.code,
+                                it.count,
                             )
                         }
                     }
@@ -147,7 +147,7 @@ class BooksRemoteDataSource(
                     bookListsByCategory ?: emptyList(),
                     bookSearchResponse.meta?.aggregates?.let {
                         BooksAggregates(
-                            category = listCategory,
+                            categories = listCategory,
                             language = listLanguage
                         )
                     }
@@ -162,12 +162,12 @@ class BooksRemoteDataSource(
             booksServices.getBooks(
                 url = getUrl(PATH_BOOKS_SEARCH),
                 body = BookSearchRequestDto(
-                    limit = 20,
+                    size = 20,
                     flag = listOf(
                         BookSearchFlagDto.featured
                     )
                 ),
-                accessToken = onlineServicesAccessTokenProvider.getAccessToken()
+                accessToken = onlineServicesAccessTokenProvider.accessToken
             )
         }
     }
@@ -194,15 +194,15 @@ class BooksRemoteDataSource(
         ).setRequestBody(
             bookSearchRequestBodyGson,
             BookSearchRequestDto(
-                limit = limit,
+                size = limit,
                 query = query,
                 language = language,
                 category = category,
                 series = series,
-                contributors = contributor?.map { BookSearchContributorRequest(it.first, it.second) },
+                contributor = contributor?.map { BookSearchContributorRequest(it.first, it.second) },
                 flag = flag,
-                withAggregates = BookSearchAggregatesRequest.create(
-                    categoryId = category?.firstOrNull()
+                aggregates = BookSearchAggregatesRequest.create(
+                    categoryParentId = category?.firstOrNull()
                 ),
                 publisher = publisher,
             )

@@ -98,7 +98,7 @@ data class Book(
         get() {
             // Without a cover image id there is no preview URL.
             val imageId = cover?.imageId ?: return null
-            return SmartFlowConfig.getInstance().e()?.downloadUrl + imageId
+            return SmartFlowConfig.getInstance().value?.downloadUrl + imageId
         }
 
     /**

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.utils.ArticleImageUtils;
 
 import ep.odyssey.PdfDocument;
 
-import gc.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import timber.log.Timber;
 
@@ -113,8 +113,8 @@ class PdfImageFetcher implements DataFetcher<InputStream> {
         return InputStream.class;
     }
 
-    @NonNull @Override public a_2 getDataSource() {
-        return a_2.LOCAL;
+    @NonNull @Override public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
 }

@@ -13,7 +13,7 @@ import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 
 import ep.odyssey.PdfDocument;
 
-import gc.a_2;
+import com.bumptech.glide.load.DataSource;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -139,8 +139,8 @@ public class PdfPageFetcher implements DataFetcher<InputStream> {
         return InputStream.class;
     }
 
-    @NonNull @Override public a_2 getDataSource() {
-        return a_2.LOCAL;
+    @NonNull @Override public DataSource getDataSource() {
+        return DataSource.LOCAL;
     }
 
 }

@@ -2,13 +2,14 @@ package com.evsanor.dravino.android.core.graphics.glide.pdf.page
 
 import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.load.Options
-import mc.LoadData
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.bumptech.glide.load.model.ModelLoader
-internal class PdfPageLoader : ModelLoader<PdfPageLoaderModel, Any> {
+import java.io.InputStream
+internal class PdfPageLoader : ModelLoader<PdfPageLoaderModel, InputStream> {
     /**
      * The key is mPage alone, so width and height do not change it.
      */
-    override fun buildLoadData(model: PdfPageLoaderModel, width: Int, height: Int, options: Options): LoadData<Any> =
+    override fun buildLoadData(model: PdfPageLoaderModel, width: Int, height: Int, options: Options): LoadData<InputStream> =
             LoadData(ObjectKey(model.mPage), PdfPageFetcher(model, width, height))
 
     /**

@@ -1,7 +1,7 @@
 package com.evsanor.dravino.android.core.graphics.glide.rx.url
 
 import android.text.TextUtils
-import bd.ContentLengthInputStream
+import com.bumptech.glide.util.ContentLengthInputStream
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.HttpException
 import com.bumptech.glide.load.data.DataFetcher
@@ -71,7 +71,7 @@ internal class RxUrlFetcher(private val model: RxUrlLoadModel) : DataFetcher<Inp
         // against it. An encoded body's length is of the encoded bytes.
         return if (TextUtils.isEmpty(urlConnection.contentEncoding)) {
             val contentLength = urlConnection.contentLength
-            ContentLengthInputStream(urlConnection.inputStream, contentLength)
+            ContentLengthInputStream.obtain(urlConnection.inputStream, contentLength.toLong())
         } else {
             urlConnection.inputStream
         }
@@ -93,7 +93,7 @@ internal class RxUrlFetcher(private val model: RxUrlLoadModel) : DataFetcher<Inp
             val statusCode = responseCode
             // Any status but 200 fails the load, including other 2xx codes.
             if (statusCode != 200) {
-                throw HttpException(statusCode, null, responseMessage)
+                throw HttpException(responseMessage, statusCode)
             }
         }
         return getStreamForSuccessfulRequest(connection)

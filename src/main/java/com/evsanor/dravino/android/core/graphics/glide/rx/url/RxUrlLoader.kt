@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.core.graphics.glide.rx.url
 
 import com.bumptech.glide.signature.ObjectKey
 import com.bumptech.glide.load.Options
-import mc.LoadData
+import com.bumptech.glide.load.model.ModelLoader.LoadData
 import com.bumptech.glide.load.model.ModelLoader
 import java.io.InputStream
 

@@ -103,7 +103,7 @@ class TocPopup(
 
   fun bind(model: TocVM) {
     // Every update is observed on the main thread because it writes to views.
-    subscription.add(model.sections
+    subscription.add(model.getSections()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         (contentView.findViewById<RecyclerView>(R.id.recycler).adapter as TocPopupAdapter)
@@ -114,18 +114,18 @@ class TocPopup(
           }
       })
 
-    subscription.add(model.date.observeOn(AndroidSchedulers.mainThread())
+    subscription.add(model.getDate().observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         contentView.findViewById<TextView>(R.id.mast_head_date)?.text =
             SimpleDateFormat(contentView.context.getString(R.string.date_format_1), Locale.getDefault()).format(it)
       })
 
-    subscription.add(model.item.observeOn(AndroidSchedulers.mainThread())
+    subscription.add(model.getItem().observeOn(AndroidSchedulers.mainThread())
       .subscribe {
         val mastHeadLogo = contentView.findViewById<ImageView>(R.id.mast_head_logo)
         val mastHeadText = contentView.findViewById<TextView>(R.id.mast_head_text)
         val context = contentView.context
-        val isDarkMode = context.isDarkMode()
+        val isDarkMode = context.isDarkMode
         // Dark mode uses the white masthead and light mode the colour one. If the matching file is
         // missing, the title is shown as text instead.
         when {

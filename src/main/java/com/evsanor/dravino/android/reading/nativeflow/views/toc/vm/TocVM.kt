@@ -24,7 +24,7 @@ class TocVM(private val item: MyLibraryItem) {
      * Section building waits for subscription and runs on the scheduler given to subscribeOn.
      */
     fun getSections(): Single<List<Section>> {
-        return Single.fromCallable { loadSections(this) }.subscribeOn(Schedulers.b)
+        return Single.fromCallable { loadSections(this) }.subscribeOn(Schedulers.computation())
     }
 
     companion object {
@@ -40,13 +40,13 @@ class TocVM(private val item: MyLibraryItem) {
                 // rechecked against the wider range.
                 if (last != null && last.startPage.section == nextPage.section) {
                     last.endPage = nextPage
-                    last.selected = vm.item.currentPageNumber in last.startPage.number..last.endPage.number
+                    last.isSelected = vm.item.currentPageNumber in last.startPage.number..last.endPage.number
                     continue
                 }
                 // Pages with an empty section name never start an entry.
                 if (nextPage.mSection.isNotEmpty()) {
                     last = Section(nextPage).also {
-                        it.selected = vm.item.currentPageNumber in it.startPage.number..it.endPage.number
+                        it.isSelected = vm.item.currentPageNumber in it.startPage.number..it.endPage.number
                         sections.add(it)
                     }
                 }
@@ -57,7 +57,7 @@ class TocVM(private val item: MyLibraryItem) {
                     val section = Section(it)
                     val startPageNumber = section.startPage.number
                     val endPageNumber = section.endPage.number
-                    section.selected = vm.item.currentPageNumber in startPageNumber..endPageNumber
+                    section.isSelected = vm.item.currentPageNumber in startPageNumber..endPageNumber
                     sections.add(section)
                 }
             }

@@ -21,10 +21,10 @@ class ThreeArticlesTwoSmallImages : Block {
                 articles[1].article.topImage != null &&
                 articles[2].article.topImage != null) {
             // The two small cards together must offer at least the space the first card needs
-            val smallTitlesSpace = titleSpace(articles[1]) + titleSpace(articles[2])
+            val smallTitlesSpace = articles[1].titleSpace() + articles[2].titleSpace()
             // Example: small title spaces of 3 and 2 sum to 5 and double to 10. This passes when
             // the first card's title plus description space is at most 10.
-            return (smallTitlesSpace * 2) >= (titleSpace(articles[0]) + descriptionSpace(articles[0]))
+            return (smallTitlesSpace * 2) >= (articles[0].titleSpace() + articles[0].descriptionSpace())
         }
         return false
     }

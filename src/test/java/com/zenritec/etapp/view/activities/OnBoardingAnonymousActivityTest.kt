@@ -1,0 +1,54 @@
+package com.zenritec.etapp.view.activities
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import org.robolectric.RuntimeEnvironment
+import androidx.viewpager.widget.ViewPager
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.zenritec.etapp.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class OnBoardingAnonymousActivityTest {
+
+    private val context: Context = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun firebase() {
+        if (FirebaseApp.getApps(context).isEmpty()) {
+            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
+                .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build())
+        }
+    }
+
+    @Test
+    fun anonymousUsersSeeFourPagesAndStartOpensTheLoginView() {
+        val intent = Intent(context, OnBoardingAnonymousActivity::class.java).putExtra("arg_user_type", "anonymous")
+        val activity = Robolectric.buildActivity(OnBoardingAnonymousActivity::class.java, intent).setup().get()
+
+        val pager = activity.findViewById<ViewPager>(R.id.on_boarding_anonymous_vp)
+        assertEquals(4, pager.adapter!!.count)
+        pager.currentItem = 3
+        ShadowLooper.idleMainLooper()
+        val start = activity.findViewById<View>(R.id.on_boarding_start_button)
+        assertEquals(View.VISIBLE, start.visibility)
+
+        start.performClick()
+
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals("login", next.data!!.getQueryParameter("path"))
+        assertTrue(activity.isFinishing)
+        // Seeing the onboarding is remembered.
+        assertTrue(context.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).getBoolean("seeOnBoarding", false))
+    }
+}

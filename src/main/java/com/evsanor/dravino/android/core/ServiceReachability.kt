@@ -339,6 +339,11 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
     private fun start(forceCheck: Boolean) {
         // Does nothing until a ServiceLocator instance exists.
         if (ServiceLocator.getInstance() == null) return
+        // Built while the locator is being injected: probe once that is done (requests need its generalInfo)
+        if (ServiceLocator.getInstance().generalInfo == null) {
+            HandlerHolder.getHandler().postDelayed({ start(forceCheck) }, 500)
+            return
+        }
         executor.execute(object : ThreadPool.TagedRunnable("ServiceReachable") {
             override fun run() {
                 lateinit var onlineServices: MutableList<Service>

@@ -141,6 +141,10 @@ public class ServiceLocator {
     private WebLinkExtender webLinkExtender = new BaselineWebLinkExtender();
 
     private ServiceLocator(Context context) {
+        // The init calls below already ask for the locator and its context (HttpRequestHelper's
+        // PRHostResolver reads host_url); injection later sets the same application context.
+        instance = this;
+        mContext = context;
         // Runs first so the file logger and the crash handler are in place before the init calls
         // below, and failures inside them get logged.
         setupTimber(context);

@@ -9,11 +9,19 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBinding;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.utils.SynchronousExecutor;
+
+import com.evsanor.dravino.android.BuildConfig;
+import com.evsanor.dravino.android.oem.DraviNoOem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -52,6 +60,19 @@ public class BindingsInflateTest {
 
   @Test
   public void everyBindingInflatesItsLayout() throws Exception {
+    // Many custom views ask ServiceLocator for their services, so the SDK starts first as the app
+    // starts it: DraviNoOem.init. The plain test Application stands in for ETApplication, so the
+    // test gives what the app's merged manifest and WorkManager provider give, and the delivery
+    // queue goes to the local test server.
+    Application app = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+        .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000);
+    // Once a test in this JVM has set WorkManager up, it stays up.
+    if (!WorkManager.isInitialized()) {
+      WorkManager.initialize(app, new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+    }
+    BuildConfig.IS_TESTING_MODE.set(true);
+    DraviNoOem.init(app);
     // An activity's inflater, so that FragmentContainerViews naming a fragment can add it.
     ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
     controller.get().setTheme(com.evsanor.dravino.android.R.style.Theme_Dravino);

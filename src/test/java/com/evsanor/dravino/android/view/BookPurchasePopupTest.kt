@@ -20,9 +20,16 @@ import org.robolectric.shadows.ShadowLooper
 class BookPurchasePopupTest {
 
     private fun anchor(): FrameLayout {
-        val activity = Robolectric.buildActivity(Activity::class.java).create().start().resume().get()
+        val controller = Robolectric.buildActivity(Activity::class.java)
+        val activity = controller.get()
+        // The popup's button is a MaterialButton, which needs the app's Material theme.
         activity.setTheme(R.style.Theme_Dravino)
-        return FrameLayout(activity).also { activity.setContentView(it) }
+        controller.create()
+        val frame = FrameLayout(activity)
+        activity.setContentView(frame)
+        controller.start().resume().visible()
+        ShadowLooper.idleMainLooper()
+        return frame
     }
 
     @Test

@@ -3,16 +3,17 @@
  * HttpRequestHelper posts to (<nd><request type='...'>, .../DeliveryQueue.ashx or any path), the
  * issue licence and content downloads its answers point to, and the JSON online services that
  * JsonRequestHelper and the Retrofit services call (base R.string.online_services or the
- * online-view URL of get-base-urls). Every answer is computed from the request and the data
+ * online-view URL of get-base-urls), and the site and user service of the legacy purchase form (et/, seg/: its
+ * packages, countries, document types, user data). Every answer is computed from the request and the data
  * folder (service, config, accounts, titles, issues with their articles); what clients send
- * (devices, accounts, granted issues, messages, favourites, votes, comments, read reports) is kept
- * while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired.
+ * (devices, accounts, granted issues, messages, favourites, bookmarks, votes, comments, read reports, gifted
+ * access, site users) is kept while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired
+ * (unless sponsored access is live), a store purchase is refused.
  *
  * Run: java stubs/server/src/ReaderServer.java [port] [data-dir]   (127.0.0.1, default 8080)
+ * (a third argument --until-stdin-closes, as ReaderServerRule passes it, stops it when its stdin ends)
  */
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
@@ -24,15 +25,19 @@ import java.awt.FontMetrics;
 import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
+import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
-import java.net.InetSocketAddress;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -51,6 +56,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
 import java.util.zip.ZipEntry;
@@ -100,6 +106,13 @@ public class ReaderServer {
         long number;
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> favourites = new LinkedHashSet<>();
+        final Map<String, Bookmarks> collections = new LinkedHashMap<>(); // the reader's bookmark collections by id
+    }
+
+    static class Bookmarks {
+        String id, name;
+        boolean isPublic;
+        final Set<String> articles = new LinkedHashSet<>();
     }
 
     static class Message {
@@ -117,6 +130,8 @@ public class ReaderServer {
         final List<Message> messages = new ArrayList<>();
         final LinkedHashMap<String, String> lastRead = new LinkedHashMap<>(); // cid -> issue id
         final List<String> searches = new ArrayList<>();
+        long giftedUntil; // epoch seconds: access gifted by manage-gifted-access (a sign-in token) runs till then
+        int onboarding; // the reader's onboarding status as the app last sent it: 0 not completed, 1 completed, 2 cancelled
     }
 
     static class Post {
@@ -128,7 +143,7 @@ public class ReaderServer {
     }
 
     final File dataDir;
-    final Properties service, config;
+    final Properties service, config, hotspots;
     final Map<String, Title> titles = new LinkedHashMap<>();
     final Map<String, Issue> issuesById = new HashMap<>();
     final Map<String, Article> articlesById = new HashMap<>();
@@ -147,6 +162,7 @@ public class ReaderServer {
         this.dataDir = dataDir;
         service = load(new File(dataDir, "service.properties"));
         config = load(new File(dataDir, "config.properties"));
+        hotspots = load(new File(dataDir, "hotspots.properties"));
         Properties acc = load(new File(dataDir, "accounts.properties"));
         for (String user : acc.stringPropertyNames()) {
             String[] f = (acc.getProperty(user) + ",,").split(",", -1);
@@ -221,12 +237,96 @@ public class ReaderServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         ReaderServer server = new ReaderServer(data);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", server::handle);
-        http.setExecutor(Executors.newFixedThreadPool(8));
-        http.start();
+        ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         System.out.println("ReaderServer on http://127.0.0.1:" + port + "/ with " + server.titles.size() + " titles, "
                 + server.issuesById.size() + " issues from " + data.getAbsolutePath());
+        // a thread a connection: clients keep their connections open between requests
+        ExecutorService pool = Executors.newCachedThreadPool();
+        if (args.length > 2 && args[2].equals("--until-stdin-closes")) {
+            // started by a test: it ends with the test's JVM, even one that is killed
+            Thread watch = new Thread(() -> {
+                try {
+                    while (System.in.read() >= 0) {
+                        // nothing is sent on stdin: only its end counts
+                    }
+                } catch (IOException e) {
+                    System.out.println("stdin: " + e);
+                }
+                System.exit(0);
+            }, "stdin-watch");
+            watch.setDaemon(true);
+            watch.start();
+        }
+        while (true) {
+            Socket client = socket.accept();
+            pool.execute(() -> server.serve(client));
+        }
+    }
+
+    /**
+     * A plain HTTP/1.1 connection: requests one after another (keep-alive), bodies by Content-Length or chunked. The
+     * request target is taken as sent (the JDK's own server refuses the '|' that licence URLs carry in their query),
+     * in origin form or, from a client that uses this server as its proxy, in absolute form.
+     */
+    void serve(Socket client) {
+        try (Socket c = client; InputStream in = new BufferedInputStream(c.getInputStream()); OutputStream out = c.getOutputStream()) {
+            c.setSoTimeout(120_000);
+            for (String line; (line = readLine(in)) != null && !line.isEmpty(); ) {
+                String[] start = line.split(" ", 3);
+                Map<String, String> headers = new HashMap<>();
+                for (String h; !(h = readLine(in)).isEmpty(); ) {
+                    int colon = h.indexOf(':');
+                    headers.put(h.substring(0, colon).trim().toLowerCase(Locale.US), h.substring(colon + 1).trim());
+                }
+                byte[] body;
+                if ("chunked".equalsIgnoreCase(headers.get("transfer-encoding"))) {
+                    ByteArrayOutputStream chunks = new ByteArrayOutputStream();
+                    for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; readLine(in)) {
+                        chunks.write(in.readNBytes(size));
+                    }
+                    while (!readLine(in).isEmpty()) {
+                        // trailer lines
+                    }
+                    body = chunks.toByteArray();
+                } else {
+                    body = in.readNBytes(intOr(headers.get("content-length"), 0));
+                }
+                String target = start[1], host = headers.getOrDefault("host", "127.0.0.1");
+                if (target.startsWith("http://")) {
+                    int slash = target.indexOf('/', 7);
+                    host = slash < 0 ? target.substring(7) : target.substring(7, slash);
+                    target = slash < 0 ? "/" : target.substring(slash);
+                }
+                Reply reply = handle(start[0], target, host, headers, body);
+                StringBuilder head = new StringBuilder("HTTP/1.1 ").append(reply.code).append(reply.code < 300 ? " OK" : " Error")
+                        .append("\r\nContent-Type: ").append(reply.type).append("\r\nContent-Length: ").append(reply.body.length).append("\r\n\r\n");
+                out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+                // A HEAD request (the host probe of PRHostResolver) gets the status without a body.
+                if (!"HEAD".equals(start[0])) {
+                    out.write(reply.body);
+                }
+                out.flush();
+                if ("close".equalsIgnoreCase(headers.get("connection"))) {
+                    break;
+                }
+            }
+        } catch (IOException | RuntimeException e) {
+            System.out.println("connection: " + e);
+        }
+    }
+
+    /** One CRLF-ended header line, or null at the end of the stream. */
+    static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != '\n'; ) {
+            if (b < 0) {
+                return line.size() == 0 ? null : line.toString(StandardCharsets.ISO_8859_1);
+            }
+            if (b != '\r') {
+                line.write(b);
+            }
+        }
+        return line.toString(StandardCharsets.ISO_8859_1);
     }
 
     static class Reply {
@@ -247,24 +347,26 @@ public class ReaderServer {
         }
     }
 
-    void handle(HttpExchange ex) throws IOException {
+    Reply handle(String method, String target, String host, Map<String, String> headers, byte[] body) {
         Reply reply;
-        String method = ex.getRequestMethod();
-        String path = ex.getRequestURI().getRawPath();
-        byte[] body = ex.getRequestBody().readAllBytes();
+        String path = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         String text = new String(body, StandardCharsets.UTF_8);
-        String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
-        Map<String, List<String>> query = parseQuery(ex.getRequestURI().getRawQuery());
+        String base = "http://" + host + "/";
+        Map<String, List<String>> query = parseQuery(target.contains("?") ? target.substring(target.indexOf('?') + 1) : null);
         try {
             synchronized (this) {
                 if ("POST".equals(method) && text.trim().startsWith("<")) {
                     reply = Reply.of(200, "text/xml; charset=utf-8", xml(text, base));
                 } else if (path.startsWith("/content/")) {
                     reply = content(path.substring("/content/".length()), query, base);
+                } else if (path.startsWith("/seg/") || path.startsWith("/et/")) {
+                    reply = site(path.substring(1), headers.getOrDefault("authorization", ""), text, base);
                 } else if (path.startsWith("/thumbnails")) {
                     reply = thumbnail(query);
                 } else if (path.startsWith("/images/")) {
-                    reply = Reply.of(200, "image/png", png(renderLabel(path.substring(8).replaceAll("\\.\\w+$", ""))));
+                    String image = path.substring(8).replaceAll("\\.\\w+$", "");
+                    Title masthead = image.matches("masthead-.+-(white|color)") ? titles.get(image.substring(9, image.lastIndexOf('-'))) : null;
+                    reply = Reply.of(200, "image/png", png(renderLabel(masthead != null ? masthead.get("title") : image)));
                 } else {
                     String p = path.replaceFirst("^/+", "");
                     String first = p.contains("/") ? p.substring(0, p.indexOf('/')) : p;
@@ -274,23 +376,18 @@ public class ReaderServer {
                     if (text.contains("=") && !text.trim().startsWith("{") && !text.trim().startsWith("[")) {
                         parseQuery(text).forEach((k, v) -> query.computeIfAbsent(k, x -> new ArrayList<>()).addAll(v));
                     }
-                    reply = online(method, p, query, base);
+                    reply = online(method, p, query, text, base);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             reply = Reply.of(500, "application/json", "{\"Message\":" + q(String.valueOf(e)) + "}");
         }
-        System.out.println(method + " " + ex.getRequestURI() + (text.startsWith("<") ? " [" + requestType(text) + "]" : "") + " -> " + reply.code);
-        ex.getResponseHeaders().set("Content-Type", reply.type);
-        // A HEAD request (the host probe of PRHostResolver) gets the status without a body.
-        boolean head = "HEAD".equals(method);
-        ex.sendResponseHeaders(reply.code, head || reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            if (!head) {
-                os.write(reply.body);
-            }
-        }
+        String answer = new String(reply.body, StandardCharsets.ISO_8859_1);
+        int error = answer.indexOf("<error-code>");
+        System.out.println(method + " " + target + (text.startsWith("<") ? " [" + requestType(text) + "]" : "") + " -> " + reply.code
+                + (error < 0 ? "" : " error " + answer.substring(error + 12, answer.indexOf('<', error + 12))));
+        return reply;
     }
 
     static Map<String, List<String>> parseQuery(String raw) {
@@ -486,6 +583,38 @@ public class ReaderServer {
                 return tag("expiration-date", gmt("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", expiry()))
                         + tag("max-screenshot", service.getProperty("max-screenshot", "10")) + tag("TTS-enable", "1");
             }
+            case "manage-gifted-access": {
+                // The body is one element naming the token's kind (e.g. <jwt>token</jwt>): a token of an
+                // account's sign-in opens sponsored reading for the licence days; an empty one is refused.
+                Element token = children(rq).stream().filter(e -> !e.getTagName().equals("service-name")
+                        && !e.getTagName().equals("authentication")).findFirst().orElse(null);
+                if (token == null || token.getTextContent().trim().isEmpty()) {
+                    return tag("error", "A sign-in token is required");
+                }
+                require(act).giftedUntil = expiry().getTime() / 1000;
+                return tag("status", "ok");
+            }
+            case "get-bloom-filter":
+                return tag("bf", bloomFilter(hotspots.stringPropertyNames()));
+            case "get-hotspot-status": {
+                // Sponsored access (hotzone) is live on a sponsored hotspot's Wi-Fi (the router's or a scanned MAC), or
+                // while gifted access lasts, till the licence days' end: sponsorship 1 = active, 0 = none.
+                String mac = Arrays.stream((first(rq, "CurrentMACAddress") + "," + first(rq, "HotSpotMACAddresses")).split(","))
+                        .map(String::trim).filter(hotspots::containsKey).findFirst().orElse(null);
+                if (mac != null && require(act).giftedUntil <= now()) {
+                    act.giftedUntil = expiry().getTime() / 1000;
+                }
+                boolean live = require(act).giftedUntil > now();
+                String[] spot = mac != null ? (hotspots.getProperty(mac) + ",").split(",", -1) : null;
+                return "<account-status hotzone-enabled='" + (live ? 1 : 0) + "' sponsorship='" + (live ? 1 : 0) + "' hotzone-id='"
+                        + (!live ? "" : spot != null ? "hs-" + mac : "gift-" + act.number) + "' hotzone-name='"
+                        + x(!live ? "" : spot != null ? spot[0] : service.getProperty("display-name")) + "' hotzone-message='"
+                        + x(spot != null ? spot[1] : "") + "' notification-enabled='0' current-country='" + x(config.getProperty("catalog.default-country", ""))
+                        + "' radiant-expiration='" + (live ? act.giftedUntil : 0) + "'><hotzone-locations/></account-status>"
+                        + tag("call-interval", service.getProperty("hotspot-call-interval", "300"));
+            }
+            case "get-newspaper-radio":
+                return radio(rq, require(act), base);
             case "get-subscription-status":
                 require(act);
                 // No purchase is ever made here, so every account is without a subscription.
@@ -658,8 +787,8 @@ public class ReaderServer {
         }
         sb.append(" issue-title='").append(x(t.get("title"))).append("' price='").append(t.get("price"))
                 .append("' price-currency='").append(t.get("currency")).append("'");
-        if (!t.free() && !act.granted.contains(issue.id)) {
-            // The licence check stays: a paid title's issue needs a purchase, and none is taken here.
+        if (!t.free() && !act.granted.contains(issue.id) && act.giftedUntil <= now()) {
+            // The licence check stays: a paid title's issue needs a purchase (none is taken here) or live sponsored access.
             return sb.append(" result='3' result-description='IssueBuyingRequired'/><products/>").toString();
         }
         act.granted.add(issue.id);
@@ -673,6 +802,65 @@ public class ReaderServer {
             act.messages.add(m);
         }
         return sb.append(" result='0' result-description='Ok' issue-id='").append(issue.id).append("'/>").toString();
+    }
+
+    /** An issue read aloud: its pages, and its articles grouped by the section (first article title) of their page. */
+    String radio(Element rq, Activation act, String base) throws XmlError {
+        Issue issue = issue(first(rq, "cid"), first(rq, "issueDate"));
+        if (issue == null) {
+            throw new XmlError(2, "IssueNotFound");
+        }
+        if (!titles.get(issue.cid).free() && !act.granted.contains(issue.id) && act.giftedUntil <= now()) {
+            throw new XmlError(3, "IssueBuyingRequired");
+        }
+        StringBuilder pages = new StringBuilder("<pages>"), sections = new StringBuilder("<sections>");
+        for (int p = 1; p <= issue.pages; p++) {
+            int page = p;
+            List<Article> onPage = issue.articles.stream().filter(a -> a.page == page).collect(Collectors.toList());
+            pages.append("<page page-number='").append(p).append("' page-name='").append(p).append("' page-width='").append(PAGE_W)
+                    .append("' page-height='").append(PAGE_H).append("'/>");
+            sections.append("<section name='").append(x(onPage.isEmpty() ? "" : onPage.get(0).title)).append("'><articles>");
+            int height = (PAGE_H - 180) / Math.max(1, onPage.size());
+            for (int i = 0; i < onPage.size(); i++) {
+                Article a = onPage.get(i);
+                sections.append("<article article-id='").append(x(a.id)).append("' article-id-long='").append(x(a.id)).append("' article-key='")
+                        .append(x(a.id)).append("' title='").append(x(a.title)).append("' article-x='40' article-y='").append(180 + i * height)
+                        .append("' article-width='").append(PAGE_W - 80).append("' article-height='").append(height)
+                        .append("' article-audio-url='").append(x(base + "content/audio?article=" + a.id)).append("' user-vote='")
+                        .append(myVote(a.id, act)).append("' like-it-votes='").append(votes(a.id, 1)).append("' hate-it-votes='")
+                        .append(votes(a.id, -1)).append("' page-number='").append(a.page).append("'/>");
+            }
+            sections.append("</articles></section>");
+        }
+        return "<issue cid='" + issue.cid + "' date='" + issue.date + "' free-play-duration='" + service.getProperty("radio-free-seconds", "60")
+                + "' free-articles='" + service.getProperty("radio-free-articles", "1") + "' vote-disabled='0'/>"
+                + tag("page-image-url", base + "thumbnails?issue=" + issue.id) + pages + "</pages>" + sections + "</sections>";
+    }
+
+    /**
+     * The keys as a Bloom filter in the layout the client's BloomFilter loads (pybloom's file): little-endian header
+     * (error rate, slices, bits a slice, capacity, count), then the bits, most significant first; in every slice a key
+     * sets the bit its salted MD5 words (16-bit, little-endian) name. As hex text.
+     */
+    static String bloomFilter(Set<String> keys) throws Exception {
+        int slices = 7, bitsPerSlice = 1024;
+        byte[] salt = java.security.MessageDigest.getInstance("MD5").digest(new byte[4]); // the digest of index 0, one salt serves 8 slices
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(40 + slices * bitsPerSlice / 8).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        out.putDouble(0.01).putLong(slices).putLong(bitsPerSlice).putLong(Math.max(keys.size(), 100)).putLong(keys.size());
+        for (String key : keys) {
+            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+            md5.update(salt);
+            java.nio.ByteBuffer words = java.nio.ByteBuffer.wrap(md5.digest(key.getBytes(StandardCharsets.UTF_8))).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            for (int slice = 0; slice < slices; slice++) {
+                int bit = slice * bitsPerSlice + (words.getShort() & 0xffff) % bitsPerSlice;
+                out.put(40 + (bit >>> 3), (byte) (out.get(40 + (bit >>> 3)) | (0x80 >>> (bit & 7))));
+            }
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : out.array()) {
+            hex.append(String.format("%02x", b));
+        }
+        return hex.toString();
     }
 
     Date expiry() {
@@ -709,9 +897,142 @@ public class ReaderServer {
         return sb.toString();
     }
 
+    // ---------------------------------------------------------------- the site's user service and packages
+
+    /** A user of the site's user service, known by the bearer token of its session. */
+    static class SiteUser {
+        final Map<String, String> fields = new LinkedHashMap<>();
+    }
+
+    final Map<String, SiteUser> siteUsers = new HashMap<>();
+
+    /**
+     * The site (et/: subscription packages) and its user service (seg/: countries, document types, the bearer's user
+     * data and its updates, store purchases). A bearer that is an account's user name starts with that account's
+     * names; what update and update-email send is kept for the bearer. Billing answers unpaid: no store purchase is
+     * verified here, so registering one is refused.
+     */
+    Reply site(String path, String authorization, String body, String base) throws IOException {
+        if (path.equals("et/api/v1/packages")) {
+            File[] files = new File(dataDir, "site/packages").listFiles((d, n) -> n.endsWith(".properties"));
+            Arrays.sort(files);
+            List<String> out = new ArrayList<>();
+            for (File f : files) {
+                Properties p = load(f);
+                out.add("{" + p.stringPropertyNames().stream().sorted().map(k -> q(k) + ":" + (k.equals("activarSoloColombia") || k.equals("promocion")
+                        ? String.valueOf(intOr(p.getProperty(k), 0)) : q(k.equals("urlImagen") ? base + p.getProperty(k) : p.getProperty(k))))
+                        .collect(Collectors.joining(",")) + "}");
+            }
+            return ok("[" + String.join(",", out) + "]");
+        }
+        if (path.equals("seg/api/v1/countries")) {
+            Properties p = load(new File(dataDir, "site/countries.properties"));
+            return ok("{\"countries\":[" + p.stringPropertyNames().stream().sorted(java.util.Comparator.comparing(n -> intOr(p.getProperty(n).split(",")[1], 0)))
+                    .map(n -> "{\"phone_code\":" + intOr(p.getProperty(n).split(",")[0], 0) + ",\"priority\":" + intOr(p.getProperty(n).split(",")[1], 0)
+                            + ",\"country_name\":" + q(n) + ",\"url\":" + q(base + "images/flag-" + n.toLowerCase(Locale.ROOT).replace(' ', '-')) + "}")
+                    .collect(Collectors.joining(",")) + "]}");
+        }
+        if (path.equals("seg/api/v1/document-types")) {
+            Properties p = load(new File(dataDir, "site/document-types.properties"));
+            return ok("{\"data\":{\"code\":200,\"result\":\"success\",\"message\":\"OK\",\"data\":[" + p.stringPropertyNames().stream()
+                    .sorted(java.util.Comparator.comparing(ReaderServer::intOr0)).map(id -> {
+                        String[] f = p.getProperty(id).split(",");
+                        return "{\"document_type_id\":" + id + ",\"name\":" + q(f[0]) + ",\"realId\":" + q(f[1]) + ",\"min\":" + f[2] + ",\"max\":" + f[3] + "}";
+                    }).collect(Collectors.joining(",")) + "]}}");
+        }
+        String token = authorization.replaceFirst("(?i)^Bearer\\s*", "").trim();
+        if (token.isEmpty()) {
+            return siteError(401, "Unauthorized", "A session token is required");
+        }
+        SiteUser user = siteUsers.computeIfAbsent(token, t -> {
+            SiteUser u = new SiteUser();
+            Account a = accounts.get(t.toLowerCase(Locale.US));
+            for (String k : List.of("first_name", "last_name", "document", "email", "telefono")) {
+                u.fields.put(k, "");
+            }
+            u.fields.put("document_type_id", "1");
+            u.fields.put("phone_code", "57");
+            if (a != null) {
+                u.fields.put("first_name", a.first);
+                u.fields.put("last_name", a.last);
+                u.fields.put("email", a.user);
+            }
+            return u;
+        });
+        Map<String, String> sent = flatJson(body);
+        switch (path) {
+            case "seg/api/v1/user":
+                return ok("{\"data\":{" + user.fields.entrySet().stream().map(e -> q(e.getKey()) + ":" + (e.getKey().endsWith("_id") || e.getKey().equals("phone_code")
+                        ? String.valueOf(intOr(e.getValue(), 0)) : q(e.getValue()))).collect(Collectors.joining(",")) + "}}");
+            case "seg/api/v1/user/update": {
+                String phone = sent.getOrDefault("telefono", ""), document = sent.getOrDefault("document", "");
+                String type = load(new File(dataDir, "site/document-types.properties")).getProperty(sent.getOrDefault("document_type_id", ""));
+                if (!phone.matches("\\d*")) {
+                    return siteRefusal(407, "InvalidPhone", "The phone takes digits only");
+                }
+                if (phone.length() < 7 || phone.length() > 10) {
+                    return siteRefusal(411, "InvalidPhoneLength", "The phone has 7 to 10 digits");
+                }
+                if (type == null) {
+                    return siteRefusal(408, "InvalidDocumentType", "Unknown document type");
+                }
+                String[] t = type.split(",");
+                if (!document.matches(List.of("CC", "NI", "RU").contains(t[1]) ? "\\d*" : "[A-Za-z0-9]*")) {
+                    return siteRefusal(409, "InvalidDocument", "The document has characters its type doesn't take");
+                }
+                if (document.length() < intOr(t[2], 0) || document.length() > intOr(t[3], 99)) {
+                    return siteRefusal(410, "InvalidDocumentLength", "The document has " + t[2] + " to " + t[3] + " characters");
+                }
+                for (String k : List.of("document", "document_type_id", "first_name", "last_name", "telefono", "phone_code")) {
+                    user.fields.put(k, sent.getOrDefault(k, user.fields.get(k)));
+                }
+                return ok("{\"data\":{\"code\":200,\"message\":\"Updated\",\"status\":\"success\"}}");
+            }
+            case "seg/api/v1/user/update-email": {
+                String email = sent.getOrDefault("email", "");
+                if (!email.matches("[^@\\s]+@[^@\\s]+")) {
+                    return siteRefusal(400, "InvalidEmail", "Not an e-mail address");
+                }
+                user.fields.put("email", email);
+                return ok("{\"data\":{\"code\":200,\"message\":\"Updated\",\"status\":\"success\"}}");
+            }
+            case "seg/api/v1/subscriptions/android":
+                return siteError(402, "PurchaseNotVerified", "The store purchase " + sent.getOrDefault("product_id", "") + " could not be verified");
+            default:
+                return siteError(404, "NotFound", "Path '" + path + "' is not served by the reader stand-in");
+        }
+    }
+
+    static int intOr0(String s) {
+        return intOr(s, 0);
+    }
+
+    /** A refused update: the user service answers it with a 200 whose "error" names the field's code, as the form reads it. */
+    static Reply siteRefusal(int code, String name, String message) {
+        return Reply.of(200, "application/json; charset=utf-8", "{\"error\":{\"code\":" + code + ",\"message\":" + q(message) + ",\"name\":" + q(name) + "}}");
+    }
+
+    static Reply siteError(int code, String name, String message) {
+        return Reply.of(code, "application/json; charset=utf-8", "{\"error\":{\"code\":" + code + ",\"message\":" + q(message) + ",\"name\":" + q(name) + "}}");
+    }
+
+    /** The members of a flat JSON object, each as text (a string's value, or a number, true, false as written). */
+    static Map<String, String> flatJson(String json) {
+        Map<String, String> map = new LinkedHashMap<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"((?:[^\"\\\\]|\\\\.)*)\"\\s*:\\s*(\"((?:[^\"\\\\]|\\\\.)*)\"|[-\\w.]+)").matcher(json);
+        while (m.find()) {
+            map.put(m.group(1), m.group(3) != null ? m.group(3).replace("\\\"", "\"").replace("\\\\", "\\") : m.group(2));
+        }
+        return map;
+    }
+
     // ---------------------------------------------------------------- licence and content
 
     Reply content(String what, Map<String, List<String>> query, String base) throws IOException {
+        if (what.equals("audio")) {
+            Article a = articlesById.get(String.valueOf(param(query, "article")));
+            return a == null ? Reply.of(404, "text/plain", "Unknown article") : Reply.of(200, "audio/wav", wav((a.title + " " + a.body).split("\\s+").length * 400));
+        }
         if (what.equals("license")) {
             return Reply.of(200, "text/xml; charset=utf-8", license(param(query, "issue"), param(query, "activationNumber"), param(query, "thumbnailWidth"), base));
         }
@@ -908,6 +1229,19 @@ public class ReaderServer {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /** A mono 8 kHz 8-bit PCM WAV of silence lasting the given milliseconds. */
+    static byte[] wav(int millis) {
+        int n = 8 * millis;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        while (b.hasRemaining()) {
+            b.put((byte) 128);
+        }
+        return b.array();
+    }
+
     static String pdfText(String s) {
         return s.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)").replace("·", "-");
     }
@@ -919,7 +1253,7 @@ public class ReaderServer {
         return token == null ? null : tokens.get(token);
     }
 
-    Reply online(String method, String path, Map<String, List<String>> query, String base) throws Exception {
+    Reply online(String method, String path, Map<String, List<String>> query, String body, String base) throws Exception {
         String p = path.replaceAll("/+$", "");
         if (p.equals("auth")) {
             Activation act = tickets.remove(String.valueOf(param(query, "ticket")));
@@ -935,7 +1269,8 @@ public class ReaderServer {
                     + ",\"activations\":" + activations.size() + "}");
         }
         if (p.equals("config") || p.equals("v1/clientconfig")) {
-            return ok(object(new TreeMap<>(config)));
+            String nested = nested(new TreeMap<>(config), "", base);
+            return ok(p.equals("config") ? "{\"config\":" + nested + "}" : nested);
         }
         if (p.startsWith("read/")) {
             // The page a direct link opens: the article as plain HTML.
@@ -1014,6 +1349,47 @@ public class ReaderServer {
                 }
                 return ok("[" + String.join(",", out) + "]");
             }
+            case "onboarding": {
+                // The reader's onboarding status: PUT keeps the one sent, GET answers the one kept.
+                if ("PUT".equals(method)) {
+                    act.onboarding = intOr(flatJson(body).get("status"), act.onboarding);
+                }
+                return ok("{\"status\":" + act.onboarding + "}");
+            }
+            case "social/profiles/current": {
+                // The reader's own profile: an account's names, a device's number.
+                Account who = act.account;
+                String nick = who != null && who.first != null ? (who.first + " " + who.last).trim() : "Reader " + act.number;
+                return ok("{\"ProfileId\":" + q(who != null ? who.user : "device-" + act.deviceId) + ",\"Nickname\":" + q(nick)
+                        + ",\"PhotoUrl\":\"\",\"Location\":\"\",\"IsProfilePrivate\":true,\"FollowedByCurrentUser\":false,\"IsCurrentUser\":true"
+                        + ",\"AccountNumber\":" + (who != null ? who.number : -1) + "}");
+            }
+            case "v1/accounts/current/profile":
+            case "v1/accounts/current/email":
+            case "v1/accounts/current/notificationsettings": {
+                // The reader's account details; PUT keeps what is sent (a device keeps them on its unnamed account).
+                favourites(act);
+                Account a = act.account;
+                Map<String, String> sent = flatJson(body);
+                if ("PUT".equals(method)) {
+                    a.first = sent.getOrDefault("firstName", a.first);
+                    a.last = sent.getOrDefault("lastName", a.last);
+                    if (sent.containsKey("email") && accounts.remove(a.user.toLowerCase(Locale.US), a)) {
+                        accounts.put(sent.get("email").toLowerCase(Locale.US), a); // signs in by the new address from now on
+                    }
+                    a.user = sent.getOrDefault("email", a.user);
+                    for (String k : List.of("nickname", "enablePromotional", "enableNewsDigest")) {
+                        if (sent.containsKey(k)) {
+                            a.settings.put(k, sent.get(k));
+                        }
+                    }
+                }
+                return ok(lower.endsWith("notificationsettings")
+                        ? "{\"enablePromotional\":" + "true".equals(a.settings.get("enablePromotional")) + ",\"enableNewsDigest\":"
+                        + "true".equals(a.settings.get("enableNewsDigest")) + "}"
+                        : "{\"email\":" + q(a.user) + ",\"firstName\":" + q(a.first) + ",\"lastName\":" + q(a.last) + ",\"nickname\":"
+                        + q(a.settings.getOrDefault("nickname", "")) + ",\"photoUrl\":\"\",\"lastPasswordChangeDate\":null}");
+            }
             case "catalog/navigationgroups":
                 return ok(navigationGroups());
             case "catalog/publications":
@@ -1086,6 +1462,59 @@ public class ReaderServer {
                     posts.computeIfAbsent(articleId, k -> new ArrayList<>()).add(post);
                     return ok(thread(articleId, act));
                 }
+                if (lower.equals("collections") || lower.startsWith("collections/")) {
+                    // The reader's bookmark collections: listed, created (POST), renamed (PUT), deleted (DELETE).
+                    favourites(act);
+                    Map<String, Bookmarks> all = act.account.collections;
+                    String id = lower.startsWith("collections/") ? p.substring("collections/".length()) : "";
+                    Map<String, String> sent = flatJson(body);
+                    if (id.isEmpty() && "POST".equals(method)) {
+                        Bookmarks b = new Bookmarks();
+                        b.id = "c" + nextId++;
+                        all.put(b.id, b);
+                        id = b.id;
+                    }
+                    Bookmarks b = all.get(id);
+                    if (!id.isEmpty() && b == null) {
+                        return error(404, "Unknown collection " + id);
+                    }
+                    if ("DELETE".equals(method)) {
+                        all.remove(id);
+                        return ok("{}");
+                    }
+                    if (b != null && ("POST".equals(method) || "PUT".equals(method))) {
+                        b.name = sent.getOrDefault("name", b.name);
+                        b.isPublic = "true".equals(sent.getOrDefault("isPublic", String.valueOf(b.isPublic)));
+                    }
+                    return ok(b != null ? collection(b) : "{\"items\":[" + all.values().stream().map(ReaderServer::collection).collect(Collectors.joining(",")) + "]}");
+                }
+                if (lower.startsWith("v1/articles/") && lower.endsWith("/collections")) {
+                    // The collections an article is bookmarked in: read, set (PUT {"collections":[{"id":..}]}), cleared (DELETE).
+                    favourites(act);
+                    String article = p.substring("v1/articles/".length(), p.length() - "/collections".length());
+                    Set<String> ids = new LinkedHashSet<>();
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+                    while (m.find()) {
+                        ids.add(m.group(1));
+                    }
+                    for (Bookmarks b : act.account.collections.values()) {
+                        if ("PUT".equals(method) || "DELETE".equals(method)) {
+                            if (ids.contains(b.id)) {
+                                b.articles.add(article);
+                            } else {
+                                b.articles.remove(article);
+                            }
+                        }
+                    }
+                    return ok("{\"collections\":[" + act.account.collections.values().stream().filter(b -> b.articles.contains(article))
+                            .map(ReaderServer::collection).collect(Collectors.joining(",")) + "]}");
+                }
+                if (lower.startsWith("catalog/publications/") && lower.endsWith("/mastheads")) {
+                    // The title's masthead, white and in colour, as images of the image server (config imageServer.download.url).
+                    String cid = lower.substring("catalog/publications/".length(), lower.length() - "/mastheads".length());
+                    return !titles.containsKey(cid) ? error(404, "Unknown title " + cid) : ok("{\"width\":400,\"height\":80,\"whiteImageId\":"
+                            + q("masthead-" + cid + "-white") + ",\"colorImageId\":" + q("masthead-" + cid + "-color") + "}");
+                }
                 if (lower.startsWith("v1/articles/") && lower.endsWith("/directlink")) {
                     String id = p.substring("v1/articles/".length(), p.length() - "/directlink".length());
                     return articlesById.containsKey(id) ? ok("{\"url\":" + q(base + ONLINE_PREFIX + "read/" + id) + "}") : error(404, "Unknown article");
@@ -1116,6 +1545,11 @@ public class ReaderServer {
                 + ",\"Blocks\":[{\"Role\":\"title\",\"Text\":" + q(a.title) + "}," + paragraphs + "]"
                 + ",\"LikeItVotes\":" + votes(a.id, 1) + ",\"HateItVotes\":" + votes(a.id, -1) + ",\"Comments\":" + liveComments(a.id)
                 + ",\"CurrentVote\":" + myVote(a.id, act) + "}";
+    }
+
+    static String collection(Bookmarks b) {
+        return "{\"id\":" + q(b.id) + ",\"name\":" + q(b.name) + ",\"isPublic\":" + b.isPublic + ",\"type\":0,\"contentCount\":"
+                + q(String.valueOf(b.articles.size())) + "}";
     }
 
     int votes(String articleId, int sign) {
@@ -1220,8 +1654,19 @@ public class ReaderServer {
         return Reply.of(code, "application/json; charset=utf-8", "{\"Message\":" + q(message) + "}");
     }
 
-    static String object(Map<Object, Object> map) {
-        return "{" + map.entrySet().stream().map(e -> q(String.valueOf(e.getKey())) + ":" + q(String.valueOf(e.getValue()))).collect(Collectors.joining(",")) + "}";
+    /** The dotted keys under the prefix as nested JSON objects; numbers and booleans as such, {base} filled in. */
+    static String nested(TreeMap<Object, Object> map, String prefix, String base) {
+        Map<String, String> members = new LinkedHashMap<>();
+        for (Object key : map.keySet()) {
+            String k = String.valueOf(key);
+            if (k.startsWith(prefix)) {
+                String rest = k.substring(prefix.length()), name = rest.contains(".") ? rest.substring(0, rest.indexOf('.')) : rest;
+                String v = String.valueOf(map.get(key)).replace("{base}", base);
+                members.putIfAbsent(name, rest.contains(".") ? nested(map, prefix + name + ".", base)
+                        : v.matches("-?\\d+(\\.\\d+)?|true|false") ? v : q(v));
+            }
+        }
+        return "{" + members.entrySet().stream().map(e -> q(e.getKey()) + ":" + e.getValue()).collect(Collectors.joining(",")) + "}";
     }
 
     // ---------------------------------------------------------------- small helpers

@@ -1,33 +1,35 @@
 package app.subscription
 
-import android.app.Activity
 import android.app.Application
+import android.os.Looper
+import co.minotix.eltiempo.MainActivity
 import co.minotix.eltiempo.testing.ChannelReply
-import io.flutter.embedding.engine.FlutterEngine
-import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
+/** Play subscriptions as Dart asks for them on MainActivity's com.zenritec.subscriptions channel. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class SubscriptionService2Test {
-  private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-  private val service = SubscriptionService2(
-    activity,
-    MethodChannel(FlutterEngine(activity).dartExecutor.binaryMessenger, "com.zenritec.subscriptions"),
-  )
+  private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+  private fun call(method: String, arguments: Any? = null) = ChannelReply().also {
+    main.flutterEngine!!.dartExecutor.dispatchFromDart("com.zenritec.subscriptions", MethodCall(method, arguments), it)
+    shadowOf(Looper.getMainLooper()).idle()
+  }
 
   @Test
-  fun withoutAConnectedStoreNothingIsSoldOrOwned() {
-    val products = ChannelReply().also { service.queryProducts(listOf("premium_monthly"), it) }
-    assertEquals(emptyList<Any>(), products.value)
-    val active = ChannelReply().also { service.getActiveSubscriptions(it) }
-    assertEquals(emptyList<Any>(), active.value)
-    val purchase = ChannelReply().also { service.purchaseSubscription("premium_monthly", "user-1", false, it) }
-    assertEquals(false, purchase.value)
+  fun withoutAPlayStoreNothingIsSoldOrOwned() {
+    // No Play Store billing service on the device: setup fails and the store answers unpaid.
+    assertEquals(false, call("initialize").value)
+    assertEquals(emptyList<Any>(), call("queryProducts", mapOf("skuIds" to listOf("premium_monthly"))).value)
+    assertEquals(emptyList<Any>(), call("getActiveSubscriptions").value)
+    assertEquals(false, call("purchaseSubscription", mapOf("skuId" to "premium_monthly", "userId" to "user-1")).value)
   }
 }

@@ -1,8 +1,12 @@
 package co.minotix.eltiempo
 
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import app.adapters.NotificationStore
+import co.minotix.eltiempo.testing.ManifestFirebase
 import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,10 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/**
- * The shell's FCM service leaves OneSignal's payloads to OneSignal. (What it keeps for the inbox is not tested here:
- * storing logs to Crashlytics, which needs the Firebase set-up of the merged manifest that tests lack.)
- */
+/** The shell's FCM service: what it keeps for the Flutter inbox and what it leaves to others. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ETFirebaseMessagingServiceTest {
@@ -22,7 +23,20 @@ class ETFirebaseMessagingServiceTest {
 
   private fun receive(data: Map<String, String>) {
     val service = Robolectric.buildService(ETFirebaseMessagingService::class.java).create().get()
-    service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setData(data).build())
+    service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m1").setData(data).build())
+  }
+
+  @Test
+  fun aCleverTapPushIsKeptForTheInboxThatDartDrainsAndShown() {
+    ManifestFirebase.start()
+    receive(mapOf("wzrk_pn" to "true", "wzrk_id" to "c7", "wzrk_acct_id" to "YOUR_CLEVERTAP_ACCOUNT_ID", "nt" to "Alerta", "nm" to "Lluvias fuertes en Bogota"))
+    val item = NotificationStore.drainStoredItems(context).single()
+    assertEquals("Alerta", item["title"])
+    assertEquals("Lluvias fuertes en Bogota", item["body"])
+    assertEquals("clevertap", (item["additionalData"] as Map<*, *>)["_captureProvider"])
+    // CleverTap draws it in the notification bar too.
+    val shown = context.getSystemService(NotificationManager::class.java).activeNotifications.single().notification
+    assertEquals("Lluvias fuertes en Bogota", shown.extras.getString(Notification.EXTRA_TEXT))
   }
 
   @Test

@@ -6,12 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import com.evsanor.dravino.android.di.ServiceLocator;
+import com.evsanor.dravino.android.testing.ReaderServerRule;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -26,19 +29,22 @@ import java.util.List;
 import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command: starts the program under Robolectric (ETApplication from the manifest, then the
  * launcher MainActivity) and plays the Dart side and the user from a file (-Dscript=FILE), one step a line:
- * call CHANNEL METHOD {json} | click ID_NAME | type ID_NAME TEXT | back | wait MILLIS. Prints each channel reply, each
+ * call CHANNEL METHOD {json} | click ID_NAME | tap TEXT | type ID_NAME TEXT | back | wait MILLIS. Prints each channel reply, each
  * call the app sends to Dart, and what the top activity then shows; writes a PNG of the screen after each step.
  * Not a test of its own: its name keeps it out of the default test run.
  */
@@ -46,14 +52,21 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = ETApplication.class)
 public class StartScript {
+    /** The reader backend stand-in (stubs/server), at the host that the SDK's testing mode names. */
+    @Rule
+    public final ReaderServerRule server = new ReaderServerRule();
     private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
     private DartExecutor dart;
+    private boolean downloadServiceBound;
 
     @Test
     public void play() throws Exception {
         String script = System.getProperty("script", "src/test/resources/start/example.txt");
         File out = new File("target/start");
         out.mkdirs();
+        // the device is on Wi-Fi (the SDK's downloads wait for it by default) and has its shared storage mounted
+        ReaderServerRule.onWifi(RuntimeEnvironment.getApplication());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         start(Robolectric.buildActivity(MainActivity.class, launch));
         dart = ((MainActivity) top()).getFlutterEngine().getDartExecutor();
@@ -73,6 +86,11 @@ public class StartScript {
             System.out.println("> " + line);
             step(line.split("\\s+", 4));
             idle(0);
+            // once the reader SDK has started, its download service is bound as Android would create it
+            if (!downloadServiceBound && ServiceLocator.getInstance() != null) {
+                ReaderServerRule.bindDownloadService(RuntimeEnvironment.getApplication());
+                downloadServiceBound = true;
+            }
             followStartedActivities();
             print(top().getWindow().getDecorView(), "");
             screenshot(new File(out, "step-" + (++n) + ".png"));
@@ -90,6 +108,17 @@ public class StartScript {
             case "click":
                 find(words[1]).performClick();
                 break;
+            case "tap": {
+                View view = findText(top().getWindow().getDecorView(), String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+                if (view == null) {
+                    throw new IllegalArgumentException("no view shows " + words[1]);
+                }
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performClick();
+                break;
+            }
             case "type":
                 ((EditText) find(words[1])).setText(words.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(words, 2, words.length)) : "");
                 break;
@@ -109,9 +138,14 @@ public class StartScript {
         }
     }
 
+    /** Lets the clock run in steps of 100 ms, as frames and timers would, while background work (the stand-in) answers. */
     private void idle(long millis) throws InterruptedException {
-        Thread.sleep(Math.min(millis, 2000) + 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long left = millis; left > 0; left -= 100) {
+            // a shown screen keeps drawing frames; here nothing else would ask for the next one
+            top().getWindow().getDecorView().requestLayout();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+            Thread.sleep(100);
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -145,6 +179,25 @@ public class StartScript {
             throw new IllegalArgumentException("no view with id " + idName + " on screen");
         }
         return view;
+    }
+
+    /** The first shown view whose text is the given one. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void print(View view, String indent) {

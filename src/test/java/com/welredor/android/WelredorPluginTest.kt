@@ -1,23 +1,23 @@
 package com.welredor.android
 
 import android.app.Application
-import app.adapters.WelredorPlugin
+import co.minotix.eltiempo.MainActivity
 import co.minotix.eltiempo.testing.ChannelReply
-import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** Job 2.11: the "welredor_sdk" channel as the Flutter side calls it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WelredorPluginTest {
-    private val engine = FlutterEngine(RuntimeEnvironment.getApplication()).also { it.plugins.add(WelredorPlugin()) }
+    // MainActivity.configureFlutterEngine adds the plugin to the engine that Dart talks to.
+    private val engine = Robolectric.buildActivity(MainActivity::class.java).setup().get().flutterEngine!!
 
     private fun call(method: String, arguments: Any? = null): ChannelReply {
         val reply = ChannelReply()

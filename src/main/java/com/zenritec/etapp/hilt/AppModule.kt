@@ -2,6 +2,8 @@ package com.zenritec.etapp.hilt
 
 import android.app.Application
 import android.content.Context
+import androidx.core.content.ContextCompat
+import com.zenritec.etapp.R
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -34,22 +36,25 @@ class AppModule {
     @Provides
     @Singleton
     @Named("RetrofitSEG")
-    fun provideRetrofitSeg(okHttpClient: OkHttpClient): Retrofit {
+    fun provideRetrofitSeg(@ApplicationContext context: Context, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://seg.newsportal.example/")
+            .baseUrl(context.getString(R.string.user_service_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
+            // Replies reach the main thread as on a device, also where Retrofit sees no Android runtime (tests).
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .build()
     }
 
     @Provides
     @Singleton
     @Named("RetrofitET")
-    fun provideRetrofitEt(okHttpClient: OkHttpClient): Retrofit {
+    fun provideRetrofitEt(@ApplicationContext context: Context, okHttpClient: OkHttpClient): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://www.newsportal.example/")
+            .baseUrl(context.getString(R.string.site_url))
             .addConverterFactory(GsonConverterFactory.create())
             .client(okHttpClient)
+            .callbackExecutor(ContextCompat.getMainExecutor(context))
             .build()
     }
 }

@@ -1,8 +1,7 @@
 package com.zenritec.etapp.viewmodels
 
 import android.app.Activity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import co.minotix.eltiempo.testing.ManifestFirebase
 import com.zenritec.etapp.core.services.responses.DataUserResponse
 import com.zenritec.etapp.data.services.api.UserDataApi
 import org.junit.Assert.assertEquals
@@ -17,10 +16,8 @@ class PackageLandingStep2ViewModelTest {
 
     private fun viewModel(): PackageLandingStep2ViewModel {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        if (FirebaseApp.getApps(activity).isEmpty()) {
-            FirebaseApp.initializeApp(activity, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build())
-        }
+        // Firebase starts as at process start, from the manifest's provider and the project values in res.
+        ManifestFirebase.start()
         val api = Retrofit.Builder().baseUrl("http://127.0.0.1:9/").build().create(UserDataApi::class.java)
         return PackageLandingStep2ViewModel(activity, api)
     }

@@ -14,6 +14,7 @@ import com.evsanor.dravino.android.core.RouterFragment;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.core.events.BillingInfoUpdatedEvent;
 import com.evsanor.dravino.android.core.events.ManualSignInEvent;
+import com.evsanor.dravino.android.core.events.SubscriptionChangedEvent;
 import com.evsanor.dravino.android.core.events.TrialEligibilityStatusChangedEvent;
 import com.evsanor.dravino.android.core.net.SubscriptionService;
 import com.evsanor.dravino.android.core.net.TrialEligibilityService;
@@ -21,6 +22,7 @@ import com.evsanor.dravino.android.core.net.repository.SubscriptionsRepository;
 import com.evsanor.dravino.android.core.net.repository.UserProfileRepository;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.navigation.NavigationController;
+import com.evsanor.dravino.android.registration.AccountUpdateData;
 import com.evsanor.dravino.android.registration.Subscription;
 import com.evsanor.dravino.android.rx.RxBus;
 import com.evsanor.dravino.android.utils.misc.Quadruplet;
@@ -393,7 +395,28 @@ public class TrialBannerController
     builder.show();
   }
   
-  private void assignSubscription(Subscription subscription, String promoCode) {}
+  /**
+   * Starts the trial: the promo subscription and its code go to the account's billing record as a
+   * trial update (update-credit-card). A status without errors tells the subscription listeners and
+   * shows the trial-started message; a failed one the error message.
+   */
+  private void assignSubscription(Subscription subscription, String promoCode)
+  {
+    Service service = getService();
+    AccountUpdateData trial = new AccountUpdateData();
+    trial.add(0, "product-id", subscription.getId());
+    if (promoCode != null) {
+      trial.add(0, "promocode", promoCode);
+    }
+    mSubscriptions.add(mUserRepository.updateCreditCard(service, trial, true).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(new RxProgressDialog<>(getThemedContext())).subscribe(status -> {
+      if (status.errorCodes == null || status.errorCodes.isEmpty()) {
+        RxBus.getDefault().postEvent(new SubscriptionChangedEvent(service));
+        showTrialSuccessMessage();
+      } else {
+        showErrorMessage();
+      }
+    }, this::handleBillingError));
+  }
   
   public void clear()
   {

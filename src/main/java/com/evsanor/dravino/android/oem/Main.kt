@@ -568,7 +568,7 @@ class Main : BaseActivity(),
                     (catalog.isEmpty || catalog.isUpdating)) {
                 val catalogObservable = RxBus.getDefault()
                         .observerFor(CatalogReady::class.java)
-                        .singleOrError()
+                        .firstOrError()
                         .ignoreElement()
                 openActions.add(catalogObservable.onErrorComplete())
             } else {

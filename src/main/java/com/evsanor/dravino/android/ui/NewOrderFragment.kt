@@ -13,6 +13,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.UserNotification
 import com.evsanor.dravino.android.core.analytics.AnalyticsService
@@ -25,6 +26,9 @@ import com.evsanor.dravino.android.di.PublicationsControllerComponent
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.fragment.BaseFragment
 import com.evsanor.dravino.android.navigation.NavigationParams
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo
+import com.evsanor.dravino.android.mylibrary.OpenNewspaperHelper
+import com.evsanor.dravino.android.mylibrary.OrderHelperBuilder
 import com.evsanor.dravino.android.order.OrderModel
 import com.evsanor.dravino.android.publications.R
 import com.evsanor.dravino.android.publications.databinding.OrderBinding
@@ -293,6 +297,13 @@ class NewOrderFragment : BaseFragment() {
     private fun startDownload(openOnReady: Boolean, forceDownload: Boolean) {
         val result = viewModel.orderModel.mResult
         val cid = result.cid ?: return
+        // Reading takes the program's open path: the issue is ordered and fetched when not on the device, then opened
+        if (openOnReady) {
+            val info = NewspaperInfo.fromCidAndDate(cid, result.selectedDate?.date).also { it.serviceName = result.service?.name }
+            OpenNewspaperHelper.openNewspaper(requireActivity() as BaseActivity, OrderHelperBuilder.Options(info)
+                .setIncludeSupplements(result.isIncludeSupplements).setWaitForReady(true))
+            return
+        }
         ServiceLocator.getInstance().getOrderHelper(requireActivity())
             .setIssue(cid, result.selectedDate?.date, result.service)
             .setIncludeSupplements(result.isIncludeSupplements)

@@ -33,7 +33,7 @@ class Account(private val context: Context) {
     fun authorize(token: String, callback: Callback): Disposable {
         if (ServiceLocator.instance.serviceManager.primaryService == null) {
             // No primary service: report ActivationError.
-            runCallbackOnMainThread(callback, true, ActivationError())
+            runCallbackOnMainThread(callback, false, ActivationError())
             return Disposables.empty()
         }
 

@@ -101,10 +101,6 @@ class Downloader(
                 .filter { it.item?.cid == cid && it.item?.issueDate == date }
                 .subscribe { onDownloadEvent(true) })
 
-        subscription.add(RxBus.getDefault().observerFor(DownloadEvent::class.java)
-                .filter { it.item?.cid == cid && it.item?.issueDate == date }
-                .subscribe { onDownloadEvent(true) })
-
         subscription.add(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
                 .subscribe { onDownloadEvent(false) })
     }

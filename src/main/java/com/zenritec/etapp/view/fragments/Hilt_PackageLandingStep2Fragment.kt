@@ -18,7 +18,7 @@ abstract class Hilt_PackageLandingStep2Fragment : Fragment() {
         if (!injected) {
             injected = true
             val module = AppModule()
-            val retrofit = module.provideRetrofitSeg(module.provideOkHttpClient())
+            val retrofit = module.provideRetrofitSeg(context, module.provideOkHttpClient())
             (this as PackageLandingStep2Fragment).viewModel =
                 PackageLandingStep2ViewModel(requireActivity(), retrofit.create(UserDataApi::class.java))
         }

@@ -45,7 +45,7 @@ class PackageLandingStep1Fragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val module = AppModule()
-        val api = module.provideRetrofitEt(module.provideOkHttpClient()).create(PackagesApi::class.java)
+        val api = module.provideRetrofitEt(requireContext(), module.provideOkHttpClient()).create(PackagesApi::class.java)
         listener?.onProgress(true)
         api.getPackages().enqueue(object : Callback<List<PackagesData>> {
             override fun onResponse(call: Call<List<PackagesData>>, response: Response<List<PackagesData>>) {

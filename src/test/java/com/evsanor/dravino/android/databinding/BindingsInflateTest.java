@@ -42,7 +42,8 @@ import java.util.Set;
  * app theme. A layout that lacks a view the binding requires, or holds one of another class, fails.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+// a sandbox of its own: the SDK keeps its graph in statics, which other tests' SDK starts and stops leave behind
+@Config(application = Application.class, instrumentedPackages = "com.evsanor.dravino.android.databinding.BindingsInflateTest")
 public class BindingsInflateTest {
   private static final String[] PACKAGES = {
       "com.evsanor.dravino.android.databinding",

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the SDK keeps its graph in statics, and so do Play Services (the manifest
 // check below) and WorkManager, which other tests may have touched first
-@Config(instrumentedPackages = ["com.evsanor.dravino.android.di"])
+@Config(instrumentedPackages = ["com.evsanor.dravino.android.di", "com.evsanor.dravino.android.di.ServiceLocatorStartTest"])
 class ServiceLocatorStartTest {
 
     @Test

@@ -1,6 +1,13 @@
 package com.zenritec.etapp.view.Presenters
 
-import android.app.Application
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import co.minotix.eltiempo.testing.ManifestFirebase
+import com.zenritec.etapp.R
+import com.zenritec.etapp.core.tracking.TrackerManager
+import com.zenritec.etapp.view.fragments.HomeOptionsMenuFragment
+import com.zenritec.etapp.view.interfaces.MainPresenterInterface
+import org.robolectric.Robolectric
 import android.content.Context
 import com.zenritec.etapp.core.error.ErrorDescription
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
@@ -49,13 +56,34 @@ class HomeOptionsMenuPresenterTest {
     }
 
     @Test
-    fun loggedOutMenuOffersLoginAndBadgesAPendingVersionAlert() {
-        val (_, view) = buildMenu(showNotification = true)
+    fun theMenuFragmentListsTheLoggedOutOptionsAndATapReachesItsHost() {
+        // Firebase starts as at process start, from the manifest's provider and the project values in res.
+        ManifestFirebase.start()
+        // The host does what the old main screen did: tracking set up, then the menu with its two callbacks.
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        TrackerManager.initialize(host, host)
+        val picked = mutableListOf<String?>()
+        var closed = false
+        val fragment = HomeOptionsMenuFragment.newInstance(true)
+        fragment.setMenuClickListener(object : MainPresenterInterface.MenuClickListener {
+            override fun onHomeMenuItemSelected(item: c_menuoption?) { picked += item?.id }
+        })
+        fragment.setToolbarCloseMenu(object : MainPresenterInterface.UpdateSectionsToolbar {
+            override fun updateCloseMenu() { closed = true }
+        })
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
 
-        val menu = view.menu!!
-        assertEquals(listOf("notifications", "preferences", "login"), menu.map { it.id })
-        assertTrue(menu[0].showBadge)
-        assertFalse(menu[1].showBadge)
+        val list = fragment.optionsListView!!
+        val end = System.currentTimeMillis() + 5_000
+        while (list.childCount == 0 && System.currentTimeMillis() < end) { Thread.sleep(20); ShadowLooper.idleMainLooper() }
+        assertEquals(3, list.adapter!!.itemCount)
+        val badge = list.getChildAt(0).findViewById<View>(R.id.tv_badge)
+        assertEquals(View.VISIBLE, badge.visibility)
+
+        list.getChildAt(0).performClick()
+
+        assertEquals(listOf("notifications"), picked)
+        assertTrue(closed)
     }
 
     @Test

@@ -5,8 +5,7 @@ import android.content.Intent
 import android.view.View
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
+import co.minotix.eltiempo.testing.ManifestFirebase
 import com.zenritec.etapp.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,10 +24,8 @@ class OnBoardingAnonymousActivityTest {
 
     @Before
     fun firebase() {
-        if (FirebaseApp.getApps(context).isEmpty()) {
-            FirebaseApp.initializeApp(context, FirebaseOptions.Builder()
-                .setApplicationId("1:1:android:1").setApiKey("test-key").setProjectId("test").build())
-        }
+        // Firebase starts as at process start, from the manifest's provider and the project values in res.
+        ManifestFirebase.start()
     }
 
     @Test

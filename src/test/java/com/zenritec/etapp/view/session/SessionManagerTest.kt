@@ -11,6 +11,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import co.minotix.eltiempo.MainActivity
+import co.minotix.eltiempo.testing.ChannelReply
+import io.flutter.plugin.common.MethodCall
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -94,11 +98,20 @@ class SessionManagerTest {
     }
 
     @Test
-    fun sessionIsStoredWhereTheLegacySessionChannelReadsIt() {
-        SessionManager(context).saveIsLoggedIn("ana")
+    fun theLegacySessionChannelHandsTheStoredSessionToDart() {
+        val manager = SessionManager(context)
+        manager.saveInfoUser(user(Subscription("Impreso", "digital", true)))
+        manager.saveIsLoggedIn("ana")
 
-        // MainActivity.readLegacySession (channel com.zenritec.app/legacy_session) reads this file.
-        val legacy = context.getSharedPreferences("com.zenritec.etapp.session", Context.MODE_PRIVATE)
-        assertTrue(legacy.getBoolean("isLoggedIn", false))
+        // Job 7.4 -> 2.4: Dart asks MainActivity's channel for the old app's session.
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val reply = ChannelReply()
+        main.flutterEngine!!.dartExecutor.dispatchFromDart(
+            "com.zenritec.app/legacy_session", MethodCall("getLegacySession", null), reply)
+
+        val session = reply.value as Map<*, *>
+        assertEquals(mapOf("accessToken" to "tok", "refreshToken" to "jwt"), session["tokens"])
+        assertEquals(mapOf("isLoggedIn" to true, "subscriptionActive" to true, "cookiePolicy" to true), session["flags"])
+        assertEquals("Ana", (session["profile"] as Map<*, *>)["firstName"])
     }
 }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core.catalog;
 
+import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -7,15 +8,19 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
 import app.log.AppUtils;
 
 import com.evsanor.dravino.android.di.ServiceLocator;
+import com.evsanor.dravino.android.oem.DraviNoOem;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 
 /**
  * Read-only content provider that builds each result as an in-memory MatrixCursor from the
@@ -327,6 +332,11 @@ public class CatalogContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
 
+        // Another app's query may be the first thing this process does: the SDK is then started
+        // here as the app starts it, on the main thread, and its catalog loads from there on
+        if (ServiceLocator.getInstance() == null) {
+            startSdk();
+        }
         // This segment is the cid or ISO code for the item routes. The collection routes ignore
         // it.
         String encodedLastPathSegment = uri.getLastPathSegment();
@@ -372,6 +382,20 @@ public class CatalogContentProvider extends ContentProvider {
             cursor.setNotificationUri(getContext().getContentResolver(), uri);
         }
         return cursor;
+    }
+
+    private void startSdk() {
+        FutureTask<DraviNoOem> start = new FutureTask<>(() -> DraviNoOem.init((Application) getContext().getApplicationContext()));
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            start.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(start);
+        }
+        try {
+            start.get();
+        } catch (Exception e) {
+            throw new IllegalStateException("The reader SDK did not start", e);
+        }
     }
 
     @Override

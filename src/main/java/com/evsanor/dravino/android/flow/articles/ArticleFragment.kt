@@ -223,21 +223,13 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
             if (shouldClose) closeAd()
             shouldClose
         }
-        // The first callback detaches the given view from its parent and restores the toolbars.
-        // The second wires the close button. The trailing callback closes the ad.
+        // Before loading, AdBannerSetup lays the ad frame over a blurred snapshot of the article.
+        // Once loaded, the close button is wired. A failed load empties the frame and restores the toolbars.
         advertisementFramework.buildInterstitial(
             requireContext(),
             banner,
             { _, _ -> },
-            {
-                articleContent.adFrameLayout.toGone()
-                articleContent.adClose.toGone()
-                articleContent.adFrame.removeAllViews()
-                articleContent.progress.toGone()
-                articleContent.adFrame.toGone()
-                articleContent.bottomToolbar.toVisible()
-                articleContent.toolbar.toVisible()
-            },
+            AdBannerSetup(articleContent, this),
             {
                 articleContent.adClose.setOnClickListener {
                     closeAd()
@@ -245,7 +237,13 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                 articleContent.progress.toGone()
             }
         ) {
-            closeAd()
+            articleContent.adFrameLayout.toGone()
+            articleContent.adClose.toGone()
+            articleContent.adFrame.removeAllViews()
+            articleContent.progress.toGone()
+            articleContent.adFrame.toGone()
+            articleContent.bottomToolbar.toVisible()
+            articleContent.toolbar.toVisible()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core.analytics
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -23,6 +24,9 @@ class FirebaseAnalyticsTrackerTest {
 
     @Test
     fun eventsStillReachTheTrackersAfterIt() {
+        // Play Services reads the app's gms version once a process and keeps it; Firebase Analytics reads it on its
+        // own thread, which may run after this test's app is gone: read it while the app stands.
+        GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(RuntimeEnvironment.getApplication())
         val recorder = Recorder()
         val service = AnalyticsService(linkedSetOf(FirebaseAnalyticsTracker(RuntimeEnvironment.getApplication()), recorder))
 

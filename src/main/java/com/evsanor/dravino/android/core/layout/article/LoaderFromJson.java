@@ -99,7 +99,8 @@ public final class LoaderFromJson {
 
         article.mSource = ArticleSource.parse(json);
         article.setLanguageIso(JsonHelper.getFromKeys(json, null, "Language", "language"));
-        article.setOriginalLanguageIso(JsonHelper.getFromKeys(json, null, "OriginalLanguage", "originalLanguage"));
+        // An article sent untranslated is in its original language
+        article.setOriginalLanguageIso(JsonHelper.getFromKeys(json, article.getLanguageIso(), "OriginalLanguage", "originalLanguage"));
         article.setCommentsCount(JsonHelper.getFromKeys(json, 0, 0, "CommentsCount", "commentsCount", "Comments"));
         article.mSimilarsCount = JsonHelper.getFromKeys(json, 0, 0, "SimilarsCount", "similarsCount");
         article.mVoteLikeCount = JsonHelper.getFromKeys(json, 0, 0, "LikeItVotes", "likeItVotes");

@@ -83,7 +83,8 @@ class BrowseTree(
 	private val states = mutableMapOf<String, Int>()
 	private val onReadyListeners = mutableMapOf<String, (Boolean) -> Unit>()
 	private val mediaIdToChildren = mutableMapOf<String, List<MediaMetadataCompat>>()
-	private val dateFormatter = SimpleDateFormat("", Locale.US)
+	// Issue dates as Issue.getDateString gives them (the 8 digits after the cid) and MediaSessionConnector parses
+	private val dateFormatter = SimpleDateFormat("yyyyMMdd", Locale.US)
 
 	private val topStoriesDataProvider: CategoryDataProvider =
 		CategoryDataProvider(
@@ -237,6 +238,8 @@ class BrowseTree(
 			MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE,
 			context.getString(title)
 		)
+		// Folders of the tree: a car's media browser opens only items flagged browsable
+		builder.putLong("com.example.android.uamp.media.METADATA_KEY_UAMP_FLAGS", MediaItem.FLAG_BROWSABLE.toLong())
 		return builder.build()
 	}
 
@@ -435,7 +438,7 @@ class BrowseTree(
 
 	private fun loadPublicationMediaIdDetails(mediaId: String) {
 		// A publication media id holds the cid and the formatted issue date
-		val splited = mediaId.split(*charArrayOf())
+		val splited = mediaId.split('|')
 		val cid = splited.firstOrNull()
 		val issueDateString = splited[1]
 		if (cid.isNotNullNorEmpty() && issueDateString.isNotNullNorEmpty()) {

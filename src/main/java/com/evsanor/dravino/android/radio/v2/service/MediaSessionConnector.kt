@@ -59,7 +59,7 @@ class MediaSessionConnector(
     private var audioServiceUtils = AudioServiceUtils()
     private var article: RadioArticle? = null
     private var articleDuration = 0L
-    private val dateFormatter = SimpleDateFormat("", Locale.US)
+    private val dateFormatter = SimpleDateFormat("yyyyMMdd", Locale.US)
 
     private var radioDataProvider: RadioDataProvider? = null
     private val isTtsMode: Boolean
@@ -112,7 +112,7 @@ class MediaSessionConnector(
                         val language = extras?.getString("issue_article_language", null)
                         val date: Date = try {
                             val dateString = extras?.getString("issue_date")
-                            dateString?.let { SimpleDateFormat("", Locale.US).parse(it) }
+                            dateString?.let { SimpleDateFormat("yyyyMMdd", Locale.US).parse(it) }
                                 ?: Date()
                         } catch (e: Exception) {
                             Timber.e(e)

@@ -28,6 +28,8 @@ class LoaderFromJsonTest {
         assertEquals("Storm", article.mTitle.text)
         assertEquals(listOf("Storm", "Rain all day."), article.mTextLines.map { it.text })
         assertEquals("es", article.mLanguageIso)
+        // sent untranslated: its original language is its language
+        assertEquals("es", article.originalLanguageIso)
         assertEquals(4, article.mVoteLikeCount)
         assertEquals(1, article.mVoteHateCount)
         assertEquals(-1, article.mVoteUser)

@@ -1,0 +1,164 @@
+package com.evsanor.dravino.android.oem
+
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Bundle
+import android.os.Environment
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import co.minotix.eltiempo.ETFirebaseMessagingService
+import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.core.RouterFragment
+import com.evsanor.dravino.android.core.catalog.books.data.model.Book
+import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.publications.books.BookReaderActivity
+import com.evsanor.dravino.android.publications.books.fragment.BookReaderFragment
+import com.evsanor.dravino.android.fragment.WebViewerFragment
+import com.evsanor.dravino.android.oem.collection.fragment.OemVideosFragment
+import com.evsanor.dravino.android.oem.fragment.OemGenericSplashScreenFragment
+import com.evsanor.dravino.android.oem.fragment.OemMyLibraryFragment
+import com.evsanor.dravino.android.oem.fragment.more.MoreFragment
+import com.evsanor.dravino.android.oem.home.fragment.OemHomeFragment
+import com.evsanor.dravino.android.oem.navigation.OemNavBarConfigMenuItemMapper
+import com.evsanor.dravino.android.oem.navigation.OemNavigationController
+import com.evsanor.dravino.android.publications.model.MenuItemType
+import com.evsanor.dravino.android.publications.fragment.PublicationsFragment
+import com.evsanor.dravino.android.puzzles.PuzzlesListFragment
+import com.evsanor.dravino.android.testing.ReaderServerRule
+import com.evsanor.dravino.android.ui.about.AboutFragment
+import com.google.firebase.messaging.RemoteMessage
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
+
+/**
+ * The SDK's main screen as the app opens it (DraviNoActivity starts oem.Main): its bar's tabs, the
+ * More hub, a link, and a push each bring the user to their screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+// A sandbox of its own: the SDK keeps its graph in statics
+@Config(instrumentedPackages = ["com.evsanor.dravino.android.oem"])
+class MainNavigationTest {
+
+    @get:Rule
+    val server = ReaderServerRule()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<Main>
+    private val main get() = controller.get()
+
+    @Before
+    fun startMain() {
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().setExecutor { it.run() }.build())
+        // a phone with its shared storage mounted: the device authorization asks nothing
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        DraviNoOem.init(app)
+        // a reader past onboarding (the stand-in keeps no onboarding status)
+        ServiceLocator.getInstance().userSettings.onboardingState = false
+        controller = Robolectric.buildActivity(Main::class.java, Intent(app, Main::class.java)).setup()
+        idle()
+    }
+
+    private fun idle() = repeat(5) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(200)
+    }
+
+    private fun tap(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    private fun tab(id: Int) = tap(main.findViewById<View>(id).findViewById(R.id.root_view))
+
+    private val topScreen get() = main.mainRouter!!.backstack.last()
+
+    @Test
+    fun splashClosesOnTheStartScreenOnceTheDeviceIsActivated() {
+        assertTrue(main.dialogRouter!!.backstack.single() is OemGenericSplashScreenFragment)
+        // activation against the stand-in, the start-up loads and the splash's minimum time
+        repeat(20) { if (main.dialogRouter!!.backstack.any { it is OemGenericSplashScreenFragment }) idle() }
+        assertTrue(main.dialogRouter!!.backstack.toString(), main.dialogRouter!!.backstack.none { it is OemGenericSplashScreenFragment })
+        // oemParams.defaultStartScreen is Home
+        assertTrue(main.mainRouter!!.backstack.single() is OemHomeFragment)
+    }
+
+    @Test
+    fun eachTabOpensItsScreen() {
+        tab(R.id.tab_more)
+        assertTrue(topScreen is MoreFragment)
+        tab(R.id.tab_local_store)
+        assertTrue(topScreen is PublicationsFragment)
+        tab(R.id.tab_my_library)
+        assertTrue(topScreen is OemMyLibraryFragment)
+        tab(R.id.tab_home)
+        assertTrue(topScreen is OemHomeFragment)
+    }
+
+    @Test
+    fun serverMenuVideosItemOpensTheVideos() {
+        // a server-driven bar item (NavBarConfiguration) acts through its default item's action
+        val videos = OemNavBarConfigMenuItemMapper(ServiceLocator.getInstance().navigationController as OemNavigationController)
+                .getDefaultItem(MenuItemType.VIDEO)!!
+        videos.action(main.mainRouter, ServiceLocator.getInstance().service, false, null)
+        idle()
+        assertTrue(topScreen is OemVideosFragment)
+    }
+
+    @Test
+    fun moreHubEntryOpensItsPage() {
+        tab(R.id.tab_more)
+        val more = topScreen as MoreFragment
+        tap(more.requireView().findViewById(R.id.button_about))
+        val child = more.childFragmentManager.fragments.filterIsInstance<RouterFragment>().single().backstack.last()
+        assertTrue(child.toString(), child is AboutFragment)
+    }
+
+    @Test
+    fun pushBecomesANotificationThatOpensItsCommand() {
+        // the app's messaging service hands the SDK's data message on
+        Robolectric.setupService(ETFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage(Bundle().apply {
+            putString("content_title", "Puzzles")
+            putString("content_text", "Today's crossword is ready")
+            putString("command", "http:///games")
+        }))
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Puzzles", notification.extras.getString("android.title"))
+
+        controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        idle()
+        assertTrue(topScreen is PuzzlesListFragment)
+    }
+
+    @Test
+    fun webPageLinkOpensTheInAppViewer() {
+        // (links naming the AppsFlyer host, R.string.apps_flyer_deeplink_host, go to AppsFlyer instead)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///open-web-page?url=" + Uri.encode("https://example.org/help"))))
+        idle()
+        val viewer = main.dialogRouter!!.backstack.filterIsInstance<WebViewerFragment>().singleOrNull() ?: throw AssertionError(main.dialogRouter!!.backstack.toString() + main.mainRouter!!.backstack)
+        assertEquals("https://example.org/help", viewer.requireArguments().getString(WebViewerFragment.EXTRA_URL))
+    }
+
+    @Test
+    fun aBookOpensInTheBookReader() {
+        // the route the book screens take to read a book (sample pages here: the stand-in sells none)
+        val intent = ServiceLocator.getInstance().navigationController.getBookReaderView(Book(title = "Sea Tales", id = 7), true)
+        val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        idle()
+        // BookReaderFragment injects itself from BooksComponent, which DependencyLocator builds
+        assertTrue(reader.mainRouter!!.backstack.single() is BookReaderFragment)
+    }
+}

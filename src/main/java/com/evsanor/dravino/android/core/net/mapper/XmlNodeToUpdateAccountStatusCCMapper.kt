@@ -16,7 +16,7 @@ class XmlNodeToUpdateAccountStatusCCMapper {
 
         val status = xmlNode.getChild("status").value
         if (status.isNotEmpty()) {
-            val statusEnding = updateStatus.status.uppercase(Locale.ENGLISH)
+            val statusEnding = status.uppercase(Locale.ENGLISH)
             if (statusEnding.endsWith("OK")) {
                 updateStatus.apply {
                     challengeUrl = xmlNode.getChild("challengeUrl").value

@@ -5,9 +5,10 @@
  * JsonRequestHelper and the Retrofit services call (base R.string.online_services or the
  * online-view URL of get-base-urls), and the site and user service of the legacy purchase form (et/, seg/: its
  * packages, countries, document types, user data). Every answer is computed from the request and the data
- * folder (service, config, accounts, titles, issues with their articles); what clients send
- * (devices, accounts, granted issues, messages, favourites, bookmarks, votes, comments, read reports, gifted
- * access, site users) is kept while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired
+ * folder (service, config, accounts, titles, issues with their articles and smart layout, books, games, gift
+ * campaigns, subscriptions and their trial promotion); what clients send (devices, accounts, granted issues,
+ * messages, favourites, bookmarks, votes, comments, read reports, gifted access, claimed gifts, trials, external
+ * sign-in keys, site users) is kept while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired
  * (unless sponsored access is live), a store purchase is refused.
  *
  * Run: java stubs/server/src/ReaderServer.java [port] [data-dir]   (127.0.0.1, default 8080)
@@ -107,6 +108,8 @@ public class ReaderServer {
         final Map<String, String> settings = new LinkedHashMap<>();
         final Set<String> favourites = new LinkedHashSet<>();
         final Map<String, Bookmarks> collections = new LinkedHashMap<>(); // the reader's bookmark collections by id
+        String trialProduct; // the subscription of the account's free trial (update-credit-card), null before one
+        long trialUntil; // epoch seconds
     }
 
     static class Bookmarks {
@@ -143,11 +146,15 @@ public class ReaderServer {
     }
 
     final File dataDir;
-    final Properties service, config, hotspots;
+    final Properties service, config, hotspots, subscriptions, games, campaigns;
     final Map<String, Title> titles = new LinkedHashMap<>();
     final Map<String, Issue> issuesById = new HashMap<>();
     final Map<String, Article> articlesById = new HashMap<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Properties> books = new TreeMap<>(); // by id
+    final Map<String, Account> authKeys = new HashMap<>(); // keys of external sign-ins -> their account, for register-by-key
+    final Map<String, Set<String>> claims = new HashMap<>(); // campaign id -> the readers (account or activation) who claimed it
+    final Map<String, String[]> pageSets = new LinkedHashMap<>(); // page set id -> {reader, issue id, pages "1,2"}
 
     // state kept while the server runs
     final Map<String, Activation> activations = new LinkedHashMap<>();
@@ -163,10 +170,19 @@ public class ReaderServer {
         service = load(new File(dataDir, "service.properties"));
         config = load(new File(dataDir, "config.properties"));
         hotspots = load(new File(dataDir, "hotspots.properties"));
+        subscriptions = load(new File(dataDir, "subscriptions.properties"));
+        games = load(new File(dataDir, "games.properties"));
+        campaigns = load(new File(dataDir, "campaigns.properties"));
         Properties acc = load(new File(dataDir, "accounts.properties"));
         for (String user : acc.stringPropertyNames()) {
             String[] f = (acc.getProperty(user) + ",,").split(",", -1);
             addAccount(user, f[0], f[1], f[2]);
+        }
+        File[] bookFiles = new File(dataDir, "books").listFiles((d, n) -> n.endsWith(".properties"));
+        for (File f : bookFiles == null ? new File[0] : bookFiles) {
+            Properties b = load(f);
+            b.setProperty("id", f.getName().replace(".properties", ""));
+            books.put(b.getProperty("id"), b);
         }
         File[] titleFiles = new File(dataDir, "titles").listFiles((d, n) -> n.endsWith(".properties"));
         Arrays.sort(titleFiles);
@@ -437,7 +453,8 @@ public class ReaderServer {
         String type = request.getAttribute("type");
         StringBuilder out = new StringBuilder();
         try {
-            Activation act = authenticated(request);
+            // Unregistering an activation this server does not know (any more) is already done: no 204 for it.
+            Activation act = type.equals("unregister") ? null : authenticated(request);
             out.append(command(type, request, act, base));
         } catch (XmlError e) {
             out.setLength(0);
@@ -497,14 +514,16 @@ public class ReaderServer {
                 return activation(newActivation(rq, null, text(child(rq, "authentication"), "device-id")), base);
             case "universal-register":
                 return universalRegister(rq, base);
-            case "register-by-key":
-                throw new XmlError(101, "Ticket key " + text(child(rq, "authentication"), "ticket-key") + " is not known");
-            case "unregister": {
-                String number = text(child(rq, "authentication"), "activation-number");
-                Activation gone = activations.remove(number);
-                if (gone == null) {
-                    throw new XmlError(204, "Activation " + number + " is not valid");
+            case "register-by-key": {
+                // A key that an external sign-in (ExternalAuth/AuthorizeToken or AuthorizeExtAuth) gave for an account, used once.
+                Account a = authKeys.remove(text(child(rq, "authentication"), "ticket-key"));
+                if (a == null) {
+                    throw new XmlError(101, "Ticket key " + text(child(rq, "authentication"), "ticket-key") + " is not known");
                 }
+                return activation(newActivation(rq, a, text(child(rq, "authentication"), "device-username")), base);
+            }
+            case "unregister": {
+                activations.remove(text(child(rq, "authentication"), "activation-number"));
                 return tag("status", "ok");
             }
             case "get-activations":
@@ -609,17 +628,67 @@ public class ReaderServer {
                 return "<account-status hotzone-enabled='" + (live ? 1 : 0) + "' sponsorship='" + (live ? 1 : 0) + "' hotzone-id='"
                         + (!live ? "" : spot != null ? "hs-" + mac : "gift-" + act.number) + "' hotzone-name='"
                         + x(!live ? "" : spot != null ? spot[0] : service.getProperty("display-name")) + "' hotzone-message='"
-                        + x(spot != null ? spot[1] : "") + "' notification-enabled='0' current-country='" + x(config.getProperty("catalog.default-country", ""))
+                        + x(spot != null ? spot[1] : "") + "' notification-enabled='" + (spot != null && live ? 1 : 0) + "' current-country='" + x(config.getProperty("catalog.default-country", ""))
                         + "' radiant-expiration='" + (live ? act.giftedUntil : 0) + "'><hotzone-locations/></account-status>"
                         + tag("call-interval", service.getProperty("hotspot-call-interval", "300"));
             }
             case "get-newspaper-radio":
                 return radio(rq, require(act), base);
-            case "get-subscription-status":
+            case "get-subscription-status": {
                 require(act);
-                // No purchase is ever made here, so every account is without a subscription.
-                return "<account-status subscription-plan='' subscription-id='' subscription-status='0' remaining-free-credits='0'"
-                        + " balance-in-issues='0' trial='0'/><bundles/>";
+                // No purchase is ever made here: an account has a subscription only while a promotion's free trial runs.
+                boolean trial = act.account != null && act.account.trialUntil > now();
+                String product = trial ? act.account.trialProduct : "";
+                return "<account-status subscription-plan='" + x(subscriptions.getProperty(product + ".name", "")) + "' subscription-id='"
+                        + x(product) + "' subscription-status='" + (trial ? 1 : 0) + "' remaining-free-credits='0' balance-in-issues='0' trial='"
+                        + (trial ? 1 : 0) + "'" + (trial ? " expiration-date='" + new SimpleDateFormat("yyyy-MM-dd", Locale.US)
+                        .format(new Date(act.account.trialUntil * 1000)) + "'" : "") + "/><bundles/>";
+            }
+            case "get-signin-token": {
+                // A token that signs the reader in to the web content (puzzles) as the activation: an online-services token.
+                String token = newKey();
+                tokens.put(token, require(act));
+                return tag("token", token);
+            }
+            case "get-subscriptions-list": {
+                // Every subscription; the one a promotion code in the request names carries its promo-info.
+                String[] promo = subscriptions.getProperty("promo." + first(rq, "promocode"), ",,").split(",", -1);
+                StringBuilder out = new StringBuilder();
+                for (String id : subscriptions.stringPropertyNames().stream().filter(k -> k.endsWith(".name")).map(k -> k.substring(0, k.length() - 5))
+                        .sorted().collect(Collectors.toList())) {
+                    out.append("<subscription>").append(tag("product-id", id)).append(tag("subscription-name", subscriptions.getProperty(id + ".name")));
+                    for (String f : List.of("price", "additional-issue-price", "issue-balance", "back-issues", "max-auto-downloads")) {
+                        out.append(tag(f, subscriptions.getProperty(id + "." + f, "0")));
+                    }
+                    out.append(tag("max-monitoring-alerts", "0")).append(tag("reading-map-option", "0")).append(tag("is-renewed", "1"))
+                            .append(tag("is-print-subscription", "0")).append(tag("is-featured", subscriptions.getProperty(id + ".featured", "0")))
+                            .append(tag("is-popular", subscriptions.getProperty(id + ".popular", "0")));
+                    if (promo[0].equals(id)) {
+                        out.append("<promo-info duration='").append(promo[1]).append("' product-id='").append(x(id)).append("' price='")
+                                .append(promo[2]).append("'/>");
+                    }
+                    out.append("</subscription>");
+                }
+                return out.toString();
+            }
+            case "update-credit-card": {
+                // The account's billing record: no card is charged here, so only a promotion's free trial of its subscription starts.
+                Account account = require(act).account;
+                if (account == null) {
+                    throw new XmlError(203, "A signed-in account is required");
+                }
+                String product = first(rq, "product-id");
+                String[] promo = subscriptions.getProperty("promo." + first(rq, "promocode"), ",,").split(",", -1);
+                if (!subscriptions.containsKey(product + ".name")) {
+                    throw new XmlError(405, "Unknown subscription '" + product + "'");
+                }
+                if (!"1".equals(first(rq, "is-for-trial")) || !promo[0].equals(product) || account.trialProduct != null) {
+                    throw new XmlError(402, "Payments are not taken by this server: only a promotion's first free trial starts");
+                }
+                account.trialProduct = product;
+                account.trialUntil = now() + Long.parseLong(promo[1]) * 86_400L;
+                return tag("status", "OK") + tag("challengeUrl", "") + tag("orderId", String.valueOf(nextId++));
+            }
             case "get-subscriptions":
             case "get-user-bundles-titles":
             case "get-active-user-bundles":
@@ -713,8 +782,9 @@ public class ReaderServer {
             boolean favourite = act != null && act.account != null && act.account.favourites.contains(t.cid);
             categories.add(t.get("category"));
             sb.append("<newspaper cid='").append(t.cid).append("' title='").append(x(t.get("title"))).append("' type='").append(t.get("type"))
-                    .append("' parent-cid='' parent-name='' supplement-name='' regional-parent-cid='' regional-parent-name='' alternative-names=''")
-                    .append(" reading-allowed='1' printing-allowed='1' export-allowed='0' enable-smart='0' image-background-color='FFFFFF'")
+                    .append("' parent-cid='").append(t.cid).append("' parent-name='' supplement-name='' regional-parent-cid='' regional-parent-name='' alternative-names=''")
+                    .append(" reading-allowed='1' printing-allowed='1' export-allowed='0' enable-smart='").append(t.issues.values().stream().anyMatch(i -> !i.articles.isEmpty()) ? 1 : 0)
+                    .append("' image-background-color='FFFFFF'")
                     .append(" media='Print' is-right-to-left='0' rate='0' schedule='").append(t.get("schedule")).append("' subscribed='0'")
                     .append(" countryISOCode='").append(t.get("country")).append("' language='").append(x(t.get("language")))
                     .append("' languageISOCode='").append(t.get("language-iso")).append("' is-favorite='").append(favourite ? 1 : 0)
@@ -888,7 +958,7 @@ public class ReaderServer {
             sb.append("<message id='").append(m.id).append("' type='").append(m.type).append("' sent-time='")
                     .append(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.US).format(m.sent)).append("'>")
                     .append(tag("title", t.get("title"))).append(tag("issue-id", i.id)).append(tag("pages", String.valueOf(i.pages)))
-                    .append(tag("enable-smart", "false")).append(tag("country", t.get("country"))).append(tag("language", t.get("language-iso")))
+                    .append(tag("enable-smart", String.valueOf(!i.articles.isEmpty()))).append(tag("country", t.get("country"))).append(tag("language", t.get("language-iso")))
                     .append(tag("get-license-url3", base + "content/license?issue=" + i.id))
                     .append(tag("comments-disabled", "0")).append(tag("vote", "0"))
                     .append(tag("expiration-date", new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(expiry())))
@@ -1044,6 +1114,8 @@ public class ReaderServer {
         switch (what) {
             case "pdf":
                 return Reply.of(200, "application/pdf", pdf(issue));
+            case "layout":
+                return Reply.of(200, "application/zip", layout(issue));
             case "pages":
             case "small-pages":
             case "zooms": {
@@ -1089,10 +1161,48 @@ public class ReaderServer {
                 + "<DocumentOptions>" + tag("MaxNumberOfScreenshot", service.getProperty("max-screenshot", "10")) + tag("EnableTTS", "true") + "</DocumentOptions>"
                 + "<DocumentInfo>" + tag("IsRightToLeft", "1".equals(t.get("rtl")) ? "true" : "false") + pages + "</DocumentInfo>"
                 + "<DownloadUrls>" + tag("Url", String.format(url, "pdf")) + "</DownloadUrls>"
+                + (issue.articles.isEmpty() ? "" : "<SmartLayoutUrls>" + tag("Url", String.format(url, "layout")) + "</SmartLayoutUrls>")
                 + "<ThumbnailUrlsByWidth>" + tag("Url", String.format(url, "pages") + "&width=" + intOr(thumbnailWidth, 768)) + "</ThumbnailUrlsByWidth>"
                 + "<ThumbnailUrlsByHeight>" + tag("Url", String.format(url, "small-pages")) + "</ThumbnailUrlsByHeight>"
                 + "<ZoomUrls>" + tag("Url", String.format(url, "zooms")) + "</ZoomUrls>"
                 + "</ActivationResponse>";
+    }
+
+    /**
+     * The smart layout of an issue (its SmartLayoutUrls): a zip whose layout.xml lists the pages and, on each, its
+     * articles (key, region, title, area), and one text file an article with its body's lines.
+     */
+    byte[] layout(Issue issue) throws IOException {
+        Title t = titles.get(issue.cid);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?><issue ID='").append(issue.id).append("' title='")
+                .append(x(t.get("title"))).append("' language='").append(t.get("language-iso")).append("' version='1'>");
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bos)) {
+            for (int p = 1; p <= issue.pages; p++) {
+                int page = p;
+                List<Article> onPage = issue.articles.stream().filter(a -> a.page == page).collect(Collectors.toList());
+                xml.append("<page number='").append(p).append("' name='").append(p).append("' section='")
+                        .append(x(onPage.isEmpty() ? "" : onPage.get(0).title)).append("' rect='0 0 ").append(PAGE_W).append(' ').append(PAGE_H)
+                        .append("' zoom_scales='100,200'>");
+                int band = (PAGE_H - 200) / Math.max(1, onPage.size());
+                for (int i = 0; i < onPage.size(); i++) {
+                    Article a = onPage.get(i);
+                    String area = "40 " + (160 + i * band) + " " + (PAGE_W - 80) + " " + (band - 20), file = "text/" + a.id + ".txt";
+                    xml.append("<article AID='").append(java.util.UUID.nameUUIDFromBytes(a.id.getBytes(StandardCharsets.UTF_8)))
+                            .append("' region-id='").append(a.page).append('-').append(a.number).append("' article-key='").append(a.id).append("'>")
+                            .append("<title>").append(tag("text", a.title)).append(tag("rect", area)).append("</title>")
+                            .append(tag("rect", area)).append("<text file='").append(file).append("'/></article>");
+                    zip.putNextEntry(new ZipEntry(file));
+                    zip.write(a.body.getBytes(StandardCharsets.UTF_8));
+                    zip.closeEntry();
+                }
+                xml.append("</page>");
+            }
+            zip.putNextEntry(new ZipEntry("layout.xml"));
+            zip.write(xml.append("</issue>").toString().getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bos.toByteArray();
     }
 
     Reply thumbnail(Map<String, List<String>> query) throws IOException {
@@ -1283,6 +1393,12 @@ public class ReaderServer {
             return error(401, "A valid accessToken is required");
         }
         String lower = p.toLowerCase(Locale.US);
+        if (lower.equals("v1/books") || lower.startsWith("v1/books/")) {
+            return books(lower, body);
+        }
+        if (lower.startsWith("games/v1/")) {
+            return games(lower.substring("games/v1/".length()), query, body);
+        }
         switch (lower) {
             case "user/getlatestreadissues": {
                 List<String> items = new ArrayList<>();
@@ -1349,6 +1465,35 @@ public class ReaderServer {
                 }
                 return ok("[" + String.join(",", out) + "]");
             }
+            case "externalauth/getrequestkey": {
+                // The key the provider's sign-in page (ExternalAuth/RequestAuthorization) is opened with.
+                return ok("{\"Key\":" + q(newKey()) + "}");
+            }
+            case "externalauth/authorizetoken":
+            case "externalauth/authorizeextauth": {
+                // A provider's sign-in token names the reader: an account's user name signs that account in; another token
+                // gets a new account of its own (provider:token). No provider is asked: none can be reached from here.
+                Map<String, String> sent = flatJson(body);
+                String token = sent.getOrDefault("token", ""), provider = sent.getOrDefault(lower.endsWith("token") ? "provider" : "source", "");
+                if (token.isEmpty() || token.equals("null")) {
+                    return error(401, "A sign-in token is required");
+                }
+                boolean isNew = !accounts.containsKey(token.toLowerCase(Locale.US)) && !accounts.containsKey((provider + ":" + token).toLowerCase(Locale.US));
+                Account a = accounts.containsKey(token.toLowerCase(Locale.US)) ? accounts.get(token.toLowerCase(Locale.US))
+                        : isNew ? addAccount(provider + ":" + token, newKey(), provider, "Reader") : accounts.get((provider + ":" + token).toLowerCase(Locale.US));
+                // AuthorizeExtAuth keys its sign-in by the Key it sends (its return address), AuthorizeToken by a new one.
+                String key = lower.endsWith("token") ? newKey() : sent.getOrDefault("Key", newKey());
+                authKeys.put(key, a);
+                return ok("{\"authKey\":" + q(key) + ",\"isUserNew\":" + isNew + "}");
+            }
+            case "subscriptions/trial/eligibility": {
+                // A signed-in reader who has had no trial may start the first promotion's.
+                String code = subscriptions.stringPropertyNames().stream().filter(k -> k.startsWith("promo.")).sorted().findFirst()
+                        .map(k -> k.substring(6)).orElse(null);
+                boolean eligible = act.account != null && act.account.trialProduct == null && code != null;
+                return ok("{\"isEligible\":" + eligible + ",\"promoCode\":" + (eligible ? q(code) : "null") + ",\"notEligibleReason\":"
+                        + (eligible ? 0 : act.account == null ? 1 : 2) + "}");
+            }
             case "onboarding": {
                 // The reader's onboarding status: PUT keeps the one sent, GET answers the one kept.
                 if ("PUT".equals(method)) {
@@ -1408,6 +1553,14 @@ public class ReaderServer {
                     return error(404, "Unknown title " + cid);
                 }
                 favourites(act).add(cid);
+                return ok("{\"CID\":" + q(cid) + "}");
+            }
+            case "mynewspapers/deletemynewspaper": {
+                String cid = String.valueOf(param(query, "cid")).toLowerCase(Locale.US);
+                if (!titles.containsKey(cid)) {
+                    return error(404, "Unknown title " + cid);
+                }
+                favourites(act).remove(cid);
                 return ok("{\"CID\":" + q(cid) + "}");
             }
             case "social/vote": {
@@ -1515,6 +1668,45 @@ public class ReaderServer {
                     return !titles.containsKey(cid) ? error(404, "Unknown title " + cid) : ok("{\"width\":400,\"height\":80,\"whiteImageId\":"
                             + q("masthead-" + cid + "-white") + ",\"colorImageId\":" + q("masthead-" + cid + "-color") + "}");
                 }
+                if (lower.matches("v1/analyticprofiles/(issues/[^/]+/\\d{8}|configuration/app)")) {
+                    // Analytics is not rebuilt here: no custom analytics profile is configured for the app or an issue.
+                    return ok("[]");
+                }
+                if (lower.equals("pagesets") || lower.startsWith("pagesets/")) {
+                    return pageSets(method, p.substring("pagesets".length()).replaceFirst("^/", ""), query, body, act, base);
+                }
+                java.util.regex.Matcher campaign = java.util.regex.Pattern.compile("(?:v1/)?gifts/campaigns/([^/]+)/(promoblock|allocategift)").matcher(lower);
+                if (campaign.matches()) {
+                    return campaign(campaign.group(1), campaign.group(2), act);
+                }
+                if (lower.startsWith("catalog/publications/") && lower.endsWith("/owner")) {
+                    // The channel that publishes a title: its owner's profile (a titles/* owner property); no owner, no channel.
+                    Title t = titles.get(lower.substring("catalog/publications/".length(), lower.length() - "/owner".length()));
+                    return t == null || t.get("owner").isEmpty() ? error(404, "No owner") : ok("{\"profileId\":" + q(t.get("owner"))
+                            + ",\"nickname\":" + q(t.get("owner-name")) + ",\"photoUrl\":\"\",\"location\":" + q(t.get("country-name"))
+                            + ",\"isProfilePrivate\":false,\"followedByCurrentUser\":false,\"isCurrentUser\":false}");
+                }
+                java.util.regex.Matcher feed = java.util.regex.Pattern.compile("users/([^/]+)/collections/([^/]+)/items|social/profiles/([^/]+)/feed").matcher(p);
+                if (feed.matches()) {
+                    // A collection's articles a page at a time (the token is where the next page starts): a channel's
+                    // latest news, a reader's bookmark collection (ALL = every bookmarked article); a profile's feed is its latest news.
+                    String owner = URLDecoder.decode(feed.group(1) != null ? feed.group(1) : feed.group(3), StandardCharsets.UTF_8);
+                    String id = feed.group(2) != null ? URLDecoder.decode(feed.group(2), StandardCharsets.UTF_8) : "latest-news";
+                    List<String> articles = collectionArticles(owner, id);
+                    int from = intOr(param(query, feed.group(1) != null ? "startToken" : "token"), 0), limit = intOr(param(query, "limit"), 18);
+                    String items = articles.stream().skip(from).limit(limit).map(a -> "{\"Id\":" + q(a) + ",\"Type\":1}").collect(Collectors.joining(","));
+                    String next = from + limit < articles.size() ? q(String.valueOf(from + limit)) : "null";
+                    return ok(feed.group(1) != null ? "{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":" + next + "}}"
+                            : "{\"FeedItems\":[" + items + "],\"Token\":" + next + "}");
+                }
+                if (lower.startsWith("user/") && lower.endsWith("/collections")) {
+                    // A channel owner's public collections: its latest news, the articles of its titles' latest issues.
+                    String owner = URLDecoder.decode(p.substring("user/".length(), p.length() - "/collections".length()), StandardCharsets.UTF_8);
+                    long count = titles.values().stream().filter(t -> t.get("owner").equals(owner) && !t.issues.isEmpty())
+                            .mapToLong(t -> t.issues.lastEntry().getValue().articles.size()).sum();
+                    return ok("{\"items\":[" + (count == 0 ? "" : "{\"id\":\"latest-news\",\"name\":\"Latest news\",\"type\":2,"
+                            + "\"isPublic\":true,\"contentCount\":\"" + count + "\"}") + "]}");
+                }
                 if (lower.startsWith("v1/articles/") && lower.endsWith("/directlink")) {
                     String id = p.substring("v1/articles/".length(), p.length() - "/directlink".length());
                     return articlesById.containsKey(id) ? ok("{\"url\":" + q(base + ONLINE_PREFIX + "read/" + id) + "}") : error(404, "Unknown article");
@@ -1525,6 +1717,23 @@ public class ReaderServer {
                 }
                 return error(404, "Path '" + p + "' is not served by the reader stand-in");
         }
+    }
+
+    /** The articles of a profile's collection: a title owner's latest news, or an account's bookmarks (ALL: all of them). */
+    List<String> collectionArticles(String profile, String id) {
+        if (id.equals("latest-news")) {
+            List<String> news = titles.values().stream().filter(t -> t.get("owner").equals(profile) && !t.issues.isEmpty())
+                    .flatMap(t -> t.issues.lastEntry().getValue().articles.stream()).map(a -> a.id).collect(Collectors.toList());
+            if (!news.isEmpty()) {
+                return news;
+            }
+        }
+        Account a = accounts.get(profile.toLowerCase(Locale.US));
+        if (a == null) {
+            return List.of();
+        }
+        return a.collections.values().stream().filter(b -> id.equalsIgnoreCase("all") || b.id.equals(id)).flatMap(b -> b.articles.stream())
+                .distinct().collect(Collectors.toList());
     }
 
     Set<String> favourites(Activation act) {
@@ -1598,8 +1807,9 @@ public class ReaderServer {
         List<String> hits = articlesById.values().stream()
                 .filter(a -> !needle.isBlank() && (a.title + " " + a.body).toLowerCase(Locale.ROOT).contains(needle))
                 .sorted((x, y) -> y.issueId.compareTo(x.issueId))
-                .map(a -> article(a, act)).collect(Collectors.toList());
-        return "{\"items\":[" + String.join(",", hits) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
+                .map(a -> article(a, act).replace("\"RegionId\":" + q(a.page + "-" + a.number), "\"RegionId\":" + q(a.id))).collect(Collectors.toList());
+        // the readers of v2/search take "Items" and fetch each hit by its RegionId (articles/GetItems resolves article ids)
+        return "{\"Items\":[" + String.join(",", hits) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
     }
 
     String navigationGroups() {
@@ -1644,6 +1854,225 @@ public class ReaderServer {
             }
         }
         return "{\"items\":[" + String.join(",", items) + "],\"meta\":{\"totalCount\":" + items.size() + "}}";
+    }
+
+    // ---------------------------------------------------------------- page sets
+
+    /**
+     * The reader's page sets (saved groups of an issue's pages): listed by issue, created (POST, also by directlink/),
+     * read, their pages replaced (PUT), their collections (none kept: {} / an empty list each) and their direct link.
+     */
+    Reply pageSets(String method, String rest, Map<String, List<String>> query, String body, Activation act, String base) {
+        String reader = act.account != null ? act.account.user : act.number;
+        String pages = String.join(",", jsonList(body, "pages"));
+        if (rest.isEmpty() && "GET".equals(method)) {
+            String issue = String.valueOf(param(query, "issue"));
+            return ok("[" + pageSets.entrySet().stream().filter(e -> e.getValue()[0].equals(reader) && e.getValue()[1].equals(issue))
+                    .map(e -> pageSet(e.getKey())).collect(Collectors.joining(",")) + "]");
+        }
+        if (rest.isEmpty() || rest.equals("directlink")) {
+            String issue = flatJson(body).getOrDefault("issue", "");
+            if (!issuesById.containsKey(issue)) {
+                return error(404, "Unknown issue " + issue);
+            }
+            String id = String.valueOf(nextId++);
+            pageSets.put(id, new String[]{reader, issue, pages});
+            return ok(rest.isEmpty() ? pageSet(id) : "{\"url\":" + q(base + ONLINE_PREFIX + "pagesets/" + id) + "}");
+        }
+        if (rest.equals("collections")) {
+            return ok("{" + Arrays.stream(String.valueOf(param(query, "ids")).split(",")).filter(pageSets::containsKey)
+                    .map(id -> q(id) + ":[]").collect(Collectors.joining(",")) + "}");
+        }
+        String id = rest.split("/")[0];
+        String[] set = pageSets.get(id);
+        if (set == null) {
+            return error(404, "Unknown page set " + id);
+        }
+        if (rest.endsWith("/directlink")) {
+            return ok("{\"url\":" + q(base + ONLINE_PREFIX + "pagesets/" + id) + "}");
+        }
+        if (rest.endsWith("/collections")) {
+            return ok("{}");
+        }
+        if ("PUT".equals(method) && set[0].equals(reader)) {
+            set[2] = pages;
+        }
+        return ok(pageSet(id));
+    }
+
+    String pageSet(String id) {
+        String[] set = pageSets.get(id);
+        return "{\"id\":" + q(id) + ",\"issue\":" + q(set[1]) + ",\"pages\":[" + set[2] + "]}";
+    }
+
+    // ---------------------------------------------------------------- gift campaigns
+
+    /** A gift campaign's promo block (its issue, owner, offer, the claims left and whether this reader claimed it), or a claim. */
+    Reply campaign(String id, String what, Activation act) {
+        String[] issueKey = campaigns.getProperty(id + ".issue", ":").split(":", -1);
+        Issue issue = issue(issueKey[0], issueKey[1]);
+        if (issue == null) {
+            return error(404, "Unknown campaign " + id);
+        }
+        Set<String> claimed = claims.computeIfAbsent(id, k -> new LinkedHashSet<>());
+        String reader = act.account != null ? act.account.user : act.number;
+        int remaining = Integer.parseInt(campaigns.getProperty(id + ".claims", "0")) - claimed.size();
+        if (what.equals("allocategift")) {
+            if (!claimed.contains(reader) && remaining <= 0) {
+                return error(409, "All gifts of campaign " + id + " are claimed");
+            }
+            claimed.add(reader);
+            act.granted.add(issue.id);
+            return ok("{\"campaignId\":" + q(id) + ",\"issueKey\":" + q(issue.id) + "}");
+        }
+        return ok("{\"campaignId\":" + q(id) + ",\"status\":40,\"giftItem\":{\"giftType\":1,\"key\":" + q(issue.cid + ":" + issue.date.replace("-", ""))
+                + ",\"claimKey\":" + q(issue.cid + ":" + issue.date.replace("-", "")) + ",\"cid\":" + q(issue.cid) + ",\"issueKey\":" + q(issue.id)
+                + ",\"issueDate\":" + q(issue.date + "T00:00:00") + ",\"firstPage\":{\"width\":" + PAGE_W + ",\"height\":" + PAGE_H + "}},"
+                + "\"owner\":{\"profileId\":" + q(campaigns.getProperty(id + ".owner", "")) + ",\"nickname\":" + q(campaigns.getProperty(id + ".owner-name", ""))
+                + ",\"photoUrl\":\"\"},\"user\":{\"claimed\":" + claimed.contains(reader) + ",\"hasAccess\":" + act.granted.contains(issue.id)
+                + ",\"following\":" + (act.account != null && act.account.favourites.contains(issue.cid)) + ",\"canManage\":false,\"canShare\":true},"
+                + "\"offer\":{\"logoImageId\":" + q("gifts-images/campaign-" + id) + ",\"text\":" + q(campaigns.getProperty(id + ".text", ""))
+                + ",\"motto\":null},\"theme\":{\"cover\":{\"fileId\":null},\"colors\":{\"background\":\"#ecb29c\",\"text\":null,"
+                + "\"buttons\":\"#7814df\"}},\"claims\":{\"remaining\":" + Math.max(0, remaining) + "},"
+                + "\"videoAd\":{\"provider\":\"none\",\"parameters\":{},\"minWatchingTime\":0}}");
+    }
+
+    // ---------------------------------------------------------------- games
+
+    /**
+     * The puzzles (games/v1): categories, a category's titles, a title's latest daily issues (limit, newest first)
+     * and the reader's status of given issues (none is played through this server, so none has one).
+     */
+    Reply games(String path, Map<String, List<String>> query, String body) {
+        String meta = ",\"meta\":{\"total\":%d}}";
+        if (path.equals("categories")) {
+            List<String> items = games.stringPropertyNames().stream().filter(k -> k.startsWith("category.")).sorted().map(k -> {
+                String[] f = games.getProperty(k).split("\\|", -1);
+                return "{\"id\":" + k.substring(9) + ",\"displayName\":" + q(f[0]) + ",\"slug\":" + q(f[1]) + ",\"description\":" + q(f[2]) + "}";
+            }).collect(Collectors.toList());
+            return ok("{\"items\":[" + String.join(",", items) + "]" + String.format(meta, items.size()));
+        }
+        if (path.equals("titles")) {
+            String category = String.valueOf(param(query, "categoryid"));
+            List<String> items = games.stringPropertyNames().stream().filter(k -> k.startsWith("title.")).sorted()
+                    .filter(k -> games.getProperty(k).split("\\|", -1)[3].equals(category)).map(k -> {
+                        String[] f = games.getProperty(k).split("\\|", -1), c = games.getProperty("category." + f[3]).split("\\|", -1);
+                        return "{\"id\":" + k.substring(6) + ",\"displayName\":" + q(f[0]) + ",\"slug\":" + q(f[1]) + ",\"language\":" + q(f[2])
+                                + ",\"description\":" + q(f[4]) + ",\"cover\":{\"imageId\":" + q("game-" + f[1]) + ",\"contentType\":\"image/png\"}"
+                                + ",\"categories\":[{\"id\":" + f[3] + ",\"displayName\":" + q(c[0]) + ",\"slug\":" + q(c[1]) + "}]}";
+                    }).collect(Collectors.toList());
+            return ok("{\"items\":[" + String.join(",", items) + "]" + String.format(meta, items.size()));
+        }
+        java.util.regex.Matcher issues = java.util.regex.Pattern.compile("titles/(\\d+)/issues").matcher(path);
+        if (issues.matches()) {
+            String title = games.getProperty("title." + issues.group(1));
+            if (title == null) {
+                return error(404, "Unknown game title");
+            }
+            List<String> items = new ArrayList<>();
+            java.time.LocalDate day = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+            for (int i = 0; i < Math.max(1, intOr(param(query, "limit"), 1)); i++, day = day.minusDays(1)) {
+                items.add("{\"id\":" + gameIssueId(Integer.parseInt(issues.group(1)), day) + ",\"titleId\":" + issues.group(1) + ",\"issueDate\":"
+                        + q(day.toString()) + ",\"slug\":" + q(title.split("\\|", -1)[1] + "-" + day) + "}");
+            }
+            return ok("{\"items\":[" + String.join(",", items) + "]" + String.format(meta, items.size()));
+        }
+        if (path.equals("users/issues/status/resolve")) {
+            return ok("{}");
+        }
+        return error(404, "Path 'games/v1/" + path + "' is not served by the reader stand-in");
+    }
+
+    static int gameIssueId(int title, java.time.LocalDate day) {
+        return title * 1_000_000 + (day.getYear() % 100) * 10_000 + day.getMonthValue() * 100 + day.getDayOfMonth();
+    }
+
+    // ---------------------------------------------------------------- book catalog
+
+    final Map<String, List<Properties>> bookSearches = new HashMap<>(); // continuation token -> the rest of a search's books
+
+    /**
+     * The book catalog (book-catalog-services): search filtered by the request's query, flags, categories and
+     * languages, a page of its size at a time (continue with the token), grouped by category, a book by id and books by ids.
+     */
+    Reply books(String path, String body) {
+        if (path.equals("v1/books")) {
+            List<String> ids = jsonList(body, "ids");
+            return ok("[" + books.values().stream().filter(b -> ids.contains(b.getProperty("id"))).map(this::book).collect(Collectors.joining(",")) + "]");
+        }
+        if (path.equals("v1/books/search/continue")) {
+            List<Properties> rest = bookSearches.remove(String.valueOf(flatJson(body).get("continuationToken")));
+            return rest == null ? error(404, "Unknown continuation token") : ok(bookPage(rest, intOr(flatJson(body).get("size"), 20), ""));
+        }
+        if (path.equals("v1/books/search") || path.equals("v1/books/search/grouped")) {
+            String text = flatJson(body).getOrDefault("query", "null").toLowerCase(Locale.ROOT);
+            List<String> flags = jsonList(body, "flag"), categories = jsonList(body, "category"), languages = jsonList(body, "language");
+            List<Properties> found = books.values().stream()
+                    .filter(b -> text.equals("null") || (b.getProperty("title") + " " + b.getProperty("author") + " " + b.getProperty("description"))
+                            .toLowerCase(Locale.ROOT).contains(text))
+                    .filter(b -> flags.isEmpty() || flags.stream().anyMatch(f -> Arrays.asList(b.getProperty("flags", "").split(",")).contains(f)))
+                    .filter(b -> categories.isEmpty() || categories.contains(b.getProperty("category")))
+                    .filter(b -> languages.isEmpty() || languages.contains(b.getProperty("language")))
+                    .collect(Collectors.toList());
+            String meta = "\"meta\":{\"total\":" + found.size() + ",\"aggregates\":{\"category\":[" + found.stream()
+                    .collect(Collectors.groupingBy(b -> b.getProperty("category"), TreeMap::new, Collectors.toList())).values().stream()
+                    .map(g -> "{\"id\":" + g.get(0).getProperty("category") + ",\"count\":" + g.size() + ",\"data\":" + bookCategory(g.get(0)) + "}")
+                    .collect(Collectors.joining(",")) + "],\"language\":[" + found.stream()
+                    .collect(Collectors.groupingBy(b -> b.getProperty("language"), TreeMap::new, Collectors.toList())).values().stream()
+                    .map(g -> "{\"id\":" + q(g.get(0).getProperty("language")) + ",\"count\":" + g.size() + ",\"data\":{\"alpha2\":"
+                            + q(g.get(0).getProperty("language")) + ",\"code\":" + q(g.get(0).getProperty("language")) + ",\"name\":"
+                            + q(g.get(0).getProperty("language-name")) + "}}")
+                    .collect(Collectors.joining(",")) + "]}}";
+            int size = intOr(flatJson(body).get("size"), 20);
+            if (path.endsWith("/grouped")) {
+                return ok("{\"groups\":[" + found.stream().collect(Collectors.groupingBy(b -> b.getProperty("category"), TreeMap::new, Collectors.toList()))
+                        .entrySet().stream().map(g -> "{\"id\":" + g.getKey() + "," + bookPage(g.getValue(), size, "").substring(1))
+                        .collect(Collectors.joining(",")) + "]," + meta + "}");
+            }
+            return ok(bookPage(found, size, meta));
+        }
+        Properties b = books.get(path.substring("v1/books/".length()));
+        return b == null ? error(404, "Unknown book") : ok(book(b));
+    }
+
+    /** The first size books as {"items":[...],"continuationToken":...}, the rest kept for the token; extra members after. */
+    String bookPage(List<Properties> found, int size, String extra) {
+        String token = null;
+        if (found.size() > size) {
+            token = newKey();
+            bookSearches.put(token, new ArrayList<>(found.subList(size, found.size())));
+        }
+        return "{\"items\":[" + found.stream().limit(size).map(this::book).collect(Collectors.joining(",")) + "],\"continuationToken\":"
+                + (token == null ? "null" : q(token)) + (extra.isEmpty() ? "" : "," + extra) + "}";
+    }
+
+    String book(Properties b) {
+        String id = b.getProperty("id");
+        return "{\"id\":" + id + ",\"title\":" + q(b.getProperty("title")) + ",\"subtitle\":" + q(b.getProperty("subtitle", ""))
+                + ",\"description\":" + q(b.getProperty("description", "")) + ",\"language\":" + q(b.getProperty("language"))
+                + ",\"pageCount\":" + intOr(b.getProperty("pages"), 0) + ",\"isFree\":" + "1".equals(b.getProperty("free"))
+                + ",\"isSponsored\":false,\"cover\":{\"imageId\":" + q("book-" + id) + ",\"contentType\":\"image/png\"}"
+                + ",\"contributors\":[{\"id\":" + id + "1,\"name\":" + q(b.getProperty("author")) + ",\"type\":\"person\",\"roles\":[\"A01\"]}]"
+                + ",\"categories\":[" + bookCategory(b) + "],\"publisher\":{\"id\":" + (b.getProperty("publisher").hashCode() & 0xffff)
+                + ",\"name\":" + q(b.getProperty("publisher")) + "}}";
+    }
+
+    static String bookCategory(Properties b) {
+        return "{\"id\":" + b.getProperty("category") + ",\"name\":" + q(b.getProperty("category-name")) + ",\"slug\":" + q(b.getProperty("category-slug")) + "}";
+    }
+
+    /** The members of a JSON array named key in the body (strings or numbers), empty when absent or null. */
+    static List<String> jsonList(String json, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"" + key + "\"\\s*:\\s*\\[([^\\]]*)\\]").matcher(json);
+        List<String> out = new ArrayList<>();
+        if (m.find()) {
+            for (String v : m.group(1).split(",")) {
+                if (!v.isBlank()) {
+                    out.add(v.trim().replaceAll("^\"|\"$", ""));
+                }
+            }
+        }
+        return out;
     }
 
     static Reply ok(String json) {

@@ -108,6 +108,13 @@ class BridgeUtilitiesChannelTest {
   }
 
   @Test
+  fun runtimeInfoNamesTheInstalledApp() {
+    val info = call("com.zenritec.app/runtime_info", "getRuntimeInfo").value as Map<*, *>
+    assertEquals(context.packageName, info["applicationId"])
+    assertEquals(setOf("frameworkVersion", "engineRevision", "oneSignalAppId", "flavor", "applicationId"), info.keys)
+  }
+
+  @Test
   fun firebaseDebugHelpersAnswerTheInstallationIdAndSwitchDebugMode() {
     val channel = "com.zenritec/firebase_debug"
     ManifestFirebase.start()

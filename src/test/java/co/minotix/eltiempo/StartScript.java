@@ -3,6 +3,7 @@ package co.minotix.eltiempo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,13 +40,14 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The README's start command: starts the program under Robolectric (ETApplication from the manifest, then the
  * launcher MainActivity) and plays the Dart side and the user from a file (-Dscript=FILE), one step a line:
  * call CHANNEL METHOD {json} | click ID_NAME | tap TEXT | type ID_NAME TEXT | back | wait MILLIS. Prints each channel reply, each
- * call the app sends to Dart, and what the top activity then shows; writes a PNG of the screen after each step.
+ * call the app sends to Dart, and what the top activity (and a dialog over it) then shows; writes a PNG of the screen after each step.
  * Not a test of its own: its name keeps it out of the default test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,10 @@ public class StartScript {
             }
             followStartedActivities();
             print(top().getWindow().getDecorView(), "");
+            if (screen() != top().getWindow().getDecorView()) {
+                System.out.println("dialog:");
+                print(screen(), "  ");
+            }
             screenshot(new File(out, "step-" + (++n) + ".png"));
         }
     }
@@ -109,7 +115,7 @@ public class StartScript {
                 find(words[1]).performClick();
                 break;
             case "tap": {
-                View view = findText(top().getWindow().getDecorView(), String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
+                View view = findText(screen(), String.join(" ", java.util.Arrays.copyOfRange(words, 1, words.length)));
                 if (view == null) {
                     throw new IllegalArgumentException("no view shows " + words[1]);
                 }
@@ -166,6 +172,12 @@ public class StartScript {
     private void start(ActivityController<? extends Activity> controller) {
         activities.add(controller);
         controller.setup();
+    }
+
+    /** What the user touches: a shown dialog's window, else the top activity's. */
+    private View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView();
     }
 
     private Activity top() {

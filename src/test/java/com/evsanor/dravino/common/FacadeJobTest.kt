@@ -45,6 +45,8 @@ class FacadeJobTest {
         assertEquals(true to null, call { oem.account.authorize("host-user-token", it) })
         assertTrue(oem.account.sponsorshipExpiration!! > System.currentTimeMillis() / 1000)
 
+        // as a host does, it asks for an issue once the SDK reports its catalog loaded (before, the title is unknown)
+        assertTrue(SdkStart.waitFor(30) { oem.isCatalogLoaded })
         val item = oem.catalog.getItem("1001", IssueService.getDateFormat().parse("2026-12-14"))
         val reported = mutableListOf<Download.DownloadState>()
         item.download.addCallback(object : Download.Callback {

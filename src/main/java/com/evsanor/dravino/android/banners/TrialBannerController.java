@@ -209,6 +209,8 @@ public class TrialBannerController
   
   private void onConfirmTrialOk(Subscription subscription, TrialEligibilityResponse response, DialogInterface dialog, int which)
   {
+    // An accepted offer is no dismissal: the dismiss listener's clear() would end the trial update.
+    ((android.app.Dialog) dialog).setOnDismissListener(null);
     dialog.dismiss();
     assignSubscription(subscription, response.promoCode);
   }

@@ -21,11 +21,20 @@ enum class Period {
     OneOff,
     Months;
 
-    /** The localized name of the period; periods without a string resource show their name. */
+    /** The localized name of the period; Months (a count of months, never a schedule) shows its name. */
     fun toString(context: Context): String = when (this) {
         Daily -> context.getString(R.string.period_daily)
+        Weekly -> context.getString(R.string.period_weekly)
+        BiWeekly -> context.getString(R.string.period_biweekly)
         Monthly -> context.getString(R.string.period_monthly)
-        else -> name
+        BiMonthly -> context.getString(R.string.period_bimonthly)
+        Quarterly -> context.getString(R.string.period_quarterly)
+        HalfYearly -> context.getString(R.string.period_half_yearly)
+        Yearly -> context.getString(R.string.period_yearly)
+        BiYearly -> context.getString(R.string.period_biyearly)
+        Irregular -> context.getString(R.string.period_irregular)
+        OneOff -> context.getString(R.string.period_one_off)
+        Months -> name
     }
 
     companion object {

@@ -31,7 +31,6 @@ object MainScreen {
     fun openOrder(main: Main, title: String) {
         val root = main.window.decorView
         tap(root, "Catalog title")
-        text(root, "Top newspapers")
         tap(root, title)
         text(root, "Other issues")
     }

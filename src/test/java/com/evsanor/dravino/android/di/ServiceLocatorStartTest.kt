@@ -27,8 +27,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the SDK keeps its graph in statics, and so do Play Services (the manifest
-// check below) and WorkManager, which other tests may have touched first
-@Config(instrumentedPackages = ["com.evsanor.dravino.android.di", "com.evsanor.dravino.android.di.ServiceLocatorStartTest"])
+// check below) and WorkManager, which other tests may have touched first. Only the class's own name: Robolectric drops
+// a listed name that another listed package covers, and ["...android.di"] alone is other tests' sandbox
+@Config(instrumentedPackages = ["com.evsanor.dravino.android.di.ServiceLocatorStartTest"])
 class ServiceLocatorStartTest {
 
     @Test

@@ -58,3 +58,25 @@ fun idle() { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 fun shownTexts(root: View): List<String> = views(root).filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
 
 fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+
+/**
+ * The issue's text flow, from the page view's text switch, then the actions popup of its first
+ * article from the article card's menu button: the popup's rows.
+ */
+fun openArticlePopupFromTextFlow(view: NewspaperView, title: String): List<View> {
+    val root = view.window.decorView
+    root.findViewById<View>(com.evsanor.dravino.android.R.id.tools_switch_to_sf).performClick()
+    waitUntil { shownTexts(root).any { it.contains(title) } && views(root).any { it.id == com.evsanor.dravino.android.R.id.image_contextMenu && it.isShown } }
+    // the device has been up a while (the card's menu ignores taps in the first second of uptime)
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    views(root).first { it.id == com.evsanor.dravino.android.R.id.image_contextMenu && it.isShown }.performClick()
+    waitUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+    val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+    assertTrue(popup != null && popup.isShowing)
+    val list = popup.contentView as android.widget.ListView
+    return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
+}
+
+/** Every text under [v], shown or not (a popup list's rows). */
+fun allTexts(v: View): List<String> = views(v).filterIsInstance<TextView>().map { it.text.toString() }

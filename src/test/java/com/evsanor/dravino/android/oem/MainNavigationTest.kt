@@ -144,6 +144,14 @@ class MainNavigationTest {
     }
 
     @Test
+    fun aNewPushTokenIsKeptForTheSdksRequests() {
+        // FCM hands a new token to the app's messaging service, which passes it on to the SDK
+        Robolectric.setupService(ETFirebaseMessagingService::class.java).onNewToken("fcm-token-2")
+        // every DQ request sends it as its device-token (HttpRequestHelper)
+        assertEquals("fcm-token-2", ServiceLocator.getInstance().userSettings.pushId)
+    }
+
+    @Test
     fun webPageLinkOpensTheInAppViewer() {
         // (links naming the AppsFlyer host, R.string.apps_flyer_deeplink_host, go to AppsFlyer instead)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///open-web-page?url=" + Uri.encode("https://example.org/help"))))

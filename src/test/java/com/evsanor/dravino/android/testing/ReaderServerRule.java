@@ -30,6 +30,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -73,7 +74,12 @@ public class ReaderServerRule extends ExternalResource {
                 .applicationInfo.metaData.putInt("com.google.android.gms.version", 12451000);
         onWifi(app);
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
+            // workers run off the main thread, as on a device (the library's sync worker waits there for its downloads)
+            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Executors.newCachedThreadPool(work -> {
+                Thread worker = new Thread(work, "reader-worker");
+                worker.setDaemon(true);
+                return worker;
+            })).build());
         }
         DraviNoOem oem = DraviNoOem.init(app);
         bindDownloadService(app);

@@ -29,8 +29,9 @@ import timber.log.Timber;
  * to the file, then the complete listener learns whether the file is there. The urls list is read
  * when the task runs, so a caller may fill or set it after building the task. notifyBadConnection
  * shows one toast until resetToast allows another (a new download started by the user).
+ * The download pool queues its waiting tasks by priority (a PriorityBlockingQueue): higher priority runs first.
  */
-public class DownloadTask extends ThreadPool.TagedRunnable {
+public class DownloadTask extends ThreadPool.TagedRunnable implements Comparable<DownloadTask> {
 
     public interface OnProgressUpdateListener {
         void onProgressUpdate(long receivedSize, long expectedSize);
@@ -77,6 +78,11 @@ public class DownloadTask extends ThreadPool.TagedRunnable {
     public DownloadTask setUrls(List<String> urls) {
         mUrls = urls;
         return this;
+    }
+
+    @Override
+    public int compareTo(DownloadTask other) {
+        return Integer.compare(other.mPriority, mPriority);
     }
 
     public MyLibraryItem getItem() {

@@ -570,11 +570,11 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
      */
     public void updateState() {
         if ((getState() & STATE_HAS_EVERYTHING) == STATE_HAS_EVERYTHING) {
-            mState.set(getState() | STATE_READY);
+            mState.getAndAccumulate(STATE_READY, (state, bit) -> state | bit);
         } else if ((getState() & STATE_HAS_EVERYTHING) == (STATE_HAS_EVERYTHING ^ (STATE_HAS_LAYOUT | STATE_HAS_INDEX)) && !getEnableSmart()) {
-            mState.set(getState() | STATE_READY);
+            mState.getAndAccumulate(STATE_READY, (state, bit) -> state | bit);
         } else if ((getState() & STATE_HAS_THUMBNAIL) == STATE_HAS_THUMBNAIL && isAdvice()) {
-            mState.set(getState() | STATE_READY);
+            mState.getAndAccumulate(STATE_READY, (state, bit) -> state | bit);
         }
         // STATE_DOWNLOADING is masked out before saving, so a reloaded item never starts out
         // marked as downloading.

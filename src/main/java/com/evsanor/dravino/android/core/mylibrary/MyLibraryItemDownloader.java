@@ -427,7 +427,7 @@ public class MyLibraryItemDownloader {
                 }
             }
 
-            mItem.mState.set(getState() | 4);
+            mItem.mState.getAndAccumulate(4, (state, bit) -> state | bit);
             mItem.updateState();
             mItem.updateDownloadProgress(getProgress(), true);
 
@@ -1002,7 +1002,7 @@ public class MyLibraryItemDownloader {
                 } else {
                     // The job's own state bit is set before the slot is cleared and onComplete
                     // runs, so progress computed from here on uses the file length for this job.
-                    mItem.mState.set(getState() | mState);
+                    mItem.mState.getAndAccumulate(mState, (state, bit) -> state | bit);
                     mItem.updateState();
                     mItem.updateDownloadProgress(getProgress(), false);
 

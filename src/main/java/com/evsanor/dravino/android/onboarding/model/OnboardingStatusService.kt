@@ -19,7 +19,7 @@ class OnboardingStatusService{
         return JsonRequestHelper(ssId, "onboarding")
             .setRequestBody(json)
             .put()
-            .retry()
+            .retry(MAX_RETRIES)
     }
 
     fun getOnboardingStatus(service: Service? = ServiceLocator.getInstance().serviceManager.primaryService, token: String? = null): Single<OnboardingStatus> {
@@ -43,9 +43,16 @@ class OnboardingStatusService{
                 }
                 return@map status
             }
-            .retry()
+            .retry(MAX_RETRIES)
             .onErrorReturnItem(OnboardingStatus.UNKNOWN)
 
     }
 
+    private companion object {
+        /**
+         * A failed read or save is asked again this often, then fails: the callers' error paths
+         * (onErrorReturnItem(UNKNOWN), a migration that fails, a save that may fail) are reached.
+         */
+        const val MAX_RETRIES = 3L
+    }
 }

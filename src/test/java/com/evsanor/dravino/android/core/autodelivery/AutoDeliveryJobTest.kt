@@ -58,8 +58,8 @@ class AutoDeliveryJobTest {
         assertEquals(TimeUnit.HOURS.toMillis(1), sync.periodicityInfo!!.repeatIntervalMillis)
         assertEquals(NetworkType.CONNECTED, sync.constraints.requiredNetworkType)
         val library = ServiceLocator.getInstance().myLibraryCatalog
-        // the worker's download fetches the issue's pages (its last step, the zoomed pages, is left out: see README)
-        assertTrue(SdkStart.waitFor(60) { library.findItem("1001", date)?.let { it.hasPages() && it.hasSmallPages() } == true })
+        // the worker downloads the whole issue (licence, pages, layout, zoomed pages) until it is ready to read
+        assertTrue(SdkStart.waitFor(60) { library.findItem("1001", date)?.isReady == true })
 
         ServiceLocator.getInstance().userSettings.setAutoDelivery(false, true)
         assertTrue(SdkStart.waitFor { syncWork().isEmpty() })

@@ -41,6 +41,7 @@ class CatalogContentProviderJobTest {
 
         assertEquals(listOf("co Colombia", "us United States"), rows("countries"))
         assertEquals(listOf("co Colombia"), rows("countries/co"))
+        assertEquals(3, rows("newspapers").size)
         // only the catalog's read routes answer
         assertThrows(IllegalStateException::class.java) { rows("service") }
         assertThrows(UnsupportedOperationException::class.java) {

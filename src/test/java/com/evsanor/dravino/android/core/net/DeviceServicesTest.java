@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Device services against the reader stand-in: the SDK activates the device at its start (get-service-info at
- * local_server_url, then register-device), lists the account's devices (get-activations) and signs a reader in
- * (universal-register).
+ * Device services against the reader stand-in: the SDK activates the device at its start as an online app (no
+ * local_server_url: register-device at the host URL, for the app's service name; the service is online, not a local
+ * kiosk server), lists the account's devices (get-activations) and signs a reader in (universal-register).
  */
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: the SDK keeps its graph and its activation in statics
@@ -36,14 +36,16 @@ public class DeviceServicesTest {
         Service device = server.startReader();
         assertTrue(device.isDeviceAccount());
         assertEquals(server.getBaseUrl() + "productive/DeliveryQueue.ashx", device.getUrl());
-        assertEquals("LocalReader", device.name);
+        assertEquals("Service name", device.name);
+        assertFalse(device.isOffline());
+        assertFalse(ServiceLocator.getInstance().getServiceReachability().isOfflineAvailable());
 
         DeviceAuthorizationManager manager = ServiceLocator.getInstance().getDeviceAuthorizationManager();
         List<AccountDevice> devices = manager.getActivations(device);
         assertEquals(1, devices.size());
         assertEquals(device.getActivationNumber(), devices.get(0).getActivationNumber());
 
-        Service reader = manager.authorize(null, "LocalReader", "reader@localhost", "reader", "Android");
+        Service reader = manager.authorize(null, device.name, "reader@localhost", "reader", "Android");
         assertTrue(reader.isRegisteredUser());
         assertEquals("reader@localhost", reader.getUserName());
         assertFalse(reader.getActivationNumber().equals(device.getActivationNumber()));

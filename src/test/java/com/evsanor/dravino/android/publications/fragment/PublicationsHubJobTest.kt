@@ -29,7 +29,7 @@ class PublicationsHubJobTest {
         MainScreen.tap(root, "Catalog title")
 
         assertTrue(main.mainRouter?.backstack?.last() is PublicationsFragment)
-        MainScreen.text(root, "Top newspapers")
+        MainScreen.text(root, "Recommended")
         MainScreen.text(root, "The Harbour Ledger")
         MainScreen.text(root, "Clima Semanal")
         assertTrue(MainScreen.texts(root).contains("December 1, 2026"))

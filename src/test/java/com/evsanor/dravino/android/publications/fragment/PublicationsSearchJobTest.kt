@@ -28,7 +28,7 @@ class PublicationsSearchJobTest {
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
         MainScreen.tap(root, "Catalog title")
-        MainScreen.text(root, "Top newspapers")
+        MainScreen.text(root, "Recommended")
 
         main.findViewById<EditText>(R.id.et_search_view).setText("Harbour")
 

@@ -40,7 +40,7 @@ abstract class OemHubFlowBlockViewHolderFactory : FlowBlockViewHolderFactory() {
             1 -> SectionHeaderBlockViewHolder.create(parent)
             29 -> VideosBlockViewHolder.create(parent)
             28 -> HotspotBannerViewHolder.create(parent)
-            15 -> PublicationBlockViewHolder(
+            16 -> PublicationBlockViewHolder(
                     PublicationsHomeView(parent.context, null).apply {
                         listener = (object : PublicationsHomeView.Listener {
                             override fun onCalendarPressed(view: View) {
@@ -54,7 +54,7 @@ abstract class OemHubFlowBlockViewHolderFactory : FlowBlockViewHolderFactory() {
                             }
                         })
                     })
-            16 -> PublicationHeaderBlockViewHolder.create(parent)
+            15 -> PublicationHeaderBlockViewHolder.create(parent)
             18 -> RssHeaderBlockViewHolder.create(parent)
             -2 -> {
                 // Item takes 60% of the real screen height

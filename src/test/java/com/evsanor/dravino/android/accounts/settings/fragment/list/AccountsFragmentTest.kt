@@ -7,6 +7,7 @@ import com.evsanor.dravino.android.accounts.settings.fragment.details.AccountDet
 import com.evsanor.dravino.android.accounts.settings.fragment.menu.AccountsMenuFragment
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.testing.ReaderServerRule
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -16,8 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 9.8, account details: NavigationController.openAccountsWithPrimaryService opens the accounts
- * screen, whose menu router holds the account list and whose details router the primary account's
- * details (the device activated at the reader stand-in).
+ * screen. On a phone it has one pane: its one router holds the account list with the primary
+ * account's details (the device activated at the reader stand-in) on top.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.accounts.settings.fragment.list.AccountsFragmentTest"])
@@ -31,9 +32,11 @@ class AccountsFragmentTest {
         val main = SdkScreens.startMain(server)
         SdkScreens.navigation.openAccountsWithPrimaryService(main.mainRouter)
         val accounts = SdkScreens.top(main.mainRouter) as AccountsFragment
-        fun router(id: Int) = accounts.requireView().findViewById<FragmentContainerView>(id).getFragment<RouterFragment>()
+        val view = accounts.requireView()
+        val router = view.findViewById<FragmentContainerView>(R.id.fragment_container).getFragment<RouterFragment>()
 
-        assertTrue(SdkScreens.top(router(R.id.fragment_menu)) is AccountsMenuFragment)
-        assertTrue(SdkScreens.top(router(R.id.fragment_container)) is AccountDetailsFragment)
+        assertNull(view.findViewById(R.id.fragment_menu))
+        assertTrue(SdkScreens.top(router) is AccountDetailsFragment)
+        assertTrue(router.childFragmentManager.fragments.first() is AccountsMenuFragment)
     }
 }

@@ -1,0 +1,35 @@
+package com.evsanor.dravino.android.core.configuration
+
+import com.evsanor.dravino.android.di.SdkStart
+import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.testing.ReaderServerRule
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * Job 15.10: remote client configuration. Once the SDK's start has activated the app's service, the backend's
+ * client parameters (DQ get-config) override the app's own settings: the text scaling step of the reader (10 in
+ * the app's resources, 5 at the backend stand-in). The app activates its service online (no local server URL), so no
+ * offline (kiosk) service stands in for it and the online paths stay open.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.evsanor.dravino.android.di", "com.evsanor.dravino.android.core.configuration.RemoteConfigJobTest"])
+class RemoteConfigJobTest {
+    @get:Rule val server = ReaderServerRule()
+
+    @Test
+    fun theBackendsParametersOverrideTheAppsSettings() {
+        val service = server.startReader()
+        val settings = ServiceLocator.getInstance().appConfiguration.readingSettings
+        assertTrue(SdkStart.waitFor { ServiceLocator.getInstance().appConfigurationOnlineRepository.isOnlineConfigLoaded })
+        assertEquals(5, settings.textScalingStep)
+        assertFalse(service.isOffline)
+        assertFalse(ServiceLocator.getInstance().serviceReachability.isOfflineAvailable)
+    }
+}

@@ -1,0 +1,41 @@
+package com.evsanor.dravino.android.reading.nativeflow
+
+import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.newspaperview.allTexts
+import com.evsanor.dravino.android.newspaperview.idle
+import com.evsanor.dravino.android.newspaperview.openArticlePopupFromTextFlow
+import com.evsanor.dravino.android.newspaperview.openIssueForReading
+import com.evsanor.dravino.android.newspaperview.shownTexts
+import com.evsanor.dravino.android.testing.ReaderServerRule
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 12.4: an article card's menu button in the text flow opens the article actions popup; its copy action
+ * offers the article's text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.evsanor.dravino.android.reading.nativeflow.ArticlePopupTest"])
+class ArticlePopupTest {
+
+    @get:Rule
+    val server = ReaderServerRule()
+
+    @Test
+    fun theMoreButtonOffersTheArticleActions() {
+        val view = openIssueForReading(server, "1001", "20261215")
+        val rows = openArticlePopupFromTextFlow(view, "Lluvias intensas en el valle")
+
+        val copy = rows.firstOrNull { row -> allTexts(row).contains(view.getString(R.string.menu_copy)) }
+        assertTrue(rows.map { allTexts(it) }.toString(), copy != null)
+        copy!!.performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && allTexts(dialog.window!!.decorView).joinToString().contains("embalses"))
+    }
+}

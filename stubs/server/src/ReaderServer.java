@@ -57,6 +57,7 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.stream.Collectors;
@@ -80,6 +81,8 @@ public class ReaderServer {
     static class Article {
         String id, issueId, title, body;
         int page, number;
+        File file; // <page>-<number>.txt; beside it <page>-<number>.<lang>.txt (a translation) and .properties (image.N=caption|byline)
+        Properties extra = new Properties();
     }
 
     static class Issue {
@@ -135,6 +138,7 @@ public class ReaderServer {
         final List<String> searches = new ArrayList<>();
         long giftedUntil; // epoch seconds: access gifted by manage-gifted-access (a sign-in token) runs till then
         int onboarding; // the reader's onboarding status as the app last sent it: 0 not completed, 1 completed, 2 cancelled
+        String hotspot; // the sponsored hotspot (its MAC) where get-hotspot-status last found the reader, if any
     }
 
     static class Post {
@@ -209,6 +213,11 @@ public class ReaderServer {
                     article.id = issue.id + "_" + article.page + "_" + article.number;
                     article.title = text[0].trim();
                     article.body = text.length > 1 ? text[1].trim() : "";
+                    article.file = a;
+                    File extra = new File(d, a.getName().replace(".txt", ".properties"));
+                    if (extra.exists()) {
+                        article.extra = load(extra);
+                    }
                     issue.articles.add(article);
                     issue.pages = Math.max(issue.pages, article.page);
                     articlesById.put(article.id, article);
@@ -616,14 +625,16 @@ public class ReaderServer {
             case "get-bloom-filter":
                 return tag("bf", bloomFilter(hotspots.stringPropertyNames()));
             case "get-hotspot-status": {
-                // Sponsored access (hotzone) is live on a sponsored hotspot's Wi-Fi (the router's or a scanned MAC), or
-                // while gifted access lasts, till the licence days' end: sponsorship 1 = active, 0 = none.
-                String mac = Arrays.stream((first(rq, "CurrentMACAddress") + "," + first(rq, "HotSpotMACAddresses")).split(","))
+                // Sponsored access (hotzone) is live on a sponsored hotspot's Wi-Fi (the router's or a scanned MAC), inside its
+                // geofence (geo-fence-id hs-<mac>), or while gifted access lasts, till the licence days' end: sponsorship 1 = active.
+                String mac = Arrays.stream((first(rq, "CurrentMACAddress") + "," + first(rq, "HotSpotMACAddresses") + ","
+                        + first(rq, "geo-fence-id").replaceFirst("^hs-", "")).split(","))
                         .map(String::trim).filter(hotspots::containsKey).findFirst().orElse(null);
                 if (mac != null && require(act).giftedUntil <= now()) {
                     act.giftedUntil = expiry().getTime() / 1000;
                 }
                 boolean live = require(act).giftedUntil > now();
+                act.hotspot = mac;
                 String[] spot = mac != null ? (hotspots.getProperty(mac) + ",").split(",", -1) : null;
                 return "<account-status hotzone-enabled='" + (live ? 1 : 0) + "' sponsorship='" + (live ? 1 : 0) + "' hotzone-id='"
                         + (!live ? "" : spot != null ? "hs-" + mac : "gift-" + act.number) + "' hotzone-name='"
@@ -694,8 +705,30 @@ public class ReaderServer {
             case "get-active-user-bundles":
                 require(act);
                 return "<user-bundles/><subscriptions/>";
-            case "get-bundles":
-                return "<bundles/><bundle-groups/>";
+            case "get-bundles": {
+                // The bundles of subscriptions.properties (bundle.<product-id>.<attribute of the bundle element>, .cids: the
+                // titles it covers), each active and in the one bundle group, so that the payment options offer it.
+                List<String> ids = subscriptions.stringPropertyNames().stream().filter(k -> k.startsWith("bundle.") && k.endsWith(".cids"))
+                        .map(k -> k.substring(7, k.length() - 5)).sorted().collect(Collectors.toList());
+                StringBuilder out = new StringBuilder("<bundles>");
+                for (String id : ids) {
+                    String prefix = "bundle." + id + ".";
+                    out.append("<bundle product-id='").append(x(id)).append("' status='1'");
+                    subscriptions.stringPropertyNames().stream().filter(k -> k.startsWith(prefix) && !k.endsWith(".cids")).sorted()
+                            .forEach(k -> out.append(' ').append(k.substring(prefix.length())).append("='").append(x(subscriptions.getProperty(k))).append('\''));
+                    out.append("><cids>");
+                    for (String cid : subscriptions.getProperty(prefix + "cids").split(",")) {
+                        // issue-date (yyyyMMdd): the title's latest issue; issue-weekdays: every day for a daily, else that day
+                        Title t = titles.get(cid.trim());
+                        String last = t == null || t.issues.isEmpty() ? "" : t.issues.lastKey();
+                        out.append("<item cid='").append(x(cid.trim())).append("' issue-date='").append(last.replace("-", ""))
+                                .append("' issue-weekdays='").append(t != null && "Daily".equals(t.get("schedule")) || last.isEmpty() ? "AllDays"
+                                        : java.time.LocalDate.parse(last).getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, Locale.US)).append("'/>");
+                    }
+                    out.append("</cids></bundle>");
+                }
+                return out.append("</bundles><bundle-groups><bundle-group bundleIds='").append(x(String.join(",", ids))).append("'/></bundle-groups>").toString();
+            }
             case "purchase-bundle":
             case "create-order2":
                 throw new XmlError(402, "Payments are not taken by this server");
@@ -1099,8 +1132,10 @@ public class ReaderServer {
     // ---------------------------------------------------------------- licence and content
 
     Reply content(String what, Map<String, List<String>> query, String base) throws IOException {
-        if (what.equals("audio")) {
-            Article a = articlesById.get(String.valueOf(param(query, "article")));
+        if (what.equals("audio") || what.startsWith("radio/")) {
+            // audio?article=<id> (the radio list's address) or radio/<article AID>_<language>.mp3 (the layout's, under radio.baseUrl)
+            Article a = what.equals("audio") ? articlesById.get(String.valueOf(param(query, "article"))) : articlesById.values().stream()
+                    .filter(r -> what.startsWith("radio/" + java.util.UUID.nameUUIDFromBytes(r.id.getBytes(StandardCharsets.UTF_8)) + "_")).findFirst().orElse(null);
             return a == null ? Reply.of(404, "text/plain", "Unknown article") : Reply.of(200, "audio/wav", wav((a.title + " " + a.body).split("\\s+").length * 400));
         }
         if (what.equals("license")) {
@@ -1191,7 +1226,17 @@ public class ReaderServer {
                     xml.append("<article AID='").append(java.util.UUID.nameUUIDFromBytes(a.id.getBytes(StandardCharsets.UTF_8)))
                             .append("' region-id='").append(a.page).append('-').append(a.number).append("' article-key='").append(a.id).append("'>")
                             .append("<title>").append(tag("text", a.title)).append(tag("rect", area)).append("</title>")
-                            .append(tag("rect", area)).append("<text file='").append(file).append("'/></article>");
+                            .append(tag("rect", area)).append("<text file='").append(file).append("'/>");
+                    // Its pictures: the first across the article's upper half, the others in its lower quarter
+                    for (int n = 1; a.extra.containsKey("image." + n); n++) {
+                        String[] image = a.extra.getProperty("image." + n).split("\\|", 2);
+                        xml.append("<image regionguid='").append(imageGuid(a, n))
+                                .append("' id='").append(n).append("'>").append(tag("rect", n == 1 ? "40 " + (160 + i * band) + " " + (PAGE_W - 80) + " " + (band - 20) / 2
+                                        : (40 + (n - 2) * 160) + " " + (160 + i * band + (band - 20) * 3 / 4) + " 150 " + (band - 20) / 4))
+                                .append("<caption>").append(tag("text", image[0])).append("</caption><byline>")
+                                .append(tag("text", image.length > 1 ? image[1] : "")).append("</byline></image>");
+                    }
+                    xml.append("</article>");
                     zip.putNextEntry(new ZipEntry(file));
                     zip.write(a.body.getBytes(StandardCharsets.UTF_8));
                     zip.closeEntry();
@@ -1206,6 +1251,18 @@ public class ReaderServer {
     }
 
     Reply thumbnail(Map<String, List<String>> query) throws IOException {
+        String region = param(query, "regionguid");
+        if (region != null) {
+            // An article's picture (its smart layout region): a card with its caption
+            for (Article a : articlesById.values()) {
+                for (int n = 1; a.extra.containsKey("image." + n); n++) {
+                    if (region.equals(imageGuid(a, n).toString())) {
+                        return Reply.of(200, "image/png", png(renderLabel(a.extra.getProperty("image." + n).split("\\|")[0])));
+                    }
+                }
+            }
+            return Reply.of(404, "text/plain", "Unknown region " + region);
+        }
         Issue issue = issuesById.get(String.valueOf(param(query, "issue")));
         if (issue == null) {
             String cid = String.valueOf(param(query, "cid")).toLowerCase(Locale.US);
@@ -1400,6 +1457,39 @@ public class ReaderServer {
             return games(lower.substring("games/v1/".length()), query, body);
         }
         switch (lower) {
+            case "sponsorshipmanager/getgeofencinghotzonelocations":
+            case "sponsorshipmanager/searchhotzonelocations":
+            case "sponsorshipmanager/searchhotzoneclusters": {
+                // The sponsored hotspots with a place (name,message,lat,lng,radius) inside the asked box, if one is asked,
+                // whose name holds the pattern, with their distance in metres from the reader (myLat/myLng), if given.
+                List<String> out = new ArrayList<>();
+                for (String mac : new TreeSet<>(hotspots.stringPropertyNames())) {
+                    String[] s = (hotspots.getProperty(mac) + ",,,,").split(",", -1);
+                    double lat = Double.parseDouble(s[2].isEmpty() ? "NaN" : s[2]), lng = Double.parseDouble(s[3].isEmpty() ? "NaN" : s[3]);
+                    String ne = param(query, "northEastLat"), pattern = param(query, "pattern"), myLat = param(query, "myLat");
+                    if (Double.isNaN(lat) || ne != null && (lat > Double.parseDouble(ne) || lat < Double.parseDouble(param(query, "southWestLat"))
+                            || lng > Double.parseDouble(param(query, "northEastLng")) || lng < Double.parseDouble(param(query, "southWestLng")))
+                            || pattern != null && !s[0].toLowerCase(Locale.ROOT).contains(pattern.toLowerCase(Locale.ROOT))) {
+                        continue;
+                    }
+                    long distance = myLat == null ? 0 : Math.round(6371000 * Math.acos(Math.min(1, Math.sin(Math.toRadians(lat))
+                            * Math.sin(Math.toRadians(Double.parseDouble(myLat))) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(
+                            Double.parseDouble(myLat))) * Math.cos(Math.toRadians(lng - Double.parseDouble(param(query, "myLng")))))));
+                    out.add("{\"Id\":" + q("hs-" + mac) + ",\"Title\":" + q(s[0]) + ",\"Description\":" + q(s[1]) + ",\"Lat\":" + lat
+                            + ",\"Lng\":" + lng + ",\"Radius\":" + intOr(s[4], 100) + ",\"Distance\":" + distance + ",\"TotalLocations\":1}");
+                }
+                return ok("[" + String.join(",", out) + "]");
+            }
+            case "sponsorshipmanager/getnotificationtitles": {
+                // The welcome texts of the sponsored hotspot where the reader is: its name and message, the access's end.
+                String[] spot = act.hotspot == null ? null : (hotspots.getProperty(act.hotspot) + ",").split(",", -1);
+                if (spot == null) {
+                    return error(404, "Not at a sponsored hotspot");
+                }
+                return ok("{\"WelcomeMessageTitle\":" + q("Welcome to " + spot[0]) + ",\"WelcomeMessageBody\":" + q(spot[1])
+                        + ",\"SponsoredBy\":" + q(spot[0]) + ",\"BroughtBy\":" + q(spot[0]) + ",\"ComplimentaryAccess\":\"Complimentary access\","
+                        + "\"ComplimentaryAccessRemainingTime\":" + q("Until " + gmt("yyyy-MM-dd HH:mm", new Date(act.giftedUntil * 1000))) + "}");
+            }
             case "user/getlatestreadissues": {
                 List<String> items = new ArrayList<>();
                 new ArrayList<>(act.lastRead.values()).forEach(id -> {
@@ -1430,21 +1520,21 @@ public class ReaderServer {
                 for (String id : String.valueOf(param(query, "articles")).split(",")) {
                     Article a = articlesById.get(id.trim());
                     if (a != null) {
-                        out.add(article(a, act));
+                        out.add(article(a, act, base));
                     }
                 }
                 return ok("{\"Articles\":[" + String.join(",", out) + "]}");
             }
             case "articles/getarticle": {
                 Article a = articlesById.get(String.valueOf(param(query, "key")));
-                return a == null ? error(404, "Unknown article") : ok(article(a, act));
+                return a == null ? error(404, "Unknown article") : ok(translated(a, act, param(query, "lng"), base));
             }
             case "v1/articles": {
                 List<String> out = new ArrayList<>();
                 for (String id : String.valueOf(param(query, "ids")).split(",")) {
                     Article a = articlesById.get(id.trim());
                     if (a != null) {
-                        out.add(article(a, act));
+                        out.add(article(a, act, base));
                     }
                 }
                 return ok("{\"items\":[" + String.join(",", out) + "],\"meta\":{\"totalCount\":" + out.size() + "}}");
@@ -1592,7 +1682,7 @@ public class ReaderServer {
             case "articlecomments/abusereport":
                 return ok("{\"Reported\":true}");
             case "v2/search":
-                return ok(search(String.valueOf(param(query, "Query")), act));
+                return ok(search(String.valueOf(param(query, "Query")), act, base));
             case "fts/gethistory":
                 return ok("{\"items\":[" + act.searches.stream().map(ReaderServer::q).collect(Collectors.joining(",")) + "]}");
             case "fts/removehistory":
@@ -1713,7 +1803,7 @@ public class ReaderServer {
                 }
                 if (lower.startsWith("v1/articles/")) {
                     Article a = articlesById.get(p.substring("v1/articles/".length()));
-                    return a == null ? error(404, "Unknown article") : ok(article(a, act));
+                    return a == null ? error(404, "Unknown article") : ok(article(a, act, base));
                 }
                 return error(404, "Path '" + p + "' is not served by the reader stand-in");
         }
@@ -1744,7 +1834,7 @@ public class ReaderServer {
         return act.account.favourites;
     }
 
-    String article(Article a, Activation act) {
+    String article(Article a, Activation act, String base) {
         Issue i = issuesById.get(a.issueId);
         Title t = titles.get(i.cid);
         String paragraphs = Arrays.stream(a.body.split("\n\n")).map(s -> "{\"Role\":\"text\",\"Text\":" + q(s.trim()) + "}").collect(Collectors.joining(","));
@@ -1753,12 +1843,47 @@ public class ReaderServer {
                 + ",\"Newspaper\":" + q(t.get("title")) + ",\"Title\":" + q(a.title) + ",\"Text\":" + q(a.body)
                 + ",\"Blocks\":[{\"Role\":\"title\",\"Text\":" + q(a.title) + "}," + paragraphs + "]"
                 + ",\"LikeItVotes\":" + votes(a.id, 1) + ",\"HateItVotes\":" + votes(a.id, -1) + ",\"Comments\":" + liveComments(a.id)
-                + ",\"CurrentVote\":" + myVote(a.id, act) + "}";
+                + ",\"CurrentVote\":" + myVote(a.id, act) + ",\"Images\":[" + images(a, base) + "]}";
+    }
+
+    /** An article's pictures as the online services list them: id, caption, byline, size. */
+    static String images(Article a, String base) {
+        List<String> out = new ArrayList<>();
+        for (int n = 1; a.extra.containsKey("image." + n); n++) {
+            String[] image = a.extra.getProperty("image." + n).split("\\|", 2);
+            out.add("{\"Id\":" + n + ",\"Url\":" + q(base + "thumbnails?regionguid=" + imageGuid(a, n) + "&file=" + a.issueId) + ",\"Title\":" + q(image[0]) + ",\"Byline\":" + q(image.length > 1 ? image[1] : "")
+                    + ",\"Width\":" + (n == 1 ? 720 : 150) + ",\"Height\":" + (n == 1 ? 360 : 100) + "}");
+        }
+        return String.join(",", out);
+    }
+
+    /** The region an article's picture N has in the smart layout; its thumbnail is asked for by it. */
+    static java.util.UUID imageGuid(Article a, int n) {
+        return java.util.UUID.nameUUIDFromBytes((a.id + "#" + n).getBytes(StandardCharsets.UTF_8));
     }
 
     static String collection(Bookmarks b) {
         return "{\"id\":" + q(b.id) + ",\"name\":" + q(b.name) + ",\"isPublic\":" + b.isPublic + ",\"type\":0,\"contentCount\":"
                 + q(String.valueOf(b.articles.size())) + "}";
+    }
+
+    /**
+     * An article in the language asked for (lng): its translation file beside it, in that language with its own
+     * language as the original; without one, the article as it is.
+     */
+    String translated(Article a, Activation act, String lng, String base) throws IOException {
+        File file = lng == null ? null : new File(a.file.getParentFile(), a.file.getName().replace(".txt", "." + lng.toLowerCase(Locale.US) + ".txt"));
+        if (file == null || !file.exists()) {
+            return article(a, act, base);
+        }
+        String[] text = Files.readString(file.toPath(), StandardCharsets.UTF_8).split("\n", 2);
+        Article t = new Article();
+        t.id = a.id; t.issueId = a.issueId; t.page = a.page; t.number = a.number; t.extra = a.extra;
+        t.title = text[0].trim();
+        t.body = text.length > 1 ? text[1].trim() : "";
+        String json = article(t, act, base);
+        return json.replaceFirst("\"Language\":\"[^\"]*\"", "\"Language\":" + q(lng) + ",\"OriginalLanguage\":"
+                + q(titles.get(issuesById.get(a.issueId).cid).get("language-iso")));
     }
 
     int votes(String articleId, int sign) {
@@ -1798,7 +1923,7 @@ public class ReaderServer {
                 + ",\"PostsCount\":" + liveComments(articleId) + ",\"Posts\":[" + String.join(",", list) + "]}}";
     }
 
-    String search(String text, Activation act) {
+    String search(String text, Activation act, String base) {
         String needle = text.toLowerCase(Locale.ROOT);
         if (!needle.isBlank()) {
             act.searches.remove(text);
@@ -1807,9 +1932,18 @@ public class ReaderServer {
         List<String> hits = articlesById.values().stream()
                 .filter(a -> !needle.isBlank() && (a.title + " " + a.body).toLowerCase(Locale.ROOT).contains(needle))
                 .sorted((x, y) -> y.issueId.compareTo(x.issueId))
-                .map(a -> article(a, act).replace("\"RegionId\":" + q(a.page + "-" + a.number), "\"RegionId\":" + q(a.id))).collect(Collectors.toList());
-        // the readers of v2/search take "Items" and fetch each hit by its RegionId (articles/GetItems resolves article ids)
-        return "{\"Items\":[" + String.join(",", hits) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
+                .map(a -> article(a, act, base).replace("\"RegionId\":" + q(a.page + "-" + a.number), "\"RegionId\":" + q(a.id))).collect(Collectors.toList());
+        // the search screen's repository reads the articles themselves from "items": each with its preview text and its issue
+        List<String> found = new ArrayList<>();
+        for (String hit : hits) {
+            Article a = articlesById.get(hit.substring(7, hit.indexOf('"', 7)));
+            Issue i = issuesById.get(a.issueId);
+            found.add(hit.substring(0, hit.length() - 1) + ",\"title\":" + q(a.title) + ",\"text\":" + q(a.body.length() > 200 ? a.body.substring(0, 200) : a.body)
+                    + ",\"issue\":{\"id\":" + q(i.id) + ",\"cid\":" + q(i.cid) + ",\"title\":" + q(titles.get(i.cid).get("title"))
+                    + ",\"newspaper\":{\"cid\":" + q(i.cid) + ",\"name\":" + q(titles.get(i.cid).get("title")) + "}}}");
+        }
+        // the reading flow takes "Items" and fetches each hit by its RegionId (articles/GetItems resolves article ids)
+        return "{\"Items\":[" + String.join(",", hits) + "],\"items\":[" + String.join(",", found) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
     }
 
     String navigationGroups() {
@@ -2092,7 +2226,7 @@ public class ReaderServer {
                 String rest = k.substring(prefix.length()), name = rest.contains(".") ? rest.substring(0, rest.indexOf('.')) : rest;
                 String v = String.valueOf(map.get(key)).replace("{base}", base);
                 members.putIfAbsent(name, rest.contains(".") ? nested(map, prefix + name + ".", base)
-                        : v.matches("-?\\d+(\\.\\d+)?|true|false") ? v : q(v));
+                        : v.matches("-?\\d+(\\.\\d+)?|true|false|\\[.*]") ? v : q(v));
             }
         }
         return "{" + members.entrySet().stream().map(e -> q(e.getKey()) + ":" + e.getValue()).collect(Collectors.joining(",")) + "}";

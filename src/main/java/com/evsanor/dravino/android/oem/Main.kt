@@ -130,6 +130,8 @@ class Main : BaseActivity(),
     override lateinit var hotzonePopupPresenter: HotzonePopupPresenter
     private var hotzoneObserver: HotzoneController.HotzoneObserver? = null
     private var hotzoneUiObserver: HotzoneController.HotzoneObserver? = null
+    // Whether the last hotzone status this activity saw was active: only then does an inactive one mean leaving
+    private var inHotzone = false
 
     private var hotspotSearchDialog: AlertDialog? = null
 
@@ -326,7 +328,7 @@ class Main : BaseActivity(),
         // content are removed only when the hotzone is inactive and the flag is true.
         hotzoneObserver = HotzoneController.HotzoneObserver { pair ->
             hotzonePopupPresenter.onHotzoneChanged(pair.first)
-            if (!pair.first.isActive() && pair.second) {
+            if (!pair.first.isActive() && pair.second && inHotzone) {
                 // leaving a hotzone drops the screens that showed its content
                 val mainRouter = NavigationController.getMainRouter(this)
                 if (mainRouter != null) {
@@ -350,6 +352,7 @@ class Main : BaseActivity(),
                     }
                 }
             }
+            inHotzone = pair.first.isActive()
         }
         hotzoneUiObserver = HotzoneController.HotzoneObserver {
             updateHotspotSearchDialog(false)

@@ -41,10 +41,7 @@ class MigrationPromptTest {
         ServiceLocator.getInstance().userSettings.onboardingState = false
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         SdkScreens.navigation.openAuthorization(main.dialogRouter, 1)
-        val form = (SdkScreens.top(main.dialogRouter) as AuthorizationFragment).authorizationForm
-        form.authorizationUserName.editText!!.setText("reader@localhost")
-        form.authorizationPassword.editText!!.setText("reader")
-        form.authorizationBtnAuthorize.performClick()
+        signIn(SdkScreens.top(main.dialogRouter) as AuthorizationFragment)
         val services = ServiceLocator.getInstance().serviceManager
         ReaderServerRule.await("the sign-in") { services.primaryService?.isRegisteredUser == true }
         val account = services.primaryService!!
@@ -66,5 +63,17 @@ class MigrationPromptTest {
             prompt != null
         }
         assertTrue(services.services.none { it.isRegisteredUser })
+
+        // "Sign in" opens the sign-in form over the cleared routers, and signing in brings the reader back
+        prompt!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ReaderServerRule.await("the sign-in form") { SdkScreens.top(main.dialogRouter) is AuthorizationFragment }
+        signIn(SdkScreens.top(main.dialogRouter) as AuthorizationFragment)
+        ReaderServerRule.await("the sign-in again") { services.primaryService?.isRegisteredUser == true }
+    }
+
+    private fun signIn(fragment: AuthorizationFragment) = fragment.authorizationForm.run {
+        authorizationUserName.editText!!.setText("reader@localhost")
+        authorizationPassword.editText!!.setText("reader")
+        authorizationBtnAuthorize.performClick()
     }
 }

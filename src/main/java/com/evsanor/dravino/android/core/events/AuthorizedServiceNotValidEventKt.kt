@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
  */
 fun authorizedServiceNotValidObservable(): Flowable<Service> {
     val events = RxBus.getDefault().observerFor(AuthorizedServiceNotValidEvent::class.java)
-    val background = events.onBackpressureLatest().observeOn(Schedulers.io())
+    val background = events.onBackpressureLatest().distinctUntilChanged().observeOn(Schedulers.io())
     // Re-authorizes the device for the service that is no longer valid
     return background.map { t: AuthorizedServiceNotValidEvent ->
         ServiceLocator.getInstance().getDeviceAuthorizationManager().deauthorize(t.service, false)

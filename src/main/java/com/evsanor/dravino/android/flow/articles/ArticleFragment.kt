@@ -676,9 +676,9 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                 // These values are copied once, when the view is created. Later changes to the
                 // fragment's fields do not reach existing pages.
                 setNewspaperMode(this@ArticleFragment.newspaperMode)
-                pdfController = viewModel.pdfController
-                explicitHashtag = this@ArticleFragment.explicitHashtag
-                listener = this@ArticleFragment.listener
+                setPdfController(viewModel.pdfController)
+                setExplicitHashtag(this@ArticleFragment.explicitHashtag)
+                setListener(this@ArticleFragment.listener)
             }
         }
 

@@ -199,13 +199,13 @@ class SearchViewModel(
                     // The plain field mirrors the LiveData so that search code can read the flag
                     // synchronously.
                     _isBookSearchEnabled = true
-                    isBookSearchEnabled.value = true
                     postInit(isShowingDownloadedPublicationsFirst)
+                    isBookSearchEnabled.value = true
                 }, {
                     Timber.e(it)
                     _isBookSearchEnabled = false
-                    isBookSearchEnabled.value = false
                     postInit(isShowingDownloadedPublicationsFirst)
+                    isBookSearchEnabled.value = false
                 })
         }
     }

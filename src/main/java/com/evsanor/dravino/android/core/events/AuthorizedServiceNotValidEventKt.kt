@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 /**
- * Each event posted on the bus re-authorizes the device. Subscribers receive the affected service.
+ * The first event posted on the bus for an activation re-authorizes the device; its repeats in a row are dropped. Subscribers receive the affected service.
  */
 fun authorizedServiceNotValidObservable(): Flowable<Service> {
     val events = RxBus.getDefault().observerFor(AuthorizedServiceNotValidEvent::class.java)

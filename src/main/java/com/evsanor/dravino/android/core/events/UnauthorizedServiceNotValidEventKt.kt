@@ -10,13 +10,14 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Re-authorizes the device whenever an unauthorized service is reported as no longer valid,
- * emitting the affected service on the main thread.
+ * Re-authorizes the device once for each unauthorized service reported as no longer valid (reports of
+ * the same activation in a row are dropped), emitting the affected service on the main thread.
  */
 fun unauthorizedServiceNotValidObservable(): Flowable<Service> = RxBus
     .getDefault()
     .observerFor(UnauthorizedServiceNotValidEvent::class.java)
     .onBackpressureLatest()
+    .distinctUntilChanged()
     .observeOn(Schedulers.io())
     .map { x ->
         ServiceLocator.getInstance().deviceAuthorizationManager.deauthorize(x.service, false)

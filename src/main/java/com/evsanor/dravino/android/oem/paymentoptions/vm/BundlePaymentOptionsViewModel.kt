@@ -658,7 +658,7 @@ class BundlePaymentOptionsViewModel(
         getIssueResponseCid()
             ?.let { listOf(it) } ?: listOf()
     } else {
-        listOf()
+        bundlePaymentOptions?.cids.orEmpty()
     }
 
     private fun getIssueResponseCid() = bundlePaymentOptions?.getIssueResponse?.issueCid

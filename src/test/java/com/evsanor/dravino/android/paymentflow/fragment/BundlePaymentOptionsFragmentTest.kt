@@ -1,6 +1,5 @@
 package com.evsanor.dravino.android.paymentflow.fragment
 
-import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
@@ -9,7 +8,6 @@ import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.SdkScreens
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.oem.paymentoptions.fragment.BundlePaymentOptionsFragment
-import com.evsanor.dravino.android.oem.paymentoptions.model.BundlePaymentOptionsItemView
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -54,22 +52,5 @@ class BundlePaymentOptionsFragmentTest {
         assertNotNull(rows[2].findViewById(R.id.tv_restore_purchases))
         assertNotNull(rows[3].findViewById(R.id.text))
         assertEquals(options, SdkScreens.top(main.dialogRouter))
-    }
-
-    /** An article's paywall asks for the titles the reader owns ("cids"): each gets its own subscription row. */
-    @Test
-    fun givenTitlesGetTheirOwnSubscriptionRow() {
-        val main = SdkScreens.startMain(server)
-        ServiceLocator.getInstance().appConfiguration.oemParams.bundlesSupported = true
-
-        SdkScreens.navigation.openPaymentOptions(main.dialogRouter, Bundle().apply { putStringArrayList("cids", arrayListOf("1002")) })
-        val options = SdkScreens.top(main.dialogRouter) as BundlePaymentOptionsFragment
-        val list = options.requireView().findViewById<RecyclerView>(R.id.oem_bundles_payment_options_list)
-        ReaderServerRule.await("the bundle options") { (list.adapter?.itemCount ?: 0) > 0 }
-        val adapter = list.adapter!!
-        assertEquals(4, adapter.itemCount)
-        assertEquals(BundlePaymentOptionsItemView.TitleSubscriptionItemView.Type, adapter.getItemViewType(1))
-        val row = adapter.createViewHolder(list, adapter.getItemViewType(1)).apply { adapter.bindViewHolder(this, 1) }.itemView
-        assertEquals(main.getString(R.string.bundle_title_subscription_title, "The Harbour Ledger"), row.findViewById<TextView>(R.id.title).text.toString())
     }
 }

@@ -1,21 +1,25 @@
 package com.evsanor.dravino.android.oem.fragment.more
 
 import android.content.DialogInterface
+import android.os.Environment
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.SdkScreens
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment
 import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.oem.Main
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 
 /**
  * Job 9.9: a signed-in reader signs out from More (the device is deauthorized and activated again
@@ -31,7 +35,12 @@ class SignOutTest {
     private val services get() = ServiceLocator.getInstance().serviceManager
 
     private fun signedInMore(): MoreFragment {
-        val main = SdkScreens.startMain(server)
+        // a returning reader on a phone with its storage mounted: Main opens its start screen before the sign-in
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        server.startReader()
+        ServiceLocator.getInstance().userSettings.onboardingState = false
+        val main = Robolectric.buildActivity(Main::class.java).setup().get()
+        ReaderServerRule.await("the start screen") { main.mainRouter!!.backstack.isNotEmpty() }
         SdkScreens.navigation.openAuthorization(main.dialogRouter, 1)
         val form = (SdkScreens.top(main.dialogRouter) as AuthorizationFragment).authorizationForm
         form.authorizationUserName.editText!!.setText("reader@localhost")

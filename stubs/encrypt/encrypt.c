@@ -7,7 +7,7 @@
  * unencrypted PDFs (type 0, all that stubs/server serves) open and encrypted ones fail to
  * open as they would with a wrong certificate.
  *
- * Build (NDK): cc -shared -fPIC -I$JAVA_HOME/include -I$JAVA_HOME/include/linux encrypt.c -o libencrypt.so
+ * build/native.sh builds it into target/native, the tests' java.library.path.
  */
 #include <jni.h>
 

@@ -11,6 +11,7 @@ import androidx.work.Configuration
 import androidx.work.WorkManager
 import co.minotix.eltiempo.ETFirebaseMessagingService
 import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -167,6 +168,10 @@ class MainNavigationTest {
         val reader = Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
         idle()
         // BookReaderFragment injects itself from BooksComponent, which DependencyLocator builds
-        assertTrue(reader.mainRouter!!.backstack.single() is BookReaderFragment)
+        val fragment = reader.mainRouter!!.backstack.single() as BookReaderFragment
+        // the reader asks the book repository for the book's licence: a book without content gets none
+        var details: Resource<*>? = null
+        for (i in 0 until 50) { idle(); details = fragment.viewModel.bookReaderDetailsLiveData.value; if (details is Resource.Error) break }
+        assertEquals("No content", (details as Resource.Error).message)
     }
 }

@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowEnvironment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = ETApplication.class)
+@Config(application = ETApplication.class, qualifiers = "w411dp-h891dp")
 public class StartScript {
     /** The reader backend stand-in (stubs/server), at the host that the SDK's testing mode names. */
     @Rule

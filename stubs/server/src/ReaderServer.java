@@ -612,12 +612,18 @@ public class ReaderServer {
                         + tag("max-screenshot", service.getProperty("max-screenshot", "10")) + tag("TTS-enable", "1");
             }
             case "manage-gifted-access": {
-                // The body is one element naming the token's kind (e.g. <jwt>token</jwt>): a token of an
-                // account's sign-in opens sponsored reading for the licence days; an empty one is refused.
+                // The body is one element naming the token's kind (e.g. <jwt>token</jwt>): a token this server handed
+                // out, a partner's (service.properties partner-tokens) or a campaign's (campaigns <id>.token) opens
+                // sponsored reading for the licence days; any other is refused.
                 Element token = children(rq).stream().filter(e -> !e.getTagName().equals("service-name")
                         && !e.getTagName().equals("authentication")).findFirst().orElse(null);
-                if (token == null || token.getTextContent().trim().isEmpty()) {
+                String text = token == null ? "" : token.getTextContent().trim();
+                if (text.isEmpty()) {
                     return tag("error", "A sign-in token is required");
+                }
+                if (!tokens.containsKey(text) && !Arrays.asList(service.getProperty("partner-tokens", "").split(",")).contains(text)
+                        && campaigns.stringPropertyNames().stream().noneMatch(k -> k.endsWith(".token") && campaigns.getProperty(k).equals(text))) {
+                    return tag("error", "InvalidToken");
                 }
                 require(act).giftedUntil = expiry().getTime() / 1000;
                 return tag("status", "ok");

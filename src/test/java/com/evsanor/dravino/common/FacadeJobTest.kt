@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 8.6: the facade a host app calls (DraviNoOem: account, catalog), against the reader backend stand-in. The
- * host signs its user in with its token, downloads an issue and opens it in the reader, then signs out.
+ * host signs its user in with its token (an unknown one fails), downloads an issue and opens it in the reader, then signs out.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.di", "com.evsanor.dravino.common.FacadeJobTest"])
@@ -42,6 +42,8 @@ class FacadeJobTest {
         server.startReader()
         val oem = DraviNoOem.instance
 
+        // a token the backend never handed out nor lists is refused, as a wrong one
+        assertEquals(false, call { oem.account.authorize("unknown", it) }.first)
         assertEquals(true to null, call { oem.account.authorize("host-user-token", it) })
         assertTrue(oem.account.sponsorshipExpiration!! > System.currentTimeMillis() / 1000)
 

@@ -7,6 +7,10 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.Map;
 
+import androidx.compose.runtime.Composer;
+
+import kotlin.jvm.functions.Function2;
+
 import timber.log.Timber;
 
 /**
@@ -154,6 +158,14 @@ public abstract class AppUtils {
 
     public static StringBuilder newBuilderTwo(String first, String second) {
         return new StringBuilder().append(first).append(second);
+    }
+
+    /**
+     * Starts a group and leaves it open, then applies fn with key to the node being composed.
+     */
+    public static void applyStep(int index, Composer composition, int key, Function2 fn) {
+        composition.startReplaceableGroup(index);
+        composition.apply(key, fn);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import com.lanvinix.dravino.android.presentation.ui.screens.PublicationsCatalogFragment
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.catalog.NewspaperFilter
@@ -68,9 +69,7 @@ open class PublicationsFragment : RouterFragment(), BasePublicationsFragment.Lis
         val args = arguments ?: Bundle()
         val fragment: BaseFragment = if(viewModel.isOnlineServiceCatalogEnabled()){
             args.putBoolean(ARG_IS_HOME, isHomeScreen())
-            // The online-services catalog is a Compose screen whose content this program does not
-            // hold (PublicationsCatalogFragment stays out), so the hub lists that catalog too.
-            PublicationsHubFragment.newInstance(args)
+            PublicationsCatalogFragment.newInstance(args)
         } else {
             args.putBoolean(ARG_IS_HOME, isHomeScreen())
             args.putString("product_id", args.getString("product_id"))

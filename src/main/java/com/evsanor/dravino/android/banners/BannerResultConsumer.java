@@ -6,7 +6,9 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Kind selects which static callback receives target, flag and value. Target and value are cast to
- * that callback's types, so a kind that does not match its target throws ClassCastException.
+ * that callback's types, so a kind that does not match its target throws ClassCastException. It
+ * serves kind 0 (TrialBannerController's billing info); the flow adapter, similar articles, article
+ * details and authorization callbacks of kinds 1-3 and the rest exist nowhere as static methods.
  */
 public final class BannerResultConsumer
   implements Consumer

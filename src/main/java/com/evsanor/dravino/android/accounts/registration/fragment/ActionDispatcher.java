@@ -6,7 +6,10 @@ import io.reactivex.functions.Action;
 
 /**
  * Runs one RxJava Action on its target. The target's type must match its kind. A mismatch
- * surfaces as a ClassCastException when run is called, not when the dispatcher is built.
+ * surfaces as a ClassCastException when run is called, not when the dispatcher is built. It serves
+ * kind 7 (PaginationAdapter's load-more completion); the other kinds' targets (registration,
+ * password, user info, payment options, bookmark collections, ad and gift blocks, avatar upload,
+ * account callback, progress dialog, campaign actions) exist nowhere as static methods.
  */
 public final class ActionDispatcher implements Action {
     public final int kind;

@@ -5,6 +5,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationDispatcher;
 import com.evsanor.dravino.android.core.Service;
 import com.evsanor.dravino.android.reading.nativeflow.dataservice.CollectionsDataService;
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
@@ -88,7 +89,7 @@ public abstract class CollectionsPresenter {
 	}
 
 	public Single<List<Collection>> loadCollections(boolean fullList) {
-		return fetchCollections().map(json -> parseCollectionList(this, fullList, json));
+		return fetchCollections().map(new AuthorizationDispatcher(5, fullList, this));
 	}
 
 	public static int compareNames(Collection collection, Collection collection1) {

@@ -1,9 +1,7 @@
 // Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging is not served): keeps the
-// listeners the app registers and hands them the messages it is given to show; no campaign backend feeds it.
+// listeners the app registers; no campaign backend feeds it, so no message is shown.
 package com.google.firebase.inappmessaging;
 
-import com.google.firebase.inappmessaging.model.Action;
-import com.google.firebase.inappmessaging.model.InAppMessage;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -33,28 +31,5 @@ public class FirebaseInAppMessaging {
 
     public void addDisplayErrorListener(FirebaseInAppMessagingDisplayErrorListener listener) {
         errorListeners.add(listener);
-    }
-
-    /** What the display does for a message: reports the impression, then the click (action non-null) or dismissal. */
-    public void display(InAppMessage message, Action clicked) {
-        for (FirebaseInAppMessagingImpressionListener listener : impressionListeners) {
-            listener.impressionDetected(message);
-        }
-        if (clicked != null) {
-            for (FirebaseInAppMessagingClickListener listener : clickListeners) {
-                listener.messageClicked(message, clicked);
-            }
-        } else {
-            for (FirebaseInAppMessagingDismissListener listener : dismissListeners) {
-                listener.messageDismissed(message);
-            }
-        }
-    }
-
-    /** What the display does for a message it cannot show. */
-    public void failDisplay(InAppMessage message, FirebaseInAppMessagingDisplayCallbacks.InAppMessagingErrorReason reason) {
-        for (FirebaseInAppMessagingDisplayErrorListener listener : errorListeners) {
-            listener.displayErrorEncountered(message, reason);
-        }
     }
 }

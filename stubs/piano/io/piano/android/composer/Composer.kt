@@ -1,10 +1,10 @@
 // Stand-in for the Piano SDK (io.piano.android:* is not served): Composer keeps the AID, endpoint and user token it is given
 // and answers each experience request itself, as a site with no experiences configured does: one ExperienceExecute
-// event for the request's page, handed to the listeners that take that event type. Tracked recommendation displays
-// are kept.
+// event for the request's page, handed to the listeners that take that event type.
 package io.piano.android.composer
 
 import android.content.Context
+import android.util.Log
 import io.piano.android.composer.listeners.EventTypeListener
 import io.piano.android.composer.listeners.ExceptionListener
 import io.piano.android.composer.listeners.ExperienceExecuteListener
@@ -22,7 +22,6 @@ class Composer private constructor(
 ) {
     var userToken: String? = null
         private set
-    val trackedRecommendationDisplays = mutableListOf<String>()
 
     fun userToken(userToken: String?): Composer = apply { this.userToken = userToken }
 
@@ -50,7 +49,8 @@ class Composer private constructor(
     }
 
     fun trackRecommendationsDisplay(trackingId: String) {
-        trackedRecommendationDisplays += trackingId
+        // no tracking backend can be reached from here: the display is logged as it would be sent
+        Log.i("Composer", "recommendations display $trackingId for $aid at ${endpoint.composerHost}")
     }
 
     enum class Endpoint(val composerHost: String, val apiHost: String) {

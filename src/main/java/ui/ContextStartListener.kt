@@ -17,8 +17,11 @@ class ContextStartListener(
 
     /**
      * factory is the base-url service's current-service holder and args its services by name; a
-     * mismatch throws ClassCastException. Kind 4 (the base-url service element) is the only kind
-     * built; the other loaders now set their own start listeners.
+     * mismatch throws ClassCastException. It serves kind 4 (the base-url service element); the
+     * other kinds' targets (encryption manifest, hotzone status, links, media references, bundles,
+     * IAP products, license pages) are private lambdas of their loaders or exist nowhere, and the
+     * constructor that took its reference first takes a type (kotlin.jvm.internal.l0_2) that no
+     * library or the tree holds.
      */
     override fun start(attrs: Attributes) {
         BaseUrlService.applyServiceAttributes(factory as NDWrapper<ResourceUrl>, args as Map<String, ResourceUrl>, attrs)

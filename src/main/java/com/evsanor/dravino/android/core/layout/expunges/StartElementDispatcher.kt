@@ -11,7 +11,9 @@ import org.xml.sax.Attributes
 class StartElementDispatcher : StartElementListener {
 
     /**
-     * 0 routes to LoaderFromLicenseXml.addExpunge, the only mode.
+     * 0 routes to LoaderFromLicenseXml.addExpunge, the only mode it serves: mode 1's constructor
+     * takes types (kotlin.jvm.internal.l0_2, k0_2) that no library or the tree holds, and its
+     * target BundleService.createBundle exists nowhere (BundleService parses bundles in lambdas).
      */
     @JvmField
     val mode: Int

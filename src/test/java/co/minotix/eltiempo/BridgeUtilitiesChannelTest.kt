@@ -25,7 +25,7 @@ import org.robolectric.annotation.Implements
 
 /** The small bridge utilities as Dart calls them through MainActivity's channels. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [BridgeUtilitiesChannelTest.PlatformGeocoder::class])
+@Config(application = ETApplication::class, shadows = [BridgeUtilitiesChannelTest.PlatformGeocoder::class])
 class BridgeUtilitiesChannelTest {
   private val context: Application = RuntimeEnvironment.getApplication()
   private val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 
 /** The shell's FCM service: what it keeps for the Flutter inbox and what it leaves to others. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class ETFirebaseMessagingServiceTest {
   private val context: Application = RuntimeEnvironment.getApplication()
 

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 
 /** The OneSignal receive hook: a live election payload becomes the app's own live notification. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class ETNotificationServiceExtensionTest {
   private val context: Application = RuntimeEnvironment.getApplication()
   private val notifications = context.getSystemService(NotificationManager::class.java)

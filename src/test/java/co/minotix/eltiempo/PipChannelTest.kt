@@ -1,6 +1,5 @@
 package co.minotix.eltiempo
 
-import android.app.Application
 import android.os.Looper
 import co.minotix.eltiempo.testing.ChannelReply
 import io.flutter.plugin.common.MethodCall
@@ -15,7 +14,7 @@ import org.robolectric.annotation.Config
 
 /** Picture-in-picture video as Dart drives it through the com.zenritec/pip channel of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class PipChannelTest {
 
   @Test

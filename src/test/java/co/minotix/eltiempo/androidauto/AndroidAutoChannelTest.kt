@@ -3,6 +3,7 @@ package co.minotix.eltiempo.androidauto
 import android.app.Application
 import android.os.Looper
 import org.robolectric.RuntimeEnvironment
+import co.minotix.eltiempo.ETApplication
 import co.minotix.eltiempo.testing.ChannelReply
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodCall
@@ -16,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class AndroidAutoChannelTest {
   private val context: Application = RuntimeEnvironment.getApplication()
   private val engine = FlutterEngine(context).also {

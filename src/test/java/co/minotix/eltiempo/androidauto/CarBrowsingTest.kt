@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Looper
 import android.support.v4.media.MediaBrowserCompat
 import androidx.media.MediaBrowserServiceCompat
+import co.minotix.eltiempo.ETApplication
 import co.minotix.eltiempo.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,7 +21,7 @@ import org.robolectric.annotation.Config
 /** Job 5.2: the car browses the news audio through the manifest's media browser service; Dart gives the news. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: AndroidAutoManager keeps the categories' states in statics (AndroidAutoChannelTest locks one)
-@Config(application = Application::class, instrumentedPackages = ["co.minotix.eltiempo.androidauto.CarBrowsingTest"])
+@Config(application = ETApplication::class, instrumentedPackages = ["co.minotix.eltiempo.androidauto.CarBrowsingTest"])
 class CarBrowsingTest {
   private val app: Application = RuntimeEnvironment.getApplication()
 

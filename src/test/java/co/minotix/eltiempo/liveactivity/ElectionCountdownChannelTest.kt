@@ -3,6 +3,7 @@ package co.minotix.eltiempo.liveactivity
 import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
+import co.minotix.eltiempo.ETApplication
 import co.minotix.eltiempo.MainActivity
 import co.minotix.eltiempo.testing.ChannelReply
 import io.flutter.plugin.common.MethodCall
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config
 
 /** The election countdown as Dart drives it through the live_activity channel of MainActivity. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class ElectionCountdownChannelTest {
   private val context: Application = RuntimeEnvironment.getApplication()
   private val notifications = context.getSystemService(NotificationManager::class.java)

@@ -5,6 +5,7 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Looper
+import co.minotix.eltiempo.ETApplication
 import co.minotix.eltiempo.MainActivity
 import co.minotix.eltiempo.testing.ChannelReply
 import io.flutter.plugin.common.MethodCall
@@ -22,7 +23,7 @@ import org.robolectric.annotation.Config
 
 /** The election live notifications besides the countdown, as Dart drives them through the live_activity channel. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = ETApplication::class)
 class ElectionLiveActivitiesChannelTest {
   private val context: Application = RuntimeEnvironment.getApplication()
   private val notifications = context.getSystemService(NotificationManager::class.java)

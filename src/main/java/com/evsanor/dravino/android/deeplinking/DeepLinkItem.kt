@@ -352,7 +352,7 @@ sealed class DeepLinkItem(val showPopupOnMissingContent: Boolean = false) : Parc
         }
     }
 
-    data class Newsfeed(val mode: String = "TopNews", val articleId: String? = null, val bookmarkId: String? = null, val fromWidget: Boolean = false, val section: Section? = null) : DeepLinkItem(showPopupOnMissingContent = false) {
+    data class Newsfeed(val mode: String = "TopNews", val articleId: String? = null, val bookmarkId: String? = null, val fromWidget: Boolean = false, val section: Section? = null, val profileId: String? = null) : DeepLinkItem(showPopupOnMissingContent = false) {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(mode)
@@ -368,6 +368,7 @@ sealed class DeepLinkItem(val showPopupOnMissingContent: Boolean = false) : Parc
             } ?: run {
                 parcel.writeInt(0)
             }
+            parcel.writeString(profileId)
         }
 
         override fun describeContents(): Int {
@@ -384,7 +385,8 @@ sealed class DeepLinkItem(val showPopupOnMissingContent: Boolean = false) : Parc
                     parcel.readString(),
                     parcel.readString(),
                     parcel.readInt() != 0,
-                    if (parcel.readInt() != 0) Section.valueOf(parcel.readString()!!) else null
+                    if (parcel.readInt() != 0) Section.valueOf(parcel.readString()!!) else null,
+                    parcel.readString()
                 )
             }
 

@@ -399,6 +399,7 @@ class DeepLinking(
         return DeepLinkItem.MyLibrary(
             cid = uri.getQueryParameter("cid"),
             date = uri.getQueryParameter("date"),
+            forceDownload = true,
             reloadCatalog = "1" == uri.getQueryParameter(ARG_RELOAD_CATALOG)
         )
     }
@@ -483,7 +484,8 @@ class DeepLinking(
     private fun channelIntent(uri: Uri): DeepLinkItem {
         return DeepLinkItem.Newsfeed(
             mode = "Bookmarks",
-            bookmarkId = uri.getQueryParameter(ARG_COMMAND_BOOKMARK_ID)
+            bookmarkId = uri.getQueryParameter(ARG_COMMAND_BOOKMARK_ID),
+            profileId = uri.getQueryParameter(ARG_COMMAND_PROFILE_ID)
         )
     }
 

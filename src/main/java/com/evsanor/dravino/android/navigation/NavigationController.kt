@@ -669,13 +669,22 @@ abstract class NavigationController(
                 NavigationParams.PremiumLandingParams.EXTRA_IS_LONG to true,
                 NavigationParams.PremiumLandingParams.EXTRA_PRODUCT_ID to item.productId
             ))
-            is DeepLinkItem.MyLibrary -> openMyLibrary(mainRouter, bundleOf(
-                NavigationParams.MyLibraryParams.EXTRA_CID to item.cid,
-                NavigationParams.MyLibraryParams.EXTRA_DATE to item.date
-            ))
+            is DeepLinkItem.MyLibrary -> {
+                openMyLibrary(mainRouter, bundleOf(
+                    NavigationParams.MyLibraryParams.EXTRA_CID to item.cid,
+                    NavigationParams.MyLibraryParams.EXTRA_DATE to item.date
+                ))
+                // The issue named by cid and date is ordered (and downloaded when forced) over the library
+                if (item.cid != null) openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)
+            }
             is DeepLinkItem.MyPublications -> openLibrary(mainRouter)
             is DeepLinkItem.NewOrder -> openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)
-            is DeepLinkItem.Newsfeed -> openHome(mainRouter, item.mode, item.section, item.articleId, item.fromWidget)
+            is DeepLinkItem.Newsfeed -> if (item.profileId != null) {
+                // A channel link: the channel's collection, its latest news when the link names none
+                openCollectionView(dialogRouter, null, Collection.createCollection(item.bookmarkId?.ifEmpty { null } ?: "latest-news"), item.profileId)
+            } else {
+                openHome(mainRouter, item.mode, item.section, item.articleId, item.fromWidget)
+            }
             is DeepLinkItem.PublicationsCatalog -> openLocalStore(mainRouter, Intent().putExtras(bundleOf(
                 NavigationParams.LocalStoreParams.EXTRA_MODE to item.mode,
                 NavigationParams.LocalStoreParams.EXTRA_COUNTRY to item.country,

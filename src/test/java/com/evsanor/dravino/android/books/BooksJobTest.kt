@@ -38,7 +38,7 @@ class BooksJobTest {
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(Main::class.java).setup()
         val root = controller.get().window.decorView
-        MainScreen.text(root, "Catalog title")
+        MainScreen.text(root, "Catalog")
 
         DraviNoOem.instance.execute("books", emptyMap(), object : ExecuteCallback {
             override fun completed(e: Throwable?) {}

@@ -37,7 +37,7 @@ class CampaignJobTest {
         val app = RuntimeEnvironment.getApplication()
         val controller = Robolectric.buildActivity(Main::class.java).setup()
         val root = controller.get().window.decorView
-        MainScreen.text(root, "Catalog title")
+        MainScreen.text(root, "Catalog")
 
         DraviNoOem.instance.execute("campaign", mapOf("id" to "7001"), object : ExecuteCallback {
             override fun completed(e: Throwable?) {}

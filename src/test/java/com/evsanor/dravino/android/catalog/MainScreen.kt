@@ -30,7 +30,7 @@ object MainScreen {
     /** Browse tab -> the title's cell in the hub: the order screen of its latest issue. */
     fun openOrder(main: Main, title: String) {
         val root = main.window.decorView
-        tap(root, "Catalog title")
+        tap(root, "Catalog")
         tap(root, title)
         text(root, "Other issues")
     }

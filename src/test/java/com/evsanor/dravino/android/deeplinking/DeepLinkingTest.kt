@@ -37,7 +37,7 @@ class DeepLinkingTest {
 
     @Test
     fun commandsBecomeTheirItems() {
-        assertEquals(DeepLinkItem.MyLibrary(cid = "daily", date = "20261215", reloadCatalog = true),
+        assertEquals(DeepLinkItem.MyLibrary(cid = "daily", date = "20261215", forceDownload = true, reloadCatalog = true),
                 parse("http:///download?cid=daily&date=20261215&reloadCatalog=1"))
         assertEquals(DeepLinkItem.Search("weather"), parse("http:///search?term=weather"))
         assertEquals(DeepLinkItem.Games, parse("http:///google_index/games"))
@@ -67,7 +67,7 @@ class DeepLinkingTest {
 
     @Test
     fun webLinksAreRewrittenToCommands() {
-        assertEquals(DeepLinkItem.Newsfeed(mode = "Bookmarks", bookmarkId = "picks"), parse("https://localhost/@editor/picks"))
+        assertEquals(DeepLinkItem.Newsfeed(mode = "Bookmarks", bookmarkId = "picks", profileId = "editor"), parse("https://localhost/@editor/picks"))
         assertEquals(DeepLinkItem.Newsfeed(articleId = "281"), parse("https://localhost/uk/daily/20261215/281"))
         // pr_link carries the command on the same host
         assertEquals(DeepLinkItem.Search("rain"), parse("http://localhost/anything?pr_link=search%3Fterm%3Drain"))

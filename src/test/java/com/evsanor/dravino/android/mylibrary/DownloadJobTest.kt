@@ -39,7 +39,7 @@ class DownloadJobTest {
         MainScreen.await("the issue's download", root) { library.items.any { it.isDownloading && it.hasThumbnail() } || library.items.any { it.isReady } }
         assertEquals("1001", library.items.single().issue.cid)
 
-        MainScreen.tap(root, "Navigation my library")
+        MainScreen.tap(root, "My Library")
         MainScreen.text(root, "Diario del Valle")
     }
 }

@@ -7,6 +7,17 @@ import android.os.Environment
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.evsanor.dravino.android.accounts.settings.fragment.details.AccountDetailsFragment
+import com.evsanor.dravino.android.devicemanagement.DeviceManagementFragment
+import com.evsanor.dravino.android.oem.collection.fragment.OemCollectionFragment
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection
+import com.evsanor.dravino.android.settings.ui.fragment.SettingsFragment
+import com.evsanor.dravino.android.settings.ui.fragment.all.SettingsAllFragment
+import com.evsanor.dravino.android.settings.ui.fragment.translate.AutoTranslateSettingsFragment
+import com.evsanor.dravino.android.ui.NewOrderFragment
+import com.evsanor.dravino.android.navigation.NavigationParams
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import co.minotix.eltiempo.ETFirebaseMessagingService
@@ -173,5 +184,54 @@ class MainNavigationTest {
         var details: Resource<*>? = null
         for (i in 0 until 50) { idle(); details = fragment.viewModel.bookReaderDetailsLiveData.value; if (details is Resource.Error) break }
         assertEquals("No content", (details as Resource.Error).message)
+    }
+
+    @Test
+    fun moreAccountShowsTheAccountDetailsAndThisDevice() {
+        tab(R.id.tab_more)
+        val more = topScreen as MoreFragment
+        tap(more.requireView().findViewById(R.id.button_account))
+        val router = more.childFragmentManager.fragments.filterIsInstance<RouterFragment>().single()
+        val details = router.backstack.last() as AccountDetailsFragment
+        tap(details.requireView().findViewById(R.id.device_management_action_view))
+        val devices = listOf(router, main.mainRouter!!).map { it.backstack.last() }.filterIsInstance<DeviceManagementFragment>().single()
+        val list = devices.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        ReaderServerRule.await("the device list") { idle(); (list.adapter?.itemCount ?: 0) > 0 }
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun settingsOnAPhoneOpenAutoTranslateAndSwitchTheDebugServer() {
+        // a sponsored venue's access (a jwt link) lets the reader translate (TranslationController), so Reading offers auto-translate
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///open?jwt=reader-jwt")))
+        ReaderServerRule.await("auto-translation") { idle(); ServiceLocator.getInstance().translationController.autoTranslationRepository.isAutoTranslationFeatureEnabled() }
+        ServiceLocator.getInstance().navigationController.openSettings(main.mainRouter, null, true)
+        idle()
+        val settings = topScreen as SettingsFragment
+        val all = settings.childFragmentManager.findFragmentById(R.id.settings_fragment_container) as SettingsAllFragment
+        tap(all.requireView().findViewById<View>(R.id.itemDebugMode).findViewById<CheckBox>(R.id.checkbox))
+        assertTrue(ServiceLocator.getInstance().userSettings.isDebugMode)
+        tap(all.requireView().findViewById(R.id.itemTranslation))
+        assertTrue(settings.childFragmentManager.findFragmentById(R.id.settings_fragment_container) is AutoTranslateSettingsFragment)
+    }
+
+    @Test
+    fun downloadCommandOrdersAndDownloadsItsIssue() {
+        ReaderServerRule.bindDownloadService(app)
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///download?cid=1001&date=20261214")))
+        idle()
+        val order = main.dialogRouter!!.backstack.last() as NewOrderFragment
+        assertEquals("1001", order.requireArguments().getString(NavigationParams.NewOrderParams.EXTRA_CID))
+        val date = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse("20261214")
+        ReaderServerRule.await("the issue's download") { idle(); ServiceLocator.getInstance().myLibraryCatalog.findItem("1001", date) != null }
+    }
+
+    @Test
+    fun channelLinkOpensTheChannelsCollection() {
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///channel?profileId=valle-medios&bookmarkId=latest-news")))
+        idle()
+        val collection = main.dialogRouter!!.backstack.last() as OemCollectionFragment
+        assertEquals("valle-medios", collection.requireArguments().getString("COLLECTION_PROFILE_ID"))
+        assertEquals("latest-news", collection.requireArguments().getParcelable<Collection>("COLLECTION")!!.id)
     }
 }

@@ -34,7 +34,7 @@ class ChannelsJobTest {
         val service = server.startReader()
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
-        MainScreen.tap(root, "Catalog title")
+        MainScreen.tap(root, "Catalog")
         MainScreen.text(root, "Diario del Valle")
         PublicationFavoriteService().setFavorite(service, "1001", true).blockingAwait()
 

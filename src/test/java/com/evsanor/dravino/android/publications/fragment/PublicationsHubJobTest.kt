@@ -26,7 +26,7 @@ class PublicationsHubJobTest {
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
 
-        MainScreen.tap(root, "Catalog title")
+        MainScreen.tap(root, "Catalog")
 
         assertTrue(main.mainRouter?.backstack?.last() is PublicationsFragment)
         MainScreen.text(root, "Recommended")

@@ -28,7 +28,7 @@ class PublicationsListJobTest {
         server.startReader()
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
-        MainScreen.tap(root, "Catalog title")
+        MainScreen.tap(root, "Catalog")
         val header = MainScreen.text(root, "Recommended").parent as View
 
         header.findViewById<View>(R.id.see_all).performClick()

@@ -27,7 +27,7 @@ class PublicationsSearchJobTest {
         server.startReader()
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
-        MainScreen.tap(root, "Catalog title")
+        MainScreen.tap(root, "Catalog")
         MainScreen.text(root, "Recommended")
 
         main.findViewById<EditText>(R.id.et_search_view).setText("Harbour")

@@ -7,7 +7,7 @@
  * packages, countries, document types, user data). Every answer is computed from the request and the data
  * folder (service, config, accounts, titles, issues with their articles and smart layout, books, games, gift
  * campaigns, subscriptions and their trial promotion); what clients send (devices, accounts, granted issues,
- * messages, favourites, bookmarks, votes, comments, read reports, gifted access, claimed gifts, trials, external
+ * messages, favourites, bookmarks, votes, comments, read reports, gifted access, claimed gifts, trials, free titles' orders, external
  * sign-in keys, site users) is kept while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired
  * (unless sponsored access is live), a store purchase is refused.
  *
@@ -139,6 +139,7 @@ public class ReaderServer {
         long giftedUntil; // epoch seconds: access gifted by manage-gifted-access (a sign-in token) runs till then
         int onboarding; // the reader's onboarding status as the app last sent it: 0 not completed, 1 completed, 2 cancelled
         String hotspot; // the sponsored hotspot (its MAC) where get-hotspot-status last found the reader, if any
+        final Map<Long, String> orders = new LinkedHashMap<>(); // the reader's subscriptions of free titles (create-order2): item-id -> cid
     }
 
     static class Post {
@@ -700,7 +701,19 @@ public class ReaderServer {
                 account.trialUntil = now() + Long.parseLong(promo[1]) * 86_400L;
                 return tag("status", "OK") + tag("challengeUrl", "") + tag("orderId", String.valueOf(nextId++));
             }
-            case "get-subscriptions":
+            case "get-subscriptions": {
+                // The reader's orders (auto-delivery subscriptions), one element each.
+                StringBuilder out = new StringBuilder();
+                require(act).orders.forEach((id, cid) -> out.append("<subscription item-id='").append(id).append("' cid='").append(x(cid))
+                        .append("' title='").append(x(titles.get(cid).get("title"))).append("' country='").append(x(titles.get(cid).get("country")))
+                        .append("' language='").append(x(titles.get(cid).get("language"))).append("'/>"));
+                return out.toString();
+            }
+            case "delete-order":
+                if (require(act).orders.remove(Long.parseLong(first(rq, "item-id").trim())) == null) {
+                    throw new XmlError(404, "No order " + first(rq, "item-id"));
+                }
+                return tag("status", "OK");
             case "get-user-bundles-titles":
             case "get-active-user-bundles":
                 require(act);
@@ -729,8 +742,19 @@ public class ReaderServer {
                 }
                 return out.append("</bundles><bundle-groups><bundle-group bundleIds='").append(x(String.join(",", ids))).append("'/></bundle-groups>").toString();
             }
+            case "create-order2": {
+                // A subscription to a title: a free title's costs nothing and is taken; a paid one would need a payment.
+                Title t = titles.get(first(rq, "CID"));
+                if (t == null) {
+                    throw new XmlError(404, "Unknown title '" + first(rq, "CID") + "'");
+                }
+                if (!t.free()) {
+                    throw new XmlError(402, "Payments are not taken by this server");
+                }
+                require(act).orders.put(nextId++, t.cid);
+                return tag("status", "AddOrder OK");
+            }
             case "purchase-bundle":
-            case "create-order2":
                 throw new XmlError(402, "Payments are not taken by this server");
             default:
                 throw new XmlError(501, "Request type '" + type + "' is not served by the reader stand-in");

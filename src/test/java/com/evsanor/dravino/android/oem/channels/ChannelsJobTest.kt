@@ -50,6 +50,6 @@ class ChannelsJobTest {
             MainScreen.settle(2, list)
             MainScreen.texts(list.findViewHolderForAdapterPosition(position)!!.itemView).joinToString()
         }
-        assertEquals(listOf("Following", "Diario del Valle", "Channels other sources", "Clima Semanal"), rows)
+        assertEquals(listOf("Following", "Diario del Valle", "Other sources", "Clima Semanal"), rows)
     }
 }

@@ -32,7 +32,8 @@ import org.robolectric.util.ReflectionHelpers
 
 /**
  * Job 13.1: the page view's listen button opens the radio screen, which binds RadioService and
- * has it play the issue's first article; the screen's play button then pauses it.
+ * has it play the issue's first article; the screen's play button then pauses it, and next shows
+ * the next article.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.radio.v2.ui.RadioPlaybackTest"])
@@ -65,6 +66,12 @@ class RadioPlaybackTest {
         playButton()!!.performClick()
         waitUntil { shadowOf(playButton()!!.drawable).createdFromResId == R.drawable.ic_play_arrow_white_24dp }
         assertEquals(R.drawable.ic_play_arrow_white_24dp, shadowOf(playButton()!!.drawable).createdFromResId)
+
+        // next shows the next article in the article preview
+        views(view.window.decorView).first { it.id == R.id.playback_control_next }.performClick()
+        val next = "Mercado campesino abre los sábados"
+        waitUntil { next in shownTexts(view.window.decorView) }
+        assertTrue(shownTexts(view.window.decorView).toString(), next in shownTexts(view.window.decorView))
     }
 
     /**

@@ -5,6 +5,7 @@
 // handler for them and they are answered notImplemented, as an engine with no Dart handler does).
 package io.flutter.embedding.engine.dart;
 
+import android.util.Log;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -55,7 +56,10 @@ public class DartExecutor implements BinaryMessenger {
         }
     }
 
-    /** Dart-to-native: false when no handler is registered on the channel (the reply is then notImplemented). */
+    /**
+     * Dart-to-native: false when no handler is registered on the channel (the reply is then notImplemented); a
+     * handler's exception is answered with an error reply.
+     */
     public boolean dispatchFromDart(String channel, MethodCall call, MethodChannel.Result reply) {
         MethodChannel.MethodCallHandler handler;
         synchronized (this) {
@@ -65,7 +69,13 @@ public class DartExecutor implements BinaryMessenger {
             reply.notImplemented();
             return false;
         }
-        handler.onMethodCall(call, reply);
+        try {
+            handler.onMethodCall(call, reply);
+        } catch (RuntimeException e) {
+            // as the engine's channel does: the handler's exception is logged and becomes Dart's error reply
+            Log.e("MethodChannel#" + channel, "Failed to handle method call", e);
+            reply.error("error", e.getMessage(), Log.getStackTraceString(e));
+        }
         return true;
     }
 

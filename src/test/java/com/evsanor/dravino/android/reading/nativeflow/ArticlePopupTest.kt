@@ -1,5 +1,8 @@
 package com.evsanor.dravino.android.reading.nativeflow
 
+import android.content.ClipboardManager
+import android.view.View
+import android.widget.TextView
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.newspaperview.allTexts
 import com.evsanor.dravino.android.newspaperview.idle
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 12.4: an article card's menu button in the text flow opens the article actions popup; its copy action
- * offers the article's text.
+ * offers the article's text, and select all, then copy, puts that text on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.reading.nativeflow.ArticlePopupTest"])
@@ -37,5 +40,10 @@ class ArticlePopupTest {
         idle()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing && allTexts(dialog.window!!.decorView).joinToString().contains("embalses"))
+
+        dialog.findViewById<View>(R.id.select_all).performClick()
+        dialog.findViewById<TextView>(R.id.content).onTextContextMenuItem(android.R.id.copy)
+        val clipboard = view.getSystemService(ClipboardManager::class.java).primaryClip!!
+        assertTrue(clipboard.getItemAt(0).text.contains("embalses"))
     }
 }

@@ -23,7 +23,7 @@ class AboutFragmentTest {
         val main = MainScreen.start()
         val root = main.window.decorView
 
-        MainScreen.tap(root, "Navigation more")
+        MainScreen.tap(root, "More")
         main.findViewById<View>(R.id.button_about).performClick()
 
         MainScreen.text(root, "Version 7.4.2")

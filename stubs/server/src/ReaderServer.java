@@ -89,6 +89,7 @@ public class ReaderServer {
         String id, cid, date; // date yyyy-MM-dd
         int pages;
         final List<Article> articles = new ArrayList<>();
+        Properties media = new Properties(); // its pages' media panels (media.properties): N.page, N.rect, N.type, N.files
     }
 
     static class Title {
@@ -136,6 +137,7 @@ public class ReaderServer {
         final List<Message> messages = new ArrayList<>();
         final LinkedHashMap<String, String> lastRead = new LinkedHashMap<>(); // cid -> issue id
         final List<String> searches = new ArrayList<>();
+        final List<String> readArticles = new ArrayList<>(); // the read statistics the page view sends (ReadArticles/Add)
         long giftedUntil; // epoch seconds: access gifted by manage-gifted-access (a sign-in token) runs till then
         int onboarding; // the reader's onboarding status as the app last sent it: 0 not completed, 1 completed, 2 cancelled
         String hotspot; // the sponsored hotspot (its MAC) where get-hotspot-status last found the reader, if any
@@ -221,6 +223,9 @@ public class ReaderServer {
                     issue.articles.add(article);
                     issue.pages = Math.max(issue.pages, article.page);
                     articlesById.put(article.id, article);
+                }
+                if (new File(d, "media.properties").exists()) {
+                    issue.media = load(new File(d, "media.properties"));
                 }
                 t.issues.put(issue.date, issue);
                 issuesById.put(issue.id, issue);
@@ -386,6 +391,8 @@ public class ReaderServer {
                     reply = content(path.substring("/content/".length()), query, base);
                 } else if (path.startsWith("/seg/") || path.startsWith("/et/")) {
                     reply = site(path.substring(1), headers.getOrDefault("authorization", ""), text, base);
+                } else if (path.startsWith("/mediaservice/")) {
+                    reply = media(URLDecoder.decode(path.substring("/mediaservice/".length()), StandardCharsets.UTF_8));
                 } else if (path.startsWith("/thumbnails")) {
                     reply = thumbnail(query);
                 } else if (path.startsWith("/images/")) {
@@ -1219,6 +1226,7 @@ public class ReaderServer {
                 xml.append("<page number='").append(p).append("' name='").append(p).append("' section='")
                         .append(x(onPage.isEmpty() ? "" : onPage.get(0).title)).append("' rect='0 0 ").append(PAGE_W).append(' ').append(PAGE_H)
                         .append("' zoom_scales='100,200'>");
+                mediaRegions(issue, p, xml, zip);
                 int band = (PAGE_H - 200) / Math.max(1, onPage.size());
                 for (int i = 0; i < onPage.size(); i++) {
                     Article a = onPage.get(i);
@@ -1248,6 +1256,59 @@ public class ReaderServer {
             zip.closeEntry();
         }
         return bos.toByteArray();
+    }
+
+    /**
+     * A page's media panels (the issue's media.properties) in its smart layout: a region each (its rect and media
+     * object N), and the zip's media_N.xml (its panel) and mediaContent_N.xml (the descriptor's id ISSUE-N, version 1,
+     * at the media service, mediaservice/ISSUE-N_1.xml).
+     */
+    static void mediaRegions(Issue issue, int page, StringBuilder xml, ZipOutputStream zip) throws IOException {
+        StringBuilder regions = new StringBuilder();
+        for (int n = 1; issue.media.containsKey(n + ".page"); n++) {
+            if (Integer.parseInt(issue.media.getProperty(n + ".page")) != page) {
+                continue;
+            }
+            regions.append("<mediaRegion>").append(tag("rect", issue.media.getProperty(n + ".rect"))).append(tag("mediaObjectId", String.valueOf(n)))
+                    .append("</mediaRegion>");
+            zip.putNextEntry(new ZipEntry("media_" + n + ".xml"));
+            zip.write(("<root><view><mainPanel><panel refType='MediaContent' refId='" + n + "'/></mainPanel></view></root>").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+            zip.putNextEntry(new ZipEntry("mediaContent_" + n + ".xml"));
+            zip.write(("<mediaContent type='" + issue.media.getProperty(n + ".type") + "' version='1' id='" + issue.id + "-" + n + "'/>")
+                    .getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        if (regions.length() > 0) {
+            xml.append("<mediaRegions>").append(regions).append("</mediaRegions>");
+        }
+    }
+
+    /**
+     * The media service: a panel's descriptor (ISSUE-N_1.xml: its thumbnail and its files, a gallery's pictures or a
+     * video's file) and the files below it (ISSUE-N_1.xml/NAME): a picture is a card with its name, any other file
+     * is read from the issue's media folder.
+     */
+    Reply media(String path) throws IOException {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+)-(\\d+)_1\\.xml(?:/(.+))?").matcher(path);
+        Issue issue = m.matches() ? issuesById.get(m.group(1)) : null;
+        String files = issue == null ? null : issue.media.getProperty(m.group(2) + ".files");
+        if (files == null) {
+            return Reply.of(404, "text/plain", "Unknown media " + path);
+        }
+        List<String> names = Arrays.asList(files.split("\\|"));
+        if (m.group(3) == null) {
+            boolean video = "video".equals(issue.media.getProperty(m.group(2) + ".type"));
+            return Reply.of(200, "text/xml; charset=utf-8", "<root>" + tag("thumbnail", video ? "Video.png" : "Gallery.png") + (video ? tag("file", names.get(0))
+                    : "<files>" + names.stream().map(n -> tag("file", n)).collect(Collectors.joining()) + "</files>") + "</root>");
+        }
+        String name = m.group(3);
+        if (name.endsWith(".png")) {
+            return Reply.of(200, "image/png", png(renderLabel(name.substring(0, name.length() - 4))));
+        }
+        File file = new File(dataDir, "issues/" + issue.cid + "/" + issue.date + "/media/" + name);
+        return names.contains(name) && file.isFile() ? Reply.of(200, "application/octet-stream", Files.readAllBytes(file.toPath()))
+                : Reply.of(404, "text/plain", "Unknown media file " + name);
     }
 
     Reply thumbnail(Map<String, List<String>> query) throws IOException {
@@ -1490,6 +1551,10 @@ public class ReaderServer {
                         + ",\"SponsoredBy\":" + q(spot[0]) + ",\"BroughtBy\":" + q(spot[0]) + ",\"ComplimentaryAccess\":\"Complimentary access\","
                         + "\"ComplimentaryAccessRemainingTime\":" + q("Until " + gmt("yyyy-MM-dd HH:mm", new Date(act.giftedUntil * 1000))) + "}");
             }
+            case "readarticles/add":
+                // the page view's read statistics (a JSON body), kept with the reader's device: no content in the answer
+                act.readArticles.add(body);
+                return Reply.of(204, "application/json", new byte[0]);
             case "user/getlatestreadissues": {
                 List<String> items = new ArrayList<>();
                 new ArrayList<>(act.lastRead.values()).forEach(id -> {
@@ -1682,7 +1747,8 @@ public class ReaderServer {
             case "articlecomments/abusereport":
                 return ok("{\"Reported\":true}");
             case "v2/search":
-                return ok(search(String.valueOf(param(query, "Query")), act, base));
+                // the reading flow pages its "Items" by ContinuationToken (the page number) and Limit
+                return ok(search(String.valueOf(param(query, "Query")), act, base, intOr(param(query, "ContinuationToken"), 0) * intOr(param(query, "Limit"), 20)));
             case "fts/gethistory":
                 return ok("{\"items\":[" + act.searches.stream().map(ReaderServer::q).collect(Collectors.joining(",")) + "]}");
             case "fts/removehistory":
@@ -1789,6 +1855,17 @@ public class ReaderServer {
                     return ok(feed.group(1) != null ? "{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":" + next + "}}"
                             : "{\"FeedItems\":[" + items + "],\"Token\":" + next + "}");
                 }
+                if (lower.startsWith("v1/publications/feed/")) {
+                    // The home feed of the reader's publications (its favourite titles, or every title while it has none):
+                    // the articles of their latest issues, a page at a time (the token is where the next page starts).
+                    Set<String> mine = favourites(act);
+                    List<String> articles = titles.values().stream().filter(t -> (mine.isEmpty() || mine.contains(t.cid)) && !t.issues.isEmpty())
+                            .flatMap(t -> t.issues.lastEntry().getValue().articles.stream()).map(a -> a.id).collect(Collectors.toList());
+                    int from = intOr(param(query, "token"), 0), limit = intOr(param(query, "limit"), 18);
+                    List<String> page = articles.stream().skip(from).limit(limit).collect(Collectors.toList());
+                    return ok("{\"items\":[" + page.stream().map(a -> "{\"Id\":" + q(a) + ",\"Type\":1}").collect(Collectors.joining(","))
+                            + "],\"meta\":{\"lastToken\":" + q(String.valueOf(from + page.size())) + "}}");
+                }
                 if (lower.startsWith("user/") && lower.endsWith("/collections")) {
                     // A channel owner's public collections: its latest news, the articles of its titles' latest issues.
                     String owner = URLDecoder.decode(p.substring("user/".length(), p.length() - "/collections".length()), StandardCharsets.UTF_8);
@@ -1862,8 +1939,9 @@ public class ReaderServer {
         return java.util.UUID.nameUUIDFromBytes((a.id + "#" + n).getBytes(StandardCharsets.UTF_8));
     }
 
+    /** A collection the reader made: a user collection (type 2). */
     static String collection(Bookmarks b) {
-        return "{\"id\":" + q(b.id) + ",\"name\":" + q(b.name) + ",\"isPublic\":" + b.isPublic + ",\"type\":0,\"contentCount\":"
+        return "{\"id\":" + q(b.id) + ",\"name\":" + q(b.name) + ",\"isPublic\":" + b.isPublic + ",\"type\":2,\"contentCount\":"
                 + q(String.valueOf(b.articles.size())) + "}";
     }
 
@@ -1923,7 +2001,7 @@ public class ReaderServer {
                 + ",\"PostsCount\":" + liveComments(articleId) + ",\"Posts\":[" + String.join(",", list) + "]}}";
     }
 
-    String search(String text, Activation act, String base) {
+    String search(String text, Activation act, String base, int from) {
         String needle = text.toLowerCase(Locale.ROOT);
         if (!needle.isBlank()) {
             act.searches.remove(text);
@@ -1943,7 +2021,7 @@ public class ReaderServer {
                     + ",\"newspaper\":{\"cid\":" + q(i.cid) + ",\"name\":" + q(titles.get(i.cid).get("title")) + "}}}");
         }
         // the reading flow takes "Items" and fetches each hit by its RegionId (articles/GetItems resolves article ids)
-        return "{\"Items\":[" + String.join(",", hits) + "],\"items\":[" + String.join(",", found) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
+        return "{\"Items\":[" + hits.stream().skip(from).collect(Collectors.joining(",")) + "],\"items\":[" + String.join(",", found) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
     }
 
     String navigationGroups() {

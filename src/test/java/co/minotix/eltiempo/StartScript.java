@@ -126,8 +126,21 @@ public class StartScript {
                 break;
             }
             case "type":
-                ((EditText) find(words[1])).setText(words.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(words, 2, words.length)) : "");
+                edit(find(words[1])).setText(words.length > 2 ? String.join(" ", java.util.Arrays.copyOfRange(words, 2, words.length)) : "");
                 break;
+            case "enter":
+                // the keyboard's action key (search, done) in the field
+                edit(find(words[1])).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+                break;
+            case "touch": {
+                // a finger's tap at a point of the screen, in dp from its top left corner
+                float density = top().getResources().getDisplayMetrics().density;
+                float x = Float.parseFloat(words[1]) * density, y = Float.parseFloat(words[2]) * density;
+                long now = android.os.SystemClock.uptimeMillis();
+                screen().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                screen().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+                break;
+            }
             case "back":
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -176,8 +189,19 @@ public class StartScript {
 
     /** What the user touches: a shown dialog's window, else the top activity's. */
     private View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (dialog != null && dialog.isShowing() ? dialog.getWindow() : top().getWindow()).getDecorView();
+        Dialog dialog = shownDialog();
+        return (dialog != null ? dialog.getWindow() : top().getWindow()).getDecorView();
+    }
+
+    /** The last opened dialog that still shows (a progress dialog opened and closed over it does not hide it). */
+    private static Dialog shownDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private Activity top() {
@@ -186,11 +210,29 @@ public class StartScript {
 
     private View find(String idName) {
         int id = top().getResources().getIdentifier(idName, "id", top().getPackageName());
-        View view = id == 0 ? null : top().findViewById(id);
+        // a shown dialog's view first, as the user sees it over the activity
+        View view = id == 0 ? null : screen().findViewById(id);
+        if (view == null && id != 0) {
+            view = top().findViewById(id);
+        }
         if (view == null) {
             throw new IllegalArgumentException("no view with id " + idName + " on screen");
         }
         return view;
+    }
+
+    /** The field itself, or the first field in it (a TextInputLayout's); null if none. */
+    private static EditText edit(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText field = edit(((ViewGroup) view).getChildAt(i));
+            if (field != null) {
+                return field;
+            }
+        }
+        return null;
     }
 
     /** The first shown view whose text is the given one. */
@@ -242,7 +284,15 @@ public class StartScript {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            // the dialog's window over the activity, centred as Android places it
+            View window = dialog.getWindow().getDecorView();
+            canvas.translate((root.getWidth() - window.getWidth()) / 2f, (root.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+        }
         try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }

@@ -3070,6 +3070,13 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         
         ViewCompat.setOnApplyWindowInsetsListener(pageViewToolbar, insetsListener);
         this.mPageViewToolbar.setItem(this.mItem);
+        // The toolbar's search lists its matching articles in the router's search results.
+        if (this.mPageViewToolbar.getSearchView() != null) {
+            this.mPageViewToolbar.getSearchView().getSearchController().setListener(params -> {
+                this.mSmartFlowView.openSearchResultsFragment(params);
+                return true;
+            });
+        }
         
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         this.mInputService = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

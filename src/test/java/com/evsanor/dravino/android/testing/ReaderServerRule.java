@@ -11,6 +11,7 @@ import androidx.work.WorkManager;
 
 import com.evsanor.dravino.android.BuildConfig;
 import com.evsanor.dravino.android.core.Service;
+import com.evsanor.dravino.android.core.layout.MediaContent;
 import com.evsanor.dravino.android.core.downloading.DownloadService;
 import com.evsanor.dravino.android.core.net.TestHostResolver;
 import com.evsanor.dravino.android.di.ServiceLocator;
@@ -27,6 +28,8 @@ import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
 import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
@@ -124,6 +127,7 @@ public class ReaderServerRule extends ExternalResource {
         URL url = new URL(new TestHostResolver().getServerUrl("productive"));
         baseUrl = url.getProtocol() + "://" + url.getHost() + ":" + url.getPort() + "/";
         routeToStandIn(url.getHost(), url.getPort());
+        routeMediaService(baseUrl);
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         for (int attempt = 1; ; attempt++) {
             try (ServerSocket free = new ServerSocket(0)) {
@@ -167,6 +171,33 @@ public class ReaderServerRule extends ExternalResource {
             return;
         }
         ProxySelector.setDefault(new StandInProxySelector(host, port, previous));
+    }
+
+    /**
+     * Once a JVM (a system property marks it, as each sandbox loads this class anew): the page view's media panels
+     * fetch their descriptors and files from a fixed HTTPS host (MediaContent.Loader.MEDIASERVICE); its requests go
+     * to the stand-in's mediaservice/ at the program's stand-in address, which the proxy selector carries to the
+     * running stand-in. Requests to every other HTTPS host keep the JDK's own handler.
+     */
+    private static synchronized void routeMediaService(String standIn) throws IOException {
+        if (System.getProperty("reader.stand-in.media") != null) {
+            return;
+        }
+        System.setProperty("reader.stand-in.media", standIn);
+        String mediaHost = new URL(MediaContent.Loader.MEDIASERVICE).getHost();
+        URL jdkHttps = new URL("https://" + mediaHost + "/");
+        URL.setURLStreamHandlerFactory(protocol -> !protocol.equals("https") ? null : new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL u) throws IOException {
+                return mediaHost.equalsIgnoreCase(u.getHost()) ? new URL(standIn + u.getFile().substring(1)).openConnection()
+                        : new URL(jdkHttps, u.toExternalForm()).openConnection();
+            }
+
+            @Override
+            protected URLConnection openConnection(URL u, Proxy proxy) throws IOException {
+                return mediaHost.equalsIgnoreCase(u.getHost()) ? openConnection(u) : new URL(jdkHttps, u.toExternalForm()).openConnection(proxy);
+            }
+        });
     }
 
     private static final class StandInProxySelector extends ProxySelector {

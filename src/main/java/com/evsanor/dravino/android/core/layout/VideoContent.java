@@ -33,6 +33,9 @@ public class VideoContent extends MediaContent {
         mWebViewUrl = content.mWebViewUrl;
         mMediaObjectId = content.mMediaObjectId;
         mGalleryLinks = content.mGalleryLinks;
+        // the panel's highlight on the page: its thumbnail, or the built-in icon
+        mOriginalDrawable = content.mOriginalDrawable;
+        mHighlightBitmap = content.mHighlightBitmap;
     }
 
     public void setAnalyticsData(RichMediaVideoData data) {

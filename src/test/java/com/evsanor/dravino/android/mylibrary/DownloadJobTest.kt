@@ -32,7 +32,7 @@ class DownloadJobTest {
         val root = main.window.decorView
         MainScreen.openOrder(main, "Diario del Valle")
 
-        MainScreen.tap(root, "Books details button read")
+        MainScreen.tap(root, "Read")
 
         val library = ServiceLocator.getInstance().myLibraryCatalog
         // the item counts as downloading from the order on, and gets its parts (thumbnail first) from the service

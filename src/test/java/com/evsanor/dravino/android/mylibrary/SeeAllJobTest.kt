@@ -32,11 +32,11 @@ class SeeAllJobTest {
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         val root = main.window.decorView
         MainScreen.openOrder(main, "Diario del Valle")
-        MainScreen.tap(root, "Books details button read")
+        MainScreen.tap(root, "Read")
         val library = ServiceLocator.getInstance().myLibraryCatalog
         MainScreen.await("the issue's download", root) { library.items.any { it.isDownloading && it.hasThumbnail() } || library.items.any { it.isReady } }
 
-        MainScreen.tap(root, "Navigation my library")
+        MainScreen.tap(root, "My Library")
 
         MainScreen.await("the downloaded issue in See all", root) {
             val seeAll = main.mainRouter!!.backstack.filterIsInstance<OemMyLibrarySeeAllFragment>().singleOrNull()?.view

@@ -33,6 +33,6 @@ class NewOrderJobTest {
         assertTrue(main.dialogRouter?.backstack?.last() is NewOrderFragment)
         MainScreen.text(root, "December 2026")
         MainScreen.text(root, "December 14, 2026")
-        MainScreen.text(root, "Books details button read")
+        MainScreen.text(root, "Read")
     }
 }

@@ -26,6 +26,8 @@ import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.core.translation.AutoTranslationFlowUpdated
+import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.publications.books.BookReaderActivity
 import com.evsanor.dravino.android.publications.books.fragment.BookReaderFragment
 import com.evsanor.dravino.android.fragment.WebViewerFragment
@@ -202,6 +204,9 @@ class MainNavigationTest {
 
     @Test
     fun settingsOnAPhoneOpenAutoTranslateAndSwitchTheDebugServer() {
+        // a remote config that offers auto-translation in both reading flows (1 the text view, 2 article details)
+        ServiceLocator.getInstance().appConfiguration.features.autoTranslationFlows = 3
+        RxBus.getDefault().postEvent(AutoTranslationFlowUpdated())
         // a sponsored venue's access (a jwt link) lets the reader translate (TranslationController), so Reading offers auto-translate
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///open?jwt=reader-jwt")))
         ReaderServerRule.await("auto-translation") { idle(); ServiceLocator.getInstance().translationController.autoTranslationRepository.isAutoTranslationFeatureEnabled() }

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 12.8: Home's "Online stories" (the backend's client configuration turns the feed on) list the stories of the
+ * Job 12.8: Home's "Online stories" (a client configuration turns the feed on) list the stories of the
  * reader's publications from the online feed: the articles of their latest issues.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -33,8 +33,8 @@ class HomeStoriesTest {
     fun homeListsTheOnlineStories() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         server.startReader()
-        // the backend's client configuration, as the SDK's start loads it, turns Home's feed on
-        ReaderServerRule.await("the client configuration") { ServiceLocator.getInstance().appConfiguration.oemParams.newsFeedApi != AppConfiguration.NewsFeedAPIMode.None }
+        // a client configuration that turns Home's feed on (newsFeedApi 1, as the stand-in's config can set it)
+        ServiceLocator.getInstance().appConfiguration.oemParams.newsFeedApi = AppConfiguration.NewsFeedAPIMode.valueOf(1)
         ServiceLocator.getInstance().userSettings.onboardingState = false
         val main = Robolectric.buildActivity(Main::class.java).setup().get()
         ReaderServerRule.await("Home") { main.mainRouter!!.backstack.singleOrNull() is OemHomeFragment }

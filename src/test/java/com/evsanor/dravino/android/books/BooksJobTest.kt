@@ -50,7 +50,7 @@ class BooksJobTest {
         val books = controller.get().mainRouter!!.backstack.last() as BooksListFragment
         assertTrue(books.viewModel.catalogLiveData.value!!.data()!!.list.isEmpty())
         val popup = ShadowAlertDialog.getLatestAlertDialog()
-        assertEquals("Deeplink content not found", shadowOf(popup).message.toString())
+        assertEquals("This content could not be found.", shadowOf(popup).message.toString())
         popup.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         MainScreen.settle(10, root)
         assertFalse(controller.get().mainRouter!!.backstack.last() is BooksListFragment)

@@ -61,7 +61,7 @@ class CampaignJobTest {
         controller.newIntent(generateSequence { shadowOf(app).nextStartedActivity }.last { it.component?.className == Main::class.java.name })
         MainScreen.await("the error dialog", root) {
             ShadowDialog.getShownDialogs().any {
-                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Unexpected error description"
+                it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "Something went wrong. Please try again later."
             }
         }
     }

@@ -44,9 +44,10 @@ object ArticleFontSizeManager {
     /**
      * This sp offset is added to every base size. It is recomputed on each read, so a new user
      * setting applies at once. For example, with exponential scaling, scale 2 and step 2 give
-     * 2*2*2 = 8, while scale -2 gives -2*2 = -4.
+     * 2*2*2 = 8, while scale -2 gives -2*2 = -4. Named apart from TextView's scaledTextSize (the
+     * view's current size), which the apply blocks below would read in its place.
      */
-    private val scaledTextSize: Int
+    private val scaledTextOffset: Int
         get() {
             val scale = if (isExponentialScaling) {
                 val value = ServiceLocator.instance.userSettings.textViewScaleNative
@@ -64,7 +65,7 @@ object ArticleFontSizeManager {
     private fun setTitleAppearance(titleTextView: TextView?) {
         titleTextView?.apply {
             val textSize =
-                DETAILS_TITLE + scaledTextSize.toFloat()
+                DETAILS_TITLE + scaledTextOffset.toFloat()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             // Without custom fonts the title falls back to the default bold face.
             if (useCustomFontsAndColors()) {
@@ -92,7 +93,7 @@ object ArticleFontSizeManager {
     /**
      * This returns an Int sum, while the setters below apply Float sizes.
      */
-    fun getDetailsFontSize() = DETAILS_TEXT + scaledTextSize
+    fun getDetailsFontSize() = DETAILS_TEXT + scaledTextOffset
 
     fun increaseFontSize() {
         val settings = ServiceLocator.instance.userSettings
@@ -109,7 +110,7 @@ object ArticleFontSizeManager {
     fun setAnchorTitleAppearance(anchorTitle: TextView?, defaultSize: Int = FEED_ANCHOR_TITLE) {
         anchorTitle?.apply {
             val textSize =
-                defaultSize.toFloat() + scaledTextSize.toFloat()
+                defaultSize.toFloat() + scaledTextOffset.toFloat()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             typeface = Typeface.DEFAULT_BOLD
         }
@@ -120,7 +121,7 @@ object ArticleFontSizeManager {
         annotationTextView?.apply {
 
             val textSize =
-                DETAILS_TEXT.toFloat() + scaledTextSize.toFloat()
+                DETAILS_TEXT.toFloat() + scaledTextOffset.toFloat()
 
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
 
@@ -152,7 +153,7 @@ object ArticleFontSizeManager {
     fun setAuthorAppearance(authorTextView: TextView?) {
         authorTextView?.apply {
             val textSize =
-                DETAILS_AUTHOR.toFloat() + scaledTextSize.toFloat()
+                DETAILS_AUTHOR.toFloat() + scaledTextOffset.toFloat()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             if (useCustomFontsAndColors()) {
                 typeface = ResourcesCompat.getFont(this.context, R.font.byline_font)
@@ -163,7 +164,7 @@ object ArticleFontSizeManager {
     fun setCommentAppearance(commentTextView : TextView?){
         commentTextView?.apply {
             val textSize =
-                DETAILS_TEXT.toFloat() + scaledTextSize.toFloat()
+                DETAILS_TEXT.toFloat() + scaledTextOffset.toFloat()
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         }
     }
@@ -171,7 +172,7 @@ object ArticleFontSizeManager {
     fun setHeadLineAppearance(headLineTextView: TextView?) {
         headLineTextView?.apply {
             setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, FEED_HEADLINE.toFloat() + scaledTextSize.toFloat()
+                TypedValue.COMPLEX_UNIT_SP, FEED_HEADLINE.toFloat() + scaledTextOffset.toFloat()
             )
         }
     }
@@ -180,7 +181,7 @@ object ArticleFontSizeManager {
         paratitleTextView?.apply {
             setTypeface(null, Typeface.BOLD)
             setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, DETAILS_PARATITLE.toFloat() + scaledTextSize.toFloat()
+                TypedValue.COMPLEX_UNIT_SP, DETAILS_PARATITLE.toFloat() + scaledTextOffset.toFloat()
             )
             setLineSpacing(0f, 1.2f)
         }
@@ -188,21 +189,21 @@ object ArticleFontSizeManager {
 
     fun setPreviewTextAppearance(previewText: TextView?, defaultSize : Int = FEED_TEXT) {
         previewText?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSize + scaledTextSize.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, defaultSize + scaledTextOffset.toFloat())
             typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
         }
     }
 
     fun setPreviewAuthorAppearance(authorText: TextView?) {
         authorText?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_AUTHOR + scaledTextSize.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_AUTHOR + scaledTextOffset.toFloat())
             setLineSpacing(0f, 1.1f)
         }
     }
 
     fun setPreviewRelatedTextAppearance(relatedText: TextView?) {
         relatedText?.apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_TEXT + scaledTextSize.toFloat())
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, FEED_TEXT + scaledTextOffset.toFloat())
             // On a TimesUK build the typeface is left unchanged.
             if (!ServiceLocator.instance.appConfiguration.appBuild.isTimesUK) {
                 typeface = ResourcesCompat.getFont(this.context, R.font.merriweather)
@@ -213,7 +214,7 @@ object ArticleFontSizeManager {
     fun setPreviewDecreasedTitleAppearance(decreasedTitle: TextView?) {
         decreasedTitle?.apply {
             setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, FEED_DECREASED_TITLE + scaledTextSize.toFloat()
+                TypedValue.COMPLEX_UNIT_SP, FEED_DECREASED_TITLE + scaledTextOffset.toFloat()
             )
             typeface = Typeface.DEFAULT_BOLD
         }
@@ -222,7 +223,7 @@ object ArticleFontSizeManager {
     fun setSubtitleAppearance(subTitleTextView: TextView?) {
         subTitleTextView?.apply {
             val textSize =
-                DETAILS_SUBTITLE + scaledTextSize.toFloat()
+                DETAILS_SUBTITLE + scaledTextOffset.toFloat()
 
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
             if (useCustomFontsAndColors()) {
@@ -237,7 +238,7 @@ object ArticleFontSizeManager {
     fun setTextAppearance(textTextView: TextView?) {
         textTextView?.apply {
             val textSize =
-                DETAILS_TEXT.toFloat() + scaledTextSize.toFloat()
+                DETAILS_TEXT.toFloat() + scaledTextOffset.toFloat()
 
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
 
@@ -263,7 +264,7 @@ object ArticleFontSizeManager {
         titleTextView?.apply {
 
             setTextSize(
-                TypedValue.COMPLEX_UNIT_SP, DETAILS_TITLE_ON_IMAGE + scaledTextSize.toFloat()
+                TypedValue.COMPLEX_UNIT_SP, DETAILS_TITLE_ON_IMAGE + scaledTextOffset.toFloat()
             )
 
             if (useCustomFontsAndColors()) {

@@ -396,6 +396,10 @@ public class ReaderServer {
                     reply = media(URLDecoder.decode(path.substring("/mediaservice/".length()), StandardCharsets.UTF_8));
                 } else if (path.startsWith("/thumbnails")) {
                     reply = thumbnail(query);
+                } else if (path.startsWith("/images/masthead-") && titles.containsKey(path.replaceAll("^/images/masthead-|-(white|color)(\\.\\w+)?$", ""))) {
+                    // A masthead is its title's name as a strip, at the height the app asks for (height=, in pixels).
+                    BufferedImage label = renderLabel(titles.get(path.replaceAll("^/images/masthead-|-(white|color)(\\.\\w+)?$", "")).get("title"));
+                    reply = Reply.of(200, "image/png", png(scale(label.getSubimage(0, 95, 400, 50), 400 * intOr(param(query, "height"), 50) / 50)));
                 } else if (path.startsWith("/images/")) {
                     String image = path.substring(8).replaceAll("\\.\\w+$", "");
                     Title masthead = image.matches("masthead-.+-(white|color)") ? titles.get(image.substring(9, image.lastIndexOf('-'))) : null;

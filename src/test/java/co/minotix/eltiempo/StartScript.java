@@ -732,8 +732,13 @@ public class StartScript {
             }
             // where the window manager places it: by its gravity and offsets on the screen
             Rect at = new Rect();
+            Rect screen = new Rect(0, 0, root.getWidth(), root.getHeight());
             Gravity.apply(i == windows.size() - 1 ? Gravity.TOP | Gravity.START : params.gravity, window.getWidth(), window.getHeight(),
-                    new Rect(0, 0, root.getWidth(), root.getHeight()), params.x, params.y, at);
+                    screen, params.x, params.y, at);
+            if ((params.flags & WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS) == 0) {
+                // as on a device, a window that may not pass the screen's edges is moved back onto it
+                Gravity.applyDisplay(params.gravity, screen, at);
+            }
             canvas.save();
             canvas.translate(at.left, at.top);
             window.draw(canvas);

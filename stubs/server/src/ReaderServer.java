@@ -399,7 +399,9 @@ public class ReaderServer {
                 } else if (path.startsWith("/images/")) {
                     String image = path.substring(8).replaceAll("\\.\\w+$", "");
                     Title masthead = image.matches("masthead-.+-(white|color)") ? titles.get(image.substring(9, image.lastIndexOf('-'))) : null;
-                    reply = Reply.of(200, "image/png", png(renderLabel(masthead != null ? masthead.get("title") : image)));
+                    // a campaign's logo is its channel's name, as a masthead is its title's
+                    String logo = image.startsWith("gifts-images/campaign-") ? campaigns.getProperty(image.substring(22) + ".owner-name") : null;
+                    reply = Reply.of(200, "image/png", png(renderLabel(masthead != null ? masthead.get("title") : logo != null ? logo : image)));
                 } else {
                     String p = path.replaceFirst("^/+", "");
                     String first = p.contains("/") ? p.substring(0, p.indexOf('/')) : p;

@@ -13,6 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
+import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.NewspaperView
 import com.evsanor.dravino.android.campaigns.CampaignFragment
 import com.evsanor.dravino.android.core.GetIssuesResponse
@@ -36,6 +37,9 @@ import com.evsanor.dravino.android.fragment.ArticleDetailsFragment
 import com.evsanor.dravino.android.fragment.BaseDialogFragment
 import com.evsanor.dravino.android.fragment.BaseFragment
 import com.evsanor.dravino.android.fragment.WebViewerFragment
+import com.evsanor.dravino.android.mylibrary.NewspaperInfo
+import com.evsanor.dravino.android.mylibrary.OpenNewspaperHelper
+import com.evsanor.dravino.android.mylibrary.OrderHelperBuilder
 import com.evsanor.dravino.android.navigation.fragment.FragmentFactory
 import com.evsanor.dravino.android.oem.core.DeviceAuthorizationChecker
 import com.evsanor.dravino.android.reading.nativeflow.FlowMode
@@ -43,6 +47,7 @@ import com.evsanor.dravino.android.reading.nativeflow.adapters.DataProvider
 import com.evsanor.dravino.android.reading.nativeflow.comments.ui.CommentsThreadDialogFragment
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection
+import com.evsanor.dravino.android.utils.parseSimpleDateRaw
 import com.evsanor.dravino.android.view.model.UserInfo
 
 import pdfdownload.PdfDocumentController
@@ -674,8 +679,16 @@ abstract class NavigationController(
                     NavigationParams.MyLibraryParams.EXTRA_CID to item.cid,
                     NavigationParams.MyLibraryParams.EXTRA_DATE to item.date
                 ))
-                // The issue named by cid and date is ordered (and downloaded when forced) over the library
-                if (item.cid != null) openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)
+                // The issue named by cid and date is ordered over the library; when forced, it is downloaded and
+                // opened in the page view once ready, as the order screen's Read does
+                if (item.cid != null) {
+                    openNewOrder(dialogRouter, item.cid, null, item.date, false, -1)
+                    val activity = getActivity(mainRouter?.context)
+                    if (item.forceDownload && activity is BaseActivity) {
+                        val date = item.date?.let { parseSimpleDateRaw(it.replace("/", "").replace("-", "")) }
+                        OpenNewspaperHelper.openNewspaper(activity, OrderHelperBuilder.Options(NewspaperInfo.fromCidAndDate(item.cid, date)).setWaitForReady(true))
+                    }
+                }
             }
             is DeepLinkItem.MyPublications -> openLibrary(mainRouter)
             is DeepLinkItem.NewOrder -> openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)

@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.oem
 
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Environment
@@ -8,6 +9,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.evsanor.dravino.android.accounts.settings.fragment.details.AccountDetailsFragment
 import com.evsanor.dravino.android.devicemanagement.DeviceManagementFragment
@@ -21,6 +23,7 @@ import com.evsanor.dravino.android.navigation.NavigationParams
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import co.minotix.eltiempo.ETFirebaseMessagingService
+import com.evsanor.dravino.android.NewspaperView
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.RouterFragment
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
@@ -221,14 +225,19 @@ class MainNavigationTest {
     }
 
     @Test
-    fun downloadCommandOrdersAndDownloadsItsIssue() {
+    fun downloadCommandDownloadsAndOpensItsIssue() {
         ReaderServerRule.bindDownloadService(app)
+        ReaderServerRule.onWifi(app)
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///download?cid=1001&date=20261214")))
         idle()
         val order = main.dialogRouter!!.backstack.last() as NewOrderFragment
         assertEquals("1001", order.requireArguments().getString(NavigationParams.NewOrderParams.EXTRA_CID))
+        // the issue downloads; once its first pages are in, the time-limited licence notice's OK opens it in the page view
         val date = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse("20261214")
-        ReaderServerRule.await("the issue's download") { idle(); ServiceLocator.getInstance().myLibraryCatalog.findItem("1001", date) != null }
+        ReaderServerRule.await("the licence notice") { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        ReaderServerRule.await("the issue's download") { idle(); ServiceLocator.getInstance().myLibraryCatalog.findItem("1001", date)?.isSemiReady == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ReaderServerRule.await("the page view") { idle(); generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == NewspaperView::class.java.name } }
     }
 
     @Test

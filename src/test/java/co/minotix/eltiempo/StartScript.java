@@ -208,7 +208,12 @@ public class StartScript {
                 break;
             }
             case "click":
-                tap(find(rest));
+                if (words.length == 3) {
+                    float dp = app.getResources().getDisplayMetrics().density;
+                    press(find(words[0]), 50, Float.parseFloat(words[1]) * dp, Float.parseFloat(words[2]) * dp);
+                } else {
+                    tap(find(rest));
+                }
                 break;
             case "longclick":
                 press(find(rest), ViewConfiguration.getLongPressTimeout() + 100);
@@ -473,12 +478,12 @@ public class StartScript {
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }
 
-    /** A finger's tap: on a list's row the list picks the item, else the view (or its clickable parent) is pressed. */
+    /** A finger's tap: a row of a list that takes no clicks of its own is picked by the list, else the view (or its clickable parent) is pressed. */
     private void tap(View view) throws Exception {
         while (!view.isClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        if (view.getParent() instanceof AdapterView) {
+        if (!view.isClickable() && view.getParent() instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view.getParent();
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
@@ -489,10 +494,15 @@ public class StartScript {
 
     /** A finger down on the view's middle, held, and up: the view is pressed and clicks, or long-clicks when held long. */
     private void press(View view, long millis) throws Exception {
+        press(view, millis, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** The same press at a point of the view (pixels from its top left). */
+    private void press(View view, long millis, float x, float y) throws Exception {
         long down = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** A finger's swipe on the view, most of the screen's width or height towards the given side. */

@@ -3,6 +3,7 @@ package co.minotix.eltiempo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -72,6 +73,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -155,6 +157,8 @@ public class StartScript {
         for (ProviderInfo provider : providers) {
             Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
+        // the app's process is its default one, as the package manager names it (WorkManager schedules only there)
+        app.getApplicationInfo().processName = app.getPackageName();
         System.setProperty("robolectric.bindRealServices", "true");
         ShadowAlarmManager.setAutoSchedule(true);
         // the media player plays what it is given (Robolectric's plays only sources it is told of)
@@ -176,7 +180,9 @@ public class StartScript {
         System.out.println("started: " + top().getClass().getName());
         int n = 0;
         for (String line : Files.readAllLines(new File(script).toPath())) {
-            line = line.trim();
+            // NOW+MILLIS: the device's time that far ahead, as Dart would compute it
+            line = Pattern.compile("NOW\\+(\\d+)").matcher(line.trim())
+                    .replaceAll(at -> String.valueOf(System.currentTimeMillis() + Long.parseLong(at.group(1))));
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
@@ -259,17 +265,19 @@ public class StartScript {
                 break;
             }
             case "push": {
-                // Play services hands an FCM message to the manifest's MESSAGING_EVENT service, on its worker thread
-                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-                FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(
-                        Class.forName(app.getPackageManager().resolveService(event, 0).serviceInfo.name).asSubclass(FirebaseMessagingService.class), event).create().get();
-                RemoteMessage.Builder message = new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com");
+                // Play services hands an FCM data message to the manifest's c2dm RECEIVE receivers (an ordered
+                // broadcast) and to its MESSAGING_EVENT service, on its worker thread
+                Intent received = new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName());
                 JSONObject data = new JSONObject(rest);
                 for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
                     String key = keys.next();
-                    message.addData(key, data.getString(key));
+                    received.putExtra(key, data.getString(key));
                 }
-                Thread worker = new Thread(() -> service.onMessageReceived(message.build()), "fcm-worker");
+                app.sendOrderedBroadcast(received, null);
+                Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+                FirebaseMessagingService service = (FirebaseMessagingService) Robolectric.buildService(
+                        Class.forName(app.getPackageManager().resolveService(event, 0).serviceInfo.name).asSubclass(FirebaseMessagingService.class), event).create().get();
+                Thread worker = new Thread(() -> service.onMessageReceived(new RemoteMessage(received.getExtras())), "fcm-worker");
                 worker.start();
                 while (worker.isAlive()) {
                     idle(100);
@@ -340,7 +348,9 @@ public class StartScript {
                         new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0)) {
                     ComponentName component = new ComponentName(app.getPackageName(), found.serviceInfo.name);
                     MediaBrowserCompat browser = browser(component);
-                    if (step.equals("play") && component.equals(listed.get(rest))) {
+                    if (browser == null) {
+                        System.out.println("browse " + component.getShortClassName() + ": not connected");
+                    } else if (step.equals("play") && component.equals(listed.get(rest))) {
                         new MediaControllerCompat(app, browser.getSessionToken()).getTransportControls().playFromMediaId(rest, null);
                     } else if (step.equals("browse")) {
                         String parent = rest.isEmpty() ? browser.getRoot() : rest;
@@ -379,12 +389,16 @@ public class StartScript {
         }
     }
 
-    /** Lets the clock run in steps of 100 ms, as frames and timers would, while background work (the stand-in) answers. */
+    /**
+     * Lets the clock run in steps of 100 ms (a long wait in at most 100 steps), as frames and timers would, while
+     * background work (the stand-in) answers.
+     */
     private void idle(long millis) throws Exception {
-        for (long left = millis; left > 0; left -= 100) {
+        long step = Math.max(100, millis / 100);
+        for (long left = millis; left > 0; left -= step) {
             // a shown screen keeps drawing frames; here nothing else would ask for the next one
             top().getWindow().getDecorView().requestLayout();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, 100)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, step)));
             Thread.sleep(100);
             settle();
         }
@@ -420,6 +434,14 @@ public class StartScript {
                 android.app.Service service = record != null ? ReflectionHelpers.getField(record, "service")
                         : Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(android.app.Service.class), started).create().get();
                 service.onStartCommand(started, 0, 1);
+            }
+        }
+        // Robolectric runs alarms on the elapsed clock only: one set on the wall clock moves there, as far ahead
+        AlarmManager alarms = app.getSystemService(AlarmManager.class);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : new ArrayList<>(shadowOf(alarms).getScheduledAlarms())) {
+            if ((alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP) && alarm.operation != null) {
+                alarms.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
+                        SystemClock.elapsedRealtime() + alarm.getTriggerAtMs() - System.currentTimeMillis(), alarm.getIntervalMs(), alarm.operation);
             }
         }
     }
@@ -551,15 +573,22 @@ public class StartScript {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
-    /** The media browser of a car or another app, connected to the service (kept for the next steps, as a car stays). */
+    /**
+     * The media browser of a car or another app, connected to the service (kept for the next steps, as a car stays),
+     * or null when the service refuses it or does not answer.
+     */
     private MediaBrowserCompat browser(ComponentName component) throws Exception {
         if (!browsers.containsKey(component)) {
             MediaBrowserCompat browser = new MediaBrowserCompat(app, component, new MediaBrowserCompat.ConnectionCallback(), null);
-            browsers.put(component, browser);
             browser.connect();
             for (int i = 0; i < 30 && !browser.isConnected(); i++) {
                 idle(100);
             }
+            if (!browser.isConnected()) {
+                browser.disconnect();
+                return null;
+            }
+            browsers.put(component, browser);
         }
         return browsers.get(component);
     }

@@ -456,6 +456,12 @@ public class StartScript {
             return;
         }
         int mode = found.activityInfo.launchMode;
+        // a noHistory activity (OneSignal's tap trampoline) leaves once another comes over it
+        if (activities.size() > 1 && (app.getPackageManager().getActivityInfo(
+                top().getComponentName(), 0).flags & ActivityInfo.FLAG_NO_HISTORY) != 0) {
+            activities.remove(activities.size() - 1).pause().stop().destroy();
+            activities.get(activities.size() - 1).restart().start().resume();
+        }
         for (int i = activities.size() - 1; i >= 0; i--) {
             boolean last = i == activities.size() - 1;
             if (activities.get(i).get().getClass().getName().equals(found.activityInfo.name)

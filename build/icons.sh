@@ -5,10 +5,10 @@
 # Each line: name|word|box colour (default: a hue from the name)|word colour (default dark)
 set -e
 out=$(cd "$(dirname "$0")/.." && pwd)/src/main/res/drawable
-off='hsla(0,0%,55%,0.45)'; on='hsla(30,95%,50%,0.6)'; white='hsla(0,0%,100%,0.3)'
+off='hsla(0,0%,55%,0.35)'; on='hsla(30,95%,50%,0.5)'; white='hsla(0,0%,100%,0.3)'
 while IFS='|' read -r name word box ink; do
   [ -z "$name" ] && continue
-  if [ -z "$box" ]; then box="hsla($(( $(printf %s "$name" | cksum | cut -d' ' -f1) % 360 )),70%,50%,0.45)"; fi
+  if [ -z "$box" ]; then box="hsla($(( $(printf %s "$name" | cksum | cut -d' ' -f1) % 360 )),70%,50%,0.35)"; fi
   rm -f "$out/$name.xml"
   font=DejaVu-Sans-Condensed-Bold; [ ${#word} -gt 6 ] && font=Nimbus-Sans-Narrow-Bold
   convert -size 48x24 xc:none -fill "$box" -draw 'roundrectangle 0,0 47,23 7,7' \
@@ -136,6 +136,8 @@ ic_share_black_24dp|Share
 ic_sorting_recent_black_24dp|Recent
 ic_translate_black_24dp|Translate
 ic_volume_up|Listen|$off
+publication_subscribe_off|Add|$off
+publication_subscribe_on|✓|$on
 ic_volume_up_on|Playing|$on
 mm_expand|Expand
 mm_shrink|Shrink

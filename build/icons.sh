@@ -17,6 +17,8 @@ while IFS='|' read -r name word box ink; do
   pngquant --force --strip 24 -o "$out/$name.png" "/tmp/icon-$$.png"
 done <<EOF
 am_font|Font
+am_font_smaller|Smaller
+am_font_larger|Larger
 am_fullscreen|Full
 am_fullscreen_collapse|Small
 am_highlight|Highlight

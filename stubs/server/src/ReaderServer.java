@@ -268,6 +268,10 @@ public class ReaderServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         File data = new File(args.length > 1 ? args[1] : "stubs/server/data");
         ReaderServer server = new ReaderServer(data);
+        // a test's own config file, where there is one, over the data folder's
+        if (args.length > 3 && new File(args[3]).exists()) {
+            server.config.putAll(load(new File(args[3])));
+        }
         ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
         System.out.println("ReaderServer on http://127.0.0.1:" + port + "/ with " + server.titles.size() + " titles, "
                 + server.issuesById.size() + " issues from " + data.getAbsolutePath());
@@ -626,16 +630,16 @@ public class ReaderServer {
                         + tag("max-screenshot", service.getProperty("max-screenshot", "10")) + tag("TTS-enable", "1");
             }
             case "manage-gifted-access": {
-                // The body is one element naming the token's kind (e.g. <jwt>token</jwt>): a token this server handed
-                // out, a partner's (service.properties partner-tokens) or a campaign's (campaigns <id>.token) opens
-                // sponsored reading for the licence days; any other is refused.
+                // The body is one element naming the token's kind (e.g. <jwt>token</jwt>): a partner's token
+                // (service.properties partner-tokens) or a campaign's (campaigns <id>.token) opens sponsored reading
+                // for the licence days; any other is refused.
                 Element token = children(rq).stream().filter(e -> !e.getTagName().equals("service-name")
                         && !e.getTagName().equals("authentication")).findFirst().orElse(null);
                 String text = token == null ? "" : token.getTextContent().trim();
                 if (text.isEmpty()) {
                     return tag("error", "A sign-in token is required");
                 }
-                if (!tokens.containsKey(text) && !Arrays.asList(service.getProperty("partner-tokens", "").split(",")).contains(text)
+                if (!Arrays.asList(service.getProperty("partner-tokens", "").split(",")).contains(text)
                         && campaigns.stringPropertyNames().stream().noneMatch(k -> k.endsWith(".token") && campaigns.getProperty(k).equals(text))) {
                     return tag("error", "InvalidToken");
                 }

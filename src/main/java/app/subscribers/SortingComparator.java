@@ -2,10 +2,12 @@ package app.subscribers;
 
 import com.evsanor.dravino.android.core.catalog.Country;
 import com.evsanor.dravino.android.localstore.LocalStoreBannerDataBuilder;
+import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
+import com.evsanor.dravino.android.reading.nativeflow.views.presenter.CollectionsPresenter;
 import java.util.Comparator;
 
 // Comparator whose ordering rule is selected by kind. It serves kind 15 (favourite countries, the one the program
-// builds) and kind 22 (Integers, -1 first); the other kinds' targets (Braze, Crashlytics and In-App Messaging
+// builds), kind 19 (collections by name) and kind 22 (Integers, -1 first); the other kinds' targets (Braze, Crashlytics and In-App Messaging
 // internals, Media3 and Guava internals, compare methods that the SDK's classes write inline) exist nowhere here.
 public final class SortingComparator implements Comparator {
     public final int kind;
@@ -28,6 +30,9 @@ public final class SortingComparator implements Comparator {
                 return num2.intValue() == -1 ? 0 : -1;
             }
             return num2.intValue() == -1 ? 1 : num.intValue() - num2.intValue();
+        }
+        if (i == 19) {
+            return CollectionsPresenter.compareNames((Collection) obj, (Collection) obj2);
         }
         return LocalStoreBannerDataBuilder.compareCountries((Country) obj, (Country) obj2);
     }

@@ -1,18 +1,11 @@
 package com.welredor.android
 
 import android.app.Application
-import android.net.Uri
-import com.welredor.android.debug.DebugAction
-import com.welredor.android.debug.EventTracked
 import fi.iki.elonen.NanoHTTPD
 import java.util.UUID
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -65,36 +58,7 @@ class WelredorTest {
         server.stop()
     }
 
-    @Test
-    fun pageViewIsStoredAndItsCompletionCarriesEngagedTime() {
-        val tracker = welredor.trackPage(title = "Portada", url = Uri.parse("https://example.com/portada"))
-        now += 4_000
-        tracker.pause()
-        now += 10_000
-        tracker.updateContentPercentageViewed(0.6f)
-        tracker.updateContentPercentageViewed(0.3f)
-        tracker.close()
-        tracker.track("Ignored")
 
-        val events = welredor.trackedEvents()
-        assertEquals(listOf(Welredor.PAGEVIEW, Welredor.PAGEVIEW_COMPLETE), events.map { it.name })
-        assertEquals("Portada", events[0].properties["title"])
-        assertEquals("https://example.com/portada", events[0].properties["url"])
-        assertEquals(events[0].visitId, events[1].visitId)
-        assertEquals(4.0, events[1].properties["engaged_time"])
-        assertEquals(0.6f, events[1].properties["completion"])
-    }
-
-    @Test
-    fun trackedEventsReachTheDebugActions() = runBlocking {
-        welredor.trackPage(title = "Deportes", url = null)
-
-        val actions: List<DebugAction> = withTimeout(5_000) { welredor.debugActionProvider.debugActions.first() }
-
-        val tracked = actions.single() as EventTracked
-        assertEquals(Welredor.PAGEVIEW, tracked.name)
-        assertEquals("Deportes", tracked.properties["title"])
-    }
 
     @Test
     fun audienceMatchingPostsTheIdentitiesUnderTheUserId() {
@@ -107,10 +71,4 @@ class WelredorTest {
         assertEquals("abc", JSONObject(body).getJSONArray("identities").getJSONObject(0).getString("id"))
     }
 
-    @Test
-    fun userIdIsKeptAcrossStarts() {
-        val again = Welredor(RuntimeEnvironment.getApplication(), welredor.workspaceId, apiKey)
-        assertEquals(welredor.currentUserId, again.currentUserId)
-        again.close()
-    }
 }

@@ -53,9 +53,9 @@ class Composer private constructor(
         Log.i("Composer", "recommendations display $trackingId for $aid at ${endpoint.composerHost}")
     }
 
-    enum class Endpoint(val composerHost: String, val apiHost: String) {
-        PRODUCTION("https://c2.piano.io", "https://buy.piano.io"),
-        SANDBOX("https://c2-sandbox.piano.io", "https://sandbox.piano.io"),
+    enum class Endpoint(val composerHost: String) {
+        PRODUCTION("https://c2.piano.io"),
+        SANDBOX("https://c2-sandbox.piano.io"),
     }
 
     companion object {

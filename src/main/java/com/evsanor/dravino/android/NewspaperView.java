@@ -3070,7 +3070,6 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         
         ViewCompat.setOnApplyWindowInsetsListener(pageViewToolbar, insetsListener);
         this.mPageViewToolbar.setItem(this.mItem);
-        // The toolbar's search lists its matching articles in the router's search results.
         if (this.mPageViewToolbar.getSearchView() != null) {
             this.mPageViewToolbar.getSearchView().getSearchController().setListener(params -> {
                 this.mSmartFlowView.openSearchResultsFragment(params);

@@ -65,7 +65,7 @@ class NewspaperViewPageListener extends NewspaperView.FlowRouterFragmentListener
     @Override
     public void onScriptReady() {
         // Action 0 of ViewCleanupRunnable, posted to the UI thread.
-        newspaperView.runOnUiThread(() -> runShowToolTipsDelayed(this));
+        newspaperView.runOnUiThread(new ViewCleanupRunnable(this, 0));
     }
 
     public static void runShowToolTipsDelayed(NewspaperViewPageListener listener) {

@@ -24,7 +24,7 @@ class NewspaperViewStorageListener implements DataStorageHelper.OnExternalStorag
             // Inconsistent files post action 1 of ViewCleanupRunnable to the UI thread. Otherwise
             // an existing storage dialog is dismissed and the current page is set again.
             if (!newspaperView.mItem.checkFilesConsistency()) {
-                newspaperView.runOnUiThread(() -> runShowStorageDialog(this));
+                newspaperView.runOnUiThread(new ViewCleanupRunnable(this, 1));
             } else if (newspaperView.mExternalStorageDialog != null) {
                 newspaperView.mExternalStorageDialog.dismiss();
                 newspaperView.mNewspaperView.setCurrentPage(newspaperView.mItem.getLayout().getPage(newspaperView.mPageNumber));

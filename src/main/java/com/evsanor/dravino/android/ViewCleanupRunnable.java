@@ -1,8 +1,8 @@
 package com.evsanor.dravino.android;
 
 /**
- * target must have the type that matches kind: 0, 1, 2, or anything else, in that order. A
- * mismatch throws ClassCastException only when run.
+ * target must have the type that matches kind: 0 (the page listener's tool tips) or anything else (the storage
+ * listener's dialog). A mismatch throws ClassCastException only when run.
  */
 public final class ViewCleanupRunnable implements Runnable {
     
@@ -18,16 +18,10 @@ public final class ViewCleanupRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                NewspaperView$10.runCleanupTask((NewspaperView$10)target);
-                break;
-            case 1:
-                NewspaperView$2.runDeferredCleanup((NewspaperView$2)target);
-                break;
-            case 2:
-                NewspaperView.FlowRouterFragmentListener.runUpdatePageAndScroll((NewspaperView.FlowRouterFragmentListener)target);
+                NewspaperViewPageListener.runShowToolTipsDelayed((NewspaperViewPageListener) target);
                 break;
             default:
-                NewspaperView.NewspaperViewBaseRenderViewListener.runTrackPageImpression((NewspaperView.NewspaperViewBaseRenderViewListener)target);
+                NewspaperViewStorageListener.runShowStorageDialog((NewspaperViewStorageListener) target);
                 break;
         }
     }

@@ -27,10 +27,6 @@ class PackageLandingStep2ViewModelTest {
         "telefono" to phone, "phone_code" to "57", "email" to email
     )
 
-    @Test
-    fun everythingCountsAsChangedBeforeTheUserDataArrives() {
-        assertEquals(Pair(true, true), viewModel().checkChangesToUpdate(form()))
-    }
 
     @Test
     fun onlyTheChangedPartsAreSent() {

@@ -33,10 +33,6 @@ public class DartExecutor implements BinaryMessenger {
         executed.add(entrypoint);
     }
 
-    public boolean isExecutingDart() {
-        return !executed.isEmpty();
-    }
-
     @Override
     public synchronized void setMessageHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
@@ -77,10 +73,6 @@ public class DartExecutor implements BinaryMessenger {
             reply.error("error", e.getMessage(), Log.getStackTraceString(e));
         }
         return true;
-    }
-
-    public synchronized List<String> getChannelNames() {
-        return new ArrayList<>(handlers.keySet());
     }
 
     public void setDartReceiver(DartReceiver receiver) {

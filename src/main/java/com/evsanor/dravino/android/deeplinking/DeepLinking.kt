@@ -399,7 +399,6 @@ class DeepLinking(
         return DeepLinkItem.MyLibrary(
             cid = uri.getQueryParameter("cid"),
             date = uri.getQueryParameter("date"),
-            forceDownload = true,
             reloadCatalog = "1" == uri.getQueryParameter(ARG_RELOAD_CATALOG)
         )
     }

@@ -176,9 +176,7 @@ abstract class NavigationBarController {
         // Only a vertical LinearLayout counts as vertical; any other ViewGroup is laid out as
         // horizontal.
         navigationBarButton.init(id, name, titleRes, iconRes, activeIconRes, isNavigationBarVertical(navigationBar), action, analyticsMapper)
-        // In a horizontal bar the buttons share its width
-        if (isNavigationBarVertical(navigationBar)) navigationBar.addView(navigationBarButton)
-        else navigationBar.addView(navigationBarButton, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f))
+        navigationBar.addView(navigationBarButton)
     }
 
     fun addNavigationButtonToTop(id: Int,

@@ -13,7 +13,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 
-import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.NewspaperView
 import com.evsanor.dravino.android.campaigns.CampaignFragment
 import com.evsanor.dravino.android.core.GetIssuesResponse
@@ -36,10 +35,8 @@ import com.evsanor.dravino.android.accounts.authorization.fragments.EmailConsent
 import com.evsanor.dravino.android.fragment.ArticleDetailsFragment
 import com.evsanor.dravino.android.fragment.BaseDialogFragment
 import com.evsanor.dravino.android.fragment.BaseFragment
+import com.evsanor.dravino.android.fragment.MyLibraryFragment
 import com.evsanor.dravino.android.fragment.WebViewerFragment
-import com.evsanor.dravino.android.mylibrary.NewspaperInfo
-import com.evsanor.dravino.android.mylibrary.OpenNewspaperHelper
-import com.evsanor.dravino.android.mylibrary.OrderHelperBuilder
 import com.evsanor.dravino.android.navigation.fragment.FragmentFactory
 import com.evsanor.dravino.android.oem.core.DeviceAuthorizationChecker
 import com.evsanor.dravino.android.reading.nativeflow.FlowMode
@@ -47,7 +44,6 @@ import com.evsanor.dravino.android.reading.nativeflow.adapters.DataProvider
 import com.evsanor.dravino.android.reading.nativeflow.comments.ui.CommentsThreadDialogFragment
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection
-import com.evsanor.dravino.android.utils.parseSimpleDateRaw
 import com.evsanor.dravino.android.view.model.UserInfo
 
 import pdfdownload.PdfDocumentController
@@ -166,6 +162,7 @@ abstract class NavigationController(
     fun openHome(routerFragment: RouterFragment?, intent: Intent, animation: FragmentAnimation? = null) {
         val fragment = fragmentFactory.createHomeFragment(intent.extras)
         routerFragment?.replace(fragment, getControllerTag(fragment.javaClass, intent), OpenHomeAnimation(animation))
+        routerFragment?.childFragmentManager?.executePendingTransactions()
     }
 
     /**
@@ -185,7 +182,9 @@ abstract class NavigationController(
     }
 
     fun openMyLibrary(routerFragment: RouterFragment?, arguments: Bundle? = null, animation: FragmentAnimation? = null) {
-        val fragment = fragmentFactory.createMyLibraryFragment(arguments)
+        // A title's issue (cid, date) goes to the library whose model opens it, or orders and downloads it
+        val fragment = if (arguments?.getString(NavigationParams.MyLibraryParams.EXTRA_CID) != null) MyLibraryFragment.newInstance(arguments)
+        else fragmentFactory.createMyLibraryFragment(arguments)
         routerFragment?.replace(fragment, getControllerTag(fragment), OpenMyLibraryAnimation(animation))
     }
 
@@ -674,22 +673,10 @@ abstract class NavigationController(
                 NavigationParams.PremiumLandingParams.EXTRA_IS_LONG to true,
                 NavigationParams.PremiumLandingParams.EXTRA_PRODUCT_ID to item.productId
             ))
-            is DeepLinkItem.MyLibrary -> {
-                openMyLibrary(mainRouter, bundleOf(
-                    NavigationParams.MyLibraryParams.EXTRA_CID to item.cid,
-                    NavigationParams.MyLibraryParams.EXTRA_DATE to item.date
-                ))
-                // The issue named by cid and date is ordered over the library; when forced, it is downloaded and
-                // opened in the page view once ready, as the order screen's Read does
-                if (item.cid != null) {
-                    openNewOrder(dialogRouter, item.cid, null, item.date, false, -1)
-                    val activity = getActivity(mainRouter?.context)
-                    if (item.forceDownload && activity is BaseActivity) {
-                        val date = item.date?.let { parseSimpleDateRaw(it.replace("/", "").replace("-", "")) }
-                        OpenNewspaperHelper.openNewspaper(activity, OrderHelperBuilder.Options(NewspaperInfo.fromCidAndDate(item.cid, date)).setWaitForReady(true))
-                    }
-                }
-            }
+            is DeepLinkItem.MyLibrary -> openMyLibrary(mainRouter, bundleOf(
+                NavigationParams.MyLibraryParams.EXTRA_CID to item.cid,
+                NavigationParams.MyLibraryParams.EXTRA_DATE to item.date
+            ))
             is DeepLinkItem.MyPublications -> openLibrary(mainRouter)
             is DeepLinkItem.NewOrder -> openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)
             is DeepLinkItem.Newsfeed -> if (item.profileId != null) {

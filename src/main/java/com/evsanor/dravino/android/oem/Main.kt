@@ -1139,8 +1139,6 @@ class Main : BaseActivity(),
 
         // The root screen is opened only into an empty main router. This is called from both
         // handleAuthorization and closeSplash, and the check keeps it from being opened twice.
-        // A screen still being opened (the onboarding's destination) counts: its transaction runs first
-        routerFragment.childFragmentManager.executePendingTransactions()
         if (!routerFragment.isNotEmpty) {
             when (appConfiguration.oemParams.defaultStartScreen) {
                 AppConfiguration.DefaultStartScreen.Home -> {

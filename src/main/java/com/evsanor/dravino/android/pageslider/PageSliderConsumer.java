@@ -1,14 +1,12 @@
 package com.evsanor.dravino.android.pageslider;
 
-import java.util.zip.ZipFile;
-
 import io.reactivex.functions.Consumer;
 
 // Passes the accepted value to the target chosen by kind.
 public final class PageSliderConsumer implements Consumer {
     /**
-     * Kind 0 hands a loaded ZipFile to a PageSliderController. Any other value applies a
-     * BitmapCache to a PageSliderPageView. The target must match the kind, or the cast fails.
+     * Kind 1 (the one the program builds) applies a BitmapCache to a PageSliderPageView; kind 0's target (a
+     * PageSliderController that takes a loaded ZipFile) exists nowhere here. The target must match, or the cast fails.
      */
     public final int kind;
     public final Object target;
@@ -20,13 +18,6 @@ public final class PageSliderConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        switch (kind) {
-            case 0:
-                PageSliderController.applyPagesFile((PageSliderController) target, (ZipFile) obj);
-                return;
-            default:
-                PageSliderPageView.applyCachedImage((PageSliderPageView) target, (PageSliderController.BitmapCache) obj);
-                return;
-        }
+        PageSliderPageView.applyCachedImage((PageSliderPageView) target, (PageSliderController.BitmapCache) obj);
     }
 }

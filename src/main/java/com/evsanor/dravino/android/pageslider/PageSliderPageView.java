@@ -195,7 +195,7 @@ public class PageSliderPageView extends LinearLayout {
         cancelLoadImage();
         mLoadImageSubscription = mPageSliderController.loadImageObservable(page, getPageImageHeight())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(cache -> applyCachedImage(this, cache), Functions.ERROR_CONSUMER);
+                .subscribe(new PageSliderConsumer(this, 1), Functions.ERROR_CONSUMER);
     }
 
     private void setImage(PageSliderController.BitmapCache bitmapCache) {

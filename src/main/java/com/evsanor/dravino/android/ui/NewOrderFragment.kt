@@ -199,7 +199,6 @@ class NewOrderFragment : BaseFragment() {
         checkboxes.orderCbIncludeSupplements.isEnabled = state.isSupplementEnabled
         checkboxes.orderCbSubscribe.isChecked = state.isSubscriptionsChecked
         checkboxes.orderBtnOk.visibility = if (state.isOrderButtonVisible) View.VISIBLE else View.GONE
-        checkboxes.orderBtnOk.isEnabled = state.isOrderButtonEnabled
         checkboxes.orderBtnOk.text = getString(orderButtonText(state.orderButtonText))
         checkboxes.seeAllPaymentOptions.visibility = if (state.isAllPaymentOptionsVisible) View.VISIBLE else View.GONE
         checkboxes.paymentOptionsLoader.visibility = if (state.isPaymentsLoading) View.VISIBLE else View.GONE

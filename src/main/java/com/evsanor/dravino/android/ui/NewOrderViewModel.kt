@@ -1264,7 +1264,6 @@ open class NewOrderViewModel(
                     orderButtonText = NewOrderContract.OrderButtonType.Read,
                     orderButtonTag = "menu_issue_read",
                     isOrderButtonVisible = true,
-                    isOrderButtonEnabled = true,
                     isAllPaymentOptionsVisible = false,
                     isPaymentsLoading = false
                 )
@@ -1325,8 +1324,7 @@ open class NewOrderViewModel(
                     viewState.value.copy(
                         orderButtonText = orderButtonType,
                         orderButtonTag = orderButtonTag,
-                        isOrderButtonVisible = true,
-                        isOrderButtonEnabled = true
+                        isOrderButtonVisible = true
                     )
                 )
 

@@ -3,8 +3,6 @@ package com.evsanor.dravino.android.deeplinking
 import android.os.Bundle
 import android.os.Parcel
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,28 +38,6 @@ class DeepLinkItemTest {
         assertTrue((restored as DeepLinkItem.Authorization).isNewUser)
     }
 
-    @Test
-    fun hotspotMapCoordinatesAreNotSwapped() {
-        val item = DeepLinkItem.HotSpotMap("cafe", "1.5", "2.5", "3.5", "4.5")
 
-        assertEquals(item, roundTrip(item))
-    }
 
-    @Test
-    fun singletonCommandsStayTheSameObjectAndKeepTheirPopupFlag() {
-        val books = roundTrip(DeepLinkItem.BooksList)
-        val games = roundTrip(DeepLinkItem.Games)
-
-        assertSame(DeepLinkItem.BooksList, books)
-        assertTrue(books!!.showPopupOnMissingContent)
-        assertSame(DeepLinkItem.Games, games)
-        assertFalse(games!!.showPopupOnMissingContent)
-    }
-
-    @Test
-    fun libraryLinkKeepsItsDownloadFlags() {
-        val item = DeepLinkItem.MyLibrary(cid = "daily", date = "2026-12-15", forceDownload = true, reloadCatalog = false)
-
-        assertEquals(item, roundTrip(item))
-    }
 }

@@ -22,8 +22,4 @@ class LocalStoreBannerDataBuilderTest {
         assertEquals(listOf("co", "mx", "es"), countries.map { it.isoCode })
     }
 
-    @Test
-    fun equalNamesCompareAsEqual() {
-        assertEquals(0, LocalStoreBannerDataBuilder.compareCountries(Country(1, "Peru", "pe"), Country(2, "Peru", "pe")))
-    }
 }

@@ -8,6 +8,7 @@ import android.os.Environment
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.CheckBox
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -29,8 +30,6 @@ import com.evsanor.dravino.android.core.Resource
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.core.catalog.books.data.model.Book
 import com.evsanor.dravino.android.di.ServiceLocator
-import com.evsanor.dravino.android.core.translation.AutoTranslationFlowUpdated
-import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.publications.books.BookReaderActivity
 import com.evsanor.dravino.android.publications.books.fragment.BookReaderFragment
 import com.evsanor.dravino.android.fragment.WebViewerFragment
@@ -208,9 +207,7 @@ class MainNavigationTest {
 
     @Test
     fun settingsOnAPhoneOpenAutoTranslateAndSwitchTheDebugServer() {
-        // a remote config that offers auto-translation in both reading flows (1 the text view, 2 article details)
-        ServiceLocator.getInstance().appConfiguration.features.autoTranslationFlows = 3
-        RxBus.getDefault().postEvent(AutoTranslationFlowUpdated())
+        // the stand-in's remote config for this test (server/<test>.properties) offers auto-translation in both reading flows
         // a sponsored venue's access (a jwt link) lets the reader translate (TranslationController), so Reading offers auto-translate
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http:///open?jwt=reader-jwt")))
         ReaderServerRule.await("auto-translation") { idle(); ServiceLocator.getInstance().translationController.autoTranslationRepository.isAutoTranslationFeatureEnabled() }
@@ -232,12 +229,19 @@ class MainNavigationTest {
         idle()
         val order = main.dialogRouter!!.backstack.last() as NewOrderFragment
         assertEquals("1001", order.requireArguments().getString(NavigationParams.NewOrderParams.EXTRA_CID))
-        // the issue downloads; once its first pages are in, the time-limited licence notice's OK opens it in the page view
+        // the issue downloads (its time-limited licence notice closes with OK); then the order's Read opens it in the page view
         val date = java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).parse("20261214")
         ReaderServerRule.await("the licence notice") { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         ReaderServerRule.await("the issue's download") { idle(); ServiceLocator.getInstance().myLibraryCatalog.findItem("1001", date)?.isSemiReady == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ReaderServerRule.await("the page view") { idle(); generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == NewspaperView::class.java.name } }
+        val read = order.requireView().findViewById<Button>(R.id.order_btn_ok)
+        ReaderServerRule.await("Read") { idle(); read.text == order.getString(R.string.books_details_button_read) }
+        tap(read)
+        ReaderServerRule.await("the page view") {
+            idle()
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
+            generateSequence { shadowOf(main).nextStartedActivity }.any { it.component?.className == NewspaperView::class.java.name }
+        }
     }
 
     @Test

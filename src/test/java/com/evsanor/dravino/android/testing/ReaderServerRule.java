@@ -38,6 +38,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -60,6 +62,8 @@ public class ReaderServerRule extends ExternalResource {
 
     private Process process;
     private String baseUrl;
+    /** A test's own remote config over the data folder's, in its config.properties form: server/<test method>.properties. */
+    private File config;
 
     /** The stand-in's root, e.g. http://localhost:8080/ (the host of the program's own settings). */
     public String getBaseUrl() {
@@ -122,6 +126,12 @@ public class ReaderServerRule extends ExternalResource {
     }
 
     @Override
+    public Statement apply(Statement base, Description description) {
+        config = new File("src/test/resources/server/" + description.getMethodName() + ".properties");
+        return super.apply(base, description);
+    }
+
+    @Override
     protected void before() throws Throwable {
         BuildConfig.IS_TESTING_MODE.set(true);
         URL url = new URL(new TestHostResolver().getServerUrl("productive"));
@@ -135,7 +145,7 @@ public class ReaderServerRule extends ExternalResource {
             }
             // its stdin stays open as long as this JVM lives: the stand-in stops with it, even if the JVM is killed
             process = new ProcessBuilder(java, "stubs/server/src/ReaderServer.java", String.valueOf(standInPort), "stubs/server/data",
-                    "--until-stdin-closes").redirectErrorStream(true).start();
+                    "--until-stdin-closes", config.getPath()).redirectErrorStream(true).start();
             CompletableFuture<Boolean> started = new CompletableFuture<>();
             Process running = process;
             Thread log = new Thread(() -> {

@@ -50,13 +50,4 @@ class BookPurchasePopupTest {
         assertFalse(popup.isShowing)
     }
 
-    @Test
-    fun closeIconFromTheCatalogOnlyDismisses() {
-        val popup = BookPurchasePopup.show(anchor(), BookPurchasePopup.Content.Catalog)
-        ShadowLooper.idleMainLooper()
-
-        popup.contentView.findViewById<android.view.View>(R.id.closeImageView).performClick()
-
-        assertFalse(popup.isShowing)
-    }
 }

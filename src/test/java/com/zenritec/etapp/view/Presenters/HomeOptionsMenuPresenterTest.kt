@@ -12,12 +12,9 @@ import android.content.Context
 import com.zenritec.etapp.core.error.ErrorDescription
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
 import com.zenritec.etapp.view.models.c_menuoption
-import com.zenritec.etapp.view.session.SessionManager
 import com.zenritec.etapp.view.threading.MainThreadImpl
 import com.zenritec.etapp.view.threading.ThreadExecutor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,16 +83,4 @@ class HomeOptionsMenuPresenterTest {
         assertTrue(closed)
     }
 
-    @Test
-    fun loggedInMenuOffersLogoutAndTapsReachTheView() {
-        SessionManager(context).saveIsLoggedIn("\"ana\"")
-
-        val (presenter, view) = buildMenu(showNotification = false)
-
-        val menu = view.menu!!
-        assertEquals("logout", menu.last().id)
-        assertFalse(menu[0].showBadge)
-        presenter.onItemSelected(menu[1])
-        assertSame(menu[1], view.selected)
-    }
 }

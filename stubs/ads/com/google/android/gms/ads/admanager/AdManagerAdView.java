@@ -7,18 +7,11 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public final class AdManagerAdView extends AdView {
-    private AdSize[] adSizes = new AdSize[0];
-
     public AdManagerAdView(Context context) {
         super(context);
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
         setAdSize(adSizes.length > 0 ? adSizes[0] : null);
-    }
-
-    public AdSize[] getAdSizes() {
-        return adSizes;
     }
 }

@@ -7,15 +7,15 @@ abstract class EventType
 
 class ExperienceExecute(val userToken: String?, val url: String, val debug: Boolean) : EventType()
 
-class ShowLogin(val userProvider: String) : EventType()
+class ShowLogin : EventType()
 
-class Meter(val meterName: String, val views: Int, val viewsLeft: Int, val maxViews: Int, val state: Boolean) : EventType()
+class Meter : EventType()
 
-class ShowTemplate(val templateId: String, val displayMode: DisplayMode, val containerSelector: String?) : EventType()
+class ShowTemplate : EventType()
 
 class NonSite : EventType()
 
-class SetResponseVariable(val responseVariables: Map<String, Any>) : EventType()
+class SetResponseVariable : EventType()
 
 class ShowRecommendations(
     val widgetId: String,

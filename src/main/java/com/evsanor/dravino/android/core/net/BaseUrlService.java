@@ -25,6 +25,7 @@ import java.util.Map;
 import org.xml.sax.Attributes;
 
 import timber.log.Timber;
+import ui.ContextStartListener;
 
 public class BaseUrlService {
     /**
@@ -99,7 +100,7 @@ public class BaseUrlService {
         final NDWrapper<ResourceUrl> currentService = new NDWrapper<>();
         // Both listeners share currentService. The start listener selects the service, and each
         // url text element is added to it.
-        root.getChild("service").setStartElementListener(attributes -> applyServiceAttributes(currentService, services, attributes));
+        root.getChild("service").setStartElementListener(new ContextStartListener(4, currentService, services));
         root.getChild("service").getChild("url").setEndTextElementListener(url -> addServiceUrl(currentService, url));
     }
 

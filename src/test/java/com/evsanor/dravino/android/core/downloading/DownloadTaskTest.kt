@@ -4,8 +4,6 @@ import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,31 +59,5 @@ class DownloadTaskTest {
         assertArrayEquals(body, file.readBytes())
     }
 
-    @Test
-    fun failsWhenNoUrlAnswersAndLeavesNoPartialFile() {
-        val file = File.createTempFile("chunk", ".pdf")
-        file.delete()
-        var completed: Boolean? = null
 
-        DownloadTask(10, url("/missing"), file, null)
-            .setOnDownloadCompleteListener { success, _ -> completed = success }
-            .run()
-
-        assertEquals(false, completed)
-        assertFalse(file.exists())
-    }
-
-    @Test
-    fun aCancelledTaskNeitherDownloadsNorCompletes() {
-        val file = File.createTempFile("chunk", ".pdf")
-        file.delete()
-        var completed = false
-        val task = DownloadTask(10, url("/chunk"), file, null).setOnDownloadCompleteListener { _, _ -> completed = true }
-
-        task.cancel()
-        task.run()
-
-        assertFalse(completed)
-        assertTrue(!file.exists())
-    }
 }

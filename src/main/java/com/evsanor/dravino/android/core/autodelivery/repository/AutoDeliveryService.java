@@ -74,7 +74,7 @@ class AutoDeliveryService {
         }
         // Reached on success and after a logged non-response failure. It is skipped when a
         // ResponseException is rethrown.
-        AutoDeliverySubscriptionRepository.refreshSubscriptions();
+        AutoDeliverySubscriptionRepository.getSubscriptions().blockingGet();
     }
 
     public void delete(Service service, long itemId, String cid, boolean includeSupplements, boolean keepParent) throws Exception {

@@ -100,7 +100,7 @@ public class AutoDeliverySubscriptionRepository {
     }
 
     public static Single<List<AutoDeliverySubscription>> getSubscriptions() {
-        return Single.fromCallable(AutoDeliverySubscriptionRepository::loadSubscriptionsFromDb).subscribeOn(Schedulers.io());
+        return Single.fromCallable(AutoDeliverySubscriptionRepository::refreshSubscriptions).subscribeOn(Schedulers.io());
     }
 
     private static UserSettings getUserSettings() {

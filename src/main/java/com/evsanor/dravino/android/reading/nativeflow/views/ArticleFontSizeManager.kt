@@ -44,8 +44,7 @@ object ArticleFontSizeManager {
     /**
      * This sp offset is added to every base size. It is recomputed on each read, so a new user
      * setting applies at once. For example, with exponential scaling, scale 2 and step 2 give
-     * 2*2*2 = 8, while scale -2 gives -2*2 = -4. Named apart from TextView's scaledTextSize (the
-     * view's current size), which the apply blocks below would read in its place.
+     * 2*2*2 = 8, while scale -2 gives -2*2 = -4.
      */
     private val scaledTextOffset: Int
         get() {

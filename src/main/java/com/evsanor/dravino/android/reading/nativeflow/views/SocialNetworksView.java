@@ -83,7 +83,7 @@ public class SocialNetworksView extends LinearLayout {
     private void openViewByURI(View view, Uri uri) {
         if (uri != null) {
             view.setVisibility(VISIBLE);
-            view.setOnClickListener(v -> invokeViewUriClick(this, uri, v));
+            view.setOnClickListener(new FunctionClickListener(4, this, uri));
         } else {
             view.setVisibility(GONE);
         }

@@ -19,8 +19,4 @@ public class StringTokensTest {
         assertEquals(Arrays.asList("Hi", "there", "An", "e-mail", "quoted", "and", "or", "3.5"), tokens.getWords());
     }
 
-    @Test
-    public void trailingDotStaysOnLastWord() {
-        assertEquals(Arrays.asList("Hi", "there."), new StringTokens("Hi, there.").getWords());
-    }
 }

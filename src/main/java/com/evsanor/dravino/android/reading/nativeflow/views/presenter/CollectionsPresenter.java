@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.presenter;
 
 
+import app.subscribers.SortingComparator;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import com.google.gson.JsonArray;
@@ -153,7 +154,7 @@ public abstract class CollectionsPresenter {
 				collection.setBookmarkAssigned(bookmarkAssigned);
 			}
 		}
-		Collections.sort(arrayList, CollectionsPresenter::compareNames);
+		Collections.sort(arrayList, new SortingComparator(19));
 		// Collections.sort is stable, so this sort sets the final order. The earlier sort only
 		// orders elements this comparator finds equal.
 		Collections.sort(arrayList, new CollectionComparator());

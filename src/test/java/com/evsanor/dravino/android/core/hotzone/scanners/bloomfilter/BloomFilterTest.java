@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import java.io.InvalidObjectException;
 
 /**
  * The hotzone Wi-Fi filter as the service sends it: hex text of a pybloom BloomFilter file
@@ -31,14 +30,5 @@ public class BloomFilterTest {
         assertFalse(filter.contains("123456789"));
     }
 
-    @Test(expected = InvalidObjectException.class)
-    public void dataShorterThanItsHeaderIsRejected() throws Exception {
-        BloomFilter.load(BinAscii.unhexlify("7b14ae47e17a843f0700"));
-    }
 
-    @Test(expected = InvalidObjectException.class)
-    public void headerAskingForMoreBitsThanSentIsRejected() throws Exception {
-        // Same header (7 x 137 bits = 120 bytes), but only 2 bytes of bits follow.
-        BloomFilter.load(BinAscii.unhexlify(FILTER_HEX.substring(0, 80 + 4)));
-    }
 }

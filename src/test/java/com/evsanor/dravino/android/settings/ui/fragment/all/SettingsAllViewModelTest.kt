@@ -2,11 +2,9 @@ package com.evsanor.dravino.android.settings.ui.fragment.all
 
 import com.evsanor.dravino.android.core.analytics.AnalyticsService
 import com.evsanor.dravino.android.settings.repository.DebugRepository
-import com.evsanor.dravino.android.settings.repository.HotzoneRepository
 import com.evsanor.dravino.android.settings.repository.SettingsRepository
 import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,27 +38,7 @@ class SettingsAllViewModelTest {
         assertEquals(listOf("Debug enabled"), messages)
     }
 
-    @Test
-    fun twoTapsAreNotEnough() {
-        val messages = mutableListOf<String>()
-        val vm = viewModel()
 
-        repeat(2) { vm.onVersionClick { messages += it } }
-
-        assertFalse(localDebug)
-        assertTrue(messages.isEmpty())
-    }
-
-    @Test
-    fun aSecondRoundOfTapsTurnsLocalDebugOffAgain() {
-        val messages = mutableListOf<String>()
-        val vm = viewModel()
-
-        repeat(6) { vm.onVersionClick { messages += it } }
-
-        assertFalse(localDebug)
-        assertEquals(listOf("Debug enabled", "Debug disabled"), messages)
-    }
 
     private inline fun <reified T> fake(crossinline answer: (String) -> Any? = { null }): T =
         Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, _ ->

@@ -1,0 +1,102 @@
+package com.evsanor.dravino.android.core.configuration
+
+/**
+ * OemBuildParams is nested, not inner, so it can be built without an AppConfiguration instance and
+ * holds no reference to one. It has no default values, so every constructor call must pass all
+ * fields, and adding a property breaks each call site until it is updated. Many neighbouring
+ * fields share a type (String, Boolean, Int), so positional arguments can be swapped without a
+ * compile error; named arguments avoid that. Every property is a var in the primary constructor,
+ * so setting any of them changes equals and hashCode; an instance mutated while used as a hash key
+ * or set element is no longer found. copy() shares sampleIssuesCids and onlineViewParams with the
+ * source instance.
+ */
+class AppConfiguration {
+
+    // OEM build settings
+    data class OemBuildParams(
+        var publisherChannel: String,
+        var publisherPushTopicChannel: String,
+        var homeCollectionId: String,
+        var widgetCollectionId: String,
+        var widgetToOpenCollectionId: String,
+        var homeCollectionName: String,
+        var mandatoryAuthorization: Boolean,
+        var singleTitleMode: Boolean,
+        var usePublicationsForHome: Boolean,
+        var showFreeIcon: Boolean,
+        var showSplashLogin: Boolean,
+        var bundlesSupported: Boolean,
+        var sampleIssuesCids: List<String>,
+        var useWebRegistration: Boolean,
+        var registrationUrl: String,
+        var hostUrl: String,
+        var updateAccountUrl: String,
+        var selectBestFrontImage: Boolean,
+        var hideRegister: Boolean,
+        var passwordRecoveryUrl: String,
+        var webUpdateSubscriptionUrl: String,
+        var newsFeedApi: NewsFeedAPIMode,
+        var autodownloadPromptCount: Int,
+        var autodownloadPromptDaysDelay: Int,
+        var isFreeApp: Boolean,
+        var skipLibraryHubPage: Boolean,
+        var isChangePasswordEnabled: Boolean,
+        var onlineViewParams: OnlineViewParams,
+        var manageDevicesUrl: String,
+        var useManageDevicesUrl: Boolean,
+        var showFreeIconOnboarding: Boolean,
+        var checkDownloadLicense: Boolean,
+        var showGdprConsentBanner: Boolean,
+        var isPopupArticleView: Boolean,
+        var isNavBarConfigExists: Boolean,
+        var oAuthIssuerUrl: String,
+        var oAuthClientId: String,
+        var oAuthScope: String,
+        var pianoClientId: String,
+        var pianoClientBaseUrl: String,
+        var auth0ClientId: String,
+        var auth0Domain: String,
+        var auth0Scope: String,
+        var auth0Audience: String,
+        var useAuth0SessionAndIdToken: Boolean,
+        var brazeApiKey: String,
+        var appsFlyerApiKey: String,
+        var appsFlyerInviteOneLinkKey: String,
+        var appsFlyerCustomDomain: String,
+        var appsFlyerDeeplinkHost: String,
+        var appsFlyerShareUrl: String,
+        var marfeelApiKey: String,
+        var gigyaApiKey: String,
+        var comscorePublisherId: String,
+        var treasureDataApiKey: String,
+        var treasureDataDatabaseName: String,
+        var treasureDataTableName: String,
+        var gigyaScreenSet: String,
+        var gigyaStartScreen: String,
+        var publicationDetailsSupplementsSort: PublicationDetailsSupplementsSort,
+        var defaultStartScreen: DefaultStartScreen,
+        var homeToolbarType: HomeToolbarType,
+        var homeLayoutMode: HomeLayoutMode,
+        var splashScreenLoginFrequency: SplashLoginFrequency,
+        var splashScreenLoginFrequencyDays: Int,
+        var scaleFeaturedThumbnailHeightToPageHeight: Boolean,
+        var showTranslationDisclaimer: Boolean,
+        var enableSpoor: Boolean,
+        var useInternalRefNumberAsAnalyticsUserId: Boolean,
+        var amountOfLinesForPaywallArticle: Int,
+        var useCustomFontAndColorForArticleDetails: Boolean,
+        var enableTabbedSearch: Boolean,
+        var useBlackAndWhiteLogos: Boolean,
+        var useBlackAndWhiteLogosForAbout: Boolean,
+        var splashDuration: Int,
+        var useIssueJsonApi: Boolean,
+        var useNativeHotspotDialog: Boolean,
+        var showPublicationsForMultipleRSS: Boolean,
+        var defaultTheme: Int,
+        var enableSearchForCatalog: Boolean,
+        var isTermsAndConditionsConfirmRequired: Boolean,
+        var videoCollectionId: String,
+        var showNotificationBadge: Boolean
+    )
+
+}

@@ -37,7 +37,7 @@ class DeepLinkingTest {
 
     @Test
     fun commandsBecomeTheirItems() {
-        assertEquals(DeepLinkItem.MyLibrary(cid = "daily", date = "20261215", forceDownload = true, reloadCatalog = true),
+        assertEquals(DeepLinkItem.MyLibrary(cid = "daily", date = "20261215", reloadCatalog = true),
                 parse("http:///download?cid=daily&date=20261215&reloadCatalog=1"))
         assertEquals(DeepLinkItem.Search("weather"), parse("http:///search?term=weather"))
         assertEquals(DeepLinkItem.Games, parse("http:///google_index/games"))

@@ -6,9 +6,10 @@ import com.evsanor.dravino.android.reading.nativeflow.model.Collection;
 import com.evsanor.dravino.android.reading.nativeflow.views.presenter.CollectionsPresenter;
 import java.util.Comparator;
 
-// Comparator whose ordering rule is selected by kind. It serves kind 15 (favourite countries, the one the program
-// builds), kind 19 (collections by name) and kind 22 (Integers, -1 first); the other kinds' targets (Braze, Crashlytics and In-App Messaging
-// internals, Media3 and Guava internals, compare methods that the SDK's classes write inline) exist nowhere here.
+// Comparator whose ordering rule is selected by kind. It serves kind 15 (favourite countries), kind 19 (collections by
+// name), the ones the program builds, and kind 22 (Integers, -1 first); the other kinds' targets (Braze, Crashlytics and
+// In-App Messaging internals, Media3 and Guava internals, compare methods that the SDK's classes write inline) exist
+// nowhere here.
 public final class SortingComparator implements Comparator {
     public final int kind;
 

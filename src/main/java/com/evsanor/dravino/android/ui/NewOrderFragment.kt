@@ -308,6 +308,6 @@ class NewOrderFragment : BaseFragment() {
             .setIncludeSupplements(result.isIncludeSupplements)
             .setOpenOnReady(openOnReady)
             .also { it.setSkipDownload(!forceDownload && state.downloadState == NewspaperDownloadProgress.StateEnum.Ready) }
-            .processOrder()
+            .confirmOrder()
     }
 }

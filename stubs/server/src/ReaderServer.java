@@ -114,6 +114,7 @@ public class ReaderServer {
         final Map<String, Bookmarks> collections = new LinkedHashMap<>(); // the reader's bookmark collections by id
         String trialProduct; // the subscription of the account's free trial (update-credit-card), null before one
         long trialUntil; // epoch seconds
+        long passwordChanged; // epoch seconds; 0 for an account of an external sign-in, which has no password of its own
     }
 
     static class Bookmarks {
@@ -182,8 +183,13 @@ public class ReaderServer {
         campaigns = load(new File(dataDir, "campaigns.properties"));
         Properties acc = load(new File(dataDir, "accounts.properties"));
         for (String user : acc.stringPropertyNames()) {
-            String[] f = (acc.getProperty(user) + ",,").split(",", -1);
-            addAccount(user, f[0], f[1], f[2]);
+            String[] f = (acc.getProperty(user) + ",,,").split(",", -1);
+            Account a = addAccount(user, f[0], f[1], f[2]);
+            for (String device : f[3].split(";")) {
+                if (!device.isBlank()) {
+                    newActivation(a, "data-" + device.trim(), "0", device.trim(), serviceName());
+                }
+            }
         }
         File[] bookFiles = new File(dataDir, "books").listFiles((d, n) -> n.endsWith(".properties"));
         for (File f : bookFiles == null ? new File[0] : bookFiles) {
@@ -249,6 +255,7 @@ public class ReaderServer {
         a.first = first;
         a.last = last;
         a.number = 1000 + accounts.size() + 1;
+        a.passwordChanged = now();
         accounts.put(user.toLowerCase(Locale.US), a);
         return a;
     }
@@ -670,7 +677,7 @@ public class ReaderServer {
                 // No purchase is ever made here: an account has a subscription only while a promotion's free trial runs.
                 boolean trial = act.account != null && act.account.trialUntil > now();
                 String product = trial ? act.account.trialProduct : "";
-                return "<account-status subscription-plan='" + x(subscriptions.getProperty(product + ".name", "")) + "' subscription-id='"
+                return "<account-status subscription-plan='" + x(subscriptions.getProperty(trial ? product + ".name" : "no-subscription", "")) + "' subscription-id='"
                         + x(product) + "' subscription-status='" + (trial ? 1 : 0) + "' remaining-free-credits='0' balance-in-issues='0' trial='"
                         + (trial ? 1 : 0) + "'" + (trial ? " expiration-date='" + new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         .format(new Date(act.account.trialUntil * 1000)) + "'" : "") + "/><bundles/>";
@@ -781,14 +788,19 @@ public class ReaderServer {
     }
 
     Activation newActivation(Element rq, Account account, String deviceId) {
+        return newActivation(account, deviceId, text(child(rq, "authentication"), "client-number"), first(rq, "client-name"),
+                first(rq, "service-name").isEmpty() ? serviceName() : first(rq, "service-name"));
+    }
+
+    Activation newActivation(Account account, String deviceId, String clientNumber, String clientName, String serviceName) {
         Activation a = new Activation();
         a.number = String.valueOf(100000000L + activations.size() * 7919L + random.nextInt(7919));
         a.id = newKey();
         a.deviceId = deviceId;
         a.account = account;
-        a.clientNumber = text(child(rq, "authentication"), "client-number");
-        a.clientName = first(rq, "client-name");
-        a.serviceName = first(rq, "service-name").isEmpty() ? serviceName() : first(rq, "service-name");
+        a.clientNumber = clientNumber;
+        a.clientName = clientName;
+        a.serviceName = serviceName;
         activations.put(a.number, a);
         return a;
     }
@@ -1672,10 +1684,67 @@ public class ReaderServer {
                 boolean isNew = !accounts.containsKey(token.toLowerCase(Locale.US)) && !accounts.containsKey((provider + ":" + token).toLowerCase(Locale.US));
                 Account a = accounts.containsKey(token.toLowerCase(Locale.US)) ? accounts.get(token.toLowerCase(Locale.US))
                         : isNew ? addAccount(provider + ":" + token, newKey(), provider, "Reader") : accounts.get((provider + ":" + token).toLowerCase(Locale.US));
+                if (isNew) {
+                    a.passwordChanged = 0;
+                }
                 // AuthorizeExtAuth keys its sign-in by the Key it sends (its return address), AuthorizeToken by a new one.
                 String key = lower.endsWith("token") ? newKey() : sent.getOrDefault("Key", newKey());
                 authKeys.put(key, a);
                 return ok("{\"authKey\":" + q(key) + ",\"isUserNew\":" + isNew + "}");
+            }
+            case "externalauth/requestauthorization": {
+                // The provider's sign-in page for the request key: its form posts back here the reader's user name and password;
+                // an account's signs the key in and the page goes on to the app's return address (returnUrl), as the provider would.
+                String user = String.valueOf(param(query, "user")), returnUrl = String.valueOf(param(query, "returnUrl"));
+                Account a = accounts.get(user.toLowerCase(Locale.US));
+                if ("POST".equals(method) && a != null && a.password.equals(param(query, "password"))) {
+                    authKeys.put(String.valueOf(param(query, "key")), a);
+                    String finish = x(returnUrl + (returnUrl.contains("?") ? "&" : "?") + "isUserNew=False");
+                    return Reply.of(200, "text/html; charset=utf-8", "<html><head><meta http-equiv='refresh' content='0; url=" + finish
+                            + "'></head><body><a href='" + finish + "'>Continue</a></body></html>");
+                }
+                String provider = String.valueOf(param(query, "provider"));
+                return Reply.of(200, "text/html; charset=utf-8", "<html><body><h1>" + x(provider) + "</h1>"
+                        + ("POST".equals(method) ? "<p>Invalid user name or password</p>" : "")
+                        + "<form method='post'><input name='user' placeholder='User name'><input name='password' type='password' placeholder='Password'>"
+                        + "<button type='submit'>Sign in</button></form></body></html>");
+            }
+            case "v1/accounts/current": {
+                // DELETE: the reader's account goes, with its devices and what they hold; signing in with it then fails.
+                Account a = act.account;
+                if (a == null) {
+                    return error(403, "A device has no account");
+                }
+                if (!"DELETE".equals(method)) {
+                    return error(405, "Only DELETE is served");
+                }
+                accounts.values().remove(a);
+                activations.values().removeIf(d -> d.account == a);
+                authKeys.values().removeIf(k -> k == a);
+                return Reply.of(204, "application/json", new byte[0]);
+            }
+            case "v1/accounts/current/password": {
+                // PUT: a new password, given the current one where the account has one (an external sign-in's has none).
+                Account a = act.account;
+                if (a == null) {
+                    return error(403, "A device has no account");
+                }
+                Map<String, String> sent = flatJson(body);
+                if (a.passwordChanged != 0 && !a.password.equals(sent.get("currentPassword"))) {
+                    return error(400, "The current password is wrong");
+                }
+                if (sent.getOrDefault("newPassword", "").isEmpty()) {
+                    return error(400, "A new password is required");
+                }
+                a.password = sent.get("newPassword");
+                a.passwordChanged = now();
+                return Reply.of(204, "application/json", new byte[0]);
+            }
+            case "auth/recoverpassword": {
+                // The recovery mail of an account's password goes to its address; an unknown account is an error.
+                String user = String.valueOf(flatJson(body).get("logonName"));
+                return accounts.containsKey(user.toLowerCase(Locale.US)) ? Reply.of(204, "application/json", new byte[0])
+                        : error(404, "No account " + user);
             }
             case "subscriptions/trial/eligibility": {
                 // A signed-in reader who has had no trial may start the first promotion's.
@@ -1724,7 +1793,8 @@ public class ReaderServer {
                         ? "{\"enablePromotional\":" + "true".equals(a.settings.get("enablePromotional")) + ",\"enableNewsDigest\":"
                         + "true".equals(a.settings.get("enableNewsDigest")) + "}"
                         : "{\"email\":" + q(a.user) + ",\"firstName\":" + q(a.first) + ",\"lastName\":" + q(a.last) + ",\"nickname\":"
-                        + q(a.settings.getOrDefault("nickname", "")) + ",\"photoUrl\":\"\",\"lastPasswordChangeDate\":null}");
+                        + q(a.settings.getOrDefault("nickname", "")) + ",\"photoUrl\":\"\",\"lastPasswordChangeDate\":"
+                        + (a.passwordChanged == 0 ? "null" : q(gmt("yyyy-MM-dd'T'HH:mm:ss'Z'", new Date(a.passwordChanged * 1000)))) + "}");
             }
             case "catalog/navigationgroups":
                 return ok(navigationGroups());

@@ -4,6 +4,11 @@ import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.work.Configuration
 import androidx.work.WorkManager
+import android.view.View
+import androidx.fragment.app.FragmentContainerView
+import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment
+import com.evsanor.dravino.android.accounts.settings.fragment.details.AccountDetailsFragment
 import com.evsanor.dravino.android.core.RouterFragment
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.navigation.NavigationController
@@ -51,5 +56,24 @@ object SdkScreens {
     fun top(router: RouterFragment?): Fragment? {
         idle()
         return router?.childFragmentManager?.fragments?.lastOrNull()
+    }
+
+    /** The sign-in form (Main's dialog router) sent with a user name and password. */
+    fun signIn(main: Main, user: String, password: String) {
+        navigation.openAuthorization(main.dialogRouter, 1)
+        val form = (top(main.dialogRouter) as AuthorizationFragment).authorizationForm
+        form.authorizationUserName.editText!!.setText(user)
+        form.authorizationPassword.editText!!.setText(password)
+        form.authorizationBtnAuthorize.performClick()
+    }
+
+    /** More -> Account: a signed-in reader's account details in More's child router. */
+    fun accountDetails(main: Main): AccountDetailsFragment {
+        navigation.openMore(main.mainRouter)
+        val more = top(main.mainRouter)!!.requireView()
+        more.findViewById<View>(R.id.button_account).performClick()
+        val router = more.findViewById<FragmentContainerView>(R.id.child_fragment_container).getFragment<RouterFragment>()
+        ReaderServerRule.await("the account details") { router.childFragmentManager.fragments.any { it is AccountDetailsFragment } }
+        return router.childFragmentManager.fragments.filterIsInstance<AccountDetailsFragment>().last()
     }
 }

@@ -97,7 +97,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
         // campaign.
         OpenNewspaperHelper.openNewspaper((BaseActivity) NavigationController.getActivity(getActivity()),
                 new OrderHelperBuilder.Options(NewspaperInfo.fromCidAndDate(mGiftItem.mNewspaper.getCid(), mGiftItem.mNewspaper.getIssueDate())).setWaitForReady(true).setLongPaymentFlow(true),
-                this::processOpenNewspaper,
+                this::finish,
                 mGiftItem.mCampaignId);
     }
 

@@ -17,10 +17,14 @@ import com.evsanor.dravino.android.BaseActivity
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.UserNotification
 import com.evsanor.dravino.android.core.analytics.AnalyticsService
+import com.evsanor.dravino.android.core.catalog.IssueDateInfo
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.configuration.AppConfiguration
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.core.configuration.UserSettings
+import com.evsanor.dravino.android.core.graphics.ImageLoaderManager
+import com.evsanor.dravino.android.core.graphics.ImageSizeResolver
+import com.evsanor.dravino.android.core.graphics.LoadIssueThumbnailParams
 import com.evsanor.dravino.android.core.hotzone.HotzoneController
 import com.evsanor.dravino.android.di.PublicationsControllerComponent
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -194,6 +198,7 @@ class NewOrderFragment : BaseFragment() {
 
         checkboxes.calendarView.setFullDate(state.showFullDate)
         checkboxes.calendarView.setData(state.calendarDate, state.calendarIssueDate, null, state.openOnSelectedDate)
+        checkboxes.calendarView.updateView()
         checkboxes.orderCbIncludeSupplements.visibility = if (state.isSupplementVisible) View.VISIBLE else View.GONE
         checkboxes.orderCbIncludeSupplements.isChecked = state.isSupplementChecked
         checkboxes.orderCbIncludeSupplements.isEnabled = state.isSupplementEnabled
@@ -274,12 +279,23 @@ class NewOrderFragment : BaseFragment() {
                 dialogRouter,
                 bundleOf(NavigationParams.NewOrderParams.EXTRA_CID to viewModel.orderModel.mResult.cid)
             )
-            is NewOrderContract.Effect.OnLoadThumbnail -> updateMainThumbnailSize(effect.selectedNewspaper)
+            is NewOrderContract.Effect.OnLoadThumbnail -> loadThumbnail(effect.selectedNewspaper, effect.dateInfo)
             is NewOrderContract.Effect.StartListenState -> binding?.toolbarListen?.isSelected = true
             NewOrderContract.Effect.ResetThumbnailVertical,
             NewOrderContract.Effect.InvalidateThumbnail -> binding?.orderThumbnail?.invalidate()
             NewOrderContract.Effect.InvalidateProgress -> binding?.orderCheckbox?.orderDownloadProgress?.invalidate()
         }
+    }
+
+    /** The chosen issue's cover, from the thumbnail service, fills the area at the top. */
+    private fun loadThumbnail(newspaper: Newspaper, dateInfo: IssueDateInfo) {
+        val binding = binding ?: return
+        val params = LoadIssueThumbnailParams(NewspaperInfo.fromCidAndDate(newspaper.cid, dateInfo.date)).apply {
+            width = ImageSizeResolver.findNearestByWidth(GlobalConfiguration.getDimensionSize(164))
+            scale = ImageLoaderManager.Scale.None
+            nullImage = false
+        }
+        params.createRequest(binding.orderThumbnail).into(ThumbnailTarget(newspaper, this, binding))
     }
 
     private fun showMessage(title: String, message: String) {

@@ -286,7 +286,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         backgroundView.setOnClickListener(backgroundClickListener)
         listener = object : ArticleDetailsViewListenerImpl(
             this@ArticleFragment,
-            { currentArticleView ?: findCurrentArticleView() },
+            { currentArticleView },
             { contentBinding.articleToolsBlock },
             viewModel.provider,
             { contentBinding.pagePreview }
@@ -528,15 +528,9 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
 
     private fun onServiceChanged() {
         isAccountChanged = true
-        // Cleared so that the article's actions, setTranslationBadge and the next page change look
-        // the page view up again by tag.
+        // Cleared so that setTranslationBadge and the next page change look the page view up again
+        // by tag.
         currentArticleView = null
-    }
-
-    /** The shown article's page view, looked up by its tag and kept as the current one. */
-    private fun findCurrentArticleView(): ArticleDetailsView? {
-        currentArticleView = binding.articleContent.viewPager.findViewWithTag<View?>(viewModel.article.baseLongArticleId) as ArticleDetailsView?
-        return currentArticleView
     }
 
     private fun setUpArticleView(explicitHashtag: String?) {

@@ -55,7 +55,6 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
     private Listener mListener;
     private LinearLayout mCommentsList;
     private TextView mCommentsTitle;
-    private final Service mService;
     private AvatarView avatar;
 
     public RawCommentsThreadView(Context context, AttributeSet attrs, Listener listener, Service service) {

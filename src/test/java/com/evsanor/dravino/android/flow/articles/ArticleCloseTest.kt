@@ -29,14 +29,14 @@ class ArticleCloseTest {
 
     @Test
     fun anOpenedArticleClosesBackToTheTextFlow() {
-        val view = openArticle(server, TITLE)
-        for (i in 0 until 3) if (fragments(view).any { it is ArticleFragment }) { view.onBackPressedDispatcher.onBackPressed(); repeat(20) { idle() } }
+        val view = openArticle(server, ARTICLE_TITLE)
+        for (i in 0 until 3) if (fragments(view).any { it is ArticleFragment }) { view.onBackPressed(); repeat(20) { idle() } }
         assertTrue(fragments(view).none { it is ArticleFragment })
-        assertTrue(shownTexts(view.window.decorView).contains(TITLE))
+        assertTrue(shownTexts(view.window.decorView).contains(ARTICLE_TITLE))
     }
 }
 
-const val TITLE = "Lluvias intensas en el valle durante la semana"
+const val ARTICLE_TITLE = "Lluvias intensas en el valle durante la semana"
 
 /** The text flow from the page view, and the article of [title] opened from its card. */
 fun openArticle(server: ReaderServerRule, title: String): NewspaperView {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.EditText
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment
-import com.evsanor.dravino.android.flow.articles.TITLE
+import com.evsanor.dravino.android.flow.articles.ARTICLE_TITLE
 import com.evsanor.dravino.android.flow.articles.fragments
 import com.evsanor.dravino.android.flow.articles.openArticle
 import com.evsanor.dravino.android.newspaperview.shownTexts
@@ -32,7 +32,7 @@ class ArticleCommentSignInTest {
 
     @Test
     fun aCommentIsWrittenInTheOpenArticleAfterSigningIn() {
-        val view = openArticle(server, TITLE)
+        val view = openArticle(server, ARTICLE_TITLE)
         val root = view.window.decorView
         root.findViewById<View>(R.id.write_comment).performClick()
         waitUntil { fragments(view).any { it is AuthorizationFragment } }

@@ -531,6 +531,8 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
         // Cleared so that setTranslationBadge and the next page change look the page view up again
         // by tag.
         currentArticleView = null
+        val viewPager = articleContent.viewPager
+        viewPager.post { currentArticleView = viewPager.findViewWithTag<View?>(viewModel.article.baseLongArticleId) as ArticleDetailsView? }
     }
 
     private fun setUpArticleView(explicitHashtag: String?) {

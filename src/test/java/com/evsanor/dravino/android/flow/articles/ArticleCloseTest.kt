@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.evsanor.dravino.android.NewspaperView
 import com.evsanor.dravino.android.R
+import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment
 import com.evsanor.dravino.android.newspaperview.idle
 import com.evsanor.dravino.android.newspaperview.openIssueForReading
 import com.evsanor.dravino.android.newspaperview.shownTexts
@@ -19,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12.3: an article opened from the text flow closes with back, and the text flow shows again. */
+/** Job 12.3: an article opened from the text flow, where the reader signs in to bookmark it, closes with back to the text flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.flow.articles.ArticleCloseTest"])
 class ArticleCloseTest {
@@ -30,6 +31,14 @@ class ArticleCloseTest {
     @Test
     fun anOpenedArticleClosesBackToTheTextFlow() {
         val view = openArticle(server, ARTICLE_TITLE)
+        view.window.decorView.findViewById<View>(R.id.tools_bookmark_icon).performClick()
+        waitUntil { fragments(view).any { it is AuthorizationFragment } }
+        val form = fragments(view).filterIsInstance<AuthorizationFragment>().first().authorizationForm
+        form.authorizationUserName.editText!!.setText("reader@localhost")
+        form.authorizationPassword.editText!!.setText("reader")
+        form.authorizationBtnAuthorize.performClick()
+        waitUntil { fragments(view).none { it is AuthorizationFragment } }
+
         for (i in 0 until 3) if (fragments(view).any { it is ArticleFragment }) { view.onBackPressed(); repeat(20) { idle() } }
         assertTrue(fragments(view).none { it is ArticleFragment })
         assertTrue(shownTexts(view.window.decorView).contains(ARTICLE_TITLE))

@@ -647,6 +647,7 @@ public class ReaderServer {
             case "get-hotspot-status": {
                 // Sponsored access (hotzone) is live on a sponsored hotspot's Wi-Fi (the router's or a scanned MAC), inside its
                 // geofence (geo-fence-id hs-<mac>), or while gifted access lasts, till the licence days' end: sponsorship 1 = active.
+                // hotzone-enabled: the service has hotzones (its data lists hotspots), wherever the reader is.
                 String mac = Arrays.stream((first(rq, "CurrentMACAddress") + "," + first(rq, "HotSpotMACAddresses") + ","
                         + first(rq, "geo-fence-id").replaceFirst("^hs-", "")).split(","))
                         .map(String::trim).filter(hotspots::containsKey).findFirst().orElse(null);
@@ -656,7 +657,7 @@ public class ReaderServer {
                 boolean live = require(act).giftedUntil > now();
                 act.hotspot = mac;
                 String[] spot = mac != null ? (hotspots.getProperty(mac) + ",").split(",", -1) : null;
-                return "<account-status hotzone-enabled='" + (live ? 1 : 0) + "' sponsorship='" + (live ? 1 : 0) + "' hotzone-id='"
+                return "<account-status hotzone-enabled='" + (hotspots.isEmpty() ? 0 : 1) + "' sponsorship='" + (live ? 1 : 0) + "' hotzone-id='"
                         + (!live ? "" : spot != null ? "hs-" + mac : "gift-" + act.number) + "' hotzone-name='"
                         + x(!live ? "" : spot != null ? spot[0] : service.getProperty("display-name")) + "' hotzone-message='"
                         + x(spot != null ? spot[1] : "") + "' notification-enabled='" + (spot != null && live ? 1 : 0) + "' current-country='" + x(config.getProperty("catalog.default-country", ""))

@@ -112,9 +112,10 @@ JNIEXPORT void JNICALL Java_ep_odyssey_PdfDocument_stopRender(JNIEnv *env, jobje
     }
 }
 
-/* Draws the page scaled by (scaleX, scaleY) from its top left corner, filling the whole bitmap. */
-JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderPageWithBackground(JNIEnv *env, jobject thiz,
-        jobject bitmap, jint page, jfloat scaleX, jfloat scaleY, jint backgroundColor) {
+/* Draws the page scaled by (scaleX, scaleY), its point (srcX, srcY) of the scaled page at the bitmap's top left corner,
+ * filling the whole bitmap. */
+static jboolean draw(JNIEnv *env, jobject thiz, jobject bitmap, jint page, jint srcX, jint srcY, jfloat scaleX, jfloat scaleY,
+        jint backgroundColor) {
     NativeDoc *doc = nativeDoc(env, thiz);
     PopplerPage *pdfPage = doc == NULL ? NULL : poppler_document_get_page(doc->document, page - 1);
     if (pdfPage == NULL) {
@@ -129,6 +130,7 @@ JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderPageWithBackground(
     cairo_set_source_rgb(cr, ((backgroundColor >> 16) & 0xff) / 255.0, ((backgroundColor >> 8) & 0xff) / 255.0,
             (backgroundColor & 0xff) / 255.0);
     cairo_paint(cr);
+    cairo_translate(cr, -srcX, -srcY);
     cairo_scale(cr, scaleX, scaleY);
     poppler_page_render(pdfPage, cr);
     cairo_destroy(cr);
@@ -150,4 +152,20 @@ JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderPageWithBackground(
     }
     cairo_surface_destroy(surface);
     return rendered;
+}
+
+JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderPageWithBackground(JNIEnv *env, jobject thiz,
+        jobject bitmap, jint page, jfloat scaleX, jfloat scaleY, jint backgroundColor) {
+    return draw(env, thiz, bitmap, page, 0, 0, scaleX, scaleY, backgroundColor);
+}
+
+/* A slice: the part of the page scaled by (scaleX, scaleY) from (srcX, srcY); the bitmap's size bounds it. */
+JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderSliceWithBackground(JNIEnv *env, jobject thiz, jobject bitmap,
+        jint page, jint srcX, jint srcY, jint srcWidth, jint srcHeight, jfloat scaleX, jfloat scaleY, jint backgroundColor) {
+    return draw(env, thiz, bitmap, page, srcX, srcY, scaleX, scaleY, backgroundColor);
+}
+
+JNIEXPORT jboolean JNICALL Java_ep_odyssey_PdfDocument_renderSlice(JNIEnv *env, jobject thiz, jobject bitmap,
+        jint page, jint srcX, jint srcY, jint srcWidth, jint srcHeight, jfloat scaleX, jfloat scaleY) {
+    return draw(env, thiz, bitmap, page, srcX, srcY, scaleX, scaleY, 0xffffffff);
 }

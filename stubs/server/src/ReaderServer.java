@@ -1275,8 +1275,7 @@ public class ReaderServer {
                     for (int n = 1; a.extra.containsKey("image." + n); n++) {
                         String[] image = a.extra.getProperty("image." + n).split("\\|", 2);
                         xml.append("<image regionguid='").append(imageGuid(a, n))
-                                .append("' id='").append(n).append("'>").append(tag("rect", n == 1 ? "40 " + (160 + i * band) + " " + (PAGE_W - 80) + " " + (band - 20) / 2
-                                        : (40 + (n - 2) * 160) + " " + (160 + i * band + (band - 20) * 3 / 4) + " 150 " + (band - 20) / 4))
+                                .append("' id='").append(n).append("'>").append(tag("rect", Arrays.stream(imageRect(n, 160 + i * band, band)).mapToObj(String::valueOf).collect(Collectors.joining(" "))))
                                 .append("<caption>").append(tag("text", image[0])).append("</caption><byline>")
                                 .append(tag("text", image.length > 1 ? image[1] : "")).append("</byline></image>");
                     }
@@ -1454,7 +1453,12 @@ public class ReaderServer {
         return bos.toByteArray();
     }
 
-    /** A plain PDF, one page per issue page, with the page's article titles and texts. */
+    /** An article's picture N in its area (from top, band high): x y width height on the page; the first across the upper half, the others in the lower quarter. */
+    static int[] imageRect(int n, int top, int band) {
+        return n == 1 ? new int[] {40, top, PAGE_W - 80, (band - 20) / 2} : new int[] {40 + (n - 2) * 160, top + (band - 20) * 3 / 4, 150, (band - 20) / 4};
+    }
+
+    /** A plain PDF, one page per issue page, with the page's article pictures, titles and texts. */
     byte[] pdf(Issue issue) {
         List<String> objects = new ArrayList<>();
         objects.add("<< /Type /Catalog /Pages 2 0 R >>");
@@ -1463,17 +1467,31 @@ public class ReaderServer {
         List<Integer> kids = new ArrayList<>();
         for (int p = 1; p <= issue.pages; p++) {
             StringBuilder s = new StringBuilder("BT /F1 20 Tf 40 " + (PAGE_H - 60) + " Td 24 TL ");
-            s.append('(').append(pdfText(titles.get(issue.cid).get("title") + "  " + issue.date + "  " + p)).append(") Tj T* T* ");
-            for (Article a : issue.articles) {
-                if (a.page == p) {
-                    s.append('(').append(pdfText(a.title)).append(") Tj T* ");
-                    for (String line : (a.body).split("(?<=\\G.{70})|\n")) {
-                        s.append('(').append(pdfText(line)).append(") Tj T* ");
-                    }
-                    s.append("T* ");
+            s.append('(').append(pdfText(titles.get(issue.cid).get("title") + "  " + issue.date + "  " + p)).append(") Tj ET ");
+            // each article in its layout area (as layout() places it): its title and text below its first picture, then its
+            // pictures over them, a tinted card with its caption each
+            int page = p;
+            List<Article> onPage = issue.articles.stream().filter(a -> a.page == page).collect(Collectors.toList());
+            int band = (PAGE_H - 200) / Math.max(1, onPage.size());
+            for (int i = 0; i < onPage.size(); i++) {
+                Article a = onPage.get(i);
+                int top = 160 + i * band + 24;
+                StringBuilder pictures = new StringBuilder();
+                for (int n = 1; a.extra.containsKey("image." + n); n++) {
+                    int[] r = imageRect(n, 160 + i * band, band);
+                    String caption = a.extra.getProperty("image." + n).split("\\|")[0];
+                    int size = Math.min(20, (r[2] - 16) * 9 / 5 / caption.length()); // about half a size a letter, across the card
+                    pictures.append("0.8 0.87 0.95 rg ").append(r[0]).append(' ').append(PAGE_H - r[1] - r[3]).append(' ').append(r[2]).append(' ').append(r[3])
+                            .append(" re f 0 g BT /F1 ").append(size).append(" Tf ").append(r[0] + 8).append(' ').append(PAGE_H - r[1] - size - 8)
+                            .append(" Td (").append(pdfText(caption)).append(") Tj ET ");
+                    top = n == 1 ? r[1] + r[3] + 24 : top;
                 }
+                s.append("BT /F1 20 Tf 40 ").append(PAGE_H - top).append(" Td 24 TL (").append(pdfText(a.title)).append(") Tj T* ");
+                for (String line : (a.body).split("(?<=\\G.{70})|\n")) {
+                    s.append('(').append(pdfText(line)).append(") Tj T* ");
+                }
+                s.append("ET ").append(pictures);
             }
-            s.append("ET");
             objects.add("<< /Length " + s.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + s + "\nendstream");
             objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 " + PAGE_W + " " + PAGE_H + "] /Resources << /Font << /F1 3 0 R >> >> /Contents "
                     + objects.size() + " 0 R >>");
@@ -1631,14 +1649,15 @@ public class ReaderServer {
                 return a == null ? error(404, "Unknown article") : ok(translated(a, act, param(query, "lng"), base));
             }
             case "v1/articles": {
+                // the text flow's translation: the articles asked for, each in the language asked for (lang)
                 List<String> out = new ArrayList<>();
                 for (String id : String.valueOf(param(query, "ids")).split(",")) {
                     Article a = articlesById.get(id.trim());
                     if (a != null) {
-                        out.add(article(a, act, base));
+                        out.add(translated(a, act, param(query, "lang"), base));
                     }
                 }
-                return ok("{\"items\":[" + String.join(",", out) + "],\"meta\":{\"totalCount\":" + out.size() + "}}");
+                return ok("[" + String.join(",", out) + "]");
             }
             case "issueinfo/getissueinfo": {
                 Issue i = issuesById.get(String.valueOf(param(query, "issue")));
@@ -1784,9 +1803,24 @@ public class ReaderServer {
                 return ok("{\"Reported\":true}");
             case "v2/search":
                 // the reading flow pages its "Items" by ContinuationToken (the page number) and Limit
-                return ok(search(String.valueOf(param(query, "Query")), act, base, intOr(param(query, "ContinuationToken"), 0) * intOr(param(query, "Limit"), 20)));
+                return ok(search(String.valueOf(param(query, "Query")), act, base, intOr(param(query, "ContinuationToken"), 0), intOr(param(query, "Limit"), 20)));
             case "fts/gethistory":
-                return ok("{\"items\":[" + act.searches.stream().map(ReaderServer::q).collect(Collectors.joining(",")) + "]}");
+                return ok("[" + act.searches.stream().limit(intOr(param(query, "rowCount"), 10)).map(ReaderServer::q).collect(Collectors.joining(",")) + "]");
+            case "fts/getrecommendation": {
+                // the words of the articles that begin with what is typed
+                String start = String.valueOf(param(query, "pattern")).toLowerCase(Locale.ROOT);
+                return ok("[" + articlesById.values().stream().flatMap(a -> Arrays.stream((a.title + " " + a.body).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")))
+                        .filter(w -> !start.isBlank() && w.startsWith(start)).distinct().sorted().limit(intOr(param(query, "rowCount"), 8))
+                        .map(ReaderServer::q).collect(Collectors.joining(",")) + "]");
+            }
+            case "personalization/v1/tags/search": {
+                // the topics are the titles' categories, numbered from 1 in their order
+                String needle = String.valueOf(param(query, "query")).toLowerCase(Locale.ROOT);
+                List<String> topics = titles.values().stream().map(t -> t.get("category")).distinct().sorted().collect(Collectors.toList());
+                return ok("{\"items\":[" + topics.stream().filter(c -> !needle.isBlank() && c.toLowerCase(Locale.ROOT).contains(needle))
+                        .skip(intOr(param(query, "offset"), 0)).limit(intOr(param(query, "limit"), 150))
+                        .map(c -> "{\"id\":" + (topics.indexOf(c) + 1) + ",\"displayName\":" + q(c) + "}").collect(Collectors.joining(",")) + "]}");
+            }
             case "fts/removehistory":
                 act.searches.clear();
                 return ok("{}");
@@ -2037,7 +2071,7 @@ public class ReaderServer {
                 + ",\"PostsCount\":" + liveComments(articleId) + ",\"Posts\":[" + String.join(",", list) + "]}}";
     }
 
-    String search(String text, Activation act, String base, int from) {
+    String search(String text, Activation act, String base, int page, int limit) {
         String needle = text.toLowerCase(Locale.ROOT);
         if (!needle.isBlank()) {
             act.searches.remove(text);
@@ -2046,6 +2080,7 @@ public class ReaderServer {
         List<String> hits = articlesById.values().stream()
                 .filter(a -> !needle.isBlank() && (a.title + " " + a.body).toLowerCase(Locale.ROOT).contains(needle))
                 .sorted((x, y) -> y.issueId.compareTo(x.issueId))
+                .skip((long) page * limit).limit(limit)
                 .map(a -> article(a, act, base).replace("\"RegionId\":" + q(a.page + "-" + a.number), "\"RegionId\":" + q(a.id))).collect(Collectors.toList());
         // the search screen's repository reads the articles themselves from "items": each with its preview text and its issue
         List<String> found = new ArrayList<>();
@@ -2057,7 +2092,7 @@ public class ReaderServer {
                     + ",\"newspaper\":{\"cid\":" + q(i.cid) + ",\"name\":" + q(titles.get(i.cid).get("title")) + "}}}");
         }
         // the reading flow takes "Items" and fetches each hit by its RegionId (articles/GetItems resolves article ids)
-        return "{\"Items\":[" + hits.stream().skip(from).collect(Collectors.joining(",")) + "],\"items\":[" + String.join(",", found) + "],\"meta\":{\"totalCount\":" + hits.size() + "}}";
+        return "{\"Items\":[" + String.join(",", hits) + "],\"items\":[" + String.join(",", found) + "],\"continuationToken\":" + (page + 1) + "}";
     }
 
     String navigationGroups() {

@@ -46,6 +46,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -501,7 +502,19 @@ public class StartScript {
             }
             return;
         }
+        // the key goes to the window holding the focus; ENTER in a field is the soft keyboard's action key
         View window = windows().get(0);
+        for (View shown : windows()) {
+            if (shown.findFocus() != null) {
+                window = shown;
+                break;
+            }
+        }
+        if (code == KeyEvent.KEYCODE_ENTER && window.findFocus() instanceof TextView field
+                && (field.getImeOptions() & EditorInfo.IME_MASK_ACTION) > EditorInfo.IME_ACTION_NONE) {
+            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            return;
+        }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
     }

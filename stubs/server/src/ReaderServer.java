@@ -1955,14 +1955,16 @@ public class ReaderServer {
                 }
                 java.util.regex.Matcher feed = java.util.regex.Pattern.compile("users/([^/]+)/collections/([^/]+)/items|social/profiles/([^/]+)/feed").matcher(p);
                 if (feed.matches()) {
-                    // A collection's articles a page at a time (the token is where the next page starts): a channel's
-                    // latest news, a reader's bookmark collection (ALL = every bookmarked article); a profile's feed is its latest news.
+                    // A collection's articles a page at a time (the token is where the next page starts; past the end, none): a channel's
+                    // latest news or videos, a reader's bookmark collection (ALL = every bookmarked article); a profile's feed is its latest news.
                     String owner = URLDecoder.decode(feed.group(1) != null ? feed.group(1) : feed.group(3), StandardCharsets.UTF_8);
                     String id = feed.group(2) != null ? URLDecoder.decode(feed.group(2), StandardCharsets.UTF_8) : "latest-news";
-                    List<String> articles = collectionArticles(owner, id);
+                    Map<String, String> videos = id.equals("videos") ? videoPosts(owner, base) : Map.of();
+                    List<String> articles = videos.isEmpty() ? collectionArticles(owner, id) : new ArrayList<>(videos.keySet());
                     int from = intOr(param(query, feed.group(1) != null ? "startToken" : "token"), 0), limit = intOr(param(query, "limit"), 18);
-                    String items = articles.stream().skip(from).limit(limit).map(a -> "{\"Id\":" + q(a) + ",\"Type\":1}").collect(Collectors.joining(","));
-                    String next = from + limit < articles.size() ? q(String.valueOf(from + limit)) : "null";
+                    String items = articles.stream().skip(from).limit(limit).map(a -> "{\"Id\":" + q(a) + ",\"Type\":1"
+                            + (videos.containsKey(a) ? ",\"Data\":" + videos.get(a) : "") + "}").collect(Collectors.joining(","));
+                    String next = feed.group(1) != null || from + limit < articles.size() ? q(String.valueOf(from + limit)) : "null";
                     return ok(feed.group(1) != null ? "{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":" + next + "}}"
                             : "{\"FeedItems\":[" + items + "],\"Token\":" + next + "}");
                 }
@@ -2012,6 +2014,26 @@ public class ReaderServer {
         }
         return a.collections.values().stream().filter(b -> id.equalsIgnoreCase("all") || b.id.equals(id)).flatMap(b -> b.articles.stream())
                 .distinct().collect(Collectors.toList());
+    }
+
+    /**
+     * A channel's videos: the video panels of its titles' issues (media.properties), newest first, each a post by the
+     * channel on its issue's date whose video markup names the panel's file and its thumbnail at the media service.
+     */
+    Map<String, String> videoPosts(String owner, String base) {
+        Map<String, String> posts = new LinkedHashMap<>();
+        titles.values().stream().filter(t -> t.get("owner").equals(owner)).flatMap(t -> t.issues.descendingMap().values().stream()).forEach(i -> {
+            for (int n = 1; i.media.containsKey(n + ".page"); n++) {
+                if ("video".equals(i.media.getProperty(n + ".type"))) {
+                    String file = i.media.getProperty(n + ".files").split("\\|")[0], url = base + "mediaservice/" + i.id + "-" + n + "_1.xml/";
+                    posts.put(i.id + "-video-" + n, "{\"Id\":" + q(i.id + "-video-" + n) + ",\"IssueId\":" + q(i.id) + ",\"Title\":" + q(i.media.getProperty(n + ".title", file))
+                            + ",\"date\":" + q(i.date) + ",\"author\":{\"name\":" + q(titles.get(i.cid).get("owner-name")) + ",\"profileId\":" + q(owner) + "}"
+                            + ",\"Blocks\":[{\"Role\":\"text\",\"Text\":\"\",\"Markups\":[{\"formatting\":7,\"attributes\":{\"html\":" + q("<video src='" + url + file + "'></video>")
+                            + ",\"thumbnailUrl\":" + q(url + "Video.png") + ",\"videoId\":" + q(file) + "}}]}]}");
+                }
+            }
+        });
+        return posts;
     }
 
     Set<String> favourites(Activation act) {

@@ -502,10 +502,11 @@ public class StartScript {
             }
             return;
         }
-        // the key goes to the window holding the focus; ENTER in a field is the soft keyboard's action key
+        // back closes the topmost window; other keys go to the window holding the focus, and ENTER in a field is
+        // the soft keyboard's action key
         View window = windows().get(0);
         for (View shown : windows()) {
-            if (shown.findFocus() != null) {
+            if (code != KeyEvent.KEYCODE_BACK && shown.findFocus() != null) {
                 window = shown;
                 break;
             }

@@ -39,7 +39,7 @@ public class CatalogServicesTest {
         assertEquals("Diario del Valle", titles.getNewspaper("1001").getTitle());
 
         List<IssueDateInfo> dates = IssueService.getIssueDates("1001", service, 0, null);
-        assertEquals(2, dates.size());
+        assertEquals(4, dates.size());
         assertEquals("2026-12-15", IssueService.getDateFormat().format(dates.get(0).date));
 
         GetIssuesResponse free = IssueService.requestIssue("1001", dates.get(0).date, false, service, null, false);

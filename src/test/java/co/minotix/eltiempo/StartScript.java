@@ -32,12 +32,14 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Binder;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.session.MediaControllerCompat;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -61,7 +63,14 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URI;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -72,8 +81,10 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -88,6 +99,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -97,6 +109,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -109,7 +122,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(application = ETApplication.class, qualifiers = "w411dp-h891dp", shadows = StartScript.ShadowAlerts.class)
+@Config(application = ETApplication.class, qualifiers = "w411dp-h891dp", shadows = {StartScript.ShadowAlerts.class, StartScript.ShadowPages.class})
 public class StartScript {
     /** The reader backend stand-in (stubs/server), at the host that the SDK's testing mode names. */
     @Rule
@@ -138,6 +151,77 @@ public class StartScript {
         @Implementation
         protected void removeProximityAlert(PendingIntent intent) {
             alerts.remove(intent);
+        }
+    }
+
+    /**
+     * A user's WebView, for the stand-in's pages (Robolectric's loads nothing): a page of the stand-in that it is told
+     * to load is fetched, its client hears the page start and finish, and the page's refresh goes on as Android's
+     * would (the client may take it, as it takes an app: address).
+     */
+    @Implements(WebView.class)
+    public static class ShadowPages extends ShadowWebView {
+        static String standIn;
+        @RealObject
+        WebView web;
+        String html = "";
+
+        @Implementation
+        protected void loadUrl(String url, Map<String, String> headers) {
+            super.loadUrl(url, headers);
+            html = "";
+            if (url.startsWith(standIn)) {
+                new Handler(Looper.getMainLooper()).post(() -> open(url, null));
+            }
+        }
+
+        /** The page at the address, given a form's fields (POST) or not (GET). */
+        void open(String url, String form) {
+            getWebViewClient().onPageStarted(web, url, null);
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                if (form != null) {
+                    connection.setDoOutput(true);
+                    connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+                }
+                html = new String((connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()).readAllBytes(),
+                        StandardCharsets.UTF_8);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            getWebViewClient().onPageFinished(web, url);
+            Matcher refresh = Pattern.compile("http-equiv=.refresh. content=.\\d+; *url=([^'\"]*)").matcher(html);
+            if (refresh.find()) {
+                go(Html.fromHtml(refresh.group(1), 0).toString());
+            }
+        }
+
+        /** A navigation of the page: its client may take it, else a web address loads. */
+        void go(String url) {
+            if (!getWebViewClient().shouldOverrideUrlLoading(web, url) && url.startsWith("http")) {
+                web.loadUrl(url);
+            }
+        }
+
+        /** The user fills the page's form with the fields (FIELD=VALUE ...) and submits it. */
+        void submit(String[] fields) {
+            Matcher form = Pattern.compile("<form([^>]*)>").matcher(html);
+            if (!form.find()) {
+                throw new IllegalArgumentException("no form on " + getUrl());
+            }
+            Matcher action = Pattern.compile("action=['\"]([^'\"]*)").matcher(form.group(1));
+            String to = action.find() ? URI.create(getUrl()).resolve(Html.fromHtml(action.group(1), 0).toString()).toString() : getUrl();
+            StringBuilder query = new StringBuilder();
+            for (String field : fields) {
+                String[] pair = field.split("=", 2);
+                query.append(query.length() > 0 ? "&" : "").append(URLEncoder.encode(pair[0], StandardCharsets.UTF_8))
+                        .append('=').append(URLEncoder.encode(pair[1], StandardCharsets.UTF_8));
+            }
+            if (form.group(1).toLowerCase(Locale.ROOT).matches(".*method=.post.*")) {
+                open(to, query.toString());
+            } else {
+                go(to.replaceFirst("\\?.*", "") + "?" + query);
+            }
         }
     }
 
@@ -170,6 +254,7 @@ public class StartScript {
         routeControllersToSessions();
         network("wifi");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowPages.standIn = server.getBaseUrl();
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()));
         dart = ((MainActivity) top()).getFlutterEngine().getDartExecutor();
         dart.setDartReceiver((channel, call, reply) -> {
@@ -238,6 +323,10 @@ public class StartScript {
             }
             case "type":
                 ((EditText) find(words[0])).setText(rest.substring(words[0].length()).trim());
+                break;
+            case "web":
+                // the user fills the form of the WebView's page (ID, then FIELD=VALUE ...) and submits it
+                ((ShadowPages) Shadow.extract(find(words[0]))).submit(Arrays.copyOfRange(words, 1, words.length));
                 break;
             case "back":
                 key("BACK");
@@ -768,6 +857,12 @@ public class StartScript {
         }
         if (view instanceof WebView) {
             line.append(" url=").append(((WebView) view).getUrl());
+            String page = ((ShadowPages) Shadow.extract(view)).html;
+            line.append(" page=\"").append(Html.fromHtml(page, 0).toString().replaceAll("\\s+", " ").trim()).append('"');
+            Matcher fields = Pattern.compile("<input[^>]*name=['\"]([^'\"]*)").matcher(page);
+            while (fields.find()) {
+                line.append(" field:").append(fields.group(1));
+            }
         }
         System.out.println(line);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {

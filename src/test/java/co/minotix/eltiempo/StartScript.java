@@ -156,8 +156,8 @@ public class StartScript {
 
     /**
      * A user's WebView, for the stand-in's pages (Robolectric's loads nothing): a page of the stand-in that it is told
-     * to load is fetched, its client hears the page start and finish, and the page's refresh goes on as Android's
-     * would (the client may take it, as it takes an app: address).
+     * to load is fetched, its clients hear the page start, load and finish, and the page's refresh goes on as
+     * Android's would (the client may take it, as it takes an app: address).
      */
     @Implements(WebView.class)
     public static class ShadowPages extends ShadowWebView {
@@ -188,6 +188,9 @@ public class StartScript {
                         StandardCharsets.UTF_8);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
+            }
+            if (getWebChromeClient() != null) {
+                getWebChromeClient().onProgressChanged(web, 100);
             }
             getWebViewClient().onPageFinished(web, url);
             Matcher refresh = Pattern.compile("http-equiv=.refresh. content=.\\d+; *url=([^'\"]*)").matcher(html);

@@ -115,6 +115,7 @@ public class ReaderServer {
         String trialProduct; // the subscription of the account's free trial (update-credit-card), null before one
         long trialUntil; // epoch seconds
         long passwordChanged; // epoch seconds; 0 for an account of an external sign-in, which has no password of its own
+        final Map<String, String> linked = new LinkedHashMap<>(); // external sign-ins linked to the account: provider -> the name it signed in with
     }
 
     static class Bookmarks {
@@ -1713,6 +1714,7 @@ public class ReaderServer {
                 }
                 // AuthorizeExtAuth keys its sign-in by the Key it sends (its return address), AuthorizeToken by a new one.
                 String key = lower.endsWith("token") ? newKey() : sent.getOrDefault("Key", newKey());
+                a.linked.put(provider, token);
                 authKeys.put(key, a);
                 return ok("{\"authKey\":" + q(key) + ",\"isUserNew\":" + isNew + "}");
             }
@@ -1723,6 +1725,7 @@ public class ReaderServer {
                 Account a = accounts.get(user.toLowerCase(Locale.US));
                 if ("POST".equals(method) && a != null && a.password.equals(param(query, "password"))) {
                     authKeys.put(String.valueOf(param(query, "key")), a);
+                    a.linked.put(String.valueOf(param(query, "provider")), user);
                     String finish = x(returnUrl + (returnUrl.contains("?") ? "&" : "?") + "isUserNew=False");
                     return Reply.of(200, "text/html; charset=utf-8", "<html><head><meta http-equiv='refresh' content='0; url=" + finish
                             + "'></head><body><a href='" + finish + "'>Continue</a></body></html>");
@@ -1915,6 +1918,17 @@ public class ReaderServer {
                     post.author = act;
                     posts.computeIfAbsent(articleId, k -> new ArrayList<>()).add(post);
                     return ok(thread(articleId, act));
+                }
+                if (lower.equals("profile/externalsystems") || lower.startsWith("profile/externalsystems/")) {
+                    // The external sign-ins linked to the reader's account: listed, or one unlinked (DELETE .../<provider>).
+                    if (act.account == null) {
+                        return error(403, "A device has no account");
+                    }
+                    if ("DELETE".equals(method)) {
+                        act.account.linked.remove(p.substring("profile/externalsystems/".length()));
+                    }
+                    return ok("[" + act.account.linked.entrySet().stream().map(e -> "{\"provider\":" + q(e.getKey()) + ",\"displayName\":"
+                            + q(e.getValue()) + "}").collect(Collectors.joining(",")) + "]");
                 }
                 if (lower.equals("collections") || lower.startsWith("collections/")) {
                     // The reader's bookmark collections: listed, created (POST), renamed (PUT), deleted (DELETE).

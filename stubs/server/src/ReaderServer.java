@@ -783,6 +783,11 @@ public class ReaderServer {
                     throw new XmlError(402, "Payments are not taken by this server");
                 }
                 require(act).orders.put(nextId++, t.cid);
+                if (!t.issues.isEmpty()) {
+                    // The order delivers the title's latest issue to the reader's queue, which the next get-messages syncs.
+                    act.granted.add(t.issues.lastEntry().getValue().id);
+                    queue(act, t.issues.lastEntry().getValue());
+                }
                 return tag("status", "AddOrder OK");
             }
             case "purchase-bundle":
@@ -954,17 +959,24 @@ public class ReaderServer {
             // The licence check stays: a paid title's issue needs a purchase (none is taken here) or live sponsored access.
             return sb.append(" result='3' result-description='IssueBuyingRequired'/><products/>").toString();
         }
-        act.granted.add(issue.id);
-        if (!"1".equals(first(rq, "skip-message-queue"))) {
-            // The granted issue is queued as a "newspaper" message, which get-messages delivers.
-            Message m = new Message();
-            m.id = nextId++;
-            m.type = "newspaper";
-            m.issue = issue;
-            act.messages.removeIf(old -> old.issue == issue);
-            act.messages.add(m);
+        // A status check (emulate, the order screen's) neither grants nor queues the issue.
+        if (!"1".equals(first(rq, "emulate"))) {
+            act.granted.add(issue.id);
+            if (!"1".equals(first(rq, "skip-message-queue"))) {
+                queue(act, issue);
+            }
         }
         return sb.append(" result='0' result-description='Ok' issue-id='").append(issue.id).append("'/>").toString();
+    }
+
+    /** The granted issue is queued as a "newspaper" message, which get-messages delivers. */
+    void queue(Activation act, Issue issue) {
+        Message m = new Message();
+        m.id = nextId++;
+        m.type = "newspaper";
+        m.issue = issue;
+        act.messages.removeIf(old -> old.issue == issue);
+        act.messages.add(m);
     }
 
     /** An issue read aloud: its pages, and its articles grouped by the section (first article title) of their page. */

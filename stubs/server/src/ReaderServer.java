@@ -9,7 +9,7 @@
  * campaigns, subscriptions and their trial promotion); what clients send (devices, accounts, granted issues,
  * messages, favourites, bookmarks, votes, comments, read reports, gifted access, claimed gifts, trials, free titles' orders, external
  * sign-in keys, site users) is kept while it runs. Billing answers unpaid: a paid title's issue stays IssueBuyingRequired
- * (unless sponsored access is live), a store purchase is refused.
+ * (unless sponsored access is live or a promotion's free trial runs), a store purchase is refused.
  *
  * Run: java stubs/server/src/ReaderServer.java [port] [data-dir]   (127.0.0.1, default 8080)
  * (a third argument --until-stdin-closes, as ReaderServerRule passes it, stops it when its stdin ends)
@@ -950,8 +950,9 @@ public class ReaderServer {
         }
         sb.append(" issue-title='").append(x(t.get("title"))).append("' price='").append(t.get("price"))
                 .append("' price-currency='").append(t.get("currency")).append("'");
-        if (!t.free() && !act.granted.contains(issue.id) && act.giftedUntil <= now()) {
-            // The licence check stays: a paid title's issue needs a purchase (none is taken here) or live sponsored access.
+        if (!t.free() && !act.granted.contains(issue.id) && act.giftedUntil <= now() && (act.account == null || act.account.trialUntil <= now())) {
+            // The licence check stays: a paid title's issue needs a purchase (none is taken here), live sponsored access or a
+            // running free trial of a subscription.
             return sb.append(" result='3' result-description='IssueBuyingRequired'/><products/>").toString();
         }
         act.granted.add(issue.id);

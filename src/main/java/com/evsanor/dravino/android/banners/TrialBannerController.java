@@ -177,8 +177,9 @@ public class TrialBannerController
     // not-eligible path.
     if ((subscription != null) && (response.eligible))
     {
-      // With confirmation skipped, only the not-eligible path shows a dialog.
+      // With confirmation skipped, the trial starts at once.
       if (skipConfirmation) {
+        assignSubscription(subscription, response.promoCode);
         return;
       }
       confirmTrial(subscription, (TrialEligibilityResponse)quadruplet.getSecond());
@@ -244,7 +245,7 @@ public class TrialBannerController
     throws Exception
   {
     // Only a primary, registered service triggers a check. It skips confirmation, so an eligible
-    // user gets no dialog from it.
+    // user's trial starts without asking again.
     if ((event.getService() != null) && (event.getService().isPrimary()) && (event.getService().isRegisteredUser())) {
       checkBillingInfo(true);
     }

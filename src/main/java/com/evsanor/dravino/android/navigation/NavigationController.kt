@@ -700,7 +700,7 @@ abstract class NavigationController(
                 activity.startActivity(Intent(activity, NewspaperView::class.java).putExtra(NavigationParams.NewspaperViewParams.EXTRA_PARAM_ISSUE_ID, item.myLibraryItemId))
             }
             is DeepLinkItem.Search -> openTabbedSearch(mainRouter, false, item.initialQuery)
-            is DeepLinkItem.StartTrial -> openTrialAccess(dialogRouter, bundleOf(NavigationParams.PremiumLandingParams.EXTRA_PRODUCT_ID to item.trialPath), -1)
+            is DeepLinkItem.StartTrial -> openLocalStore(mainRouter, Intent().putExtra("trial_path", item.trialPath))
             is DeepLinkItem.WebPage -> openWebViewer(dialogRouter, bundleOf(WebViewerFragment.EXTRA_URL to item.url))
             is DeepLinkItem.Authorization -> openAuthorization(dialogRouter, bundleOf(
                 NavigationParams.AuthorizationParams.EXTRA_PROVIDER to item.signInProvider

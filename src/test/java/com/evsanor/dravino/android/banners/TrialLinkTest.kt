@@ -1,13 +1,11 @@
 package com.evsanor.dravino.android.banners
 
-import android.widget.TextView
-import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.SdkScreens
+import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.oem.DraviNoOem
-import com.evsanor.dravino.android.oem.fragment.OemTrialAccessFragment
+import com.evsanor.dravino.android.oem.paymentoptions.fragment.BundlePaymentOptionsFragment
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import com.evsanor.dravino.common.callback.ExecuteCallback
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -19,7 +17,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 6.4, free trial: the premiumtrial-try link, run through the SDK's execute as the app runs its
- * commands, reaches Main, which shows the free-trial screen on its dialog router.
+ * commands, reaches Main, whose catalog asks the stand-in whether the signed-in reader may have the trial and offers
+ * an eligible one the payment flow (this build's bundle payment options).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.banners.TrialLinkTest"])
@@ -29,8 +28,10 @@ class TrialLinkTest {
     val server = ReaderServerRule()
 
     @Test
-    fun theTrialLinkOpensTheFreeTrialScreen() {
+    fun theTrialLinkOffersAnEligibleReaderThePaymentFlow() {
         val main = SdkScreens.startMain(server)
+        SdkScreens.signIn(main, "reader@localhost", "reader")
+        ReaderServerRule.await("the sign-in") { ServiceLocator.getInstance().serviceManager.primaryService?.isRegisteredUser == true }
         var error: Throwable? = Throwable("not completed")
         DraviNoOem.instance.execute("premiumtrial-try", emptyMap(), object : ExecuteCallback {
             override fun completed(e: Throwable?) { error = e }
@@ -40,9 +41,7 @@ class TrialLinkTest {
         val started = shadowOf(app).nextStartedActivity
         SdkScreens.controller.newIntent(started)
 
-        val trial = SdkScreens.top(main.dialogRouter) as OemTrialAccessFragment
-        val title = trial.requireView().findViewById<TextView>(R.id.free_trial_title)
-        assertEquals(main.getString(R.string.free_trial_expired_title), title.text.toString())
+        ReaderServerRule.await("the payment options") { SdkScreens.top(main.dialogRouter) is BundlePaymentOptionsFragment }
         assertNull(error)
     }
 }

@@ -5,10 +5,8 @@ import androidx.appcompat.app.AlertDialog
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.accounts.SdkScreens
 import com.evsanor.dravino.android.accounts.authorization.fragments.AuthorizationFragment
-import com.evsanor.dravino.android.core.events.BillingInfoUpdatedEvent
 import com.evsanor.dravino.android.core.net.SubscriptionService
 import com.evsanor.dravino.android.di.ServiceLocator
-import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -19,9 +17,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 6.4/9.8, starting the free trial: a signed-in reader eligible for the promotion's trial
- * (subscriptions/trial/eligibility, get-subscriptions-list at the reader stand-in) confirms it once
- * the billing info is in (BillingInfoUpdatedEvent), and TrialBannerController sends the promotion's
+ * Job 6.3/6.4, starting the free trial: a signed-in reader eligible for the promotion's trial
+ * (subscriptions/trial/eligibility, get-subscriptions-list at the reader stand-in) tries it, as the
+ * premium landing's Start free trial does, and TrialBannerController sends the promotion's
  * subscription as a trial update (update-credit-card): the "trial begun" message shows and the
  * account's subscription status then carries the trial.
  */
@@ -36,7 +34,7 @@ class TrialStartTest {
         .lastOrNull { it.isShowing && it.getButton(DialogInterface.BUTTON_POSITIVE)?.text == it.context.getString(positive) }
 
     @Test
-    fun aConfirmedTrialStartsAtTheService() {
+    fun aTriedTrialStartsAtTheService() {
         val main = SdkScreens.startMain(server)
         SdkScreens.navigation.openAuthorization(main.dialogRouter, 1)
         val form = (SdkScreens.top(main.dialogRouter) as AuthorizationFragment).authorizationForm
@@ -47,9 +45,6 @@ class TrialStartTest {
         ReaderServerRule.await("the sign-in") { services.primaryService?.isRegisteredUser == true }
 
         TrialBannerController(main).tryTrial()
-        RxBus.getDefault().postEvent(BillingInfoUpdatedEvent())
-        ReaderServerRule.await("the trial offer") { shownDialog(R.string.dravino_7day_trial_2018_ConfirmationOK) != null }
-        shownDialog(R.string.dravino_7day_trial_2018_ConfirmationOK)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ReaderServerRule.await("the trial") { shownDialog(R.string.btn_ok) != null }
 
         val begun = shownDialog(R.string.btn_ok)!!

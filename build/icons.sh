@@ -34,6 +34,7 @@ i_doublepage|Double
 i_singlepage|Single
 i_edit_dark|Edit
 i_hotspot|Hotspot
+location_services_img|Location
 ic_05x|0.5x
 ic_10x|1x
 ic_15x|1.5x

@@ -446,7 +446,9 @@ abstract class NavigationController(
     ), requestCode)
 
     fun openNewOrder(routerFragment: RouterFragment?, arguments: Bundle?, requestCode: Int, animation: FragmentAnimation? = null) {
-        val fragment = fragmentFactory.createNewOrderFragment(arguments.withRequestCode(requestCode))
+        val fragment = if (appConfiguration.catalogSettings.usePublicationDetailsAsOrderView)
+            fragmentFactory.createPublicationDetailsFragment(arguments.withRequestCode(requestCode))
+        else fragmentFactory.createNewOrderFragment(arguments.withRequestCode(requestCode))
         routerFragment?.add(fragment, getControllerTag(fragment), func = OpenNewOrderAnimation(animation))
     }
 

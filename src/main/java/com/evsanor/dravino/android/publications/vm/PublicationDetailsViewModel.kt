@@ -484,7 +484,7 @@ class PublicationDetailsViewModel(
             this.cid = cid
             // An explicitly chosen service wins over the preferred one. A cached subscription
             // status on the service is reused, and otherwise it is fetched.
-            service = selectedService.value ?: getService()
+            service = selectedService.value ?: this@PublicationDetailsViewModel.getService()
 
             status = if (service.subscriptionStatus == null) {
                 SubscriptionService.getSubscriptionStatus(service)

@@ -1401,7 +1401,7 @@ open class NewOrderViewModel(
 
                     setState(
                         viewState.value.copy(
-                            isFavoriteCheck = startIsFavorites,
+                            isFavoriteCheck = orderModel.mSelectedNewspaper.isFavorite,
                             isFavoriteVisible = isFavoritesVisible(),
                             isRadioEnabled = isAccessible
                         )

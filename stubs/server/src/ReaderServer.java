@@ -2112,7 +2112,7 @@ public class ReaderServer {
         return "{\"Id\":" + q(a.id) + ",\"ArticleId\":" + q(a.id) + ",\"RegionId\":" + q(a.page + "-" + a.number) + ",\"IssueId\":" + q(i.id)
                 + ",\"Cid\":" + q(i.cid) + ",\"IssueDate\":" + q(i.date) + ",\"Page\":" + a.page + ",\"Language\":" + q(t.get("language-iso"))
                 + ",\"Newspaper\":" + q(t.get("title")) + ",\"Title\":" + q(a.title) + ",\"Text\":" + q(a.body)
-                + ",\"Blocks\":[{\"Role\":\"title\",\"Text\":" + q(a.title) + "}," + paragraphs + "]"
+                + ",\"Blocks\":[" + paragraphs + "]"
                 + ",\"LikeItVotes\":" + votes(a.id, 1) + ",\"HateItVotes\":" + votes(a.id, -1) + ",\"Comments\":" + liveComments(a.id)
                 + ",\"CurrentVote\":" + myVote(a.id, act) + ",\"Images\":[" + images(a, base) + "]}";
     }

@@ -30,24 +30,28 @@ fun ViewGroup.getLayoutInflater(): LayoutInflater = LayoutInflater.from(context)
  * pending, else after its next layout.
  */
 fun <T : View> T.doOnLayoutCompat(action: (T) -> Unit) {
-    doOnLayoutCompat { _, _, _, _, _, _, _, _, _ -> action(this) }
-}
-
-/**
- * Like [View.OnLayoutChangeListener.onLayoutChange], called once: with the current bounds when
- * the view is already laid out, else on its next layout.
- */
-fun View.doOnLayoutCompat(action: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit) {
     if (isLaidOut && !isLayoutRequested) {
-        action(this, left, top, right, bottom, left, top, right, bottom)
+        action(this)
         return
     }
     addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
             view.removeOnLayoutChangeListener(this)
-            action(view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom)
+            action(this@doOnLayoutCompat)
         }
     })
+}
+
+/**
+ * Like [View.OnLayoutChangeListener.onLayoutChange]: with the current bounds when the view is
+ * already laid out, and after each of its layouts, so a size that follows the view's stays right
+ * when the view grows.
+ */
+fun View.doOnLayoutCompat(action: (View, Int, Int, Int, Int, Int, Int, Int, Int) -> Unit) {
+    if (isLaidOut && !isLayoutRequested) {
+        action(this, left, top, right, bottom, left, top, right, bottom)
+    }
+    addOnLayoutChangeListener { view, l, t, r, b, oldL, oldT, oldR, oldB -> action(view, l, t, r, b, oldL, oldT, oldR, oldB) }
 }
 
 /** Whether any part of [view], a descendant of this scroll view, is inside the visible area. */

@@ -99,11 +99,12 @@ ic_google_icon|Google
 ic_logo_googleg_48_dp|Google
 ic_mail_icon|Email
 ic_twitter|Twitter
-ic_library|Library
-ic_library_id_icon|Library
+ic_library|ID
+ic_library_id_icon|ID
 ic_user|Account
 ic_feedback|Feedback
 ic_game_finished|Done
+ic_done|Done
 ic_game_playing|Playing
 ic_home|Home|$off
 ic_home_filled|HOME|$on

@@ -2041,12 +2041,20 @@ public class ReaderServer {
                             + "],\"meta\":{\"lastToken\":" + q(String.valueOf(from + page.size())) + "}}");
                 }
                 if (lower.startsWith("user/") && lower.endsWith("/collections")) {
-                    // A channel owner's public collections: its latest news, the articles of its titles' latest issues.
+                    // A channel owner's public collections: its latest news, the articles of its titles' latest issues;
+                    // a reader's bookmark collections: its public ones, all of them to the reader itself.
                     String owner = URLDecoder.decode(p.substring("user/".length(), p.length() - "/collections".length()), StandardCharsets.UTF_8);
                     long count = titles.values().stream().filter(t -> t.get("owner").equals(owner) && !t.issues.isEmpty())
                             .mapToLong(t -> t.issues.lastEntry().getValue().articles.size()).sum();
-                    return ok("{\"items\":[" + (count == 0 ? "" : "{\"id\":\"latest-news\",\"name\":\"Latest news\",\"type\":2,"
-                            + "\"isPublic\":true,\"contentCount\":\"" + count + "\"}") + "]}");
+                    Account reader = accounts.get(owner.toLowerCase(Locale.US));
+                    List<String> items = new ArrayList<>();
+                    if (count > 0) {
+                        items.add("{\"id\":\"latest-news\",\"name\":\"Latest news\",\"type\":2,\"isPublic\":true,\"contentCount\":\"" + count + "\"}");
+                    }
+                    if (reader != null) {
+                        reader.collections.values().stream().filter(b -> b.isPublic || reader == act.account).map(ReaderServer::collection).forEach(items::add);
+                    }
+                    return ok("{\"items\":[" + String.join(",", items) + "]}");
                 }
                 if (lower.startsWith("v1/articles/") && lower.endsWith("/directlink")) {
                     String id = p.substring("v1/articles/".length(), p.length() - "/directlink".length());

@@ -42,11 +42,17 @@ import com.evsanor.dravino.android.oem.core.DeviceAuthorizationChecker
 import com.evsanor.dravino.android.reading.nativeflow.FlowMode
 import com.evsanor.dravino.android.reading.nativeflow.adapters.DataProvider
 import com.evsanor.dravino.android.reading.nativeflow.comments.ui.CommentsThreadDialogFragment
+import com.evsanor.dravino.android.core.net.CollectionsService
 import com.evsanor.dravino.android.reading.nativeflow.model.Collection
+import com.evsanor.dravino.android.reading.nativeflow.model.Collections
 import com.evsanor.dravino.android.reading.nativeflow.model.HomeFeedSection
 import com.evsanor.dravino.android.view.model.UserInfo
 
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import pdfdownload.PdfDocumentController
+import timber.log.Timber
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -682,8 +688,15 @@ abstract class NavigationController(
             is DeepLinkItem.MyPublications -> openLibrary(mainRouter)
             is DeepLinkItem.NewOrder -> openNewOrder(dialogRouter, item.cid, null, item.date, item.forceDownload, -1)
             is DeepLinkItem.Newsfeed -> if (item.profileId != null) {
-                // A channel link: the channel's collection, its latest news when the link names none
-                openCollectionView(dialogRouter, null, Collection.createCollection(item.bookmarkId?.ifEmpty { null } ?: "latest-news"), item.profileId)
+                // A channel link: the channel's collection, its latest news when the link names none, with the name
+                // the profile's collections give it
+                val id = item.bookmarkId?.ifEmpty { null } ?: "latest-news"
+                (serviceManager.primaryService?.let { service ->
+                    CollectionsService.getCollections(service, item.profileId, true).subscribeOn(Schedulers.io())
+                        .map { json -> Collections.parse(json.asJsonArray, false).firstOrNull { it.id == id } ?: Collection.createCollection(id) }
+                } ?: Single.just(Collection.createCollection(id)))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ openCollectionView(dialogRouter, null, it, item.profileId) }, { Timber.e(it) })
             } else {
                 openHome(mainRouter, item.mode, item.section, item.articleId, item.fromWidget)
             }

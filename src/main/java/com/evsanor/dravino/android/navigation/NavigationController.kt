@@ -695,8 +695,9 @@ abstract class NavigationController(
                     CollectionsService.getCollections(service, item.profileId, true).subscribeOn(Schedulers.io())
                         .map { json -> Collections.parse(json.asJsonArray, false).firstOrNull { it.id == id } ?: Collection.createCollection(id) }
                 } ?: Single.just(Collection.createCollection(id)))
+                    .onErrorReturn { Timber.e(it); Collection.createCollection(id) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ openCollectionView(dialogRouter, null, it, item.profileId) }, { Timber.e(it) })
+                    .subscribe { collection -> openCollectionView(dialogRouter, null, collection, item.profileId) }
             } else {
                 openHome(mainRouter, item.mode, item.section, item.articleId, item.fromWidget)
             }

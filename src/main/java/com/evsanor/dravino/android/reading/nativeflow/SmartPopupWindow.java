@@ -141,9 +141,6 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             if (!mIntermediateState && mListener != null) {
                 mListener.onDismiss();
             }
-            if (mSubscription != null) {
-                mSubscription.clear();
-            }
         });
 
         mSubscription.add(RxBus.getDefault().observerFor(ServiceAdded.class)

@@ -594,18 +594,22 @@ public class StartScript {
             }
             return;
         }
-        // back closes the topmost window; other keys go to the window holding the focus, and ENTER in a field is
-        // the soft keyboard's action key
+        // back closes the topmost window; other keys go to the window holding the focus (one that takes focus: a
+        // drop-down's popup does not), and ENTER in a field is the soft keyboard's action key, as the field tells
+        // the keyboard (a single-line field with no action of its own gets Done or Next)
         View window = windows().get(0);
         for (View shown : windows()) {
-            if (code != KeyEvent.KEYCODE_BACK && shown.findFocus() != null) {
+            if (code != KeyEvent.KEYCODE_BACK && shown.findFocus() != null
+                    && (((WindowManager.LayoutParams) shown.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
                 window = shown;
                 break;
             }
         }
-        if (code == KeyEvent.KEYCODE_ENTER && window.findFocus() instanceof TextView field
-                && (field.getImeOptions() & EditorInfo.IME_MASK_ACTION) > EditorInfo.IME_ACTION_NONE) {
-            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        EditorInfo ime = new EditorInfo();
+        if (code == KeyEvent.KEYCODE_ENTER && window.findFocus() instanceof TextView field && field.onCreateInputConnection(ime) != null
+                && (ime.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                && (ime.imeOptions & EditorInfo.IME_MASK_ACTION) > EditorInfo.IME_ACTION_NONE) {
+            field.onEditorAction(ime.imeOptions & EditorInfo.IME_MASK_ACTION);
             return;
         }
         window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));

@@ -1898,10 +1898,20 @@ public class ReaderServer {
             case "fts/gethistory":
                 return ok("[" + act.searches.stream().limit(intOr(param(query, "rowCount"), 10)).map(ReaderServer::q).collect(Collectors.joining(",")) + "]");
             case "fts/getrecommendation": {
-                // the words of the articles that begin with what is typed
-                String start = String.valueOf(param(query, "pattern")).toLowerCase(Locale.ROOT);
-                return ok("[" + articlesById.values().stream().flatMap(a -> Arrays.stream((a.title + " " + a.body).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+")))
-                        .filter(w -> !start.isBlank() && w.startsWith(start)).distinct().sorted().limit(intOr(param(query, "rowCount"), 8))
+                // the words of the articles that begin with what is typed; of several typed words, an article's words
+                // that begin with them, each as it is there, a space apart ("valle c": "valle conductores")
+                String[] typed = Arrays.stream(String.valueOf(param(query, "pattern")).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"))
+                        .filter(w -> !w.isEmpty()).toArray(String[]::new);
+                return ok("[" + articlesById.values().stream().flatMap(a -> {
+                            List<String> words = Arrays.asList((a.title + " " + a.body).toLowerCase(Locale.ROOT).split("[^\\p{L}\\p{N}]+"));
+                            List<String> lead = new ArrayList<>();
+                            for (int n = 0; n < typed.length - 1; n++) {
+                                String start = typed[n];
+                                words.stream().filter(w -> w.startsWith(start)).findFirst().ifPresent(lead::add);
+                            }
+                            return typed.length == 0 || lead.size() < typed.length - 1 ? java.util.stream.Stream.<String>empty()
+                                    : words.stream().filter(w -> w.startsWith(typed[typed.length - 1])).map(w -> String.join(" ", lead) + (lead.isEmpty() ? "" : " ") + w);
+                        }).distinct().sorted().limit(intOr(param(query, "rowCount"), 8))
                         .map(ReaderServer::q).collect(Collectors.joining(",")) + "]");
             }
             case "personalization/v1/tags/search": {

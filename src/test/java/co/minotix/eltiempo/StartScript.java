@@ -490,8 +490,13 @@ public class StartScript {
         long step = Math.max(100, millis / 100);
         for (long left = millis; left > 0; left -= step) {
             // a shown screen keeps drawing frames; here nothing else would ask for the next one
-            top().getWindow().getDecorView().requestLayout();
+            View decor = top().getWindow().getDecorView();
+            decor.requestLayout();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(left, step)));
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                // and draws it, so that what runs over frames (a picture's fade-in, an animation) goes on as on a screen
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
             Thread.sleep(100);
             settle();
         }

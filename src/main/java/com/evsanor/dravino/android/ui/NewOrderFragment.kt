@@ -80,6 +80,7 @@ class NewOrderFragment : BaseFragment() {
 
     private var binding: OrderBinding? = null
     private var progressDialog: Dialog? = null
+    private var libraryController: NewOrderLibraryController? = null
     private var state = NewOrderContract.State()
 
     /** Tablets lay the screen out in two panes and the issue grids in columns. */
@@ -129,6 +130,8 @@ class NewOrderFragment : BaseFragment() {
     override fun onDestroyView() {
         progressDialog?.dismiss()
         progressDialog = null
+        libraryController?.onDestroy()
+        libraryController = null
         binding = null
         super.onDestroyView()
     }
@@ -149,6 +152,7 @@ class NewOrderFragment : BaseFragment() {
         val checkboxes = binding.orderCheckbox
         binding.toolbar.setNavigationOnClickListener { setViewModelAction(NewOrderContract.Action.OnFinish(Activity.RESULT_CANCELED)) }
         binding.ivToolbarFavourite.setOnClickListener { setViewModelAction(NewOrderContract.Action.OnFavorite) }
+        binding.toolbarListen.setOnClickListener { onListenButtonClicked() }
         checkboxes.orderCbIncludeSupplements.setOnCheckedChangeListener { button, isChecked ->
             if (button.isPressed) setViewModelAction(NewOrderContract.Action.OnSetIncludeSupplements(isChecked))
         }
@@ -183,6 +187,15 @@ class NewOrderFragment : BaseFragment() {
                 startDownload(openOnReady = true, forceDownload = false)
             else -> setViewModelAction(NewOrderContract.Action.TryToPurchase)
         }
+    }
+
+    /** Listen plays the chosen issue's stories in the radio, as the library's Listen does. */
+    private fun onListenButtonClicked() {
+        val result = viewModel.orderModel.mResult
+        val newspaper = viewModel.orderModel.mSelectedNewspaper ?: return
+        val date = result.selectedDate?.date ?: return
+        val service = result.service ?: return
+        processViewEffect(NewOrderContract.Effect.StartListenState(newspaper, date, service))
     }
 
     internal fun processViewState(state: NewOrderContract.State) {
@@ -279,7 +292,12 @@ class NewOrderFragment : BaseFragment() {
                 bundleOf(NavigationParams.NewOrderParams.EXTRA_CID to viewModel.orderModel.mResult.cid)
             )
             is NewOrderContract.Effect.OnLoadThumbnail -> loadThumbnail(effect.selectedNewspaper, effect.dateInfo)
-            is NewOrderContract.Effect.StartListenState -> binding?.toolbarListen?.isSelected = true
+            is NewOrderContract.Effect.StartListenState -> {
+                binding?.toolbarListen?.isSelected = true
+                // The library orders the issue (without its download) when it is not there, then opens the radio
+                val controller = libraryController ?: NewOrderLibraryController(this, requireActivity()).also { libraryController = it }
+                controller.radioClick(effect.selectedNewspaper, effect.date, effect.service)
+            }
             NewOrderContract.Effect.ResetThumbnailVertical,
             NewOrderContract.Effect.InvalidateThumbnail -> binding?.orderThumbnail?.invalidate()
             NewOrderContract.Effect.InvalidateProgress -> binding?.orderCheckbox?.orderDownloadProgress?.invalidate()

@@ -78,7 +78,7 @@ class RadioPlaybackTest {
      * Android's media session service hands a controller's transport calls (play, sendCommand ...)
      * to the session's callback; Robolectric's answers nothing, so this one stands in for it.
      */
-    private fun routeControllersToSessions(app: Application) {
+    internal fun routeControllersToSessions(app: Application) {
         fun proxy(name: String, answer: (String, Array<Any?>) -> Any?): Any = Binder().let { binder ->
             Proxy.newProxyInstance(app.classLoader, arrayOf(Class.forName(name))) { _, m, a ->
                 if (m.name == "asBinder") binder else answer(m.name, a ?: emptyArray())

@@ -9,6 +9,8 @@ import com.evsanor.dravino.android.core.layout.ArticleSource;
 import com.evsanor.dravino.android.core.layout.ArticleVideo;
 import com.evsanor.dravino.android.core.layout.Image;
 import com.evsanor.dravino.android.core.layout.Issue;
+import com.evsanor.dravino.android.core.layout.IssueLayout;
+import com.evsanor.dravino.android.core.layout.Page;
 import com.evsanor.dravino.android.core.layout.RelatedArticle;
 import com.evsanor.dravino.android.core.layout.RelatedLink;
 import com.evsanor.dravino.android.core.layout.Tag;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * Builds an Article from the JSON of the online services (articles, feeds, search results), whose
  * keys come in PascalCase or camelCase: ids, title and subtitle, bylines, the text blocks, images,
- * videos, tags, links, related articles, the issue, language, votes, comments and analytics
+ * videos, tags, links, related articles, the issue and page, language, votes, comments and analytics
  * profiles. Keys that are missing leave the article's defaults.
  */
 public final class LoaderFromJson {
@@ -95,6 +97,12 @@ public final class LoaderFromJson {
             article.mIssue = Issue.create(issue);
         } else if (issueId != null) {
             article.mIssue = Issue.createFromIssueId(issueId);
+        }
+        int page = JsonHelper.getFromKeys(json, 0, 0, "Page", "page");
+        if (article.mIssue != null && page > 0) {
+            // An issue on the device gives its layout's page, which its PDF page is drawn from
+            IssueLayout layout = article.mIssue.getMyLibraryItem().getLayout();
+            article.mPage = layout != null ? layout.getPage(page) : new Page(page);
         }
 
         article.mSource = ArticleSource.parse(json);

@@ -122,6 +122,7 @@ public class ReaderServer {
         String id, name;
         boolean isPublic;
         final Set<String> articles = new LinkedHashSet<>();
+        final Map<String, String> pageSets = new LinkedHashMap<>(); // page set id -> the day it was filed here (yyyy-MM-dd)
     }
 
     static class Message {
@@ -1983,11 +1984,7 @@ public class ReaderServer {
                     // The collections an article is bookmarked in: read, set (PUT {"collections":[{"id":..}]}), cleared (DELETE).
                     favourites(act);
                     String article = p.substring("v1/articles/".length(), p.length() - "/collections".length());
-                    Set<String> ids = new LinkedHashSet<>();
-                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
-                    while (m.find()) {
-                        ids.add(m.group(1));
-                    }
+                    Set<String> ids = ids(body);
                     for (Bookmarks b : act.account.collections.values()) {
                         if ("PUT".equals(method) || "DELETE".equals(method)) {
                             if (ids.contains(b.id)) {
@@ -2033,7 +2030,7 @@ public class ReaderServer {
                     Map<String, String> videos = id.equals("videos") ? videoPosts(owner, base) : Map.of();
                     List<String> articles = videos.isEmpty() ? collectionArticles(owner, id) : new ArrayList<>(videos.keySet());
                     int from = intOr(param(query, feed.group(1) != null ? "startToken" : "token"), 0), limit = intOr(param(query, "limit"), 18);
-                    String items = articles.stream().skip(from).limit(limit).map(a -> "{\"Id\":" + q(a) + ",\"Type\":1"
+                    String items = articles.stream().skip(from).limit(limit).map(a -> pageSets.containsKey(a) ? pageSetItem(a) : "{\"Id\":" + q(a) + ",\"Type\":1"
                             + (videos.containsKey(a) ? ",\"Data\":" + videos.get(a) : "") + "}").collect(Collectors.joining(","));
                     String next = feed.group(1) != null || from + limit < articles.size() ? q(String.valueOf(from + limit)) : "null";
                     return ok(feed.group(1) != null ? "{\"Items\":[" + items + "],\"Meta\":{\"LastToken\":" + next + "}}"
@@ -2078,7 +2075,7 @@ public class ReaderServer {
         }
     }
 
-    /** The articles of a profile's collection: a title owner's latest news, or an account's bookmarks (ALL: all of them). */
+    /** The articles of a profile's collection: a title owner's latest news, or an account's bookmarks, page sets first (ALL: all of them). */
     List<String> collectionArticles(String profile, String id) {
         if (id.equals("latest-news")) {
             List<String> news = titles.values().stream().filter(t -> t.get("owner").equals(profile) && !t.issues.isEmpty())
@@ -2091,7 +2088,8 @@ public class ReaderServer {
         if (a == null) {
             return List.of();
         }
-        return a.collections.values().stream().filter(b -> id.equalsIgnoreCase("all") || b.id.equals(id)).flatMap(b -> b.articles.stream())
+        return a.collections.values().stream().filter(b -> id.equalsIgnoreCase("all") || b.id.equals(id))
+                .flatMap(b -> java.util.stream.Stream.concat(b.pageSets.keySet().stream(), b.articles.stream()))
                 .distinct().collect(Collectors.toList());
     }
 
@@ -2154,7 +2152,17 @@ public class ReaderServer {
     /** A collection the reader made: a user collection (type 2). */
     static String collection(Bookmarks b) {
         return "{\"id\":" + q(b.id) + ",\"name\":" + q(b.name) + ",\"isPublic\":" + b.isPublic + ",\"type\":2,\"contentCount\":"
-                + q(String.valueOf(b.articles.size())) + "}";
+                + q(String.valueOf(b.articles.size() + b.pageSets.size())) + "}";
+    }
+
+    /** The collection ids that a request body names ({"collections":[{"id":..}, ...]}). */
+    static Set<String> ids(String body) {
+        Set<String> ids = new LinkedHashSet<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"id\"\\s*:\\s*\"([^\"]*)\"").matcher(body);
+        while (m.find()) {
+            ids.add(m.group(1));
+        }
+        return ids;
     }
 
     /**
@@ -2285,7 +2293,8 @@ public class ReaderServer {
 
     /**
      * The reader's page sets (saved groups of an issue's pages): listed by issue, created (POST, also by directlink/),
-     * read, their pages replaced (PUT), their collections (none kept: {} / an empty list each) and their direct link.
+     * read, their pages replaced (PUT), the reader's collections they are filed in (set by the POST or a PUT of
+     * ID/collections, an empty list takes one out of all; read by ids) and their direct link.
      */
     Reply pageSets(String method, String rest, Map<String, List<String>> query, String body, Activation act, String base) {
         String reader = act.account != null ? act.account.user : act.number;
@@ -2302,11 +2311,14 @@ public class ReaderServer {
             }
             String id = String.valueOf(nextId++);
             pageSets.put(id, new String[]{reader, issue, pages});
+            file(act, id, body);
             return ok(rest.isEmpty() ? pageSet(id) : "{\"url\":" + q(base + ONLINE_PREFIX + "pagesets/" + id) + "}");
         }
         if (rest.equals("collections")) {
             return ok("{" + Arrays.stream(String.valueOf(param(query, "ids")).split(",")).filter(pageSets::containsKey)
-                    .map(id -> q(id) + ":[]").collect(Collectors.joining(",")) + "}");
+                    .map(id -> q(id) + ":[" + (act.account == null ? "" : act.account.collections.values().stream().filter(b -> b.pageSets.containsKey(id))
+                            .map(b -> "{\"id\":" + q(b.id) + ",\"createdDate\":" + q(b.pageSets.get(id)) + "}").collect(Collectors.joining(","))) + "]")
+                    .collect(Collectors.joining(",")) + "}");
         }
         String id = rest.split("/")[0];
         String[] set = pageSets.get(id);
@@ -2317,12 +2329,42 @@ public class ReaderServer {
             return ok("{\"url\":" + q(base + ONLINE_PREFIX + "pagesets/" + id) + "}");
         }
         if (rest.endsWith("/collections")) {
+            if ("PUT".equals(method) && set[0].equals(reader)) {
+                file(act, id, body);
+            }
             return ok("{}");
         }
         if ("PUT".equals(method) && set[0].equals(reader)) {
             set[2] = pages;
         }
         return ok(pageSet(id));
+    }
+
+    /** Files the page set in the reader's collections that body names, and takes it out of the others. */
+    void file(Activation act, String pageSet, String body) {
+        Set<String> ids = ids(body);
+        if (act.account != null) {
+            for (Bookmarks b : act.account.collections.values()) {
+                if (ids.contains(b.id)) {
+                    b.pageSets.putIfAbsent(pageSet, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date()));
+                } else {
+                    b.pageSets.remove(pageSet);
+                }
+            }
+        }
+    }
+
+    /** A page set as a collection's item: the page-set block (type 18), its pages and owner as the app reads them. */
+    String pageSetItem(String id) {
+        String[] set = pageSets.get(id);
+        Issue issue = issuesById.get(set[1]);
+        Account owner = accounts.get(set[0].toLowerCase(Locale.US));
+        String pages = Arrays.stream(set[2].split(",")).filter(n -> !n.isEmpty()).map(n -> "{\"PageNumber\":" + n + ",\"PageWidth\":" + PAGE_W
+                + ",\"PageHeight\":" + PAGE_H + ",\"CID\":" + q(issue.cid) + ",\"PublicationName\":" + q(titles.get(issue.cid).get("title"))
+                + ",\"IssueDate\":" + q(issue.date) + ",\"IssueVersion\":1}").collect(Collectors.joining(","));
+        return "{\"Id\":" + q(id) + ",\"Type\":18,\"Data\":{\"Pages\":[" + pages + "],\"Owner\":{\"Nickname\":"
+                + q(owner == null ? "" : owner.settings.getOrDefault("nickname", owner.first + " " + owner.last)) + ",\"PhotoUrl\":\"\",\"EnAccountNumber\":"
+                + q(owner == null ? set[0] : String.valueOf(owner.number)) + "}}}";
     }
 
     String pageSet(String id) {

@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views
 
 import android.content.Context
+import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.core.layout.Article
 import com.evsanor.dravino.android.core.layout.Image
 
@@ -21,11 +22,13 @@ open class ArticlePreviewLayoutManager(context: Context?, maxWidth: Int, maxHeig
     }
 
     /**
-     * Called again when the flow view changes size. The context is only read by subclasses.
+     * Called again when the flow view changes size. A size of 0, as a list not yet laid out passes,
+     * is the context's usable screen.
      */
     open fun init(context: Context?, maxWidth: Int, maxHeight: Int) {
-        this.maxWidth = maxWidth
-        this.maxHeight = maxHeight
+        val screen = if (context != null && (maxWidth <= 0 || maxHeight <= 0)) GlobalConfiguration.getAppUsableScreenSize(context) else null
+        this.maxWidth = if (maxWidth > 0 || screen == null) maxWidth else screen.x
+        this.maxHeight = if (maxHeight > 0 || screen == null) maxHeight else screen.y
     }
 
     /**

@@ -369,7 +369,7 @@ public final class a_2 implements DoneNotifier, IWebViewClientStateListener, Con
                         reason = DropReason.SERVER_ERROR;
                     } else {
                         com.bumptech.glide.d_2.l("SQLiteEventStore",
-                                "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonNumber);
                         reason = DropReason.REASON_UNKNOWN;
                     }

@@ -100,9 +100,12 @@ class MarfeelPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         // Removing the handler first stops new calls from arriving while tracking is torn down.
         channel.setMethodCallHandler(null)
-        tracking?.stopTracking()
-        tracking = null
-        initialized = false
+        // Teardown is queued on the executor so it runs after any setup already queued or running.
+        executor.execute {
+            tracking?.stopTracking()
+            tracking = null
+            initialized = false
+        }
         // shutdown lets an already queued setup finish but accepts no new tasks.
         executor.shutdown()
     }

@@ -151,7 +151,7 @@ object NotificationStore {
         val additionalData = JSONObject(data as Map<*, *>)
         additionalData.put("_messageId", message.messageId ?: "")
         additionalData.put("_from", message.from ?: "")
-        additionalData.put("_collapseKey", message.collapseKey ?: "")
+        additionalData.put("_collapseKey", message.collapseKey?.takeIf { it != context.packageName } ?: "")
         stampCaptureMetadata(
             additionalData = additionalData,
             provider = provider,
@@ -234,6 +234,7 @@ object NotificationStore {
      * duplicates is dropped. A re-delivered notification therefore replaces the older copy and
      * moves to the top.
      */
+    @Synchronized
     private fun persistItem(context: Context, newItem: JSONObject) {
         try {
             val sharedPreferences = context.getSharedPreferences(FLUTTER_PREFS_NAME, Context.MODE_PRIVATE)

@@ -293,8 +293,8 @@ class MultiplexedHandler(
                         return matchesAt(selector, index - 1, array, i - 1)
                     }
                     else -> {
-                        val siblingIndex = indexOfSibling(array, i, element)
-                        return siblingIndex > 0 && matchesFrom(selector, index - 1, array, i, (element.parent.children as List<SvgElement>)[siblingIndex - 1])
+                        val siblingIndex = indexOfSibling(array, i - 1, element)
+                        return siblingIndex > 0 && matchesFrom(selector, index - 1, array, i - 1, (element.parent.children as List<SvgElement>)[siblingIndex - 1])
                     }
                 }
             }

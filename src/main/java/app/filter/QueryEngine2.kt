@@ -178,7 +178,8 @@ class QueryEngine2<P> (
     ): QueryResult {
         effects.userId = environment.sessionId
         effects.sessionId = environment.viewId
-        effects.eventQueries = activeSegments(environment.segments ?: emptyMap())
+        effects.activations = environment.segments ?: emptyMap()
+        effects.eventQueries = activeSegments(effects.activations)
         effects.aggregates = environment.lookalikeModels ?: emptyMap()
         // A no-op during initialization; updateEnvironment installs the listener it is given.
         effects.activationListener = { _, _, _ -> }

@@ -28,7 +28,7 @@ data class UserState(
         return QueryStates.create(
             internalQueryStates.mapValues { (queryId, queryState) ->
                 queryState.copy(
-                    activations = tpdActivations[queryId]?.mapValues { it.value } ?: emptyMap()
+                    activations = tpdActivations[queryId]?.mapValues { it.value.toSet() } ?: emptyMap()
                 )
             }
         )

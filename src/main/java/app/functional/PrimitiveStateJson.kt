@@ -345,20 +345,20 @@ object PrimitiveStateJson {
     ): String {
         val prefix =
             when (m) {
-                is Command.AddCommand ->
+                is Command.Add ->
                     m.bound?.let { b ->
                         "b${numberText(b)}"
                     }.orEmpty()
 
-                is Command.MulCommand ->
+                is Command.Mul ->
                     m.bound?.let { b ->
                         "b${numberText(b)}"
                     }.orEmpty()
 
-                is Command.MaxCommand ->
+                is Command.Max ->
                     ""
 
-                is Command.MinCommand ->
+                is Command.Min ->
                     ""
             }
 
@@ -385,16 +385,16 @@ object PrimitiveStateJson {
         m: Command
     ): Char =
         when (m) {
-            is Command.AddCommand ->
+            is Command.Add ->
                 'p'
 
-            is Command.MulCommand ->
+            is Command.Mul ->
                 'm'
 
-            is Command.MaxCommand ->
+            is Command.Max ->
                 'v'
 
-            is Command.MinCommand ->
+            is Command.Min ->
                 'n'
         }
 

@@ -6,6 +6,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
 
 // ================================================================
@@ -29,7 +30,7 @@ object Query2 {
         onObject: (JsonObject) -> T
     ): T = when (element) {
         is JsonNull -> onNull()
-        is JsonPrimitive -> if (element.isString) onString(element.content) else onNumber(parseNumber(element.content))
+        is JsonPrimitive -> if (element.isString || element.booleanOrNull != null) onString(element.content) else onNumber(parseNumber(element.content))
         is JsonArray -> onArray(element)
         is JsonObject -> onObject(element)
     }
@@ -77,7 +78,7 @@ object Query2 {
                 // because at most map.size keys are kept.
                 val out = HashMap<Numeric, A>(map.size, 1f)
                 map.forEach { (k, v) ->
-                    if (k.all { it.isDigit() || it == '.' }) {
+                    if (k.all { it.isDigit() || it == '.' } && k.toDoubleOrNull() != null) {
                         out[parseNumber(k)] = v
                     }
                 }
@@ -173,10 +174,10 @@ object Query2 {
                         else -> {
                             validOperator = false
                             result += when (c.toOperator() ?: return null) { // Invalid operators return null
-                                Command.CommandType.ADD  -> Command.AddCommand(bound = currentBound)
-                                Command.CommandType.MUL  -> Command.MulCommand(bound = currentBound)
-                                Command.CommandType.MIN  -> Command.MinCommand()
-                                Command.CommandType.MAX  -> Command.MaxCommand()
+                                Command.CommandType.ADD  -> Command.Add(bound = currentBound)
+                                Command.CommandType.MUL  -> Command.Mul(bound = currentBound)
+                                Command.CommandType.MIN  -> Command.Min()
+                                Command.CommandType.MAX  -> Command.Max()
                             }
                             // A bound applies only to the next operator. Min and max take none but
                             // still clear it.

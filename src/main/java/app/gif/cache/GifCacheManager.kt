@@ -11,8 +11,10 @@ class GifCacheManager(
     private val config: FunctionClickListener,
     private val logger: Logger?
 ) : CacheSource<ByteArray> {
+    @Volatile
     private var _dataCache: DataCache<Pair<ByteArray, File>>? = null
 
+    @Volatile
     private var _resourceCache: ResourceCache? = null
 
     private val dataLock = Any()

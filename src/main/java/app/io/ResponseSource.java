@@ -36,8 +36,12 @@ public final class ResponseSource implements Closeable {
      */
     public static String readErrorStream(HttpURLConnection conn) {
         // InputStreamReader without a charset decodes with the platform default charset.
+        java.io.InputStream errorStream = conn.getErrorStream();
+        if (errorStream == null) {
+            return "";
+        }
         java.io.BufferedReader buffered = new java.io.BufferedReader(
-                new java.io.InputStreamReader(conn.getErrorStream()));
+                new java.io.InputStreamReader(errorStream));
         StringBuilder builder = new StringBuilder();
         try {
             String line;
@@ -84,9 +88,9 @@ public final class ResponseSource implements Closeable {
                     + connection.getResponseCode() + "\n" + readErrorStream(connection);
         } catch (IOException e) {
             AppLog.error("get error failed ", e);
-            // The caller gets the exception message instead of the formatted text. This message
-            // may be null.
-            return e.getMessage();
+            // The caller gets the exception message instead of the formatted text. When the
+            // message is null, the exception's string form is used instead.
+            return e.getMessage() != null ? e.getMessage() : e.toString();
         }
     }
 

@@ -57,12 +57,13 @@ object ExpressionSerializer : KSerializer<QJsonExpression> {
                     ) {
                         return QJsonExpression.QPrimitive.QBoolean(it.toBoolean())
                     }
-                    // Anything without a '.' goes to toLong, so 1e5 or an out-of-range integer
-                    // throws NumberFormatException.
+                    // Anything without a '.' goes to toLong when it fits, and 1e5 or an out-of-range
+                    // integer falls back to toDouble.
                     if ('.' in it) {
                         return QJsonExpression.QPrimitive.QDouble(it.toDouble())
                     }
-                    return QJsonExpression.QPrimitive.QLong(it.toLong())
+                    val asLong = it.toLongOrNull()
+                    return if (asLong != null) QJsonExpression.QPrimitive.QLong(asLong) else QJsonExpression.QPrimitive.QDouble(it.toDouble())
                 }
             }
         }

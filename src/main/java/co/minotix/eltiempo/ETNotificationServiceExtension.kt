@@ -474,7 +474,7 @@ class ETNotificationServiceExtension : INotificationServiceExtension {
 
     private fun missingRequiredFieldFor(data: Map<String, Any?>, key: String): String? {
         val requiredFields = when {
-            isCountdownKey(key) -> listOf("startAtMillis", "endAtMillis", "deepLink")
+            isCountdownKey(key) -> listOf("deepLink")
             isResultsKey(key) -> listOf("leftName", "leftPercent", "leftImage", "rightName", "rightPercent", "rightImage", "phaseLabel", "timeLabel", "summary", "deepLink")
             isSecondRoundKey(key) -> listOf("leftName", "leftPercent", "leftImage", "rightName", "rightPercent", "rightImage", "footerLabel", "deepLink")
             isInteractiveMapKey(key) -> listOf("statusLabel", "ctaLabel", "deepLink")

@@ -9,6 +9,10 @@ import setup.SdkInitializer
 
 class DraviNoActivity : AppCompatActivity() {
 
+    private val launchHandler = Handler(Looper.getMainLooper())
+    private val launchRunnable = Runnable { launch(this@DraviNoActivity) }
+    private var launchPending = false
+
     companion object {
         fun launch(activity: DraviNoActivity) {
             launchMain(activity)
@@ -55,9 +59,23 @@ class DraviNoActivity : AppCompatActivity() {
         }
 
         // Launches 2 s after the layout is shown.
-        Handler(Looper.getMainLooper()).postDelayed(
-            { launch(this@DraviNoActivity) },
+        launchPending = true
+        launchHandler.postDelayed(
+            launchRunnable,
             2_000
         )
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (launchPending) {
+            launchHandler.removeCallbacks(launchRunnable)
+            launchHandler.postDelayed(launchRunnable, 2_000)
+        }
+    }
+
+    override fun onStop() {
+        launchHandler.removeCallbacks(launchRunnable)
+        super.onStop()
     }
 }

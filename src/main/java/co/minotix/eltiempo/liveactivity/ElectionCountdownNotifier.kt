@@ -378,9 +378,9 @@ class ElectionCountdownNotifier(private val context: Context) {
       // With setShowWhen, the shown timestamp is the closing time, not the post time.
       setWhen(schedule.endAtMillis)
       setShortCriticalText(formatRemaining(schedule.endAtMillis, nowMillis))
-      setCustomContentView(compactView)
-      setCustomBigContentView(expandedView)
-      setStyle(NotificationCompat.DecoratedCustomViewStyle())
+      setCustomContentView(if (requestPromoted) null else compactView)
+      setCustomBigContentView(if (requestPromoted) null else expandedView)
+      setStyle(if (requestPromoted) null else NotificationCompat.DecoratedCustomViewStyle())
       if (requestPromoted) {
         setRequestPromotedOngoing(true)
       }
@@ -501,6 +501,9 @@ class ElectionCountdownNotifier(private val context: Context) {
   }
   private fun formatRemaining(endAtMillis: Long, nowMillis: Long): String {
     val remainingDuration = max(0L, endAtMillis - nowMillis)
+    if (remainingDuration <= 0L) {
+      return ""
+    }
     // Rounds up to whole hours, so 61 minutes gives "2h" and any positive remainder gives at least
     // "1h".
     val remainingHours = (remainingDuration + 3_599_999L) / 3_600_000L
@@ -619,9 +622,9 @@ class ElectionCountdownNotifier(private val context: Context) {
           // setOnlyAlertOnce, only the first post alerts.
           setDefaults(NotificationCompat.DEFAULT_SOUND or NotificationCompat.DEFAULT_VIBRATE)
           setShortCriticalText(formatRemaining(schedule.endAtMillis, nowMillis))
-          setCustomContentView(compactView)
-          setCustomBigContentView(expandedView)
-          setStyle(NotificationCompat.DecoratedCustomViewStyle())
+          setCustomContentView(if (requestPromoted) null else compactView)
+          setCustomBigContentView(if (requestPromoted) null else expandedView)
+          setStyle(if (requestPromoted) null else NotificationCompat.DecoratedCustomViewStyle())
           if (requestPromoted) {
             setRequestPromotedOngoing(true)
           }

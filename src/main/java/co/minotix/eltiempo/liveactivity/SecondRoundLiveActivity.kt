@@ -154,12 +154,12 @@ class SecondRoundLiveActivity(private val context: Context) {
       .setOnlyAlertOnce(true)
       .setShowWhen(false)
       .setColor(DARK_COLOR)
-      .setColorized(true)
+      .setColorized(!requestPromoted)
       .setShortCriticalText("$compactLeftPercent - $compactRightPercent")
-      .setCustomContentView(compactViews)
-      .setCustomBigContentView(expandedViews)
-      .setCustomHeadsUpContentView(compactViews)
-      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+      .setCustomContentView(if (requestPromoted) null else compactViews)
+      .setCustomBigContentView(if (requestPromoted) null else expandedViews)
+      .setCustomHeadsUpContentView(if (requestPromoted) null else compactViews)
+      .setStyle(if (requestPromoted) null else NotificationCompat.DecoratedCustomViewStyle())
     // Promotion is asked for only when the reflective query returned true. Both false and null
     // (API absent) give a plain ongoing notification.
     if (requestPromoted) {
@@ -197,12 +197,12 @@ class SecondRoundLiveActivity(private val context: Context) {
       .setShowWhen(false)
       .setDefaults(Notification.DEFAULT_SOUND or Notification.DEFAULT_VIBRATE)
       .setColor(DARK_COLOR)
-      .setColorized(true)
+      .setColorized(!requestPromoted)
       .setShortCriticalText("$compactLeftPercent - $compactRightPercent")
-      .setCustomContentView(compactViews)
-      .setCustomBigContentView(expandedViews)
-      .setCustomHeadsUpContentView(compactViews)
-      .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+      .setCustomContentView(if (requestPromoted) null else compactViews)
+      .setCustomBigContentView(if (requestPromoted) null else expandedViews)
+      .setCustomHeadsUpContentView(if (requestPromoted) null else compactViews)
+      .setStyle(if (requestPromoted) null else NotificationCompat.DecoratedCustomViewStyle())
     if (requestPromoted) {
       builder.setRequestPromotedOngoing(true)
     }

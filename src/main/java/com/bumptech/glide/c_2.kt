@@ -67,6 +67,7 @@ import java.security.SecureRandom
 import java.text.ParseException
 import java.util.AbstractCollection
 import java.util.ArrayDeque
+import java.util.LinkedList
 import java.util.concurrent.LinkedBlockingQueue
 
 import kotlinclass.ClassErrorReporter

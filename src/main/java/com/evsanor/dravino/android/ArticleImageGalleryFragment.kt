@@ -96,7 +96,7 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
                 issuePage
             )
             changeToolbarVisibility()
-            it.handler.post(checkReadyRunnable)
+            handler.post(checkReadyRunnable)
         }
 
         // Width is only known after the first layout; the adapter is created here so every
@@ -125,6 +125,11 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
         }
 
         rootView.applyTopAndBottomWindowInsets()
+    }
+
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     private fun animatePagerTransition(pager: ViewPager, forward: Boolean) {

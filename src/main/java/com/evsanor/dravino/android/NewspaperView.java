@@ -1139,9 +1139,10 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         
         // The current page is written to the catalog item before recreate, so the new instance
         // opens on the same page.
-        getMyLibraryCatalog()
-                .findItem(getIntent().getExtras().getString("issue_id"))
-                .setCurrentPageNumber(this.mItem.getCurrentPageNumber());
+        MyLibraryItem catalogItem = getMyLibraryCatalog().findItem(this.mItem.getIssueId());
+        if (catalogItem != null) {
+            catalogItem.setCurrentPageNumber(this.mItem.getCurrentPageNumber());
+        }
         
         recreate();
     }
@@ -1665,6 +1666,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
 
                     private void syncFavouritesIcon() {
+                        if (NewspaperView.this.mNewspaper == null) {
+                            return;
+                        }
                         NewspaperView.this.mFavourites.setImageResource(NewspaperView.this.mNewspaper.isFavorite() ? R.drawable.ic_favorite_white
                                                                                             : R.drawable.ic_favorite_empty);
                     }
@@ -2613,7 +2617,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 // Only pages currently displayed are checked.
                 ArrayList<Page> displayedPages = new ArrayList<>();
                 for (BasePageDisplay pageDisplay : this.mNewspaperView.getDisplayBox().getPageDisplay()) {
-                    if (pageDisplay.mPage != null) {
+                    if (pageDisplay != null && pageDisplay.mPage != null) {
                         displayedPages.add(pageDisplay.mPage);
                     }
                 }
@@ -2622,7 +2626,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         offlineMode, displayedPages));
                 this.mCommentsSubscription.add(
                         Completable.merge(bulkCommentsCheckObservables
-                                ).subscribeOn(Schedulers.io()).subscribe(
+                                ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                                 this::updateCommentsCountInternal, Timber::e));
             }
         }
@@ -3370,7 +3374,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     int pagesCount = this.mItem.getLayout().getPages().size();
                     // On a tablet with no article given, pages are tried outward from the current
                     // one: from 5 the order is 5, 4, 6, 3, 7 and so on. prev stays above 0 and
-                    // next below pagesCount, and the search stops at the first page with articles.
+                    // next at most pagesCount, and the search stops at the first page with articles.
                     if (!tryShowFirstArticle(this.mPageNumber)) {
                         if (pagesCount <= 0) {
                             return;
@@ -3378,9 +3382,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                         int nextPage = this.mPageNumber + 1;
                         int prevPage = this.mPageNumber - 1;
                         while (true) {
-                            if (prevPage > 0 || nextPage < pagesCount) {
+                            if (prevPage > 0 || nextPage <= pagesCount) {
                                 if (prevPage <= 0 || !tryShowFirstArticle(prevPage)) {
-                                    if (nextPage < pagesCount && tryShowFirstArticle(nextPage)) {
+                                    if (nextPage <= pagesCount && tryShowFirstArticle(nextPage)) {
                                         break;
                                     }
                                     prevPage--;

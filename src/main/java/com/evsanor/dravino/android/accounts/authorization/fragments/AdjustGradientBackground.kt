@@ -19,7 +19,7 @@ internal class AdjustGradientBackground(
             intArray[1].toFloat()
         }
         val logoHeight = logo.height
-        val bgHeight = gradientBackground.width
+        val bgHeight = gradientBackground.height
         val newBgY = logoY + logoHeight / 2 - bgHeight / 2
         with(gradientBackground) {
             y = newBgY

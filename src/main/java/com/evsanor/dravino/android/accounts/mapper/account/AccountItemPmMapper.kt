@@ -20,7 +20,7 @@ class AccountItemPmMapper(private val serviceReachability: ServiceReachability) 
         val isAvailable = from.isOffline || !serviceReachability.isOfflineAvailable()
         val name = if (from.isRegisteredUser || from.isOffline) from.displayName else null
         val email = if (!from.isDeviceAccount) from.displayUserName else null
-        val hasPhoto = from.isRegisteredUser || from.profilePhotoUrl.isNotNullNorEmpty()
+        val hasPhoto = from.profilePhotoUrl.isNotNullNorEmpty()
         val photoUrl = if (hasPhoto) {
             buildString {
                 // The width and height values come from 40 passed through getDimensionSize.

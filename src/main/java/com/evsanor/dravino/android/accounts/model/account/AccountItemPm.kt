@@ -32,10 +32,11 @@ data class AccountItemPm(
 
     // Compares the displayed fields; lists are compared by content
     override fun isContentSame(other: Any?): Boolean {
-        // isAvatarAvailable and avatarUrl are not compared, so an item whose only change is its
-        // avatar reports unchanged content.
+        // isAvatarAvailable and avatarUrl are compared, so an item whose only change is its
+        // avatar reports changed content.
         val selectors = arrayOf<AccountItemPm.() -> Any?>(
-            { enabled }, { selected }, { service }, { title }, { secondary }
+            { enabled }, { selected }, { service }, { title }, { secondary },
+            { isAvatarAvailable }, { avatarUrl }
         )
         if (other !is AccountItemPm) return false
         for (selector in selectors) {

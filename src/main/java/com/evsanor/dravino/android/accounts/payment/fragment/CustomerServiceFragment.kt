@@ -70,9 +70,9 @@ class CustomerServiceFragment : BaseBindingFragment<PrCustomerServiceBinding>() 
             }
         }
 
-        // This runs after the settings check above, so the string resource decides the final
+        // This runs after the settings check above, so the settings value decides the final
         // visibility of the phone row.
-        customerServicePhone.isGone = getString(R.string.pref_feedback_phone_number).isEmpty()
+        customerServicePhone.isGone = feedbackPhoneNumber.isNullOrEmpty()
         customerServicePhone.setOnClickListener {
             val intent = Intent(
                 Intent.ACTION_DIAL,

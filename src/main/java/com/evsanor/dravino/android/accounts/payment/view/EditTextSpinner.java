@@ -166,7 +166,7 @@ public class EditTextSpinner<T> extends RelativeLayout {
 
     @Override // android.view.ViewGroup, android.view.View
     public void dispatchFreezeSelfOnly(SparseArray<Parcelable> sparseArray) {
-        dispatchThawSelfOnly(sparseArray);
+        super.dispatchFreezeSelfOnly(sparseArray);
     }
 
     @Override // android.view.ViewGroup, android.view.View

@@ -152,9 +152,9 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                         layoutParams = this
                         this@apply.gravity = Gravity.END
                     }
-                    // Skip counts as an unsuccessful registration and never asks for email
-                    // consent.
-                    setOnClickListener { finishRegistration(true, false) }
+                    // Skip counts as an unsuccessful registration, reports the skip result code 2
+                    // and never asks for email consent.
+                    setOnClickListener { finishRegistration(false, false, 2) }
                 }
             }
 
@@ -328,7 +328,8 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
      */
     private fun finishRegistration(
         successful: Boolean,
-        allowAskingEmailConsent: Boolean = !appConfiguration.appBuild.isFinancialTimes
+        allowAskingEmailConsent: Boolean = !appConfiguration.appBuild.isFinancialTimes,
+        resultCode: Int = if (successful) Activity.RESULT_OK else Activity.RESULT_CANCELED
     ) {
         val getIssuesResponse: GetIssuesResponse? =
             arguments?.getParcelable("get_issues_result")
@@ -343,7 +344,6 @@ class RegistrationFragment : BaseDialogBindingFragment<CreateAccountBinding>(), 
                 "registration_result" to successful
             )
         )
-        val resultCode: Int = if (successful) Activity.RESULT_OK else Activity.RESULT_CANCELED
         // Branch order matters. The trial-banner, return-to-payment and request-for-result cases
         // all win over the confirmation dialog. The request-for-result case never asks for email
         // consent.

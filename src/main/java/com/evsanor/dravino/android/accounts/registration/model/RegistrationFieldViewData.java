@@ -68,8 +68,12 @@ public class RegistrationFieldViewData extends RegistrationFieldData {
             }
             return checkedValue;
         } else if (fieldView instanceof RadioGroup) {
-            // A button must be checked; the value is that button's tag.
-            return (String) view.findViewById(((RadioGroup) fieldView).getCheckedRadioButtonId()).getTag();
+            // The value is the checked button's tag, or null when no button is checked.
+            int checkedId = ((RadioGroup) fieldView).getCheckedRadioButtonId();
+            if (checkedId == -1) {
+                return null;
+            }
+            return (String) view.findViewById(checkedId).getTag();
         } else {
             if (!(fieldView instanceof DatePicker)) {
                 return null;

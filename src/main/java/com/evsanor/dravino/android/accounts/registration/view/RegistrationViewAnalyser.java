@@ -368,7 +368,7 @@ public class RegistrationViewAnalyser {
      * With -1 as the year default, the year selection falls to the current year.
      */
     public void initDateSpinners(Activity activity, View rootView) {
-        initDateSpinners(activity, rootView, -1, -1);
+        initDateSpinners(activity, rootView, -1, 1);
     }
 
     public void initCountrySpinner(Activity activity, View rootView, int countrySpinnerId) {

@@ -266,6 +266,7 @@ class AccountDetailsViewModel(
         if (canRequestUserInfo()) {
             requestUserInfo()
         }
+        requestLibraryProfile()
         setUserAvatar()
     }
 

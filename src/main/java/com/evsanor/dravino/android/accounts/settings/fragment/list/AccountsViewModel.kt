@@ -84,7 +84,7 @@ class AccountsViewModel(
             .andThen(processAuthorizationService())
             .doOnSubscribe { setEffect(Effect.LoadingEffect(true)) }
             .doOnTerminate { hideLoadingEffect() }
-            .subscribe { runPostDeauthorized() }
+            .subscribe({ runPostDeauthorized() }, { timber.log.Timber.e(it) })
     }
 
     /**

@@ -54,6 +54,9 @@ class AccountServiceDelegate : AdapterDelegate<List<AccountItemMarker>> {
             if (item.service != null) {
                 itemView.contentDescription = item.service?.contentDescription
                 count.text = item.secondary ?: itemView.context.getString(R.string.unregistered)
+                plus.toGone()
+                avatar.toVisible()
+                count.toVisible()
             } else {
                 plus.toVisible()
                 avatar.toGone()

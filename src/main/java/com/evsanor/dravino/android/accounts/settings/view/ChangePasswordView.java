@@ -126,6 +126,7 @@ public class ChangePasswordView extends FrameLayout implements com.evsanor.dravi
         mEmail.setError(null);
         mNewPassword.setError(null);
         mConfirmPassword.setError(null);
+        mCurrentPassword.setError(null);
 
         if (mEmailRequired && mEmail.getEditText().getText().toString().isEmpty()) {
             mEmail.setError(getString(R.string.error_empty_email));
@@ -136,7 +137,7 @@ public class ChangePasswordView extends FrameLayout implements com.evsanor.dravi
         } else if (!newPassword.equals(confirmPassword)) {
             mConfirmPassword.setError(getString(R.string.error_passwords_not_match));
             return false;
-        } else if (TextUtils.isEmpty(currentPassword)) {
+        } else if (mCurrentPassword.getVisibility() != GONE && TextUtils.isEmpty(currentPassword)) {
             mCurrentPassword.setError(getString(R.string.error_password_required));
             return false;
         }

@@ -41,7 +41,7 @@ class TwitterAuthHelper {
     ) {
         this.activityRef = WeakReference(activity)
         this.callbackUrl = activity.getString(R.string.twitter_app_callback_url)
-        // Network calls run off the main thread, and only the dialog work switches back to Main.
+        // Network calls run off the main thread, and dialog work and results switch back to Main.
         activity.lifecycleScope.launch(Dispatchers.Default) {
             val configuration = ConfigurationBuilder()
                 .setDebugEnabled(true)
@@ -69,7 +69,7 @@ class TwitterAuthHelper {
                 Timber.e(e)
                 // No dismiss listener exists on this path, so the result is reported directly.
                 // accToken is normally still null here.
-                onResult(accToken)
+                withContext(Dispatchers.Main) { onResult(accToken) }
                 activityRef.clear()
             }
         }

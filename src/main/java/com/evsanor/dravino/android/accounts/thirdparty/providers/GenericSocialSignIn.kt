@@ -192,7 +192,7 @@ abstract class GenericSocialSignIn(
         callback: SocialSingInProvider.SocialSingInProviderCallback
     ): Disposable {
         // The token and request key are fetched together and both must succeed. If either fails,
-        // the error only reaches the crash report and the callback is never called.
+        // the error goes to the crash report and to the callback.
         return Single.zip(
             Single.fromCallable { AuthService.getOnlineToken(service) },
             ExternalSystemsService.getRequestKey(service)
@@ -222,6 +222,7 @@ abstract class GenericSocialSignIn(
                 }
             }) {
                 ServiceLocator.getInstance().crashReportService.sendHandledException(it)
+                callback.onError(it.message ?: "Error is null")
             }
     }
 

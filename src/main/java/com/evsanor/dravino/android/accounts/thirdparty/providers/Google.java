@@ -131,8 +131,15 @@ public class Google implements SocialSingInProvider {
                 // and the GoogleSignInResult will be available instantly.
                 handleSignInResult(opr.get());
             } else {
+                final GoogleApiClient silentClient = googleClient;
                 opr.setResultCallback(
-                        result -> handleSignInResult(result)
+                        result -> {
+                            // A silent failure is left to the interactive sign-in, and a silent
+                            // success is used only while its flow has not completed yet.
+                            if (result.isSuccess() && googleClient != null && googleClient == silentClient) {
+                                handleSignInResult(result);
+                            }
+                        }
                 );
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleClient);
                 activity.startActivityForResult(signInIntent, RC_SIGN_IN);

@@ -127,7 +127,9 @@ class AdManagerAdvertisementFramework : AdvertisementFramework {
             return if (counter.advertisementShowCount == 0) {
                 counter.articlesShownCount == counter.interstitialBannerAdItem.interstitialFirst
             } else {
-                if ((counter.articlesShownCount - counter.interstitialBannerAdItem.interstitialFirst) % counter.interstitialBannerAdItem.interstitialBetween == 0) {
+                val articlesSinceFirst = counter.articlesShownCount - counter.interstitialBannerAdItem.interstitialFirst
+                if (articlesSinceFirst % counter.interstitialBannerAdItem.interstitialBetween == 0 &&
+                    articlesSinceFirst / counter.interstitialBannerAdItem.interstitialBetween >= counter.advertisementShowCount) {
                     return true
                 }
                 return false
@@ -149,6 +151,7 @@ class AdManagerAdvertisementFramework : AdvertisementFramework {
         AdManagerInterstitialAd.load(context, item.unitId, adRequest, object : AdManagerInterstitialAdLoadCallback() {
             override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                 Timber.tag("Ads").e(loadAdError.toString())
+                onFailAction()
             }
 
             override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {

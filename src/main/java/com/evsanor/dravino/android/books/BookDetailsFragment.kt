@@ -465,7 +465,7 @@ class BookDetailsFragment : BaseFragment() {
 
         bookDetailsRecyclerView?.let { recyclerView ->
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
-            recyclerView.addItemDecoration(
+            if (recyclerView.itemDecorationCount == 0) recyclerView.addItemDecoration(
                     DividerItemDecoration(
                             context = recyclerView.context,
                             colorResId = R.color.colorDivider,
@@ -549,7 +549,7 @@ class BookDetailsFragment : BaseFragment() {
         moreBooksRecyclerView?.let {
             it.layoutManager =
                     LinearLayoutManager(it.context, LinearLayoutManager.VERTICAL, false)
-            it.addItemDecoration(
+            if (it.itemDecorationCount == 0) it.addItemDecoration(
                     VerticalSpacesItemDecoration(spacing)
             )
             it.adapter =

@@ -33,10 +33,13 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.flowOn
 import timber.log.Timber
 
 class BookDetailsViewModel(
@@ -56,6 +59,8 @@ class BookDetailsViewModel(
     }
 
     private val compositeDisposable: CompositeDisposable = CompositeDisposable()
+    private var coBrandingJob: Job? = null
+    private var sampleDownloadDisposable: Disposable? = null
     private val _bookLiveData: MutableLiveData<Resource<out BookDetails>> = MutableLiveData()
     private val _moreBooksLiveData: MutableLiveData<Resource<List<BooksListItem>>> = MutableLiveData()
     private val _downloadingStateLiveData: MutableLiveData<DownloadProgressVM.State> = MutableLiveData()
@@ -121,8 +126,11 @@ class BookDetailsViewModel(
     private fun loadCoBranding() {
         // This collection belongs to viewModelScope, so it stops when the ViewModel is cleared,
         // independently of compositeDisposable.
-        viewModelScope.launch(Dispatchers.Default) {
-            getCoBrandingUseCases.getCoBrandingConfiguration().collect { result ->
+        coBrandingJob?.cancel()
+        coBrandingJob = viewModelScope.launch {
+            // The request runs on Dispatchers.Default (the token lookup blocks); results are
+            // collected on the main thread.
+            getCoBrandingUseCases.getCoBrandingConfiguration().flowOn(Dispatchers.Default).collect { result ->
                 val configuration = result.getOrNull()
                 // This reads whatever details are current. If they are not loaded, the
                 // configuration is ignored. Each emitted configuration replaces the previous one,
@@ -130,9 +138,8 @@ class BookDetailsViewModel(
                 val book = _bookLiveData.value?.data() as? BookDetails
 
                 book?.let {
-                    // postValue is used because this block runs on Dispatchers.Default, not the
-                    // main thread.
-                    _bookLiveData.postValue(
+                    // value is set directly because this block runs on the main thread.
+                    _bookLiveData.setValue(
                         Resource.Loaded(
                             it.copy(
                                 coBrandingConfigurationItem = configuration?.let(CoBrandingConfigurationItem::fromEntity)
@@ -432,7 +439,8 @@ class BookDetailsViewModel(
     }
 
     fun onSampleClicked(book: Book) {
-        // Each call adds one more bus subscription, which lasts until onCleared.
+        // Each call replaces the previous bus subscription; the latest lasts until onCleared.
+        sampleDownloadDisposable?.let { compositeDisposable.remove(it) }
         RxBus.getDefault().observerFor(BookDownloadComplete::class.java)
             .filter { !it.myLibraryItem.isSample }
             .subscribeOn(Schedulers.io())
@@ -444,6 +452,7 @@ class BookDetailsViewModel(
                     loadBookDetails(book.cid)
                 }
             }.also {
+                sampleDownloadDisposable = it
                 compositeDisposable.add(it)
             }
     }

@@ -22,7 +22,7 @@ class BooksListAdapter(
 
     /** The caller redraws; the kept scroll positions are dropped with the old shelves. */
     fun setItems(items: List<BooksListItem>) {
-        if (items.size != this.items.size) rowStates.clear()
+        if (items.map { it.filter } != this.items.map { it.filter }) rowStates.clear()
         this.items = items
     }
 

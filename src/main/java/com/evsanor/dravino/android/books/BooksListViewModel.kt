@@ -84,8 +84,8 @@ class BooksListViewModel(
                     R.string.books_catalog_featured_error_message
                 )
                 val errorResource = Resource.Error<BooksListItem>(message, isGlobalError = false)
-                // postValue is used because this runs on the io scheduler.
-                _sectionLoadingFailedLiveData.postValue(errorResource)
+                // The value is set on the main thread because this runs on the io scheduler.
+                AndroidSchedulers.mainThread().scheduleDirect { _sectionLoadingFailedLiveData.value = errorResource }
 
                 Single.just(errorResource)
             }
@@ -108,7 +108,7 @@ class BooksListViewModel(
                     R.string.books_catalog_new_releases_error_message
                 )
                 val errorResource = Resource.Error<BooksListItem>(message, isGlobalError = false)
-                _sectionLoadingFailedLiveData.postValue(errorResource)
+                AndroidSchedulers.mainThread().scheduleDirect { _sectionLoadingFailedLiveData.value = errorResource }
 
                 Single.just(errorResource)
             }
@@ -131,7 +131,7 @@ class BooksListViewModel(
                     R.string.books_catalog_just_added_error_message
                 )
                 val errorResource = Resource.Error<BooksListItem>(message, isGlobalError = false)
-                _sectionLoadingFailedLiveData.postValue(errorResource)
+                AndroidSchedulers.mainThread().scheduleDirect { _sectionLoadingFailedLiveData.value = errorResource }
 
                 Single.just(errorResource)
             }
@@ -168,7 +168,7 @@ class BooksListViewModel(
                     R.string.books_catalog_category_error_message
                 )
                 val errorResource = Resource.Error<BooksListItem>(message, isGlobalError = false)
-                _sectionLoadingFailedLiveData.postValue(errorResource)
+                AndroidSchedulers.mainThread().scheduleDirect { _sectionLoadingFailedLiveData.value = errorResource }
 
                 // The section error is already reported, so the combined result only gets an empty error
                 Single.just(Resource.Error<BooksListItemsWithAggregates>("", isGlobalError = false))
@@ -237,9 +237,9 @@ class BooksListViewModel(
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe({
-            // The combined result is handed to co-branding, which is the only step that publishes
-            // it to catalogLiveData.
-            it.data()?.let { loadCoBranding(it) }
+            // A loaded result is handed to co-branding, which publishes it to catalogLiveData; a
+            // global error is published directly.
+            if (it.isError) _catalogLiveData.value = it else it.data()?.let { loadCoBranding(it) }
         }, {
             Timber.tag(TAG).e(it.message.orEmpty())
 

@@ -300,6 +300,7 @@ public class CampaignFragment extends BaseFragment implements VideoProvider.Vide
     @Override
     public void onDestroyView() {
         OpenNewspaperHelper.clear();
+        subscription.clear();
         if (disposable != null) {
             disposable.dispose();
         }

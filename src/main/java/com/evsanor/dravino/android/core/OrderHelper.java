@@ -789,7 +789,7 @@ public class OrderHelper {
             .compose(new RxProgressDialog<>(mActivity, R.string.dlg_opening))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                this::onOrderComplete, Functions.ERROR_CONSUMER));
+                this::onOrderComplete, this::handleOrderError));
     }
 
     public Result getResult() {

@@ -258,7 +258,7 @@ class ServiceManager(
 
 
         context.getSharedPreferences("services", Context.MODE_PRIVATE).edit()
-            .remove(name + "_url").remove(name + "_optout")
+            .remove(name + "_url").remove(name + "_optout").remove(name + "_offline")
             .apply()
 
         if (null != service) {

@@ -321,8 +321,8 @@ class ServiceReachability(private val reachabilityService: ReachabilityService, 
     }
 
     private fun notifyChanged() = runCatching {
-        // Subscribers get the live serviceList itself; errors are logged, not thrown.
-        observable.onNext(serviceList)
+        // Subscribers get a copy of serviceList taken under the lock; errors are logged, not thrown.
+        observable.onNext(synchronized(serviceList) { ArrayList(serviceList) })
     }.also {
         it.exceptionOrNull()?.let { e -> Timber.e(e) }
     }

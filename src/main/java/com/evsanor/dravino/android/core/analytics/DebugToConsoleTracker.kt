@@ -552,7 +552,7 @@ class DebugToConsoleTracker(private val hotzoneController: HotzoneController) : 
     }
 
     override fun PR_SearchBookSeeAllClick() {
-        Timber.tag(TAG).d("PR_Search_BookSeeAllClick")
+        Timber.tag(TAG).d("PR_SearchBookSeeAllClick")
     }
 
     // Hotspot id and industry fall back to "0" when the last hotzone status has none

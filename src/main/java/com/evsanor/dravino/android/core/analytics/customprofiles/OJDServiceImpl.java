@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.CookieManager;
 import java.net.HttpCookie;
 import java.net.HttpURLConnection;
@@ -33,11 +35,16 @@ public final class OJDServiceImpl implements AnalyticProfileService {
         try {
 
             URL url = new URL(spec);
+            // Cookies are keyed by scheme, host and path only; the query is left out so that
+            // characters URI rejects there do not stop the page view.
+            final URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(), null);
             final HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            // Stored cookies are joined with ";" into one header, and the header is set only when
-            // the store is not empty.
-            if (!sCookieMonster.getCookieStore().getCookies().isEmpty()) {
-                connection.setRequestProperty("Cookie", TextUtils.join(";", sCookieMonster.getCookieStore().getCookies()));
+            try {
+            // Stored cookies for this url are joined with ";" into one header, and the header is
+            // set only when there are any.
+            List<HttpCookie> cookies = sCookieMonster.getCookieStore().get(uri);
+            if (!cookies.isEmpty()) {
+                connection.setRequestProperty("Cookie", TextUtils.join(";", cookies));
             }
             connection.connect();
             // Cookies are stored only for 2xx responses, 200 through 299.
@@ -47,13 +54,17 @@ public final class OJDServiceImpl implements AnalyticProfileService {
                 if (cookiesHeader != null) {
                     for (String cookie : cookiesHeader) {
                         // Only the first cookie parsed from each Set-Cookie header is kept, and it
-                        // is stored under a null URI.
-                        sCookieMonster.getCookieStore().add(null, HttpCookie.parse(cookie).get(0));
+                        // is stored under the request URI.
+                        sCookieMonster.getCookieStore().add(uri, HttpCookie.parse(cookie).get(0));
                     }
                 }
             }
-        } catch (IOException e) {
-            // Only I/O failures are logged here. Other exceptions propagate to the caller.
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException | URISyntaxException e) {
+            // Only I/O and URI syntax failures are logged here. Other exceptions propagate to the
+            // caller.
             timber.log.Timber.e(e);
         }
     }

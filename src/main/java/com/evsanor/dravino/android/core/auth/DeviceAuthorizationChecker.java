@@ -346,7 +346,8 @@ public class DeviceAuthorizationChecker extends BaseChecker {
         if (result != null) {
             isChecking = true;
             // A stored service skips the network and goes straight to the storage step with isNew
-            // false. That step reports mResult, not the local result.
+            // false. That step reports mResult, which is set to the local result here.
+            mResult = result;
             defineStoragePolicy(false);
         } else if (NetworkConnectionManager.isNetworkAvailable()) {
             isChecking = true;
@@ -419,11 +420,13 @@ public class DeviceAuthorizationChecker extends BaseChecker {
                     }
                     return manager.authorizeByKey(mServerUrl, mGeneralInfo.getServiceName(), authKey, systemModel);
                 })
-                .doOnError(given -> checkNoActivation(ps.getServerUrl(), ps.getName()))
+                .doOnError(given -> checkNoActivation(ps != null ? ps.getServerUrl() : mServerUrl,
+                        ps != null ? ps.getName() : mGeneralInfo.getServiceName()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(service -> {
                     mResult = service;
+                    hideProgressDialog();
                     // Only a registered user is reported through authorized(). Otherwise mResult
                     // is stored and no callback fires.
                     if (service.isRegisteredUser()) {
@@ -431,7 +434,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
                     }
                 })
                 .doOnError(given -> handleAuthErrorWithRetry(given,
-                        () -> manager.authorizeByKey(mServerUrl, mGeneralInfo.getServiceName(), authKey, systemModel)));
+                        () -> authorizeByAuthKey(authKey, systemModel)));
     }
 
     /**
@@ -509,9 +512,9 @@ public class DeviceAuthorizationChecker extends BaseChecker {
      */
     public void handleServices(final String userName, final String password, final String systemModel, final HashMap<String, String> services, boolean showBanners) {
 
-        // A null map is reported as an error. No dialog is shown even when the checker is not
-        // silent.
-        if (services == null) {
+        // A null or empty map is reported as an error. No dialog is shown even when the checker
+        // is not silent.
+        if (services == null || services.isEmpty()) {
             hideProgressDialog();
 
             onAuthorizationError(new AuthorizationException("No Services"));
@@ -536,7 +539,7 @@ public class DeviceAuthorizationChecker extends BaseChecker {
         hideProgressDialog();
 
         // A non-empty offer with nothing left means every service is already active for this user.
-        // An empty map does not take this branch and reaches the chooser with an empty list.
+        // An empty map never reaches this point.
         if (services.size() > 0 && names.isEmpty()) {
             handleServiceAlreadyActivatedError();
             return;

@@ -99,11 +99,8 @@ public class DeviceAuthorizationManager {
 
                 String activationDeviceId = mUserSettings.getCustom().getString("activationDeviceId", null);
 
-                // The activation id is removed as soon as it is read, even if the request then
-                // fails. A retry after error 206 therefore sends no activation-device-id.
-                if (!TextUtils.isEmpty(activationDeviceId)) {
-                    mUserSettings.getCustom().edit().remove("activationDeviceId").apply();
-                }
+                // The activation id is removed only after a successful registration, so a retry
+                // after error 206 still sends the activation-device-id.
 
                 StringBuilder request_xml = new StringBuilder();
 
@@ -135,7 +132,11 @@ public class DeviceAuthorizationManager {
 
                 request.setRequestBody(request_xml.toString());
                 try {
-                    return processRequest(offlineToken, CLIENT_NAME, request, Service.ActivationTypes.DeviceAccount);
+                    Service service = processRequest(offlineToken, CLIENT_NAME, request, Service.ActivationTypes.DeviceAccount);
+                    if (!TextUtils.isEmpty(activationDeviceId)) {
+                        mUserSettings.getCustom().edit().remove("activationDeviceId").apply();
+                    }
+                    return service;
                 } catch (ResponseException e) {
                     Timber.e(e);
                     // error 206: re-initialize the device id and retry

@@ -33,11 +33,11 @@ class FavoritePublicationMigration(val strategy: Strategy) : Migration {
                         }
                         fromPublications
                     }
-                    // Sends the symmetric difference: from {a,b} and to {b,c} migrate a and c.
+                    // Sends only source items the target lacks: from {a,b} and to {b,c} migrate a.
                     Strategy.Merge -> {
                         val fromSet = fromPublications.toSet()
                         val toSet = toPublications.toSet()
-                        (fromSet.minus(toSet).union(toSet.minus(fromSet)))
+                        fromSet.minus(toSet)
                             .forEach {
                                 PublicationFavoriteService().migrate(to, it).subscribeEmpty()
                             }

@@ -27,7 +27,8 @@ class AutoDeliveryService {
 
     /**
      * Creates an order for cid that runs every day for one year. A ResponseException is logged and
-     * rethrown. Any other exception is only logged, and the subscription refresh below still runs.
+     * rethrown. Any other exception is logged and reported as a ResponseException, and the
+     * subscription refresh below is skipped.
      */
     public void create(String cid, boolean includeSupplements, Service service) throws ResponseException {
         try {
@@ -71,9 +72,9 @@ class AutoDeliveryService {
             throw re;
         } catch (Exception e) {
             Timber.tag("AutoDelivery").e(e);
+            throw new ResponseException(-1, "Failed");
         }
-        // Reached on success and after a logged non-response failure. It is skipped when a
-        // ResponseException is rethrown.
+        // Reached only on success. It is skipped when any failure is thrown.
         AutoDeliverySubscriptionRepository.getSubscriptions().blockingGet();
     }
 

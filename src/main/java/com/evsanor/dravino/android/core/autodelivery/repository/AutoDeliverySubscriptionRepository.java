@@ -75,7 +75,7 @@ public class AutoDeliverySubscriptionRepository {
             apiService.delete(serviceManager.getByName(subscription.getServiceName()), subscription.getId(), subscription.getCid(), includeSupplements, keepParent);
             dbStorage.delete(subscription);
             if (includeSupplements) {
-                getSubscriptions();
+                refreshSubscriptions();
             }
             return true;
         } catch (Exception e) {
@@ -157,7 +157,6 @@ public class AutoDeliverySubscriptionRepository {
             @Override
             public String doInBackground(Void... voids) {
                 setAutoDeliverySubscriptionsToLoading();
-                autoDeliverySubscriptions.onNext(((Resource) autoDeliverySubscriptions.getValue()).toLoading());
                 List<AutoDeliverySubscription> oldSubList = loadSubscriptionsFromDb();
                 AutoDeliverySubscription oldSub = getByCid(cid, service);
                 if (oldSub != null) {
@@ -170,8 +169,11 @@ public class AutoDeliverySubscriptionRepository {
                         apiService.create(cid, includeSupplements, service);
                     } catch (ResponseException re) {
                         Timber.e(re);
-                        // Returning early here skips the final Loaded update. The listener
-                        // receives the exception message through onError.
+                        // The list is still reloaded and marked Loaded before returning. The
+                        // listener receives the exception message through onError.
+                        List<AutoDeliverySubscription> currentSubs = loadSubscriptionsFromDb();
+                        syncAutoDelivery(oldSubList, currentSubs);
+                        setAutoDeliverySubscriptionsToLoaded(currentSubs);
                         return re.getMessage();
                     }
                 }

@@ -71,6 +71,7 @@ class AutoDeliveryFragment : BaseFragment() {
         super.onDestroyView()
         list = null
         statusView = null
+        toolbar = null
     }
 
     override val title: String

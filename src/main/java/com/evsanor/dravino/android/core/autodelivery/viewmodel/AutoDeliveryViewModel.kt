@@ -29,6 +29,11 @@ class AutoDeliveryViewModel(
 
     private val compositeSubscriptions = CompositeDisposable()
 
+    override fun onCleared() {
+        compositeSubscriptions.clear()
+        super.onCleared()
+    }
+
     private fun buildError(aMessage: String?, positiveCallback: Runnable?, negativeCallback: Runnable?) =
         ErrorEvent(
             resourcesManager.getString(R.string.error_dialog_title),

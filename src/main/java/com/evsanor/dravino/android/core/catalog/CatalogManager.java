@@ -55,7 +55,7 @@ public class CatalogManager {
      * get creates the catalog if none is cached, and otherwise calls update(false) first. The
      * catalog is deleted and evicted only after that. Listeners receive the removed instance.
      */
-    public static void remove(Service service) {
+    public synchronized static void remove(Service service) {
         Catalog catalog = get(service);
         catalog.delete();
         mCatalogs.remove(service.getId());

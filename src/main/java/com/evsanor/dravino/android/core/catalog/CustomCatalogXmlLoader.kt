@@ -113,6 +113,7 @@ class CustomCatalogXmlLoader(catalog: Catalog) {
                                     val customSectionId = customSectionTitle
 
                                     val customSectionNewspaperCids = sectionNode.findNode("content").value.split(",")
+                                        .filter { cid -> cid.isNotEmpty() }
 
                                     allSections[customSectionId] = CustomCategory(
                                         serviceId = service.id,

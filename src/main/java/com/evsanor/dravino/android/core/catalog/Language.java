@@ -31,7 +31,7 @@ public class Language implements Cloneable {
     public Language(String name, String iso) {
         mName = name;
         mIso = iso.toLowerCase();
-        if (!TextUtils.isEmpty(iso) && sHashISOLanguages.contains(iso)) {
+        if (!TextUtils.isEmpty(iso) && sHashISOLanguages.contains(mIso)) {
             try {
                 mName = new Locale(iso).getDisplayLanguage(Locale.getDefault());
             } catch (Exception e) {

@@ -43,7 +43,7 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
     /**
      * Strips the combining marks that NFKD decomposition leaves behind accented letters.
      */
-    static final Pattern sDiacriticalMarks = Pattern.compile("[\\p{InCombiningDiacriticalMarks}+]");
+    static final Pattern sDiacriticalMarks = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
 
     public Date latestIssueDate;
     public Date latestIssueActivationDate;

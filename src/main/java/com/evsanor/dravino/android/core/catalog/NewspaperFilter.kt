@@ -25,6 +25,9 @@ fun createPuzzlesFilter(name: String? = null, languageIso: String? = null) = cre
     type = Newspaper.NewspaperType.Puzzle
     this.title = name ?: ServiceLocator.instance.context.getString(R.string.puzzles)
     path = "puzzles"
+    languageIso?.let {
+        this.language = Language(it, it)
+    }
 }
 
 fun createBooksFilter(name: String? = null, filter: NewspaperFilter.BooksFilter? = null, languageIso: String? = null) =
@@ -182,6 +185,7 @@ fun createLinkedServiceFilter(service: Service, sort: NewspaperFilter.SortType) 
     sort
 ).apply {
     path = "linked_service." + service.name
+    setService(service)
 }
 
 fun createRecentlyReadFilter() = NewspaperFilter(
@@ -357,7 +361,7 @@ data class NewspaperFilter(
                 }
                 // Type.valueOf throws IllegalArgumentException if the name is not a Type constant.
                 val type = Type.valueOf(values[0].split("=").last())
-                val contributorRole = values[1].split("=").last()
+                val contributorRole = values[1].split("=").last().takeIf { it != "null" }
                 // A null Int is written as the text "null", which toIntOrNull turns back into
                 // null.
                 val contributorId = values[2].split("=").last().toIntOrNull()

@@ -98,7 +98,8 @@ data class Book(
         get() {
             // Without a cover image id there is no preview URL.
             val imageId = cover?.imageId ?: return null
-            return SmartFlowConfig.getInstance().value?.downloadUrl + imageId
+            val downloadUrl = SmartFlowConfig.getInstance().value?.downloadUrl ?: return null
+            return downloadUrl + imageId
         }
 
     /**

@@ -75,6 +75,9 @@ class Bundle : AbstractEntity, Parcelable {
         rawCurrency = parcel.readString()
         parcel.readStringList(newspaperIds)
         parcel.readTypedList(newspapersBundleInfo, NewspaperBundleInfo.CREATOR)
+        isUnlimited = parcel.readByte() != 0.toByte()
+        contentType = parcel.readString()?.let { ContentType.valueOf(it) }
+        hideFromPaymentOptions = parcel.readByte() != 0.toByte()
     }
 
     var contentType: ContentType? = null
@@ -315,6 +318,9 @@ class Bundle : AbstractEntity, Parcelable {
         parcel.writeString(rawCurrency)
         parcel.writeStringList(newspaperIds)
         parcel.writeTypedList(newspapersBundleInfo)
+        parcel.writeByte((if (isUnlimited) 1 else 0).toByte())
+        parcel.writeString(contentType?.name)
+        parcel.writeByte((if (hideFromPaymentOptions) 1 else 0).toByte())
     }
 
     companion object {

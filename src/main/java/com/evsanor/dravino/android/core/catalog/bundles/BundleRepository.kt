@@ -90,7 +90,6 @@ class BundleRepository(private val context: Context, private val subscriptionRep
         subscriptions.add(
             getBundles(service)
                 .observeOn(AndroidSchedulers.mainThread())
-                .onErrorReturn { emptyList() }
                 .subscribe({ libraryBundles ->
                     if (resource == bundles.value) {
                         // Bundles stay in Loading, now with data, until newspapers are attached.
@@ -154,6 +153,8 @@ class BundleRepository(private val context: Context, private val subscriptionRep
         // catalog did not return that cid.
         val newspapers = mutableMapOf<String, Newspaper?>()
         bundles.forEach { bundle -> bundle.bundleInfoCids.forEach { newspapers[it] = null } }
+        // With no cids there is nothing to attach, so the bundles count as loaded.
+        if (newspapers.isEmpty()) return true
         val filter = createEmptyFilter().apply {
             this.service = service
             cidList = newspapers.keys.toList()
@@ -173,8 +174,7 @@ class BundleRepository(private val context: Context, private val subscriptionRep
                 }
             }
         }
-        // True whenever any cid was requested, even if the catalog found none of them. Bundles
-        // without cids, or no bundles at all, give false and leave bundles in Loading.
+        // True whenever any cid was requested, even if the catalog found none of them.
         return newspapers.isNotEmpty()
     }
 
@@ -385,6 +385,8 @@ class BundleRepository(private val context: Context, private val subscriptionRep
                     bundleIds.contains(bundle.id)
                 }
                 bundles.forEach { bundle ->
+                    // Bundles that already carry newspapers, such as cached loaded ones, are left as is.
+                    if (bundle.newspapers.isNotEmpty()) return@forEach
                     if (bundle.hasAllCids()) {
                         when (bundle.contentType) {
                             Bundle.ContentType.Newspaper -> {

@@ -48,7 +48,7 @@ class NewspaperBundleInfo : AbstractEntity, Parcelable, Cloneable {
         issueDate = Extensions.getDateAttrValue(attributes.getValue("issue-date"))
         // An unrecognised issue-weekdays value falls back to Empty instead of failing the parse.
         issueWeekDays = try {
-            DaysOfWeek.valueOf(attributes.getValue("issue-weekdays"))
+            DaysOfWeek.valueOf(attributes.getValue("issue-weekdays") ?: "")
         } catch (e: IllegalArgumentException) {
             DaysOfWeek.Empty
         }

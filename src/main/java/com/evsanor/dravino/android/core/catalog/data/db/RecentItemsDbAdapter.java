@@ -72,16 +72,27 @@ public class RecentItemsDbAdapter {
                 final int iHeight = inserter.getColumnIndex(Columns.HEIGHT);
 
                 for (RecentlyReadDto dto : recent) {
+                    // The date column is NOT NULL, so an item without a date is not stored.
+                    if (dto.getDate() == null) {
+                        continue;
+                    }
                     inserter.prepareForInsert();
 
                     inserter.bind(iServiceId, serviceId);
                     inserter.bind(iCid, dto.getCid());
                     // Stored as epoch milliseconds.
                     inserter.bind(iDate, dto.getDate().getTime());
-                    // A null width or height throws here and rolls back the whole batch, including
-                    // the delete.
-                    inserter.bind(iWidth, dto.getWidth().intValue());
-                    inserter.bind(iHeight, dto.getHeight().intValue());
+                    // A null width or height is stored as NULL.
+                    if (dto.getWidth() != null) {
+                        inserter.bind(iWidth, dto.getWidth().intValue());
+                    } else {
+                        inserter.bindNull(iWidth);
+                    }
+                    if (dto.getHeight() != null) {
+                        inserter.bind(iHeight, dto.getHeight().intValue());
+                    } else {
+                        inserter.bindNull(iHeight);
+                    }
                     inserter.execute();
                 }
             } finally {

@@ -327,6 +327,7 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
      */
     fun deleteAll() {
         databaseHelper.database.delete(BOOKS_CATALOG_TABLE_NAME, null, null)
+        databaseHelper.database.delete(BOOKS_CATALOG_CROSS_REFERENCES_TABLE_NAME, null, null)
         databaseHelper.database.delete(BOOK_ENTITY_TABLE_NAME, null, null)
 
         databaseHelper.database.delete(BOOK_ENTITY_SERIES_TABLE_NAME, null, null)
@@ -448,6 +449,7 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
             val titleIndex = it.getColumnIndex(BookEntityColumns.TITLE)
             val idIndex = it.getColumnIndex(BookEntityColumns.BOOK_ID)
             val languageColumnIndex = it.getColumnIndex(BookEntityColumns.LANG)
+            val subtitleColumnIndex = it.getColumnIndex(BookEntityColumns.SUBTITLE)
             val descriptionColumnIndex = it.getColumnIndex(BookEntityColumns.DESCRIPTION)
             val pageCountColumnIndex = it.getColumnIndex(BookEntityColumns.PAGE_COUNT)
             val publicationDateColumnIndex = it.getColumnIndex(BookEntityColumns.PUBLICATION_DATE)
@@ -465,9 +467,10 @@ class BooksCatalogDbAdapter(private val databaseHelper: DatabaseHelper) : BaseDb
                         it.getString(titleIndex),
                         it.getInt(idIndex),
                         language = it.getString(languageColumnIndex),
+                        subtitle = it.getString(subtitleColumnIndex),
                         description = it.getString(descriptionColumnIndex),
                         pageCount = it.getInt(pageCountColumnIndex),
-                        publicationDate = Date(it.getLong(publicationDateColumnIndex)),
+                        publicationDate = if (it.isNull(publicationDateColumnIndex)) null else Date(it.getLong(publicationDateColumnIndex)),
                         content = getBookContent(db, it.getInt(fullContentIdColumnIndex)),
                         sample = getBookContent(db, it.getInt(sampleContentIdColumnIndex)),
                         cover = BookCover(

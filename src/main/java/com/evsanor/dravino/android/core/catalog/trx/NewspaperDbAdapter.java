@@ -307,8 +307,8 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
 
     /**
      * A row gets nightEdition only when the mapped cid differs, loads as a title and has a
-     * strictly later latest issue date. Each candidate costs one getNewspaper query, which runs
-     * the whole filter pipeline.
+     * strictly later latest issue date, or the row has none. Each candidate costs one
+     * getNewspaper query, which runs the whole filter pipeline.
      */
     private void replaceWithNightEditions(List<Newspaper> list) {
         if (!mNightEditionRepository.hasItems()) {
@@ -326,7 +326,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                 continue;
             }
 
-            if (nightEdition.latestIssueDate.after(item.latestIssueDate)) {
+            if (item.latestIssueDate == null || nightEdition.latestIssueDate.after(item.latestIssueDate)) {
                 item.nightEdition = nightEdition;
             }
         }
@@ -1359,8 +1359,8 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                 + Columns.LANGUAGE + ", "
                 + Columns.LANGUAGE_ISO
                 + " FROM " + TABLE_NAME
+                + " WHERE " + getServicesSelection(serviceIds)
                 + " GROUP BY " + Columns.LANGUAGE_ISO
-                + " HAVING " + getServicesSelection(serviceIds)
                 + " ORDER BY " + Columns.LANGUAGE, null);
         if (c == null) {
             return result;
@@ -1757,7 +1757,6 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                                 return;
                             }
 
-                            mFilteredNewspapers.put(item.getCid(), item);
                             item.setFeaturedOrder(secondaryOrderNum * 100 + item.getFeaturedOrder());
                             item.setTitle(item.getTitle());
 

@@ -40,7 +40,7 @@ public class NewspapersToCountriesDbAdapter extends BaseDbAdapter {
      * link whose iso code has no match in countries gives no row.
      */
     public Cursor getCountries(long serviceId, String newspaperId) {
-        String query = StringHelpers.concatWithLongAndString(serviceId, "SELECT c.* FROM " + TABLE_NAME + " ntc " +
+        String query = StringHelpers.concatStrings("SELECT c.* FROM " + TABLE_NAME + " ntc " +
                         "INNER JOIN countries c ON " +
                         "c.service_id=ntc." + Columns.SERVICE_ID + " " +
                         "AND c.iso_code=ntc." + Columns.COUNTRY_ISO_CODE + " " +

@@ -24,9 +24,9 @@ class CoBrandingBannerView @JvmOverloads constructor(
         90 -> GradientDrawable.Orientation.BOTTOM_TOP
         135 -> GradientDrawable.Orientation.BR_TL
         180 -> GradientDrawable.Orientation.RIGHT_LEFT
-        225 -> GradientDrawable.Orientation.TL_BR
+        225 -> GradientDrawable.Orientation.TR_BL
         270 -> GradientDrawable.Orientation.TOP_BOTTOM
-        315 -> GradientDrawable.Orientation.TR_BL
+        315 -> GradientDrawable.Orientation.TL_BR
         else -> GradientDrawable.Orientation.LEFT_RIGHT
     }
 
@@ -48,7 +48,7 @@ class CoBrandingBannerView @JvmOverloads constructor(
         if (colorAngle != null && colors.isNotEmpty()) {
             background = GradientDrawable(
                 colorAngle.toGradientOrientation(),
-                colors.map { Color.parseColor(it) }.toIntArray()
+                (if (colors.size == 1) colors + colors else colors).map { Color.parseColor(it) }.toIntArray()
             ).apply {
                 // Only the gradient gets rounded corners; the solid-color background stays square.
                 cornerRadius = context.dpToPixel(4).toFloat()
@@ -63,6 +63,6 @@ class CoBrandingBannerView @JvmOverloads constructor(
         }
 
         viewProvider?.text?.text = coBrandingConfigurationItem.bannerText
-        viewProvider?.text?.setTextColor(Color.parseColor(coBrandingConfigurationItem.textColor))
+        coBrandingConfigurationItem.textColor?.let { viewProvider?.text?.setTextColor(Color.parseColor(it)) }
     }
 }

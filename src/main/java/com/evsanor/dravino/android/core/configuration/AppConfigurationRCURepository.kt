@@ -45,7 +45,7 @@ class AppConfigurationRCURepository(
 
         if (serviceManager.primaryService == null) {
             // With no primary service yet, this waits for a primary ServiceAdded event. It skips
-            // the load once any config has been emitted, whether from the cache or online.
+            // the load once the online config has been loaded.
             RxBus.getDefault().observerFor(ServiceAdded::class.java)
                 .filter { it.service.isPrimary && !isOnlineConfigLoaded }
                 .subscribe { serviceAdded -> loadWebConfig(serviceAdded.service) }
@@ -92,7 +92,6 @@ class AppConfigurationRCURepository(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(BiConsumer { map, _ ->
                 if (map != null) {
-                    isOnlineConfigLoaded = true
                     data.onNext(AppConfig(config = map))
                 }
             })
@@ -119,9 +118,8 @@ class AppConfigurationRCURepository(
     private fun readConfigValuesMap(): Map<String, String> = LinkedHashMap<String, String>().apply {
         context.openFileInput(cacheFileName).use {
             for (child in XmlNode(it).children) {
-                // Names are lowercased on read from the cache only. Web-loaded keys keep their
-                // original case.
-                put(child.getAttribute("name").lowercase(Locale.US), child.value)
+                // Names are read as stored, keeping the same case as web-loaded keys.
+                put(child.getAttribute("name"), child.value)
             }
         }
     }

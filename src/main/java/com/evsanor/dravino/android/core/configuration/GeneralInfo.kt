@@ -112,9 +112,9 @@ class GeneralInfo(private val context: Context) {
             Single.fromCallable { AdvertisingIdClient.getAdvertisingIdInfo(context).id }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { advertisingId ->
+                    .subscribe({ advertisingId ->
                         aAId = advertisingId
-                    }
+                    }, { e -> Timber.e(e) })
         }
 
         var packageVersionName: PackageInfo? = null
@@ -338,6 +338,7 @@ class GeneralInfo(private val context: Context) {
                         try {
                             if (list != null) { // Reading affiliation
                                 for (name in list) {
+                                    file?.close()
                                     file = ZipFile(File(dir, name).absolutePath)
                                     val entry = file!!.getEntry("assets/affiliation_system.txt")
 

@@ -140,7 +140,7 @@ public class UserSettings {
     private static final String PREF_EXPIRED_HOTSPOT_POPUP_SHOWN_COUNT = "expired_hotspot_popup_shown_count";
     private static final String IS_SPLASH_PASSED = "is_splash_passed";
 
-    private static final String NEED_TO_SHOW_GEOFENCING_REQUEST = "show_notifications_request";
+    private static final String NEED_TO_SHOW_GEOFENCING_REQUEST = "show_geofencing_request";
     private static final String NEED_TO_SHOW_NOTIFICATIONS_REQUEST = "show_notifications_request";
     private static final String NEED_TO_SHOW_SPLASH_LOGIN = "need_to_show_splash_login";
     private static final String LAST_TIME_SPLASH_LOGIN_SHOWN = "last_time_splash_login_shown";
@@ -318,7 +318,7 @@ public class UserSettings {
         // The stored set is read back, extended and written as a fresh HashSet. The instance
         // returned by getStringSet must not be modified in place. Entries that fail to parse are
         // dropped from storage by this rewrite.
-        if (languagePairList.size() <= limit) {
+        if (languagePairList.size() < limit) {
             languagePairList.add(pair);
             Set<String> set = new HashSet<>();
             for (AutoTranslationLanguagePair translationLanguagePair : languagePairList) {
@@ -1516,6 +1516,9 @@ public class UserSettings {
             } catch (NumberFormatException e2) {
                 Timber.e(e2);
                 try {
+                    if (!"true".equalsIgnoreCase(value) && !"false".equalsIgnoreCase(value)) {
+                        throw new NumberFormatException(value);
+                    }
                     mpref.edit().putBoolean(name, Boolean.parseBoolean(value)).apply();
                 } catch (NumberFormatException e3) {
                     Timber.e(e3);

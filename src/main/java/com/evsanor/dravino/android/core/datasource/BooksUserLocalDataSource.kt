@@ -34,7 +34,7 @@ class BooksUserLocalDataSource(
         try {
             // A null book is looked up by an empty cid, not skipped.
             val roLocation: String? = bookDbAdapter.getLocation(book?.cid ?: "")
-            Timber.d("BOOK", "Read location $roLocation for ${book?.cid}")
+            Timber.tag("BOOK").d("Read location $roLocation for ${book?.cid}")
             if(roLocation != null) {
                 Single.just(Optional.of(gson.fromJson(roLocation, Locator::class.java)))
             } else Single.just(Optional.empty())
@@ -57,7 +57,7 @@ class BooksUserLocalDataSource(
         // With a null book nothing is saved and only an error is logged.
         book?.let {
             bookDbAdapter.updateLocation(it.cid, gson.toJson(location))
-        } ?: Timber.e("BOOK", "Book is null cannot save location")
+        } ?: Timber.tag("BOOK").e("Book is null cannot save location")
     }
 
     fun updateBookmarks(book: Book, bookBookmarks: BookBookmarks) {

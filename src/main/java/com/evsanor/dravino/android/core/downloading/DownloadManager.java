@@ -51,6 +51,8 @@ public class DownloadManager {
                     }
                 });
 
+        service.allowCoreThreadTimeOut(true);
+
         mPool = new ThreadPool("DownloadManager", service);
         mBookTasks = new HashMap<>();
     }

@@ -89,6 +89,7 @@ public class DownloadServiceHelper implements DownloadServiceManager {
             }
             // Cleared even when unbinding throws, so a later bind is not blocked.
             mIsBound = false;
+            mService = null;
         }
     }
 
@@ -107,11 +108,15 @@ public class DownloadServiceHelper implements DownloadServiceManager {
         Messenger service = mService;
         if (service == null) {
             bindService();
+            if (!mIsBound) {
+                return;
+            }
             // Retry once the service has had time to bind
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     startDownloading(id);
                 }
             };

@@ -11,6 +11,6 @@ class AuthorizedServiceNotValidEvent(val service: Service) {
     }
 
     override fun hashCode(): Int {
-        return service.hashCode()
+        return service.activationNumber.hashCode()
     }
 }

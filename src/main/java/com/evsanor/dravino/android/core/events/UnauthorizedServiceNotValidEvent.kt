@@ -15,6 +15,6 @@ class UnauthorizedServiceNotValidEvent(val service: Service) {
     }
 
     override fun hashCode(): Int {
-        return service.hashCode()
+        return service.activationNumber.hashCode()
     }
 }

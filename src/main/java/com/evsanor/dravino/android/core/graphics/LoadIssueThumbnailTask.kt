@@ -150,6 +150,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
             var bitmap: Bitmap? = null
             var usedParams: LoadIssueThumbnailParams? = null
             var checksCount = 0
+            val issueDate = params.newspaper.latestIssueDate
             if (params.loadOldCachedImage) {
                 val calendar = Calendar.getInstance()
                 val cacheDir = getThumbnailCacheFile(params).parentFile?.parentFile
@@ -159,7 +160,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
                     if(!isValidTask)
                         break
                     val prefetchedParams = params.clone() as LoadIssueThumbnailParams
-                    calendar.time = prefetchedParams.newspaper.latestIssueDate
+                    calendar.time = issueDate
                     calendar.add(Calendar.DATE, -i)
                     prefetchedParams.newspaper.latestIssueDate = calendar.time
                     val cacheKey = ImageLoaderManager.getCachekey(prefetchedParams.urlParams)
@@ -179,6 +180,7 @@ constructor(view: ImageView, private val params: LoadIssueThumbnailParams, progr
                 setOldCachedImage = checksCount != 0
                 setImage(bitmap, setOldCachedImage, usedParams)
             }
+            params.newspaper.latestIssueDate = issueDate
 
             if(!isValidTask)
                 return

@@ -324,6 +324,11 @@ public class PageBitmapLoader
             catch (Throwable e)
             {
                 Timber.e(e);
+                if (bitmap != null && !bitmap.isRecycled())
+                {
+                    bitmap.recycle();
+                }
+                bitmap = null;
             }
 
         }

@@ -4,6 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.evsanor.dravino.android.core.ThreadPool;
 import com.evsanor.dravino.android.core.layout.Page;
@@ -317,7 +319,7 @@ public class PageCellsManager {
 				}
 			} catch (OutOfMemoryError e) {
 				Timber.e(e);
-				recycleBitmaps();
+				new Handler(Looper.getMainLooper()).post(() -> recycleBitmaps());
 			} catch (Exception e) {
 				Timber.e(e);
 			} finally {
@@ -367,6 +369,9 @@ public class PageCellsManager {
 				}
 			} catch (Exception e) {
 				Timber.e(e);
+				if (out != null) {
+					cacheFile.delete();
+				}
 			} finally {
 				if (out != null) {
 					try {

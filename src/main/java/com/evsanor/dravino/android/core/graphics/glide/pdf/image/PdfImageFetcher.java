@@ -83,7 +83,7 @@ class PdfImageFetcher implements DataFetcher<InputStream> {
                 File file = ArticleImageUtils.createCachedImageFile(null, this.mData.getImage(), (int)(zoom * 100));
                 if(file != null && file.exists()) {
                     bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                    isRenderedFromEngine = true;
+                    isRenderedFromEngine = bitmap != null;
                 } else {
                     Timber.e("Loading image from cache failed");
                 }

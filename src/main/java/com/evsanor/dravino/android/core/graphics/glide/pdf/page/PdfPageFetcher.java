@@ -69,12 +69,11 @@ public class PdfPageFetcher implements DataFetcher<InputStream> {
             zoom = pageWidth * 1.0f / originalWidth;
             onionZoom = pageHeight * 1.0f / originalHeight;
         } else {
-            // Without a library item, the engine output is already at target size, so only the
-            // one-pixel margin below is scaled.
-            originalWidth = pageWidth;
-            originalHeight = pageHeight;
-            zoom = 1.0f;
-            onionZoom = 1.0f;
+            // Without a library item, the page rect gives the original size.
+            originalWidth = page.mRect.width;
+            originalHeight = page.mRect.height;
+            zoom = pageWidth * 1.0f / originalWidth;
+            onionZoom = pageHeight * 1.0f / originalHeight;
         }
 
         // The scaled bitmap is one pixel larger than the crop taken from its top-left corner, so

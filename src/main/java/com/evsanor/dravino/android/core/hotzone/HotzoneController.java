@@ -395,8 +395,8 @@ public class HotzoneController {
             boolean sendUi = !mLastStatus.equals(wrapper.value);
             boolean statusChanged = sendUi;
 
-            // Every location listed in the response is handed to the geofencing scanner.
-            if (!hotspots.isEmpty()) {
+            // Every location listed in the response is handed to the geofencing scanner, when one was added.
+            if (!hotspots.isEmpty() && mGeofencingScanner != null) {
                 mGeofencingScanner.checkForHotspotLocation(hotspots);
             }
 
@@ -468,7 +468,7 @@ public class HotzoneController {
 
     public boolean isInsideLocation() {
         HotspotLocation hotspot = getCurrentHotspot();
-        return hotspot == null || !mGeofencingScanner.isInsideLocation(hotspot);
+        return hotspot != null && mGeofencingScanner != null && mGeofencingScanner.isInsideLocation(hotspot);
     }
 
     public boolean isLoaded() {
@@ -593,6 +593,7 @@ public class HotzoneController {
     public io.reactivex.disposables.Disposable registerObserver(final HotzoneObserver observer) {
         try {
             synchronized (mObservable) {
+                boolean hadObservers = mObservable.hasObservers();
                 io.reactivex.disposables.Disposable subscription = mObservable
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                         .distinctUntilChanged()
@@ -605,7 +606,7 @@ public class HotzoneController {
                     mObservable.onNext(new Pair<>(mLastStatus, statusChanged));
                 } else {
 
-                    if (!mObservable.hasObservers()) {
+                    if (!hadObservers) {
                         listenForServiceReachability();
                     }
 

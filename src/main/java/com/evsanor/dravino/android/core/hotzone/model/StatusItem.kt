@@ -68,7 +68,7 @@ data class StatusItem(
                 } else {
                     StatusValue.fromValue(attributes.getValue("sponsorship")?.toIntOrNull())
                 },
-                currentCountry = attributes.getValue("current-country"),
+                currentCountry = attributes.getValue("current-country") ?: "",
                 title = attributes.getValue("hotzone-name") ?: "",
                 welcomeMessage = attributes.getValue("hotzone-message") ?: "",
                 category = attributes.getValue("hotzone-industry") ?: "",

@@ -13,6 +13,7 @@ import java.io.InvalidObjectException
 import java.math.BigInteger
 
 class WifiScanner {
+    @Volatile
     private var bloomFilter: BloomFilter? = null
     /**
      * Keeps visible access points whose BSSID parses to a number and matches the bloom filter. The

@@ -67,7 +67,10 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 				// Only the activity hosting this button matters here. Lifecycle events from other
 				// activities are ignored.
 				if (activity == NavigationController.getActivity(getContext())) {
-					if (mCompositeDisposable != null && mCompositeDisposable.isDisposed()) {
+					if (mCompositeDisposable != null && mCompositeDisposable.size() == 0) {
+						mCompositeDisposable.add(NetworkConnectionManager.subscribe(isConnected -> {
+							invalidateStatus();
+						}));
 						mCompositeDisposable.add(ServiceLocator.getInstance().getHotzoneController().registerObserver(mObserver));
 					}
 				}
@@ -78,8 +81,8 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 				// Disposing and calling onUnregisterObserver go together here, just as they do in
 				// unregisterCallbacks.
 				if (activity == NavigationController.getActivity(getContext())) {
-					if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
-						mCompositeDisposable.dispose();
+					if (mCompositeDisposable != null && mCompositeDisposable.size() > 0) {
+						mCompositeDisposable.clear();
 						ServiceLocator.getInstance().getHotzoneController().onUnregisterObserver();
 					}
 				}
@@ -153,7 +156,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
 		// Applies the controller's last known status right away instead of waiting for the next
 		// update.
 		invalidateStatus();
-		if (mCompositeDisposable.isDisposed()) {
+		if (!mCompositeDisposable.isDisposed()) {
 			mCompositeDisposable.add(ServiceLocator.getInstance().getHotzoneController().registerObserver(mObserver));
 		}
     }
@@ -167,7 +170,7 @@ public class HotSpotFloatingButton extends FloatingActionButton {
     }
 
 	private void unregisterCallbacks() {
-		mCompositeDisposable.dispose();
+		mCompositeDisposable.clear();
 
 		ServiceLocator.getInstance().getHotzoneController().onUnregisterObserver();
 		

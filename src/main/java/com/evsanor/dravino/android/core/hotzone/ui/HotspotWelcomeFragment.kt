@@ -125,10 +125,10 @@ class HotspotWelcomeFragment : BaseDialogBindingFragment<FragmentHotspotWelcomeB
                 binding.loadingStatusView.toVisible()
             }
             is State.CloseWithGenericErrorMessage -> {
-                // The snackbar is shown before dismiss so it can attach while the view still
-                // exists.
+                // The snackbar is attached to the activity's content view so it stays visible
+                // after the dialog is dismissed.
                 Snackbar.make(
-                    requireView(),
+                    requireActivity().findViewById<View>(android.R.id.content),
                     requireView().resources.getText(R.string.error_network_error),
                     Snackbar.LENGTH_SHORT
                 ).show()

@@ -29,6 +29,9 @@ public class HotzonePopupPresenter {
     private Context mContext;
     private SmartPopupWindow mHotZonePopupWindow;
     private CompositeDisposable mSubscriptions = new CompositeDisposable();
+    private View mLayoutView;
+    private View.OnLayoutChangeListener mLayoutChangeListener;
+    private final Runnable mLayoutRefreshedRunnable = this::handleLayoutRefreshed;
 
     public HotzonePopupPresenter(Context context, HotzonePopupOwner owner) {
         mContext = context;
@@ -101,7 +104,7 @@ public class HotzonePopupPresenter {
         final int previousHeight = v5 - v7;
         if (currentHeight != previousHeight) {
             // Posting runs the refresh after the current layout pass rather than during it.
-            view.post(this::handleLayoutRefreshed);
+            view.post(mLayoutRefreshedRunnable);
         }
     }
 
@@ -115,9 +118,10 @@ public class HotzonePopupPresenter {
     }
 
     private void listenLayoutChanges(View view) {
-        view.addOnLayoutChangeListener((v, left, top, right, bottom, v4, v5, v6, v7) ->
-                handleLayoutChange(view, v, left, top, right, bottom, v4, v5, v6, v7)
-        );
+        mLayoutChangeListener = (v, left, top, right, bottom, v4, v5, v6, v7) ->
+                handleLayoutChange(view, v, left, top, right, bottom, v4, v5, v6, v7);
+        mLayoutView = view;
+        view.addOnLayoutChangeListener(mLayoutChangeListener);
     }
 
     private void subscribeOnServiceAdded() {
@@ -138,6 +142,11 @@ public class HotzonePopupPresenter {
         // clear() rather than dispose() keeps the container reusable, so a later start() can
         // subscribe again.
         mSubscriptions.clear();
+        if (mLayoutView != null) {
+            mLayoutView.removeOnLayoutChangeListener(mLayoutChangeListener);
+            mLayoutView.removeCallbacks(mLayoutRefreshedRunnable);
+            mLayoutView = null;
+        }
         hide();
     }
 

@@ -56,7 +56,7 @@ public class Article implements Cloneable {
     public String mRegionId;
     public String mLongArticleId;
     public String mTextFileName;
-    public List<TextBlock> mTextLines;
+    public volatile List<TextBlock> mTextLines;
     public List<TextBlock> mTextLinesHyphenated;
     public TextBlock mTitle;
     public TextBlock mSubtitle;
@@ -259,7 +259,7 @@ public class Article implements Cloneable {
                     if (a.mBylines != null && !a.mBylines.isEmpty()) {
                         mParentByline = a.mBylines;
                         break;
-                    } else if (a.mByline != null && !mByline.isEmpty() && TextUtils.isEmpty(mByline.get(0).getText())) {
+                    } else if (a.mByline != null && !a.mByline.isEmpty() && !TextUtils.isEmpty(a.mByline.get(0).getText())) {
                         mParentByline = a.mByline;
                         break;
                     }
@@ -721,17 +721,18 @@ public class Article implements Cloneable {
     }
 
     /**
-     * Double-checked so concurrent callers load the text once. mTextLines is assigned before
-     * reading, so a missing file name or a failed read leaves an empty list and loading is not
-     * retried.
+     * Double-checked so concurrent callers load the text once. mTextLines is assigned once
+     * reading ends, so a missing file name or a failed read leaves an empty list and loading is
+     * not retried.
      */
     public void loadText(final ZipFile aCbz) {
         if (mTextLines == null) {
             synchronized (this) {
                 if (mTextLines == null) {
-                    mTextLines = new ArrayList<TextBlock>();
+                    final List<TextBlock> textLines = new ArrayList<TextBlock>();
 
                     if (mTextFileName == null || mTextFileName.length() == 0) {
+                        mTextLines = textLines;
                         return;
                     }
 
@@ -746,7 +747,7 @@ public class Article implements Cloneable {
                                 // Blank lines are dropped, so the line indices no longer match the
                                 // raw file.
                                 if (!TextUtils.isEmpty(line.trim()))
-                                    mTextLines.add(new TextBlock(line));
+                                    textLines.add(new TextBlock(line));
                             }
                         } finally {
                             FileUtil.closeStream(reader);
@@ -761,13 +762,13 @@ public class Article implements Cloneable {
                             if (ze == null) {
                                 // Without a ".h" entry the hyphenated and plain lists are the same
                                 // object.
-                                mTextLinesHyphenated = mTextLines;
+                                mTextLinesHyphenated = textLines;
                             } else {
                                 // The hyphenation offsets index into the text re-joined with CRLF
                                 // after blank lines were removed, so this string must be built the
                                 // same way.
                                 StringBuilder txt = new StringBuilder();
-                                for (TextBlock line : mTextLines)
+                                for (TextBlock line : textLines)
                                     txt.append(line).append("\r\n");
 
                                 hyphenLoadStream = new DataInputStream(new BufferedInputStream(aCbz.getInputStream(ze)));
@@ -817,6 +818,7 @@ public class Article implements Cloneable {
                     } catch (IOException ex) {
                         Timber.e(ex);
                     }
+                    mTextLines = textLines;
                 }
             }
         }

@@ -163,7 +163,7 @@ public class Image
 			if (caption == null || TextUtils.isEmpty(caption)) {
 				element = json.get("Text");
 				if (element != null && !element.isJsonNull()) {
-					image.mCaption = new TextBlock(caption);
+					image.mCaption = new TextBlock(element);
 				}
 			} else {
 				image.mCaption = new TextBlock(caption);
@@ -177,7 +177,7 @@ public class Image
 			// Url is optional. When it is absent, getSrcUrl() builds the URL later from the region
 			// key or GUID.
 			JsonElement url = json.get("Url");
-			if (url != null) {
+			if (url != null && !url.isJsonNull()) {
 				image.mSrcUrl = url.getAsString();
 			}
 
@@ -225,7 +225,8 @@ public class Image
 
 	public static String getUrlFromRegionKey(final String regionKey)
 	{
-		return Image.getUrlFromRegionKey(getUrlBase(), regionKey);
+		final String urlBase = getUrlBase();
+		return TextUtils.isEmpty(urlBase) ? null : Image.getUrlFromRegionKey(urlBase, regionKey);
 	}
 
 	/**
@@ -322,7 +323,7 @@ public class Image
 					String regionKey = mRegionKey;
 					if (regionKey != null) {
 						mSrcUrl = getUrlFromRegionKey(urlBase, regionKey);
-					} else {
+					} else if (issue != null) {
 						final UUID regionGuid = mRegionGuid;
 						final String id = issue.getId();
 						mSrcUrl = urlBase + "?regionguid=" + regionGuid + "&file=" + id;

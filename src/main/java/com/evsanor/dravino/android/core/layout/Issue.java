@@ -221,8 +221,8 @@ public class Issue {
         //the version in the issue id is always 0
         version = 0;
 
-        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        final SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        final SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
         // If the date does not parse, date_s keeps its raw value, so the id's date segment and
         // mDate may not line up.

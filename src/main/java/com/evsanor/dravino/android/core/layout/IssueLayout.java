@@ -369,6 +369,9 @@ public class IssueLayout {
         }
         if (layout.mPages == null) {
             layout.loadPagesFromDb();
+            if (layout.mPages == null) {
+                return null;
+            }
         }
         layout.fixSectionNames();
 

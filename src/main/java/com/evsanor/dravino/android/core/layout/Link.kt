@@ -36,8 +36,8 @@ data class Link(
             var currentTarget = ""
             val currentRects = ArrayList<LayoutRect>()
             element.setStartElementListener { attributes ->
-                currentType = attributes.getValue("type")
-                currentTarget = attributes.getValue("target")
+                currentType = attributes.getValue("type") ?: ""
+                currentTarget = attributes.getValue("target") ?: ""
             }
             element.getChild("rect").setEndTextElementListener { value ->
                 val rect = LayoutRect.create(value)

@@ -87,6 +87,7 @@ public class MediaContent {
         ReadableByteChannel readableByteChannel = null;
         FileOutputStream fileOutputStream = null;
         FileChannel fileChannel = null;
+        File thumbFile = null;
         try {
             input = FirebasePerfUrlConnection.openStream(productUrl);
 
@@ -94,7 +95,7 @@ public class MediaContent {
             Context context = ServiceLocator.getInstance().getContext();
             // The cache file name is the URL path with "/" replaced by "_", e.g. "a_3.xml/t.jpg"
             // becomes "a_3.xml_t.jpg". getImage must build the same name to find it.
-            File thumbFile = new File(context.getCacheDir(), url.replace("/", "_"));
+            thumbFile = new File(context.getCacheDir(), url.replace("/", "_"));
             fileOutputStream = new FileOutputStream(thumbFile);
             fileChannel = fileOutputStream.getChannel();
 
@@ -109,6 +110,9 @@ public class MediaContent {
             buffer.flip();
         } catch (IOException e) {
             Timber.e(e);
+            if (thumbFile != null) {
+                thumbFile.delete();
+            }
         } finally {
             FileUtil.closeStream(input);
             FileUtil.closeStream(readableByteChannel);
@@ -320,6 +324,9 @@ public class MediaContent {
         } else {
             // This branch needs mHighlightBitmap to be non-null. It rescales on every draw because
             // the target size comes from the rect's origin.
+            if (mHighlightBitmap == null) {
+                return;
+            }
             mCurrentResizedBitmap = adjustHighlightSize(mHighlightBitmap, new RectF(rect.left, rect.top, rect.left + width, rect.top + height));
         }
 
@@ -564,7 +571,9 @@ public class MediaContent {
 
             readFile(mediazoomFile, mediaXmlName, mediaXmlObject);
 
-            loadThumbnail(mContentItem);
+            if (mContentItem.mMediaType != null) {
+                loadThumbnail(mContentItem);
+            }
         }
 
         private void loadPanel(File mediazoomFile, Attributes attributes) {

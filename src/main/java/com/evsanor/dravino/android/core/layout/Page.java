@@ -282,7 +282,7 @@ public class Page {
     }
 
     public boolean isSameSection(Page page) {
-        return (getSection() != null && getSection().length() != 0 && page.getSection().equals(getSection()))
+        return (getSection() != null && getSection().length() != 0 && getSection().equals(page.getSection()))
                 || getNumber() == page.getNumber();
     }
 
@@ -296,7 +296,9 @@ public class Page {
     }
 
     public void setArticles(List<Article> articles) {
-        this.mArticles.clear();
+        if (this.mArticles != null && this.mArticles != articles) {
+            this.mArticles.clear();
+        }
         this.mArticles = articles;
     }
 
@@ -444,7 +446,7 @@ public class Page {
         stringBuilder.append("Page ");
         stringBuilder.append(mNumber);
         stringBuilder.append(" ");
-        stringBuilder.append(TextUtils.isEmpty(mName) || String.valueOf(mNumber).equals(mName) ? "" : Integer.valueOf(mNumber));
+        stringBuilder.append(TextUtils.isEmpty(mName) || String.valueOf(mNumber).equals(mName) ? "" : mName);
         stringBuilder.append(TextUtils.isEmpty(mSection) ? "" : " Section=" + mSection);
         stringBuilder.append((mIssueLayout == null || mIssueLayout.getMyLibraryItem() == null) ? "" : "From Issue Layout: " + mIssueLayout.getMyLibraryItem().getIssueId());
         stringBuilder.append(mItem == null ? "" : " From Issue: " + mItem.getIssueId());

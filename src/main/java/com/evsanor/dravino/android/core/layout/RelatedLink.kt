@@ -23,7 +23,7 @@ data class RelatedLink(
             return RelatedLink(
                 rel = rel,
                 href = JsonHelper.getFromKeys(json, "", "Href", "href")!!,
-                text = JsonHelper.getFromKeys(json, null, "Text", "text")!!,
+                text = JsonHelper.getFromKeys(json, "", "Text", "text")!!,
                 type = JsonHelper.getFromKeys(json, null, "Type", "type"),
                 title = JsonHelper.getFromKeys(json, null, "Title", "title"),
             )

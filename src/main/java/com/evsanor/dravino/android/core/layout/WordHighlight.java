@@ -102,7 +102,7 @@ public class WordHighlight {
         }
         String[] words = query.toLowerCase().split(" ");
         for (String word : words) {
-            if (text.toLowerCase().contains(word)) {
+            if (!word.isEmpty() && text.toLowerCase().contains(word)) {
                 return true;
             }
         }

@@ -68,7 +68,7 @@ public class LoaderFromLayoutXml
 
                 if (!shouldSkipMediaContent)
                 {
-                    if (mediaContentLoaderWrapper.value.hasContent())
+                    if (mediaContentLoaderWrapper.value != null && mediaContentLoaderWrapper.value.hasContent())
                     {
                         page.mMediaContent = mediaContentLoaderWrapper.value.getContent();
                         

@@ -15,6 +15,7 @@ import java.util.logging.SimpleFormatter
 class FileLoggerTree(context: Context?) : Timber.Tree() {
 
     private val subject: PublishSubject<LogRecord> = PublishSubject.create()
+    @Volatile
     var handler: FileHandler? = null
 
     init {
@@ -29,7 +30,7 @@ class FileLoggerTree(context: Context?) : Timber.Tree() {
                 Timber.e(t)
             }
         }
-            .subscribeOn(Schedulers.io())
+            .observeOn(Schedulers.io())
             .subscribe(
                 {
                     handler?.publish(it)
@@ -39,6 +40,7 @@ class FileLoggerTree(context: Context?) : Timber.Tree() {
                 })
     }
 
+    @Synchronized
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
         when (priority) {
             Log.INFO -> subject.onNext(LogRecord(Level.INFO, "$tag: $message"))

@@ -299,6 +299,9 @@ public class MyLibraryCatalog {
 
         try {
             List<MyLibraryItem> libraryItems = getItemsList();
+            if (libraryItems == null) {
+                return items;
+            }
             for (MyLibraryItem item : libraryItems) {
                 if (item.getCid().equals(cid)) {
                     items.add(item);
@@ -315,6 +318,9 @@ public class MyLibraryCatalog {
 
         try {
             List<MyLibraryItem> itemsList = getItemsList();
+            if (itemsList == null) {
+                return null;
+            }
             for (MyLibraryItem item : itemsList) {
                 if (item.getMessageId() == id) {
                     return item;
@@ -384,7 +390,7 @@ public class MyLibraryCatalog {
     }
 
     public synchronized boolean getMessages(Service service, boolean skipDownload) {
-        return getMessages(service, new ArrayList<MyLibraryItem>(), new ArrayList<MyLibraryItem>(), false);
+        return getMessages(service, new ArrayList<MyLibraryItem>(), new ArrayList<MyLibraryItem>(), skipDownload);
     }
 
     /**
@@ -775,7 +781,9 @@ public class MyLibraryCatalog {
                 try {
                     String expirationDate = cursor.getString(expirationDateIndex);
                     if (!TextUtils.isEmpty(expirationDate)) {
-                        item.mExpirationDate = MyLibraryItemDbAdapter.sDateTimeFormat.parse(expirationDate);
+                        synchronized (MyLibraryItemDbAdapter.sDateTimeFormat) {
+                            item.mExpirationDate = MyLibraryItemDbAdapter.sDateTimeFormat.parse(expirationDate);
+                        }
                     }
                 } catch (Exception e) {
                     Timber.e(e);
@@ -1081,6 +1089,9 @@ public class MyLibraryCatalog {
         sItemsListLock.readLock().lock();
         try {
             List<MyLibraryItem> itemsList = getItemsList();
+            if (itemsList == null) {
+                return null;
+            }
 
             for (MyLibraryItem myLibraryItem : itemsList) {
                 // A prefix match that is case-sensitive, unlike findItem(String).
@@ -1337,6 +1348,9 @@ public class MyLibraryCatalog {
      * Expects yyyy-MM-dd; a parse error is logged and the expiration date stays unchanged.
      */
     private static void setExpirationDate(NDWrapper<MyLibraryItem> newspaper, String value) {
+        if (newspaper.value == null) {
+            return;
+        }
         try {
             newspaper.value.mExpirationDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(value);
         } catch (ParseException e) {

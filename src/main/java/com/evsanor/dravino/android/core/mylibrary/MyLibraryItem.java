@@ -488,8 +488,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
 
         File layoutFile = getLayoutFile();
         if (!layoutFile.exists()) {
-            try {
-                ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(layoutFile));
+            try (ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(layoutFile))) {
                 ZipEntry ze = new ZipEntry("LOG");
                 zos.putNextEntry(ze);
                 zos.closeEntry();

@@ -28,6 +28,7 @@ abstract class MyLibraryItemDownloading(val myLibraryItem: MyLibraryItem) {
         // No wifi and wifi only downloading
         {
             myLibraryItem.pauseDownloading()
+            return
         } else {
             // Bit 2 is the same bit that stopDownloading clears.
             myLibraryItem.mState.set(myLibraryItem.getState() or 2)

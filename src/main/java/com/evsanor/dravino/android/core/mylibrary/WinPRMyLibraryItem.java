@@ -81,7 +81,10 @@ public class WinPRMyLibraryItem extends MyLibraryItem
                 // The page count from the message XML serves only as the initial capacity.
                 pages = new ArrayList<Page>(WinPRMyLibraryItem.this.mPagesCount);
                 root.getChild("DocumentInfo").getChild("Pages").getChild("Page").setStartElementListener(attributes -> addPage(pages, attributes));
-                Xml.parse(inputStream, Xml.Encoding.UTF_8, root.getContentHandler());
+                try (FileInputStream in = inputStream)
+                {
+                    Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+                }
                 // Pages are replaced only after the parse completes, so on failure the previous
                 // pages stay.
                 mPages = pages;
@@ -226,7 +229,9 @@ public class WinPRMyLibraryItem extends MyLibraryItem
                     docInfoElt.getChild("IsRightToLeft").setEndTextElementListener(this::setIsRightToLeft);
                     NDWrapper<Integer> pageCountWrapper = new NDWrapper<Integer>(0);
                     docInfoElt.getChild("Pages").getChild("Page").setEndTextElementListener(value -> incrementPageCount(pageCountWrapper, value));
-                    Xml.parse(is, Xml.Encoding.UTF_8, root.getContentHandler());
+                    try (FileInputStream in = is) {
+                            Xml.parse(in, Xml.Encoding.UTF_8, root.getContentHandler());
+                    }
                     // Counts the Page elements; this value becomes the pages count until a layout
                     // is loaded.
                     mPagesCount = (int)pageCountWrapper.value;

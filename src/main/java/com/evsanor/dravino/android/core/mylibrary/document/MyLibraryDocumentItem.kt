@@ -129,7 +129,7 @@ class MyLibraryDocumentItem : MyLibraryItem {
     override fun getPagesCount(): Int {
         // the first format that does not have an empty page list
         mPagesCount = if (mPagesCount != 0) mPagesCount else
-            document.formats?.first { it?.pages?.isEmpty() != true }?.pages?.size ?: 0
+            document.formats?.firstOrNull { it?.pages?.isEmpty() != true }?.pages?.size ?: 0
         return mPagesCount
     }
 

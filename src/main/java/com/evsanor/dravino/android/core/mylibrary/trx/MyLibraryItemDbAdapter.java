@@ -144,7 +144,9 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         // A missing expiration date becomes farFutureDate(), so the stored value always parses
         // with sDateTimeFormat.
         Date expirationDate = item.getExpirationDate() == null ? farFutureDate() : item.getExpirationDate();
-        values.put(Columns.EXPIRATION_DATE, sDateTimeFormat.format(expirationDate));
+        synchronized (sDateTimeFormat) {
+            values.put(Columns.EXPIRATION_DATE, sDateTimeFormat.format(expirationDate));
+        }
 
         values.put(Columns.PREVENT_CLEANUP, item.isPreventCleanup() ? 1 : 0);
         values.put(Columns.SERVICE_NAME, item.getServiceName());

@@ -112,9 +112,11 @@ public class ArticleService {
     public static Single<Article> getTranslatedArticle(Service service, String articleId, final String language) {
         // A cached article matching both language and long id is returned without a request. The
         // scan is linear and returns the first match.
-        for (TranslatedArticle a: translatedArticles) {
-            if (a.language.equals(language) && a.article.getLongArticleId().equals(articleId)) {
-                return Single.just(a.article);
+        synchronized (ArticleService.class) {
+            for (TranslatedArticle a: translatedArticles) {
+                if (a.language.equals(language) && a.article.getLongArticleId().equals(articleId)) {
+                    return Single.just(a.article);
+                }
             }
         }
 
@@ -215,7 +217,7 @@ public class ArticleService {
         }
     }
 
-    private static void addTranslatedArticle(String language, Article article) throws Exception {
+    private static synchronized void addTranslatedArticle(String language, Article article) throws Exception {
         // Duplicates are not checked, so the same language and id can be added again. Lookups
         // still return the first entry.
         translatedArticles.add(new TranslatedArticle(language, article));

@@ -101,7 +101,7 @@ public class AuthService {
                     if (null != token && token.length() > 0) {
                         // ExpiresIn is in seconds. For example, 3600 gives now + 3,600,000 ms. A
                         // missing field reads as 0, so the entry expires at once.
-                        long expirationDate = new Date().getTime() + o.optInt("ExpiresIn") * 1000;
+                        long expirationDate = new Date().getTime() + o.optInt("ExpiresIn") * 1000L;
                         PRRequestCache.CACHE.add(service.getActivationNumber(),
                                 expirationDate, token);
                     }

@@ -47,7 +47,7 @@ object ClientConfigService {
     @JvmStatic
     fun getThumbnailUrl(service: Service?): Single<String> {
         return getThumbnailUrls(service).map { strings ->
-            val url = strings[Random().nextInt(strings.size)]
+            val url = if (strings.isEmpty()) DEFAULT_THUMBS[0] else strings[Random().nextInt(strings.size)]
             // Publishes the chosen url to subscribers before returning it.
             cachedThumbnailUrl.onNext(url)
             url

@@ -129,10 +129,10 @@ public class CommentsService {
 
     public static Single<JsonElement> uploadVideo(Service service, String url) {
         VideoInfo vi = VideoResolver.fastResolve(url);
-        // The resolved video fields and url are inserted without URL encoding.
+        // The resolved video fields are inserted without URL encoding; url is URL-encoded.
         String postBody = String.format(Locale.US,
                 "videoUrl=%s&videoId=%s&videoMetaType=%s&previewUrl=%s",
-                url, vi.id, vi.type, vi.previewUrl);
+                URLEncoder.encode(url), vi.id, vi.type, vi.previewUrl);
 
         return new JsonRequestHelper(service, "social/addcommentvideo")
                 .setContentType("application/x-www-form-urlencoded; charset=UTF-8")

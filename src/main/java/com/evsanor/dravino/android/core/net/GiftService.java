@@ -11,6 +11,8 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
+import android.text.TextUtils;
+
 import java.util.concurrent.TimeUnit;
 
 public class GiftService {
@@ -44,7 +46,7 @@ public class GiftService {
         result.isSuccess = true;
 
         final HttpRequestHelper requestHelper = new HttpRequestHelper("manage-gifted-access");
-        requestHelper.setRequestBody("<"+id+">"+text+"</"+id+">");
+        requestHelper.setRequestBody("<"+TextUtils.htmlEncode(id)+">"+(text == null ? null : TextUtils.htmlEncode(text))+"</"+TextUtils.htmlEncode(id)+">");
         // An <error> element in the response marks the request as failed
         requestHelper.getResponseElement().getChild("error")
                 .setEndTextElementListener(error -> applyAccessError(result, error));
@@ -67,12 +69,14 @@ public class GiftService {
     }
 
     /**
-     * One result object is created per returned Single. Every subscription reruns the request on
-     * the io scheduler and resets that same object, because sendRequest blocks.
+     * A new result object is created for every subscription. Every subscription runs the request on
+     * the io scheduler, because sendRequest blocks.
      */
     public static Single<ManageGiftedAccessResult> manageGiftedAccess(String id, String text) {
-        ManageGiftedAccessResult result = new ManageGiftedAccessResult();
-        return Single.fromCallable(() -> runManageGiftedAccess(result, id, text))
+        return Single.fromCallable(() -> {
+                    ManageGiftedAccessResult result = new ManageGiftedAccessResult();
+                    return runManageGiftedAccess(result, id, text);
+                })
                 .subscribeOn(Schedulers.io());
     }
 

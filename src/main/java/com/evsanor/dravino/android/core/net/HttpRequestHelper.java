@@ -529,6 +529,7 @@ public class HttpRequestHelper {
                 if (TextUtils.isEmpty(pUrl) && switchToNextServer()) {
                     Timber.tag(TAG).w("Switching server to " + sPRHostResolver.getServerUrl(sServiceList.get(sServiceKey)) + ", Reason: " + e.getMessage());
                     sendRequest(pService, pUrl, pConnectTimeout, pReadTimeout);
+                    return;
                 } else {
                     throw e;
                 }

@@ -35,7 +35,7 @@ class LogsUploadService {
 
     fun uploadLogs(file: File?): Single<String> {
         return if (isAccessTokenValid()) {
-            uploadLogs(accessToken, file)
+            Single.defer { uploadLogs(accessToken, file) }
         } else {
             sendTokenRequest().flatMap {
                 // Checked again after the refresh because the response may hold an empty token or

@@ -20,7 +20,10 @@ object NetworkRequestLogger {
         // overwritten.
         val f = FileOutputStream(File(s, requestName.replace("/", "_") + "." + extension))
 
-        f.write(response.toByteArray())
-        f.close()
+        try {
+            f.write(response.toByteArray())
+        } finally {
+            f.close()
+        }
     }
 }

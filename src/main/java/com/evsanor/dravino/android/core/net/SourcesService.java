@@ -37,8 +37,9 @@ public class SourcesService {
         List<Newspaper> newsRoomList = new ArrayList<>();
 
         if (jsonElement != null && jsonElement.getAsJsonObject().has("items")) {
-            JsonArray items = jsonElement.getAsJsonObject().get("items").getAsJsonArray();
-            if (!items.isJsonNull()) {
+            JsonElement itemsElement = jsonElement.getAsJsonObject().get("items");
+            if (!itemsElement.isJsonNull()) {
+                JsonArray items = itemsElement.getAsJsonArray();
                 // Built per call and used only inside this loop, because SimpleDateFormat is not
                 // thread-safe. Locale.US keeps parsing independent of the device locale.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);

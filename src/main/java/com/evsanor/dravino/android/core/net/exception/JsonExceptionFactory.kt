@@ -9,7 +9,7 @@ class JsonExceptionFactory {
 
         // Three status values become IssueBuyingRequiredException; any other StatusText becomes a
         // RuntimeException carrying that text.
-        return if (obj.get("StatusText") != null) {
+        return if (obj.get("StatusText") != null && !obj.get("StatusText").isJsonNull) {
 
             val statusText = obj.get("StatusText").asString
             when (statusText) {

@@ -44,7 +44,7 @@ class PublicationService(private val options: ServiceOptions) {
 
             // A missing field, or a date that does not match the pattern, throws here and the
             // issue becomes null instead of failing the whole list.
-            val dateParsed = dateFormat.parse(date.asString)
+            val dateParsed = synchronized(dateFormat) { dateFormat.parse(date.asString) }
 
             Issue(id.asInt, cid.asString, dateParsed ?: Date())
         } catch (e: Exception) {

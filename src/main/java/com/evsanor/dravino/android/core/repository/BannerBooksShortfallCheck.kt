@@ -9,8 +9,8 @@ internal class BannerBooksShortfallCheck(
 ) : (BookPagedResult) -> SingleSource<BookPagedResult> {
 
     override fun invoke(recentlyReleased: BookPagedResult): SingleSource<BookPagedResult> {
-        // ?: binds tighter than <, so missing items count as zero before the comparison.
-        return if (recentlyReleased.items?.size ?: 0 < booksAmountNeeded) {
+        // ?: binds tighter than >=, so missing items count as zero before the comparison.
+        return if (recentlyReleased.items?.size ?: 0 >= booksAmountNeeded) {
             Single.just(recentlyReleased)
         } else {
             Single.just(BookPagedResult())

@@ -378,7 +378,10 @@ class DefaultBookReaderRepository(
         return Single.zip(
             remoteDataSource
                 .getCurrentLocation(bookId)
-                .onErrorReturn { Optional.empty<BookReadingPosition>() },
+                .onErrorReturn {
+                    Timber.tag(TAG).e(it)
+                    Optional.empty<BookReadingPosition>()
+                },
             localDataSource.getCurrentLocation(book)
         ) { remoteLocation, localLocation ->
 
@@ -439,7 +442,7 @@ class DefaultBookReaderRepository(
                 }
                 saveLocation
                     .onErrorResumeNext {
-                        Timber.e(TAG, it.message.orEmpty())
+                        Timber.tag(TAG).e(it)
                         Single.just(Unit)
                     }
             }

@@ -191,7 +191,7 @@ class DefaultBooksRepository(
      */
     override fun clear() {
         booksForBanner = emptyList()
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
         resetCache()
     }
 

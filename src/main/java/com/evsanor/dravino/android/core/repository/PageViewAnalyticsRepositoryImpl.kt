@@ -12,6 +12,7 @@ import com.evsanor.dravino.android.utils.misc.TimeUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.UUID
 
 class PageViewAnalyticsRepositoryImpl constructor(
@@ -36,10 +37,11 @@ class PageViewAnalyticsRepositoryImpl constructor(
     }
 
     /**
-     * One formatter serves both the issue date and the event timestamp, so both share this
-     * pattern.
+     * The issue date is a calendar day held as local midnight, so it is written in local time.
+     * The event timestamp uses the same pattern but is written in UTC.
      */
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+    private val timestampFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     override suspend fun sendPageViewEvent(
         screenName: String,
@@ -73,7 +75,7 @@ class PageViewAnalyticsRepositoryImpl constructor(
                 previousId,
                 config.app(),
                 config.session(),
-                dateFormat.format(System.currentTimeMillis()),
+                timestampFormat.format(System.currentTimeMillis()),
                 -TimeUtils.getTimezoneOffset(),
                 screenName,
                 attributes

@@ -338,10 +338,10 @@ public class ResourceUrl {
             if (TextUtils.isEmpty(onViewUrl))
                 return null;
 
-            // The ticket is appended as given, while the language comes from the device's default
+            // The ticket is URL-encoded, while the language comes from the device's default
             // locale.
             return StringHelpers.newStringBuilder(onViewUrl).append(
-                    "auth/?ticket=" + secureTicket + "&lng=" + Language.convertIsoJava2Net(Locale.getDefault().getLanguage())).toString();
+                    "auth/?ticket=" + Uri.encode(secureTicket) + "&lng=" + Language.convertIsoJava2Net(Locale.getDefault().getLanguage())).toString();
         }
 
         /**

@@ -107,8 +107,14 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                                 var resourceConnection: HttpURLConnection? = null
                                 var inputStream: InputStream? = null
                                 if (resUrlInitialized) {
-                                    resourceConnection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
-                                    responseCode = resourceConnection.responseCode
+                                    try {
+                                        resourceConnection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection
+                                        responseCode = resourceConnection.responseCode
+                                    } catch (t: Throwable) {
+                                        Timber.e(t)
+                                        resourceConnection?.disconnect()
+                                        continue
+                                    }
                                 } else {
                                     // Only the file name of the URL path is used. For example,
                                     // ".../x/abc.zip" is looked up as asset "resources/abc.zip".
@@ -159,6 +165,8 @@ class ResourceUrlDownloader(private val context: Context, info: GeneralInfo, pri
                                     preferences.edit().putString(resourceUrl.service, resourceUrl.version).apply()
 
                                     break
+                                } else {
+                                    resourceConnection?.disconnect()
                                 }
                             }
                         }

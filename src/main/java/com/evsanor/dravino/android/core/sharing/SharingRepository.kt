@@ -95,11 +95,11 @@ class SharingRepository(private val sharingUseCase: SharingUseCase,
               service: Service,
               article: Article): Disposable {
         return createDirectLink(activity, service, article, article.issue)
-            .subscribe { link ->
+            .subscribe({ link ->
                 startChooser(activity, article, article.issue,
                     SHARE_TEMPLATE.format(article.title?.text ?: "", link))
                 sendAnalyticsShareEvent(article, article.issue)
-            }
+            }, { Timber.e(it) })
     }
 
     fun share(activity: Activity,
@@ -107,10 +107,10 @@ class SharingRepository(private val sharingUseCase: SharingUseCase,
               article: Article?, issue: Issue?,
               shareText: String): Disposable {
         return createDirectLink(activity, service, article, issue)
-            .subscribe { link ->
+            .subscribe({ link ->
                 startChooser(activity, article, issue, SHARE_TEMPLATE.format(shareText, link))
                 sendAnalyticsShareEvent(article, issue)
-            }
+            }, { Timber.e(it) })
     }
 
     fun share(activity: Activity,
@@ -119,10 +119,10 @@ class SharingRepository(private val sharingUseCase: SharingUseCase,
               pages: Set<Int>?): Disposable {
         // The link alone becomes the body, with no leading text.
         return createDirectLink(activity, service, article, issue, null, pages)
-            .subscribe { link ->
+            .subscribe({ link ->
                 startChooser(activity, article, issue, link)
                 sendAnalyticsShareEvent(article, issue)
-            }
+            }, { Timber.e(it) })
     }
 
     /**

@@ -34,6 +34,8 @@ class TranslatedPopup(context: Context) : PopupWindow(context) {
 
     private val disclaimer: View
 
+    private var isRevertingSwitch = false
+
 
     fun interface Listener {
         fun showTranslationLanguageDialog()
@@ -134,6 +136,7 @@ class TranslatedPopup(context: Context) : PopupWindow(context) {
         // wired.
         if (translate != null) {
             translatedFromToSwitch.setOnCheckedChangeListener { compoundButton, isChecked ->
+                if (isRevertingSwitch) return@setOnCheckedChangeListener
 
                 if (isChecked && isLimitReached(source)) {
                     AutoTranslateAlertDialogBuilder().show(
@@ -151,7 +154,9 @@ class TranslatedPopup(context: Context) : PopupWindow(context) {
                         })
                     // Puts the switch back when the limit is reached, so it never shows a pair
                     // that was not saved; the dialog offers the way to settings instead.
+                    isRevertingSwitch = true
                     translatedFromToSwitch.isChecked = !isChecked
+                    isRevertingSwitch = false
                     return@setOnCheckedChangeListener
                 }
                 enableAutoTranslation(source, translate, flowType, isChecked)

@@ -112,7 +112,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
         contentValues.put(Columns.PROFILE_PHOTO_URL, service.getProfilePhotoUrl());
         contentValues.put(Columns.ACCOUNT_NUMBER, Long.valueOf(service.getAccountNumber()));
         try {
-            return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(service.getId())}) != -1;
+            return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(service.getId())}) > 0;
         } catch (Exception e) {
             Timber.e(e);
             return false;
@@ -126,7 +126,7 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
         ContentValues contentValues = new ContentValues();
         contentValues.put(Columns.USER_INFO, jsonObject.toString());
         try {
-            return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(j)}) != -1;
+            return ServiceLocator.getInstance().getDatabaseHelper().getDatabase().update(TABLE_NAME, contentValues, "ROWID = ?", new String[]{String.valueOf(j)}) > 0;
         } catch (Exception e) {
             Timber.e(e);
             return false;

@@ -91,7 +91,8 @@ public class ArticleImageUtils {
                             // pixel bitmap.
                             bitmap = Bitmap.createBitmap((int) (image.getRect().width * 4.0F), (int) (image.getRect().height * 4.0F), Bitmap.Config.RGB_565);
                             if (!pdfController.getDocument(pageNumber).renderPageSliceToBitmap(bitmap, pageNumber, Math.max(0, (int) (image.getRect().x * 4.0F)), Math.max(0, (int) (image.getRect().y * 4.0F)), image.getRect().width, image.getRect().height, 4.0F, 4.0F)) {
-                                return imageFile;
+                                bitmap.recycle();
+                                return null;
                             }
                             FileOutputStream imageOutputStream = new FileOutputStream(imageFile);
                             try {
@@ -358,15 +359,22 @@ public class ArticleImageUtils {
                     tParams.pdfDocument = pdfController.getDocument(page);
                 }
 
-                ZipFile volumeFile;
+                ZipFile volumeFile = null;
                 try {
                     volumeFile = new ZipFile(layout.getMyLibraryItem().getPagesFile());
                     PageBitmapLoader.loadThumbnailBitmap(result, layout.getMyLibraryItem(), page, volumeFile, width, 0, tParams);
-                    volumeFile.close();
                 } catch (IOException e) {
                     Timber.e(e);
                     // A null result tells the caller the thumbnail could not be built.
                     result = null;
+                } finally {
+                    if (volumeFile != null) {
+                        try {
+                            volumeFile.close();
+                        } catch (IOException e) {
+                            Timber.e(e);
+                        }
+                    }
                 }
             }
         } else if (params.containsKey("regid") && params.containsKey("artId")) {

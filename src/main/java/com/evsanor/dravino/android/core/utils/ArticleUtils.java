@@ -162,7 +162,7 @@ public class ArticleUtils {
                 Tag tag = tags.get(i);
                 JSONObject jsonTagData = new JSONObject();
                 tag.toJson(jsonTagData);
-                jsonArray.put(tag); // inserting each item to jsonArray
+                jsonArray.put(jsonTagData); // inserting each item to jsonArray
             }
             JSONObject classification = new JSONObject();
             classification.put("Tags", jsonArray);

@@ -194,7 +194,7 @@ public class FilesCleaner {
             int currentYear = Calendar.getInstance().get(Calendar.YEAR);
             ArrayList<String> levalYears = new ArrayList<>();
 
-            for(int i = -5; i < currentYear + 5; i++) {
+            for(int i = -5; i < 5; i++) {
                 levalYears.add(String.valueOf(currentYear + i));
             }
 
@@ -304,7 +304,7 @@ public class FilesCleaner {
                                 }
                             }
 
-                            long availableSpace = DataStorageHelper.getAvailableSpaceBytes(item.getDataDir(false));
+                            long availableSpace = DataStorageHelper.getAvailableSpaceBytes(tempItem.getDataDir(true));
                             if ((availableSpace - totalSize) < MIN_STORAGE_SIZE_BYTES) {
                                 Timber.tag(TAG).e("Canceled. Destination storage is full");
                                 return;
@@ -320,7 +320,13 @@ public class FilesCleaner {
                                     } catch (Throwable throwable) {
                                         Timber.e(throwable);
                                         Timber.tag(TAG).e("Failed Move " + child.getAbsolutePath() + " TO " + destFile.getAbsolutePath() + " " + throwable.toString());
+                                        return;
                                     }
+                                }
+                            }
+
+                            for (File child : listFiles) {
+                                if (child.isFile()) {
                                     child.delete();
                                 }
                             }

@@ -45,7 +45,7 @@ class GsonCustomDateAdapter : TypeAdapter<Date> {
             return
         }
 
-        writer.value(dateFormat.format(value))
+        writer.value(synchronized(dateFormat) { dateFormat.format(value) })
     }
 
 }

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.core.utils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -9,11 +10,13 @@ import java.io.IOException
 suspend fun <T> safeApiCall(
     call: suspend () -> Response<T>
 ): Result<T> {
-    // Any Exception from the call or from response handling becomes a failure wrapping it in
-    // IOException. Errors are not caught.
+    // Any Exception from the call or from response handling, except cancellation, becomes a
+    // failure wrapping it in IOException. Errors are not caught.
     return try {
         val response = call()
         safeApiResponseHandling(response)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         timber.log.Timber.e(e)
         Result.failure(IOException(e))
@@ -47,11 +50,14 @@ private fun <T> safeApiResponseHandling(response: Response<T>): Result<T> {
 
 /**
  * Executes a database operation and returns its outcome as a result object.
- * This will catch and handle all possible errors that may occur during database operations.
+ * This will catch and handle all possible errors that may occur during database operations,
+ * except cancellation, which is rethrown.
  */
 suspend fun <T> safeDatabaseCall(call: suspend () -> T): Result<T> {
     return try {
         Result.success(call.invoke())
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         Result.failure(e)
     }

@@ -251,7 +251,7 @@ class DeepLinking(
                         DeepLinking.REGEX_ISSUE,
                         Pattern.CASE_INSENSITIVE
                     ).matcher(path)
-                    if (issueMatcher.matches()) {
+                    if (issueMatcher.matches() && !DeepLinking.COMMAND_CAMPAIGN.equals(issueMatcher.group(1), ignoreCase = true)) {
                         return@flatMap resolveIssue(issueMatcher, uriBuilder)
                     }
                     val articleMatcher = Pattern.compile(
@@ -504,7 +504,9 @@ class DeepLinking(
     }
 
     private fun applySettingsChanges(uri: Uri) {
-        uri.getQueryParameter(ARG_DEBUG_LANGUAGE)?.let {
+        uri.getQueryParameter(ARG_DEBUG_LANGUAGE)?.takeIf {
+            !COMMAND_PUBLICATIONS.equals(resolvePath(uri), ignoreCase = true)
+        }?.let {
             appConfiguration.forceLocale(it)
         }
         uri.getQueryParameter(ARG_DEBUG_EXIT_BUTTON_CAPTION).run {

@@ -60,9 +60,12 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // A supplied list is used as given. Otherwise activations are read from the checker on
             // the IO dispatcher.
-            list = (deviceList ?: deviceChecker.activations)!!.map { mapDeviceToUi(it) }
+            runCatching {
+                val mapped = (deviceList ?: deviceChecker.activations)!!.map { mapDeviceToUi(it) }
+                synchronized(this@DeviceManagementViewModel) { list = mapped }
 
-            processListLoaded()
+                processListLoaded()
+            }.onFailure { processError(it) }
         }
     }
 
@@ -93,7 +96,9 @@ class DeviceManagementViewModel(context: Context) : ViewModel() {
     ) {
         // This removes by the same key the adapter uses for identity. An unknown number leaves the
         // list as it was.
-        list = list.filterNot { it.activationNumber == activationNumber }
+        synchronized(this) {
+            list = list.filterNot { it.activationNumber == activationNumber }
+        }
 
         processListLoaded()
     }

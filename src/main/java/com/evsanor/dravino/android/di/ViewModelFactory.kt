@@ -2,13 +2,14 @@ package com.evsanor.dravino.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import javax.inject.Inject
 import javax.inject.Provider
 import timber.log.Timber
 /**
  * Creates view models from the injected providers; falls back to the first provider
  * registered for a class assignable to the requested one.
  */
-internal class ViewModelFactory(
+internal class ViewModelFactory @Inject constructor(
     private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ) : ViewModelProvider.Factory {
 

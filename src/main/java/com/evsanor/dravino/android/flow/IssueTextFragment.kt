@@ -256,11 +256,11 @@ class IssueTextFragment(item: MyLibraryItem) : FlowFragment() {
 							!newspaper.isFavorite)
 					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
-					.subscribe {
+					.subscribe({
 						// The local flag and icon flip only after setFavorite emits. They run on
 						// the main thread because they touch views.
 						toggleFavoriteAndRefresh(newspaper, f)
-                    })
+                    }, { Timber.tag(f.TAG).e(it) }))
 		}
 
 		private fun toggleFavoriteAndRefresh(newspaper: Newspaper, f: IssueTextFragment): Unit {

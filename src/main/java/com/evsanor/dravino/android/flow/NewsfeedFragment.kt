@@ -45,7 +45,7 @@ class NewsfeedFragment : BaseBindingFragment<ArticleFlowBinding>(), EmptyUserInt
     lateinit var viewModelProvider: ViewModelProvider.Factory
     private lateinit var viewModel: ArticlesViewModel
     lateinit var mode: FlowMode
-    private var toolbarAnimation: Boolean = false
+    private var toolbarAnimation: Boolean = true
     private val ONBOARDING_REQUEST_CODE = 20005
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ArticleFlowBinding =

@@ -698,7 +698,7 @@ class ArticleFragment : BaseBindingFragment<FragmentArticleviewBinding>(), Trans
                     null,
                     newArticle.topImage,
                     this@ArticleFragment.mode,
-                    postTranslation
+                    postTranslation?.takeIf { openedArticleId != null && openedArticleId == newArticle.longArticleId }
                         ?: viewModel.getTranslation(dataProvider, newArticle),
                     dataProvider,
                     !isLatestActiveItem

@@ -531,7 +531,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     fun showActionMenu() {
-        showFontMenuItem()
+        showNavMenu()
     }
 
     /**

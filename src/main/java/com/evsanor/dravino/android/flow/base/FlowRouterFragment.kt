@@ -383,8 +383,8 @@ open class FlowRouterFragment : RouterFragment() {
         }
 
     fun init(mode: FlowMode, params: SmartFlowViewInitParams) {
-        // The service is chosen before the SmartFlow branch stores params.item. It therefore
-        // reflects a myLibraryItem kept from an earlier init call, not this one.
+        // In SmartFlow mode params.item is stored first, so the service follows this call's item.
+        if (mode == FlowMode.SmartFlow) setMyLibraryItem(params)
         setService(if (myLibraryItem != null) {
             ServiceLocator.getInstance().serviceManager.getByNameOrDefault(myLibraryItem?.serviceName)
         } else {
@@ -392,7 +392,8 @@ open class FlowRouterFragment : RouterFragment() {
         })
 
         when (mode) {
-            FlowMode.SmartFlow -> setMyLibraryItem(params)
+            FlowMode.SmartFlow -> {
+            }
             FlowMode.TopNews -> openHomeFeedFragment(params.injectArticleId, params.fromWidget, false)
             FlowMode.Bookmarks -> {
                 val profile = ServiceLocator.getInstance().service?.userProfileId

@@ -386,6 +386,8 @@ open class HomeFeedFragment : FlowFragment() {
                 linearLayoutManager.scrollToPositionWithOffset(pos, 0)
             }
             scrollArticleId = SCROLL_NO_ARTICLE_ID
+            scrollPosition = -1
+            scrollOffset = 0
         } else if (scrollPosition != -1 && scrollPosition < adapter.itemCount) {
             linearLayoutManager.scrollToPositionWithOffset(scrollPosition, scrollOffset)
             scrollPosition = -1

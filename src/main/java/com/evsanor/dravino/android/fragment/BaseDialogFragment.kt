@@ -105,12 +105,12 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
 
     fun dismissWithResult(resultCode: Int, data: Intent? = null) {
+        val requestCode = requestCode
+        val activity = activity
         // The dialog is removed synchronously before the result is delivered, so the activity
         // handles the result with this dialog already gone.
         dismissNow()
 
-        val requestCode = requestCode
-        val activity = activity
         if (requestCode != -1 && activity is NavigationActivity) {
             activity.onNavigationActivityResult(requestCode, resultCode, data)
         }
@@ -232,7 +232,7 @@ abstract class BaseDialogFragment : DialogFragment() {
         // Only one progress dialog is kept; any earlier one is dismissed first.
         hideProgressDialog()
         val dialog = ServiceLocator.getInstance().userNotification
-            .showProgressDialog(requireContext(), "", message, false, true, null)
+            .showProgressDialog(requireContext(), "", message, indeterminate, cancelable, null)
             .apply {
                 setCanceledOnTouchOutside(canceledOnTouchOutside)
                 // The stored reference is cleared before the caller's listener runs, so the

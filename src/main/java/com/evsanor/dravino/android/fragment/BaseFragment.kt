@@ -255,7 +255,7 @@ abstract class BaseFragment : Fragment() {
     open fun showDialog(message: String, indeterminate: Boolean, cancelable: Boolean, canceledOnTouchOutside: Boolean, onCancelListener: DialogInterface.OnCancelListener?): Dialog {
         hideProgressDialog()
 
-        return ServiceLocator.getInstance().userNotification.showProgressDialog(requireContext(), "", message, false, true, null).apply {
+        return ServiceLocator.getInstance().userNotification.showProgressDialog(requireContext(), "", message, indeterminate, cancelable, null).apply {
             setCanceledOnTouchOutside(canceledOnTouchOutside)
             setOnCancelListener { dialog ->
                 hideProgressDialog()

@@ -1,5 +1,7 @@
 package com.evsanor.dravino.android.fragment
 
+import android.os.Bundle
+import android.view.View
 import com.evsanor.dravino.android.core.events.MyLibraryItemRedownload
 import com.evsanor.dravino.android.mylibrary.NewspaperInfo
 import com.evsanor.dravino.android.mylibrary.OpenNewspaperHelper
@@ -8,9 +10,10 @@ import io.reactivex.schedulers.Schedulers
 
 abstract class BaseMyLibraryFragment : BaseFragment() {
 
-    init {
-        // Registered in the constructor, before any view exists, so activityAsBase may be null
-        // when an event arrives.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Registered each time the view is created, since the subscription is cleared when the
+        // view is destroyed.
         subscription.add(RxBus.getDefault().observerFor(MyLibraryItemRedownload::class.java)
             .observeOn(Schedulers.computation())
             .subscribe {

@@ -440,7 +440,6 @@ open class MyLibraryFragment : BaseMyLibraryFragment() {
 
         searchView?.let {
             it.visibility = if (isSearchEnabled) View.VISIBLE else View.INVISIBLE
-            it.visibility = View.INVISIBLE
             it.setHint(it.resources.getString(R.string.main_search))
             if (isSearchEnabled) {
                 it.restoreText()

@@ -151,6 +151,7 @@ class PopupFragment : BaseFragment()
     {
         super.onViewCreated(view, savedInstanceState)
 
+        this.createPopupIfNeeded()
         this.popupWindow?.showAsDropDown(this.popupAnchorView?.get() ?: view)
 
         this.routerContainer.setOnClickListener(::ignoreView)

@@ -13,7 +13,7 @@ internal class PropertyNotMatch(
         return when (val current = operand) {
             is QJsonExpression.QPrimitive.QString -> PredicateBuilder.invokeToStringValue(builder, input) != current.value
             is QJsonExpression.QPrimitive.QDouble -> PredicateBuilder.invokeToDouble(builder, input) != current.value
-            is QJsonExpression.QPrimitive.QLong -> PredicateBuilder.invokeToDouble(builder, input) != current.value
+            is QJsonExpression.QPrimitive.QLong -> PredicateBuilder.invokeToDouble(builder, input) != current.value.toDouble()
             is QJsonExpression.QPrimitive.QBoolean -> PredicateBuilder.invokeToBoolean(builder, input) != current.value
             is QJsonExpression.QPrimitive.QNull -> input != null
         }

@@ -264,7 +264,7 @@ object StateMerger: Lattice {
     ): List<Outcome<Numeric>> = when(commands.size) {
         // Elements left over after every command has taken its share are merged under a
         // MaxCommand.
-        0 -> combination(Command.MaxCommand(), tupA0, tupB0)
+        0 -> combination(Command.Max(), tupA0, tupB0)
         else -> commands.first().run {
             // Both tuples are cut at the first command's n, so their heads line up element by
             // element. A tuple that is too short is padded with Empty outcomes.

@@ -1,11 +1,11 @@
 package app.functional
 
 import algebra.Comparing
-import app.functional.Command.AddCommand
+import app.functional.Command.Add as AddCommand
 import app.functional.Command.BoundCommand
-import app.functional.Command.MaxCommand
-import app.functional.Command.MinCommand
-import app.functional.Command.MulCommand
+import app.functional.Command.Max as MaxCommand
+import app.functional.Command.Min as MinCommand
+import app.functional.Command.Mul as MulCommand
 
 /**
  * Each merger pairs a null-handling rule, combine, with an elementwise tuple merge chosen by the

@@ -54,9 +54,10 @@ class AppConfiguration private constructor(private val context: Context) {
         // restore the earlier default.
         val forceLocale = forceLocale ?: return
         Locale.setDefault(forceLocale)
-        val config = Configuration()
+        val config = Configuration(context.resources.configuration)
         config.setLocale(this.forceLocale)
-        context.createConfigurationContext(config)
+        @Suppress("DEPRECATION")
+        context.resources.updateConfiguration(config, context.resources.displayMetrics)
     }
 
     private fun buildOnlineViewParams(): OnlineViewParams {

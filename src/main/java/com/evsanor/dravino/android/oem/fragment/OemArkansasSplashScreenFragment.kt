@@ -39,7 +39,7 @@ class OemArkansasSplashScreenFragment: BaseFragment() {
                 }
                 // Centers the gradient background on the second logo before each draw
                 viewTreeObserver.addOnPreDrawListener {
-                    gradient.y = logo.y + logo2.y + logo2.height/2 - gradient.width / 2
+                    gradient.y = logo.y + logo2.y + logo2.height/2 - gradient.height / 2
                     true
                 }
             }

@@ -982,7 +982,7 @@ open class NewOrderViewModel(
                     }
                     // The key is cid plus the formatted issue date. It must be built exactly as in
                     // getNewspaperState, or recently read issues will not show as Cloud.
-                    recentlyNewspapers.add(newspaper.cid + PublicationService.dateFormat.format(newspaper.latestIssueDate))
+                    recentlyNewspapers.add(newspaper.cid + synchronized(PublicationService.dateFormat) { PublicationService.dateFormat.format(newspaper.latestIssueDate) })
                 }
                 setState(viewState.value.copy(recent = newspapers))
             }
@@ -1133,7 +1133,7 @@ open class NewOrderViewModel(
                 } else {
                     NewspaperDownloadProgress.StateEnum.Downloading
                 }
-            } else if (recentlyNewspapers.contains(orderModel.mResult.cid + PublicationService.dateFormat.format(orderModel.mResult.selectedDate.date))) {
+            } else if (recentlyNewspapers.contains(orderModel.mResult.cid + synchronized(PublicationService.dateFormat) { PublicationService.dateFormat.format(orderModel.mResult.selectedDate.date) })) {
                 return NewspaperDownloadProgress.StateEnum.Cloud
             }
         }

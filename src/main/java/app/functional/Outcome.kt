@@ -30,8 +30,8 @@ sealed interface Outcome<out A> {
         fun <A> flatCombine(merger: TupleMerger, left: Outcome<A>, right: Outcome<A>, fn: (A, A) -> Outcome<A>): Outcome<A> = when {
             // The clamp merger resolves errors and empty sides before any values are combined.
             merger == TupleMerger.ClampMerger && left is Error && right is Error && left.error > right.error -> left
-            // Under the clamp merger, of two Errors the one whose message sorts later survives.
-            // Equal messages fall through to the joined Error.
+            // Under the clamp merger a left Error survives only where its message sorts later;
+            // otherwise the result is Empty. Equal messages fall through to the joined Error.
             merger == TupleMerger.ClampMerger && left is Error && right is Error && left.error < right.error -> Empty
             // These clamp checks must stay ahead of the generic branch, where an Empty left would
             // yield the right side instead of Empty.

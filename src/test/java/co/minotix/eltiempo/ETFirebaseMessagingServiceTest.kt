@@ -21,9 +21,9 @@ import org.robolectric.annotation.Config
 class ETFirebaseMessagingServiceTest {
   private val context: Application = RuntimeEnvironment.getApplication()
 
-  private fun receive(data: Map<String, String>) {
+  private fun receive(data: Map<String, String>, id: String = "m1", collapseKey: String? = null) {
     val service = Robolectric.buildService(ETFirebaseMessagingService::class.java).create().get()
-    service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId("m1").setData(data).build())
+    service.onMessageReceived(RemoteMessage.Builder("sender@fcm.googleapis.com").setMessageId(id).setCollapseKey(collapseKey).setData(data).build())
   }
 
   @Test
@@ -37,6 +37,16 @@ class ETFirebaseMessagingServiceTest {
     // CleverTap draws it in the notification bar too.
     val shown = context.getSystemService(NotificationManager::class.java).activeNotifications.single().notification
     assertEquals("Lluvias fuertes en Bogota", shown.extras.getString(Notification.EXTRA_TEXT))
+  }
+
+  @Test
+  fun pushesUnderFcmsDefaultCollapseKeyAreAllKept() {
+    ManifestFirebase.start()
+    // FCM gives a message sent without a collapse key the app's package name as its key
+    for (id in listOf("c1", "c2")) {
+      receive(mapOf("wzrk_pn" to "true", "wzrk_id" to id, "wzrk_acct_id" to "YOUR_CLEVERTAP_ACCOUNT_ID", "nt" to "Alerta $id", "nm" to "Texto"), id, context.packageName)
+    }
+    assertEquals(setOf("Alerta c1", "Alerta c2"), NotificationStore.drainStoredItems(context).map { it["title"] }.toSet())
   }
 
   @Test

@@ -69,6 +69,18 @@ class ReaderChannelTest {
   }
 
   @Test
+  fun leavingTheWrapperWithinItsTwoSecondsStartsNoReader() {
+    ReaderServerRule.onWifi(app)
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    val flutter = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    assertEquals(mapOf("ok" to true, "reason" to "native_launch_started"), callReader(flutter).value)
+    val wrapper = Robolectric.buildActivity(DraviNoActivity::class.java, shadowOf(flutter).nextStartedActivity).setup()
+    wrapper.pause().stop()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+    assertEquals(null, shadowOf(wrapper.get()).nextStartedActivity)
+  }
+
+  @Test
   fun aBlockedLaunchTellsDartToFallBackToTheWeb() {
     val flutter = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     // an earlier launch failed: the guard blocks the native reader for a day

@@ -69,6 +69,7 @@ class DeepLinkingTest {
     fun webLinksAreRewrittenToCommands() {
         assertEquals(DeepLinkItem.Newsfeed(mode = "Bookmarks", bookmarkId = "picks", profileId = "editor"), parse("https://localhost/@editor/picks"))
         assertEquals(DeepLinkItem.Newsfeed(articleId = "281"), parse("https://localhost/uk/daily/20261215/281"))
+        assertEquals(DeepLinkItem.CampaignLanding("spring"), parse("https://localhost/campaign/spring"))
         // pr_link carries the command on the same host
         assertEquals(DeepLinkItem.Search("rain"), parse("http://localhost/anything?pr_link=search%3Fterm%3Drain"))
     }

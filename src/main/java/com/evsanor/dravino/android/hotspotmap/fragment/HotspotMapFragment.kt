@@ -610,9 +610,10 @@ class HotspotMapFragment : BaseFragment() {
             if (search != null && search.isNotEmpty()) {
                 searchView?.setQuery(search, false)
                 // Every later viewport reload sends this pattern with its request.
-                searchPattern = search
                 if (latLngBounds == null) {
                     filterLocations(search)
+                } else {
+                    searchPattern = search
                 }
             }
         } finally {

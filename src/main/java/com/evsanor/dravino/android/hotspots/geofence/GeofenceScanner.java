@@ -31,6 +31,7 @@ import com.evsanor.dravino.android.core.utils.PendingIntentUtils;
 import com.evsanor.dravino.android.permissions.PermissionHelper;
 
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Arrays;
@@ -55,6 +56,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
     private Context mContext;
     private String latestSubscribedRegion = null;
     private final List<PendingIntent> mPendingIntents = new LinkedList<>();
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public GeofenceScanner(Context context) {
         init(context);
@@ -183,7 +185,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
             double minLat = southWesternBounds.getSouthLatitude();
             double minLon = southWesternBounds.getWestLongitude();
 
-            SponsorshipManagerService.GetGeoFencingHotZoneLocations(maxLat, maxLon, minLat, minLon)
+            mDisposables.add(SponsorshipManagerService.GetGeoFencingHotZoneLocations(maxLat, maxLon, minLat, minLon)
                     .observeOn(Schedulers.computation())
                     .subscribe(
                             list -> {
@@ -220,7 +222,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
                                     subscribeForProximityAlert(hash, isForce);
                                 }
                             },
-                            GeofenceScanner::logLoadError);
+                            GeofenceScanner::logLoadError));
         } else {
             // A cached cell reuses its list and the distances stored when it was loaded.
             subscribeForProximityAlert(hash, isForce);
@@ -448,6 +450,7 @@ public class GeofenceScanner implements GeoHotzoneScanner {
     }
 
     public void stop() {
+        mDisposables.clear();
         // Each teardown step has its own try, so a failure removing alerts still lets the
         // listeners be removed.
         try {

@@ -213,6 +213,7 @@ public class LocalStoreBannerAdapter extends RecyclerViewAdapter<LocalStoreBanne
 		// Counter and image are hidden, and the tag cleared, on every bind. Only the matching type
 		// shows the image again, so nothing stale survives recycling.
 		holder.counter.setVisibility(View.GONE);
+        Glide.with(holder.image).clear(holder.image);
         holder.image.setTag(null);
         holder.image.setVisibility(View.GONE);
 

@@ -114,7 +114,9 @@ public class LocalStoreMainRepository {
             if (categories == null || categories.isEmpty()) {
                 categories = mNewspaperProvider.getCategories(EMPTY);
                 try {
-                    mCache3.put(EMPTY, categories);
+                    if (categories != null) {
+                        mCache3.put(EMPTY, categories);
+                    }
                 } catch (IllegalStateException e) {
                     Timber.e(e);
                     mCache3.remove(EMPTY);
@@ -170,7 +172,9 @@ public class LocalStoreMainRepository {
             if (newspapers == null || newspapers.isEmpty()) {
                 newspapers = mNewspaperProvider.filter(filter);
                 try {
-                    mCache2.put(filter, newspapers);
+                    if (newspapers != null) {
+                        mCache2.put(filter, newspapers);
+                    }
                 } catch (IllegalStateException e) {
                     Timber.e(e);
                     mCache2.remove(filter);

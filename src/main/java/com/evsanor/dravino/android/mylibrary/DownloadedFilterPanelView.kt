@@ -55,6 +55,7 @@ class DownloadedFilterPanelView constructor(
 
     fun bind(model: DownloadedViewViewModel) {
         this.model = model
+        compositeDisposable.clear()
         val filteredSubscription = model
             .items
             .observeOn(Schedulers.io())
@@ -67,6 +68,18 @@ class DownloadedFilterPanelView constructor(
                 updateData(it!!.toList())
             }
         compositeDisposable.add(filteredSubscription)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (::model.isInitialized) {
+            bind(model)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        compositeDisposable.clear()
+        super.onDetachedFromWindow()
     }
 
     fun setIsPopup(isPopup: Boolean) {

@@ -44,6 +44,7 @@ class DownloadedView(
     private var downloadsRecyclerView : RecyclerView? = null
     private var progressBar: ProgressBar? = null
     private var updatedDisposable : Disposable? = null
+    private var boundModel : DownloadedViewViewModel? = null
 
 
     /**
@@ -91,6 +92,7 @@ class DownloadedView(
         // Drops the previous subscription so that binding again leaves only one observer updating
         // these views.
         updatedDisposable?.dispose()
+        boundModel = model
         // The emissions change views, so they are delivered on the main thread.
         updatedDisposable = model.items.observeOn(AndroidSchedulers.mainThread()).subscribe { resource ->
             when(resource) {
@@ -107,6 +109,16 @@ class DownloadedView(
                 else -> {}
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        boundModel?.let { if (updatedDisposable?.isDisposed == true) subscribeToUpdates(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        updatedDisposable?.dispose()
+        super.onDetachedFromWindow()
     }
 
     fun bind(model: DownloadedViewViewModel, mode: ViewMode, subscription: CompositeDisposable) {

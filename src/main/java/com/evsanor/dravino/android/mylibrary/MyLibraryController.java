@@ -165,9 +165,8 @@ public class MyLibraryController implements MyLibraryListener {
                 .findItem(newspaper.getCid(), date);
 
         // The pause path applies only to a stored (id != 0), non-virtual, non-advice item that is
-        // not ready yet. With forceOpenIfDownloading set, such a click does nothing: it neither
-        // pauses nor opens.
-        if (clickAction == CLICK_PAUSE && libraryItem != null && libraryItem.getId() != 0 && !libraryItem.isVirtual() && !libraryItem.isAdvice() && !libraryItem.isReady()) {
+        // not ready yet. With forceOpenIfDownloading set, such a click opens the issue instead.
+        if (clickAction == CLICK_PAUSE && !forceOpenIfDownloading && libraryItem != null && libraryItem.getId() != 0 && !libraryItem.isVirtual() && !libraryItem.isAdvice() && !libraryItem.isReady()) {
             if (!forceOpenIfDownloading) {
                 pauseChange(libraryItem, true);
             }
@@ -205,7 +204,7 @@ public class MyLibraryController implements MyLibraryListener {
         MyLibraryItem libraryItem = date == null ? null : ServiceLocator.getInstance().getMyLibraryCatalog()
                 .findItem(cid, date);
 
-        if (clickAction == CLICK_PAUSE && libraryItem != null && libraryItem.getId() != 0 && !libraryItem.isVirtual() && !libraryItem.isAdvice() && !libraryItem.isReady()) {
+        if (clickAction == CLICK_PAUSE && !forceOpenIfDownloading && libraryItem != null && libraryItem.getId() != 0 && !libraryItem.isVirtual() && !libraryItem.isAdvice() && !libraryItem.isReady()) {
             if (!forceOpenIfDownloading) {
                 pauseChange(libraryItem, true);
             }
@@ -354,14 +353,14 @@ public class MyLibraryController implements MyLibraryListener {
     }
 
     /**
-     * date and service must be non-null. The date is passed as yyyyMMdd formatted with Locale.US,
+     * date must be non-null; service may be null. The date is passed as yyyyMMdd formatted with Locale.US,
      * so the digits stay ASCII on any device locale.
      */
     private void openRadio(String title, String cid, Date date, Service service) {
         RouterFragment routerFragment = NavigationController.getDialogRouter(mContext);
         ServiceLocator.getInstance().getNavigationController()
                 .openRadio(routerFragment, title, cid,
-                        new SimpleDateFormat("yyyyMMdd", Locale.US).format(date), service.getName(), false, -1);
+                        new SimpleDateFormat("yyyyMMdd", Locale.US).format(date), service == null ? null : service.getName(), false, -1);
     }
 
     public void setEditMode(boolean editMode) {

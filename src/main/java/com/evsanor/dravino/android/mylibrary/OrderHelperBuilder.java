@@ -229,8 +229,8 @@ public final class OrderHelperBuilder {
             OrderHelper.OnOrderCompleteListener listener = this.mOnOrderCompleteListener;
             if (listener != null) {
                 listener.onOrderComplete(true);
-                dismissProgressDialog();
             }
+            dismissProgressDialog();
             // After a match the subscription is released and nulled, so later events for the same
             // issue are not handled.
             Disposable subscription = this.mDownloadEventSubscription;
@@ -256,6 +256,9 @@ public final class OrderHelperBuilder {
                 if (!findItem.isPaused()) {
                     this.mProgressBar = ((UserNotification) this.mUserNotification.get()).showProgressDialog(baseActivity, baseActivity.getText(R.string.dlg_processing), dialog -> onProgressDialogCancel(dialog));
                     this.mProgressBar.show();
+                }
+                if (this.mDownloadEventSubscription != null) {
+                    this.mDownloadEventSubscription.dispose();
                 }
                 // Wait until the ordered issue is downloaded far enough to be opened
                 this.mDownloadEventSubscription = DownloadEvent.createDownloadEventObs().observeOn(AndroidSchedulers.mainThread()).subscribe(this::onDownloadComplete, e -> onDownloadEventError(onOrderCompleteListener, baseActivity, completed, e));

@@ -54,14 +54,15 @@ class UpdateMyLibraryBookItemsCatalog(
 
             .flatMap { pair ->
                 Observable.fromIterable(pair.second)
-                    .concatMapSingle { cid ->
+                    .concatMapMaybe { cid ->
                         booksRepository.getBookDetails(cid)
-                            .onErrorResumeNext { Single.just(Book()) }
+                            .toMaybe()
+                            .onErrorComplete()
                     }
                     .toList()
                     .doOnSuccess { fetchedBooks ->
                         synchronized(lock) {
-                            // A failed detail fetch gives a default Book() in this list, so one
+                            // A failed detail fetch is left out of this list, so one
                             // failure does not stop the other fetches.
                             fetchedBooks.forEach { book ->
                                 val isNew = myLibraryCatalog.findItemsByCid(book.cid).isEmpty()

@@ -148,10 +148,11 @@ class DownloadedViewViewModel constructor(
 
         subscription += loadItems
             .subscribeOn(Schedulers.io())
+            .retryWhen { errors -> errors.flatMap { refresh.toFlowable(BackpressureStrategy.LATEST).skip(1).take(1) } }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 items.onNext(Resource.Loaded(it))
-            }
+            }, Functions.ERROR_CONSUMER)
     }
 
     private fun calculatePageSizeIfNeeded(item: MyLibraryItem) {
@@ -174,7 +175,7 @@ class DownloadedViewViewModel constructor(
         if (cid == null || date == null) {
             return
         }
-        val issue = myLibraryItemDescriptions.firstOrNull { it.cid == cid && (it as MyLibraryItem).issueDateString == date }
+        val issue = myLibraryItemDescriptions.firstOrNull { it.cid == cid && (it as? MyLibraryItem)?.issueDateString == date }
         val navigation: MyLibraryNavigation = if (issue != null) {
             GoToPageView(issue as MyLibraryItem)
         } else {

@@ -697,7 +697,7 @@ abstract class NavigationController(
                 } ?: Single.just(Collection.createCollection(id)))
                     .onErrorReturn { Timber.e(it); Collection.createCollection(id) }
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { collection -> openCollectionView(dialogRouter, null, collection, item.profileId) }
+                    .subscribe { collection -> if (dialogRouter == null || dialogRouter.isAdded) openCollectionView(dialogRouter, null, collection, item.profileId) }
             } else {
                 openHome(mainRouter, item.mode, item.section, item.articleId, item.fromWidget)
             }

@@ -26,7 +26,7 @@ class DqRequest(
             append("<user-name>", encode(service?.userName))
             append("</user-name>")
             // A null activation number skips encode, and the vararg append then writes the text
-            // "null".
+            // "null", as HttpRequestHelper.buildAuthInfo does.
             append("<activation-number>", service?.activationNumber?.let { encode(it) })
             append("</activation-number>")
             append("<client-number>${generalInfo.clientNumber}</client-number>")
@@ -37,7 +37,7 @@ class DqRequest(
     /**
      * We are using simplified version of xml builder better to call TextUtils.htmlEncode
      */
-    private fun encode(text: String?) = TextUtils.htmlEncode(text)
+    private fun encode(text: String?) = TextUtils.htmlEncode(text ?: "")
 
     @Suppress("ConvertToStringTemplate")
     private fun getRequestTemplate(generalInfo: GeneralAppInfo, pushId: String, locale: Locale, packageName: String) =

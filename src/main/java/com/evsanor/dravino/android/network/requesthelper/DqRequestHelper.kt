@@ -76,7 +76,7 @@ class DqRequestHelper(
             .connectTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .readTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(TIMEOUT, TimeUnit.MILLISECONDS)
-            .addInterceptor(HttpLoggingInterceptor(fileLogger).setLevel(HttpLoggingInterceptor.Level.BODY))
+            .addInterceptor(HttpLoggingInterceptor(fileLogger).setLevel(HttpLoggingInterceptor.Level.HEADERS))
             .build()
 
 
@@ -175,6 +175,8 @@ class DqRequestHelper(
         } catch (e: Exception) {
             Timber.e(e)
             DqResponse(Error(e))
+        } finally {
+            response.body?.close()
         }
     }
 }

@@ -169,6 +169,7 @@ public abstract class BasePageDisplay {
         for (ValueAnimator a : mHighlightsAnimators) {
             // Cancel first so that a restart begins the fade from the start.
             a.cancel();
+            a.removeAllUpdateListeners();
 
             a.setDuration(1000);
             a.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -468,7 +469,7 @@ public abstract class BasePageDisplay {
             Timber.e(e);
         }
 
-        return ret[0];
+        return ret[0] != null ? ret[0] : ret[1];
     }
 
     public abstract BaseActivity getActivity();

@@ -1161,7 +1161,7 @@ public abstract class BaseRenderView extends View {
                 // The bitmap is kept in a field and reused while it is alive and the size
                 // condition below holds. A newly created one starts filled with white.
                 if (mViewPortBitmap == null || mViewPortBitmap.isRecycled()
-                        || mViewPortBitmap.getWidth() != bitmapWidth && mViewPortBitmap.getHeight() != bitmapHeight) {
+                        || mViewPortBitmap.getWidth() != bitmapWidth || mViewPortBitmap.getHeight() != bitmapHeight) {
                     try {
                         mViewPortBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
                         new Canvas(mViewPortBitmap).drawColor(Color.WHITE);
@@ -1247,7 +1247,9 @@ public abstract class BaseRenderView extends View {
                             // for the full render below.
                             emitter.onNext(setBitmap(emitter, new TileState(state.mPageNumber, state.mViewport, state.mScale),
                                     previewBitmap));
-                            previewBitmap.recycle();
+                            if (previewBitmap != mPreview) {
+                                previewBitmap.recycle();
+                            }
                         }
                         if (isValidTileState(state, emitter)) {
                             PdfDocument document = mDocumentController.findDocument(state.mPageNumber, true);
@@ -1307,6 +1309,7 @@ public abstract class BaseRenderView extends View {
                         && state.equals(mLastSubmittedTileState)) {
                     // The render thread runs at minimum priority so that rendering yields to other
                     // work.
+                    int oldPriority = Thread.currentThread().getPriority();
                     Thread.currentThread().setPriority(Thread.MIN_PRIORITY);
                     // Marking the state as processing keeps updateTiles from resubmitting it. It
                     // also makes updateTiles stop the document's render when a different state is
@@ -1346,6 +1349,7 @@ public abstract class BaseRenderView extends View {
                     // postInvalidate is used because this runs off the UI thread.
                     mProcessingTileState = null;
                     postInvalidate();
+                    Thread.currentThread().setPriority(oldPriority);
                 }
             }
         }
@@ -1537,7 +1541,7 @@ public abstract class BaseRenderView extends View {
                             tile.mBitmap = createTile(tile, bitmap, previewState.mViewport, bitmap.getWidth(),
                                     bitmap.getHeight());
                         }
-                        if (isValidTileState(state, emitter) && !state.isEmpty()) {
+                        if (isValidTileState(state, emitter) && !previewState.isEmpty()) {
                             // The tiles are published under mPreviewTileStateLock, which draw and
                             // hasAnythingToDraw also hold, so neither sees a half-replaced list.
                             synchronized (mPreviewTileStateLock) {
@@ -1573,9 +1577,7 @@ public abstract class BaseRenderView extends View {
                     mPreview = preview;
                     if (oldPreview != null) {
                         try {
-                            if (!oldPreview.isRecycled()) {
-                                oldPreview.recycle();
-                            }
+                            BaseRenderView.this.post(() -> { if (!oldPreview.isRecycled()) oldPreview.recycle(); });
                         } catch (Throwable t) {
                             Timber.e(t);
                         }
@@ -1938,13 +1940,13 @@ public abstract class BaseRenderView extends View {
                             try {
                                 parts[row][column] = Bitmap.createBitmap(bitmap, rect.left, rect.top, rect.width(),
                                         rect.height());
-                                rect.left += partWidth;
-                                rect.right += partWidth;
                             } catch (OutOfMemoryError e) {
                                 Timber.e(e);
                             } catch (Exception e) {
                                 Timber.e(e);
                             }
+                            rect.left += partWidth;
+                            rect.right += partWidth;
                         }
                         rect.left = 0;
                         rect.right = partWidth;
@@ -2065,7 +2067,7 @@ public abstract class BaseRenderView extends View {
             }
             Single<Bitmap> task = Single.fromCallable(() -> loadPreviewBitmap(state));
             Scheduler computation = Schedulers.computation();
-            mPageLoaderTask = task.subscribeOn(computation).observeOn(computation)
+            mPageLoaderTask = task.subscribeOn(computation).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(preview -> onPreviewLoaded(state, preview), Functions.ERROR_CONSUMER);
         }
 
@@ -3528,7 +3530,7 @@ public abstract class BaseRenderView extends View {
     public void saveZoom(float scale) {
         if (mCurrentPage != null) {
             // Scales below fit width are not stored.
-            if (scale < getDisplayBox().getFitWidthScale()) {
+            if (scale > 0 && scale < getDisplayBox().getFitWidthScale()) {
                 return;
             }
             SharedPreferences prefs = ServiceLocator.getInstance().getUserSettings().getCustom();

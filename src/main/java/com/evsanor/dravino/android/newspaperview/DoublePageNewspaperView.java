@@ -382,11 +382,13 @@ public class DoublePageNewspaperView extends BaseRenderView{
             } else {
                 // Skips the right page of the current spread and takes the pair after it. When
                 // that page has no next page, getPageNPlus1() fills the right side. When page is
-                // null, the next box keeps whatever it held.
+                // null, the next box is cleared.
                 Page page = mCurrentPage.getNextPage().getNextPage();
                 if (page != null) {
                     Page next = (page.getNextPage() != null) ? page.getNextPage() : getPageNPlus1();
                     mSiblingBoxNext.setPages(page, next, addPageToUUID);
+                } else {
+                    mSiblingBoxNext = new DoublePageDisplay();
                 }
             }
         }
@@ -456,7 +458,7 @@ public class DoublePageNewspaperView extends BaseRenderView{
                     float hdx = mX + mCurrentPage.getRect().width * mCurrentScale;
                     hx = hdx + mDisplayBox.mRightPage.mPage.getRect().x * hightlightScale;
                     float hdy = mY + getPaddingTop();
-                    hy = hdy + mDisplayBox.mRightPage.mPage.getRect().y * mCurrentScale;
+                    hy = hdy + mDisplayBox.mRightPage.mPage.getRect().y * hightlightScale;
                 }
             }
             drawHighlightCurrentArticle(canvas, hx, hy + extraPaddingTop, hightlightScale);
@@ -820,7 +822,7 @@ public class DoublePageNewspaperView extends BaseRenderView{
                 if(mLeftPage.mPage != null){
                 	if(mLeftPage.needDrawProgressBar(mDocumentController)){
                 		getNewspaperRenderView().showProgress(mLeftPage.mPage.getNumber(), 
-        		               	       getLeftPageWidth() / 2 + dx, 
+        		               	       srcLeft1.width() / 2 + dx, 
                                        mLeftPage.hasAnythingToDraw(), 
                                        mLeftPage.isPageDownloaded(mDocumentController));
                 	}
@@ -835,7 +837,7 @@ public class DoublePageNewspaperView extends BaseRenderView{
                 if(mRightPage.mPage != null){
                 	if(mRightPage.needDrawProgressBar(mDocumentController)){
 	                	getNewspaperRenderView().showProgress(mRightPage.mPage.getNumber(),
-	                			deltaX + getRightPageWidth() / 2,
+	                			deltaX + mRightPage.mPage.getRect().getRectF(rightScale).width() / 2,
                                 mRightPage.hasAnythingToDraw(),
                                 mRightPage.isPageDownloaded(mDocumentController));
                 	}

@@ -92,8 +92,8 @@ public class NewspaperRenderView extends CoordinatorLayout {
     public void showProgress(Integer i, float x, boolean hideLogo, boolean hideBar) {
         LogoLoaderLayout layout = null;
         for (LogoLoaderLayout l : mProgress) {
-            // Reuses the first layout that is free or already tagged with this page object.
-            if (l.getTag() == null || l.getTag() == i) {
+            // Reuses the first layout that is free or already tagged with this page number.
+            if (l.getTag() == null || l.getTag().equals(i)) {
                 layout = l;
                 break;
             }

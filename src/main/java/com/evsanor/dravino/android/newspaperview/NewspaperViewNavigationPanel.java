@@ -82,7 +82,7 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         }
 
         // mItem must already be set, because direction decides which edge counts as hidden.
-        if (!mAutoScrollEnabled || (mItem.isRightToLeft() ? getTranslationX() == maxPanelX : getTranslationX() == 0))
+        if (!mAutoScrollEnabled || getTranslationX() == 0)
             return;
         mMoveAnimator = ObjectAnimator.ofFloat(myAnimation, "scrollX", getTranslationX(), mItem.isRightToLeft() ? maxPanelX : -maxPanelX);
         mMoveAnimator.setDuration(200).setInterpolator(new DecelerateInterpolator());

@@ -2,6 +2,7 @@ package com.evsanor.dravino.android.newspaperview;
 
 import timber.log.Timber;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -232,7 +233,9 @@ public class PageViewToolbar extends RelativeLayout {
 	public void setMastHead(File mastHead) {
 		if (mTitleMastHead != null) {
 			try {
-				mTitleMastHead.setImageBitmap(BitmapFactory.decodeFile(mastHead.getAbsolutePath()));
+				Bitmap bitmap = BitmapFactory.decodeFile(mastHead.getAbsolutePath());
+				if (bitmap == null) throw new IllegalArgumentException("Cannot decode masthead file");
+				mTitleMastHead.setImageBitmap(bitmap);
 				mTitleMastHead.setVisibility(View.VISIBLE);
 				mTitle.setVisibility(View.GONE);
 			} catch (Throwable e) {

@@ -181,7 +181,7 @@ public class SinglePageNewspaperView extends BaseRenderView {
             if (mCurrentPage.mPage != null && !mCurrentPage.mPage.isBannerPage()) {
                 mCurrentPage.draw(canvas, scale, dx, dy, isCurrentPage);
                 if (mDocumentController != null && mCurrentPage.needDrawProgressBar(mDocumentController)) {
-                    getNewspaperRenderView().showProgress(mCurrentPage.mPage.getNumber(), dx + (getPageViewWidth() / 2.0f), mCurrentPage.hasAnythingToDraw(), mCurrentPage.isPageDownloaded(mDocumentController));
+                    getNewspaperRenderView().showProgress(mCurrentPage.mPage.getNumber(), dx + (getPageViewWidth(scale) / 2.0f), mCurrentPage.hasAnythingToDraw(), mCurrentPage.isPageDownloaded(mDocumentController));
                 }
                 int pageWith = mCurrentPage.getPageWith(scale);
                 mCurrentPage.drawPageDots(canvas, dx, dy, pageWith, pageWith, true);

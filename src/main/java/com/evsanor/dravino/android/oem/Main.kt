@@ -670,7 +670,7 @@ class Main : BaseActivity(),
             }
         }
         commandUri ?.also { uri ->
-            var articleId = uri.getQueryParameter("article_id")
+            var articleId = if (uri.isHierarchical) uri.getQueryParameter("article_id") else null
             if (articleId == null) {
                 // Commands that are not hierarchical URIs carry the id after "article_id="; without
                 // it the id stays empty and no article is opened.
@@ -800,6 +800,7 @@ class Main : BaseActivity(),
         super.onResume()
         migrationDialog?.also {
             it.dismiss()
+            migrationDialog = null
             showMigrationDialog()
         }
         hotzonePopupPresenter.refresh()

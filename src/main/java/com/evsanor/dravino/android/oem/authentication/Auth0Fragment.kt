@@ -78,6 +78,7 @@ class Auth0Fragment : BaseDialogFragment() {
                                         {
                                             Timber.e(it)
                                             progressDialog.dismiss()
+                                            finish()
                                         }))
 
                     }

@@ -116,6 +116,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
             // removed first to keep them from stacking.
             recyclerView.removeAllDecoration()
             recyclerView.addItemDecoration(HomeFeedItemDecoration(columnCount, 0))
+            recyclerView.clearOnScrollListeners()
             toolbar?.let { toolbar ->
                 recyclerView.addOnScrollListener(ToolbarBackgroundOnScroll(toolbar))
             }
@@ -123,7 +124,11 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
             viewAdapter?.let { layoutManager.spanSizeLookup = getSpanSizeLookup(isTablet, it, value.data) }
             recyclerView.layoutManager = layoutManager
             recyclerView.adapter = viewAdapter
-            viewAdapter?.setArticlePreviewLayoutManager(ArticlePreviewLayoutManager(view.context, 0, 0))
+            viewAdapter?.setArticlePreviewLayoutManager(
+                if (appConfiguration.oemParams.selectBestFrontImage)
+                    FirstFromTopArticlePreviewLayoutManager(view.context, 0, 0)
+                else
+                    ArticlePreviewLayoutManager(view.context, 0, 0))
         }
     }
 
@@ -286,7 +291,7 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
                 }, {
                     //Handle bookmarks error
                     refreshBookmarkedArticlesList(article)
-                    Toast.makeText(requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show()
+                    context?.let { Toast.makeText(it, R.string.error_network_error, Toast.LENGTH_SHORT).show() }
                 })
         } ?: run { pageController.openAuthorization(activityAsMain?.dialogRouter, false, false, null) }
     }

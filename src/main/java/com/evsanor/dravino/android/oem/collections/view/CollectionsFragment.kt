@@ -155,12 +155,12 @@ class CollectionsFragment : BaseDialogFragment() {
                         // Only the first group with a given title is kept, so duplicate group
                         // names do not produce repeated rows.
                         if (!any { it.title == collection.name }) {
-                            // The children are the collections whose names end with this group
-                            // name plus one more '/'. Names that contain '/' but do not form a
+                            // The children are the collections whose names start with this group
+                            // name. Names that contain '/' but do not form a
                             // group are never shown at top level.
                             ExpandableGroup(
                                     collection.name,
-                                    collections.filter { it.name.endsWith("${collection.name}/") }
+                                    collections.filter { it.name.startsWith(collection.name) && it.name != collection.name }
                             )
                         } else null
                     }

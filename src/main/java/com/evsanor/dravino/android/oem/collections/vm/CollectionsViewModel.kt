@@ -162,6 +162,11 @@ class CollectionsViewModel(private val resourcesManager: ResourcesManager, priva
         return result
     }
 
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
+    }
+
     private fun loadNewspaper() {
         val filter = createEmptyFilter().apply {
             this.cid = this@CollectionsViewModel.cid

@@ -22,7 +22,7 @@ class OemEmptySplashScreenFragment : OemGenericSplashScreenFragment() {
      * changes after that happen without animation, and the listener removes itself.
      */
     private fun disableAnimationOnFinish(viewGroup: ViewGroup) {
-        viewGroup.layoutTransition.addTransitionListener(object: LayoutTransition.TransitionListener {
+        viewGroup.layoutTransition?.addTransitionListener(object: LayoutTransition.TransitionListener {
             override fun startTransition(
                 transition: LayoutTransition?,
                 container: ViewGroup?,

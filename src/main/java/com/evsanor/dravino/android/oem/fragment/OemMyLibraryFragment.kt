@@ -107,7 +107,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
 
         viewModel.apply {
             toolbarActions.bind(this)
-            editMode.subscribe {
+            disposable.add(editMode.subscribe {
                 if (it) {
                     toolbarActions.visibility = View.VISIBLE
                     banner.setMargin(top = banner.context.resources.getDimensionPixelOffset(R.dimen.toolbar_height))
@@ -115,7 +115,7 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
                     toolbarActions.visibility = View.GONE
                     banner.setMargin(top = 0)
                 }
-            }
+            })
         }
 
         // The adapter and its loaded data are reused across view recreation unless a reload is
@@ -155,9 +155,10 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
         // the grid span count and as the limit for the span lookup.
         list.resources.getValue(R.integer.rss_column_count, outValue, true)
 
-        // Decorations are removed first so that repeated initialisation of the same list doesn't
-        // add them again.
+        // Decorations and scroll listeners are removed first so that repeated initialisation of
+        // the same list doesn't add them again.
         list.removeAllDecoration()
+        list.clearOnScrollListeners()
         list.addOnScrollListener(ToolbarBackgroundOnScroll(toolbar, sticky, banner))
 
         val layoutManager = GridLayoutManager(list.context, outValue.data)
@@ -226,17 +227,20 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
         private val fillThreshold = GlobalConfiguration.getDimensionSize(16)
 
         /**
-         * The sticky header shows once position 2 or later is first visible and cell 2 sits at or
-         * above the list top. A cell 2 that isn't laid out counts as covered.
+         * The sticky header shows once the bookmarks header position or later is first visible and
+         * the bookmarks header cell sits at or above the list top. A header cell that isn't laid
+         * out counts as covered.
          */
         private fun shouldDisplaySticky(recyclerView: RecyclerView): Boolean {
             val layoutManager = recyclerView.layoutManager as GridLayoutManager
+            val headerPosition =
+                (recyclerView.adapter as? OemMyLibraryFlowAdapter)?.bookmarsHeaderPosition ?: 2
             val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-            val secondCell = layoutManager.findViewByPosition(2)
+            val secondCell = layoutManager.findViewByPosition(headerPosition)
             val isCoveredBySticky = secondCell?.run {
                 top <= 0
             } ?: true
-            return firstVisibleItemPosition >= 2 && isCoveredBySticky
+            return firstVisibleItemPosition >= headerPosition && isCoveredBySticky
         }
 
         private fun updateToolbarOnScroll(dy: Int) {
@@ -315,12 +319,12 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
                 BannerPlacement.DOWNLOADED to BannerPosition.INLINE
             )
 
-        val fixedCellsBeforeArticles = amountOfBannersInConfig.plus(3) // downloaded header + downloaded block + bookmarks header + configured banners
+        val fixedCellsBeforeArticles: Int // downloaded header + downloaded block + bookmarks header + added banners
         /**
-         * The bookmarks header is the last fixed cell, one before the first article. With
-         * amountOfBannersInConfig = 2 it is at 4, and fixedCellsBeforeArticles is 5.
+         * The bookmarks header is the last fixed cell, one before the first article. With two
+         * banners added it is at 4, and fixedCellsBeforeArticles is 5.
          */
-        val bookmarsHeaderPosition = amountOfBannersInConfig.plus(2)
+        val bookmarsHeaderPosition: Int
         private val shouldShowAdmobAds =
             !ServiceLocator.getInstance().appConfiguration.appBuild.isKyoskoymas
 
@@ -352,6 +356,8 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
                     )
                 }
             }
+            bookmarsHeaderPosition = mData.size
+            fixedCellsBeforeArticles = bookmarsHeaderPosition + 1
             mData.add(ViewFlowBlock(SectionHeaderBlock(SectionHeaderBlock.SectionType.BOOKMARKS)))
             setPreFetchDistance(-1)
             // Loading runs after the fixed cells are added, so loaded articles follow them.
@@ -647,11 +653,13 @@ class OemMyLibraryFragment : BaseMyLibraryFragment(), ExtendedFlowListener {
                         // The list is refreshed on failure as well, so the bookmark button shows
                         // the actual state again.
                         refreshBookmarkedArticlesList(article)
-                        Toast.makeText(
-                            requireContext(),
-                            R.string.error_network_error,
-                            Toast.LENGTH_SHORT
-                        ).show()
+                        context?.let { ctx ->
+                            Toast.makeText(
+                                ctx,
+                                R.string.error_network_error,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
                     })
                 return
             }

@@ -71,7 +71,7 @@ class KymWebLinkExtender(
  fun webContentUrl(pageName: WebContentType, newspaper: Newspaper?, width: Int? = null): String {
         val service = serviceManager.primaryService
         val account =
-            if (service?.isDeviceAccount == true) "" else service?.accountNumber.toString()
+            if (service?.isDeviceAccount == true) "" else service?.accountNumber?.toString().orEmpty()
         val dateFormatCurrent = SimpleDateFormat("yyyyMMdd", Locale.US)
         val currentDate = newspaper?.latestIssueDate?.let {
             dateFormatCurrent.format(it)

@@ -107,14 +107,17 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
 
             val foldedItems = NavBarConfiguration.getFoldedItems()
             if (foldedItems != null) {
+                val lastShownIndex = foldedItems.indexOfLast { folded ->
+                    folded.type?.let { navBarConfigMenuItemMapper.getDefaultItem(it) } != null
+                }
                 foldedItems.forEachIndexed { i, item ->
                     item.type?.let { type: MenuItemType ->
                         //match button and its action to corresponding configuration item in accordance with its type
                         val defaultItem = navBarConfigMenuItemMapper.getDefaultItem(type)
                         defaultItem?.let {
-                            // The index counts every folded item, including ones skipped here for
-                            // having no type or no default item.
-                            val isLastMenuItem = foldedItems.size - 1 == i
+                            // The last shown item is the last folded item that has a type and a
+                            // default item.
+                            val isLastMenuItem = lastShownIndex == i
                             createConfigurableMenuButton(view, defaultItem, item, isLastMenuItem).run {
                                 buttonsConfig.addView(this)
                             }
@@ -533,15 +536,16 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
 
     private fun getButton(currentView: View,  clazz: Class<*>?): View {
         // Account details and auto-delivery share the Account button; any other class, null
-        // included, falls back to the Settings button.
-        val button: View = when (clazz) {
+        // included, falls back to the Settings button. When no button has the id, the root view is
+        // returned and no button is highlighted.
+        val button: View? = when (clazz) {
             OemMyLibraryFragment::class.java -> currentView.findViewById(R.id.tab_my_library)
             AccountDetailsFragment::class.java, AutoDeliveryFragment::class.java -> currentView.findViewById(R.id.button_account)
             AboutFragment::class.java -> currentView.findViewById(R.id.button_about)
             CustomerServiceFragment::class.java -> currentView.findViewById(R.id.button_customer_service)
             else -> currentView.findViewById(R.id.button_settings)
         }
-        return button
+        return button ?: currentView
     }
 
     /**
@@ -675,7 +679,10 @@ class MoreFragment : BaseFragment(), AvatarUploadView,
                     })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { dismissDeleteDialog(progressDialog) }
+                    .subscribe({ dismissDeleteDialog(progressDialog) }, { ex ->
+                        Timber.e(ex)
+                        if (!isFinishing && progressDialog.isShowing) progressDialog.dismiss()
+                    })
                 )
             }
             .setNegativeButton(R.string.btn_no) { dialog, _ ->

@@ -129,8 +129,8 @@ class WebVideoFragment : BaseBindingFragment<FragmentWebVideoBinding>() {
                 finish()
                 navigationController.openSingleArticle(
                     dialogRouter,
-                    article,
-                    article?.longArticleId,
+                    viewModel.article,
+                    viewModel.article?.longArticleId,
                 )
             }
         }
@@ -147,8 +147,8 @@ class WebVideoFragment : BaseBindingFragment<FragmentWebVideoBinding>() {
         viewModel.setAction(WebVideoContract.Action.OnReadArticleTapped)
         navigationController.openSingleArticle(
             dialogRouter,
-            article,
-            article?.longArticleId,
+            viewModel.article,
+            viewModel.article?.longArticleId,
         )
     }
 

@@ -285,7 +285,7 @@ class OemHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
           { refreshBookmarkedArticlesList(article) },
           {
             refreshBookmarkedArticlesList(article)
-            Toast.makeText(requireContext(), R.string.error_network_error, Toast.LENGTH_SHORT).show()
+            context?.let { Toast.makeText(it, R.string.error_network_error, Toast.LENGTH_SHORT).show() }
           }
         )
     } else {

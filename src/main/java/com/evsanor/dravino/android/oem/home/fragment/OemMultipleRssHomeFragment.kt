@@ -351,9 +351,9 @@ class OemMultipleRssHomeFragment : BaseOemHomeFragment(), ExtendedFlowListener {
         val pager = view.findViewById<ViewPager>(R.id.pager)
 
         pager.setOnPageSelectedListener {
-            // Records the collection by tab position so a later reload can return to the same
+            // Records the collection by page position so a later reload can return to the same
             // page.
-            viewModel.lastSelectedCollection = pagerAdapter.collections?.get(tabLayout.selectedTabPosition)
+            viewModel.lastSelectedCollection = pagerAdapter.collections?.get(pager.currentItem)
         }
 
         // The adapter is set before setupWithViewPager so the tabs are built from its pages.

@@ -60,11 +60,11 @@ open class OemNavBarController(
 
                     val navBarId = defaultMenuItem.id
                     // The config title is a string resource name. Its hub prefix is stripped and
-                    // it is looked up in this package. The default title is used only when the
-                    // config item has no title at all.
+                    // it is looked up in this package. The default title is used when the
+                    // config item has no title or its resource is not found.
                     val title = navBarItem.title?.let {
                         val titleId = it.removeStringHubPrefix()
-                        context.resources.getIdentifier(titleId, "string", context.packageName)
+                        context.resources.getIdentifier(titleId, "string", context.packageName).takeIf { id -> id != 0 }
                     } ?: defaultMenuItem.title
                     // The normal and selected icons fall back to the default item's icons
                     // separately, and each resolves the config icon on its own.

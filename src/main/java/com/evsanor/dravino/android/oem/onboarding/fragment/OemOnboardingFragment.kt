@@ -500,9 +500,9 @@ class OemOnboardingFragment : BaseFragment() {
         }
         finishWithTargetController(resultCode, data)
 
-        // Splash popups are marked finished only on RESULT_OK. A skipped or backed-out onboarding
+        // Splash popups are marked finished on RESULT_OK and on a skip. A backed-out onboarding
         // never reaches this call.
-        if (resultCode == Activity.RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK || resultCode == 2) {
             activityAsBase?.splashPopupsFinished(isSkipped)
         }
     }

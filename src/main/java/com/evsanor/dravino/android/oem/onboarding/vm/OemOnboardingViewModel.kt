@@ -152,7 +152,6 @@ class OemOnboardingViewModel(
                 .setFavorite(service, newspaper, !selected)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .retry()
                 .subscribe({
                     // Callbacks can still arrive after onCleared, so no LiveData is written once
                     // the model is cleared.

@@ -292,7 +292,7 @@ class BundlePaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallb
                     is PaymentActionRequest.OpenAvailableNewspaper -> activityAsBase?.let { request.open(it) }
                     is PaymentActionRequest.DownloadAvailableNewspaper -> activityAsBase?.let { request.download(it) }
                 }
-                progressDialog?.hide()
+                progressDialog?.dismiss()
                 // The screen closes after every successful recovery, including when there was
                 // nothing to restore.
                 finish()

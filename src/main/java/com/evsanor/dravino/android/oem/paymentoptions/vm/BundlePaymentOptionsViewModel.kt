@@ -48,6 +48,7 @@ import com.evsanor.dravino.android.rx.RxBus
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.SerialDisposable
 import io.reactivex.functions.Action
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.CallbackCompletableObserver
@@ -80,6 +81,7 @@ class BundlePaymentOptionsViewModel(
 ) {
 
     private val subscriptions = CompositeDisposable()
+    private val bundlesSubscription = SerialDisposable()
     /**
      * Nullable and starts as Uninitialized; set to Error only by a failed load, which
      * onTryAgainPressed resets.
@@ -124,9 +126,9 @@ class BundlePaymentOptionsViewModel(
         innerPaymentOptionsLiveData.value = Resource.Uninitialized()
         thumbnailUrl.value = ""
 
-        // The full load starts only after the thumbnail URL action completes, on the main thread;
+        // The full load starts only after the thumbnail URL action finishes, on the main thread;
         // the observer is kept in subscriptions so onCleared disposes it.
-        val initialLoadObserver = CallbackCompletableObserver { loadIfNeeded() }
+        val initialLoadObserver = CallbackCompletableObserver({ e: Throwable -> Timber.d(e); loadIfNeeded() }, { loadIfNeeded() })
         initialLoad()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(initialLoadObserver)
@@ -177,6 +179,7 @@ class BundlePaymentOptionsViewModel(
     override fun onCleared() {
         super.onCleared()
         subscriptions.clear()
+        bundlesSubscription.dispose()
         filteredNewspapers.clear()
         latestIssuesRepository.clear()
     }
@@ -264,7 +267,7 @@ class BundlePaymentOptionsViewModel(
             }
         }
 
-        subscriptions.add(
+        bundlesSubscription.set(
             bundleRepository
                 .getBundles()
                 .subscribe({
@@ -372,7 +375,18 @@ class BundlePaymentOptionsViewModel(
                                         innerPaymentOptionsLiveData.postValue(it)
                                     }
                                 },
-                                Functions.ERROR_CONSUMER
+                                { e ->
+                                    Timber.d(e)
+                                    bundles.copyWith(buildItemViewList(
+                                        subscriptionOptionsForQuerying.filter {
+                                            !it.iapPrice.isNullOrEmpty()
+                                        },
+                                        externalBundleIds,
+                                        issueResponse
+                                    )).also {
+                                        innerPaymentOptionsLiveData.postValue(it)
+                                    }
+                                }
                             )
                     )
                 } else {
@@ -493,8 +507,8 @@ class BundlePaymentOptionsViewModel(
             .filter { it.isFlexible && it.isSingleCopy }
             .forEach { bundle ->
                 bundle.newspapersBundleInfo
-                    .first { it.cid == issueCid }
-                    .let { bundleInfo ->
+                    .firstOrNull { it.cid == issueCid }
+                    ?.let { bundleInfo ->
                         val correctedBundleInfo = if (bundleInfo.issueDate != issueDate && issueDate != null) {
                             bundleInfo.cloneBundleInfo().also { it.issueDate = issueDate }
                         } else {
@@ -507,7 +521,7 @@ class BundlePaymentOptionsViewModel(
                                 needShowSingleIssueAsLatest() ?: false
                             )
                         )
-                    }
+                    } ?: return@forEach
 
                 // Only the first flexible single-copy bundle is used. The loop runs over the
                 // filtered list, not allBundles, so removing from allBundles here is allowed.

@@ -62,10 +62,12 @@ class OemDownloadedViewViewModel(
         })
         subscription.add(RxBus.getDefault().observerFor(MyLibraryCatalog.MyLibraryEvent::class.java)
             .subscribe {
-                reloadItems()
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io())
-                    .subscribe(items::onNext)
+                subscription.add(
+                    reloadItems()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(items::onNext)
+                )
             })
     }
 

@@ -29,7 +29,8 @@ class AdBannerViewHolder(
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         mode: FlowMode
     ) {
-        (itemView as ViewGroup).addView(advertisementViewBuilder.buildBanner(itemView.context, model.adItem))
+        (itemView as ViewGroup).removeAllViews()
+        itemView.addView(advertisementViewBuilder.buildBanner(itemView.context, model.adItem))
     }
 
     /**

@@ -23,7 +23,10 @@ class HotspotBannerViewHolder(val itemView: View) : FlowItemViewHolder<HotspotBa
         articlePreviewLayoutManager: ArticlePreviewLayoutManager,
         mode: FlowMode
     ) {
-        (itemView as ViewGroup).addView(HotspotBannerView(itemView.context))
+        val group = itemView as ViewGroup
+        if ((0 until group.childCount).none { group.getChildAt(it) is HotspotBannerView }) {
+            group.addView(HotspotBannerView(itemView.context))
+        }
     }
 
     override fun clean() = Unit

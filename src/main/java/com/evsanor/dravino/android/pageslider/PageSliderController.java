@@ -311,7 +311,7 @@ class PageSliderController {
                         // generate thumbnails from pdf on the single worker thread
                         if (!pages.isEmpty()) {
                             mGeneratePdfSubscription.add(Observable.fromIterable(pages)
-                                    .delay(1, TimeUnit.SECONDS)
+                                    .delay(1, TimeUnit.SECONDS, mPool)
                                     .flatMapSingle(page -> generatePage(page, mPdfDocumentController))
                                     .subscribeOn(mPool)
                                     .subscribe(page -> {
@@ -356,6 +356,7 @@ class PageSliderController {
         this.mItem = serviceItem;
 
         PdfDocumentController pdfController = mPdfDocumentController;
+        mPdfDocumentController = null;
         if (PdfDocument.isPDFSupported() && serviceItem.hasPdf()) {
             mPdfDocumentController = new PdfDocumentController(serviceItem, false);
         }
@@ -705,7 +706,7 @@ class PageSliderController {
                 // else would receive it.
                 if (emitter.isDisposed()) {
                     FileUtil.closeStream(pagesFile);
-                } else {
+                } else if (pagesFile != null) {
                     emitter.onSuccess(pagesFile);
                 }
             }

@@ -623,8 +623,8 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
         )
 
         val view: View
-        // progressBar and productTitle are assigned only in this branch. stopLoading reads
-        // progressBar, so it needs this layout.
+        // productTitle is assigned only in this branch; both layouts have the progressBar that
+        // stopLoading hides.
         if (resources.getBoolean(R.bool.enable_purchase_options)) {
             view = inflater.inflate(R.layout.payment_options, container, false)
             bindToolbar(view, getString(R.string.select_product))
@@ -641,6 +641,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
             productView = productList.findViewById(R.id.products_view)
             // This resolves the same id as productView, but is looked up from the root view.
             productViewParent = view.findViewById(R.id.products_view)
+            progressBar = view.findViewById(R.id.products_loading_view)
             getIssuesResponse = arguments?.getParcelable("get_issues_result")
             initDataNoPayment(view)
         }
@@ -666,7 +667,7 @@ open class PaymentOptionsFragment : BaseDialogFragment(), NavigationResultCallba
         super.onDestroyView()
 
         destroyTrialController()
-        disposable.dispose()
+        disposable.clear()
         orderHelper?.clear()
     }
 

@@ -86,6 +86,8 @@ class CategoryAdapter(
                 Glide.with(image)
                     .load(thumbnailUrl + "cat-" + cat.id + ".jpg")
                     .into(image)
+            } else {
+                Glide.with(image).clear(image)
             }
             // In e-ink mode the image is hidden even though a load was already started above.
             if (ServiceLocator.getInstance().userSettings.isEinkMode) {

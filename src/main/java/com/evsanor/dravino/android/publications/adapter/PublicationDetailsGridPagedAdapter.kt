@@ -69,12 +69,12 @@ class PublicationDetailsGridPagedAdapter(
             if (position < super.getItemCount()) getItem(position) else null
 
     /**
-     * An empty list shows no loading cell either. For example, 10 items with a next page give 11,
-     * and position 10 is the loading cell.
+     * An empty list still shows the loading cell while a next page may follow. For example, 10
+     * items with a next page give 11, and position 10 is the loading cell.
      */
     override fun getItemCount(): Int {
         val count = super.getItemCount()
-        return if (count > 0) count + if (hasNextPage) 1 else 0 else 0
+        return count + if (hasNextPage) 1 else 0
     }
 
     override fun getItemViewType(position: Int): Int {

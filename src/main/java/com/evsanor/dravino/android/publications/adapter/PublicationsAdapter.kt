@@ -322,6 +322,7 @@ class PublicationsAdapter(private val publicationsViewModel: PublicationsHubView
                 val ctx = itemView.context
                 // The banner is built from the item's adItem and added into the AdWrapper created
                 // for type 25.
+                itemView.removeAllViews()
                 itemView.addView(advertisementViewBuilder.buildBanner(ctx, item.adItem))
             }
 

@@ -48,9 +48,11 @@ class SearchResultsArticlesDataProvider constructor(
                     blocks = blocks.subList(it.data.startOffset, blocks.size)
 
                     // A page with no new blocks marks the end. In that case the pending subject
-                    // gets no value.
+                    // gets an empty batch, so the caller stops loading.
                     if (blocks.isEmpty()){
                         isAtEnd = true
+                        newArticlesSubject?.onNext(emptyList())
+                        newArticlesSubject?.onComplete()
                         return@Observer
                     }
 

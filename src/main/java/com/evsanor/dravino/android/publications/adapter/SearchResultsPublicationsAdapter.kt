@@ -86,7 +86,7 @@ class SearchResultsPublicationsAdapter(
     fun setHasNextPage(newValue: Boolean) {
         val oldValue = hasNextPage
         hasNextPage = newValue
-        if (oldValue != newValue) {
+        if (oldValue != newValue && super.getItemCount() > 0) {
             if (oldValue) {
                 notifyItemRemoved(super.getItemCount())
             } else {

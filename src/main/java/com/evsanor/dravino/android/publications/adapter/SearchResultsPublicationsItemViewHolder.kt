@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.adapter
 
+import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
@@ -54,14 +55,19 @@ open class SearchResultsPublicationsItemViewHolder(view: View) : PublicationAdap
             R.layout.sorting_spinner_item,
             sortingTypes
         ) {
+            private var defaultTextColors: ColorStateList? = null
+
             override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
                 val view = super.getDropDownView(position, convertView, parent)
 
                 val text = view.findViewById(android.R.id.text1) as TextView
+                if (defaultTextColors == null) defaultTextColors = text.textColors
                 // Reads the captured index on each dropdown render, so the highlight follows later
                 // selections.
                 if (position == selectedSortingIndex)
                     text.setTextColor(selectedColor)
+                else
+                    defaultTextColors?.let { text.setTextColor(it) }
                 text.setBackgroundColor(backgroundColor)
 
                 return view
@@ -75,7 +81,7 @@ open class SearchResultsPublicationsItemViewHolder(view: View) : PublicationAdap
             // The saved index is applied before the listener is attached, and without animation.
             setSelection(selectedSortingIndex, false)
             onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-                override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+                override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                     val sorting = adapter.getItem(position)?.sorting
                     if (sorting != null) {
                         selectedSortingIndex = position

@@ -54,7 +54,10 @@ class BookParsingHelper(private val generalInfo: GeneralInfo) {
             // whole resources. Hrefs already cached, including those cached by getText, are not
             // decrypted again.
             for (pageListPositionItem in manifest.pageListPositionList) {
-                if (cache[pageListPositionItem.href] != null) {
+                val cachedItem = cache[pageListPositionItem.href]
+                if (cachedItem != null) {
+                    cache[pageListPositionItem.href] =
+                        cachedItem.copy(position = pageListPositionItem.locations.position)
                     continue
                 }
                 val blobFileName = getBlobFileNameFromHref(pageListPositionItem.href)
@@ -153,13 +156,17 @@ class BookParsingHelper(private val generalInfo: GeneralInfo) {
         // Only a start/end locator pair is handled; any other list size yields "".
         if (location.size == 2) {
 
-            // Both relative positions are offsets into the first locator's resource, and a missing
+            // Each relative position is an offset into its own locator's resource, and a missing
             // one counts as 0.
             val cachedText = cache[location[0].href]
             if (cachedText != null) {
                 return cachedText.text.substring(
                     location[0].locations?.relativePosition ?: 0,
-                    location[1].locations?.relativePosition ?: 0
+                    if (location[0].href == location[1].href) {
+                        location[1].locations?.relativePosition ?: 0
+                    } else {
+                        location[0].resourceSize ?: 0
+                    }
                 )
             }
 

@@ -11,6 +11,7 @@ import java.nio.charset.Charset
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
+import java.util.zip.DataFormatException
 import java.util.zip.Inflater
 
 import javax.crypto.BadPaddingException
@@ -89,8 +90,16 @@ class Encryption @Throws(IllegalArgumentException::class) constructor(
             val output = ByteArrayOutputStream(decrypted.size)
             output.use { bos ->
                 val buffer = ByteArray(1024)
-                while (!inflater.finished()) {
-                    bos.write(buffer, 0, inflater.inflate(buffer))
+                try {
+                    while (!inflater.finished()) {
+                        val count = inflater.inflate(buffer)
+                        if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+                            throw DataFormatException("Incomplete deflate stream")
+                        }
+                        bos.write(buffer, 0, count)
+                    }
+                } finally {
+                    inflater.end()
                 }
             }
             output.toByteArray()

@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.publications.books.fragment
 
+import android.widget.Toast
 import com.evsanor.dravino.android.core.HandlerHolder
 import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.extenstions.toVisible
@@ -80,6 +81,11 @@ internal class PublicationOpenCallback(
                             fragment.viewModel.updateBookmarkState(locators)
                         }
                     }
+                }
+            } else {
+                fragment.progress?.dismiss()
+                fragment.activity?.let {
+                    Toast.makeText(it, e.localizedMessage ?: e.toString(), Toast.LENGTH_LONG).show()
                 }
             }
         }

@@ -7,7 +7,7 @@ import io.flowpub.androidsdk.publication.Locator
  * Opens the publication at the server-side reading position held in the reading location.
  */
 internal class RemoteLocationOpenAction(
-    private val openPublication: (Locator) -> Unit,
+    private val openPublication: (Locator?) -> Unit,
     private val readingLocation: BookReadingLocation
 ) : () -> Unit {
     override fun invoke() {

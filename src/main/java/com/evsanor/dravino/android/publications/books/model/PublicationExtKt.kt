@@ -46,7 +46,7 @@ val Locator.isLastPage: Boolean get() {
  */
 fun Publication.size(): Int = processedResources?.asSequence()?.map {
     it.textLength
-}?.reduce { sum, length ->
+}?.fold(0) { sum, length ->
     sum + length
 }?: 0
 
@@ -76,7 +76,7 @@ fun List<Locator>.toReadingFrames(): List<ReadingFrame> = listOf(
                         fragmentStartOffset = this[0].locations?.relativePosition ?: 0,
                         fragmentEndOffset = this[0].resourceSize ?: 0,
                         absoluteStartOffset = this[0].locations?.position ?: 0,
-                        absoluteEndOffset = this[1].locations?.position ?: 0
+                        absoluteEndOffset = (this[0].locations?.position ?: 0) + (this[0].resourceSize ?: 0)
                     ),
                     ReadingFragment(
                         filename = this[1].href,

@@ -109,7 +109,7 @@ class BookDetailsCell : LinearLayout {
      * country.
      */
     private fun toName(language: BookDetailsAdapter.BookDetailsItem.Language): String {
-        return Locale.getAvailableLocales().first {
+        return Locale.getAvailableLocales().firstOrNull {
             it.isO3Language == language.langCode
         }?.displayName ?: ""
     }

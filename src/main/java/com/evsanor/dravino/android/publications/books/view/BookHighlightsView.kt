@@ -74,7 +74,7 @@ class BookHighlightsView @JvmOverloads constructor(
             listener = object : SwipeToDeleteCallback.Listener {
                 override fun delete(position: Int) {
                     // The caller hears about the deletion before the row leaves the list.
-                    onDelete(bookHighlights.highlights[position])
+                    onDelete(adapter.items[position])
                     // Works on a copy of the adapter's items, drops the swiped row, assigns the
                     // copy back and notifies only that position so just that row animates out.
                     // Removing the last row switches to the empty text.

@@ -49,7 +49,7 @@ class BookSearchEntityView @JvmOverloads constructor(
         // displayed snippet stays lowercase.
         val startedTextIndex = formattedSpannable.toString().indexOf(query.lowercase((Locale.getDefault())))
 
-        formattedSpannable.setSpan(
+        if (startedTextIndex >= 0) formattedSpannable.setSpan(
             BackgroundColorSpan(context.getColor(R.color.dravino_main_green)),
             startedTextIndex,
             startedTextIndex + query.length,

@@ -403,9 +403,9 @@ class BookHighlightPopup(
             selectionX =
                 when {
                     // Centres the popup over a single-line rect. For rectX 300, rect width 100 and
-                    // popup width 400: 300 - (200 - 50) = 150. If neither condition holds, the
+                    // popup width 400: 300 - (200 - 50) = 150. If either condition fails, the
                     // popup's left edge stays at the rect.
-                    popupRight > popupViewWidth / 2 || selectionX > (popupViewWidth / 2 - rectWidth / 2) -> {
+                    popupRight > popupViewWidth / 2 && selectionX > (popupViewWidth / 2 - rectWidth / 2) -> {
                         selectionX - (popupViewWidth / 2 - rectWidth / 2)
                     }
 

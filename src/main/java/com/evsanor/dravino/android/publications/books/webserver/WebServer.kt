@@ -56,7 +56,8 @@ class WebServer(
             Timber.e(e)
             return false
         }
-        stream?.close()
+        stream ?: return false
+        stream.close()
         return true
     }
 
@@ -148,6 +149,7 @@ class WebServer(
 
     fun stop() {
         server.stop()
+        zip.close()
     }
 
     companion object {

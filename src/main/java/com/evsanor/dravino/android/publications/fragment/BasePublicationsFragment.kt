@@ -199,14 +199,17 @@ abstract class BasePublicationsFragment : BaseFragment() {
     }
 
     /**
-     * Flips filterView visibility rather than setting it, so a call while the panel is open hides
-     * it. Only the popup variant is placed under the anchor. The animation below runs in either
-     * case.
+     * A call while the panel is open closes it through closeFilterView. Only the popup variant is
+     * placed under the anchor. The animation below runs for either variant.
      */
     private fun showFilterView(anchor: View?) {
         val filterView = filterView
         var isPopup = false
         if (filterView != null) {
+            if (filterView.isVisible) {
+                closeFilterView()
+                return
+            }
             isPopup = filterView.isPopup
             if (anchor != null && isPopup) {
                 val x = anchor.x.toInt()

@@ -96,6 +96,7 @@ class PublicationDetailsFragment: BaseFragment() {
     private var tabLayout: TabLayout? = null
 
     private var hotSpotFloatingButton: HotSpotFloatingButton? = null
+    private var trackingPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     @Inject
     lateinit var hotzoneController: HotzoneController
@@ -104,6 +105,7 @@ class PublicationDetailsFragment: BaseFragment() {
     lateinit var viewModelProvider: ViewModelProvider.Factory
 
     private fun bindPagerForTracking() {
+        trackingPageChangeListener?.let { publicationDetailsViewPager?.removeOnPageChangeListener(it) }
         publicationDetailsViewPager?.addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
@@ -128,7 +130,7 @@ class PublicationDetailsFragment: BaseFragment() {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
-        })
+        }.also { trackingPageChangeListener = it })
     }
 
     private fun bindView(view: View) {

@@ -28,11 +28,14 @@ open class PublicationsFragment : RouterFragment(), BasePublicationsFragment.Lis
 
     private lateinit var viewModel: PublicationsViewModel
     /**
-     * A key present with a false value still counts as home. Also home whenever the local store is
+     * Home when the arguments carry a true home flag (bindView writes the flag back into the same
+     * bundle, so a restored local store holds false). Also home whenever the local store is
      * turned off.
      */
-    private val isHomeScreen = args.containsKey(ARG_IS_HOME)
+    private val homeScreen by lazy {
+        args.getBoolean(ARG_IS_HOME)
             || !ServiceLocator.getInstance().appConfiguration.showLocalStore()
+    }
     private val routerChangeListener = SimpleFragmentListener().apply {
         onDetached { _, fragment ->
             if (fragment == this@PublicationsFragment) {
@@ -157,7 +160,7 @@ open class PublicationsFragment : RouterFragment(), BasePublicationsFragment.Lis
     }
 
     open fun isHomeScreen(): Boolean {
-        return isHomeScreen
+        return homeScreen
     }
 
     override fun onResume() {

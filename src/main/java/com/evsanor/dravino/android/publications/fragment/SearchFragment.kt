@@ -51,6 +51,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
         onAttached { _, _, _ -> }
     }
 
+    private var resultsPageChangeCallback: ViewPager2.OnPageChangeCallback? = null
+
+    private var resultsTabLayoutMediator: TabLayoutMediator? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen here, before initViews reads the injected fields.
@@ -102,8 +106,8 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
                 bindSearchResults(isBooksEnabled)
                 bindSuggestionsView(suggestionsView)
                 bindSearchView(searchView)
-                // Runs after bindSearchView, so a non-empty initial query replaces the query
-                // restored from the view model.
+                // Runs after bindSearchView; a non-empty initial query is applied only while the
+                // view model holds no query.
                 setInitialQuery()
             }
         }
@@ -181,7 +185,7 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
     private fun setInitialQuery() {
         // A missing argument becomes an empty string and leaves the search text unchanged.
         val query: String = args.getString("initial_query").orEmpty()
-        if (query.isNotNullNorEmpty()) {
+        if (query.isNotNullNorEmpty() && viewModel.getSearchQuery().isNullOrEmpty()) {
             binding.searchView.setText(query)
         }
     }
@@ -243,6 +247,10 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
                 openBookHelper = openBookHelper,
                 booksRepository = booksRepository
             )
+            resultsPageChangeCallback?.let { viewPager.unregisterOnPageChangeCallback(it) }
+            resultsPageChangeCallback = null
+            resultsTabLayoutMediator?.detach()
+            resultsTabLayoutMediator = null
             // Keeps every tab's page alive off screen, so switching tabs does not rebuild page
             // contents.
             viewPager.offscreenPageLimit = adapter.tabs.size
@@ -279,10 +287,12 @@ class SearchFragment : BaseBindingFragment<FragmentSearchBinding>(), SearchPager
             }
 
             viewPager.registerOnPageChangeCallback(pageChangeCallback)
+            resultsPageChangeCallback = pageChangeCallback
             val tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                 tab.text = adapter.getPageTitle(position)
             }
             tabLayoutMediator.attach()
+            resultsTabLayoutMediator = tabLayoutMediator
             tabLayout.applySingleLineEllipsizedLabels()
             tabLayout.addOnTabSelectedListener(onTabSelectedListener)
         }

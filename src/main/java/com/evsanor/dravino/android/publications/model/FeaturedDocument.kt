@@ -24,7 +24,7 @@ data class FeaturedDocument(val data: FeaturedContentEntity.Document) : Newspape
      */
     override val previewWidth: Int = data.thumbnail?.width ?: 0
 
-    override val previewHeight: Int = data.thumbnail?.width ?: 0
+    override val previewHeight: Int = data.thumbnail?.height ?: 0
 
     override val previewUrl: String = data.thumbnail?.imageId ?: ""
 

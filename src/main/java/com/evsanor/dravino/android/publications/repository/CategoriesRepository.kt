@@ -25,6 +25,7 @@ import com.evsanor.dravino.android.core.toLoading
 class CategoriesRepository {
     private val subscription = CompositeDisposable()
     internal var hasDelayedLoadRequest = false
+    private val delayedCompletions = ArrayList<(Resource<List<Category>>) -> Unit>()
     var categories: Resource<List<Category>> = Resource.Uninitialized()
     var categoriesImageUrl: String? = null
 
@@ -72,15 +73,22 @@ class CategoriesRepository {
                 completion(categories)
                 // Replays a request made while loading. If categories are now loaded, the replay
                 // just returns them.
-                if (hasDelayedLoadRequest) {
-                    hasDelayedLoadRequest = false
-                    loadCategoriesIfNeeded(completion)
-                }
+                replayDelayedRequests()
             }, {
                 // Failures leave an error state, so later requests return it instead of reloading.
                 categories = categories.toError("", true)
                 completion(categories)
+                replayDelayedRequests()
             }))
+    }
+
+    private fun replayDelayedRequests() {
+        if (hasDelayedLoadRequest) {
+            hasDelayedLoadRequest = false
+            val pending = delayedCompletions.toList()
+            delayedCompletions.clear()
+            pending.forEach { c -> loadCategoriesIfNeeded(c)?.let(c) }
+        }
     }
 
     fun clear() {
@@ -88,6 +96,7 @@ class CategoriesRepository {
         subscription.clear()
         categories = Resource.Uninitialized()
         hasDelayedLoadRequest = false
+        delayedCompletions.clear()
     }
 
     /**
@@ -98,6 +107,7 @@ class CategoriesRepository {
         when {
             categories is Resource.Loading -> {
                 hasDelayedLoadRequest = true
+                delayedCompletions.add(completion)
             }
             categories.isUninitialized -> {
                 loadCategories(completion)

@@ -31,8 +31,13 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
     val newspapers: HashMap<NewspaperFilter, Resource<List<Newspaper>>> = hashMapOf()
     private val newspapersDelayedLoadRequests: HashMap<NewspaperFilter, Boolean> = hashMapOf()
     private val subscription = CompositeDisposable()
+    private val loadSubscription = CompositeDisposable()
 
     init {
+        subscribeEvents()
+    }
+
+    private fun subscribeEvents() {
         // Event handlers run on the main thread, as the load callbacks do, because both mutate the
         // unsynchronized maps.
         subscription.add(RxBus.getDefault().observerFor(ServiceRemoved::class.java)
@@ -62,8 +67,9 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
     fun clear() {
         newspapersDelayedLoadRequests.clear()
         resetCache()
-        // This also removes the event subscriptions, so the cache stops reacting to service and
-        // favorite changes. The disposable stays usable for later loads.
+        // This cancels running loads and drops the event subscriptions, so a cleared repository
+        // holds no bus subscription; the next load subscribes the events again.
+        loadSubscription.clear()
         subscription.clear()
     }
 
@@ -133,9 +139,11 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
         // With no service the state is left unchanged and no callback is made.
         val service = filter.services.firstOrNull()
             ?: return
+        if (subscription.size() == 0) subscribeEvents()
         // Set before subscribing so that calls made while this load runs see Loading and are
         // deferred instead of starting a second load.
-        newspapers[filter] = prevRequest.toLoading()
+        val loading = prevRequest.toLoading()
+        newspapers[filter] = loading
         val stub: List<Newspaper> = mutableListOf()
         val singleStream = Single.fromCallable { CatalogManager.get(service).isEmpty() }
             .flatMap { isEmpty ->
@@ -151,13 +159,14 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-        subscription.add(singleStream.subscribe({ list ->
-            val delayedRequest = newspapersDelayedLoadRequests[filter] ?: false
+        loadSubscription.add(singleStream.subscribe({ list ->
+            val current = newspapers[filter] === loading
+            val delayedRequest = current && (newspapersDelayedLoadRequests[filter] ?: false)
             // Identity check, not emptiness: only the stub marks an empty catalog, so a filter
             // that matches nothing still loads as an empty list.
             if (list === stub) {
                 // assign back uninitialized state
-                newspapers[filter] = prevRequest
+                if (current) newspapers[filter] = prevRequest
                 if (failOnEmptyCatalog) {
                     // Without failOnEmptyCatalog the caller gets no callback for an empty catalog.
                     loadCompletion(prevRequest.toError("", true,))
@@ -177,7 +186,7 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
                         list
                     }
                 val success = prevRequest.toLoaded(prioritizedList)
-                newspapers[filter] = success
+                if (current) newspapers[filter] = success
                 loadCompletion(success)
             }
             // The replay goes through the two-argument overload, so failOnEmptyCatalog is false on
@@ -189,7 +198,10 @@ class FilteredNewspapersRepository(private val hotzoneController: HotzoneControl
             }
         }, { throwable ->
             val failure = prevRequest.toError("", false)
-            newspapers[filter] = failure
+            if (newspapers[filter] === loading) {
+                newspapers[filter] = failure
+                newspapersDelayedLoadRequests.remove(filter)
+            }
             loadCompletion(failure)
         }))
     }

@@ -49,6 +49,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
     private val subscription = CompositeDisposable()
 
+    private val serviceEventSubscription = CompositeDisposable()
+
     internal val newspaperProvider: NewspaperDbAdapter by lazy {
         ServiceLocator.getInstance().newspaperProvider
     }
@@ -67,10 +69,14 @@ class LatestIssuesRepository @JvmOverloads constructor(
     private val isPaged = pageSize > 0
 
     init {
-        subscription.add(
+        subscribeServiceEvents()
+    }
+
+    private fun subscribeServiceEvents() {
+        serviceEventSubscription.add(
             RxBus.getDefault().observerFor(ServiceRemoved::class.java).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { clearStale() })
-        subscription.add(
+        serviceEventSubscription.add(
             RxBus.getDefault().observerFor(ServiceAdded::class.java).observeOn(AndroidSchedulers.mainThread())
                 .subscribe { clearStale() })
     }
@@ -162,6 +168,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
         loadCallback: ((Resource<List<Newspaper>>) -> Unit),
         isFirstPage: Boolean
     ) {
+        if (serviceEventSubscription.size() == 0) subscribeServiceEvents()
         val subject = obtainLatestIssuesSubject(key)
         // The state is captured before switching to Loading so it can be restored on an empty
         // result or used to build an error.
@@ -220,6 +227,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
                             loadCallback.invoke(resource)
                         } else if (isFirstPage) {
+                            subject.onNext(Resource.Uninitialized())
                             loadCallback.invoke(Resource.Uninitialized())
                         } else {
                             if (currentResource != null) {
@@ -234,6 +242,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                         }
                     },
                     {
+                        latestIssuesDelayedLoadRequests.remove(key)
                         val errorResource: Resource<List<Newspaper>>? =
                             currentResource?.toError("", true)
                         if (errorResource != null) {
@@ -241,6 +250,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
                             // when there is no data. The callback receives the error either way.
                             if (!currentResource.hasData) {
                                 subject.onNext(errorResource)
+                            } else {
+                                subject.onNext(currentResource)
                             }
 
                             loadCallback.invoke(errorResource)
@@ -464,10 +475,12 @@ class LatestIssuesRepository @JvmOverloads constructor(
         key: Pair<Service, Section>,
         loadCompletion: (Resource<List<Newspaper>>) -> Unit
     ) {
+        if (serviceEventSubscription.size() == 0) subscribeServiceEvents()
         // A key seen for the first time starts as Uninitialized.
         val resource = newspapers[key] ?: Resource.Uninitialized()
         val newspaperId = key.first
-        newspapers[key] = resource.toLoading()
+        val loading = resource.toLoading()
+        newspapers[key] = loading
 
         val newspaperFilter = getNewspaperFilter(key)
 
@@ -487,16 +500,17 @@ class LatestIssuesRepository @JvmOverloads constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    val hadDelayedRequest = newspapersDelayedLoadRequests[key] ?: false
+                    val current = newspapers[key] === loading
+                    val hadDelayedRequest = current && (newspapersDelayedLoadRequests[key] ?: false)
                     if (it === noResultsNewspapers) {
                         // With an empty catalog the state from before the load is restored, so a
                         // key that was Uninitialized is loaded again on the next call.
-                        newspapers[key] = resource
+                        if (current) newspapers[key] = resource
                         loadCompletion.invoke(resource)
                     } else if (it != null) {
                         val resource = resource.toLoaded(it)
 
-                        newspapers[key] = resource
+                        if (current) newspapers[key] = resource
                         loadCompletion.invoke(resource)
                     }
 
@@ -508,7 +522,10 @@ class LatestIssuesRepository @JvmOverloads constructor(
 
                 }, {
                     val resource = resource.toError("", true)
-                    newspapers[key] = resource
+                    if (newspapers[key] === loading) {
+                        newspapers[key] = resource
+                        newspapersDelayedLoadRequests.remove(key)
+                    }
                     loadCompletion.invoke(resource)
                 })
         )
@@ -531,6 +548,9 @@ class LatestIssuesRepository @JvmOverloads constructor(
         newspapersDelayedLoadRequests.clear()
         newspapers.clear()
         subscription.clear()
+        // The service events go too, so a cleared repository holds no bus subscription; the next
+        // load subscribes them again.
+        serviceEventSubscription.clear()
     }
 
     fun clear(cid: String) {

@@ -147,7 +147,7 @@ class PublicationsOnlineSearchRepository {
             .map {
                 val newspapers = it
                     .mapNotNull { publication -> newspaperProvider.getNewspaper(publication.cid) }
-                PublicationsSearchResult(
+                (it.size == PAGE_SIZE) to PublicationsSearchResult(
                     filter = filter,
                     newspapers = Resource.Loaded(newspapers),
                     countries = emptyList(),
@@ -165,8 +165,8 @@ class PublicationsOnlineSearchRepository {
                     if (searchResult.value == loading) {
                         // Paging is offered only when the first page came back full, e.g. 18 of
                         // PAGE_SIZE 18 allows more and 17 does not.
-                        val pagingAvailable = it.newspapers.data()?.size == PAGE_SIZE
-                        searchResult.value = Resource.Loaded(it, pagingAvailable)
+                        val pagingAvailable = it.first
+                        searchResult.value = Resource.Loaded(it.second, pagingAvailable)
                     }
                 },
                 {

@@ -506,7 +506,7 @@ class SearchRepository(
 
     fun clearSearchHistory(completion: (Boolean) -> Unit) {
         subscription.add(FTSHistoryService.remove(searchHistoryArea)
-            .retry()
+            .retry(1)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 completion(true)

@@ -24,6 +24,7 @@ class SubscribedNewspapersRepository {
 
     private val subscription = CompositeDisposable()
     private var hasDelayedLoadRequest = false
+    private val delayedCompletions = mutableListOf<(Resource<List<Newspaper>>) -> Unit>()
     private val newspaperProvider: NewspaperDbAdapter by lazy {
         ServiceLocator.getInstance().newspaperProvider
     }
@@ -34,6 +35,7 @@ class SubscribedNewspapersRepository {
         subscription.clear()
         newspapers = Resource.Uninitialized()
         hasDelayedLoadRequest = false
+        delayedCompletions.clear()
     }
 
     fun load(completion: (Resource<List<Newspaper>>) -> Unit) {
@@ -105,7 +107,10 @@ class SubscribedNewspapersRepository {
                 // state just stored.
                 if (hasDelayedLoadRequest) {
                     hasDelayedLoadRequest = false
-                    loadIfNeeded(completion)
+                    val waiting = delayedCompletions.toList()
+                    delayedCompletions.clear()
+                    loadIfNeeded { rerun -> waiting.forEach { it(rerun) } }
+                    if (newspapers !is Resource.Loading) waiting.forEach { it(newspapers) }
                 }
             },
                 Consumer { _ ->
@@ -114,6 +119,12 @@ class SubscribedNewspapersRepository {
                         true
                     )
                     completion(newspapers)
+                    if (hasDelayedLoadRequest) {
+                        hasDelayedLoadRequest = false
+                        val waiting = delayedCompletions.toList()
+                        delayedCompletions.clear()
+                        waiting.forEach { it(newspapers) }
+                    }
                 }
             ))
     }
@@ -125,6 +136,7 @@ class SubscribedNewspapersRepository {
         // the result arrives.
         if (newspapers is Resource.Loading) {
             hasDelayedLoadRequest = true
+            delayedCompletions.add(completion)
         } else if (newspapers.isUninitialized()) {
             load(completion)
         }

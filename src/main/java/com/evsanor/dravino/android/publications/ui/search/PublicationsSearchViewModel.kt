@@ -106,9 +106,10 @@ class PublicationsSearchViewModel(
         // Title-only mode is turned off whenever issues are presented as exemplars.
         this.showOnlyTitle = showOnlyTitle && !isPresentingIssueAsExemplar()
         // The repository gets the filter before the offline service is assigned to it.
-        searchRepository.searchFilter = filter
+        val searchFilter = filter
+        searchRepository.searchFilter = searchFilter
         if (ServiceLocator.getInstance().serviceReachability.isOfflineAvailable()) {
-            filter.service = ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
+            searchFilter.service = ServiceLocator.getInstance().serviceManager.offlineServices.firstOrNull()
         }
         subscription.add(
             RxBus.getDefault().observerFor(CatalogUpdated::class.java)
@@ -117,7 +118,7 @@ class PublicationsSearchViewModel(
                     // Reloads only when ServiceLocator.getInstance().serviceManager.primaryService returns a value; a null result leaves the filter
                     // and results as they are.
                     ServiceLocator.getInstance().serviceManager.primaryService?.let { service ->
-                        filter.service = service
+                        searchRepository.searchFilter?.service = service
                         loadNewspapersForKeyword()
                     }
                 })
@@ -128,7 +129,7 @@ class PublicationsSearchViewModel(
             loadParams()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loadNewspapersForKeyword() })
+                .subscribe({ loadNewspapersForKeyword() }, { loadNewspapersForKeyword() }))
     }
 
     override fun createInitialState(): State = State.Loading

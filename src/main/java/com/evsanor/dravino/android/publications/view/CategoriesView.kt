@@ -52,7 +52,7 @@ class CategoriesView(context: Context, attrs: AttributeSet?) : RecyclerView(cont
                 override fun onCategoryClicked(category: Category, filter: NewspaperFilter?) {
                     // `listener` is read at click time, so assigning it after `bind` still takes
                     // effect.
-                    listener?.onCategoryClicked(category, filter)
+                    this@CategoriesView.listener?.onCategoryClicked(category, filter)
                 }
             }
         }

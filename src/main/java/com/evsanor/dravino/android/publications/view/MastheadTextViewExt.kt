@@ -7,7 +7,8 @@ import android.graphics.drawable.Drawable
 import android.util.TypedValue
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.evsanor.dravino.android.core.configuration.GlobalConfiguration
 import com.evsanor.dravino.android.publications.R
@@ -20,10 +21,13 @@ import com.evsanor.dravino.android.utils.extensions.isNotNullNorEmpty
 fun TextView.showMasthead(url: String?, title: String?) {
     when {
         url.isNotNullNorEmpty() -> {
-            val builder = Glide.with(context).asBitmap().load(url)
-            builder.into(object : CustomTarget<Bitmap>() {
-                override fun onLoadCleared(placeholder: Drawable?) {
-                    // intentional no-op
+            // SIZE_ORIGINAL keeps the bitmap's own size, as the earlier CustomTarget did; the view
+            // target would otherwise size it to this wrap_content text view.
+            val builder = Glide.with(context).asBitmap().load(url).override(Target.SIZE_ORIGINAL)
+            builder.into(object : CustomViewTarget<TextView, Bitmap>(this) {
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    // The bitmap may be reused after this, so the view stops drawing it.
+                    setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -43,6 +47,7 @@ fun TextView.showMasthead(url: String?, title: String?) {
         }
         else -> {
             // Removes an image set by an earlier call.
+            Glide.with(context).clear(this)
             setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             setMastheadText(this, title)
         }
@@ -58,7 +63,7 @@ private fun setMastheadText(textView: TextView, mastheadText: String?) {
     // otherwise the current size stays. For example, with a 200px max width, text measuring 150px
     // at the large size gets the large size. Empty text measures 0, so it always gets the large
     // size.
-    if (mastheadPaint.measureText(mastheadText) < mastheadMaxWidth) {
+    if (mastheadPaint.measureText(mastheadText.orEmpty()) < mastheadMaxWidth) {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, largeTextSize)
     }
     textView.text = mastheadText

@@ -83,9 +83,9 @@ class PublicationsFilterView(
         findViewById<TextView>(R.id.title).text = filterTitle
 
         val itemRecyclerView = findViewById<RecyclerView>(R.id.publications_filter_items_view).apply {
-            // Removes the decoration at index 0 left by an earlier bind, because the same
+            // Removes every decoration left by an earlier bind, because the same
             // RecyclerView is reused across filter types.
-            if (itemDecorationCount > 0) {
+            while (itemDecorationCount > 0) {
                 removeItemDecorationAt(0)
             }
             itemDividerItemDecoration?.let {

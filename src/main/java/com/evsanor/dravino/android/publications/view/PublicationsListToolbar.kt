@@ -163,11 +163,11 @@ class PublicationsListToolbar : PublicationsToolbar {
      * Stores into the inherited listener field; getDetailsListener reads the same field back.
      */
     fun setDetailsListener(value: Listener?) {
-        listener = value as Listener
+        listener = value
     }
 
     fun getDetailsListener(): Listener? {
-        return listener as Listener
+        return listener as? Listener
     }
 
     /**

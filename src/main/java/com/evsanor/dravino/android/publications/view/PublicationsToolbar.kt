@@ -185,6 +185,7 @@ open class PublicationsToolbar(context: Context, attrs: AttributeSet?) : AppBarL
                 || languagesButton.visibility != GONE
                 || regionsButton.visibility != GONE
                 || bookCategoriesButton.visibility != GONE
+                || customCategoriesButton.visibility != GONE
                 || topLevelFilters.visibility != GONE))
     }
 

@@ -43,8 +43,8 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
     private fun bindGameState(puzzle: HubItem.Puzzle) {
         val gameState = findViewById<ImageView>(R.id.gameState)
         val tintOverlay = findViewById<View>(R.id.tintOverlay)
-        // Playing and Finished show the icon and overlay. Other known states hide only the icon
-        // and leave tintOverlay as it was.
+        // Playing and Finished show the icon and overlay. Other known states hide both the icon
+        // and tintOverlay.
         when(puzzle.issueState) {
             UserGameStatus.Playing -> {
                 gameState.toVisible()
@@ -58,12 +58,15 @@ class PuzzleView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                 gameState.setImageResource(R.drawable.ic_game_finished)
             }
 
-            // Without a known state the views are left as they are
+            // Without a known state the icon and overlay are hidden
             null -> {
+                gameState.toGone()
+                tintOverlay.toGone()
             }
 
             else -> {
                 gameState.toGone()
+                tintOverlay.toGone()
             }
         }
     }

@@ -80,6 +80,8 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
 
     private var viewAdapter: SearchResultsArticlesAdapter? = null
 
+    private var boundScrollListener: RecyclerView.OnScrollListener? = null
+
     private var popupPresenter: ArticlePopupPresenter? = null
 
     private lateinit var itemsRecycler: RecyclerView
@@ -156,6 +158,8 @@ class SearchResultsArticlesView(private val activity: NavigationActivity) :
                 }
             }
         }
+        boundScrollListener?.let { itemsRecycler.removeOnScrollListener(it) }
+        boundScrollListener = scrollListener
         itemsRecycler.addOnScrollListener(scrollListener)
 
         // Jump back to the top while the scroll listener is detached

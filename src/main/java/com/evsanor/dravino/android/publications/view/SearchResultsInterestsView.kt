@@ -152,6 +152,7 @@ class SearchResultsInterestsView(activity: NavigationActivity) :
 
         itemsRecycler.adapter = viewAdapter
 
+        itemsRecycler.clearOnScrollListeners()
         itemsRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)

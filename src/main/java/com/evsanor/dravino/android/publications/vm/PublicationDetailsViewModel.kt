@@ -349,6 +349,7 @@ class PublicationDetailsViewModel(
         }
         latestIssuesRepository.clear()
         favoriteSubscription?.dispose()
+        bundleRepositoryLoadDisposable.clear()
     }
 
     fun onFavorite() {
@@ -367,6 +368,7 @@ class PublicationDetailsViewModel(
         )
             .subscribeOn(Schedulers.computation())
             .doOnError {
+                paper.setIsFavorite(!paper.isFavorite)
                 isFavorite().postValue(FavoriteStatus(paper.isFavorite, paper.title ?: "", false))
                 getAlertMessage().postValue(resourcesManager.getString(R.string.error_contacting_server))
             }
@@ -574,7 +576,10 @@ class PublicationDetailsViewModel(
             loadConfig()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { loadNewspaperInfo(cid) }
+                .subscribe({ loadNewspaperInfo(cid) }, { e ->
+                    Timber.e(e)
+                    loadNewspaperInfo(cid)
+                })
         )
 
         // Registration depends on the same feature flag that onCleared checks before
@@ -731,7 +736,7 @@ class PublicationDetailsViewModel(
                 NewspaperFilter(NewspaperFilter.Mode.LatestIssueDates).apply {
                     sort = NewspaperFilter.SortType.Date
                     this.service = service
-                    title = this.title
+                    title = this@PublicationDetailsViewModel.title ?: title
                     path = service.name
                     skipSupplementsSelection = true
                 },

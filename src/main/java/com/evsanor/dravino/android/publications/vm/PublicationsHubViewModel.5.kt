@@ -252,8 +252,10 @@ class PublicationsHubViewModel(
         languages.clear()
         languages.addAll(newspaperProvider.getLanguages(filter))
 
-        // One unlimited subscription is enough to set both flags. They are never reset to false
-        // here.
+        // Both flags start from false on every load; one unlimited subscription is enough to set
+        // both.
+        unlimitedMode = false
+        unlimitedAccount = false
         services.forEach {
             val subscriptionStatus =
                 it.subscriptionStatus ?: SubscriptionService.getSubscriptionStatus(it)
@@ -298,9 +300,9 @@ class PublicationsHubViewModel(
     }
 
     private fun showOnboardingFinishedBannerIfNeeded() {
-        // Once shown, the flag stays set, so every later call posts the banner again and logs
-        // another Presented event.
-        if (isShowingOnboardingFinishedBanner ||
+        // Once shown, the flag stays set until the banner is closed, so later calls do not post
+        // the banner again or log another Presented event.
+        if (!isShowingOnboardingFinishedBanner &&
             OnboardingFinishedBannerPresenter.needShowBanner("DESTINATION_SCREEN_LOCAL_STORE")
         ) {
             isShowingOnboardingFinishedBanner = true

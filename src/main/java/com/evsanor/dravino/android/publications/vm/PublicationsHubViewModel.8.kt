@@ -198,7 +198,7 @@ class PublicationsHubViewModel(
         swipeRefreshing.postValue(true)
 
         // Runs in order: every cache reset below finishes first, then load() runs. The spinner is
-        // turned off only when both complete without error.
+        // turned off when both complete, or when either of them fails.
         subscription.add(
             Completable.concatArray(
                 Completable.fromObservable(
@@ -231,7 +231,13 @@ class PublicationsHubViewModel(
             )
                 .subscribeOn(Schedulers.io())
                 .hide()
-                .subscribe { swipeRefreshing.postValue(false) }
+                .subscribe(
+                    { swipeRefreshing.postValue(false) },
+                    {
+                        ErrorLogger.e(it)
+                        swipeRefreshing.postValue(false)
+                    }
+                )
         )
     }
 }

@@ -272,6 +272,7 @@ class PublicationsHubViewModel(
                             "language_iso_code" -> {
                                 if (!TextUtils.isEmpty(languageCode)) {
                                     val language = Language("", languageCode!!.trim { ch -> ch <= ' ' })
+                                    newspaperFilter.language = language
                                     newspaperFilter.title = language.name
                                     newspaperFilter.path = "language.${language.isoName}"
                                 }

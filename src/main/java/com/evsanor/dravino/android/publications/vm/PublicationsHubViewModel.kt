@@ -165,11 +165,11 @@ class PublicationsHubViewModel(
 
     override val filterLiveData = MutableLiveData<BasePublicationsFilterableViewModel.FilterData>()
     /**
-     * A conflated channel keeps only the latest undelivered effect, so an effect sent while an
-     * earlier one is still pending replaces it. Through receiveAsFlow each effect reaches a single
+     * A buffered channel keeps undelivered effects in order, so an effect sent while an earlier
+     * one is still pending waits behind it. Through receiveAsFlow each effect reaches a single
      * collector.
      */
-    private val _viewEffect = Channel<ViewEffect>(Channel.CONFLATED)
+    private val _viewEffect = Channel<ViewEffect>(Channel.BUFFERED)
     val viewEffect = _viewEffect.receiveAsFlow()
 
     private val categoriesRepository = CategoriesRepository()
@@ -1222,8 +1222,10 @@ class PublicationsHubViewModel(
         languages.clear()
         languages.addAll(newspaperProvider.getLanguages(filter))
 
-        // One unlimited subscription is enough to set both flags. They are never reset to false
-        // here.
+        // Both flags start from false on every load; one unlimited subscription is enough to set
+        // both.
+        unlimitedMode = false
+        unlimitedAccount = false
         services.forEach {
             val subscriptionStatus =
                 it.subscriptionStatus ?: SubscriptionService.getSubscriptionStatus(it)
@@ -1268,9 +1270,9 @@ class PublicationsHubViewModel(
     }
 
     private fun showOnboardingFinishedBannerIfNeeded() {
-        // Once shown, the flag stays set, so every later call posts the banner again and logs
-        // another Presented event.
-        if (isShowingOnboardingFinishedBanner ||
+        // Once shown, the flag stays set until the banner is closed, so later calls do not post
+        // the banner again or log another Presented event.
+        if (!isShowingOnboardingFinishedBanner &&
             OnboardingFinishedBannerPresenter.needShowBanner("DESTINATION_SCREEN_LOCAL_STORE")
         ) {
             isShowingOnboardingFinishedBanner = true
@@ -1366,11 +1368,12 @@ class PublicationsHubViewModel(
             })
 
         // The books-availability result is not used; the flatMap only makes the rebuild wait until
-        // the check emits. Here rebuildSections is called from the io scheduler, not the main
-        // thread.
+        // the check emits. The check runs on the io scheduler, and rebuildSections runs on the
+        // main thread.
         subscription.add(RxBus.getDefault().observerFor(PublicationListChanged::class.java)
             .observeOn(Schedulers.io())
             .flatMap { booksRepository.isBooksAvailable().toFlowable() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 rebuildSections()
             })
@@ -1510,6 +1513,7 @@ class PublicationsHubViewModel(
             // and the token. The locale in the query is fixed, while the date below follows the
             // device locale.
             val url = String.format(
+                Locale.US,
                 ResourceUrl.GAME_PLAY_SERVICE.gameBaseUrl + "%d/g/%d?tzone=%d&locale=en-CA&signInToken=%s",
                 categoryId,
                 gameIssue.id,
@@ -1690,7 +1694,7 @@ class PublicationsHubViewModel(
         swipeRefreshing.postValue(true)
 
         // Runs in order: every cache reset below finishes first, then load() runs. The spinner is
-        // turned off only when both complete without error.
+        // turned off when both complete, or when either of them fails.
         subscription.add(
             Completable.concatArray(
                 Completable.fromObservable(
@@ -1723,7 +1727,13 @@ class PublicationsHubViewModel(
             )
                 .subscribeOn(Schedulers.io())
                 .hide()
-                .subscribe { swipeRefreshing.postValue(false) }
+                .subscribe(
+                    { swipeRefreshing.postValue(false) },
+                    {
+                        Timber.e(it)
+                        swipeRefreshing.postValue(false)
+                    }
+                )
         )
     }
 
@@ -1971,6 +1981,7 @@ class PublicationsHubViewModel(
                             "language_iso_code" -> {
                                 if (!TextUtils.isEmpty(languageCode)) {
                                     val language = Language("", languageCode!!.trim { ch -> ch <= ' ' })
+                                    newspaperFilter.language = language
                                     newspaperFilter.title = language.name
                                     newspaperFilter.path = "language.${language.isoName}"
                                 }

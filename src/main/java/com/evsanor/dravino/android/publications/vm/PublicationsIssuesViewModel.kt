@@ -124,7 +124,7 @@ class PublicationsIssuesViewModel(
                                             else -> {
                                                 // The title comes from the first newspaper in the
                                                 // result, or "" when there is no data.
-                                                titles[index] = res.data()?.get(0)?.title ?: ""
+                                                titles[index] = res.data()?.firstOrNull()?.title ?: ""
                                                 latestIssuesLiveDataList[index].value = searchResultVM
                                                 // Publish once, when every cid has finished loading
                                                 val shouldLoad = latestIssuesLiveDataList.all { it.value is Resource.Loaded }
@@ -209,7 +209,7 @@ class PublicationsIssuesViewModel(
         } else {
             for (cid in cids) {
                 cid.let { cid ->
-                    ServiceLocator.getInstance().newspaperProvider.getNewspaper(cid).services.firstOrNull()?.let {
+                    ServiceLocator.getInstance().newspaperProvider.getNewspaper(cid)?.services?.firstOrNull()?.let {
                         latestIssuesRepository.loadMoreLatestIssuesIfCanLoadNext(it to cid)
                     }
                 }

@@ -364,15 +364,17 @@ class PublicationsListViewModel(
             }
         }
 
-        // Newspapers are loaded only after the base URLs are resolved, so the first items are
-        // built with their thumbnail URL already set.
+        // Newspapers are loaded only after the base URL lookup finishes, so on success the first
+        // items are built with their thumbnail URL already set.
         subscription.add(
             load()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
                     loadNewspapers(filter.filterKeyword)
-                }
+                }, {
+                    loadNewspapers(filter.filterKeyword)
+                })
         )
     }
 

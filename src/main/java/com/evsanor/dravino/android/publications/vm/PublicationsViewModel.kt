@@ -53,7 +53,7 @@ class PublicationsViewModel(
             // An empty catalog waits for its own ready event; a non-empty one reloads at once.
             if (it.isEmpty()) {
                 // Single over the CatalogReady events, with a ready event for this catalog as default
-                RxBus.getDefault().observerFor(CatalogReady::class.java).first(CatalogReady(it, emptyList()))
+                RxBus.getDefault().observerFor(CatalogReady::class.java).filter { event -> event.catalog == it }.first(CatalogReady(it, emptyList()))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { ready, _ ->
                         if (ready?.catalog == it) {

@@ -61,6 +61,8 @@ class SearchViewModel(
 
     private var _isBookSearchEnabled = false
 
+    private var isInitPending = false
+
     private var booksContinuationToken: String? = null
     private var interestRepository: InterestRepository? = null
     private var isShowingDownloadedPublicationsFirst: Boolean? = null
@@ -190,7 +192,8 @@ class SearchViewModel(
     fun init(isShowingDownloadedPublicationsFirst: Boolean) {
         // isShowingDownloadedPublicationsFirst is set only in postInit, so once setup has
         // finished, further calls do nothing.
-        if (this.isShowingDownloadedPublicationsFirst == null) {
+        if (this.isShowingDownloadedPublicationsFirst == null && !isInitPending) {
+            isInitPending = true
             // Success and failure both continue to postInit; a failure only disables book search.
             booksRepository.isBooksAvailable()
                 .subscribeOn(Schedulers.io())
@@ -206,7 +209,7 @@ class SearchViewModel(
                     _isBookSearchEnabled = false
                     postInit(isShowingDownloadedPublicationsFirst)
                     isBookSearchEnabled.value = false
-                })
+                }).also { subscription.add(it) }
         }
     }
 
@@ -906,9 +909,9 @@ class SearchViewModel(
         loadParams()
             .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
 
-                }.also { subscription.add(it) }
+                }, { Timber.e(it) }).also { subscription.add(it) }
     }
 
     private fun searchArticles(params: SearchParams) {

@@ -18,6 +18,7 @@ import com.evsanor.dravino.android.core.graphics.glide.transformation.TopCropTra
 import com.evsanor.dravino.android.core.utils.PendingIntentUtils
 import com.evsanor.dravino.android.di.ServiceLocator
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * Registered custom services see each message first; otherwise a data payload with a title and
@@ -232,7 +233,7 @@ class GcmListener : FirebaseMessagingService() {
          * Registrations last for the process lifetime, and registering the same service twice adds
          * it twice.
          */
-        private val customServicesCallbacks = mutableListOf<CustomPushService>()
+        private val customServicesCallbacks = CopyOnWriteArrayList<CustomPushService>()
 
         /**
          * Entry for the app's messaging service: handles an SDK message as this service would.

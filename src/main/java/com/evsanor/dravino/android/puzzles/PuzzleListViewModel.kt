@@ -20,6 +20,7 @@ import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PuzzleListViewModel(
@@ -35,6 +36,9 @@ class PuzzleListViewModel(
     private val _gameWebItem = MutableStateFlow<Resource<GameWebItem>>(Resource.Uninitialized())
     val gameWebItem : StateFlow<Resource<GameWebItem>> = _gameWebItem.asStateFlow()
 
+    //Collector of the puzzle carousel flow
+    private var puzzlesJob: Job? = null
+
     fun constructGameWebviewUrl(gameTitle: GameTitleDto, gameIssue: GameIssueDto){
         // Nothing is launched when the title has no first category id, so the game web item keeps
         // whatever state it already had.
@@ -47,6 +51,7 @@ class PuzzleListViewModel(
                 // token. For example, category 12 and issue 345 give "<base>12/g/345?tzone=…".
                 val gameWebUrl = ResourceUrl.GAME_PLAY_SERVICE.getGameBaseUrl() + "%d/g/%d?tzone=%d&locale=en-CA&signInToken=%s"
                 val extraQuery = String.format(
+                    Locale.US,
                     gameWebUrl,
                     it,
                     gameIssue.id,
@@ -92,9 +97,10 @@ class PuzzleListViewModel(
 
     //subscribe to the game puzzle flow
     fun fetchPuzzles() {
-        viewModelScope.launch {
+        puzzlesJob?.cancel()
+        puzzlesJob = viewModelScope.launch {
             // Every emission, including loading and error states, replaces the list. Each call
-            // starts another collector that runs until the view model is cleared.
+            // replaces the previous collector, which otherwise runs until the view model is cleared.
             puzzlesRepository.puzzleCarouselFlow.collect {
                 _puzzleList.value = it
             }

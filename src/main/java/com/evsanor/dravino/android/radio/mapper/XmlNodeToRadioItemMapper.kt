@@ -30,7 +30,7 @@ class XmlNodeToRadioItemMapper(private val newspaperProvider: NewspaperDbAdapter
         // Only the exact string "1" disables voting; any other value leaves it enabled.
         radioItem.mVoteDisabled = child.getAttribute("vote-disabled") == "1"
         // Placeholders go height first, then page, e.g. "u?a=1" becomes "u?a=1&height=%s&page=%s".
-        radioItem.mBasePageImageUrl = item.getChild("page-image-url").getValue() + "&height=%s&page=%s"
+        radioItem.mBasePageImageUrl = item.getChild("page-image-url").getValue().replace("%", "%%") + "&height=%s&page=%s"
 
         for (node in item.getChild("pages").getChildren()) {
             // The key is the parsed number, while RadioPage keeps the raw attribute string.

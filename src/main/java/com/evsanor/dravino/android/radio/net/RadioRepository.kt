@@ -47,8 +47,10 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
                     if (result.response is Success && cid != null && issueDate != null) {
                         val resultXml = (result.response as Success).xml
                         mapper.map(resultXml, cid, issueDate, service)
-                    } else {
+                    } else if (result.response is Error) {
                         throw (result.response as Error).exception
+                    } else {
+                        throw IllegalArgumentException("cid and issueDate are required to map the radio item")
                     }
                 }
                 .observeOn(Schedulers.computation())
@@ -97,7 +99,7 @@ class RadioRepository(private val requestHelper: DqRequestHelper,
 
                     articles.addAll(page.articles
                             .map { RadioArticle(SmartFlowConfig.getInstance().value?.radioAudioUrl, it) }
-                            .onEach { it.displaySection = section?.title}
+                            .onEach { it.displaySection = section?.title ?: page.section }
                             .toList())
 
                     if (!articles.isEmpty()) {

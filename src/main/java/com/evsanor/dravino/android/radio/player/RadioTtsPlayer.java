@@ -106,7 +106,7 @@ public class RadioTtsPlayer implements RadioPlayer {
     public void setDataSource(Context context, RadioArticle radioArticle) throws Exception {
         String str;
         TtsPlayer ttsPlayer = mTextToSpeechPlayer;
-        // Falls back to "en" when there is no underlying article. setData still receives that null
+        // Falls back to "en" when there is no underlying article. setData is skipped for that null
         // article.
         if (radioArticle.getArticle() != null) {
             str = radioArticle.getArticle().getLanguageIso();
@@ -116,7 +116,9 @@ public class RadioTtsPlayer implements RadioPlayer {
         // The language is set before the text is loaded, and code 105 is sent only after both
         // steps.
         ttsPlayer.setLanguage(str);
-        mTextToSpeechPlayer.setData(radioArticle.getArticle());
+        if (radioArticle.getArticle() != null) {
+            mTextToSpeechPlayer.setData(radioArticle.getArticle());
+        }
         mHandler.sendMessage(Message.obtain(null, 105));
     }
 

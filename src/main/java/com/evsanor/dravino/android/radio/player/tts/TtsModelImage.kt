@@ -36,7 +36,7 @@ internal class TtsModelImage(val language: String, val pace: Pace, private val p
 
     fun persist() {
         // Stored as averages joined by ", " under this instance's key.
-        prefs.edit().putString(_name, _ranges.mapIndexed { index, fl -> fl / _rangeCount[index] }.joinToString()).apply()
+        prefs.edit().putString(_name, buildCurrentRanges().joinToString()).apply()
     }
 
     /**

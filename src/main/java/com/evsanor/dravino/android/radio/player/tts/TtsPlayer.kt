@@ -88,7 +88,7 @@ class TtsPlayer(
                 listener?.onInitialized()
                 // The player rate is applied on top of the system rate. For example, a system rate
                 // of 1.5 and a player rate of 120 give 1.5 * 120 / 100 = 1.8.
-                _textToSpeechObject.setSpeechRate((1f * _systemDefaultRate * initialPlaybackRate) / 100)
+                _textToSpeechObject.setSpeechRate((1f * _systemDefaultRate * currentSpeechRate) / 100)
                 _textToSpeechObject.stop()
                 _ttsEngineInitialization.countDown()
                 // Portions set by setData before init finished start playing here unless the
@@ -103,7 +103,7 @@ class TtsPlayer(
             override fun onStart(utteranceId: String) {
             }
 
-            override fun onDone(utteranceId: String) {
+            override fun onDone(utteranceId: String) = synchronized(this@TtsPlayer) {
                 // advance the cursor only if the current portion was played through and not interrupted by stop
                 if (_isPartFinished) {
                     _currentPosition++
@@ -134,6 +134,7 @@ class TtsPlayer(
     private val isInitialized: Boolean
         get() = _ttsEngineInitialization.count == 0L
 
+    @Synchronized
     private fun playLineByLine() {
         // This covers an empty article or one not set yet.
         if (_textToSpeechPortions.isEmpty()) return
@@ -161,6 +162,7 @@ class TtsPlayer(
         _textToSpeechObject.shutdown()
     }
 
+    @Synchronized
     fun clearData() {
         _textToSpeechPortions.clear()
         _currentPosition = 0
@@ -191,6 +193,7 @@ class TtsPlayer(
      * The player pauses first so no onDone advances the cursor while it is moved. play() then
      * speaks the new index from its start.
      */
+    @Synchronized
     fun seekTo(position: Long) {
         isPlayPaused = true
         pause()
@@ -201,6 +204,7 @@ class TtsPlayer(
         play()
     }
 
+    @Synchronized
     @Throws(Exception::class)
     fun setData(article: Article) {
         _currentPosition = 0
@@ -272,8 +276,10 @@ class TtsPlayer(
 
         _textToSpeechObject.setSpeechRate((1f * _systemDefaultRate * rate) / 100)
         // restart the current portion at the new rate
-        pause()
-        play()
+        if (!isPlayPaused) {
+            pause()
+            play()
+        }
     }
 
     fun shutdown() {

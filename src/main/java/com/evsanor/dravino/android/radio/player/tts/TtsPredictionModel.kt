@@ -60,16 +60,16 @@ class TtsPredictionModel {
             newWords[previousWord]?.add(delta.toDouble())
         }
 
-        // Clamping keeps the character lookup below within the sentence.
+        // Clamping keeps the word within the sentence.
         val nend = if (end >= parts[sentenceIndex].length) {
-            (parts[sentenceIndex].length - 1)
+            parts[sentenceIndex].length
         } else {
             end
         }
 
         previousWord = parts[sentenceIndex].substring(start, nend)
         // Checks the character just after the word, so the next gap knows a pause preceded it.
-        lastWasPunctuation = parts[sentenceIndex][nend] in punctuations
+        lastWasPunctuation = nend < parts[sentenceIndex].length && parts[sentenceIndex][nend] in punctuations
     }
 
     fun onNewSentence() {
@@ -129,8 +129,9 @@ class TtsPredictionModel {
                 cs
             ).toLong()
 
-            // The current sentence is already partly played, so that part is not counted again.
-            jumpDelta -= sentencePlayedDuration
+            // The current sentence is already partly played, so that part is not counted again
+            // going forward, and is also taken back going backward.
+            if (forward) jumpDelta -= sentencePlayedDuration else jumpDelta += sentencePlayedDuration
 
             totalTimePlayed = if (newIndex == 0) {
                 0
@@ -200,14 +201,14 @@ class TtsPredictionModel {
                             .joinToString()
                     )
 
-                    val atPos = predict(local, cs).toLong() - sentencePlayedDuration
+                    val atPos = predict(local, cs).toLong() + sentencePlayedDuration
                     delta = predicted
                     predicted = totalTimePlayed - atPos
                 }
 
                 if (sentenceIndex + position > 0) {
                     if (abs(target - delta) < abs(target - predicted)) {
-                        position--
+                        position++
                     }
                 }
             }

@@ -121,7 +121,7 @@ class HomeFeedRadioDataProvider(
                         }
                         .subscribe(Consumer { list ->
                             articles.addAll(list)
-                        })
+                        }, Consumer<Throwable> { ServiceLocator.reportRxError(it) })
                 )
             }
         }
@@ -152,7 +152,7 @@ class HomeFeedRadioDataProvider(
                                 // position moves by the same amount and stays on the article now
                                 // playing.
                                 currentPosition += list.size
-                            })
+                            }, Consumer<Throwable> { ServiceLocator.reportRxError(it) })
                     )
                 }
 

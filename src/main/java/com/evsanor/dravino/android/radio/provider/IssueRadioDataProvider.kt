@@ -48,9 +48,9 @@ class IssueRadioDataProvider(
                     result.apply {
                         this.service = workService
                         this.language = libraryItem?.language
-                        // Without a library item this looks up an empty cid, and languageIso then
-                        // falls back to the library item's language, which is also null.
-                        val newspaper = ServiceLocator.getInstance().newspaperProvider.getNewspaper(libraryItem?.cid ?: "")
+                        // Without a library item this looks up the cid passed to the constructor,
+                        // and languageIso falls back to the library item's language.
+                        val newspaper = ServiceLocator.getInstance().newspaperProvider.getNewspaper(libraryItem?.cid ?: cid ?: "")
                         languageIso = newspaper?.languageIso ?: libraryItem?.language
                     }
                     issue = result
@@ -155,7 +155,7 @@ class IssueRadioDataProvider(
     override fun getLanguage(): String {
         // A language passed to the constructor overrides the loaded issue's language. Before
         // loading finishes, this returns an empty string.
-        return language ?: (if (isInitialized.get()) issue.languageIso else "")!!
+        return language ?: (if (isInitialized.get()) issue.languageIso else "") ?: ""
     }
 
     override fun getOriginalLanguage(): String {

@@ -197,6 +197,7 @@ open class RadioPagePreview(context: Context) : FrameLayout(context, null) {
                     pagePreviewFog.setImageBitmap(null)
                     return
                 }
+                pagePreviewFog.setImageBitmap(fogBitmap)
             }
 
             fogBitmap?.let {

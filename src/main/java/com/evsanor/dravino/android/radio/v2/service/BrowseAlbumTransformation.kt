@@ -64,6 +64,6 @@ class BrowseAlbumTransformation(
     }
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // skip
+        messageDigest.update("${javaClass.name};$width;$height".toByteArray(Charsets.UTF_8))
     }
 }

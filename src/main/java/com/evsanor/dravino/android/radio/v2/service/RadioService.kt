@@ -135,13 +135,13 @@ class RadioService : MediaBrowserServiceCompat() {
     }
 
     /**
-     * Always returns the built notification, which may be null, but posts it only on Android 13+
-     * when POST_NOTIFICATIONS is granted.
+     * Always returns the built notification, which may be null, but posts it only when it is
+     * non-null and, on Android 13+, POST_NOTIFICATIONS is granted.
      */
     private fun postNotification() = MediaNotificationHelper.createNotification(this, mediaSession)
         .also { notification ->
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                && permissionHelperWrapper.hasPermission(Manifest.permission.POST_NOTIFICATIONS)
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    || permissionHelperWrapper.hasPermission(Manifest.permission.POST_NOTIFICATIONS))
                 && notification != null) {
                 notificationManager?.notify(NOTIFICATION_ID, notification)
             }

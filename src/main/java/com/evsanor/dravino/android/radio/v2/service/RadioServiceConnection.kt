@@ -53,6 +53,8 @@ class RadioServiceConnection(
     fun clear() {
         mediaBrowser.disconnect()
         mediaController?.transportControls?.stop()
+        mediaController?.unregisterCallback(mediaBrowserConnectionCallback.mediaControllerCallback)
+        mediaBrowserConnectionCallback.mediaControllerCallback.onPlaybackStateChanged(null)
     }
 
     fun sendCommand(command: String, args: Bundle) {

@@ -150,6 +150,14 @@ class RadioFragment : BaseBindingFragment<FragmentRadioBinding>(), RadioFragment
             )
         } catch (e: Throwable) {
             Timber.e(e)
+            showAlertDialog(
+                getString(R.string.error_tts_not_supported),
+                getString(R.string.btn_ok),
+                null,
+                Runnable { finish() },
+                Runnable { finish() },
+                null
+            )
         }
     }
 

@@ -68,12 +68,10 @@ class RadioViewModel(
     val timeLineState = _timeLineState.receiveAsFlow()
 
     /**
-     * A lazy property caches whatever it first reads, including null. If mediaController is null
-     * on first use, every transport call is a no-op for the life of this ViewModel.
+     * Read on each use, so transport calls are no-ops only while mediaController is null.
      */
-    private val transportControls: MediaControllerCompat.TransportControls? by lazy {
-        serviceConnection.mediaController?.transportControls
-    }
+    private val transportControls: MediaControllerCompat.TransportControls?
+        get() = serviceConnection.mediaController?.transportControls
 
     val isRadioServiceConnected: LiveData<Boolean> by lazy {
         serviceConnection.isConnected
@@ -330,13 +328,13 @@ class RadioViewModel(
 
         setNewRadioState(RadioState.PlaybackRateChanged(playbackRate))
 
-        // The delay operator emits on RxJava's computation scheduler by default, so
-        // processDataProviderEvent runs there rather than on the main thread; the 500 ms wait
+        // The delay operator emits on RxJava's computation scheduler by default, so observeOn
+        // follows it and processDataProviderEvent runs on the main thread; the 500 ms wait
         // applies to every DataProviderEvent.
         val disposable = RxBus.getDefault()
             .observerFor(DataProviderEvent::class.java)
-            .observeOn(AndroidSchedulers.mainThread())
             .delay(500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { processDataProviderEvent(it) }
 
         compositeDisposable.add(disposable)

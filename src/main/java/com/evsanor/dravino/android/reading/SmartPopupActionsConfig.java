@@ -178,7 +178,7 @@ public class SmartPopupActionsConfig {
             if (restrictionsFile.exists()) {
                 JsonParser parser = new JsonParser();
                 JsonElement jsonElement = parser.parse(FileUtil.readStream(new FileInputStream(restrictionsFile)).toString());
-                if (jsonElement == null)
+                if (jsonElement == null || !jsonElement.isJsonObject())
                     return null;
 
                 JsonObject jsonObject = jsonElement.getAsJsonObject();

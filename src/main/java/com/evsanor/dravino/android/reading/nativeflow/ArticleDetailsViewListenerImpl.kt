@@ -234,7 +234,7 @@ abstract class ArticleDetailsViewListenerImpl(
         // Animates only for the article currently shown, so late load events for other articles
         // are ignored. Throws if called before setArticle, because currentArticle is lateinit.
         if (currentArticle.longArticleId == article.longArticleId) {
-            val service = ServiceLocator.getInstance().service
+            val service = getArticleService(article)
             animatePreviewImage(0, article, service)
         }
     }

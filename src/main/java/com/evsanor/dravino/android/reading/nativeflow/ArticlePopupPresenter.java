@@ -151,6 +151,7 @@ public class ArticlePopupPresenter {
     public void destroy() {
         listener = null;
         mPopupSubscription.dispose();
+        dismissProgressDialog();
         if (smartPopupWindow != null) {
             smartPopupWindow.destroy();
         }

@@ -149,7 +149,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                     // A service replacing the one this popup was built with is matched by name.
                     // Deferred bookmark or share actions queued in fusedEvents run only after
                     // mService has been updated, so they use the new account.
-                    if (serviceAdded.getServiceFrom() != null && serviceAdded.getServiceFrom().name.equals(mService.name)) {
+                    if (serviceAdded.getServiceFrom() != null && mService != null && serviceAdded.getServiceFrom().name.equals(mService.name)) {
                         mService = serviceAdded.getService();
                     } else {
                         mService = ServiceLocator.getInstance().getService();
@@ -326,7 +326,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                         .observeOn(AndroidSchedulers.mainThread());
                 // Runs once both the article's collections and the full collection list have
                 // arrived. It updates the save item's saved state, title and subtitle in place.
-                CallbackCompletableObserver observer = new CallbackCompletableObserver(() -> {
+                CallbackCompletableObserver observer = new CallbackCompletableObserver(e -> Timber.e(e), () -> {
                     article.parseCollections(mCollections);
                     if (mSaveToCollectionItem != null) {
                         mSaveToCollectionItem.setIsSaved(article.hasCollections());
@@ -355,10 +355,13 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                                         (view, item, position) -> {
                                             ProgressDialog progressDialog = ProgressDialog.show(mContext, null, mContext.getString(R.string.dlg_processing), true);
                                             progressDialog.show();
-                                            ServiceLocator.getInstance().getAnalyticsTracker().bookmarkChanged(article, "added");
+                                            ServiceLocator.getInstance().getAnalyticsTracker().bookmarkChanged(article, "removed");
                                             Completable deleteCompletable = CollectionsService.deleteArticleCollections(mService, article.getBaseLongArticleId())
                                                     .observeOn(AndroidSchedulers.mainThread());
-                                            CallbackCompletableObserver deleteObserver = new CallbackCompletableObserver(() -> {
+                                            CallbackCompletableObserver deleteObserver = new CallbackCompletableObserver(e -> {
+                                                Timber.e(e);
+                                                progressDialog.dismiss();
+                                            }, () -> {
                                                 dismiss();
                                                 progressDialog.dismiss();
                                             });
@@ -398,7 +401,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
 
             // Page view stays usable offline only when the article's issue is in the local library
             // catalog.
-            pvIt.setEnabled(NetworkConnectionManager.isNetworkAvailable() || ServiceLocator.getInstance().getMyLibraryCatalog().findItem(article.getIssue().getId()) != null);
+            pvIt.setEnabled(NetworkConnectionManager.isNetworkAvailable() || (article.getIssue() != null && ServiceLocator.getInstance().getMyLibraryCatalog().findItem(article.getIssue().getId()) != null));
 
             listItems.add(pvIt);
         }
@@ -709,7 +712,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
                 });
         Completable completable = Completable.fromSingle(collections)
                 .observeOn(AndroidSchedulers.mainThread());
-        CallbackCompletableObserver observer = new CallbackCompletableObserver(() -> {
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(e -> Timber.e(e), () -> {
             article.parseCollections(mCollections);
             showBookmarksDialog(article, pages, pageSet, false);
         });

@@ -56,6 +56,7 @@ open class CollectionDataProvider @JvmOverloads constructor(
 
     override fun reset() {
         tailToken = ""
+        atEnd = false
     }
 
     override fun getItemsRequestParams(): HashMap<String, String?> =

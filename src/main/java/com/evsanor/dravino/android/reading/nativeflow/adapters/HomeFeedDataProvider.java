@@ -131,9 +131,9 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         }
 
         // The token is valid, so the cached content is resumed. The saved token becomes the
-        // forward cursor, and mRightEnd makes isAtEnd report true.
+        // forward cursor, and mRightEnd is cleared so paging forward can continue.
         mRightToken = lastToken;
-        mRightEnd = true;
+        mRightEnd = false;
         // If the cache cannot be read, the saved token is abandoned and loading retries with the
         // caller's token.
         return loadDataFromCache(direction).onErrorResumeNext((Throwable given) -> retryWithToken(this, direction, token, recoding, given));
@@ -318,9 +318,11 @@ public class HomeFeedDataProvider extends TwoWayDataProvider {
         }
 
         oStream = ServiceLocator.getInstance().getContext().openFileOutput(cacheFileName, Context.MODE_PRIVATE);
-        oStream.write(assem.toString().getBytes());
-
-        oStream.close();
+        try {
+            oStream.write(assem.toString().getBytes());
+        } finally {
+            oStream.close();
+        }
     }
 
     public Single<JsonElement> loadFromCache() {

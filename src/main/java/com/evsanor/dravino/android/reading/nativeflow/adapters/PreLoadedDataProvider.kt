@@ -16,10 +16,10 @@ class PreLoadedDataProvider(articles: List<Article>, data: List<FlowBlock>) : Da
     override fun updateLoadedArticle(article: Article) {
         // Swaps in the reloaded article by mLongArticleId and keeps list order.
         mLoadedArticles = mLoadedArticles.map { if (it.mLongArticleId == article.mLongArticleId) article else it }
-        // Only ArticleCardView blocks survive this rebuild, so any section or other block is
-        // dropped.
-        mLoadedData = mLoadedData.filterIsInstance<ArticleCardView>().map {
-            if (it.article.mLongArticleId == article.mLongArticleId)
+        // Only the matching ArticleCardView is rebuilt; section and other blocks are kept in
+        // place.
+        mLoadedData = mLoadedData.map {
+            if (it is ArticleCardView && it.article.mLongArticleId == article.mLongArticleId)
                 ArticleCardView(article)
             else
                 it

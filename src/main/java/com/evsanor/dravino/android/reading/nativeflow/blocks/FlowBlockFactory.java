@@ -44,9 +44,9 @@ public class FlowBlockFactory {
         HomeFeedSection homeFeedSection;
         JsonElement tokenElement = articleObj.get("token");
         String token = (tokenElement == null || !tokenElement.isJsonPrimitive()) ? null : tokenElement.getAsString();
-        JsonObject sectionObj = articleObj.getAsJsonObject("section");
+        JsonElement sectionObj = articleObj.get("section");
         JsonElement enrichElem = articleObj.get("enriches");
-        HomeFeedSection parsedSection = (sectionObj == null || !sectionObj.isJsonObject()) ? null : new HomeFeedSection(sectionObj);
+        HomeFeedSection parsedSection = (sectionObj == null || !sectionObj.isJsonObject()) ? null : new HomeFeedSection(sectionObj.getAsJsonObject());
         JsonObject dataObj = null;
         if (articleObj.has("data")) {
             dataObj = articleObj.get("data").getAsJsonObject();
@@ -110,6 +110,9 @@ public class FlowBlockFactory {
         if (!NetworkConnectionManager.isNetworkAvailable()) {
             Cursor trx = OfflineActionDbAdapter.load(ServiceLocator.getInstance().getService(), new VoteArticleAction(article.getLongArticleId(), 0));
             if (trx == null || !trx.moveToFirst()) {
+                if (trx != null) {
+                    trx.close();
+                }
                 homeFeedSection = parsedSection;
             } else {
                 VoteArticleAction voteArticleBlock = new VoteArticleAction(trx);

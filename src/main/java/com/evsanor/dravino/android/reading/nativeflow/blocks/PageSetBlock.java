@@ -20,6 +20,7 @@ public class PageSetBlock implements FlowBlock {
     private String mToken;
     private BookmarkedPageSet mPageSet;
     private final ThumbnailUrl thumbnailUrl = new ThumbnailUrl();
+    private final long mFallbackId = (long) new Random().nextInt(Integer.MAX_VALUE);
 
     public PageSetBlock(String token, JsonObject data, String id) {
         mToken = token;
@@ -29,11 +30,11 @@ public class PageSetBlock implements FlowBlock {
     @Override // com.evsanor.dravino.android.reading.nativeflow.blocks.FlowBlock
     public long getItemId() {
         // With a bookmark id, the item id is that id's hash and stays the same across calls.
-        // Without one, each call returns a new random non-negative value.
+        // Without one, it returns a random non-negative value chosen once per block.
         if (this.mPageSet.getBookmarkId() != null) {
             return (long) this.mPageSet.getBookmarkId().hashCode();
         }
-        return (long) new Random().nextInt(Integer.MAX_VALUE);
+        return this.mFallbackId;
     }
 
     public BookmarkedPageSet getPageSet() {

@@ -124,6 +124,13 @@ public class AddCommentView extends FrameLayout {
         // NoOp. Consume view clicks so that they don't propagate
     }
 
+    /**
+     * Ends a post or upload still running; the owning thread view calls this from its destroy().
+     */
+    public void destroy() {
+        mSubscritions.clear();
+    }
+
     public void init(Handler handler) {
         mHandler = handler;
     }

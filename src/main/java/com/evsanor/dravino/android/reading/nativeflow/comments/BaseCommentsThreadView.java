@@ -154,12 +154,12 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     public abstract void onCommentDeleted();
 
     /**
-     * Call only after the thread has loaded, because mCommentsThread is dereferenced without a
-     * null check.
+     * Before the thread has loaded, only the service is stored.
      */
     public void setService(Service service) {
         mService = service;
-        mCommentsThread.setService(service);
+        if (mCommentsThread != null)
+            mCommentsThread.setService(service);
     }
 
     /**
@@ -387,6 +387,9 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
         if (mCommentThreadAdapter != null) {
             mCommentThreadAdapter.destroy();
         }
+        if (mAddCommentView != null) {
+            mAddCommentView.destroy();
+        }
         mSubscription.clear();
     }
 
@@ -404,16 +407,17 @@ public abstract class BaseCommentsThreadView extends FrameLayout {
     private void onOfflineCommentsPosted(OfflineCommentsPostedEvent event) throws Exception {
 
         mService = ServiceLocator.getInstance().getService();
-        mCommentsThread.setService(mService);
+        if (mCommentsThread != null)
+            mCommentsThread.setService(mService);
         showArticle(mService, mArticle, mJumpToPostId);
     }
 
     /**
      * Keeps the new service when the event's source matches the current service by name; otherwise
-     * falls back to the primary service. This requires mService to be set.
+     * falls back to the primary service, including when mService is not set yet.
      */
     private void onServiceAdded(ServiceAdded serviceAdded) throws Exception {
-        if (serviceAdded.getServiceFrom() != null && serviceAdded.getServiceFrom().name.equals(mService.name))
+        if (serviceAdded.getServiceFrom() != null && mService != null && serviceAdded.getServiceFrom().name.equals(mService.name))
             setService(serviceAdded.getService());
         else
             setService(ServiceLocator.getInstance().getServiceManager().getPrimaryService());

@@ -232,12 +232,13 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 	 */
 	private void voteForArticle(int vote) {
 		initProgressDialog();
+		mSubscription.add(
 		SocialService.articleVote(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), 
 				mCommentsThread.getArticleId(), 
 				vote)
 		.observeOn(AndroidSchedulers.mainThread())
 		.subscribe(votes -> applyVoteResult(votes), 
-				throwable -> showVoteError(throwable));
+				throwable -> showVoteError(throwable)));
 
 	}
 

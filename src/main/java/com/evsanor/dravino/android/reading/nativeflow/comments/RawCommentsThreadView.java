@@ -206,6 +206,7 @@ public class RawCommentsThreadView extends BaseCommentsThreadView {
         // The count and old rows are cleared before reloading. Holders are made inside the create
         // callback, then bound and added on the main thread in emitted order.
         updateCommentsCount();
+        onCommentsReady.clear();
         mCommentsList.removeAllViews();
 
         onCommentsReady.add(

@@ -413,8 +413,11 @@ public class CollectionsDataService {
         // Mode 0 is private mode and replaces any earlier content. getBytes uses the platform
         // default charset.
         final FileOutputStream openFileOutput = ServiceLocator.getInstance().getContext().openFileOutput(s, 0);
-        openFileOutput.write(jsonElement.toString().getBytes());
-        openFileOutput.close();
+        try {
+            openFileOutput.write(jsonElement.toString().getBytes());
+        } finally {
+            openFileOutput.close();
+        }
     }
 
     public Single<JsonElement> getCollections(final Service service) {

@@ -167,9 +167,8 @@ class CommentDataService(private val serviceManager: ServiceManager) {
         return if (isNetworkAvailable()) {
             CommentsService.getArticleThread(service, article.baseLongArticleId)
         } else {
-            // offlineInit runs as soon as this method is called; subscribeOn does not move that
-            // work to the io thread.
-            Single.just(CommentsThread().offlineInit(service, article)).subscribeOn(Schedulers.io())
+            // offlineInit runs on subscription, on the io thread.
+            Single.fromCallable { CommentsThread().offlineInit(service, article) }.subscribeOn(Schedulers.io())
         }
     }
 

@@ -21,10 +21,10 @@ class SocialDataService {
         return if (isNetworkAvailable && !ServiceLocator.getInstance().serviceReachability.isOfflineAvailable) {
             SocialService.articleVote(article, vote, ServiceLocator.getInstance().serviceManager.primaryService)
         } else {
-            // Queues only when the network is down and the vote differs from voteUser. Every other
-            // case, including network up while isOfflineAvailable is set, completes without
+            // Queues when the vote differs from voteUser, whether the network is down or
+            // isOfflineAvailable is set. Otherwise it completes without
             // changes.
-            when (!isNetworkAvailable && article.voteUser != vote) {
+            when (article.voteUser != vote) {
                 true -> Completable.fromAction {
                     applyArticleVote(article, vote, service)
                 }

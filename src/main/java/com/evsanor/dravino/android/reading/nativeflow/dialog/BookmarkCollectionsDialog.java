@@ -272,7 +272,7 @@ public class BookmarkCollectionsDialog extends BaseSmartFlowDialog {
 
     private void doDeleteCollection(View view) {
         // mSelectedCollection is set only while the edit view is open.
-        deleteCollection(mSelectedCollection, this::dismissProgressDialog);
+        deleteCollection(mSelectedCollection, this::openLabelListView);
     }
 
     /**

@@ -35,10 +35,10 @@ class FontSettingsDialog(context: Context) : BottomSheetDialog(ContextThemeWrapp
         data.add(CommonListItem(1, 0, context.getString(R.string.btn_font_size), null, null))
         data.add(FontSettingItem())
 
-        val listView = ListView(context).apply {
+        val listView = ListView(this.context).apply {
             divider = ColorDrawable(Color.TRANSPARENT)
             layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            adapter = CommonListItemBaseAdapter(context, data)
+            adapter = CommonListItemBaseAdapter(this@FontSettingsDialog.context, data)
         }
 
         setContentView(listView)

@@ -32,6 +32,7 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
     private var myLibraryItem: MyLibraryItem? = null
     private var mode: FlowMode? = null
     private var styleId = NO_STYLE
+    private var rebuildOnSettings = false
 
     /**
      * Both caches live in the companion and are shared across builders for the whole process.
@@ -75,9 +76,14 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
                         }
 
                         usedLanguages = languages
+                        if (rebuildOnSettings) {
+                            rebuildOnSettings = false
+                            build()
+                        }
 
                     }, { e ->
                         Timber.e(e)
+                        if (rebuildOnSettings) Toast.makeText(context, R.string.language_not_supported, Toast.LENGTH_LONG).show()
                     }))
         }
     }
@@ -109,8 +115,11 @@ class TranslationLanguagesDialogBuilder(private val context: Context?, private v
             (mode == FlowMode.SmartFlow || mode == FlowMode.TextView) && myLibraryItem != null -> translationLanguages?.get(myLibraryItem!!.languageIso)
             article != null -> translationLanguages?.get(article!!.originalLanguageIso)
             else -> {
-                // While usedLanguages is null this branch yields null and the "not supported"
-                // toast is shown.
+                // While usedLanguages is null, build() runs again once the settings arrive.
+                if (usedLanguages == null) {
+                    rebuildOnSettings = true
+                    return
+                }
                 val nonUniqueItems = usedLanguages?.mapNotNull { iso ->
                     translationLanguages?.get(iso)
                 }

@@ -76,10 +76,10 @@ public class BookmarkedPage {
         mTicket = JsonHelper.getAsStringIgnoreCase(page, "Ticket");
 
         // Bitmap width is snapped to the nearest supported size for the adjusted width. Height is
-        // the adjusted height times page width over bitmap width. For example, page width 1000,
-        // bitmap width 800 and adjusted height 1500 give 1.25 × 1500 = 1875.
+        // the adjusted height times bitmap width over adjusted width. For example, adjusted width 1000,
+        // bitmap width 800 and adjusted height 1500 give 0.8 × 1500 = 1200.
         mBitmapWidth = ImageSizeResolver.findNearestByWidth(getAdjustedPageWidth());
-        float scale = 1.0f * mPageWidth / mBitmapWidth;
+        float scale = 1.0f * mBitmapWidth / getAdjustedPageWidth();
         mBitmapHeight = (int) (scale * getAdjustedPageHeight());
     }
 

@@ -115,7 +115,7 @@ public class BookmarkedPageSet {
             }
             mMaxPageHeight = 0;
             for (BookmarkedPage p : mPages) {
-                if (p.getBitmapHeight() > mMaxPageHeight) {
+                if (p.getPageHeight() > mMaxPageHeight) {
                     mMaxPageHeight = p.getPageHeight();
                 }
             }

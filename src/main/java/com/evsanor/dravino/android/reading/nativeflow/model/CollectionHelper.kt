@@ -69,7 +69,7 @@ fun Service.quickBookmarkArticle(article: Article, updateViewAction: () -> Unit)
             } else {
                 article.collections.add(quickCollection.id)
             }
-            ServiceLocator.getInstance().analyticsTracker.bookmarkChanged(article, "added")
+            ServiceLocator.getInstance().analyticsTracker.bookmarkChanged(article, if (collectionsNames.isEmpty()) "removed" else "added")
             RxBus.getDefault().postEvent(ArticleBookmarkEvent(article))
         }
 

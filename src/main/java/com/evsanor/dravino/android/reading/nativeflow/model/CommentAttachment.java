@@ -156,14 +156,15 @@ public class CommentAttachment {
         att.mPreviewImageUrl = url;
         att.mWebUri = url;
 
-        Bitmap bmp = BitmapFactory.decodeFile(
-                ArticleImageUtils.downloadImageFromOnline(
-                        new CommentImage(url), 0, false
-                ).getAbsolutePath()
+        java.io.File file = ArticleImageUtils.downloadImageFromOnline(
+                new CommentImage(url), 0, false
         );
+        Bitmap bmp = file != null ? BitmapFactory.decodeFile(file.getAbsolutePath()) : null;
 
-        att.mPreviewWidth = bmp.getWidth();
-        att.mPreviewHeight = bmp.getHeight();
+        if (bmp != null) {
+            att.mPreviewWidth = bmp.getWidth();
+            att.mPreviewHeight = bmp.getHeight();
+        }
 
         return att;
     }

@@ -300,7 +300,8 @@ public class CommentsThread
 	public void removeComment(Comment comment)
 	{
 		mSortedComments.remove(comment);
-		mAllComments.remove(comment.getPostId());
+		mAllComments.remove(Extensions.isNullOrEmpty(comment.getPostId()) ?
+					String.valueOf(comment.getOfflineId()) : comment.getPostId());
 		--mCommentsCount;
 	}
 

@@ -191,8 +191,7 @@ public class HomeFeedSection implements Parcelable {
     @Override
     public int hashCode() {
         int result = mType;
-        result = 31 * result + (mTitle != null ? mTitle.hashCode() : 0);
-        result = 31 * result + (mSubTitle != null ? mSubTitle.hashCode() : 0);
+        result = 31 * result + (mName != null ? mName.hashCode() : 0);
         result = 31 * result + (mLocale != null ? mLocale.hashCode() : 0);
         return result;
     }

@@ -42,7 +42,7 @@ public class PageSet
 		if((obj instanceof PageSet))
 		{
 			PageSet other = (PageSet)obj;
-			if(other.mIssue.equals(mIssue) && mPages != null && other.mPages != null)
+			if(other.mIssue != null && other.mIssue.equals(mIssue) && mPages != null && other.mPages != null)
 			{
 				return isTheSamePages(other.mPages);
 			}
@@ -84,7 +84,7 @@ public class PageSet
 
 	public boolean containsPages(Set<Integer> pages)
 	{
-		return mPages.containsAll(pages);
+		return mPages != null && mPages.containsAll(pages);
 	}
 	public List<BookmarkedPage> getBookmarkedPages()
 	{
@@ -115,7 +115,7 @@ public class PageSet
 		return mPages;
 	}
 	public int getPagesCount(){
-		return mPages.size();
+		return mPages == null ? 0 : mPages.size();
 	}
 	public Service getService()
 	{
@@ -123,11 +123,11 @@ public class PageSet
 	}
 	public boolean intersects(Set<Integer> pages)
 	{
-		return !java.util.Collections.disjoint(mPages, pages);
+		return mPages != null && !java.util.Collections.disjoint(mPages, pages);
 	}
 	public boolean isEmpty()
 	{
-		return mPages.isEmpty();
+		return mPages == null || mPages.isEmpty();
 	}
 	/**
 	 * Compares against the ids gathered in setCollections, so that must run first.
@@ -143,7 +143,7 @@ public class PageSet
 	 */
 	public boolean isTheSamePages(Set<Integer> pages)
 	{
-		return mPages.size() == pages.size() && pages.containsAll(mPages);
+		return getPagesCount() == pages.size() && (mPages == null || pages.containsAll(mPages));
 	}
 	/**
 	 * Refills the existing set object, so callers holding the set from getPages see the new
@@ -151,6 +151,10 @@ public class PageSet
 	 */
 	public void rebuildPages(Set<Integer> pages)
 	{
+		if(mPages == null)
+		{
+			mPages = new HashSet<Integer>();
+		}
 		mPages.clear();
 		mPages.addAll(pages);
 	}

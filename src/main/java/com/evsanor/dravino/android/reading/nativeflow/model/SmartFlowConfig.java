@@ -63,7 +63,8 @@ public class SmartFlowConfig {
         // True when the preferred service differs from the service the current config was loaded
         // for. Switching the preferred service therefore triggers a reload. Nothing loads while
         // there is no preferred service.
-        boolean serviceNameIsNull = service != null && !service.name.equals(smartFlowConfigServiceName);
+        boolean serviceNameIsNull = service != null && instance != null
+                && !service.name.equals(smartFlowConfigServiceName);
         if (service != null && (configIsNull || serviceNameIsNull)) {
             subscriptions.clear();
             load(service);
@@ -71,6 +72,7 @@ public class SmartFlowConfig {
     }
 
     private static void load(Service primaryService) {
+        subscriptions.clear();
         isLoading = true;
 
         subscriptions.add(ClientConfigService.config(primaryService)

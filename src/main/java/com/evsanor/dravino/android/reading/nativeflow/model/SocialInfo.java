@@ -55,7 +55,7 @@ public class SocialInfo {
                 si.mOtherUserPost = comment;
             }
             return si;
-        } else if (votes != null && votes.getAsInt() != 0) {
+        } else if (votes != null && !votes.isJsonNull() && votes.getAsInt() != 0) {
             SocialInfo si = new SocialInfo();
             si.mHasVoting = true;
             return si;
@@ -173,7 +173,7 @@ public class SocialInfo {
                 JsonObject userProfile = data.get("UserProfile").getAsJsonObject();
                 mAuthorNickname = userProfile.get("Nickname").getAsString();
                 mAuthorPhotoUrl = userProfile.get("PhotoUrl").getAsString();
-                mCommentText = userProfile.get("Comment").getAsString();
+                mCommentText = data.get("Comment").getAsString();
             }
 
             public String getAuthorNickname() {

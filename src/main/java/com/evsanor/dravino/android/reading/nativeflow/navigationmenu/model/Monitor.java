@@ -32,6 +32,8 @@ public class Monitor implements CommonSeeAllListItem {
     public Monitor(long id, String title) {
         this.mId = id;
         this.mTitle = title;
+        this.mNewspapers = java.util.Collections.emptyList();
+        this.mLanguages = java.util.Collections.emptyList();
     }
 
     private void addComma(StringBuilder builder) {

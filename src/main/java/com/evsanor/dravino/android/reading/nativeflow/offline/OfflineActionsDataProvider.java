@@ -59,7 +59,14 @@ public class OfflineActionsDataProvider {
                 NetworkConnectionManager.get()
                         .observeOn(Schedulers.computation())
                         .delay(5, TimeUnit.SECONDS)
-                        .subscribe(available -> onNetworkAvailable((Boolean) available))
+                        .subscribe(available -> {
+                                    try {
+                                        onNetworkAvailable((Boolean) available);
+                                    } catch (Exception e) {
+                                        Timber.e(e);
+                                    }
+                                },
+                                error -> Timber.e((Throwable) error))
         );
     }
 
@@ -78,6 +85,7 @@ public class OfflineActionsDataProvider {
             return;
         }
         mIsUpdating = true;
+        try {
 
         // Article votes
         List<OfflineAction> list = loadActions(0);
@@ -219,7 +227,9 @@ public class OfflineActionsDataProvider {
 		}
         OfflineActionDbAdapter.delete(service, 3);
 
-        mIsUpdating = false;
+        } finally {
+            mIsUpdating = false;
+        }
     }
 
     // Posts the comments that answer comments written offline, once their parents have server ids
@@ -237,7 +247,7 @@ public class OfflineActionsDataProvider {
                         postCommentAction.getText(),
                         postCommentAction.getAttachments())
                         .subscribe(OfflineActionsDataProvider::notifyCommentsPosted,
-                                Functions.ERROR_CONSUMER));
+                                error -> Timber.e((Throwable) error)));
             }
         }
     }
@@ -250,10 +260,11 @@ public class OfflineActionsDataProvider {
         Map offlineComments = new HashMap<>();
         // The thread is taken from the last element of the results array.
         CommentsThread issueThread = (CommentsThread) issueThreadPair[issueThreadPair.length - 1];
-        for (PostCommentAction action : actions) {
+        for (int i = 0; i < actions.size(); i++) {
+            PostCommentAction action = actions.get(i);
             // Matching is by comment text, so the first comment in the thread with the same text
             // is taken as the posted one.
-            Comment comment = issueThread.findCommentByText(action.getText());
+            Comment comment = ((CommentsThread) issueThreadPair[i]).findCommentByText(action.getText());
             if (comment != null) {
                 // The key is the action's local id, the same value dependent actions hold as their
                 // offline parent comment id.

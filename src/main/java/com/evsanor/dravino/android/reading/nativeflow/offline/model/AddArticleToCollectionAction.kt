@@ -52,17 +52,19 @@ class AddArticleToCollectionAction : OfflineAction {
     }
 
     /**
-     * An empty stored string splits into a set holding one empty string, not an empty set.
+     * An empty stored string yields an empty set.
      */
     val collections: Set<String>
         get() {
             val collectionsString = mData[COLLECTIONS].asString
+            if (collectionsString.isEmpty()) return HashSet()
             return HashSet(listOf(*collectionsString.split(",").toTypedArray()))
         }
 
     val offlineCollections: Set<String>
         get() {
             val offlineCollectionsString = mData[OFFLINE_COLLECTIONS].asString
+            if (offlineCollectionsString.isEmpty()) return HashSet()
             return HashSet(listOf(*offlineCollectionsString.split(",").toTypedArray()))
         }
 

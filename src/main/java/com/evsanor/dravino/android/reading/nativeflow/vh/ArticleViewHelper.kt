@@ -180,12 +180,16 @@ internal object ArticleViewHelper {
         article: Article
     ) {
         val image = view.findViewById<ImageView>(R.id.image)
-        // Returns before clearing the view, so an article without a top image leaves the view's
-        // current drawable in place.
-        if (image == null || article.topImage == null)
+        // The view is cleared before the top image check, so an article without a top image
+        // shows no picture.
+        if (image == null)
             return
         // Cleared first so the previous image does not show while the new one loads.
         image.setImageDrawable(null)
+        if (article.topImage == null) {
+            Glide.with(image).clear(image)
+            return
+        }
 
         // The full request asks for width 800, and the thumbnail uses the loader's default size.
         // Both apply the same transformation so the thumbnail and the final image crop the same

@@ -533,6 +533,7 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
             // If the same section is already shown (compared with ==), the rebuild is skipped. A
             // null section never matches, so it always clears the body.
             if (homeFeedSection != null && homeFeedSection == it.tag) {
+                if (!homeFeedSection.isDisplayable) socialInfo?.visibility = View.VISIBLE
                 return
             }
             it.tag = homeFeedSection
@@ -549,12 +550,8 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
 
     private fun extendWithSocialInfo(socialData: SocialInfo?, homeFeedSection: HomeFeedSection?, mode: FlowMode, listener: FlowListener) {
         socialBody?.let {
-            // Identical social data is not rebuilt. When the data changes, the body is emptied and
-            // hidden before anything is added again.
-            if (socialData != null && socialData == it.tag) {
-                return
-            }
-
+            // The body is emptied and hidden before anything is added again, also for identical
+            // social data, so the label is rebuilt on every bind.
             it.tag = socialData
             it.removeAllViews()
             it.visibility = View.GONE
@@ -626,6 +623,7 @@ open class ArticleViewHolder(itemView: View) : FlowItemViewHolder<ArticleCardVie
             socialBody?.addView(bookmarkedComment)
             socialBody?.visibility = View.VISIBLE
             bindBookmarkedComment(bookmarkedComment, articleBookmarks.firstBookmark)
+            isBookmarkCommentAdded.value = true
         }
         // The card's social-info flag follows whether the bookmark has any collections.
         articleCardView?.isHasSocialInfo = !articleBookmarks.collections.isEmpty()

@@ -157,6 +157,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
         mSubscriptions.clear();
 
         PRLibraryGlideModule.clear(itemView.getContext(), mImageBackground);
+        mBackgroundUrl = null;
         mThumbnailView.cleanup();
     }
 
@@ -307,7 +308,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
         if (!mData.mClaimed) {
             if (mService.isDeviceAccount()) {
                 mFlowListener.requestAuthorization();
-            } else {
+            } else if (mData.mNewspaper != null) {
                 initProgressDialog();
                 mSubscriptions.add(
                         GiftService.allocateGift(mData.mCampaignId, mData.mNewspaper.getCid())

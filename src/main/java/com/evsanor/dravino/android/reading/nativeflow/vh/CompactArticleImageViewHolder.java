@@ -97,7 +97,8 @@ public class CompactArticleImageViewHolder extends ArticleViewHolder {
                     getTitle().getContext().getResources().getDimensionPixelOffset(R.dimen.feed_source_masthead_height));
 
             ViewGroup.LayoutParams paramsImage = getImage().getLayoutParams();
-            paramsImage.height = statusContainerHeight + layout.getHeight();
+            paramsImage.height = statusContainerHeight + layout.getLineBottom(
+                    Math.min(layout.getLineCount(), MAX_LINES_FOR_STRETCHABLE_IMAGE) - 1);
         }
 
         super.bindImage(pdfDocManager, layoutManager, image);

@@ -75,6 +75,7 @@ class SearchTabletArticleViewHolder private constructor(itemView: View) : Articl
 
     private var onTitleLayoutChangeListener: View.OnLayoutChangeListener? = null
     private var onDescriptionLayoutChangeListener: View.OnLayoutChangeListener? = null
+    private var titleAttachStateListener: View.OnAttachStateChangeListener? = null
 
     override fun doInitDescription(): Boolean = true
 
@@ -84,15 +85,22 @@ class SearchTabletArticleViewHolder private constructor(itemView: View) : Articl
      * Both layout listeners are removed once the title leaves the window.
      */
     private fun attachTitleListeners() {
-        title.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
-            override fun onViewAttachedToWindow(v: View) {}
+        title.removeOnAttachStateChangeListener(titleAttachStateListener)
+        titleAttachStateListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                title.removeOnLayoutChangeListener(onTitleLayoutChangeListener)
+                title.addOnLayoutChangeListener(onTitleLayoutChangeListener)
+                description?.removeOnLayoutChangeListener(onDescriptionLayoutChangeListener)
+                description?.addOnLayoutChangeListener(onDescriptionLayoutChangeListener)
+            }
 
             override fun onViewDetachedFromWindow(v: View) {
                 title.removeOnLayoutChangeListener(onTitleLayoutChangeListener)
                 description?.removeOnLayoutChangeListener(onDescriptionLayoutChangeListener)
             }
 
-        })
+        }
+        title.addOnAttachStateChangeListener(titleAttachStateListener)
 
         title.run {
             addOnLayoutChangeListener(onTitleLayoutChangeListener)
@@ -135,6 +143,8 @@ class SearchTabletArticleViewHolder private constructor(itemView: View) : Articl
             element = LayoutState()
         }
 
+        title.removeOnLayoutChangeListener(onTitleLayoutChangeListener)
+        description?.removeOnLayoutChangeListener(onDescriptionLayoutChangeListener)
         onTitleLayoutChangeListener = object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View,

@@ -29,6 +29,7 @@ open class SectionHeaderBlockViewHolder(itemView: View) :
     val label: TextView = itemView.findViewById(R.id.label)
     private val topDivider: View = itemView.findViewById(R.id.top_divider)
     private val bottomDivider: View = itemView.findViewById(R.id.bottom_divider)
+    private val defaultElevation: Float = ViewCompat.getElevation(itemView)
 
     private var doOnClear: (() -> Unit)? = null
 
@@ -96,6 +97,8 @@ open class SectionHeaderBlockViewHolder(itemView: View) :
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).let {
             if (type == SectionHeaderBlock.SectionType.INTERESTS) {
                 ViewCompat.setElevation(itemView, res.getDimension(R.dimen.feed_interests_section_elevation))
+            } else {
+                ViewCompat.setElevation(itemView, defaultElevation)
             }
             // The top margin is reset on every bind because a recycled holder may carry a margin
             // from an earlier use.

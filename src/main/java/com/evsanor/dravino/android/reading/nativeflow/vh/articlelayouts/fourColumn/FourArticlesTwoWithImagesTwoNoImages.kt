@@ -25,11 +25,11 @@ class FourArticlesTwoWithImagesTwoNoImages(itemView: View) : FlowItemViewHolder<
      */
     override fun bind(service: Service, model: CompositeArticlesBlock, listener: FlowListener, pdfController: PdfDocumentController?, articlePreviewLayoutManager: ArticlePreviewLayoutManager, mode: FlowMode) {
         itemView.findViewById<ViewGroup>(R.id.article1)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[0].article, model.articles[0].config) }
-        itemView.findViewById<ViewGroup>(R.id.article2)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[1].article, model.articles[0].config) }
+        itemView.findViewById<ViewGroup>(R.id.article2)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[1].article, model.articles[1].config) }
         // Slots 3 and 4 pass 10 to the bindArticle overload that takes an extra Int. Slots 1 and 2
         // use the overload without it.
-        itemView.findViewById<ViewGroup>(R.id.article3)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[2].article, 10, model.articles[0].config) }
-        itemView.findViewById<ViewGroup>(R.id.article4)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[3].article, 10, model.articles[0].config) }
+        itemView.findViewById<ViewGroup>(R.id.article3)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[2].article, 10, model.articles[2].config) }
+        itemView.findViewById<ViewGroup>(R.id.article4)?.let { ArticleViewHelper.bindArticle(listener, it, model.articles[3].article, 10, model.articles[3].config) }
     }
 
     /**

@@ -22,7 +22,8 @@ class VimeoService implements VideoService {
     public VimeoService() {}
 
     private String extractId(String url) {
-        return url.substring(url.lastIndexOf("/") + 1);
+        String path = url.split("[?#]", 2)[0].replaceAll("/+$", "");
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     @Override

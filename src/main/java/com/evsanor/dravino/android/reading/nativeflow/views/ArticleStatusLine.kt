@@ -48,6 +48,9 @@ class ArticleStatusLine(context: Context, attrs: AttributeSet) : LinearLayout(co
     }
 
 
+    /** Optional children this line hid for lack of width; only these are shown again. */
+    private val hiddenForWidth = HashSet<View>()
+
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val availableWidth = View.MeasureSpec.getSize(widthMeasureSpec)
 
@@ -61,8 +64,11 @@ class ArticleStatusLine(context: Context, attrs: AttributeSet) : LinearLayout(co
         for (i in childCount - 1 downTo 0) {
             val view = getChildAt(i)
             if (view.isUnnecessary && currentExpectedWidth > availableWidth) {
+                if (view.visibility != View.GONE) hiddenForWidth.add(view)
                 view.visibility = View.GONE
                 currentExpectedWidth -= view.effectiveWidth
+            } else if (view.isUnnecessary && hiddenForWidth.remove(view)) {
+                view.visibility = View.VISIBLE
             }
         }
 

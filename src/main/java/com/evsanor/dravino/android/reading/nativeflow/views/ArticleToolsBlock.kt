@@ -246,7 +246,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
         }
 
         setIconEnabledTint(
-            article.isCommentingEnabled && networkAvailable || userSettings.isLocalTTsEngine,
+            article.isCommentingEnabled && networkAvailable,
             commentButton
         )
         commentButton.setOnClickListener {
@@ -259,6 +259,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
         if (config.features.isBookmarksEnabled) {
             if (actionsConfig.bookmarks) {
                 bookmarkButton.apply {
+                    visibility = View.VISIBLE
                     isEnabled = actionsConfig.bookmarks && networkAvailable
                 }
             } else {
@@ -304,9 +305,7 @@ class ArticleToolsBlock @JvmOverloads constructor(
             actionsConfig.listening && !isListenShowing,
             !isOnlineFeed
         ).any { it }
-        if (!isVisibleButtons) {
-            moreButton.visibility = View.GONE
-        }
+        moreButton.visibility = if (isVisibleButtons) View.VISIBLE else View.GONE
 
         (getChildAt(0) as LinearLayout).apply {
             // Drops the Space views left by any earlier call so that showing another article does

@@ -70,7 +70,7 @@ public class NewspaperListView extends RecyclerViewEx {
                     return onScrollToItem(currentPosition);
                 }
             }
-            return onScrollToItem(forward ? currentPosition + 1 : currentPosition - 1);
+            return onScrollToItem(forward ? Math.min(currentPosition + 1, layoutManager.getItemCount() - 1) : currentPosition - 1);
         }
 
     };
@@ -127,7 +127,10 @@ public class NewspaperListView extends RecyclerViewEx {
 
         private void openItem(NewspapersThumbnailViewHolder holder, View itemView) {
             NewspaperInfo info = new NewspaperInfo();
-            Newspaper np = items.get(holder.getAdapterPosition());
+            int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION)
+                return;
+            Newspaper np = items.get(position);
             info.cid = np.getCid();
             info.date = np.latestIssueDate;
             if (mFlowListener != null)

@@ -247,6 +247,7 @@ public class PageSetView extends FrameLayout {
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
             // List items are never full width, and only position 0 gets the issue label.
+            holder.frame.removeAllViews();
             holder.image = addPageView(mBookmarkedPages.get(position),
                     false,
                     position == 0,

@@ -133,7 +133,8 @@ class IssueTextFragment(item: MyLibraryItem) : FlowFragment() {
 				// When the masthead bitmap is shown, it replaces the spinner. Any Throwable,
 				// including out-of-memory, falls back to the spinner.
 				try {
-					mToolbarSpinnerMasthead.setImageBitmap(BitmapFactory.decodeFile(it.whiteMastHeadFile.absolutePath))
+					mToolbarSpinnerMasthead.setImageBitmap(BitmapFactory.decodeFile(it.whiteMastHeadFile.absolutePath)
+						?: throw IllegalArgumentException("Cannot decode masthead"))
 					mToolbarSpinnerMasthead.visibility = VISIBLE
                     spinner.visibility = GONE
 				} catch (e: Throwable) {

@@ -573,8 +573,9 @@ class TextViewFeedFragment : FlowFragment() {
         } else {
             null
         }
-        if (logoFilePath != null) {
-            logoImageView.setImageBitmap(BitmapFactory.decodeFile(logoFilePath))
+        val logo = logoFilePath?.let { BitmapFactory.decodeFile(it) }
+        if (logo != null) {
+            logoImageView.setImageBitmap(logo)
 
 
             logoImageView.visibility = View.VISIBLE

@@ -128,22 +128,19 @@ class TocPopup(
         val isDarkMode = context.isDarkMode
         // Dark mode uses the white masthead and light mode the colour one. If the matching file is
         // missing, the title is shown as text instead.
-        when {
-          it.whiteMastHeadFile.exists() && isDarkMode -> {
-            mastHeadLogo.setImageBitmap(BitmapFactory.decodeFile(it.whiteMastHeadFile.absolutePath))
-            mastHeadLogo.isVisible = true
-            mastHeadText.visibility = View.GONE
-          }
-          it.colorMastHeadFile.exists() && !isDarkMode -> {
-            mastHeadLogo.setImageBitmap(BitmapFactory.decodeFile(it.colorMastHeadFile.absolutePath))
-            mastHeadLogo.isVisible = true
-            mastHeadText.visibility = View.GONE
-          }
-          else -> {
-            mastHeadText.text = it.title
-            mastHeadText.isVisible = true
-            mastHeadLogo.visibility = View.GONE
-          }
+        val logo = when {
+          it.whiteMastHeadFile.exists() && isDarkMode -> BitmapFactory.decodeFile(it.whiteMastHeadFile.absolutePath)
+          it.colorMastHeadFile.exists() && !isDarkMode -> BitmapFactory.decodeFile(it.colorMastHeadFile.absolutePath)
+          else -> null
+        }
+        if (logo != null) {
+          mastHeadLogo.setImageBitmap(logo)
+          mastHeadLogo.isVisible = true
+          mastHeadText.visibility = View.GONE
+        } else {
+          mastHeadText.text = it.title
+          mastHeadText.isVisible = true
+          mastHeadLogo.visibility = View.GONE
         }
       })
   }

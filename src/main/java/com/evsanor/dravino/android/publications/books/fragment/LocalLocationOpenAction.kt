@@ -7,7 +7,7 @@ import io.flowpub.androidsdk.publication.Locator
  * Opens the publication at the reading position stored on the device.
  */
 internal class LocalLocationOpenAction(
-    private val openPublication: (Locator) -> Unit,
+    private val openPublication: (Locator?) -> Unit,
     private val readingLocation: BookReadingLocation
 ) : () -> Unit {
     override fun invoke() {

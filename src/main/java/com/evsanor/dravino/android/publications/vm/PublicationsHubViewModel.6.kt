@@ -140,11 +140,12 @@ class PublicationsHubViewModel : ViewModel(),
             })
 
         // The books-availability result is not used; the flatMap only makes the rebuild wait until
-        // the check emits. Here rebuildSections is called from the io scheduler, not the main
-        // thread.
+        // the check emits. The check runs on the io scheduler, and rebuildSections runs on the
+        // main thread.
         subscription.add(RxBus.getDefault().observerFor(PublicationListChanged::class.java)
             .observeOn(Schedulers.io())
             .flatMap { booksRepository.isBooksAvailable().toFlowable() }
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 rebuildSections()
             })

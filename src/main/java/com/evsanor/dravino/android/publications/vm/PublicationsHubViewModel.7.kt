@@ -126,6 +126,7 @@ class PublicationsHubViewModel(
             // and the token. The locale in the query is fixed, while the date below follows the
             // device locale.
             val url = String.format(
+                Locale.US,
                 ResourceUrl.GAME_PLAY_SERVICE.gameBaseUrl + "%d/g/%d?tzone=%d&locale=en-CA&signInToken=%s",
                 categoryId,
                 gameIssue.id,

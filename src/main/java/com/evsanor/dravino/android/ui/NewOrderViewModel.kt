@@ -1426,8 +1426,8 @@ open class NewOrderViewModel(
 
     private fun onFavoriteClicked() {
         favoriteSubscription?.dispose()
-        // Favorite events are ignored while this request runs; the listener is restored after the
-        // request succeeds.
+        // Favorite events are ignored while this request runs; the listener is restored when the
+        // request ends.
         publicationFavoriteChanged?.dispose()
         // The favorite flag is toggled and shown at once, before the server call completes.
         val startIsFavorites = orderModel.mSelectedNewspaper.isFavorite
@@ -1441,9 +1441,14 @@ open class NewOrderViewModel(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 subscribePublicationFavoritesChanged()
-            }
+            }, {
+                Timber.e(it)
+                orderModel.mSelectedNewspaper.setIsFavorite(startIsFavorites)
+                setState(viewState.value.copy(isFavoriteCheck = startIsFavorites))
+                subscribePublicationFavoritesChanged()
+            })
     }
 
     private var newspaperSubscription: Disposable? = null

@@ -311,7 +311,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
     @Override
     public void applyParallaxEffect(int off) {
         // The offset is halved. It is applied only when no value is stored yet (-1) or the new
-        // value is greater. For example, stored 10 and off 30 gives 15, which is applied.
+        // value is smaller. For example, stored 15 and off 20 gives 10, which is applied.
         off = off / 2;
         if (getParallaxEffect() != -1 && getParallaxEffect() <= off) {
             return;

@@ -39,7 +39,8 @@ class MigrationPromptTest {
         server.startReader()
         // a reader past onboarding
         ServiceLocator.getInstance().userSettings.onboardingState = false
-        val main = Robolectric.buildActivity(Main::class.java).setup().get()
+        val controller = Robolectric.buildActivity(Main::class.java).setup()
+        val main = controller.get()
         SdkScreens.navigation.openAuthorization(main.dialogRouter, 1)
         signIn(SdkScreens.top(main.dialogRouter) as AuthorizationFragment)
         val services = ServiceLocator.getInstance().serviceManager
@@ -58,11 +59,16 @@ class MigrationPromptTest {
 
         var prompt: AlertDialog? = null
         val text = main.getString(R.string.migration_sign_in, ServiceLocator.getInstance().appConfiguration.appName)
-        ReaderServerRule.await("the migration prompt") {
+        fun promptShown(): Boolean {
             prompt = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text == text }
-            prompt != null
+            return prompt != null
         }
+        ReaderServerRule.await("the migration prompt") { promptShown() }
         assertTrue(services.services.none { it.isRegisteredUser })
+
+        // the reader leaves the app and comes back: the prompt is shown again
+        controller.pause().resume()
+        ReaderServerRule.await("the migration prompt after resuming") { promptShown() }
 
         // "Sign in" opens the sign-in form over the cleared routers, and signing in brings the reader back
         prompt!!.getButton(AlertDialog.BUTTON_POSITIVE).performClick()

@@ -20,7 +20,7 @@ class SocialInfoBookmark(context: Context?) : LinearLayout(context) {
 
 
    init {
-       val layout = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, null)
+       val layout = LayoutInflater.from(context).inflate(R.layout.article_socialinfo_bookmark, this)
        imgAvatar = layout.findViewById(R.id.avatar)
        txtUsername = layout.findViewById(R.id.username)
        txtPostDate = layout.findViewById(R.id.post_date)

@@ -45,7 +45,7 @@ public class SocialNetworksView extends LinearLayout {
      */
     private void sendEmail(String email, View v) {
         Intent intent = new Intent();
-        intent.setAction(Intent.ACTION_SEND_MULTIPLE);
+        intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{email});
         intent.setType("message/rfc822");
         try {

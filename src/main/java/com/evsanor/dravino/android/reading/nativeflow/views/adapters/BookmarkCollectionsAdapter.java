@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.reading.nativeflow.views.adapters;
 
 import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -113,6 +114,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
         mCollections = collections;
         mSelectedCollections.clear();
         mUserCollectionsSize = 0;
+        mHasSharedCollections = false;
         Collection readLater = null;
         for (Collection col : mCollections) {
             if (col.isBookmarkAssigned()) {
@@ -238,7 +240,9 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
     }
 
     public void onItemRemoved(Collection collection) {
-        mCollections.remove(collection);
+        if (mCollections.remove(collection) && (collection.getType() == 2 || collection.isAllCollection())) {
+            mUserCollectionsSize--;
+        }
         // Renumbers the remaining collections from the first row after the header. The removed row
         // is notified at the position bind last stored on it, so it must have been bound at least
         // once.
@@ -329,6 +333,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
             } else {
                 mSelectedCollections.remove(collection);
                 mLocallyCheckedCollections.remove(collection);
+                mPreCheckReadLater = mPreCheckReadLater && !collection.isReadLater();
             }
             RxBus.getDefault().postEvent(CollectionsEvent.collectionsChangedEvent());
         }
@@ -580,7 +585,7 @@ public class BookmarkCollectionsAdapter extends RecyclerViewAdapter {
             };
 
 
-            io.reactivex.disposables.Disposable subscribe = Single.fromCallable(createThumbnail)
+            io.reactivex.disposables.Disposable subscribe = Maybe.fromCallable(createThumbnail)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showThumbnail, Functions.ERROR_CONSUMER);
 

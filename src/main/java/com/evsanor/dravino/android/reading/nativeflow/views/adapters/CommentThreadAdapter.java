@@ -312,7 +312,7 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
                             case 3:
                                 // delete
                                 handler.sendMessage(handler.obtainMessage(100002,
-                                        new CommentInfo(comment, 0, i + 1)));
+                                        new CommentInfo(comment, 0, position + 1)));
                                 break;
                             case 4:
                                 // report
@@ -483,7 +483,7 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
                 // No ancestor has been measured yet, so the width is derived from the real screen
                 // width less the comment frame's padding.
                 if (maxAvailableWidth <= 0) {
-                    maxAvailableWidth += GlobalConfiguration.getRealScreenSize(ServiceLocator.getInstance().getContext()).x
+                    maxAvailableWidth = GlobalConfiguration.getRealScreenSize(ServiceLocator.getInstance().getContext()).x
                             - mCommentFrame.getPaddingLeft() - mCommentFrame.getPaddingRight();
                 }
 
@@ -502,6 +502,9 @@ public class CommentThreadAdapter extends RecyclerViewAdapter {
                     int cutIndex = rawText.lastIndexOf(" ", layout.getLineEnd(7) - 1);
                     if (cutIndex < 0) {
                         cutIndex = layout.getLineEnd(7);
+                    }
+                    if (rawText.startsWith("<br />", cutIndex - 3)) {
+                        cutIndex -= 3;
                     }
                     String newText = rawText.substring(0, cutIndex) + "…";
                     mText.setText(Html.fromHtml(newText, Html.FROM_HTML_MODE_LEGACY));

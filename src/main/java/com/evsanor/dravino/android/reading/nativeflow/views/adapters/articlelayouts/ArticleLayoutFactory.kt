@@ -50,7 +50,7 @@ class ArticleLayoutFactory(val context: Context, viewPort: Point, val orientatio
                     }
 
                     if (defaultLayout != null && !defaultLayout.isEmpty()) {
-                        i += restoreLayout(result, data, defaultLayout)
+                        i += restoreLayout(result, data.subList(i, articleEndIndex), defaultLayout)
                     }
 
                     if (i < articleEndIndex) {
@@ -83,7 +83,7 @@ class ArticleLayoutFactory(val context: Context, viewPort: Point, val orientatio
     }
 
     /**
-     * Applies saved block types in order and returns how many cards were taken. With 10 cards and
+     * Applies saved block types in order and returns how many blocks were taken. With 10 cards and
      * saved blocks needing 3 and 4, it returns 7. If any type is missing or fails validation, the
      * blocks built so far are kept and the full input size is returned, so the caller's index
      * moves past all data.
@@ -102,16 +102,16 @@ class ArticleLayoutFactory(val context: Context, viewPort: Point, val orientatio
 
             if (block != null && block.validate(layoutData)) {
                 while (articlesArr.size < block.elementsNeeded && !layoutData.isEmpty()) {
-                    (layoutData.pop() as ArticleCardView?)?.let {
+                    processedArticlesCount ++
+                    (layoutData.pop() as? ArticleCardView)?.let {
                         articlesArr.add(it)
-                        processedArticlesCount ++
                     }
                 }
 
                 localResult.add(CompositeArticlesViewBlock(CompositeArticlesBlock(blockType, articlesArr)))
             } else {
                 result.addAll(localResult)
-                buildLayout(result, orientation, ArrayList(), layoutData, null, false)
+                buildLayout(result, orientation, layoutData.filter { it.type == 2 }, ArrayList(), null, false)
                 return oldDataLimit
             }
         }
@@ -147,7 +147,7 @@ class ArticleLayoutFactory(val context: Context, viewPort: Point, val orientatio
      */
     private fun buildLayout(result: MutableList<ViewFlowBlock>, currentOrientation: Int, data: List<FlowBlock>, unusedData: MutableList<FlowBlock>, continueSection: HomefeedSectionContinue?, allowUniversalLayouts: Boolean) {
         iterators[currentOrientation]?.let { layoutIndex ->
-            layouts[currentOrientation]?.let { layoutBunch ->
+            layouts[currentOrientation]?.takeIf { it.isNotEmpty() }?.let { layoutBunch ->
                 val unused = ArrayList<FlowBlock>()
                 val layoutResult = layoutBunch[layoutIndex].buildLayout(data, unused, allowUniversalLayouts)
                 if (currentOrientation == orientation) {

@@ -18,7 +18,7 @@ class ThreeArticlesTwoImages : Block {
                 articles[0].article.topImage != null &&
                 articles[1].article.topImage != null) {
             // Title characters count one and a half times as much as preview characters
-            val totalChars = (articles[0].article.title?.text?.length ?: 0) * 1.5 + (articles.get(2).article.previewText?.length ?: 0)
+            val totalChars = (articles[0].article.title?.text?.length ?: 0) * 1.5 + (articles[0].article.previewText?.length ?: 0)
             // Example: a 100-character title scores 150, so 200 preview characters reach the 350
             // bar.
             return totalChars >= 350

@@ -61,7 +61,7 @@ class ArticleGalleryViewPager : ViewPager {
      */
     fun onSingleTap(view: View) {
         val dataView = view.findViewById<View>(R.id.dataLayout)
-        dataView.visibility = if (mFullScreen) View.INVISIBLE else View.VISIBLE
+        dataView.visibility = if (mFullScreen) View.VISIBLE else View.INVISIBLE
         mFullScreen = !mFullScreen
     }
 
@@ -130,6 +130,8 @@ class ArticleGalleryViewPager : ViewPager {
                         }
 
                         override fun onLoadFailed(errorDrawable: Drawable?) {
+                            progress.toGone()
+                            imageView.setImageDrawable(errorDrawable)
 
                         }
 

@@ -46,8 +46,8 @@ public class CommentsImages extends ArticleImages {
 
     @Override
     public void loadImages(List<Image> images, Image topImage, PdfDocumentController controller, int containerWidth) {
-        // Only the first image is checked, and nothing in this class resets the flag, so once set
-        // it applies to every later load.
+        // Only the first image is checked, and the flag is recomputed on every load.
+        mDrawPlayIcon = false;
         if (images.size() > 0 && images.get(0) instanceof CommentImage) {
             CommentImage commentImage = (CommentImage) images.get(0);
             if (commentImage.getCommentAttachment() instanceof CommentVideoAttachment) {

@@ -119,9 +119,14 @@ public class RegistrationUtils {
         Context appContext = ServiceLocator.getInstance().getContext();
         Resources resources = appContext.getResources();
         InputStream inputStream = resources.openRawResource(docXmlId);
-        DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
-        DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
-        Document document = documentBuilder.parse(inputStream);
+        Document document;
+        try {
+            DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
+            DocumentBuilder documentBuilder = documentBuilderFactory.newDocumentBuilder();
+            document = documentBuilder.parse(inputStream);
+        } finally {
+            inputStream.close();
+        }
         // Merges adjacent text nodes. Every "item" element at any depth is returned, in document
         // order.
         document.getDocumentElement().normalize();

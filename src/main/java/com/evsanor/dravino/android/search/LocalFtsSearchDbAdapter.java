@@ -145,7 +145,9 @@ public class LocalFtsSearchDbAdapter {
                             doubles.add(uuid);
                         }
                     }
-                    insert(article);
+                    if (insert(article) < 0) {
+                        return;
+                    }
                 }
             }
         } catch (Throwable t) {
@@ -376,10 +378,9 @@ public class LocalFtsSearchDbAdapter {
             statistics.total++;
             if (item != null && item.getIssueId().equals(issueId)) {
                 statistics.issue++;
-
-                if (item.getCid().equals(issueId.substring(0, 4))) {
-                    statistics.cid++;
-                }
+            }
+            if (item != null && issueId.startsWith(item.getCid())) {
+                statistics.cid++;
             }
         }
         return statistics;

@@ -28,7 +28,6 @@ import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.internal.functions.Functions;
 import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
@@ -376,9 +375,9 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
     final void openSource(final Newspaper newspaper) {
         ServiceLocator.getInstance().getAnalyticsTracker()
                 .PR_Search_Dropdown_Clicked(NavigationController.getActivity(getContext()), "title", newspaper.getSlug());
-        ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(newspaper.getCid())
+        mSubscriptions.add(ServiceLocator.getInstance().getNewspaperProvider().getNewspaperObs(newspaper.getCid())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(rs -> openSourceResult(newspaper, rs), Functions.ON_ERROR_MISSING);
+                .subscribe(rs -> openSourceResult(newspaper, rs), Timber::e));
     }
 
     public Single<List<SimpleUserProfile>> getChannels(String text, int maxCount) {

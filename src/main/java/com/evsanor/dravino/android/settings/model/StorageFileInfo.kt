@@ -34,10 +34,8 @@ data class StorageFileInfo(var file: File, var baseFile: File, var title: String
     }
 
     override fun hashCode(): Int {
-        var result = file.hashCode()
-        result = 31 * result + baseFile.hashCode()
-        result = 31 * result + title.hashCode()
-        result = 31 * result + systemDisk.hashCode()
-        return result
+        // equals() matches directories by path suffix across file and baseFile, so no
+        // path-derived value is shared by all equal entries; a constant keeps the contract.
+        return 0
     }
 }

@@ -27,7 +27,9 @@ class DebugDataRepository(
 
     override suspend fun enableDebugMode(enable: Boolean) {
         userSettings.setDebugMode(enable)
-        Timber.plant(AndroidLogcatTree(false))
+        if (Timber.forest().none { it is AndroidLogcatTree }) {
+            Timber.plant(AndroidLogcatTree(false))
+        }
         if (enable) {
             // The server switches first so the following resource reset, cache clear and
             // re-authorization run against it.

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
@@ -143,6 +142,7 @@ class SettingsFragment : BaseBindingFragment<PrSettingsBinding>(), SettingsMenuF
         }
 
         val isInfoEnabled = viewModel.isInfoEnabled()
+        MenuItems = intArrayOf(ITEM_GENERAL, ITEM_READING, ITEM_HOTSPOT_SPONSORS, ITEM_INFORMATION, ITEM_FOR_PUBLISHERS)
         // With hotspot off, the sponsors entry is dropped, e.g. [1, 2, 4, 5] or [1, 2, 5].
         if (!viewModel.isHotSpotEnabled()) {
             MenuItems = if (isInfoEnabled) {
@@ -161,9 +161,8 @@ class SettingsFragment : BaseBindingFragment<PrSettingsBinding>(), SettingsMenuF
             }
         }
 
-        // MenuItems lives in the companion and outlives this view, so the check on the last entry
-        // keeps the debug item from being appended twice, e.g. [1, 2, 5] becomes [1, 2, 5, 6]
-        // once.
+        // MenuItems is rebuilt above, so the debug item is appended once, e.g. [1, 2, 5] becomes
+        // [1, 2, 5, 6].
         if (viewModel.isDebugEnabled() && MenuItems[MenuItems.size - 1] != ITEM_DEBUG) {
             MenuItems = MenuItems.copyOf(MenuItems.size + 1).apply {
                 this[this.size - 1] = ITEM_DEBUG
@@ -201,7 +200,7 @@ class SettingsFragment : BaseBindingFragment<PrSettingsBinding>(), SettingsMenuF
         if (!areFragmentsVisible()) {
             addFragments(view)
         } else {
-            (parentFragmentManager.findFragmentById(R.id.settings_fragment_menu) as? SettingsMenuFragment)?.setListener(
+            (childFragmentManager.findFragmentById(R.id.settings_fragment_menu) as? SettingsMenuFragment)?.setListener(
                 this
             )
         }
@@ -283,7 +282,7 @@ class SettingsFragment : BaseBindingFragment<PrSettingsBinding>(), SettingsMenuF
      * the caller handles back.
      */
     override fun handleBack(): Boolean {
-        val supportFragmentManager = (activity as AppCompatActivity).supportFragmentManager
+        val supportFragmentManager = childFragmentManager
         return if (supportFragmentManager
                 .findFragmentById(R.id.settings_fragment_container) is AutoTranslateSettingsFragment
         ) {

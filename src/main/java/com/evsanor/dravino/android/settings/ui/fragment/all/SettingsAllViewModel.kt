@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 
 class SettingsAllViewModel(
@@ -92,7 +93,9 @@ class SettingsAllViewModel(
         {
             _progressState.send(true)
 
-            val error = FilesCleaner.moveNewspapersAsync(newPath).blockingGet()
+            val error = withContext(Dispatchers.IO) {
+                FilesCleaner.moveNewspapersAsync(newPath).blockingGet()
+            }
 
             _progressState.send(false)
 

@@ -81,7 +81,7 @@ class SettingsStorageHelper(
             })
         }
 
-        return list.distinctBy { it.selected }
+        return list.distinctBy { it.tag }
     }
 
     companion object {

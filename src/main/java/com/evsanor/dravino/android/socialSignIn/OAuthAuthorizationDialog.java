@@ -325,10 +325,26 @@ public class OAuthAuthorizationDialog extends Dialog {
             dismiss();
         }
 
+        private boolean isFromStartHost() {
+            String current = mWebView != null ? mWebView.getUrl() : null;
+            if (current == null) {
+                return false;
+            }
+            String host = Uri.parse(current).getHost();
+            return host != null && host.equalsIgnoreCase(Uri.parse(mUrl).getHost());
+        }
+
         private void openExternally(String url) {
+            Uri uri = url != null ? Uri.parse(url) : null;
+            String scheme = uri != null ? uri.getScheme() : null;
+            if (!isFromStartHost()
+                    || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+                return;
+            }
             try {
                 Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
+                i.addCategory(Intent.CATEGORY_BROWSABLE);
+                i.setData(uri);
                 getContext().startActivity(i);
             } catch (ActivityNotFoundException e) {
                 Timber.e(e);
@@ -341,6 +357,9 @@ public class OAuthAuthorizationDialog extends Dialog {
         }
 
         private void processDeeplink(String deepLink) {
+            if (!isFromStartHost()) {
+                return;
+            }
             deepLinking.parseDeepLinkCommand(Uri.parse(deepLink))
                     .subscribe(deepLinkData -> {
                         NDWrapper wrap = (NDWrapper) deepLinkData;

@@ -94,7 +94,7 @@ public class ToolTipView extends RelativeLayout {
                         mitigatedRect.bottom + getMeasuredHeight());
             } else if (LocationEnum.Left.equals(location)) {
                 setArrowVisibility(false, false, true, false);
-                aRect = new Rect(mitigatedRect.left - getMeasuredWidth(), mitigatedRect.top, mitigatedRect.right,
+                aRect = new Rect(mitigatedRect.left - getMeasuredWidth(), mitigatedRect.top, mitigatedRect.left,
                         mitigatedRect.top + getMeasuredHeight());
             } else if (LocationEnum.Right.equals(location)) {
                 setArrowVisibility(true, false, false, false);

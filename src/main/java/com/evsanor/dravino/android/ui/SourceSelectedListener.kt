@@ -9,7 +9,7 @@ class SourceSelectedListener(
     private val adapter: ArrayAdapter<Service>,
     private val fragment: NewOrderFragment
 ) : AdapterView.OnItemSelectedListener {
-    override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
         // getItem may return null for the position; then no action is sent.
         adapter.getItem(position)?.run {
             fragment.setViewModelAction(NewOrderContract.Action.SelectSource(this))

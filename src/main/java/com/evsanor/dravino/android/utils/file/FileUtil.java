@@ -325,7 +325,9 @@ public final class FileUtil {
                     ZipEntry entry = en.nextElement();
                     String entryName = entry.getName();
                     File destFile = new File(destinationFolder, entryName);
-                    if (!destFile.getCanonicalPath().startsWith(destinationFolder.getCanonicalPath())) {
+                    String destRoot = destinationFolder.getCanonicalPath();
+                    String destPath = destFile.getCanonicalPath();
+                    if (!destPath.equals(destRoot) && !destPath.startsWith(destRoot + File.separator)) {
                         throw new SecurityException("Zip Path Traversal Vulnerability");
                     }
                     if (entryName.endsWith(".zip")) {
@@ -358,6 +360,8 @@ public final class FileUtil {
                         dest.flush();
                     } catch (IOException e) {
                         Timber.e(e);
+                        destFile.delete();
+                        throw e;
                     } finally {
                         closeStream(is);
                         closeStream(fis);
@@ -371,8 +375,7 @@ public final class FileUtil {
             // Archives nested in the archive are extracted as well.
             for (File sublayer : sublayers) {
                 unzip(sublayer,
-                        new File(destinationFolder.getAbsolutePath() + File.separatorChar
-                                + sublayer.getAbsolutePath().substring(0, sublayer.getAbsolutePath().lastIndexOf(".zip"))),
+                        new File(sublayer.getAbsolutePath().substring(0, sublayer.getAbsolutePath().lastIndexOf(".zip"))),
                         null, false, emitter);
             }
         }

@@ -72,7 +72,7 @@ public class Extensions {
         Date date;
         try {
             date = formatter.parse(value);
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             date = new Date();
         }
         return date;

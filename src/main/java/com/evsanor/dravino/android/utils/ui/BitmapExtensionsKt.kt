@@ -24,7 +24,8 @@ fun Bitmap.blur(context: Context): Bitmap {
     val rs = RenderScript.create(context)
     val theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs))
 
-    var tmpIn = Allocation.createFromBitmap(rs, inputBitmap)
+    val inAllocation = Allocation.createFromBitmap(rs, inputBitmap)
+    var tmpIn = inAllocation
     val tmpOut = Allocation.createFromBitmap(rs, outputBitmap)
 
     // Blurs repeatedly, feeding each pass's output back in as the next input.
@@ -39,6 +40,10 @@ fun Bitmap.blur(context: Context): Bitmap {
         // From the second pass on, input and output are the same allocation.
         tmpIn = tmpOut
     }
+    inAllocation.destroy()
+    tmpOut.destroy()
+    theIntrinsic.destroy()
+    rs.destroy()
     return outputBitmap
 }
 

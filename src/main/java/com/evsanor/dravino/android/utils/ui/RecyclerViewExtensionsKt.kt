@@ -9,14 +9,15 @@ import kotlin.math.min
 fun RecyclerView.getVisibleRows(positionStart: Int, itemCount: Int): Array<Array<View>> {
     // First child at adapter position 10 and positionStart 12 give offset 2.
     val childIndexOffset = positionStart - getChildAdapterPosition(getChildAt(0))
+    val firstChildIndex = max(childIndexOffset, 0)
     // Clamped to attached children: 4 children, offset 2, itemCount 5 gives 2; negatives become 0.
-    val slice = with(min(childCount, childIndexOffset + itemCount) - childIndexOffset) {
+    val slice = with(min(childCount, childIndexOffset + itemCount) - firstChildIndex) {
         max(this, 0)
     }
 
     return ((0 until slice)
             .map { index ->
-                getChildAt(childIndexOffset + index)
+                getChildAt(firstChildIndex + index)
             }
             .asSequence())
             .groupBy {

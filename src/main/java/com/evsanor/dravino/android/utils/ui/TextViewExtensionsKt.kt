@@ -8,6 +8,7 @@ fun TextView.getVisibleTextLength(text: CharSequence): Int {
     var visibleTextLength = 0
     // Adds up the characters that fit per line width, for at most maxLines lines.
     for (i in 0 until maxLines) {
+        if (visibleTextLength >= text.length) break
         if (visibleTextLength < text.length) {
             visibleTextLength += paintObject.breakText(
                 text.subSequence(visibleTextLength, text.length).toString(), true,

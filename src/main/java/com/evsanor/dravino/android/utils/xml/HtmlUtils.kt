@@ -36,10 +36,10 @@ fun String.setIframeWidthToPercentage(width:Int):String{
     var oldHeightValue = oldHeight.filter { Character.isDigit(it) }.toInt()
 
     var newHeightValue = if(!old.contains('%')) {
-        // Example: width="560" height="315" with width 300 gives 560/315 = 1.78, truncated to 1,
-        // so the height becomes 300px.
-        val greater = ((oldValue.toFloat() / oldHeightValue))
-        greater.toInt() * width
+        // Example: width="560" height="315" with width 300 gives 315/560 * 300 = 168.75,
+        // so the height becomes 169px.
+        val greater = ((oldHeightValue.toFloat() / oldValue))
+        Math.round(greater * width)
     }else{
         oldHeightValue
     }

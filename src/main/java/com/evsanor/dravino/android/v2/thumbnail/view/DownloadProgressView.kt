@@ -61,12 +61,10 @@ class DownloadProgressView(
             resources.getDimensionPixelOffset(R.dimen.download_progress_icon_size_large)
         }
 
-        // The start margin is set only while downloading; other states leave it as it is.
-        if (isDownloading) {
-            state.setMargin(
-                    left = resources.getDimensionPixelOffset(R.dimen.download_progress_icon_margin)
-            )
-        }
+        // The start margin is set while downloading and cleared in other states.
+        state.setMargin(
+                left = if (isDownloading) resources.getDimensionPixelOffset(R.dimen.download_progress_icon_margin) else 0
+        )
 
         state.layoutParams.let {
             // The width is reduced by the icon padding, while the height keeps the full size.

@@ -48,8 +48,10 @@ open class FeaturedDocumentThumbnailView(context: Context, attributeSet: Attribu
 
         findViewById<ImageView>(R.id.thumbnail)
             .apply {
-                layoutParams.width = model.pageWidth
-                layoutParams.height = model.pageHeight
+                if (!isThumbnailSizeExplicit) {
+                    layoutParams.width = model.pageWidth
+                    layoutParams.height = model.pageHeight
+                }
                 setBackgroundResource(R.drawable.publications_placholder)
                 setImageDrawable(ThumbnailView.LogoDrawable)
             }

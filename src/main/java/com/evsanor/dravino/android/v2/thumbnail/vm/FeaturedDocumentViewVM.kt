@@ -66,7 +66,7 @@ class FeaturedDocumentViewVM(
      */
     override fun createBitmap(): Any? {
         val (url, header) = thumbnailUrl.createAsPair(
-            baseUrl + document.thumbnail?.imageId,
+            baseUrl + (document.thumbnail?.imageId ?: return null),
             ThumbnailUrl.Parameters(
                 cid = newspaper.cid,
                 width = ImageSizeResolver.findNearestByWidth(pageWidth)

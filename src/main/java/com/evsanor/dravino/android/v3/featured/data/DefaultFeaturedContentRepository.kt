@@ -117,8 +117,7 @@ internal class DefaultFeaturedContentRepository(
         }
 
     override suspend fun getRecommendedPublications(): Flow<Result<List<FeaturedContentEntity.Publication>>> {
-        // A failed fetch also caches an empty list, so later calls return empty without retrying
-        // until clearCache runs.
+        // A failed fetch caches nothing, so a later call fetches again.
         if (cachedRecommendedPublications != null) {
             return flowOf(Result.success(cachedRecommendedPublications!!))
         }
@@ -145,7 +144,7 @@ internal class DefaultFeaturedContentRepository(
                 it.data.toEntity()
             } ?: emptyList()
         }.onEach { result ->
-            cachedRecommendedPublications = result.getOrNull() ?: emptyList()
+            result.getOrNull()?.let { cachedRecommendedPublications = it }
         }
     }
 

@@ -53,16 +53,19 @@ internal object FeaturedContentTypeAdapter : JsonSerializer<FeaturedContentDto>,
         typeOfT: Type?,
         context: JsonDeserializationContext?
     ): FeaturedContentDto {
-        // Null input yields Empty before any field is read.
-        val jsonObject = json?.asJsonObject ?: return FeaturedContentDto.Empty()
+        // Null input, or a non-object such as the "" that serialize writes for Empty, yields Empty
+        // before any field is read.
+        val jsonObject = json?.takeIf { it.isJsonObject }?.asJsonObject ?: return FeaturedContentDto.Empty()
         // A missing "type" makes fromJson return null, and unknown names map to EMPTY; both cases
         // end as Empty below.
         val type = gson.fromJson(
             jsonObject.get("type"),
             FeaturedContentDto.FeaturedContentHotSpotType::class.java
         )
-        val id = jsonObject.get("id").asString
-        val data = jsonObject.get("data")
+        val id = jsonObject.get("id")?.takeUnless { it.isJsonNull }?.asString
+        val data = jsonObject.get("data")?.let {
+            if (it.isJsonPrimitive) gson.fromJson(it.asString, JsonElement::class.java) else it
+        }
         // Only PUBLICATION and DOCUMENT parse data; for the other cases, id and data are dropped.
         return when (type) {
             null -> FeaturedContentDto.Empty()

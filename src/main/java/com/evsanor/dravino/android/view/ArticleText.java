@@ -64,9 +64,13 @@ public class ArticleText extends LinearLayout {
                     if (i == 1) {
                         selectAll();
                         // Once everything is selected, "select all" is no longer offered
-                        popupDialog.setActions(new String[]{ArticleText.this.getString(R.string.menu_copy), ArticleText.this.getString(R.string.btn_share)});
-                        // After select all the menu has two items and share moves to index 1, so
-                        // the listener is replaced to match the new indices.
+                        if (ServiceLocator.getInstance().getAppConfiguration().getFeatures().isHideSharing()) {
+                            popupDialog.setActions(new String[]{ArticleText.this.getString(R.string.menu_copy)});
+                        } else {
+                            popupDialog.setActions(new String[]{ArticleText.this.getString(R.string.menu_copy), ArticleText.this.getString(R.string.btn_share)});
+                        }
+                        // After select all, share (when not hidden) moves to index 1, so the
+                        // listener is replaced to match the new indices.
                         popupDialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                             @Override
                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
@@ -128,7 +132,7 @@ public class ArticleText extends LinearLayout {
     }
 
     /**
-     * Removes only the first background span found. Text that isn't a SpannableString is replaced
+     * Removes every background span found. Text that isn't a SpannableString is replaced
      * by a plain copy, dropping any spans it carried.
      */
     private void clearSelection(TextView textView) {
@@ -136,8 +140,8 @@ public class ArticleText extends LinearLayout {
         if (text instanceof SpannableString) {
             SpannableString spannableString = (SpannableString) text;
             BackgroundColorSpan[] backgroundColorSpanArr = (BackgroundColorSpan[]) spannableString.getSpans(0, text.length(), BackgroundColorSpan.class);
-            if (backgroundColorSpanArr.length > 0) {
-                spannableString.removeSpan(backgroundColorSpanArr[0]);
+            for (BackgroundColorSpan backgroundColorSpan : backgroundColorSpanArr) {
+                spannableString.removeSpan(backgroundColorSpan);
             }
         } else {
             textView.setText(text.toString());

@@ -202,12 +202,13 @@ public class AvatarView extends RelativeLayout {
     }
 
     /**
-     * -1 means no resource and shows only the initials. The resource branch leaves mUrl as it was.
+     * -1 means no resource and shows only the initials. Both branches clear mUrl.
      */
     public void load(String str, int i) {
         String authorShortNickName = getAuthorShortNickName(str);
         if (i != -1) {
             showPlaceholder(authorShortNickName);
+            this.mUrl = null;
             RequestManager requestManager = this.mRequestManager;
             if (requestManager != null) {
                 requestManager.clear(this.avatar);

@@ -172,6 +172,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
             }
         }
         selectedBtn = btn
+        calendarViewState.selectedDate = btn.tag as Date
         btn.setSelected(true)
         btn.setTextAppearance(R.style.CalendarTD_Enabled)
 
@@ -240,6 +241,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                 date.isEnabled = true
                 date.setTextAppearance(R.style.CalendarTD_Enabled)
                 if (areDatesSameDay(calendar.time, calendarViewState.selectedDate)) {
+                    selectedBtn = date
                     date.isSelected = true
                     date.setTextColor(date.context.getColor(R.color.colorOnPrimary))
                 } else if (calendarViewState.isDayCurrent(calendar[Calendar.DAY_OF_MONTH])) {
@@ -466,7 +468,7 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
                         row.addView(
                             createCalendarItemBig(
                                 year.toString(),
-                                calendarViewState.isYearSelected(year) || calendarViewState.isYearCurrent(year),
+                                calendarViewState.isYearSelected(year) || (calendarViewState.isYearCurrent(year) && calendarViewState.selectedDate == null),
                                 true,
                                 {
                                     calendarViewState.currentYear = year
@@ -749,16 +751,16 @@ class CalendarView(context: Context, attrs: AttributeSet?) : LinearLayout(contex
         }
 
         /**
-         * With no issues for the current year, the comparison is null != currentMonth, which is
-         * true. Otherwise it compares against the first month key in data order, while
-         * hasPreviousMonth uses the last.
+         * With no issues for the current year, there is no further month within that year.
+         * Otherwise it compares against the latest month key, while hasPreviousMonth uses the
+         * earliest.
          */
         private fun hasNextMonth(): Boolean {
-            return hasNextYear() || issues[currentYear]?.keys?.first() != currentMonth
+            return hasNextYear() || (issues[currentYear]?.keys?.maxOrNull() ?: -1) > currentMonth
         }
 
         private fun hasPreviousMonth(): Boolean {
-            return hasPreviousYear() || issues[currentYear]?.keys?.last() != currentMonth
+            return hasPreviousYear() || (issues[currentYear]?.keys?.minOrNull() ?: Int.MAX_VALUE) < currentMonth
         }
 
         /**

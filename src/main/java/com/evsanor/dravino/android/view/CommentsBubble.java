@@ -127,7 +127,7 @@ public class CommentsBubble {
     public boolean equals(Object obj) {
         if (obj instanceof CommentsBubble) {
             // Two bubbles are equal when their title rects are equal.
-            return mRect.equals(((CommentsBubble)obj).mRect); 
+            return mRect == null ? ((CommentsBubble)obj).mRect == null : mRect.equals(((CommentsBubble)obj).mRect); 
         }
         return false;
     }

@@ -73,8 +73,8 @@ public class ContextActionPopupDialog extends AppCompatDialog {
             view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 
             final int itemWidth = view.getMeasuredWidth();
-            // Horizontal padding is added to the measured width.
-            final int totalWidth = itemWidth + view.getPaddingLeft() + view.getPaddingRight();
+            // The measured width already includes horizontal padding.
+            final int totalWidth = itemWidth;
             if (totalWidth > maxWidth) {
                 maxWidth = totalWidth;
             }

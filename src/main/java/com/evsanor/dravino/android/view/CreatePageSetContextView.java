@@ -68,6 +68,7 @@ public class CreatePageSetContextView extends FrameLayout {
     private CompositeDisposable mSubscription;
     private boolean mBookmarksDialogEnabled;
     private List<CommonListItem> mBaseActions;
+    private Set<Integer> mSelectedPages;
 
     private static float CORNER_RADIUS;
 
@@ -88,6 +89,8 @@ public class CreatePageSetContextView extends FrameLayout {
 
         // Created before initView, because initView may add a subscription to it.
         mSubscription = new CompositeDisposable();
+        mSelectedPages = new HashSet<>();
+        mSelectedPages.add(mPage);
         initView(context, mActions);
 
         // Without a given page set, collections are requested for every page set of the issue, so
@@ -187,6 +190,7 @@ public class CreatePageSetContextView extends FrameLayout {
      * also receive the new selection in the loop below.
      */
     private void applySelectedPages(List<CommonListItem> actions, Set<Integer> selectedPages) {
+        mSelectedPages = selectedPages;
         syncPageSets(selectedPages);
         syncState(selectedPages);
         for (CommonListItem commonListItem : actions) {
@@ -244,12 +248,10 @@ public class CreatePageSetContextView extends FrameLayout {
 
     /**
      * The combined result is not used; assignCollections has already stored the data on the page
-     * sets. Resyncs with only mPage, as at startup.
+     * sets. Resyncs with the current selection, which starts as only mPage.
      */
     private void runNewPageSetSync(HashMap set) throws Exception {
-        syncPageSets(new HashSet<Integer>() {{
-            add(mPage);
-        }});
+        syncPageSets(mSelectedPages);
     }
 
     /**

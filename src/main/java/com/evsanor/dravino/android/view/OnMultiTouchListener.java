@@ -74,7 +74,7 @@ public class OnMultiTouchListener implements View.OnTouchListener {
         public boolean onTouch(MotionEvent event) {
             mTouchPointerCount = event.getPointerCount();
 
-            if (event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
+            if (event.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
                 if (mTouchPointerCount > 1) {
                     mIsFlingInProgress = true;
                     mInitialDistance = getDistance(event);

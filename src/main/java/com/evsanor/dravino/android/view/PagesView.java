@@ -24,7 +24,7 @@ import com.evsanor.dravino.android.view.presenter.IssuePagesPresenter;
 import com.evsanor.dravino.android.view.presenter.view.IssuePagesView;
 
 import com.bumptech.glide.request.RequestOptions;
-import io.reactivex.Single;
+import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -207,6 +207,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
         public class PageViewHolder extends ViewHolderCleanable {
 
             private SelectableViewPage mImage;
+            private Disposable mLoad;
 
             public PageViewHolder(View itemView) {
                 super(itemView);
@@ -272,7 +273,7 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
             final int pageNumber = position + 1;
             // Composites all layers of the page into one bitmap and delivers the result to
             // setImageBitmap.
-            Disposable rx = Single.fromCallable(() -> {
+            Disposable rx = Maybe.fromCallable(() -> {
                 Bitmap[] bitmaps = PageBitmapLoader.loadPurgeableBitmap(mItem.getPagesFile(), pageNumber);
                 // A missing array, an empty array or a null first layer yields null, and no
                 // compositing is attempted.
@@ -295,6 +296,9 @@ public class PagesView extends RecyclerViewEx implements IssuePagesView {
                     .subscribe(image::setImageBitmap, Functions.ERROR_CONSUMER);
 
             // Kept in mSubscription so that clean() reaches every load started here.
+            if (holder.mLoad != null)
+                mSubscription.remove(holder.mLoad);
+            holder.mLoad = rx;
             mSubscription.add(rx);
         }
     }

@@ -45,7 +45,9 @@ import com.evsanor.dravino.android.reading.nativeflow.vm.ViewFlowBlock
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import pdfdownload.PdfDocumentController
 
 /**
@@ -268,8 +270,8 @@ class PublicationsHomeFlowAdapter(
         result: ObservableEmitter<List<FlowBlock>>
     ) {
         val currentService = ServiceLocator.instance.serviceManager.preferredService
-        // With no preferred service, this retries until one is set. Each attempt blocks the
-        // calling thread for 1000 ms.
+        // With no preferred service, this retries until one is set or the emitter is disposed.
+        // Each attempt waits 1000 ms without blocking the calling thread.
         if (currentService != null) {
 
             val filter = getFilter(ServiceLocator.instance.serviceManager.services)
@@ -308,9 +310,12 @@ class PublicationsHomeFlowAdapter(
         flowBlocks: MutableList<FlowBlock>,
         result: ObservableEmitter<List<FlowBlock>>
     ) {
-        Thread.sleep(1000)
-        filteredNewspaperRepository.clear()
-        loadNewspapers(flowBlocks, result)
+        Schedulers.io().scheduleDirect({
+            if (!result.isDisposed) {
+                filteredNewspaperRepository.clear()
+                loadNewspapers(flowBlocks, result)
+            }
+        }, 1000, TimeUnit.MILLISECONDS)
     }
 
     private fun retryAddingCarousels(flowBlocks: MutableList<FlowBlock>) {
@@ -398,7 +403,7 @@ class PublicationsHomeFlowAdapter(
             result.onNext(flowBlocks)
         }else if (newspapers is Resource.Error){
             // An Error reloads from scratch: the newspaper cache is cleared and loadNewspapers
-            // runs again on this thread after a one-second pause.
+            // runs again on a background thread after a one-second pause.
             onErrorRetryLoadingNewspapers(flowBlocks, result)
         }
     }

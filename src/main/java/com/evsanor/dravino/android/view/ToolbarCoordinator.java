@@ -46,6 +46,8 @@ public abstract class ToolbarCoordinator {
     protected boolean mIsAnimating;
     protected boolean mIsToolbarTransparent;
 
+    private ValueAnimator mTransparentAnimator;
+
     /**
      * Passing false lets a subclass call initializeToolbar later. getMarginTop is abstract, and
      * calling it from here would run the override before the subclass fields are assigned.
@@ -283,6 +285,9 @@ public abstract class ToolbarCoordinator {
         }
 
         mIsToolbarTransparent = false;
+        if (mTransparentAnimator != null) {
+            mTransparentAnimator.cancel();
+        }
         mToolbar.setBackgroundColor(mColorToolbar);
         colorizeToolbarIcons(mColorIcon);
     }
@@ -337,6 +342,7 @@ public abstract class ToolbarCoordinator {
         mIsToolbarTransparent = true;
         // The background fades from opaque white to a color with zero alpha.
         final ValueAnimator a = ValueAnimator.ofObject(new ArgbEvaluator(), Color.WHITE, 0x00fffffe);
+        mTransparentAnimator = a;
         a.addUpdateListener(animation -> mToolbar.setBackgroundColor((int) animation.getAnimatedValue()));
         a.setDuration(TOOLBAR_ANIMATION_DURATION);
         a.start();

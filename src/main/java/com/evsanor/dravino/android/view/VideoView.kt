@@ -230,6 +230,7 @@ class VideoView(
     }
 
     override fun stopVideo(parentView: ViewGroup) {
+        mProgressSeekBar.removeCallbacks(mUpdateRunnable)
         mVideoView.stopPlayback()
     }
 

@@ -94,6 +94,7 @@ class VideoWebView(
                             val event2 = MotionEvent.obtain(event)
                             event2.setLocation(event2.x - mViewParams.leftMargin, event2.y - mViewParams.topMargin)
                             mWebView.dispatchTouchEvent(event2)
+                            event2.recycle()
                         }
                     }
                 }

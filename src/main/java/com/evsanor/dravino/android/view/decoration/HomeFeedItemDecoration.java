@@ -59,9 +59,9 @@ public class HomeFeedItemDecoration extends RecyclerView.ItemDecoration {
     private void applyMultiColumnPadding(@NonNull Rect outRect, @NonNull View view, int childAdapterPosition) {
         int largePadding = view.getContext().getResources().getDimensionPixelOffset(R.dimen.feed_item_padding_tablet);
         // Column slot counted after the fixed items, e.g. columnCount 2 and fixedItemsCount 1:
-        // position 1 gives (1+1+1)%2 = 1 (left) and position 2 gives 0 (right).
-        boolean leftCell = ((childAdapterPosition+fixedItemsCount+1) % columnCount) == 1;
-        boolean rightCell = ((childAdapterPosition+fixedItemsCount+1) % columnCount) == 0;
+        // position 1 gives (1-1+1)%2 = 1 (left) and position 2 gives 0 (right).
+        boolean leftCell = ((childAdapterPosition-fixedItemsCount+1) % columnCount) == 1;
+        boolean rightCell = ((childAdapterPosition-fixedItemsCount+1) % columnCount) == 0;
         // NO_POSITION (-1) also fails this check, so such a view gets no column padding.
         if (childAdapterPosition > fixedItemsCount - 1) { // fixed items get no column padding
             if (columnCount == 2) {

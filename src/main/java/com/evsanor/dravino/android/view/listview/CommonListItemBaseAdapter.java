@@ -115,7 +115,7 @@ public class CommonListItemBaseAdapter extends BaseAdapter {
         // The view id holds the layout resource it was inflated from; a view from a different
         // layout is never rebound.
         if (convertView == null || convertView.getId() != itemLayout) {
-            LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(mContext, R.style.Theme_Dravino_Base_DayNight));
+            LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(itemLayout, parent, false);
             convertView.setId(itemLayout);
         }
@@ -154,10 +154,10 @@ public class CommonListItemBaseAdapter extends BaseAdapter {
                 if (item.mTintOff) {
                     holder.getImage().setImageTintList(null);
                 }
-                // Disabled items always get colorOverlays, whatever tint the item asks for.
-                if (item.mIconTintColor != 0 && item.getEnabled()) {
+                // Disabled items without a custom drawable always get colorOverlays, whatever tint the item asks for.
+                if (item.mCustomDrawable == null && item.mIconTintColor != 0 && item.getEnabled()) {
                     holder.getImage().setColorFilter(mContext.getColor(item.mIconTintColor));
-                } else {
+                } else if (item.mCustomDrawable == null) {
                     holder.getImage().setColorFilter(mContext.getColor(item.getEnabled() ? R.color.colorOnSecondary : R.color.colorOverlays));
                 }
 
@@ -178,12 +178,16 @@ public class CommonListItemBaseAdapter extends BaseAdapter {
 
                 if (item.mListenerRightImage != null) {
                     holder.getImageRightParent().setOnClickListener(v -> item.mListenerRightImage.onClick(v, item, position));
+                } else {
+                    holder.getImageRightParent().setOnClickListener(null);
                 }
             }
         }
 
         if (item.mListener != null) {
             convertView.setOnClickListener(v -> item.mListener.onClick(v, item, position));
+        } else {
+            convertView.setOnClickListener(null);
         }
 
         if (item.mAction != null) {

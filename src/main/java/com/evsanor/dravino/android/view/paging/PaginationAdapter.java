@@ -9,6 +9,7 @@ import com.evsanor.dravino.android.accounts.registration.fragment.ActionDispatch
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.observers.CallbackCompletableObserver;
 
 /**
@@ -51,6 +52,7 @@ public abstract class PaginationAdapter<T, VH extends RecyclerView.ViewHolder> e
             mLoadMoreSubscription.dispose();
         }
         mLoadMoreSubscription = null;
+        setLoading(false);
     }
 
     public abstract void bindViewHolderInstance(T item, VH holder);
@@ -116,7 +118,13 @@ public abstract class PaginationAdapter<T, VH extends RecyclerView.ViewHolder> e
         Completable observed = loadData().observeOn(AndroidSchedulers.mainThread());
         Completable completable = observed.onTerminateDetach();
         ActionDispatcher onComplete = new ActionDispatcher(this, 7);
-        CallbackCompletableObserver observer = new CallbackCompletableObserver(onComplete);
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
+            @Override
+            public void accept(Throwable throwable) {
+                setLoading(false);
+            }
+        };
+        CallbackCompletableObserver observer = new CallbackCompletableObserver(onError, onComplete);
         completable.subscribe(observer);
         mLoadMoreSubscription = observer;
     }

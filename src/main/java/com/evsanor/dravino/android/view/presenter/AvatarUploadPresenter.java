@@ -78,8 +78,7 @@ public class AvatarUploadPresenter {
 
 	/**
 	 * Copies picked content into a cache temp file so a FileProvider URI can be granted to the
-	 * crop activity. An IOException during the copy is only logged, and the URI of the output file
-	 * is still returned.
+	 * crop activity. An IOException during the copy is logged and rethrown.
 	 */
 	private Uri copyPickFile(Uri uri) throws Exception {
 		File output = File.createTempFile("avatar", ".jpg", DataStorageHelper.getCacheDir("temp"));
@@ -98,6 +97,7 @@ public class AvatarUploadPresenter {
 			}
 		} catch (IOException ie) {
 			Timber.e(ie);
+			throw ie;
 		} finally {
 			try {
 				if (in != null) {
@@ -226,10 +226,13 @@ public class AvatarUploadPresenter {
 				Cursor cursor = loader.loadInBackground();
 				String path = mTempUri.getPath();
 				if (cursor != null) {
-					int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
-					path = cursor.getString(columnIndex);
-					cursor.close();
+					try {
+						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						cursor.moveToFirst();
+						path = cursor.getString(columnIndex);
+					} finally {
+						cursor.close();
+					}
 				}
 
 				bitmap = BitmapFactory.decodeFile(path);
@@ -247,7 +250,10 @@ public class AvatarUploadPresenter {
 			out.close();
 
 			String socialToken = AuthService.getOnlineToken(mService);
-			// Without an online token nothing is uploaded and mAvatarUrl stays null.
+			// Without an online token nothing is uploaded and the upload fails.
+			if (socialToken == null) {
+				throw new IOException("No online token");
+			}
 			if (socialToken != null) {
 				String uploadUrl = ResourceUrl.ONLINE_SERVICES.getServiceUrl(mService, socialToken, "social/UploadPhoto");
 
@@ -265,6 +271,9 @@ public class AvatarUploadPresenter {
 							success = 200 == con.getResponseCode() || 204 == con.getResponseCode();
 						} finally {
 							multipart.close();
+						}
+						if (!success) {
+							throw new IOException("Avatar upload failed");
 						}
 
 						if (success) {

@@ -9,12 +9,12 @@ fun runCallbackOnMainThread(callback: Callback, success: Boolean, throwable: Thr
     // No error handler is given, so an exception from the callback goes to RxJava's global error
     // handler.
     Completable.fromCallable { callback.onComplete(success, throwable) }
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe()
 }
 
 fun runOnMainThread(callback: () -> Unit) {
     Completable.fromCallable { callback() }
-            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
             .subscribe()
 }

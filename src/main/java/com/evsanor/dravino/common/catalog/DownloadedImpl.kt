@@ -16,7 +16,7 @@ class DownloadedImpl(
 
     private fun onUpdate() {
         runOnMainThread {
-            callbacks.forEach { it.run() }
+            synchronized(this@DownloadedImpl) { callbacks.toList() }.forEach { it.run() }
         }
     }
 

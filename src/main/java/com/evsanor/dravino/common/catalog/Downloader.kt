@@ -197,6 +197,8 @@ class Downloader(
                     item.resumeDownloading()
                     return
                 }
+                onDownloadEvent(false)
+                return
             }
             runCallbacksOnMainThread(Download.DownloadState.Ready, progress, null)
             return

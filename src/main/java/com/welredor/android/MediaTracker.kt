@@ -317,9 +317,9 @@ interface MediaTracker : EventTracker {
                 iabCategories = iabCategories
             )
 
-            // Checks the currently stored value before replacing it
+            // Checks the new value before storing it
             private fun validateRuntimeSec(runtimeSec: Int?) {
-                require((this.runtimeSec ?: 0) >= 0) { "runtimeSec should not be negative" }
+                require((runtimeSec ?: 0) >= 0) { "runtimeSec should not be negative" }
                 this.runtimeSec = runtimeSec
             }
         }

@@ -542,7 +542,7 @@ public final class ErrorDao_Impl extends ErrorDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = h8.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = h8.b_2.c(__db, _statement, false, _cancellationSignal);
         try {
           final Integer _result;
           // count(*) always returns one row, so the null branches only guard a cursor with no row

@@ -345,6 +345,7 @@ internal class NativeStateSyncEngine(
                 // nor old internal state.
                 setEventsCache(emptyList())
                 updateInternalState(QueryStates.create(emptyMap()))
+                this.userState = UserState.fromSnapshot(QueryStates.create(emptyMap()), emptyMap(), EvalContext.create { System.currentTimeMillis() })
                 updateExternalState(externalQueryState, evaluate = false)
                 startEngine(queryManager, userId, sessionId, thirdParty, segments, lookalike)
             }

@@ -71,7 +71,7 @@ data class Payload(
                 tUser.username = this.username_
                 tUser.status = this.status_
                 tUser.has_full_subsc_info = this.hasFullSubscInfo
-                this.uid = this.uid
+                tUser.uid = this.uid
                 return tUser
             }
 

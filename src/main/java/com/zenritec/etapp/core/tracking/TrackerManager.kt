@@ -73,8 +73,8 @@ object TrackerManager {
     }
 
     /**
-     * Only Int, String, Boolean and ArrayList values are copied into the Bundle. Any other type,
-     * and any null value, is dropped without notice. A Double or Long put in the params map never
+     * Only Int, String, Boolean, Double and ArrayList values are copied into the Bundle. Any other
+     * type, and any null value, is dropped without notice. A Long put in the params map never
      * reaches the logged event.
      */
     private fun createBundle(values: MutableMap<String, Any?>): Bundle {
@@ -88,6 +88,9 @@ object TrackerManager {
             }
             if (it.value is Boolean) {
                 bundle.putBoolean(it.key, it.value as Boolean)
+            }
+            if (it.value is Double) {
+                bundle.putDouble(it.key, it.value as Double)
             }
             if (it.value is ArrayList<*>) {
                 // The unchecked cast lets the item lists of Bundle through, since Bundle is

@@ -95,7 +95,7 @@ class OnBoardingAnonymousActivity : AppCompatActivity(), ViewPager.OnPageChangeL
         }
         binding.onBoardingSkip.setOnClickListener {
             onStartButtonClick(Views.HOME.label)
-            trackerManager?.onClickOnBoarding(binding.onBoardingStartButton.text.toString())
+            trackerManager?.onClickOnBoarding(binding.onBoardingSkip.text.toString())
         }
 
         renderButtons()
@@ -122,8 +122,8 @@ class OnBoardingAnonymousActivity : AppCompatActivity(), ViewPager.OnPageChangeL
     }
 
     private fun renderButtons() {
-        // Position 3 exists only when the anonymous fourth page was added.
-        if (currentPosition != 3) {
+        // The last page is position 3 when the anonymous fourth page was added, otherwise position 2.
+        if (currentPosition != (binding.onBoardingAnonymousVp.adapter?.count ?: 0) - 1) {
             binding.onBoardingNextSlideButton?.visibility = View.VISIBLE
             binding.onBoardingStartButton?.visibility = View.GONE
             binding.onBoardingSkip?.visibility = View.VISIBLE

@@ -77,6 +77,7 @@ open class InputFormInvoiceSpinner @JvmOverloads constructor(
     fun changeInputType(document: DocumentsTypesResponse.Data.Document) {
         binding.inputFormInvoiceDocument.inputType = document.type.inputType
         if (document.max > 0) setMaxLengthInput(document.max)
+        else binding.inputFormInvoiceDocument.filters = binding.inputFormInvoiceDocument.filters.filterNot { it is InputFilter.LengthFilter }.toTypedArray()
     }
 
     fun setMaxLengthInput(maxLength: Int) {

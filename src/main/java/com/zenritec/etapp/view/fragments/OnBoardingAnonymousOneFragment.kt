@@ -35,7 +35,7 @@ class OnBoardingAnonymousOneFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // onView runs after onCreate, so it branches on the value assigned here.
-        userType = "anonymous"
+        userType = arguments?.getString(ARG_USER_TYPE) ?: "anonymous"
     }
 
     override fun onCreateView(

@@ -24,7 +24,7 @@ class OnBoardingAnonymousTwoFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        userType = "anonymous"
+        userType = arguments?.getString(ARG_USER_TYPE) ?: "anonymous"
     }
 
     override fun onCreateView(

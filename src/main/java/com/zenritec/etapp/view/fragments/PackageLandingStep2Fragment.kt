@@ -261,9 +261,10 @@ class PackageLandingStep2Fragment : Hilt_PackageLandingStep2Fragment(),
                 val matcher: Matcher =
                     Pattern.compile("[A-Za-zÀ-ÖØ-öø-ÿ ]*").matcher(name)
                 if (!matcher.matches() && it != null) {
-                    // Only the final character is dropped, on the assumption that it is the one
-                    // just typed. For example "Ana1" becomes "Ana".
-                    it.delete(end - 1, end)
+                    // Only the first character outside the allowed set is dropped, wherever it is.
+                    // For example "An1a" becomes "Ana".
+                    val bad = name.indexOfFirst { c -> !Pattern.matches("[A-Za-zÀ-ÖØ-öø-ÿ ]", c.toString()) }
+                    it.delete(bad, bad + 1)
                 }
             }
         }
@@ -276,7 +277,8 @@ class PackageLandingStep2Fragment : Hilt_PackageLandingStep2Fragment(),
                 val matcher: Matcher =
                     Pattern.compile("[A-Za-zÀ-ÖØ-öø-ÿ ]*").matcher(lastname)
                 if (!matcher.matches() && it != null) {
-                    it.delete(end - 1, end)
+                    val bad = lastname.indexOfFirst { c -> !Pattern.matches("[A-Za-zÀ-ÖØ-öø-ÿ ]", c.toString()) }
+                    it.delete(bad, bad + 1)
                 }
             }
         }
@@ -292,7 +294,8 @@ class PackageLandingStep2Fragment : Hilt_PackageLandingStep2Fragment(),
                 val matcher: Matcher =
                     Pattern.compile("[0-9+]*").matcher(phone)
                 if (!matcher.matches() && it != null) {
-                    it.delete(end - 1, end)
+                    val bad = phone.indexOfFirst { c -> !Pattern.matches("[0-9+]", c.toString()) }
+                    it.delete(bad, bad + 1)
                 }
             }
         }

@@ -23,7 +23,7 @@ class NotificationServiceExtension : OneSignal.OSRemoteNotificationReceivedHandl
         mutableNotification?.setExtender { builder ->
 
             // Silent unless sound is enabled in the session settings
-            builder.setSilent(!manager.notifySound)
+            builder.setSilent(!manager.getNotifySound())
 
             //Notification Icon small when show on Status Bar
             builder.setSmallIcon(R.drawable.ic_icon_el_tiempo, 80)

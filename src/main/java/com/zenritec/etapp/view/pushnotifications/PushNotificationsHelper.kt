@@ -25,7 +25,7 @@ object PushNotificationsHelper {
 
             // notifyEnabled is read for each foreground notification, so a settings change applies
             // without re-init.
-            if (manager.notifyEnabled){
+            if (manager.getNotifyEnabled()){
                 notificationReceivedEvent.complete(notification)
             }else{
                 // Completing with null suppresses display while the app is in the foreground.

@@ -44,13 +44,10 @@ open class SessionManager(context: Context) {
     fun isSaveInfoUser(): Boolean {
         var result: Boolean
 
-        // SSO_USER is also written as a String by setSSOSesion, and getBoolean on a String value
-        // throws ClassCastException. The catch then overwrites the key with false.
+        // SSO_USER is also written as a String by setSSOSesion, so a non-Boolean value reads as
+        // false and is left as stored.
         result = try {
-            sp?.getBoolean(
-                SessionInfoUser.SSO_USER,
-                false
-            ) ?: false
+            sp?.all?.get(SessionInfoUser.SSO_USER) as? Boolean ?: false
         } catch (e: Exception) {
             sp?.edit()?.putBoolean(SessionInfoUser.SSO_USER, false)?.apply()
             false
@@ -84,8 +81,7 @@ open class SessionManager(context: Context) {
         user: UserInfoSubs,
         editor: SharedPreferences.Editor
     ) {
-        // With no subscription only the flag is reset. The publication, type and piano keys keep
-        // whatever was stored before.
+        // With no subscription the flag, publication, type and piano keys are all reset.
         if (user.identity.subscription != null) {
             editor.putBoolean(SessionInfoUser.IS_SUBS_USER, true)
             editor.putString(SessionInfoUser.PUBLI_USER, user.identity.subscription?.publicacion?: "")
@@ -95,6 +91,9 @@ open class SessionManager(context: Context) {
                 user.identity.subscription?.suscripcionPiano ?: false )
         } else {
             editor.putBoolean(SessionInfoUser.IS_SUBS_USER, false)
+            editor.putString(SessionInfoUser.PUBLI_USER, "")
+            editor.putString(SessionInfoUser.TYPE_SUB_USER, "")
+            editor.putBoolean(SessionInfoUser.SUBPIANO_USER, false)
         }
     }
     fun getSubPiano(): Boolean {

@@ -54,14 +54,14 @@ class SessionManagerTest {
     }
 
     @Test
-    fun userWithoutSubscriptionOnlyResetsTheFlag() {
+    fun userWithoutSubscriptionResetsTheSubscriptionKeys() {
         val manager = SessionManager(context)
         manager.saveInfoUser(user(Subscription("Impreso", "digital", true)))
 
         manager.saveInfoUser(user(null))
 
         assertFalse(store().getBoolean("subscription", true))
-        assertEquals("Impreso", store().getString("publicacion", null))
+        assertEquals("", store().getString("publicacion", null))
     }
 
     @Test
@@ -89,12 +89,12 @@ class SessionManagerTest {
     }
 
     @Test
-    fun ssoSessionStoredAsTextReadsAsNotSavedAndIsReset() {
+    fun ssoSessionStoredAsTextReadsAsNotSavedAndIsKept() {
         val manager = SessionManager(context)
         manager.setSSOSesion("{\"token\":\"x\"}")
 
         assertFalse(manager.isSaveInfoUser())
-        assertFalse(store().getBoolean("sso_session", true))
+        assertEquals("{\"token\":\"x\"}", store().getString("sso_session", null))
     }
 
     @Test

@@ -68,7 +68,7 @@ JNIEXPORT jlong JNICALL Java_ep_odyssey_PdfDocument_createNativePdfDocWithFileKe
     return openDocument(env, path, NULL);
 }
 
-/* Waits for a render holding the document's lock, as PdfDocument.requestRelease takes none. */
+/* Waits for a render holding the document's lock; PdfDocument.release holds it too (monitors are reentrant). */
 JNIEXPORT void JNICALL Java_ep_odyssey_PdfDocument_releaseNativePdfDoc(JNIEnv *env, jobject thiz) {
     (*env)->MonitorEnter(env, thiz);
     NativeDoc *doc = nativeDoc(env, thiz);

@@ -205,7 +205,9 @@ public class PdfDocument {
     }
 
     private void release() {
-        releaseNativePdfDoc();
+        synchronized (this) {
+            releaseNativePdfDoc();
+        }
     }
 
     public String getPdfPath() {

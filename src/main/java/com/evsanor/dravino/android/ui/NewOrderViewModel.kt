@@ -413,6 +413,7 @@ open class NewOrderViewModel(
                         orderModel.mResult.isIncludeSupplements = !isIncludeSupplements
                         updateButtons()
                         setState(viewState.value.copy(isSubscriptionsChecked = orderModel.mResult.isSubscription))
+                        setEffect(Effect.HideProgressDialog)
                         setEffect(Effect.ShowErrorDialog(R.string.error_dialog_title, error))
                     }
                 })
@@ -948,7 +949,7 @@ open class NewOrderViewModel(
         if (hasSupplements && isNoSupplemetSelected) {
             setState(
                 viewState.value.copy(
-                    isSubscriptionsChecked = orderModel.mResult.isIncludeSupplements,
+                    isSupplementChecked = orderModel.mResult.isIncludeSupplements,
                     isSupplementVisible = true
                 )
             )

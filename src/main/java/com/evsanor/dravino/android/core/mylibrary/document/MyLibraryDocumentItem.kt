@@ -87,12 +87,12 @@ class MyLibraryDocumentItem : MyLibraryItem {
 
     /**
      * The result is the download base followed directly by the image id, e.g. base "b/" and id "x"
-     * give "b/x". It is null when the base is empty.
+     * give "b/x". It is null when the base is empty or the image id is absent.
      */
     override fun getThumbnailUrls(width: Int): String? {
 
         val downloadUrl = SmartFlowConfig.getInstance().value?.downloadUrl
-        return if (TextUtils.isEmpty(downloadUrl)) null else {
+        return if (TextUtils.isEmpty(downloadUrl) || document.thumbnail?.imageId == null) null else {
             "%s%s".format(
                 downloadUrl,
                 document.thumbnail?.imageId

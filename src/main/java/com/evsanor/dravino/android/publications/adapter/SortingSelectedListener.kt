@@ -12,7 +12,7 @@ internal class SortingSelectedListener(
 
     override fun onItemSelected(
         parent: AdapterView<*>?,
-        view: View,
+        view: View?,
         position: Int,
         id: Long
     ) {

@@ -253,8 +253,8 @@ class SettingsAllFragment : BaseBindingFragment<FragmentSettinsAllBinding>() {
             }
 
             // The accordion option only applies when the settings menu is shown alongside
-            val currFragment = activity?.supportFragmentManager?.fragments?.firstOrNull { it is SettingsMenuFragment }
-            // Shown only on tablets while a SettingsMenuFragment is present in the activity.
+            val currFragment = parentFragmentManager.fragments.firstOrNull { it is SettingsMenuFragment }
+            // Shown only on tablets while a SettingsMenuFragment is present beside it.
             if (GlobalConfiguration.isTablet() && currFragment != null) {
                 itemAccordion.setChecked(viewModel.isShowAccordionAutomatically)
                 itemAccordion.checkBoxChangedListener = { checked ->

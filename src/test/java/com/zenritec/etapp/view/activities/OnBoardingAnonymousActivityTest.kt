@@ -3,10 +3,12 @@ package com.zenritec.etapp.view.activities
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import androidx.viewpager.widget.ViewPager
 import co.minotix.eltiempo.testing.ManifestFirebase
 import com.zenritec.etapp.R
+import com.zenritec.etapp.view.fragments.OnBoardingAnonymousOneFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -47,5 +49,18 @@ class OnBoardingAnonymousActivityTest {
         assertTrue(activity.isFinishing)
         // Seeing the onboarding is remembered.
         assertTrue(context.getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE).getBoolean("seeOnBoarding", false))
+    }
+
+    @Test
+    fun registeredUsersSeeTheRegisteredFirstPage() {
+        val intent = Intent(context, OnBoardingAnonymousActivity::class.java).putExtra("arg_user_type", "registered")
+        val activity = Robolectric.buildActivity(OnBoardingAnonymousActivity::class.java, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+
+        val pager = activity.findViewById<ViewPager>(R.id.on_boarding_anonymous_vp)
+        assertEquals(3, pager.adapter!!.count)
+        val first = activity.supportFragmentManager.fragments.first { it is OnBoardingAnonymousOneFragment }
+        val title = first.requireView().findViewById<TextView>(R.id.on_boarding_first_title)
+        assertEquals(activity.getString(R.string.on_boarding_registered_first_title), title.text.toString())
     }
 }

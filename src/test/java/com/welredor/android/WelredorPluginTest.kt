@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 2.11: the "welredor_sdk" channel as the Flutter side calls it. */
+/** The "welredor_sdk" channel as the Flutter side calls it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WelredorPluginTest {

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 5.2: the car browses the news audio through the manifest's media browser service; Dart gives the news. */
+/** The car browses the news audio through the manifest's media browser service; Dart gives the news. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: AndroidAutoManager keeps the categories' states in statics (AndroidAutoChannelTest locks one)
 @Config(application = ETApplication::class, instrumentedPackages = ["co.minotix.eltiempo.androidauto.CarBrowsingTest"])

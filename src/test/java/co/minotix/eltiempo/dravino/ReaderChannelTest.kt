@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 1.3: Dart's reader call on MainActivity starts the SDK, the wrapper activity, then the SDK's main screen. */
+/** Dart's reader call on MainActivity starts the SDK, the wrapper activity, then the SDK's main screen. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own: the SDK and its initializer keep their state in statics
 @Config(application = ETApplication::class, instrumentedPackages = ["co.minotix.eltiempo.dravino.ReaderChannelTest"])

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8.6: the facade a host app calls (DraviNoOem: account, catalog), against the reader backend stand-in. The
+ * The facade a host app calls (DraviNoOem: account, catalog), against the reader backend stand-in. The
  * host signs its user in with its token (an unknown one fails), downloads an issue and opens it in the reader, then signs out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 6.4, free trial: the premiumtrial-try link, run through the SDK's execute as the app runs its
+ * Free trial: the premiumtrial-try link, run through the SDK's execute as the app runs its
  * commands, reaches Main, whose catalog asks the stand-in whether the signed-in reader may have the trial and offers
  * an eligible one the payment flow (this build's bundle payment options).
  */

@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 6.3/6.4, starting the free trial: a signed-in reader eligible for the promotion's trial
+ * Starting the free trial: a signed-in reader eligible for the promotion's trial
  * (subscriptions/trial/eligibility, get-subscriptions-list at the reader stand-in) tries it, as the
  * premium landing's Start free trial does, and TrialBannerController sends the promotion's
  * subscription as a trial update (update-credit-card): the "trial begun" message shows and the

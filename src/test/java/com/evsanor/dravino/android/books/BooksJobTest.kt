@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job 10.6 as the SDK's OEM graph builds it: the "books" command opens the book catalog (BooksListFragment), but
+ * As the SDK's OEM graph builds it, the "books" command opens the book catalog (BooksListFragment), but
  * the OEM graph has no book catalog (DependencyLocator: PublicationsBooksModule(false), a FakeBooksRepository), so
  * the catalog loads empty without asking the book services, the link's "content not found" popup says so, and its
  * OK leads to the publications store.

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10.9: the "campaign" command opens the campaign's landing (CampaignFragment) with the offer the backend sends
+ * The "campaign" command opens the campaign's landing (CampaignFragment) with the offer the backend sends
  * (v1/gifts/campaigns/<id>/promoblock); with no video to watch the gift is claimed (allocategift), the giving
  * title is followed and its gifted issue is ordered into the library. An unknown campaign shows the error dialog.
  */

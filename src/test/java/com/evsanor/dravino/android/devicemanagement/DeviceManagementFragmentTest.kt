@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.10, manage activated devices: account details (NavigationController.openDeviceManagement)
+ * Manage activated devices: account details (NavigationController.openDeviceManagement)
  * list the account's activations (DQ get-activations); the device in hand is marked and offers no
  * deauthorize button.
  */

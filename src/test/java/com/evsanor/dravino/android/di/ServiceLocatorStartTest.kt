@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8.1: DraviNoOem.init builds the SDK's dependency graph; ServiceLocator, which every screen
+ * DraviNoOem.init builds the SDK's dependency graph; ServiceLocator, which every screen
  * asks for its services, then hands out the core objects, and DraviNoCore.execute opens oem.Main.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 12.2: the page view's text switch opens the issue's text flow, which lists the articles
+ * The page view's text switch opens the issue's text flow, which lists the articles
  * of the issue's downloaded layout.
  */
 @RunWith(RobolectricTestRunner::class)

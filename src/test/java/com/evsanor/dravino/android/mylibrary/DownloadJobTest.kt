@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 11.1 and 11.2: "Read" on the order screen orders the issue (get-issues); the library item it makes is handed
+ * "Read" on the order screen orders the issue (get-issues); the library item it makes is handed
  * to the bound DownloadService, which fetches its licence and parts from the content server in the background, and
  * the Downloaded tab lists it.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11.6: opening a downloaded issue whose download licence has expired (check_download_license)
+ * Opening a downloaded issue whose download licence has expired (check_download_license)
  * renews the licence first (renew-download-license) and then opens the issue's page view.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 11.4: My Library's "See all" lists the downloaded issues. My Library's hub offers it when more issues are
+ * My Library's "See all" lists the downloaded issues. My Library's hub offers it when more issues are
  * downloaded than its strip shows (the stand-in has too few); an app that skips the hub (skip_library_hub_page)
  * opens it from the tab bar, as here.
  */

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9.12: an app that shows the GDPR consent banner (show_gdpr_consent_banner) asks for consent on
+ * An app that shows the GDPR consent banner (show_gdpr_consent_banner) asks for consent on
  * its splash once the start-up loads are done; the reader's OK is kept and the splash closes on the
  * start screen.
  */

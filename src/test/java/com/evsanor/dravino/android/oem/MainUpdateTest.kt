@@ -27,7 +27,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowEnvironment
 
-/** Job 15.7: the SDK's Main offers a newer version from the store, downloads it and restarts into it. */
+/** The SDK's Main offers a newer version from the store, downloads it and restarts into it. */
 @RunWith(RobolectricTestRunner::class)
 // A sandbox of its own (the SDK keeps its graph in statics); the Play Store's update service is Play Core's own fake
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.oem.MainUpdateTest"], shadows = [MainUpdateTest.PlayStore::class])

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 9.12, the migration prompt: when the server no longer knows a signed-in reader's activation
+ * The migration prompt: when the server no longer knows a signed-in reader's activation
  * (203/204/206 on a request), the device is activated again and Main asks the reader to sign in
  * (migration_sign_in).
  */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.11, SDK onboarding: Main's OpenOnboardingIntro (NavigationController.openOnboardingIntro)
+ * SDK onboarding: Main's OpenOnboardingIntro (NavigationController.openOnboardingIntro)
  * shows the intro on the dialog router; "choose" opens the publication picker above it.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 11.3: the order screen's subscription switch subscribes to a free title (create-order2); the auto-delivery
+ * The order screen's subscription switch subscribes to a free title (create-order2); the auto-delivery
  * list shows the subscription, and removing it there deletes the order (delete-order).
  */
 @RunWith(RobolectricTestRunner::class)

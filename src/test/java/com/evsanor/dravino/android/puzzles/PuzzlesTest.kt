@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 12.14: the "games" command opens the puzzles list on the main screen, filled from the
+ * The "games" command opens the puzzles list on the main screen, filled from the
  * games service (games/v1); a puzzle of the list opens in the web viewer.
  */
 @RunWith(RobolectricTestRunner::class)

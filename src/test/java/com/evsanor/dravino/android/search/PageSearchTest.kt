@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12.11: a word searched from the page view's toolbar lists the articles that hold it, in the search results, and a hit opens its article. */
+/** A word searched from the page view's toolbar lists the articles that hold it, in the search results, and a hit opens its article. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.search.PageSearchTest"])
 class PageSearchTest {

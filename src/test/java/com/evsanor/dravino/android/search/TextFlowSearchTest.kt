@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12.11: the text flow's search lists the articles that hold a word, and a word that none holds finds no results, with no error. */
+/** The text flow's search lists the articles that hold a word, and a word that none holds finds no results, with no error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.search.TextFlowSearchTest"])
 class TextFlowSearchTest {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 10.3 (favourites): the star of a title's order screen follows the title on the backend
+ * Favourites: the star of a title's order screen follows the title on the backend
  * (mynewspapers/AddByCid) and a second tap unfollows it (mynewspapers/DeleteMyNewspaper); the account's
  * list (mynewspapers/GetMyNewspapers) says so.
  */

@@ -15,7 +15,7 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Jobs 10.8 and 10.4: a title of the Browse hub opens its order screen, with the issue calendar of the month of its
+ * A title of the Browse hub opens its order screen, with the issue calendar of the month of its
  * latest issue, its other issues from the backend (get-issue-dates) and, the title being free, the read button.
  */
 @RunWith(RobolectricTestRunner::class)

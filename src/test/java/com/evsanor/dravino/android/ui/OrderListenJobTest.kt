@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Job 10.8 (listen): the order screen's Listen opens the radio for the issue picked in its calendar, which plays
+ * Listen: the order screen's Listen opens the radio for the issue picked in its calendar, which plays
  * that issue's stories.
  */
 @RunWith(RobolectricTestRunner::class)

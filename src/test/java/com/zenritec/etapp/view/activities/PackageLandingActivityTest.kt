@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Job 6.5: the legacy purchase form, package list -> invoice data -> billing, against the stand-in of its user and
+ * The legacy purchase form, package list -> invoice data -> billing, against the stand-in of its user and
  * site services (stubs/server at the form's settings user_service_url / site_url).
  */
 @RunWith(RobolectricTestRunner::class)

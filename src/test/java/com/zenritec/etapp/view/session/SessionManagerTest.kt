@@ -103,7 +103,7 @@ class SessionManagerTest {
         manager.saveInfoUser(user(Subscription("Impreso", "digital", true)))
         manager.saveIsLoggedIn("ana")
 
-        // Job 7.4 -> 2.4: Dart asks MainActivity's channel for the old app's session.
+        // Dart asks MainActivity's channel for the old app's session.
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val reply = ChannelReply()
         main.flutterEngine!!.dartExecutor.dispatchFromDart(

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 15.9: the SDK's events reach the host's Firebase Analytics next to the other trackers. An app
+ * The SDK's events reach the host's Firebase Analytics next to the other trackers. An app
  * without Firebase set up (as here) must not stop the trackers after it: AnalyticsService calls them
  * in turn and one that throws ends the round.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 15.9: a host app passes its own analytics tracker in Params; the SDK registers it beside its own and
+ * A host app passes its own analytics tracker in Params; the SDK registers it beside its own and
  * reports to it what the user does, here the install's first open of the reader.
  */
 @RunWith(RobolectricTestRunner::class)

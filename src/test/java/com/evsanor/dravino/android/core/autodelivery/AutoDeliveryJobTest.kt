@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 11.3: auto-delivery. The SDK's start joins DQSyncInitializer to the setting: switching it on (as the More >
+ * Auto-delivery. The SDK's start joins DQSyncInitializer to the setting: switching it on (as the More >
  * Auto-delivery screen does) schedules the hourly sync on WorkManager while online; the sync fetches the
  * library's new issues from the backend and downloads them. Switching it off cancels the sync.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
- * Job 11.4: another app reads the reader's catalog through the provider the manifest declares. Its first query
+ * Another app reads the reader's catalog through the provider the manifest declares. Its first query
  * finds the SDK not yet started (the app starts it lazily) and starts it; once the catalog is loaded from the
  * backend stand-in, the countries of its titles come back.
  */

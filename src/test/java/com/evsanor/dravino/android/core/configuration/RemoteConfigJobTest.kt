@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 15.10: remote client configuration. Once the SDK's start has activated the app's service, the backend's
+ * Remote client configuration. Once the SDK's start has activated the app's service, the backend's
  * client parameters (DQ get-config) override the app's own settings: the text scaling step of the reader (10 in
  * the app's resources, 5 at the backend stand-in). The app activates its service online (no local server URL), so no
  * offline (kiosk) service stands in for it and the online paths stay open.

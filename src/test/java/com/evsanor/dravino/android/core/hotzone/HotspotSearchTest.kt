@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 14.2/14.4: the reader, at Café del Parque, allows location: Main searches for hotspots ("Searching"), the
+ * The reader, at Café del Parque, allows location: Main searches for hotspots ("Searching"), the
  * geofence scanner finds the reader inside the venue's zone, the status request opens sponsored reading and the
  * search dialog closes.
  */

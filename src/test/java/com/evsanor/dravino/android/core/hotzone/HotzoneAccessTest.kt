@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 14.1: sponsored venue access. A JWT token (a `jwt` link, or the host's Account.authorize) goes
+ * Sponsored venue access. A JWT token (a `jwt` link, or the host's Account.authorize) goes
  * to the backend as gifted access; the hotzone controller then asks the hotspot status and reports
  * the venue's access as live until its expiry.
  */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12.6: an article's actions popup offers Translate; the languages the service translates the
+ * An article's actions popup offers Translate; the languages the service translates the
  * issue's language into are listed, and the one picked shows the article in that language.
  */
 @RunWith(RobolectricTestRunner::class)

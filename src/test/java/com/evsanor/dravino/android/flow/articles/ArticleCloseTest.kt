@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 12.3: an article opened from the text flow, where the reader signs in to bookmark it, closes with back to the text flow. */
+/** An article opened from the text flow, where the reader signs in to bookmark it, closes with back to the text flow. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.flow.articles.ArticleCloseTest"])
 class ArticleCloseTest {

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 12.3: an article of a feed opens in the article view on the main screen's dialog router, the
+ * An article of a feed opens in the article view on the main screen's dialog router, the
  * route the feeds and the page view take (NavigationController.openArticleView), and shows its
  * title and text. The article is parsed as the program parses the backend's article replies.
  */

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowViewGroup
 
 /**
- * Job 14.3: the `find-hotspot` command opens the hotspot map, which asks HotspotMapService for the sponsored hotspots
+ * The `find-hotspot` command opens the hotspot map, which asks HotspotMapService for the sponsored hotspots
  * in the map's visible region and shows each as a marker and as a row of its list (opened with the menu button).
  * Google Play services' map renderer isn't in Robolectric: [Renderer] answers the map's calls as a map showing central
  * Madrid would, and records the markers the program adds.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLocationManager
 import java.time.Duration
 
 /**
- * Job 14.4: geofence proximity alerts. Once the SDK has started with location granted, the reader's first fix makes the
+ * Geofence proximity alerts. Once the SDK has started with location granted, the reader's first fix makes the
  * geofence scanner ask the backend for the sponsored hotspots around and register a proximity alert for each; entering
  * one fires ProximityAlertBroadcastReceiver, which (10 s later, the reader still inside) opens the venue's access.
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.5, Auth0 login: with an Auth0 client configured (oemParams.auth0*), the SDK's sign-in
+ * Auth0 login: with an Auth0 client configured (oemParams.auth0*), the SDK's sign-in
  * route opens Auth0Fragment, which sends the reader to the Auth0 tenant's universal login in the
  * browser (Auth0's WebAuthProvider). The tenant itself is outside and not served.
  */

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.6, Piano ID login: the app starts Piano (Dart's PIANO_INIT) and, with a Piano client in
+ * Piano ID login: the app starts Piano (Dart's PIANO_INIT) and, with a Piano client in
  * oemParams, the SDK's sign-in route opens PianoAuthFragment, which opens Piano ID's sign-in page.
  * The page's token is exchanged at the reader stand-in (ExternalAuth) for a key that signs the
  * device in (register-by-key).

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 10.7: the publisher channels picker, opened as the home opens it in the publications-RSS feed mode
+ * The publisher channels picker, opened as the home opens it in the publications-RSS feed mode
  * (NavigationController.openChannels on the dialog router; this app's newsfeed_api=0 home offers collections
  * instead): the titles whose owner has a "latest-news" collection (catalog/publications/<cid>/owner,
  * user/<profile>/collections), the followed ones under "Following", the rest under "other sources".

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 12.9: a publication's collection view (openCollectionView with its cid, as the channel
+ * A publication's collection view (openCollectionView with its cid, as the channel
  * picker opens it) lists the articles of its publisher's latest-news collection; its menu, which
  * offers the publisher's other collections (CollectionsFragment), stays hidden when there are none.
  */

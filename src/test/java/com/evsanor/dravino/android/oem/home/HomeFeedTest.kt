@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 12.8: Home, the start screen (oemParams.defaultStartScreen), shows the reader's favourite
+ * Home, the start screen (oemParams.defaultStartScreen), shows the reader's favourite
  * publications (this app has no news feed API configured): first the prompt to choose them, then,
  * once the reader marks one a favourite (mynewspapers/AddByCid), its latest issue.
  */

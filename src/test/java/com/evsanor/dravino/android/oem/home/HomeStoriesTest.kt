@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 12.8: Home's "Online stories" (a client configuration turns the feed on) list the stories of the
+ * Home's "Online stories" (a client configuration turns the feed on) list the stories of the
  * reader's publications from the online feed: the articles of their latest issues.
  */
 @RunWith(RobolectricTestRunner::class)

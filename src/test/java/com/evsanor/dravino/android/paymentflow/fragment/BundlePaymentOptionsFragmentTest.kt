@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6.2, payment options for a bundle: Main's OpenPaymentFlow (NavigationController.openPaymentOptions) in a build
+ * Payment options for a bundle: Main's OpenPaymentFlow (NavigationController.openPaymentOptions) in a build
  * that sells bundles. The stand-in's get-bundles offers an unlimited monthly bundle of every title and a yearly one of
  * The Harbour Ledger (stubs/server/data/subscriptions.properties); with no issue asked for, both are offered at the
  * service's prices, the all-you-can-read one first, then restore purchases and the privacy footer.

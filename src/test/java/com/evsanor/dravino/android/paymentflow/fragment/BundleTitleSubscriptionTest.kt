@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6.2 as an article's paywall opens it: the payment options get the titles the reader owns ("cids"), and each
+ * As an article's paywall opens them, the payment options get the titles the reader owns ("cids"), and each
  * gets its own subscription row after the all-you-can-read one (The Harbour Ledger's yearly bundle here).
  */
 @RunWith(RobolectricTestRunner::class)

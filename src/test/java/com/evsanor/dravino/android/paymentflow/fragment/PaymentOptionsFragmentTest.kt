@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6.2, payment options: Main's OpenPaymentFlow (NavigationController.openPaymentOptions) for an
+ * Payment options: Main's OpenPaymentFlow (NavigationController.openPaymentOptions) for an
  * activated device. Billing answers unpaid, so no store product is offered and the reader is
  * asked to sign in instead.
  */

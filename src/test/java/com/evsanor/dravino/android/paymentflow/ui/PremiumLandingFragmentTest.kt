@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 6.3, premium landing, on a tablet: the dialog router shows its screens as dialogs, so the
+ * Premium landing, on a tablet: the dialog router shows its screens as dialogs, so the
  * sign-in opened from the landing hides it, and the landing comes back once the sign-in closes.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 12.11: a search command's term, on the search screen's Stories tab, lists the articles whose text holds it. */
+/** A search command's term, on the search screen's Stories tab, lists the articles whose text holds it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.publications.fragment.ArticleSearchJobTest"])
 class ArticleSearchJobTest {

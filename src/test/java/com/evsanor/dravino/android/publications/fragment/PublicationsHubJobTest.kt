@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10.1: the Browse tab opens the catalog hub, whose sections list the backend's titles with their latest issue. */
+/** The Browse tab opens the catalog hub, whose sections list the backend's titles with their latest issue. */
 @RunWith(RobolectricTestRunner::class)
 // a sandbox of its own: the SDK keeps its graph in statics
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.publications.fragment.PublicationsHubJobTest"])

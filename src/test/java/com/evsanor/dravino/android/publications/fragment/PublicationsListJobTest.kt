@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10.2: "see all" of a hub section opens the publication list of that section's filter. */
+/** "See all" of a hub section opens the publication list of that section's filter. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.publications.fragment.PublicationsListJobTest"])
 class PublicationsListJobTest {

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 10.5: a word typed into the Browse hub's search box lists the catalog titles that match it. */
+/** A word typed into the Browse hub's search box lists the catalog titles that match it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.publications.fragment.PublicationsSearchJobTest"])
 class PublicationsSearchJobTest {

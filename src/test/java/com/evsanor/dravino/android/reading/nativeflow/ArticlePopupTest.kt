@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12.4: an article card's menu button in the text flow opens the article actions popup; its copy action
+ * An article card's menu button in the text flow opens the article actions popup; its copy action
  * offers the article's text, and select all, then copy, puts that text on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12.9: a reader who signs in from an article's bookmark, then bookmarks it, creates a collection in the
+ * A reader who signs in from an article's bookmark, then bookmarks it, creates a collection in the
  * bookmark dialog, sees it listed and bookmarks the article into it: the collection holds the article.
  */
 @RunWith(RobolectricTestRunner::class)

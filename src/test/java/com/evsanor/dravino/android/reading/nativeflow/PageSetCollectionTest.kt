@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12.9: the page view's pages saved from the toolbar's Bookmark panel, signing in on the way, into a collection
+ * The page view's pages saved from the toolbar's Bookmark panel, signing in on the way, into a collection
  * created in the bookmark dialog: the new collection holds the page set.
  */
 @RunWith(RobolectricTestRunner::class)

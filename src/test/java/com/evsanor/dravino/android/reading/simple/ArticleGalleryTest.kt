@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 12.7: in the text flow an article opens in the article view; a tap on its picture opens the
+ * In the text flow an article opens in the article view; a tap on its picture opens the
  * gallery of the article's pictures, each with its caption and its place among them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 15.3: More tab -> About shows the installed version of the program. */
+/** More tab -> About shows the installed version of the program. */
 @RunWith(RobolectricTestRunner::class)
 // a sandbox of its own: the SDK reads the installed version once, into its static graph
 @Config(instrumentedPackages = ["com.evsanor.dravino.android.ui.about.AboutFragmentTest"])

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.2, sign in: Main's OpenSignIn (and More, and the payment flow) open the sign-in form on
+ * Sign in: Main's OpenSignIn (and More, and the payment flow) open the sign-in form on
  * the dialog router through NavigationController.openAuthorization. An empty form is not sent; a
  * reader's e-mail and password sign the reader in against the reader stand-in (universal-register).
  */

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 15.4, customer service: More's customer service item shows the support address from the
+ * Customer service: More's customer service item shows the support address from the
  * app settings; tapping it starts an e-mail to that address.
  */
 @RunWith(RobolectricTestRunner::class)

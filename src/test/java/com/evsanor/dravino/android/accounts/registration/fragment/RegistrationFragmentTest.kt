@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.3, sign up: Main's OpenSignUp (NavigationController.openRegistration) opens the in-app
+ * Sign up: Main's OpenSignUp (NavigationController.openRegistration) opens the in-app
  * form; a filled form creates the account at the reader stand-in (register-account) and signs the
  * new reader in.
  */

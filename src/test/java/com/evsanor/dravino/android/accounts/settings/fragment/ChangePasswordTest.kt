@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.8, change password: account details' "Change password" opens the SDK's own form (no
+ * Change password: account details' "Change password" opens the SDK's own form (no
  * recovery page is set), which changes the password at the reader stand-in; the new password then
  * signs in and the old one fails.
  */

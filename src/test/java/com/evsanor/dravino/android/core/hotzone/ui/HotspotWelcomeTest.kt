@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowWifiInfo
 
 /**
- * Job 14.2: on a sponsored hotspot's Wi-Fi the backend opens the venue's access with its notification on; the main
+ * On a sponsored hotspot's Wi-Fi the backend opens the venue's access with its notification on; the main
  * screen's hotzone observer then shows the welcome (the app's use_native_hotspot_dialog picks the native
  * HotspotWelcomeFragment, opened through the navigation controller) with the venue's welcome texts.
  */

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9.4, social sign-in: when the service's client config names one primary sign-in provider,
+ * Social sign-in: when the service's client config names one primary sign-in provider,
  * the SDK's sign-in route opens SocialSignInFragment, which opens that provider's page
  * (ExternalAuth/RequestAuthorization, with a request key from the reader stand-in) in the OAuth
  * dialog. When the page returns to app:auth_finish, the key signs the device in (register-by-key).

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /**
- * Job 9.9: a signed-in reader signs out from More (the device is deauthorized and activated again
+ * A signed-in reader signs out from More (the device is deauthorized and activated again
  * as a device account); resetting the activation asks first, and "No" keeps the account.
  */
 @RunWith(RobolectricTestRunner::class)

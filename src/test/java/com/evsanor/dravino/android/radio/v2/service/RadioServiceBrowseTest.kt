@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 13.2: the radio's media browser. The connection the radio screen is given (RadioModule)
+ * The radio's media browser. The connection the radio screen is given (RadioModule)
  * binds RadioService, and a browser client gets the root folders: my library, top publications,
  * top stories.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.util.ReflectionHelpers
 
 /**
- * Job 13.1: the page view's listen button opens the radio screen, which binds RadioService and
+ * The page view's listen button opens the radio screen, which binds RadioService and
  * has it play the issue's first article; the screen's play button then pauses it, and next shows
  * the next article.
  */

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 12.5: a guest's "Write a comment" in an open article asks to sign in; signed in, the same article's
+ * A guest's "Write a comment" in an open article asks to sign in; signed in, the same article's
  * "Write a comment" opens the writing page, whose post stays off while empty, and the comment is listed.
  */
 @RunWith(RobolectricTestRunner::class)

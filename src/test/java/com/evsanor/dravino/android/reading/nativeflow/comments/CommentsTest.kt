@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 12.5: the comments action of an article's actions popup (text flow) opens the article's comment thread, loaded from
+ * The comments action of an article's actions popup (text flow) opens the article's comment thread, loaded from
  * the backend (articlecomments/GetArticleThread); a comment written there is posted and listed in the thread.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 15.1, settings: More's settings entry (NavigationController.openSettings) puts the settings
+ * Settings: More's settings entry (NavigationController.openSettings) puts the settings
  * screen on the main router; its general section shows the stored clean-up choice, and a new
  * choice from its dialog is stored and shown.
  */

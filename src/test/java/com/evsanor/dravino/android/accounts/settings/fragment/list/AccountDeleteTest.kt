@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9.9, delete account: account details' "Delete account", confirmed, deletes the signed-in
+ * Delete account: account details' "Delete account", confirmed, deletes the signed-in
  * account at the reader stand-in (DELETE v1/accounts/current) and the device goes back to a device
  * account; signing in with the deleted account then fails as a wrong account does.
  */

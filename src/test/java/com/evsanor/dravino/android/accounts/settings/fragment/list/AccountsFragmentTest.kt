@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 9.8, account details: NavigationController.openAccountsWithPrimaryService opens the accounts
+ * Account details: NavigationController.openAccountsWithPrimaryService opens the accounts
  * screen. On a phone it has one pane: its one router holds the account list with the primary
  * account's details (the device activated at the reader stand-in) on top. Its take-photo button
  * hands the camera a file of the SDK's FileProvider to write the new avatar to.

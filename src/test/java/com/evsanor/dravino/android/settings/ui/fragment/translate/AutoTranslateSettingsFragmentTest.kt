@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 15.2, auto-translate settings (NavigationController.openOpenTranslationSettings, as the
+ * Auto-translate settings (NavigationController.openOpenTranslationSettings, as the
  * settings and an article open them): turning auto-translation on is stored and lets the reader
  * choose whether to be offered translations.
  */

@@ -1998,7 +1998,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
         if (images.isEmpty()) {
             if (mInlineImages != null && mArticle.getImages().size() == mInlineImages.size()) {
                 for (int i = 0; i < mArticle.getImages().size(); i++) {
-                    Image image = (Image) mArticle.getImages().get(i);
+                    Image image = mArticle.getImages().get(i);
                     images.add(new Image(mInlineImages.get(i)).translate(image));
                 }
             } else {

@@ -249,7 +249,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
 
             if (cmd.equalsIgnoreCase("share") || cmd.startsWith("share.")) {
                 if (paramMap.containsKey("tokens")) {
-                    runJavaScript("jwindow.share('" + cmd.replace("share.", "") + "',TextViewAPI.getWaitingData('" + (String) paramMap.get("tokens") + "'))");
+                    runJavaScript("jwindow.share('" + cmd.replace("share.", "") + "',TextViewAPI.getWaitingData('" + paramMap.get("tokens") + "'))");
                 } else {
                     HandlerHolder.getHandler().post(() -> shareArticle());
                 }
@@ -321,7 +321,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
                 return;
             }
             if (cmd.equalsIgnoreCase("startSearch")) {
-                runJavaScript("jwindow.getResults('startSearch', TextViewAPI.getWaitingData('" + (String) paramMap.get("tokens") + "'))");
+                runJavaScript("jwindow.getResults('startSearch', TextViewAPI.getWaitingData('" + paramMap.get("tokens") + "'))");
                 return;
             }
 
@@ -338,7 +338,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
             }
 
             if (cmd.equals("showUserProfileView")) {
-                runJavaScript("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData('" + (String) paramMap.get("tokens") + "'))");
+                runJavaScript("jwindow.getResults('showUserProfileView', TextViewAPI.getWaitingData('" + paramMap.get("tokens") + "'))");
                 return;
             }
 
@@ -402,7 +402,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
             if (cmd.equals("openUrlInExternalBrowser")) {
                 try {
                     Intent browserIntent = new Intent(Intent.ACTION_VIEW);
-                    browserIntent.setData(Uri.parse((String) paramMap.get("url")));
+                    browserIntent.setData(Uri.parse(paramMap.get("url")));
                     mActivity.startActivity(browserIntent);
                 } catch (ActivityNotFoundException e) {
                     Timber.e(e);

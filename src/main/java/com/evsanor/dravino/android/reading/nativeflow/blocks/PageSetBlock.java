@@ -59,7 +59,7 @@ public class PageSetBlock implements FlowBlock {
         Service service = ServiceLocator.getInstance().getService();
         String route = null;
         if (service != null) {
-            route = (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
+            route = ClientConfigService.getThumbnailUrl(service).blockingGet();
         }
         if (!TextUtils.isEmpty(route)) {
             for (BookmarkedPage bp : this.mPageSet.getPages()) {

@@ -318,7 +318,7 @@ public class AddCommentView extends FrameLayout {
         mSubscritions.add(Single.fromCallable(() -> uploadImageFile(uri))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> onImageUploadSuccess(uri, (JsonObject) result), error -> onImageUploadFailure((Throwable) error)));
+                .subscribe(result -> onImageUploadSuccess(uri, result), error -> onImageUploadFailure(error)));
     }
 
     private void onImageUploadSuccess(Uri uri, JsonObject result) throws Exception {

@@ -141,7 +141,7 @@ public class OfflineActionsDataProvider {
         List collectionCreateJobs = new ArrayList<>();
         for (OfflineAction action : list) {
             CreateCollectionAction createCollectionAction = (CreateCollectionAction) action;
-            JsonElement collection = (JsonElement) CollectionsService.createCollection(service, createCollectionAction.getTitle(), createCollectionAction.isPublic())
+            JsonElement collection = CollectionsService.createCollection(service, createCollectionAction.getTitle(), createCollectionAction.isPublic())
                     .blockingGet();
             offlineCollections.put(
                     String.valueOf(createCollectionAction.getId()),
@@ -247,7 +247,7 @@ public class OfflineActionsDataProvider {
                         postCommentAction.getText(),
                         postCommentAction.getAttachments())
                         .subscribe(OfflineActionsDataProvider::notifyCommentsPosted,
-                                error -> Timber.e((Throwable) error)));
+                                error -> Timber.e(error)));
             }
         }
     }

@@ -344,7 +344,7 @@ public class CampaignGiftViewHolder extends FlowItemViewHolder<CampaignGiftBlock
      */
     private void doLoadBackground(SmartFlowConfig config) throws Exception {
         if (!mData.mBackgroundUrl.startsWith("http")) {
-            mData.mBackgroundUrl = ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + mData.mBackgroundUrl;
+            mData.mBackgroundUrl = SmartFlowConfig.getInstance().getValue().getDownloadUrl() + mData.mBackgroundUrl;
         }
         mBackgroundUrl = mData.mBackgroundUrl;
         Glide.with(ServiceLocator.getInstance().getContext())

@@ -68,7 +68,7 @@ public class ArticleVotePresenter {
         // updateVote. The main-thread scheduler is passed because updateView changes views.
         subscription.add(RxBus.getDefault().observerFor(ArticleVoteEvent.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(voteEvent -> handleVoteEvent(this, article, (ArticleVoteEvent) voteEvent)));
+                .subscribe(voteEvent -> handleVoteEvent(this, article, voteEvent)));
     }
 
     private void voteUp(Article article, CompositeDisposable subscription) {

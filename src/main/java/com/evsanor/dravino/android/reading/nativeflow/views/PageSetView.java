@@ -86,7 +86,7 @@ public class PageSetView extends FrameLayout {
         String url = null;
         Service service = ServiceLocator.getInstance().getService();
         if (NetworkConnectionManager.isNetworkAvailable() && service != null) {
-            url = (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
+            url = ClientConfigService.getThumbnailUrl(service).blockingGet();
         }
         if (TextUtils.isEmpty(url)) {
             return null;

@@ -131,7 +131,7 @@ public class RelatedStoriesView extends FrameLayout {
                 if (iv != null) {
                     // Changes the article itself: its first image becomes its top image.
                     if (!relatedArticle.getImages().isEmpty()) {
-                        relatedArticle.setTopImage((Image) relatedArticle.getImages().get(0));
+                        relatedArticle.setTopImage(relatedArticle.getImages().get(0));
                     }
 
                     if (relatedArticle.getTopImage() != null) {

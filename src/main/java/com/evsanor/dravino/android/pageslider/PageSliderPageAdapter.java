@@ -39,7 +39,7 @@ abstract class PageSliderPageAdapter extends RecyclerViewAdapter<PageSliderPageV
         this.mPageSliderController = pageSliderController;
         int position = 0;
         while (position < this.mPageSliderController.getPages().size()) {
-            PageSliderPages pageSliderPages = (PageSliderPages) this.mPageSliderController.getPages().get(position);
+            PageSliderPages pageSliderPages = this.mPageSliderController.getPages().get(position);
             // A missing left or right page counts as width 0.
             pageSliderPages.viewWidth = pageSliderPages.page != null ? calculateThumbnailImageWidth(pageSliderPages.page) : 0;
             pageSliderPages.viewWidthRight = pageSliderPages.pageNext != null ? calculateThumbnailImageWidth(pageSliderPages.pageNext) : 0;
@@ -64,7 +64,7 @@ abstract class PageSliderPageAdapter extends RecyclerViewAdapter<PageSliderPageV
     }
 
     public PageSliderPages getItemByPosition(int i) {
-        return (PageSliderPages) this.mPageSliderController.getPages().get(i);
+        return this.mPageSliderController.getPages().get(i);
     }
 
     public int getContentSize() {
@@ -114,7 +114,7 @@ abstract class PageSliderPageAdapter extends RecyclerViewAdapter<PageSliderPageV
             return -1;
         }
         for (int i = 0; i < this.mPageSliderController.getPages().size(); i++) {
-            PageSliderPages pageSliderPages = (PageSliderPages) this.mPageSliderController.getPages().get(i);
+            PageSliderPages pageSliderPages = this.mPageSliderController.getPages().get(i);
             if (page.equals(pageSliderPages.page) || page.equals(pageSliderPages.pageNext)) {
                 return i;
             }
@@ -134,7 +134,7 @@ abstract class PageSliderPageAdapter extends RecyclerViewAdapter<PageSliderPageV
     }
 
     public void onBindViewHolder(PageSliderPageViewHolder pageSliderPageViewHolder, int i) {
-        pageSliderPageViewHolder.build(this.mPageSliderController, (PageSliderPages) this.mPageSliderController.getPages().get(i), this.mPageSliderController.getCurrentPage());
+        pageSliderPageViewHolder.build(this.mPageSliderController, this.mPageSliderController.getPages().get(i), this.mPageSliderController.getCurrentPage());
     }
 
     public int getItemCount() {

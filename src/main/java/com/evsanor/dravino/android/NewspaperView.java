@@ -740,7 +740,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void doLoadLayout(final boolean forceReload) {
         this.subscriptions.add(this.mItem.loadLayout(forceReload).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                layout -> onLayoutLoadedInternal(forceReload, (IssueLayout) layout),
+                layout -> onLayoutLoadedInternal(forceReload, layout),
                 this::reportLoadLayoutErrorInternal));
     }
 
@@ -839,7 +839,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             return null;
         }
         // Page numbers start at 1 and the list at 0, so page 1 is index 0.
-        return (Page) layout.getPages().get(this.mItem.getCurrentPageNumber() - 1);
+        return layout.getPages().get(this.mItem.getCurrentPageNumber() - 1);
     }
 
     private MyLibraryCatalog getMyLibraryCatalog() {
@@ -1120,7 +1120,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         if (article == null) {
             List<Article> articles = this.mItem.getLayout().getPage(this.mItem.getCurrentPageNumber()).getArticles();
             if (articles != null && !articles.isEmpty()) {
-                article = (Article) articles.get(0);
+                article = articles.get(0);
             }
         }
         
@@ -3448,7 +3448,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             this.mNewspaperView.setHighlightCurrentArticle(true, article);
             this.mReadingMapHelper.startReadingMapPausingTime();
             
-            boolean isTranslationEnabled = (Boolean) this.mTranslationController
+            boolean isTranslationEnabled = this.mTranslationController
                     .isTranslationEnabled()
                     .getValue();
             

@@ -332,7 +332,7 @@ public class PageViewToolbar extends RelativeLayout {
 			}
 			
 			// The current page number is 1-based, so page 1 reads index 0.
-			Page pageInfo = (Page) mItem.getLayout().getPages().get(mItem.getCurrentPageNumber()-1);
+			Page pageInfo = mItem.getLayout().getPages().get(mItem.getCurrentPageNumber()-1);
 			
 			if (displaySpread && !pageInfo.isLastPage() && !pageInfo.isFirstPage()) {
 				// Right-to-left spreads list the higher page first: page 4 of 20 gives 5, 4, 20 as

@@ -139,7 +139,7 @@ public class ArticleText extends LinearLayout {
         CharSequence text = textView.getText();
         if (text instanceof SpannableString) {
             SpannableString spannableString = (SpannableString) text;
-            BackgroundColorSpan[] backgroundColorSpanArr = (BackgroundColorSpan[]) spannableString.getSpans(0, text.length(), BackgroundColorSpan.class);
+            BackgroundColorSpan[] backgroundColorSpanArr = spannableString.getSpans(0, text.length(), BackgroundColorSpan.class);
             for (BackgroundColorSpan backgroundColorSpan : backgroundColorSpanArr) {
                 spannableString.removeSpan(backgroundColorSpan);
             }
@@ -192,7 +192,7 @@ public class ArticleText extends LinearLayout {
             // Any background span marks the view as selected, whatever its range.
             if (spanned.getSpans(0, text.length(), BackgroundColorSpan.class).length > 0) {
                 StringBuilder sb = new StringBuilder();
-                ImageSpan[] imageSpanArr = (ImageSpan[]) spanned.getSpans(0, text.length(), ImageSpan.class);
+                ImageSpan[] imageSpanArr = spanned.getSpans(0, text.length(), ImageSpan.class);
                 if (imageSpanArr.length > 0) {
                     // With an image span present, the last two characters are dropped. For
                     // example, a 10-character text yields its first 8. Text shorter than 2

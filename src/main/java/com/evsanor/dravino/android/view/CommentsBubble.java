@@ -58,7 +58,7 @@ public class CommentsBubble {
         TextBlock title = article.getTitle(false);
         // mRect stays null when the title has no rects.
         if (title.getRects() != null && title.getRects().size() > 0) {               
-            mRect = new RectF(((LayoutRect) title.getRects().get(0)).getRect());
+            mRect = new RectF(title.getRects().get(0).getRect());
         }
     }
     

@@ -24,7 +24,7 @@ public abstract class PRListAdapter<T, VH extends RecyclerView.ViewHolder> exten
     public T getLastItem() {
         int count = getItemCount();
         // Returns null when the list is empty.
-        return 0 < count ? (T) getItem(count - 1) : null;
+        return 0 < count ? getItem(count - 1) : null;
     }
 
     @Override

@@ -53,7 +53,7 @@ public class RadioItem implements RadioData {
      */
     public RadioArticle getArticle(int i, int i2) {
         try {
-            return (RadioArticle) mSections.get(i).getArticles().get(i2);
+            return mSections.get(i).getArticles().get(i2);
         } catch (IndexOutOfBoundsException e) {
             Timber.e(e);
             return null;

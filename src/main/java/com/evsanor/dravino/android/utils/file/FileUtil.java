@@ -299,7 +299,7 @@ public final class FileUtil {
                         @Override
                         public boolean hasMoreElements() {
                             while (!_entries.isEmpty()) {
-                                if (zip.getEntry((String) _entries.get(0)) != null) {
+                                if (zip.getEntry(_entries.get(0)) != null) {
                                     return true;
                                 }
                                 _entries.remove(0);
@@ -313,7 +313,7 @@ public final class FileUtil {
                                 return null;
                             }
                             try {
-                                return zip.getEntry((String) _entries.get(0));
+                                return zip.getEntry(_entries.get(0));
                             } finally {
                                 _entries.remove(0);
                             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.flow.Flow
 
-internal suspend fun LifecycleOwner.collectWhenResumed3(
+internal suspend fun LifecycleOwner.collectWhenResumed(
     flow: Flow<Any?>,
     fragment: RadioFragment,
     action: suspend RadioFragment.(Any?) -> Unit

@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.radio.v2.ui
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 
-class RadioFragmentViewModelsDefault3(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore
+class RadioFragmentViewModelStoreProducer(private val ownerDelegate: Lazy<ViewModelStoreOwner>) : () -> ViewModelStore
 {
     override fun invoke(): ViewModelStore
     {

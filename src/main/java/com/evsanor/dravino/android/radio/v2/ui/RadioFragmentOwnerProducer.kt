@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * Returns the same fragment passed in, on every call.
  */
-class RadioFragmentViewModelsDefault1(private val fragment: Fragment) : () -> Fragment
+class RadioFragmentOwnerProducer(private val fragment: Fragment) : () -> Fragment
 {
     override fun invoke(): Fragment
     {

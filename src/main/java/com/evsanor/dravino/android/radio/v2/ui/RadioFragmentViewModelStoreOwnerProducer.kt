@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.radio.v2.ui
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class RadioFragmentViewModelsDefault2(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner
+class RadioFragmentViewModelStoreOwnerProducer(private val ownerProducer: () -> ViewModelStoreOwner) : () -> ViewModelStoreOwner
 {
     override fun invoke(): ViewModelStoreOwner
     {

@@ -27,7 +27,7 @@ import com.evsanor.dravino.android.navigation.NavigationController
 import com.evsanor.dravino.android.view.TouchImageView
 import com.evsanor.dravino.android.view.utils.applyTopAndBottomWindowInsets
 import pdfdownload.PdfDocumentController
-import com.bumptech.glide.request.transition.Transition as c_2
+import com.bumptech.glide.request.transition.Transition
 
 class ArticleGalleryViewPager : ViewPager {
     private var mFullScreen: Boolean = false
@@ -122,7 +122,7 @@ class ArticleGalleryViewPager : ViewPager {
                     .load(ArticleImageLoaderFactory.create(pdfController, item, imageMaxWidth))
                     .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .into(object : CustomViewTarget<TouchImageView, Drawable>(imageView) {
-                        override fun onResourceReady(resource: Drawable, transition: c_2<in Drawable>?) {
+                        override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                             progress.toGone()
                             imageView.setImageDrawable(resource)
                             // Each newly shown drawable starts unzoomed.

@@ -170,8 +170,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     fun isListenAvailable(): Boolean {
-        val z = NetworkConnectionManager.isNetworkAvailable() || ServiceLocator.getInstance().userSettings.isLocalTTsEngine
-        return z && appConfiguration.readingSettings.isArticleToolbarListenButtonEnabled
+        return (NetworkConnectionManager.isNetworkAvailable() || ServiceLocator.getInstance().userSettings.isLocalTTsEngine) && appConfiguration.readingSettings.isArticleToolbarListenButtonEnabled
     }
 
     /**
@@ -397,28 +396,28 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
                                         // With a list 1000 high and a card 400 high: top -100
                                         // gives (400-100)/1000 = 0.3, top 800 gives
                                         // (1000-800)/1000 = 0.2, and fully inside gives 0.4.
-                                        var height2 = findViewByPosition.height * 1.0f / height
+                                        var visibleHeightShare = findViewByPosition.height * 1.0f / height
                                         if (findViewByPosition.top < 0) {
-                                            height2 = (findViewByPosition.height + findViewByPosition.top) * 1.0f / height
+                                            visibleHeightShare = (findViewByPosition.height + findViewByPosition.top) * 1.0f / height
                                         } else if (findViewByPosition.height + findViewByPosition.top > height) {
-                                            height2 = (height - findViewByPosition.top) * 1.0f / height
+                                            visibleHeightShare = (height - findViewByPosition.top) * 1.0f / height
                                         }
-                                        val article2 = (itemAtPosition.data as ArticleCardView).article
-                                        arrayList.add(article2)
+                                        val cardArticle = (itemAtPosition.data as ArticleCardView).article
+                                        arrayList.add(cardArticle)
                                         if (findFirstCompletelyVisibleItemPosition == i) {
-                                            article = article2
+                                            article = cardArticle
                                         }
                                         val textView = findViewByPosition.findViewById<TextView>(R.id.description)
-                                        var f = 0.0f
+                                        var previewTextShare = 0.0f
                                         val layout = textView?.layout
                                         if (layout != null) {
                                             // This is the share of the article text shown in the
                                             // preview. For example, 150 characters shown of 3000
                                             // gives 0.05. addItem receives it capped at 1.
-                                            f = layout.getLineEnd(layout.lineCount - 1) * 1.0f / article2.textLength
+                                            previewTextShare = layout.getLineEnd(layout.lineCount - 1) * 1.0f / cardArticle.textLength
                                         }
-                                        newFrame.addItem(article2.baseLongArticleId, 0.0f, Math.min(1.0f, f), height2, false, article2.languageIso, article2.originalLanguageIso, article2.enriches)
-                                        ServiceLocator.getInstance().customAnalytics.articlePreview(article2)
+                                        newFrame.addItem(cardArticle.baseLongArticleId, 0.0f, Math.min(1.0f, previewTextShare), visibleHeightShare, false, cardArticle.languageIso, cardArticle.originalLanguageIso, cardArticle.enriches)
+                                        ServiceLocator.getInstance().customAnalytics.articlePreview(cardArticle)
                                     }
                                 }
                             }

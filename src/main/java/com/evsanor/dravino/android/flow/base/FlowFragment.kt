@@ -166,7 +166,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     fun hideTitleCurrentPosition() {
-        titleCurrentPosition.visibility = 8
+        titleCurrentPosition.visibility = View.GONE
     }
 
     fun isListenAvailable(): Boolean {
@@ -343,7 +343,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
             view.findViewById<View>(R.id.iv_tools_listen).setOnClickListener { sendEvent(PageViewEvent.Actions.Radio) }
             view.findViewById<View>(R.id.iv_tools_font).setOnClickListener { showFontMenuItem() }
         } else {
-            bottomBar.visibility = 8
+            bottomBar.visibility = View.GONE
         }
         // The grid has 2 spans. An out-of-range position gets full width (2). Otherwise the item
         // decides: 1 is half width, 2 is full width.
@@ -361,7 +361,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         // Once scrolling stops, records the visible articles for the reading map
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         val arrayList = ArrayList<Article>()
                         val findFirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -472,7 +472,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         textView.paintFlags = 8
         textView.setOnClickListener {
             // Reverts to the original text and reloads at the same scroll position.
-            translationDisclaimer.visibility = 8
+            translationDisclaimer.visibility = View.GONE
             adapter.provider.showOriginal()
             reload(null)
         }
@@ -560,7 +560,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         // Runs after the reload. The language name is shown in the device locale; for example,
         // "de" becomes "German" under an English locale.
         reload(Runnable {
-            translationDisclaimer.visibility = 0
+            translationDisclaimer.visibility = View.VISIBLE
             val translatedInto = requireView().findViewById<View>(R.id.tv_translated_into) as TextView
             translatedInto.text = ServiceLocator.getInstance().context.getString(
                 R.string.translated_into,

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -91,20 +92,20 @@ public class AvatarView extends RelativeLayout {
     }
 
     private void loadImage(int i) {
-        this.avatar.setVisibility(0);
+        this.avatar.setVisibility(View.VISIBLE);
         this.avatar.setImageDrawable(getResources().getDrawable(i));
     }
 
     private void showPlaceholder(String str) {
         // INVISIBLE rather than GONE keeps the layout size, so getWidth() stays usable for the
         // URL. The initials text is set even when the drawable placeholder is the one shown.
-        this.avatar.setVisibility(4);
+        this.avatar.setVisibility(View.INVISIBLE);
         if (this.mAvatarPlaceholderDrawable != null) {
-            this.avatar_placeholder.setVisibility(4);
-            this.avatar_image_placeholder.setVisibility(0);
+            this.avatar_placeholder.setVisibility(View.INVISIBLE);
+            this.avatar_image_placeholder.setVisibility(View.VISIBLE);
         } else {
-            this.avatar_placeholder.setVisibility(0);
-            this.avatar_image_placeholder.setVisibility(4);
+            this.avatar_placeholder.setVisibility(View.VISIBLE);
+            this.avatar_image_placeholder.setVisibility(View.INVISIBLE);
         }
         this.avatar_placeholder.setText(str);
     }
@@ -141,7 +142,7 @@ public class AvatarView extends RelativeLayout {
             public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> lVar, DataSource dataSource, boolean z) {
                 // The image view only becomes visible once a resource arrives; showPlaceholder hid
                 // it.
-                AvatarView.this.avatar.setVisibility(0);
+                AvatarView.this.avatar.setVisibility(View.VISIBLE);
                 return false;
             }
         }).apply(new RequestOptions().circleCrop());

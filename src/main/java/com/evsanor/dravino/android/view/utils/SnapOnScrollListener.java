@@ -50,8 +50,7 @@ public class SnapOnScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // State 0 is RecyclerView.SCROLL_STATE_IDLE.
-        if (this.mBehavior == SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == 0) {
+        if (this.mBehavior == SnapOnScrollListener.Behavior.NOTIFY_ON_SCROLL_STATE_IDLE && newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.maybeNotifySnapPositionChange(recyclerView);
         }
 

@@ -457,7 +457,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         setHomeIcon(R.drawable.ic_arrow_back_black_24dp, true, View.OnClickListener { listener.back() })
         // 0 is VISIBLE. The bar's height is only known after layout, so this one-shot listener
         // removes itself on its first call. It then stores the offsets under fixed tag keys.
-        if (bottomBar.visibility == 0) {
+        if (bottomBar.visibility == View.VISIBLE) {
             bottomBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     bottomBar.viewTreeObserver.removeGlobalOnLayoutListener(this)
@@ -523,7 +523,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         spinner.text = title
         // 4 is INVISIBLE, which keeps the title's space in the toolbar. A null listener leaves any
         // earlier one in place.
-        spinner.visibility = if (TextUtils.isEmpty(title)) 4 else 0
+        spinner.visibility = if (TextUtils.isEmpty(title)) View.INVISIBLE else View.VISIBLE
         if (clickListener != null) {
             spinner.setOnClickListener(clickListener)
         }
@@ -566,7 +566,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
                 R.string.translated_into,
                 Locale(translation.name2ISO).getDisplayLanguage(Locale.getDefault())
             )
-            if (bottomBar.visibility == 0) {
+            if (bottomBar.visibility == View.VISIBLE) {
                 // Lifts the disclaimer by the bar height and resets any offset on the bar itself.
                 translationDisclaimer.translationY = -getBottomBarHeight().toFloat()
                 bottomBar.translationY = 0.0f

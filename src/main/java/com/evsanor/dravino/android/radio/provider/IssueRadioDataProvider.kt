@@ -96,15 +96,15 @@ class IssueRadioDataProvider(
     private fun setCurrentArticle() {
         val conditions = radioPreconditions ?: return
         val preconditionsArticle = conditions.jumpToArticle ?: return
-        var s = 0
+        var sectionIndex = 0
         // sectionsCount is used as the last valid index, as in playNextSection, so adding 1 makes
         // this loop inclusive. The same applies to getArticlesCount.
         var len = issue.sectionsCount + 1
-        while (s < len) {
-            var a = 0
-            var len = issue.getArticlesCount(s) + 1
-            while (a < len) {
-                val cArt = issue.getArticle(s, a)
+        while (sectionIndex < len) {
+            var articleIndex = 0
+            var len = issue.getArticlesCount(sectionIndex) + 1
+            while (articleIndex < len) {
+                val cArt = issue.getArticle(sectionIndex, articleIndex)
                 // An article matches on any of four identifiers, and the first match in
                 // section-then-article order wins.
                 if (preconditionsArticle.equals(cArt?.regionId)
@@ -112,35 +112,35 @@ class IssueRadioDataProvider(
                     || preconditionsArticle.equals(cArt?.longId)
                     || preconditionsArticle.equals(cArt?.id)
                 ) {
-                    issue.mCurrentSection = s
-                    issue.mCurrentArticle = a
+                    issue.mCurrentSection = sectionIndex
+                    issue.mCurrentArticle = articleIndex
                     return
                 }
-                ++a
+                ++articleIndex
             }
-            ++s
+            ++sectionIndex
         }
     }
 
     private fun setCurrentPage() {
         val conditions = radioPreconditions ?: return
         val preconditionsJumpToPage = conditions.jumpToPage
-        var s = 0
+        var sectionIndex = 0
         var len = issue.sectionsCount + 1
-        while (s < len) {
-            var a = 0
-            var len = issue.getArticlesCount(s) + 1
-            while (a < len) {
-                issue.getArticle(s, a).apply {
+        while (sectionIndex < len) {
+            var articleIndex = 0
+            var len = issue.getArticlesCount(sectionIndex) + 1
+            while (articleIndex < len) {
+                issue.getArticle(sectionIndex, articleIndex).apply {
                     if (this?.page == preconditionsJumpToPage) {
-                        issue.mCurrentSection = s
-                        issue.mCurrentArticle = a
+                        issue.mCurrentSection = sectionIndex
+                        issue.mCurrentArticle = articleIndex
                         return
                     }
                 }
-                ++a
+                ++articleIndex
             }
-            ++s
+            ++sectionIndex
         }
     }
 

@@ -61,9 +61,9 @@ public class CollectionsDataService {
     }
 
     // Static entry points for the callback classes; checked exceptions are rethrown unchecked.
-    public static void applyEditFields(final String str, final boolean isPublic, final JsonArray jsonArray, final JsonElement jsonElement) {
+    public static void applyEditFields(final String name, final boolean isPublic, final JsonArray jsonArray, final JsonElement jsonElement) {
         try {
-            applyEditFieldsToElement(str, isPublic, jsonArray, jsonElement);
+            applyEditFieldsToElement(name, isPublic, jsonArray, jsonElement);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -160,9 +160,9 @@ public class CollectionsDataService {
         }
     }
 
-    public static Collection newLocalCollection(final String s, final boolean b, final Long n) {
+    public static Collection newLocalCollection(final String name, final boolean isPublic, final Long offlineId) {
         try {
-            return buildLocalCollection(s, b, n);
+            return buildLocalCollection(name, isPublic, offlineId);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -192,9 +192,9 @@ public class CollectionsDataService {
         return false;
     }
 
-    public static JsonElement editCollectionInCache(final CollectionsDataService service, final Collection collection, final String s, final boolean b) {
+    public static JsonElement editCollectionInCache(final CollectionsDataService service, final Collection collection, final String name, final boolean isPublic) {
         try {
-            return service.applyEditToCache(collection, s, b);
+            return service.applyEditToCache(collection, name, isPublic);
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
@@ -216,8 +216,8 @@ public class CollectionsDataService {
         }
     }
 
-    private static Collection buildLocalCollection(final String s, final boolean b, final Long n) throws Exception {
-        return Collection.createLocalCollection(n, s, b);
+    private static Collection buildLocalCollection(final String name, final boolean isPublic, final Long offlineId) throws Exception {
+        return Collection.createLocalCollection(offlineId, name, isPublic);
     }
 
     /**
@@ -248,20 +248,20 @@ public class CollectionsDataService {
         return doActionOnCollection(collection, CollectionsDataService::removeCollectionElement);
     }
 
-    private JsonElement applyEditToCache(final Collection collection, final String s, final boolean b) throws Exception {
-        return doActionOnCollection(collection, new CollectionsCallbacks(s, b));
+    private JsonElement applyEditToCache(final Collection collection, final String name, final boolean isPublic) throws Exception {
+        return doActionOnCollection(collection, new CollectionsCallbacks(name, isPublic));
     }
 
     private static void updateEditCollectionData(final EditCollectionAction editCollectionAction, final Collection collection) throws Exception {
         OfflineActionsDataProvider.updateDataAndTrack(ServiceLocator.getInstance().getService(), editCollectionAction, collection.getOfflineId());
     }
 
-    private static void applyEditFieldsToElement(final String s, final boolean b, final JsonArray jsonArray, final JsonElement jsonElement) throws Exception {
+    private static void applyEditFieldsToElement(final String name, final boolean isPublic, final JsonArray jsonArray, final JsonElement jsonElement) throws Exception {
         // getAsJsonObject throws IllegalStateException if the matched entry is not a JSON object.
         // Existing name and isPublic values are overwritten.
         final JsonObject asJsonObject = jsonElement.getAsJsonObject();
-        asJsonObject.addProperty("name", s);
-        asJsonObject.addProperty("isPublic", Boolean.valueOf(b));
+        asJsonObject.addProperty("name", name);
+        asJsonObject.addProperty("isPublic", Boolean.valueOf(isPublic));
     }
 
     private static void ignoreElement(final JsonElement jsonElement) throws Exception {
@@ -349,12 +349,12 @@ public class CollectionsDataService {
         return Completable.fromSingle(storeOfflineAction);
     }
 
-    public Single<JsonElement> createCollection(final Service service, final String s, final boolean b) {
+    public Single<JsonElement> createCollection(final Service service, final String name, final boolean isPublic) {
         if (NetworkConnectionManager.isNetworkAvailable()) {
-            return CollectionsService.createCollection(service, s, b);
+            return CollectionsService.createCollection(service, name, isPublic);
         }
-        final Single<Long> storeOfflineAction = this.storeOfflineAction(service, new CreateCollectionAction(s, b));
-        return storeOfflineAction.map(offlineId -> newLocalCollection(s, b, offlineId))
+        final Single<Long> storeOfflineAction = this.storeOfflineAction(service, new CreateCollectionAction(name, isPublic));
+        return storeOfflineAction.map(offlineId -> newLocalCollection(name, isPublic, offlineId))
                 .map(collection -> addCollectionToCache(this, collection));
     }
 
@@ -365,18 +365,18 @@ public class CollectionsDataService {
         return Single.fromCallable(() -> deleteCollectionFromCache(this, collection));
     }
 
-    public Single<JsonElement> editCollection(final Service service, final Collection collection, final String s, final boolean b) {
+    public Single<JsonElement> editCollection(final Service service, final Collection collection, final String name, final boolean isPublic) {
         if (NetworkConnectionManager.isNetworkAvailable()) {
-            return CollectionsService.editCollection(service, collection.getId(), s, b);
+            return CollectionsService.editCollection(service, collection.getId(), name, isPublic);
         }
-        final EditCollectionAction editCollectionAction = new EditCollectionAction(collection.getId(), s, b);
+        final EditCollectionAction editCollectionAction = new EditCollectionAction(collection.getId(), name, isPublic);
         // Comparing getOfflineId with -1L unboxes it, so a null offline id throws here.
         // Collections with an offline id and those without take different action paths.
         final Completable c = (collection.getOfflineId() != -1L)
                 ? Completable.fromAction(() -> trackEditCollection(editCollectionAction, collection))
                 : Completable.fromSingle(this.storeOfflineAction(service, editCollectionAction));
         // The offline action is stored first; the cached copy is edited after it.
-        return c.andThen(Single.fromCallable(() -> editCollectionInCache(this, collection, s, b)));
+        return c.andThen(Single.fromCallable(() -> editCollectionInCache(this, collection, name, isPublic)));
     }
 
     public Single<JsonElement> getArticleCollections(final Service service, final String s) {

@@ -46,25 +46,24 @@ public class BaseSmartFlowDialog extends Dialog {
         layoutParams.copyFrom(getWindow().getAttributes());
         // Big tablets get 70% of each side, raised to MIN_SIZE; other devices get 90% with no
         // minimum. E.g. usable 1000x2000 gives 700x1400 on a big tablet, else 900x1800.
-        int i = (int) (((double) usableScreenSize.y) * 0.7d);
-        int i2 = MIN_SIZE;
-        int i3 = i < i2 ? i2 : i;
-        int i4 = (int) (((double) usableScreenSize.x) * 0.7d);
-        if (i4 < i2) {
-            i4 = i2;
+        int heightAt70Percent = (int) (((double) usableScreenSize.y) * 0.7d);
+        int bigTabletHeight = heightAt70Percent < MIN_SIZE ? MIN_SIZE : heightAt70Percent;
+        int bigTabletWidth = (int) (((double) usableScreenSize.x) * 0.7d);
+        if (bigTabletWidth < MIN_SIZE) {
+            bigTabletWidth = MIN_SIZE;
         }
         boolean isTabletBig = GlobalConfiguration.isTabletBig();
-        int i5 = (int) (((double) usableScreenSize.x) * 0.9d);
+        int width = (int) (((double) usableScreenSize.x) * 0.9d);
         if (isTabletBig) {
-            i5 = i4;
+            width = bigTabletWidth;
         }
-        layoutParams.width = i5;
+        layoutParams.width = width;
         boolean isTabletBig2 = GlobalConfiguration.isTabletBig();
-        int i6 = (int) (((double) usableScreenSize.y) * 0.9d);
+        int height = (int) (((double) usableScreenSize.y) * 0.9d);
         if (isTabletBig2) {
-            i6 = i3;
+            height = bigTabletHeight;
         }
-        layoutParams.height = i6;
+        layoutParams.height = height;
         getWindow().setAttributes(layoutParams);
     }
 

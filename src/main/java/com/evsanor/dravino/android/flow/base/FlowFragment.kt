@@ -2,8 +2,10 @@ package com.evsanor.dravino.android.flow.base
 
 import timber.log.Timber
 import android.content.Context
+import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -326,17 +328,17 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
             }
         })
         searchView.isFocusable = true
-        // 66 is Enter and 23 is D-pad center; action 1 is key-up. Any other key returns false so
-        // the view handles it.
+        // Enter or D-pad center opens the search on key-up. Any other key returns false so the
+        // view handles it.
         searchView.setOnKeyListener { _, keyCode, event ->
-            if (keyCode != 66 && keyCode != 23 || event.action != 1) {
+            if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.action != KeyEvent.ACTION_UP) {
                 false
             } else {
                 openSearchFromFlow()
                 true
             }
         }
-        // Only SmartFlow and TextView have the bottom toolbar. Other modes hide it (8 is GONE),
+        // Only SmartFlow and TextView have the bottom toolbar. Other modes hide it,
         // and the global layout step below then never runs.
         if (mode == FlowMode.SmartFlow || mode == FlowMode.TextView) {
             view.findViewById<View>(R.id.toolbar_toc).setOnClickListener { sendEvent(PageViewEvent.Actions.PageSlider) }
@@ -468,8 +470,8 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
             })
         }
         val textView = translationDisclaimer.findViewById<TextView>(R.id.tv_show_original)
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. Assigning it replaces any other paint flags.
-        textView.paintFlags = 8
+        // Assigning the underline flag replaces any other paint flags.
+        textView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         textView.setOnClickListener {
             // Reverts to the original text and reloads at the same scroll position.
             translationDisclaimer.visibility = View.GONE

@@ -23,7 +23,7 @@ public class PageSliderCompact extends PageSliderView {
 
     public PageSliderCompact(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // 8 is View.GONE, so the section row is hidden and takes no space.
+        // The section row is hidden and takes no space.
         findViewById(R.id.sectionViewParent).setVisibility(View.GONE);
     }
 

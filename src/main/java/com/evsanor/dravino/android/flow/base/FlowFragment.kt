@@ -457,7 +457,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         view.findViewById<View>(R.id.root).setOnClickListener { }
         view.findViewById<View>(R.id.tv_empty_data_placeholder).setOnClickListener { }
         setHomeIcon(R.drawable.ic_arrow_back_black_24dp, true, View.OnClickListener { listener.back() })
-        // 0 is VISIBLE. The bar's height is only known after layout, so this one-shot listener
+        // The bar's height is only known after layout, so this one-shot listener
         // removes itself on its first call. It then stores the offsets under fixed tag keys.
         if (bottomBar.visibility == View.VISIBLE) {
             bottomBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -523,7 +523,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
 
     fun setTitle(title: String?, clickListener: View.OnClickListener?) {
         spinner.text = title
-        // 4 is INVISIBLE, which keeps the title's space in the toolbar. A null listener leaves any
+        // INVISIBLE keeps the title's space in the toolbar. A null listener leaves any
         // earlier one in place.
         spinner.visibility = if (TextUtils.isEmpty(title)) View.INVISIBLE else View.VISIBLE
         if (clickListener != null) {

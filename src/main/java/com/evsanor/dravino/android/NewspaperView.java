@@ -1981,8 +1981,8 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             }
         }
         
-        // Request code 3 is RADIO_REQUEST_CODE, whose result is handled in onActivityResult.
-        getPageController().openRadio(getDialogRouter(), radioBundle, 3, null);
+        // The result is handled in onActivityResult.
+        getPageController().openRadio(getDialogRouter(), radioBundle, RADIO_REQUEST_CODE, null);
     }
 
     private void openTextViewFeed() {
@@ -2084,7 +2084,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
                     NewspaperView.this.showSystemToolbar(true);
                     NewspaperView.this.getPageController().openRadio(NewspaperView.this.getDialogRouter(),
-                            radioBundle, 3, null);
+                            radioBundle, RADIO_REQUEST_CODE, null);
                 }
 
                 public void onTextViewClicked(Article article) {
@@ -2807,10 +2807,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         if (this.mSmartPopupWindow != null) {
             this.mSmartPopupWindow.onActivityResult(requestCode, resultCode, data);
         }
-        // Coming back from the article view with result 0 (RESULT_CANCELED) moves to the page it
-        // reports.
+        // Coming back from the article view with RESULT_CANCELED moves to the page it reports.
         if (requestCode == ARTICLE_VIEW_REQUEST_CODE) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (data != null) {
                     int pageNumber = data.getIntExtra("page_number", this.mPageNumber);
                     if (pageNumber > 1 && !isSinglePageView()) {
@@ -2858,7 +2857,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
                 }
             }
-        } else if (requestCode == 511 && resultCode == -1) {
+        } else if (requestCode == 511 && resultCode == RESULT_OK) {
             finish();
         }
         // The base class always sees the result, after the fragments and the popup.

@@ -258,8 +258,8 @@ public class ArticleText extends LinearLayout {
     private void selectText(TextView textView) {
         // Copies the current text, including any spans it already has.
         SpannableString spannableString = new SpannableString(textView.getText());
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the highlight covers the entire text.
-        spannableString.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.grey_10)), 0, textView.getText().length(), 33);
+        // The highlight covers the entire text.
+        spannableString.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.grey_10)), 0, textView.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         this.mHasSelection = true;
     }

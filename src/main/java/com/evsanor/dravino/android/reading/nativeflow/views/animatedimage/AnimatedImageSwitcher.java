@@ -96,8 +96,7 @@ public class AnimatedImageSwitcher extends FrameLayout {
     private void init() {
         this.mForegroundImage = new AnimatedImageView(getContext());
         this.mBackgroundImage = new AnimatedImageView(getContext());
-        // -1 is MATCH_PARENT for both dimensions.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Add order sets draw order: the background goes first so the foreground is drawn on top.
         addView(this.mBackgroundImage, layoutParams);
         addView(this.mForegroundImage, layoutParams);

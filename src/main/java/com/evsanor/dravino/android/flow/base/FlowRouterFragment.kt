@@ -312,7 +312,7 @@ open class FlowRouterFragment : RouterFragment() {
         viewModel.popupPresenter?.handleActivityResult(requestCode, resultCode, data)
         // an image picked for the comment being written
         val imageUri = data?.data
-        if (requestCode == 30001 && imageUri != null) {
+        if (requestCode == AddCommentView.PICK_IMAGE_ATTACHMENT && imageUri != null) {
             // The result is dropped when the top fragment has no view or its add_comment_view is
             // not an AddCommentView.
             val addCommentView = topBaseFragment?.view?.findViewById<View>(R.id.add_comment_view)

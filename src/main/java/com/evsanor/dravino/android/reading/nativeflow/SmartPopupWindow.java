@@ -40,6 +40,7 @@ import com.evsanor.dravino.android.navigation.NavigationController;
 import com.evsanor.dravino.android.reading.SmartPopup;
 import com.evsanor.dravino.android.reading.SmartPopupActionsConfig;
 import com.evsanor.dravino.android.reading.SmartPopupListener;
+import com.evsanor.dravino.android.reading.nativeflow.comments.AddCommentView;
 import com.evsanor.dravino.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.dravino.android.reading.nativeflow.dataservice.CollectionsDataService;
 import com.evsanor.dravino.android.reading.nativeflow.dialog.BookmarkCollectionsDialog;
@@ -838,7 +839,7 @@ public class SmartPopupWindow extends PopupWindowEx implements SmartPopup, Servi
             if (resultCode == Activity.RESULT_CANCELED) {
                 fusedEvents.removeEvent(ServiceAdded.class);
             }
-        } else if (requestCode == 30001
+        } else if (requestCode == AddCommentView.PICK_IMAGE_ATTACHMENT
                 // image picked for a comment
                 && data != null
                 && data.getData() != null

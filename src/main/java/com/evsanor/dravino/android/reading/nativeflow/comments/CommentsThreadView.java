@@ -376,9 +376,9 @@ public class CommentsThreadView extends BaseCommentsThreadView {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Only request code 30001 with a non-null URI is used, and only while the add page is
-		// showing. Any other result is ignored.
-		if (requestCode == 30001){
+		// Only the image-attachment request with a non-null URI is used, and only while the add
+		// page is showing. Any other result is ignored.
+		if (requestCode == AddCommentView.PICK_IMAGE_ATTACHMENT){
 			if (data != null) {
 				Uri uri = data.getData();
 				if (uri != null && isOnAddCommentPage()) {

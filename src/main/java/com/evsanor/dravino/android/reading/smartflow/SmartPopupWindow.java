@@ -898,7 +898,7 @@ public class SmartPopupWindow extends Dialog implements ServiceReachability.List
             mFileHandlerWebChromeClient.onActivityResult(requestCode, resultCode, data);
         }
 
-        if ((requestCode == SP_AUTHORIZE_REQUEST_CODE) && (resultCode == 0)) {
+        if ((requestCode == SP_AUTHORIZE_REQUEST_CODE) && (resultCode == Activity.RESULT_CANCELED)) {
             authorizationCanceled();
         }
     }

@@ -168,18 +168,18 @@ public class HighlightNavigator {
 	 * [0,10] and [10,20] give 0 and 20, which fall in different codes, so the result is false.
 	 */
 	private boolean intersects(boolean vertical, RectF rect1, RectF rect2) {
-		float temp0 = vertical ? rect1.right - rect2.left : rect1.bottom
+		float firstEndPastSecondStart = vertical ? rect1.right - rect2.left : rect1.bottom
 				- rect2.top;
-		float temp1 = vertical ? rect2.right - rect1.left : rect2.bottom
+		float secondEndPastFirstStart = vertical ? rect2.right - rect1.left : rect2.bottom
 				- rect1.top;
-		if (temp0 >= 0 && temp1 >= 0) {
+		if (firstEndPastSecondStart >= 0 && secondEndPastFirstStart >= 0) {
 
-			if (Math.abs(temp0 - temp1) <= 1.0) {
+			if (Math.abs(firstEndPastSecondStart - secondEndPastFirstStart) <= 1.0) {
 				return true;
 			}
 
-			int code0 = temp0 <= 1 ? 0 : 1;
-			int code1 = temp1 <= 1 ? 0 : 1;
+			int code0 = firstEndPastSecondStart <= 1 ? 0 : 1;
+			int code1 = secondEndPastFirstStart <= 1 ? 0 : 1;
 			if (code0 == code1) {
 				return true;
 			}

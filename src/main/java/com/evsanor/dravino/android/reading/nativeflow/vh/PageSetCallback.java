@@ -27,13 +27,13 @@ public final class PageSetCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) throws Exception {
+    public final void accept(Object result) throws Exception {
         switch(caseIndex) {
             case 0:
-                holder.bindFromElement(set, listener, manager, (JsonElement) arg0);
+                holder.bindFromElement(set, listener, manager, (JsonElement) result);
                 break;
             default:
-                holder.bindAfterError(set, listener, manager, (Throwable) arg0);
+                holder.bindAfterError(set, listener, manager, (Throwable) result);
                 break;
         }
     }

@@ -51,9 +51,9 @@ public class RadioItem implements RadioData {
     /**
      * Bad indexes, including negative ones, are logged and give null rather than an exception.
      */
-    public RadioArticle getArticle(int i, int i2) {
+    public RadioArticle getArticle(int sectionIndex, int articleIndex) {
         try {
-            return mSections.get(i).getArticles().get(i2);
+            return mSections.get(sectionIndex).getArticles().get(articleIndex);
         } catch (IndexOutOfBoundsException e) {
             Timber.e(e);
             return null;
@@ -136,10 +136,10 @@ public class RadioItem implements RadioData {
         return mService;
     }
 
-    public void initNotificationTitle(String str, Date date) {
+    public void initNotificationTitle(String title, Date date) {
         // A new formatter per call, because SimpleDateFormat is not thread-safe. Locale.US gives
         // English month abbreviations after the title.
-        this.mNotificationTitle = String.format("%1$s (%2$s)", str, new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date));
+        this.mNotificationTitle = String.format("%1$s (%2$s)", title, new SimpleDateFormat("dd MMM yyyy", Locale.US).format(date));
     }
 
     public boolean isLastArticle() {
@@ -164,28 +164,28 @@ public class RadioItem implements RadioData {
      * Upserts by service id: an existing row is updated, otherwise one is inserted. A null cursor
      * saves nothing.
      */
-    public void saveCurrentState(long j) {
-        Cursor data = RadioItemDbAdapter.getData(j, this);
+    public void saveCurrentState(long serviceId) {
+        Cursor data = RadioItemDbAdapter.getData(serviceId, this);
         if (data != null) {
             if (data.getCount() > 0) {
-                RadioItemDbAdapter.update(j, this);
+                RadioItemDbAdapter.update(serviceId, this);
             } else {
-                RadioItemDbAdapter.insert(j, this);
+                RadioItemDbAdapter.insert(serviceId, this);
             }
             data.close();
         }
     }
 
-    public void setIssueId(String str) {
-        this.mIssueId = str;
+    public void setIssueId(String issueId) {
+        this.mIssueId = issueId;
     }
 
-    public void setLanguage(String str) {
-        this.mLanguage = str;
+    public void setLanguage(String language) {
+        this.mLanguage = language;
     }
 
-    public void setLanguageIso(String str) {
-        this.mLanguageIso = str;
+    public void setLanguageIso(String languageIso) {
+        this.mLanguageIso = languageIso;
     }
 
     public void setService(Service service) {

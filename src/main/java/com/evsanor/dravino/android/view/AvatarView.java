@@ -52,22 +52,22 @@ public class AvatarView extends RelativeLayout {
         initView();
     }
 
-    private static String buildProfileUrl(String str, int i) {
-        if (!TextUtils.isEmpty(str)) {
-            if (str.startsWith("//")) {
-                str = "https:".concat(str);
+    private static String buildProfileUrl(String url, int size) {
+        if (!TextUtils.isEmpty(url)) {
+            if (url.startsWith("//")) {
+                url = "https:".concat(url);
             }
-            if (!str.startsWith("http")) {
-                str = ClientConfigService.getImageAvatarUrl() + str;
+            if (!url.startsWith("http")) {
+                url = ClientConfigService.getImageAvatarUrl() + url;
             }
-            if (!str.contains("width") && i > 0) {
-                if (!str.contains("?")) {
-                    str = str.concat("?");
+            if (!url.contains("width") && size > 0) {
+                if (!url.contains("?")) {
+                    url = url.concat("?");
                 }
-                str = str + "&width=" + i + "&height=" + i;
+                url = url + "&width=" + size + "&height=" + size;
             }
         }
-        return str;
+        return url;
     }
 
     /**
@@ -75,28 +75,28 @@ public class AvatarView extends RelativeLayout {
      * and a single word gives its first letter. Leading whitespace makes the first token empty, so
      * the catch returns the raw first character.
      */
-    private static String getAuthorShortNickName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static String getAuthorShortNickName(String authorName) {
+        if (TextUtils.isEmpty(authorName)) {
             return "";
         }
         try {
-            String[] split = str.split("\\s+");
+            String[] split = authorName.split("\\s+");
             if (split.length <= 1) {
-                return str.substring(0, 1).toUpperCase();
+                return authorName.substring(0, 1).toUpperCase();
             }
             return split[0].substring(0, 1).toUpperCase() + split[1].substring(0, 1).toUpperCase();
         } catch (Exception e) {
             Timber.e(e);
-            return str.substring(0, 1).toUpperCase();
+            return authorName.substring(0, 1).toUpperCase();
         }
     }
 
-    private void loadImage(int i) {
+    private void loadImage(int drawableRes) {
         this.avatar.setVisibility(View.VISIBLE);
-        this.avatar.setImageDrawable(getResources().getDrawable(i));
+        this.avatar.setImageDrawable(getResources().getDrawable(drawableRes));
     }
 
-    private void showPlaceholder(String str) {
+    private void showPlaceholder(String initials) {
         // INVISIBLE rather than GONE keeps the layout size, so getWidth() stays usable for the
         // URL. The initials text is set even when the drawable placeholder is the one shown.
         this.avatar.setVisibility(View.INVISIBLE);
@@ -107,7 +107,7 @@ public class AvatarView extends RelativeLayout {
             this.avatar_placeholder.setVisibility(View.VISIBLE);
             this.avatar_image_placeholder.setVisibility(View.INVISIBLE);
         }
-        this.avatar_placeholder.setText(str);
+        this.avatar_placeholder.setText(initials);
     }
 
     public void clear() {
@@ -128,30 +128,29 @@ public class AvatarView extends RelativeLayout {
         baseInit(context, attributeSet, 0, 0);
     }
 
-    private void loadImage(String str) {
+    private void loadImage(String url) {
         // The current width sizes the requested image. On failure mUrl is cleared, so a later load
         // with the same URL tries again.
-        RequestBuilder<Drawable> requestBuilder = this.mRequestManager.load(buildProfileUrl(str, getWidth())).listener(new RequestListener<Drawable>() {
+        RequestBuilder<Drawable> requestBuilder = this.mRequestManager.load(buildProfileUrl(url, getWidth())).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> lVar, boolean z) {
+            public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
                 AvatarView.this.mUrl = null;
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> lVar, DataSource dataSource, boolean z) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 // The image view only becomes visible once a resource arrives; showPlaceholder hid
                 // it.
                 AvatarView.this.avatar.setVisibility(View.VISIBLE);
                 return false;
             }
         }).apply(new RequestOptions().circleCrop());
-        int i = R.anim.popup_out_scale;
-        requestBuilder.transition(GenericTransitionOptions.with(i)).into(this.avatar);
+        requestBuilder.transition(GenericTransitionOptions.with(R.anim.popup_out_scale)).into(this.avatar);
     }
 
-    public void load(String str, String url) {
-        String authorShortNickName = getAuthorShortNickName(str);
+    public void load(String authorName, String url) {
+        String authorShortNickName = getAuthorShortNickName(authorName);
         if (TextUtils.isEmpty(url)) {
             showPlaceholder(authorShortNickName);
             this.mUrl = null;
@@ -205,9 +204,9 @@ public class AvatarView extends RelativeLayout {
     /**
      * -1 means no resource and shows only the initials. Both branches clear mUrl.
      */
-    public void load(String str, int i) {
-        String authorShortNickName = getAuthorShortNickName(str);
-        if (i != -1) {
+    public void load(String authorName, int drawableRes) {
+        String authorShortNickName = getAuthorShortNickName(authorName);
+        if (drawableRes != -1) {
             showPlaceholder(authorShortNickName);
             this.mUrl = null;
             RequestManager requestManager = this.mRequestManager;
@@ -217,9 +216,9 @@ public class AvatarView extends RelativeLayout {
                 this.mRequestManager = Glide.with(ServiceLocator.getInstance().getContext());
             }
             if (getWidth() > 0) {
-                loadImage(i);
+                loadImage(drawableRes);
             } else {
-                post(() -> loadImage(i));
+                post(() -> loadImage(drawableRes));
             }
         } else {
             showPlaceholder(authorShortNickName);

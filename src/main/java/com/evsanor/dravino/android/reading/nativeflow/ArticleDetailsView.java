@@ -1987,7 +1987,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
             }
             if (mInlineImages != null) {
                 for (Image inlineImage : mInlineImages) {
-                    if (Extensions.areEqualgnoreCase(inlineImage.getSrcUrl(), image.getSrcUrl())) {
+                    if (Extensions.areEqualIgnoreCase(inlineImage.getSrcUrl(), image.getSrcUrl())) {
                         images.add(new Image(inlineImage).translate(image));
                     }
                 }

@@ -35,7 +35,7 @@ public class Extensions {
         return !TextUtils.isEmpty(str) && str.equals(str2);
     }
 
-    public static boolean areEqualgnoreCase(String str, String str2) {
+    public static boolean areEqualIgnoreCase(String str, String str2) {
         if (TextUtils.isEmpty(str) && TextUtils.isEmpty(str2))
             return true;
         return !TextUtils.isEmpty(str) && str.equalsIgnoreCase(str2);

@@ -36,11 +36,11 @@ public class RadioTtsPlayer implements RadioPlayer {
     }
 
     @Override
-    public void initMediaPlayer(Context context, String str, boolean z) {
+    public void initMediaPlayer(Context context, String language, boolean forceUseEnglish) {
         // The playback rate is read from user settings only here. Later changes go through
         // setSpeechRate. Events reach the handler as Message.what codes, handled on the handler's
         // thread.
-        mTextToSpeechPlayer = new TtsPlayer(context, str, ServiceLocator.getInstance().getUserSettings().getPlaybackRate(), z, new TtsPlayer.TextToSpeachListener() {
+        mTextToSpeechPlayer = new TtsPlayer(context, language, ServiceLocator.getInstance().getUserSettings().getPlaybackRate(), forceUseEnglish, new TtsPlayer.TextToSpeachListener() {
             @Override
             public void onArticleCompleted() {
                 mHandler.sendMessage(Message.obtain(null, 102));
@@ -104,18 +104,18 @@ public class RadioTtsPlayer implements RadioPlayer {
 
     @Override
     public void setDataSource(Context context, RadioArticle radioArticle) throws Exception {
-        String str;
+        String language;
         TtsPlayer ttsPlayer = mTextToSpeechPlayer;
         // Falls back to "en" when there is no underlying article. setData is skipped for that null
         // article.
         if (radioArticle.getArticle() != null) {
-            str = radioArticle.getArticle().getLanguageIso();
+            language = radioArticle.getArticle().getLanguageIso();
         } else {
-            str = "en";
+            language = "en";
         }
         // The language is set before the text is loaded, and code 105 is sent only after both
         // steps.
-        ttsPlayer.setLanguage(str);
+        ttsPlayer.setLanguage(language);
         if (radioArticle.getArticle() != null) {
             mTextToSpeechPlayer.setData(radioArticle.getArticle());
         }

@@ -2739,13 +2739,13 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     false,
                     (view, item, position) -> toggleNewArticleViewInternal(window, view, item, position));
             
-            String str;
+            String newArticleViewState;
             if (this.mUserSettings.isNewArticleView()) {
-                str = getString(R.string.on);
+                newArticleViewState = getString(R.string.on);
             } else {
-                str = getString(R.string.off);
+                newArticleViewState = getString(R.string.off);
             }
-            smartFlowItem.setCounter(str);
+            smartFlowItem.setCounter(newArticleViewState);
             appActions.add(smartFlowItem);
         }
         super.addSettingsPopup(window, appActions);

@@ -106,8 +106,7 @@ class ArticleImageGalleryFragment : BaseBindingFragment<ArticleImageGalleryBindi
                 override fun onGlobalLayout() {
 
                     // The width of the root layout gives us the width of the page.
-                    val p = this@initViews.rootView.width.toFloat()
-                    pageWidth = p.toInt()
+                    pageWidth = this@initViews.rootView.width.toFloat().toInt()
                     initGalleryView()
 
                     // Once the size is retrieved, we can stop listening.

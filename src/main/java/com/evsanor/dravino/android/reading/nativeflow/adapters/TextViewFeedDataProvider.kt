@@ -74,8 +74,7 @@ class TextViewFeedDataProvider(service: Service?, val libraryItem: MyLibraryItem
         // translation.
         return Single.zip(articleSingles) { problems ->
             problems.flatMap {
-                val p = it as JsonArray
-                p.map {
+                (it as JsonArray).map {
                     try {
                         val article = LoaderFromJson.parse(it.asJsonObject)
                         val originalArticle = issueLayout.getArticle(article.longArticleId)

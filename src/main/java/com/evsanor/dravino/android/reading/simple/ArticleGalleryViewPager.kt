@@ -42,10 +42,10 @@ class ArticleGalleryViewPager : ViewPager {
      */
     private val displayRectangle: Rect
         get() {
-            val r = Rect()
-            val w = NavigationController.getActivity(context)?.window
-            w?.decorView?.getWindowVisibleDisplayFrame(r)
-            return r
+            val displayFrame = Rect()
+            val window = NavigationController.getActivity(context)?.window
+            window?.decorView?.getWindowVisibleDisplayFrame(displayFrame)
+            return displayFrame
         }
 
     private val imageMaxWidth: Int

@@ -15,10 +15,10 @@ class CommentVideoAttachment : CommentAttachment() {
         // Accepts keys in either capitalisation. If both forms exist, the capitalised "VideoId"
         // sets the prefix for all three keys.
         if (jsonObject.has("VideoId") || jsonObject.has("videoId")) {
-            val t = if (jsonObject.has("VideoId")) "V" else "v"
-            videoType = JsonHelper.getAsInt(jsonObject, "${t}ideoMetaType")
-            videoId = JsonHelper.getAsString(jsonObject, "${t}ideoId")
-            videoUrl = JsonHelper.getAsString(jsonObject, "${t}ideoUrl")
+            val keyInitial = if (jsonObject.has("VideoId")) "V" else "v"
+            videoType = JsonHelper.getAsInt(jsonObject, "${keyInitial}ideoMetaType")
+            videoId = JsonHelper.getAsString(jsonObject, "${keyInitial}ideoId")
+            videoUrl = JsonHelper.getAsString(jsonObject, "${keyInitial}ideoUrl")
         }
     }
 }

@@ -85,10 +85,10 @@ class BookmarksPageSetViewHolder private constructor(itemView: View) : FlowItemV
                         val newspaperJson = it.asJsonObject["Newspaper"].asJsonObject
                         val isRightToLeft = newspaperJson["IsRightToLeft"].asBoolean
                         val title = newspaperJson["Name"].asString
-                        val h = status.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
+                        val mastheadHeight = status.context.resources.getDimensionPixelOffset(R.dimen.feed_source_masthead_height)
                         val context = status.context
                         // In dark mode the white masthead is used; otherwise the colour one.
-                        val url = if (context.isDarkMode) Newspaper.buildWhiteMastheadUrl(newspaperJson, h) else Newspaper.buildColorMastheadUrl(newspaperJson, h)
+                        val url = if (context.isDarkMode) Newspaper.buildWhiteMastheadUrl(newspaperJson, mastheadHeight) else Newspaper.buildColorMastheadUrl(newspaperJson, mastheadHeight)
                         bind(pageSet, title, url, isRightToLeft, listener, articlePreviewLayoutManager)
                     }, {
                         // If the lookup fails, the pages are still laid out, but with no title or

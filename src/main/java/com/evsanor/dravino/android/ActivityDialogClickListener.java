@@ -12,9 +12,9 @@ public final class ActivityDialogClickListener implements DialogInterface.OnClic
     /**
      * The target must match the index: a BaseActivity for 0, a MyLibraryItem otherwise.
      */
-    public ActivityDialogClickListener(Object obj, int i) {
-        this.index = i;
-        this.target = obj;
+    public ActivityDialogClickListener(Object target, int index) {
+        this.index = index;
+        this.target = target;
     }
 
     @Override

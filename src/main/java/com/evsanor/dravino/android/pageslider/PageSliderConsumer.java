@@ -17,7 +17,7 @@ public final class PageSliderConsumer implements Consumer {
     }
 
     @Override
-    public final void accept(Object obj) {
-        PageSliderPageView.applyCachedImage((PageSliderPageView) target, (PageSliderController.BitmapCache) obj);
+    public final void accept(Object bitmapCache) {
+        PageSliderPageView.applyCachedImage((PageSliderPageView) target, (PageSliderController.BitmapCache) bitmapCache);
     }
 }

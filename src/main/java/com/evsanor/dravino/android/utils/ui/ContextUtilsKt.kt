@@ -32,12 +32,12 @@ fun Context.resolveAttributeColor(@AttrRes attr: Int): Int {
 }
 
 fun Context.resolveAttributeResourceId(@AttrRes attrId: Int, fallbackResId: Int): Int{
-    val a = TypedValue()
+    val typedValue = TypedValue()
     // true follows references to the final resource; fallbackResId covers attributes the theme
     // lacks.
-    val result = this.theme.resolveAttribute(attrId, a, true)
+    val result = this.theme.resolveAttribute(attrId, typedValue, true)
     return if (result)
-        a.resourceId
+        typedValue.resourceId
     else
         fallbackResId
 }

@@ -112,14 +112,10 @@ public class ArticleText extends LinearLayout {
                         ArticleText.this.selectText((TextView) childAt);
                     }
                 }
-                ArticleText articleText = ArticleText.this;
-                articleText.selectText(articleText.mTitle);
-                ArticleText articleText2 = ArticleText.this;
-                articleText2.selectText(articleText2.mSubTitle);
-                ArticleText articleText3 = ArticleText.this;
-                articleText3.selectText(articleText3.mAuthor);
-                ArticleText articleText4 = ArticleText.this;
-                articleText4.selectText(articleText4.mCopyright);
+                ArticleText.this.selectText(ArticleText.this.mTitle);
+                ArticleText.this.selectText(ArticleText.this.mSubTitle);
+                ArticleText.this.selectText(ArticleText.this.mAuthor);
+                ArticleText.this.selectText(ArticleText.this.mCopyright);
             }
         });
         popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

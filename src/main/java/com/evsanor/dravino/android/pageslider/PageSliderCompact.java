@@ -70,11 +70,10 @@ public class PageSliderCompact extends PageSliderView {
             public void onItemClick(PageSliderPageView pageSliderPageView) {
                 try {
                     PageSliderCompact.this.mPageSliderController.setCurrentPage(pageSliderPageView.page);
-                    PageSliderCompact pageSliderCompact = PageSliderCompact.this;
                     // Set before updateSelection so that call sees the pages list as the touched
                     // list.
-                    pageSliderCompact.mTouchedList = pageSliderCompact.mPagesView;
-                    pageSliderCompact.updateSelection(false, false);
+                    PageSliderCompact.this.mTouchedList = PageSliderCompact.this.mPagesView;
+                    PageSliderCompact.this.updateSelection(false, false);
                 } finally {
                     PageSliderCompact.this.notifyListenerPageChanged(pageSliderPageView.page.getNumber());
                 }

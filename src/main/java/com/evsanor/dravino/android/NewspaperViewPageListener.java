@@ -64,8 +64,8 @@ class NewspaperViewPageListener extends NewspaperView.FlowRouterFragmentListener
 
     @Override
     public void onScriptReady() {
-        // Action 0 of ViewCleanupRunnable, posted to the UI thread.
-        newspaperView.runOnUiThread(new ViewCleanupRunnable(this, 0));
+        // Action 0 of NewspaperViewUiThreadRunnable, posted to the UI thread.
+        newspaperView.runOnUiThread(new NewspaperViewUiThreadRunnable(this, 0));
     }
 
     public static void runShowToolTipsDelayed(NewspaperViewPageListener listener) {

@@ -21,10 +21,10 @@ class NewspaperViewStorageListener implements DataStorageHelper.OnExternalStorag
         // of the block, so it never blocks later changes.
         if (!newspaperView.mExternalStorageDialogFlag && !newspaperView.isFinishing()) {
             newspaperView.mExternalStorageDialogFlag = true;
-            // Inconsistent files post action 1 of ViewCleanupRunnable to the UI thread. Otherwise
+            // Inconsistent files post action 1 of NewspaperViewUiThreadRunnable to the UI thread. Otherwise
             // an existing storage dialog is dismissed and the current page is set again.
             if (!newspaperView.mItem.checkFilesConsistency()) {
-                newspaperView.runOnUiThread(new ViewCleanupRunnable(this, 1));
+                newspaperView.runOnUiThread(new NewspaperViewUiThreadRunnable(this, 1));
             } else if (newspaperView.mExternalStorageDialog != null) {
                 newspaperView.mExternalStorageDialog.dismiss();
                 newspaperView.mNewspaperView.setCurrentPage(newspaperView.mItem.getLayout().getPage(newspaperView.mPageNumber));

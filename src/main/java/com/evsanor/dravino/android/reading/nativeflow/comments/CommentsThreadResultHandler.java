@@ -10,18 +10,18 @@ public final class CommentsThreadResultHandler implements io.reactivex.functions
     }
 
     @Override // io.reactivex.functions.Consumer
-    public final void accept(Object obj) {
+    public final void accept(Object result) {
         // Kind 0 takes an int array and kind 1 a vote error. Every other kind is treated as a
         // reply error, so the cast must match the subscribed stream.
         switch (this.kind) {
             case 0:
-                CommentsThreadView.dispatchVoteResult(this.view, (int[]) obj);
+                CommentsThreadView.dispatchVoteResult(this.view, (int[]) result);
                 return;
             case 1:
-                CommentsThreadView.dispatchVoteError(this.view, (Throwable) obj);
+                CommentsThreadView.dispatchVoteError(this.view, (Throwable) result);
                 return;
             default:
-                CommentsThreadView.dispatchCommentReplyError(this.view, (Throwable) obj);
+                CommentsThreadView.dispatchCommentReplyError(this.view, (Throwable) result);
                 return;
         }
     }

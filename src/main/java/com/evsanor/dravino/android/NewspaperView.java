@@ -1787,7 +1787,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 if (!this.mSmartFlowView.isNotEmpty()) {
                     // The title opens the drawer from the right for right-to-left issues and from
                     // the left otherwise, but only outside smart flow content.
-                    this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? 5 : 3);
+                    this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT);
                 }
             } else if (Actions.PageSlider.equals(action)) {
                 showToc(event.getView());
@@ -2219,10 +2219,10 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         }
 
         if (show) {
-            // 5 and 3 are Gravity.RIGHT and Gravity.LEFT, so the drawer sits on the right for
-            // right-to-left issues. It is opened only if not already open.
-            if (!this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? 5 : 3)) {
-                this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? 5 : 3);
+            // The drawer sits on the right for right-to-left issues. It is opened only if not
+            // already open.
+            if (!this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT)) {
+                this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT);
             }
         } else {
             this.mDrawerLayout.closeDrawers();
@@ -2657,8 +2657,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             panelEnabled = false;
         }
         this.mDrawerLayout.requestDisallowInterceptTouchEvent(!panelEnabled);
-        // 0 and 1 are DrawerLayout's unlocked and locked-closed modes.
-        this.mDrawerLayout.setDrawerLockMode(panelEnabled ? 0 : 1);
+        this.mDrawerLayout.setDrawerLockMode(panelEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     private void updatePageViewToolbarActions() {
@@ -3305,13 +3304,12 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mDrawerMenuContainer = new FrameLayout(this.mDrawerLayout.getContext());
         this.mDrawerMenuContainer.setBackgroundResource(R.color.colorSecondary);
         
-        // WRAP_CONTENT width and MATCH_PARENT height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.LEFT;
         
         this.mDrawerLayout.addView(this.mDrawerMenuContainer, lp);
         // The drawer is locked closed when the menu is not supported.
-        this.mDrawerLayout.setDrawerLockMode(menu.supported() ? 0 : 1);
+        this.mDrawerLayout.setDrawerLockMode(menu.supported() ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         
         ((DrawerLayout.LayoutParams) this.mDrawerMenuContainer.getLayoutParams()).gravity =
                 menu.isRightToLeft() ? Gravity.RIGHT : Gravity.LEFT;

@@ -2876,7 +2876,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     && this.mSmartFlowView.handleBack()) {
                 // The finally block still runs on this return.
                 return;
-            } else if (this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? 5 : 3)) {
+            } else if (this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT)) {
                 this.mDrawerLayout.closeDrawers();
             } else if (this.mPageSliderView != null && this.mPageSliderView.isShowing()) {
                 if (this.mUserSettings.isSingleTapToggleZoom()) {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -240,12 +241,12 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     private fun showNavMenu() {
-        // Anchored to the menu button and aligned right (gravity 5). It is kept so it can later be
+        // Anchored to the menu button and aligned right. It is kept so it can later be
         // dismissed or re-shown.
         val createThemed = ListPopupWindowEx.createThemed(context)
         val commonListItemBaseAdapter = CommonListItemBaseAdapter(context, getMenuNavItems())
         createThemed.setContentWidth(GlobalConfiguration.getDimensionSize(240))
-        createThemed.setDropDownGravity(5)
+        createThemed.setDropDownGravity(Gravity.RIGHT)
         createThemed.setAdapter(commonListItemBaseAdapter)
         createThemed.setAnchorView(menuNav)
         createThemed.show()

@@ -494,10 +494,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 Calendar currentDateCal = Calendar.getInstance();
                 currentDateCal.setTime(mItem.getIssueDate());
                 
-                // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR. The dates match when both
-                // equal the issue's.
-                boolean isCurrentDate = (selectedCal.get(1) == currentDateCal.get(1))
-                        && (selectedCal.get(6) == currentDateCal.get(6));
+                // The dates match when year and day of year both equal the issue's.
+                boolean isCurrentDate = (selectedCal.get(Calendar.YEAR) == currentDateCal.get(Calendar.YEAR))
+                        && (selectedCal.get(Calendar.DAY_OF_YEAR) == currentDateCal.get(Calendar.DAY_OF_YEAR));
                 
                 // Choosing the issue's own date, or having no newspaper loaded, opens nothing. On
                 // phones it only closes the panel.

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,9 +106,9 @@ public class BaseActivity
       this.mIsScreenOn = enable;
       HandlerHolder.getHandler().removeCallbacks(this.mScreenChecker);
       // The flag is cleared first and re-added only when enabling.
-      getWindow().clearFlags(128);
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       if (enable) {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Under forced wake lock no checker is posted, and the screen stays on until
         // setScreenOn(false).
         if (!ServiceLocator.getInstance().getAppConfiguration().getSdkSettings().getForceWakeLock())

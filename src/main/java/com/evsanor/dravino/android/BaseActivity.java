@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -339,7 +340,7 @@ public class BaseActivity
     // Registered per instance and unregistered when this same activity is destroyed.
     addLifecycleCallbacks();
     if (forcePortraitMode()) {
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     if (ServiceLocator.getInstance().getAppConfiguration().getSdkSettings().getShowExitButton())
       this.sdkExitAppReceiver = RxBus.getDefault().observerFor(ExitEvent.class)

@@ -135,9 +135,9 @@ public class PdfDocumentController {
         }
 
         synchronized (this.chunkDocuments) {
-            for (PageRange chunk : (Set<PageRange>) chunkDocuments.keySet()) {
+            for (PageRange chunk : chunkDocuments.keySet()) {
                 if (page >= chunk.getStartPage() && page <= chunk.getEndPage()) {
-                    doc = (PdfDocument) chunkDocuments.get(chunk);
+                    doc = chunkDocuments.get(chunk);
 
                     if (doc == null) {
                         File file = chunk.getFile(item);
@@ -212,25 +212,25 @@ public class PdfDocumentController {
                 PageRange range = (PageRange)iterator.next();
                 
                 try {
-                    File file = ((PageRange)range).getFile(this.item);
+                    File file = range.getFile(this.item);
                     // A missing or zero-length file counts as not downloaded. The download goes to
                     // a temp file in the cache "temp" directory.
                     if ((!file.exists()) || 
                             (file.length() == 0L)) {
-                        ((PageRange)range).setDownloadTask(new DownloadTask(2,
-                                ((PageRange)range).getUrl(), File.createTempFile("chunk", ((PageRange) range).toString(),
+                        range.setDownloadTask(new DownloadTask(2,
+                                range.getUrl(), File.createTempFile("chunk", range.toString(),
                                         DataStorageHelper.getCacheDir("temp")), this.item));
-                        ((PageRange)range).getDownloadTask().setOnProgressUpdateListener(new DownloadProgressListener(this,
-                                        (PageRange)range));
-                        ((PageRange)range).getDownloadTask().setOnDownloadCompleteListener(new DownloadCompleteListener(this,
-                                (PageRange) range));
+                        range.getDownloadTask().setOnProgressUpdateListener(new DownloadProgressListener(this,
+                                        range));
+                        range.getDownloadTask().setOnDownloadCompleteListener(new DownloadCompleteListener(this,
+                                range));
                         synchronized (this.downloadQueue) {
                             this.downloadQueue.offer(range);
                         }
                     } else {
                         // An existing non-empty file counts as loaded, and its contents are not
                         // checked.
-                        markPagesLoaded(((PageRange) range).getStartPage(), ((PageRange) range).getEndPage());
+                        markPagesLoaded(range.getStartPage(), range.getEndPage());
                     }
                 } catch (Throwable e) {
                     Timber.e(e);

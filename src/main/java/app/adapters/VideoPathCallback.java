@@ -14,9 +14,9 @@ public final class VideoPathCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String value) {
-        // The cast accepts a String or null. Any other value type throws ClassCastException before
-        // any handler runs.
-        String resultValue = (String) value;
+        // The generic bridge method's cast accepts a String or null. Any other value type throws
+        // ClassCastException before any handler runs.
+        String resultValue = value;
         // Modes other than 0 and 1 report as unmute.
         if (mode == 0) {
             VideoPlayerActivity.reportResumeResult(resultValue);

@@ -29,12 +29,12 @@ public final class VideoWebPathCallback implements ValueCallback<String> {
 
     @Override
     public final void onReceiveValue(String value) {
-        // Both handlers receive the value cast to String, so a value of any other type throws
-        // ClassCastException.
+        // Both handlers receive the value as a String (the generic bridge method casts it), so a
+        // value of any other type throws ClassCastException.
         if (mode == 0) {
-            VideoPlayerActivity.dispatchToggleResult(webView, activity, (String) value);
+            VideoPlayerActivity.dispatchToggleResult(webView, activity, value);
         } else {
-            VideoPlayerActivity.dispatchOrientationResult(webView, activity, (String) value);
+            VideoPlayerActivity.dispatchOrientationResult(webView, activity, value);
         }
     }
 }

@@ -9,7 +9,7 @@ import suppliers.SupplierLambdas;
 public abstract class l {
     public static final SupplierLambdas a = new SupplierLambdas(26);
     public static final e_2 b = new e_2(0);
-    public static final c_2 c = new c_2();
+    public static final EmptyAction c = new EmptyAction();
     public static final d_2 d = new d_2(0);
     public static final d_2 e = new d_2(1);
     public static final MapperLambdas f = new MapperLambdas(26);

@@ -4,7 +4,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
 
-public enum f_2 implements Callable<Set<Object>> {
+public enum HashSetCallable implements Callable<Set<Object>> {
     INSTANCE;
 
     /**

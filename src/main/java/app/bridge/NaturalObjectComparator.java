@@ -2,7 +2,7 @@ package app.bridge;
 
 import java.util.Comparator;
 
-public enum g_2 implements Comparator<Object> {
+public enum NaturalObjectComparator implements Comparator<Object> {
     INSTANCE;
 
     /**

@@ -2,7 +2,7 @@ package app.bridge;
 
 import io.reactivex.functions.Action;
 
-public final class c_2 implements Action {
+public final class EmptyAction implements Action {
     @Override
     public final String toString() {
         return "EmptyAction";

@@ -8,5 +8,5 @@ public enum class Filter(internal val instanceFilter: (DebugAction) -> Boolean) 
     EVENTS(FILTER_EVENTS),
     IDENTITY(FILTER_IDENTITY),
     TARGETING(FILTER_ADS),
-    COHORTS(FILTER_QUERY)
+    COHORTS(FILTER_COHORTS)
 }

@@ -3,4 +3,4 @@ package com.welredor.android.debug
 /**
  * Only CohortUpdate actions pass; all other actions are rejected.
  */
-internal val FILTER_QUERY = { action: DebugAction -> action is CohortUpdate }
+internal val FILTER_COHORTS = { action: DebugAction -> action is CohortUpdate }

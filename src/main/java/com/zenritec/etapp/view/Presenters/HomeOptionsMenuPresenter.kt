@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.zenritec.etapp.R
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 import com.zenritec.etapp.view.session.SessionManager
 import com.zenritec.etapp.view.threading.MainThreadImpl
 import com.zenritec.etapp.view.threading.ThreadExecutor
@@ -42,15 +42,15 @@ class HomeOptionsMenuPresenter(
         }
     }
 
-    override fun onItemSelected(item: c_menuoption?) {
+    override fun onItemSelected(item: MenuOption?) {
         view.notifyItemSelected(item)
     }
 
-    private fun buildOptions(notificationPending: Boolean): ArrayList<c_menuoption> = arrayListOf(
-        c_menuoption(OPTION_NOTIFICATIONS, appContext.getString(R.string.menu_option_notifications), notificationPending),
-        c_menuoption(OPTION_PREFERENCES, appContext.getString(R.string.menu_option_preferences)),
-        if (isLogued()) c_menuoption(OPTION_LOGOUT, appContext.getString(R.string.menu_option_logout))
-        else c_menuoption(OPTION_LOGIN, appContext.getString(R.string.menu_option_login))
+    private fun buildOptions(notificationPending: Boolean): ArrayList<MenuOption> = arrayListOf(
+        MenuOption(OPTION_NOTIFICATIONS, appContext.getString(R.string.menu_option_notifications), notificationPending),
+        MenuOption(OPTION_PREFERENCES, appContext.getString(R.string.menu_option_preferences)),
+        if (isLogued()) MenuOption(OPTION_LOGOUT, appContext.getString(R.string.menu_option_logout))
+        else MenuOption(OPTION_LOGIN, appContext.getString(R.string.menu_option_login))
     )
 
     companion object {

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.zenritec.etapp.databinding.ContentMenuOptionsBinding
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 
 /**
  * One row per menu option: its name, its badge when set, and a divider under every row but the
  * last. A tap goes to the presenter.
  */
 class HomeOptionsMenuAdapter(
-    private val options: List<c_menuoption>,
+    private val options: List<MenuOption>,
     private val presenter: HomeMenuPresenterInterface?
 ) : RecyclerView.Adapter<HomeOptionsMenuAdapter.ViewHolder>() {
 

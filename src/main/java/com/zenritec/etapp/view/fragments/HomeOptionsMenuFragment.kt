@@ -20,7 +20,7 @@ import com.zenritec.etapp.view.Presenters.HomeOptionsMenuPresenter
 import com.zenritec.etapp.view.adapters.HomeOptionsMenuAdapter
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
 import com.zenritec.etapp.view.interfaces.MainPresenterInterface
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 import com.zenritec.etapp.view.threading.MainThreadImpl
 import com.zenritec.etapp.view.threading.ThreadExecutor
 
@@ -152,7 +152,7 @@ class HomeOptionsMenuFragment : Fragment(), HomeMenuPresenterInterface.MenuView 
      * A new adapter replaces any previous one. If the view does not exist yet, optionsListView is
      * null and the menu is dropped.
      */
-    override fun buildMenu(menu: ArrayList<c_menuoption>) {
+    override fun buildMenu(menu: ArrayList<MenuOption>) {
         val adapter = HomeOptionsMenuAdapter(menu, presenter)
         optionsListView?.setAdapter(adapter)
     }
@@ -161,7 +161,7 @@ class HomeOptionsMenuFragment : Fragment(), HomeMenuPresenterInterface.MenuView 
      * The listener runs first, then tracking, then closing. A null item still closes the menu but
      * is not tracked.
      */
-    override fun notifyItemSelected(item: c_menuoption?) {
+    override fun notifyItemSelected(item: MenuOption?) {
         if (menuClickListener != null) {
             menuClickListener?.onHomeMenuItemSelected(item)
         }

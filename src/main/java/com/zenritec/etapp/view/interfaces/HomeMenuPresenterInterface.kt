@@ -1,7 +1,7 @@
 package com.zenritec.etapp.view.interfaces
 
 import com.zenritec.etapp.core.error.ErrorDescription
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 
 import java.util.ArrayList
 
@@ -11,14 +11,14 @@ import java.util.ArrayList
 interface HomeMenuPresenterInterface {
     fun getMenuConfiguration(showNotificationMinimumSupported: Boolean)
     fun isLogued(): Boolean
-    fun onItemSelected(item: c_menuoption?)
+    fun onItemSelected(item: MenuOption?)
 
     interface MenuView {
         fun showProgress()
         fun hideProgress()
         fun getViewID(): String
         fun showError(error: ErrorDescription)
-        fun buildMenu(menu: ArrayList<c_menuoption>)
-        fun notifyItemSelected(item: c_menuoption?)
+        fun buildMenu(menu: ArrayList<MenuOption>)
+        fun notifyItemSelected(item: MenuOption?)
     }
 }

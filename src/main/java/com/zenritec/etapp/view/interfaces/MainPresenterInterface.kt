@@ -1,6 +1,6 @@
 package com.zenritec.etapp.view.interfaces
 
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 
 /**
  * Callbacks the host of the home options menu implements.
@@ -12,6 +12,6 @@ interface MainPresenterInterface {
     }
 
     interface MenuClickListener {
-        fun onHomeMenuItemSelected(item: c_menuoption?)
+        fun onHomeMenuItemSelected(item: MenuOption?)
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import android.content.Context
 import com.zenritec.etapp.core.error.ErrorDescription
 import com.zenritec.etapp.view.interfaces.HomeMenuPresenterInterface
-import com.zenritec.etapp.view.models.c_menuoption
+import com.zenritec.etapp.view.models.MenuOption
 import com.zenritec.etapp.view.threading.MainThreadImpl
 import com.zenritec.etapp.view.threading.ThreadExecutor
 import org.junit.Assert.assertEquals
@@ -31,14 +31,14 @@ class HomeOptionsMenuPresenterTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
     private class RecordingView : HomeMenuPresenterInterface.MenuView {
-        var menu: ArrayList<c_menuoption>? = null
-        var selected: c_menuoption? = null
+        var menu: ArrayList<MenuOption>? = null
+        var selected: MenuOption? = null
         override fun showProgress() {}
         override fun hideProgress() {}
         override fun getViewID(): String = ""
         override fun showError(error: ErrorDescription) {}
-        override fun buildMenu(menu: ArrayList<c_menuoption>) { this.menu = menu }
-        override fun notifyItemSelected(item: c_menuoption?) { selected = item }
+        override fun buildMenu(menu: ArrayList<MenuOption>) { this.menu = menu }
+        override fun notifyItemSelected(item: MenuOption?) { selected = item }
     }
 
     private fun buildMenu(showNotification: Boolean): Pair<HomeOptionsMenuPresenter, RecordingView> {
@@ -63,7 +63,7 @@ class HomeOptionsMenuPresenterTest {
         var closed = false
         val fragment = HomeOptionsMenuFragment.newInstance(true)
         fragment.setMenuClickListener(object : MainPresenterInterface.MenuClickListener {
-            override fun onHomeMenuItemSelected(item: c_menuoption?) { picked += item?.id }
+            override fun onHomeMenuItemSelected(item: MenuOption?) { picked += item?.id }
         })
         fragment.setToolbarCloseMenu(object : MainPresenterInterface.UpdateSectionsToolbar {
             override fun updateCloseMenu() { closed = true }

@@ -46,7 +46,7 @@ class CustomNavigationUI  {
                 // Assumes at least four menu items and four item views. With fewer, getItem or the
                 // cast of getChildAt throws.
                 for (position in 0..3) {
-                    val v1 = menuView.getChildAt(position) as BottomNavigationItemView
+                    val itemView = menuView.getChildAt(position) as BottomNavigationItemView
                     val inflater = LayoutInflater.from(bottomNavigationView.context)
                     // Inflating against the parent without attaching gives the cell layout params.
                     // It is attached to the item view below, after that item's own children are
@@ -93,15 +93,15 @@ class CustomNavigationUI  {
                         title.setTextColor(ContextCompat.getColor(bottomNavigationView.context, R.color.gray_icons_land))
                     }
 
-                    v1.removeAllViews()
-                    v1.addView(viewCell)
+                    itemView.removeAllViews()
+                    itemView.addView(viewCell)
                 }
 
             }else if(isPortraitMode(bottomNavigationView.context)){
                 val menuView = bottomNavigationView.getChildAt(0) as BottomNavigationMenuView
 
                 for (position in 0..3) {
-                    val v1 = menuView.getChildAt(position) as BottomNavigationItemView
+                    val itemView = menuView.getChildAt(position) as BottomNavigationItemView
                     val inflater = LayoutInflater.from(bottomNavigationView.context)
                     val viewCell = inflater.inflate(R.layout.mainmenu_tab_layout, bottomNavigationView, false)
 
@@ -138,8 +138,8 @@ class CustomNavigationUI  {
                         title.setTextColor(ContextCompat.getColor(bottomNavigationView.context, R.color.gray_icons_land))
                     }
 
-                    v1.removeAllViews()
-                    v1.addView(viewCell)
+                    itemView.removeAllViews()
+                    itemView.addView(viewCell)
                 }
             }
 
@@ -160,19 +160,19 @@ class CustomNavigationUI  {
             // pointing at the menu view present at setup time.
             bottomNavigationView.setOnItemSelectedListener { item ->
                 onTabSelectedListener.onTabSelected(item)
-                val v1 = menuView.getChildAt(0) as BottomNavigationItemView
-                val v2 = menuView.getChildAt(1) as BottomNavigationItemView
-                val v3 = menuView.getChildAt(2) as BottomNavigationItemView
-                val v4 = menuView.getChildAt(3) as BottomNavigationItemView
+                val homeItem = menuView.getChildAt(0) as BottomNavigationItemView
+                val clubVivamosItem = menuView.getChildAt(1) as BottomNavigationItemView
+                val gamesItem = menuView.getChildAt(2) as BottomNavigationItemView
+                val newspaperItem = menuView.getChildAt(3) as BottomNavigationItemView
                 // Tab positions are fixed here: child 0 is home, 1 club_vivamos, 2 games and 3
                 // newspaper. The first argument gets the selected colour. The order of the other
                 // three does not matter because they all turn gray. Any other id recolours nothing
                 // but is still selected.
                 when (item.itemId) {
-                    R.id.home -> setItemMenuTextColor(v1, v2, v3, v4)
-                    R.id.newspaper -> setItemMenuTextColor(v4, v3, v2, v1)
-                    R.id.games -> setItemMenuTextColor(v3, v2, v1, v4)
-                    R.id.club_vivamos -> setItemMenuTextColor(v2, v1, v3, v4)
+                    R.id.home -> setItemMenuTextColor(homeItem, clubVivamosItem, gamesItem, newspaperItem)
+                    R.id.newspaper -> setItemMenuTextColor(newspaperItem, gamesItem, clubVivamosItem, homeItem)
+                    R.id.games -> setItemMenuTextColor(gamesItem, clubVivamosItem, homeItem, newspaperItem)
+                    R.id.club_vivamos -> setItemMenuTextColor(clubVivamosItem, homeItem, gamesItem, newspaperItem)
                 }
                 // Returning true lets the view mark the tapped item as selected.
                 true

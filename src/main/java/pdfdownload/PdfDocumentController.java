@@ -265,8 +265,7 @@ public class PdfDocumentController {
             return true;
         }
         synchronized (this.loadedPages) {
-            boolean contains = this.loadedPages.contains(page);
-            return contains;
+            return this.loadedPages.contains(page);
         }
     }
 

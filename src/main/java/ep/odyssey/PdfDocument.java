@@ -117,9 +117,9 @@ public class PdfDocument {
             this.m_nativePdfDoc = createNativePdfDocWithFileKey(this.mPdfPath, ResourceUrl.PDF_FONTS.getDirectory().getAbsolutePath() + "/", keyBytes);
         } catch (Throwable t) {
             Timber.e(t);
-            IllegalStateException hardware_exception = new IllegalStateException("Unable to open " + this.mPdfPath +
+            IllegalStateException openFailure = new IllegalStateException("Unable to open " + this.mPdfPath +
                     " EncryptionType=" + item.EncryptionType + " title=" + item.getTitle() + " " + t.getMessage(), t);
-            ServiceLocator.getInstance().getCrashReportService().sendHandledException(hardware_exception);
+            ServiceLocator.getInstance().getCrashReportService().sendHandledException(openFailure);
             // The original Throwable is rethrown after logging and reporting, so the constructor
             // never completes after a failure.
             throw t;

@@ -22,14 +22,14 @@ public class DownloadProgressListener implements DownloadTask.OnProgressUpdateLi
         // gives a non-finite float, and the cast turns that into 0 or Integer.MAX_VALUE.
         int progress = (int) ((100 * receivedSize * 1.0f) / expectedSize);
 
-        final PageRange c = chunk;
+        final PageRange chunk = this.chunk;
 
         // Only report changes of at least 5 percent
-        if (c.getProgress() != progress &&
-                progress < 100 && Math.abs(c.getProgress() - progress) >= 5) {
-            c.setProgress(progress);
+        if (chunk.getProgress() != progress &&
+                progress < 100 && Math.abs(chunk.getProgress() - progress) >= 5) {
+            chunk.setProgress(progress);
 
-            DownloadEvent event = new DownloadEvent(controller.item, 128, c);
+            DownloadEvent event = new DownloadEvent(controller.item, 128, chunk);
             event.completed = false;
             // A failure while posting is logged and reported, not thrown back into the download
             // task.

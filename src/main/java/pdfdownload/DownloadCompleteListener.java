@@ -42,7 +42,7 @@ public class DownloadCompleteListener implements DownloadTask.OnDownloadComplete
                 controller.getDocument(chunk.getStartPage());
 
                 try {
-                    RxBus.getDefault().postEvent(new DownloadEvent(item, 128, chunk));
+                    RxBus.getDefault().postEvent(new DownloadEvent(item, MyLibraryItem.STATE_HAS_PDF, chunk));
                 } catch (Throwable e) {
                     Timber.e(e);
                     ServiceLocator.getInstance().getCrashReportService().sendHandledException(e);

@@ -3,6 +3,7 @@ package pdfdownload;
 import timber.log.Timber;
 import com.evsanor.dravino.android.core.downloading.DownloadTask;
 import com.evsanor.dravino.android.core.events.DownloadEvent;
+import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem;
 import com.evsanor.dravino.android.di.ServiceLocator;
 import com.evsanor.dravino.android.rx.RxBus;
 
@@ -29,7 +30,7 @@ public class DownloadProgressListener implements DownloadTask.OnProgressUpdateLi
                 progress < 100 && Math.abs(chunk.getProgress() - progress) >= 5) {
             chunk.setProgress(progress);
 
-            DownloadEvent event = new DownloadEvent(controller.item, 128, chunk);
+            DownloadEvent event = new DownloadEvent(controller.item, MyLibraryItem.STATE_HAS_PDF, chunk);
             event.completed = false;
             // A failure while posting is logged and reported, not thrown back into the download
             // task.

@@ -22,7 +22,7 @@ public class DownloadCompleteListener implements DownloadTask.OnDownloadComplete
     }
 
     @Override
-    public void onDownloadComplete(boolean success, File f) {
+    public void onDownloadComplete(boolean success, File tempFile) {
         final PageRange chunk = this.chunk;
         final PdfDocumentController controller = this.controller;
 
@@ -30,9 +30,9 @@ public class DownloadCompleteListener implements DownloadTask.OnDownloadComplete
         if (success) {
             try {
                 File file = chunk.getFile(item);
-                FileUtil.copyFile(f, file, true);
+                FileUtil.copyFile(tempFile, file, true);
                 // The temp file is deleted only after the copy has returned without throwing.
-                FileUtil.deleteFile(f);
+                FileUtil.deleteFile(tempFile);
                 // A null task marks the chunk as finished, and findDocument only opens chunks in
                 // that state.
                 chunk.setDownloadTask(null);

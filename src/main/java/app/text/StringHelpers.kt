@@ -98,10 +98,11 @@ internal fun buildRestUrlWithLong(cfg: Configuration, sb: StringBuilder, path: S
 }
 
 /**
- * Appends in the order b, a, d, c, e: b "w=", a 3, d ",h=", c 4 and e "" build "w=3,h=4".
+ * Appends in the order prefix, first, separator, second, suffix: prefix "w=", first 3, separator
+ * ",h=", second 4 and suffix "" build "w=3,h=4".
  */
-internal fun newInterleavedBuilder(a: Int, c: Int, b: String, d: String, e: String): StringBuilder =
-        StringBuilder(b).append(a).append(d).append(c).append(e)
+internal fun newInterleavedBuilder(first: Int, second: Int, prefix: String, separator: String, suffix: String): StringBuilder =
+        StringBuilder(prefix).append(first).append(separator).append(second).append(suffix)
 
 internal fun newStringBuilder(value: String): StringBuilder = StringBuilder().append(value)
 
@@ -136,8 +137,8 @@ internal fun addHttpParameter(name: String, value: String, params: ArrayList<Htt
         params.add(HttpParameter(name, value))
 }
 
-internal fun appendFourValues(sb: StringBuilder, b: Int, d: String, c: Int, e: String) {
-        sb.append(b).append(d).append(c).append(e)
+internal fun appendFourValues(sb: StringBuilder, first: Int, separator: String, second: Int, suffix: String) {
+        sb.append(first).append(separator).append(second).append(suffix)
 }
 
 internal fun resumeWithException(e: Throwable, continuation: Continuation<Any?>) {

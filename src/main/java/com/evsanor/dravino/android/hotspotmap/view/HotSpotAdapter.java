@@ -78,9 +78,9 @@ public class HotSpotAdapter extends RecyclerView.Adapter {
 			mUrl.setTag(hotSpot);
 			mUrl.setOnClickListener(mHotSpotController.urlClickListener);
 
-			// The long cast truncates, so 152.9 shows as 152. Visibility tests the raw value, so
-			// 0.4 is shown as 0.
-			mDistance.setText(mContext.getString(R.string.hotspotmap_distance, ((long) hotSpot.distance)));
+			// The distance is read from the JSON as a long, which truncates: 152.9 shows as 152, and
+			// 0.4 becomes 0, which hides the view.
+			mDistance.setText(mContext.getString(R.string.hotspotmap_distance, hotSpot.distance));
 			mDistance.setVisibility(hotSpot.distance > 0 ? View.VISIBLE : View.GONE);
 			mDistance.setTag(hotSpot);
 			mDistance.setOnClickListener(mHotSpotController.directionClickListener);

@@ -369,7 +369,7 @@ public class OAuthAuthorizationDialog extends Dialog {
 
                             ServiceLocator.getInstance().getNavigationController().openFragment(mainRouter, dialogsRouter, (DeepLinkItem) wrap.value);
                         }
-                    }, error -> logDeeplinkError((Throwable) error));
+                    }, error -> logDeeplinkError(error));
         }
 
         @JavascriptInterface

@@ -60,16 +60,16 @@ public class LogoLoaderDrawable extends Drawable {
         if (this.mExplicitWidth != 0.0f) {
             return this.mExplicitWidth;
         }
-        float f = this.mExplicitScale;
+        float scale = this.mExplicitScale;
         if (this.mExplicitScale == 0.0f) {
-            f = 2.0f;
+            scale = 2.0f;
         }
-        return (int) (((float) canvas.getWidth()) / f);
+        return (int) (((float) canvas.getWidth()) / scale);
     }
 
     public void draw(Canvas canvas) {
         Drawable drawable;
-        int i;
+        int imageHeight;
         if (this.mExplicitImage != null) {
             drawable = this.mExplicitImage;
         } else {
@@ -77,15 +77,15 @@ public class LogoLoaderDrawable extends Drawable {
         }
         int imageWidth = getImageWidth(canvas);
         Rect rect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
-        float f = 1.0f * ((float) imageWidth);
+        float width = 1.0f * ((float) imageWidth);
         // Height follows the intrinsic aspect ratio. Example: width 500 and an intrinsic size of
         // 200x100 give 250.
-        i = (int) ((((float) drawable.getIntrinsicHeight()) * f) / 1.0f / ((float) drawable.getIntrinsicWidth()));
+        imageHeight = (int) ((((float) drawable.getIntrinsicHeight()) * width) / 1.0f / ((float) drawable.getIntrinsicWidth()));
         // Center the image, keeping its aspect ratio.
         rect.left = (canvas.getWidth() - imageWidth) / 2;
         rect.right = rect.left + imageWidth;
-        rect.top = (canvas.getHeight() - i) / 2;
-        rect.bottom = rect.top + i;
+        rect.top = (canvas.getHeight() - imageHeight) / 2;
+        rect.bottom = rect.top + imageHeight;
         drawable.setBounds(rect);
         drawable.draw(canvas);
     }

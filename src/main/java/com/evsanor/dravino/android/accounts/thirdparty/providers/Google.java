@@ -193,15 +193,15 @@ public class Google implements SocialSingInProvider {
      * the reference, so later calls keep returning null.
      */
     private Activity getActivity() {
-        Activity a = null;
+        Activity activity = null;
         if (activityWeakReference != null) {
-            a = activityWeakReference.get();
+            activity = activityWeakReference.get();
         }
-        if (a != null && a.isFinishing()) {
-            a = null;
+        if (activity != null && activity.isFinishing()) {
+            activity = null;
             activityWeakReference = null;
         }
-        return a;
+        return activity;
     }
 
     /**

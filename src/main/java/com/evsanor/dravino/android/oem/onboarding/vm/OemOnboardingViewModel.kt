@@ -274,32 +274,32 @@ class OemOnboardingViewModel(
 
             needWait = when (pubsSection.type) {
                 Type.All -> {
-                    val f = createEmptyFilter()
-                    f.cidList =
+                    val filter = createEmptyFilter()
+                    filter.cidList =
                             when (val cid = pubsSection.cidFilter) {
                                 is CidFilter.Cid -> cid.cid.split(",")
                                 else -> listOf()
                             }
-                    f.sort = sortType
-                    f.title = pubsSection.title ?: ""
-                    f.skipSupplements = true
-                    f.skipSupplementsSelection = true
-                    addPublicationSection(publicationSections, addedNewspapers, f)
+                    filter.sort = sortType
+                    filter.title = pubsSection.title ?: ""
+                    filter.skipSupplements = true
+                    filter.skipSupplementsSelection = true
+                    addPublicationSection(publicationSections, addedNewspapers, filter)
                 }
                 Type.Categories -> {
                     addCategoriesSections(publicationSections, addedNewspapers, pubsSection)
                 }
                 Type.TopNewspapers -> {
-                    val f = createTopNewspapersFilter(sortType)
-                    f.skipSupplements = true
-                    f.skipSupplementsSelection = true
-                    addPublicationSection(publicationSections, addedNewspapers, f)
+                    val filter = createTopNewspapersFilter(sortType)
+                    filter.skipSupplements = true
+                    filter.skipSupplementsSelection = true
+                    addPublicationSection(publicationSections, addedNewspapers, filter)
                 }
                 Type.TopMagazines -> {
-                    val f = createTopMagazinesFilter(sortType)
-                    f.skipSupplements = true
-                    f.skipSupplementsSelection = true
-                    addPublicationSection(publicationSections, addedNewspapers, f)
+                    val filter = createTopMagazinesFilter(sortType)
+                    filter.skipSupplements = true
+                    filter.skipSupplementsSelection = true
+                    addPublicationSection(publicationSections, addedNewspapers, filter)
                 }
                 else -> false
             }
@@ -384,10 +384,10 @@ class OemOnboardingViewModel(
             val categorySortType = section.subConfig?.sort?.toNewspaperFilterSortType() ?: sortType
 
             for (category in categories.sortCategories(sortType)) {
-                val f = createCategoryFilter(category, categorySortType)
-                f.skipSupplements = true
-                f.skipSupplementsSelection = true
-                can = addPublicationSection(sections, addedNewspapers, f)
+                val filter = createCategoryFilter(category, categorySortType)
+                filter.skipSupplements = true
+                filter.skipSupplementsSelection = true
+                can = addPublicationSection(sections, addedNewspapers, filter)
                 if (can) {
                     break
                 }

@@ -148,7 +148,7 @@ class DqRequestHelper(
             return DqResponse(Error(IOException("No server url")))
         }
 
-        val r = Request.Builder()
+        val httpRequest = Request.Builder()
                 .url(url)
                 .post(
                         request.buildRequestBody(generalInfo, pushId, locale, packageName).toRequestBody("text/xml".toMediaTypeOrNull()))
@@ -156,7 +156,7 @@ class DqRequestHelper(
 
         // IOException from executing the call propagates; only reading and parsing the body below
         // is caught.
-        val response: Response = FirebasePerfOkHttpClient.execute(client.newCall(r))
+        val response: Response = FirebasePerfOkHttpClient.execute(client.newCall(httpRequest))
         // Any failure while reading or parsing the body is logged and returned as an Error
         // response instead of thrown.
         return try {

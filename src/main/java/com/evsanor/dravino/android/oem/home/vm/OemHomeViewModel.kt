@@ -380,17 +380,17 @@ class OemHomeViewModel(
         }
         for (cid in cids) {
             val latestIssuesKey = Pair(primaryService, cid)
-            when (val r = latestIssuesRepository.loadLatestIssuesIfNeeded(latestIssuesKey) { resource ->
+            when (val latestIssues = latestIssuesRepository.loadLatestIssuesIfNeeded(latestIssuesKey) { resource ->
                 onLoadedLatestIssues(resource, latestIssuesKey)
             }) {
                 is Resource.Error -> {
-                    onLoadedLatestIssues(r, latestIssuesKey)
+                    onLoadedLatestIssues(latestIssues, latestIssuesKey)
                     // The first failure stops the loop; later cids are not requested until the
                     // next load.
                     return
                 }
                 is Resource.Loaded -> {
-                    onLoadedLatestIssues(r, latestIssuesKey)
+                    onLoadedLatestIssues(latestIssues, latestIssuesKey)
                 }
                 // Loading or not yet asked: the callback above reports the result.
                 else -> Unit

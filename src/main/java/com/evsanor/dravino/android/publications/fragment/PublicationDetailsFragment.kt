@@ -156,11 +156,11 @@ class PublicationDetailsFragment: BaseFragment() {
             val totalScrollRange = appBarLayout.totalScrollRange
             if (totalScrollRange != 0) {
                 // verticalOffset runs from 0 (expanded) down to -totalScrollRange (collapsed), so
-                // d is the collapsed fraction from 0 to 1. For example, a range of 200 and an
+                // collapsedFraction runs from 0 to 1. For example, a range of 200 and an
                 // offset of -50 give 0.25. The zero-range guard avoids dividing by zero when the
                 // app bar cannot scroll.
-                val d = abs(verticalOffset.toFloat() / totalScrollRange)
-                shiftMasthead(d)
+                val collapsedFraction = abs(verticalOffset.toFloat() / totalScrollRange)
+                shiftMasthead(collapsedFraction)
             }
         })
 

@@ -128,21 +128,21 @@ class DownloadedView(
         val screenSize = GlobalConfiguration.getAppUsableScreenSize(context)
         val tabletBig = GlobalConfiguration.isTabletBig()
         // Left padding is 40 on big tablets, but 20 there in e-ink mode and on all other devices.
-        val dp20 = GlobalConfiguration.getDimensionSize(if (tabletBig && !isEInkMode) 40 else 20)
-        val dp10 = GlobalConfiguration.getDimensionSize(if (tabletBig) 12 else 20)
+        val sidePadding = GlobalConfiguration.getDimensionSize(if (tabletBig && !isEInkMode) 40 else 20)
+        val topPadding = GlobalConfiguration.getDimensionSize(if (tabletBig) 12 else 20)
         // Right padding applies only in list mode. Grid mode has none.
-        val pageRight = if (mode == ViewMode.List) dp20 else 0
+        val pageRight = if (mode == ViewMode.List) sidePadding else 0
 
         downloadsRecyclerView?.let { recyclerView ->
-            recyclerView.setPadding(dp20, dp10, pageRight, 0)
+            recyclerView.setPadding(sidePadding, topPadding, pageRight, 0)
             // Lets items scroll into the padding area instead of being clipped at it.
             recyclerView.clipToPadding = false
             val resources = recyclerView.resources
 
-            // For example, a 1200 px screen, an 80 px nav bar, 4 columns, a 16 px keyline and dp20
-            // = 20 give 1120 / 4 - 16 - 20 = 244.
+            // For example, a 1200 px screen, an 80 px nav bar, 4 columns, a 16 px keyline and a side
+            // padding of 20 give 1120 / 4 - 16 - 20 = 244.
             val preferredWidth = ((screenSize.x - resources.getDimension(R.dimen.nav_bar_side_fixed_size)) / columns).toInt() -
-                    resources.getDimension(R.dimen.keyline_1).toInt() - dp20
+                    resources.getDimension(R.dimen.keyline_1).toInt() - sidePadding
 
             // A new adapter is built on each bind. Its constructor passes `mode` to the model.
             val adapter = DownloadsAdapter(model, mode, subscription)

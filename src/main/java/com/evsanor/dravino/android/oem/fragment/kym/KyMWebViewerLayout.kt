@@ -71,7 +71,7 @@ class KyMWebViewerLayout
         contentUrl.connectTimeout = REQUEST_TIMEOUT
         contentUrl.readTimeout = REQUEST_TIMEOUT
 
-        val s = StringBuilder()
+        val text = StringBuilder()
         val inputStreamReader = InputStreamReader(contentUrl.inputStream)
         val bufferedReader = BufferedReader(inputStreamReader)
         try {
@@ -79,15 +79,15 @@ class KyMWebViewerLayout
             while (line != null) {
                 // Lines are joined with '\n' and no trailing newline, which normalises line
                 // endings.
-                if (s.isNotEmpty()) s.append('\n')
-                s.append(line)
+                if (text.isNotEmpty()) text.append('\n')
+                text.append(line)
                 line = bufferedReader.readLine()
             }
         } finally {
             bufferedReader.close()
             inputStreamReader.close()
         }
-        return s.toString()
+        return text.toString()
     }
 
 
@@ -97,7 +97,7 @@ class KyMWebViewerLayout
         val single = Single.fromCallable {
             loadDataFromUrl(url)
         }.subscribeOn(Schedulers.io())
-        val s = single
+        single
                 .doOnError {
                     when (it) {
                         is SocketTimeoutException, is ConnectException -> {
@@ -110,15 +110,15 @@ class KyMWebViewerLayout
                         }
                     }
                 }
-        s.map {
-            Timber.tag("KYM WEB VIEW").d("$url\n$it")
-            val content = gson.fromJson(it, WebContent::class.java)
-            // Only content that parsed is cached.
-            content?.let {
-                writeToCache(it, pageName, url)
-            }
-            content
-        }
+                .map {
+                    Timber.tag("KYM WEB VIEW").d("$url\n$it")
+                    val content = gson.fromJson(it, WebContent::class.java)
+                    // Only content that parsed is cached.
+                    content?.let {
+                        writeToCache(it, pageName, url)
+                    }
+                    content
+                }
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { showWebContent(it) }
                 .subscribeEmpty()
@@ -203,11 +203,10 @@ class KyMWebViewerLayout
                 WebContent(height = 0, html = "<HTML></HTML>", admob = 0)
             }
         }.subscribeOn(Schedulers.io())
-        val s = single
+        single
                 .doOnError {
                     webView.layoutParams.height = 0
                 }
-        s
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { showWebContent(it) }
                 .subscribeEmpty()

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import timber.log.Timber
 
-internal object NewOrderViewModelInitEvents2 : Function1<Throwable, Unit> {
+internal object NewOrderViewModelCatalogReadyErrorLogger : Function1<Throwable, Unit> {
     /**
      * Hands each throwable to Timber and never rethrows it.
      */

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import timber.log.Timber
 
-internal object NewOrderViewModelInitEvents4 : Function1<Throwable, Unit> {
+internal object NewOrderViewModelOrderCompleteErrorLogger : Function1<Throwable, Unit> {
     /**
      * Passes the error to Timber; the throwable is never rethrown.
      */

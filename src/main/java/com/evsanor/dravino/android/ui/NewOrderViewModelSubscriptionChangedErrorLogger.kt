@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import timber.log.Timber
 
-internal object NewOrderViewModelInitEvents6 : Function1<Throwable, Unit> {
+internal object NewOrderViewModelSubscriptionChangedErrorLogger : Function1<Throwable, Unit> {
     /**
      * Hands the throwable to Timber and returns without rethrowing.
      */

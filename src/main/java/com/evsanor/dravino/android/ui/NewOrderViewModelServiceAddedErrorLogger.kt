@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import timber.log.Timber
 
-internal object NewOrderViewModelInitEvents8 : Function1<Throwable, Unit> {
+internal object NewOrderViewModelServiceAddedErrorLogger : Function1<Throwable, Unit> {
     /**
      * Sends the error to Timber; nothing is rethrown from here.
      */

@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import timber.log.Timber
 
-private object NewOrderViewModelSubscribePublicationFavoritesChanged2 : (Throwable) -> Unit {
+private object NewOrderViewModelFavoriteChangedErrorLogger : (Throwable) -> Unit {
     /**
      * Hands the error to Timber; the throwable is not rethrown.
      */

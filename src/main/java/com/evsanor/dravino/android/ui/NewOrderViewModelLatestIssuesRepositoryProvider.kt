@@ -2,7 +2,7 @@ package com.evsanor.dravino.android.ui
 
 import com.evsanor.dravino.android.publications.repository.LatestIssuesRepository
 
-private object NewOrderViewModelLatestIssueRepository2 : () -> LatestIssuesRepository {
+private object NewOrderViewModelLatestIssuesRepositoryProvider : () -> LatestIssuesRepository {
 
     /**
      * Creates a new repository on every call; nothing is cached.

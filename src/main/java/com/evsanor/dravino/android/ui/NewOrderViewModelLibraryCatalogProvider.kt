@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.ui
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryCatalog
 import com.evsanor.dravino.android.di.ServiceLocator
 
-private object NewOrderViewModelLibraryCatalog2 : () -> MyLibraryCatalog {
+private object NewOrderViewModelLibraryCatalogProvider : () -> MyLibraryCatalog {
     /**
      * Looks up the catalog from ServiceLocator again on every invocation.
      */

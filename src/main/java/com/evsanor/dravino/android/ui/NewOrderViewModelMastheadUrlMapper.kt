@@ -4,7 +4,7 @@ import com.evsanor.dravino.android.core.catalog.MastheadInfo
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import io.reactivex.SingleSource
 
-private class NewOrderViewModelLoadMasthead13(
+private class NewOrderViewModelMastheadUrlMapper(
     private val currentNewspaper: Newspaper,
     private val isForceDark: Boolean,
     private val height: Int,

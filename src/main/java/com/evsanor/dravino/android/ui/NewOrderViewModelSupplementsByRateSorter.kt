@@ -3,7 +3,7 @@ package com.evsanor.dravino.android.ui
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import java.util.Collections
 
-private object NewOrderViewModelLoadSupplementAsyncTask1 : (List<Newspaper>?) -> Unit {
+private object NewOrderViewModelSupplementsByRateSorter : (List<Newspaper>?) -> Unit {
 
     override operator fun invoke(newspapers: List<Newspaper>?) {
         // Sorts the list in place, highest rate first; equal rates keep order.

@@ -45,8 +45,8 @@ class AboutViewModel(generalInfo: GeneralInfo, appConfiguration: AppConfiguratio
 
             // The span is divided by the tap count (3), not the gaps (2), so taps at 0, 2500 and
             // 5000 ms give 1666.7 and still pass; any span up to 6000 ms opens it.
-            val average1 = abs(first - last) * 1f / versionClickTimer.size
-            if (average1 <= 2000f) {
+            val averageInterval = abs(first - last) * 1f / versionClickTimer.size
+            if (averageInterval <= 2000f) {
                 // Clearing means a fourth quick tap does not open it again; three new taps are
                 // needed.
                 versionClickTimer.clear()

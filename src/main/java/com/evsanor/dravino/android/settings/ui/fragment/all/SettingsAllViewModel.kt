@@ -120,11 +120,11 @@ class SettingsAllViewModel(
             // Gap between the oldest kept tap and the newest one, divided by
             // the number of taps. For example, a gap of 4500 ms over 3 taps gives 1500, which
             // passes.
-            val res = (Math.abs(
+            val averageInterval = (Math.abs(
                 debugClickEvents[0] - debugClickEvents.last()
             ) * 1.0f / debugClickEvents.size)
 
-            if (res <= DEBUG_CLICKS_DELAY) {
+            if (averageInterval <= DEBUG_CLICKS_DELAY) {
                 // Clearing means another full set of taps is needed before the next toggle.
                 debugClickEvents.clear()
 

@@ -20,9 +20,9 @@ class MessageIdComparator : Comparator<MyLibraryItem>{
             0 -> {
                 // When both sent times are zero, the raw `messageId` is skipped and the fallback
                 // below decides.
-                val compare2 = if (lSentTime != 0L || rSentTime != 0L) item2.messageId.toLong().compareTo(item1.messageId.toLong()) else 0
+                val compareByMessageId = if (lSentTime != 0L || rSentTime != 0L) item2.messageId.toLong().compareTo(item1.messageId.toLong()) else 0
 
-                if (compare2 == 0) {
+                if (compareByMessageId == 0) {
                     val rissueDate = item2.issueDate
                     val lissueDate = item1.issueDate
                     val messageIdComparison = getMessageId(item2).compareTo(getMessageId(item1))
@@ -35,7 +35,7 @@ class MessageIdComparator : Comparator<MyLibraryItem>{
                         messageIdComparison
                     }
                 } else {
-                    compare2
+                    compareByMessageId
                 }
             }
             else -> compare

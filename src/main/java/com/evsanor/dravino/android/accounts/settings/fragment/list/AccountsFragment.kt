@@ -314,13 +314,13 @@ class AccountsFragment :
     private fun updateToolbarTitle() {
         val topFragment = getTopFragment()
         val title = topFragment?.title
-        val title2 =
+        val toolbarTitle =
             if (title != null && isSinglePane || title != null && detailsRouterFragment?.backstackSize != 1) {
                 title
             } else {
                 getString(R.string.my_account)
             }
-        binding.toolbar.title = title2
+        binding.toolbar.title = toolbarTitle
     }
 
 }

@@ -101,11 +101,11 @@ open class OemCollectionFragment : BaseFragment(), FlowListener {
                 val manager = ServiceLocator.getInstance().service
                 dataProvider = CollectionDataProvider(manager, profileId, viewModel.collection, true)
                 dataProvider?.addArticlePostProcessor(OemArticlePostProcessor(context))
-                val manager0 = if (appConfiguration.oemParams.selectBestFrontImage)
+                val previewLayoutManager = if (appConfiguration.oemParams.selectBestFrontImage)
                     FirstFromTopArticlePreviewLayoutManager(context, 0, 0)
                 else
                     ArticlePreviewLayoutManager(context, 0, 0)
-                viewAdapter = OemHubFlowAdapter(isTablet, this, dataProvider, manager0)
+                viewAdapter = OemHubFlowAdapter(isTablet, this, dataProvider, previewLayoutManager)
             }
             val value = TypedValue()
             // With resolveRefs set to true, value.data holds the resolved integer column count.

@@ -378,7 +378,7 @@ class PublicationsListViewModel(
         )
     }
 
-    private fun loadNewspapers(str: String?) {
+    private fun loadNewspapers(keyword: String?) {
         when {
             isBooksMode() -> {
                 loadBooks()
@@ -389,7 +389,7 @@ class PublicationsListViewModel(
                 getLatestIssuesKey()?.let(latestIssuesRepository::loadFirstPageOfLatestIssues)
             }
             else -> {
-                searchRepository.loadNewspapers(str)
+                searchRepository.loadNewspapers(keyword)
             }
         }
     }

@@ -334,7 +334,7 @@ class HotspotMapFragment : BaseFragment() {
             }
 
             // Defines the contents of the InfoWindow
-            override fun getInfoContents(arg0: Marker): View? {
+            override fun getInfoContents(marker: Marker): View? {
                 return null
             }
         })
@@ -446,8 +446,8 @@ class HotspotMapFragment : BaseFragment() {
                             hotSpotLocationList = hotSpotList
                         }
                         // The list is nearest first, by the distance field each entry carries.
-                        hotSpotLocationList?.sortWith(Comparator { p0: HotSpotInfoMarker, p1: HotSpotInfoMarker ->
-                            (p0.distance.compareTo(p1.distance))
+                        hotSpotLocationList?.sortWith(Comparator { lhs: HotSpotInfoMarker, rhs: HotSpotInfoMarker ->
+                            (lhs.distance.compareTo(rhs.distance))
                         })
                     }
                 }

@@ -304,7 +304,7 @@ class PublicationsHubViewModel(
 
         // Requests a page of 20 books and rebuilds the sections once they arrive, so this pass may
         // render nothing.
-        booksRepository.loadFeatureBooksIfNeeded(20) {
+        booksRepository.loadFeatureBooksIfNeeded(BOOKS_ITEM_LIMIT) {
             Timber.tag("PublicationsHub").d("rebuildSections books")
             rebuildSections()
         }
@@ -314,7 +314,7 @@ class PublicationsHubViewModel(
         // A loader tile is appended only when exactly 20 books came back, since a full page
         // suggests more remain. For example, 20 books show 20 tiles plus a loader, and 13 show 13
         // tiles.
-        val showLoader = loadedBooks.isNotEmpty() && loadedBooks.size == 20
+        val showLoader = loadedBooks.isNotEmpty() && loadedBooks.size == BOOKS_ITEM_LIMIT
 
         if (loadedBooks.isNotEmpty()) {
             sections += HubItemView.PublicationsHeader(

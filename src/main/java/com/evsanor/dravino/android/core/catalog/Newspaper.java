@@ -929,9 +929,9 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
             String colorImageId        = JsonHelper.getFromKeys(mastheads, null, new String[]{"ColorImageId", "colorImageId"});
             String whiteImageId       = JsonHelper.getFromKeys(mastheads, null, new String[]{"WhiteImageId", "whiteImageId"});
             if (colorImageId != null) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + colorImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + colorImageId + "?encoding=" + "png" + "&height=" + height;
             } else if (whiteImageId != null) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + whiteImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + whiteImageId + "?encoding=" + "png" + "&height=" + height;
             }
         }
         return null;
@@ -947,9 +947,9 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
             String colorImageId        = JsonHelper.getFromKeys(mastheads, null, new String[]{"ColorImageId", "colorImageId"});
             String whiteImageId       = JsonHelper.getFromKeys(mastheads, null, new String[]{"WhiteImageId", "whiteImageId"});
             if (whiteImageId != null) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + whiteImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + whiteImageId + "?encoding=" + "png" + "&height=" + height;
             } else if (colorImageId != null) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + colorImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + colorImageId + "?encoding=" + "png" + "&height=" + height;
             }
         }
         return null;
@@ -963,9 +963,9 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
     {
         if (paper.getMastHead() != null) {
             if (paper.getMastHead().colorImageId != null && !preferWhiteMasthead) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + paper.getMastHead().colorImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + paper.getMastHead().colorImageId + "?encoding=" + "png" + "&height=" + height;
             } else if (paper.getMastHead().whiteImageId != null) {
-                return ((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + paper.getMastHead().whiteImageId + "?encoding=" + "png" + "&height=" + height;
+                return SmartFlowConfig.getInstance().getValue().getDownloadUrl() + paper.getMastHead().whiteImageId + "?encoding=" + "png" + "&height=" + height;
             }
         }
         return null;

@@ -1517,7 +1517,7 @@ public class NewspaperDbAdapter extends BaseDbAdapter {
                     item.setEnableSmart(cursor.getInt(enableSmartColumn) != 0);
                 }
                 if (backgroundColorColumn >= 0) {
-                    item.setBackgroundColor((int) cursor.getInt(backgroundColorColumn));
+                    item.setBackgroundColor(cursor.getInt(backgroundColorColumn));
                 }
                 if (mediaColumn >= 0) {
                     item.setMedia(cursor.getString(mediaColumn));

@@ -238,7 +238,7 @@ public class Image
 			clientService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 		}
 		if (clientService != null) {
-			return (String) ClientConfigService.getThumbnailUrl(clientService).blockingGet();
+			return ClientConfigService.getThumbnailUrl(clientService).blockingGet();
 		}
 		return null;
 	}
@@ -313,7 +313,7 @@ public class Image
 				issue = mArticle.mIssue;
 			}
 			if (issue == null && mRegionKey != null) {
-				SmartFlowConfig smartFlowConfig = (SmartFlowConfig) SmartFlowConfig.getInstance().getValue();
+				SmartFlowConfig smartFlowConfig = SmartFlowConfig.getInstance().getValue();
 				if (smartFlowConfig != null) {
 					mSrcUrl = smartFlowConfig.getDownloadUrl() + mRegionKey;
 				}

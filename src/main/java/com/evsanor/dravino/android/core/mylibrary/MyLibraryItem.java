@@ -613,7 +613,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
 
         try {
 
-            JsonElement layoutPages = (JsonElement) IssueService.getPagesMetadata(service, getIssueId(), pageNumbers).blockingGet();
+            JsonElement layoutPages = IssueService.getPagesMetadata(service, getIssueId(), pageNumbers).blockingGet();
 
             if (layoutPages == null || !layoutPages.isJsonArray()) {
                 return false;
@@ -925,7 +925,7 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
                 // Returns a null base URL when no service is found for this item.
                 Service service = ServiceLocator.getInstance().getServiceManager().getByNameOrDefault(mServiceName);
                 if (service != null) {
-                    return (String) ClientConfigService.getThumbnailUrl(service).blockingGet();
+                    return ClientConfigService.getThumbnailUrl(service).blockingGet();
                 } else {
                     return null;
                 }

@@ -391,7 +391,7 @@ public class MyLibraryItemDownloader {
 
     private void startMastHeadDownloads(MastheadInfo mastheadInfo) throws Exception {
             ArrayList<String> whiteMastHeadUrls = new ArrayList<>();
-            whiteMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
+            whiteMastHeadUrls.add(MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask whiteMastHeadTask = new DownloadTask(10, whiteMastHeadUrls, mItem.getWhiteMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onWhiteMastHeadDone);
             // Only the thread whose compareAndSet fills the empty slot runs its task. If another
@@ -405,7 +405,7 @@ public class MyLibraryItemDownloader {
             } while (mMastHeadDownloadTask.get() == null);
 
             ArrayList<String> colorMastHeadUrls = new ArrayList<>();
-            colorMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
+            colorMastHeadUrls.add(MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask colorMastHeadTask = new DownloadTask(10, colorMastHeadUrls, mItem.getColorMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onColorMastHeadDone);
             do {
@@ -685,7 +685,7 @@ public class MyLibraryItemDownloader {
 
         CatalogService.publicationMasthead(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), mItem.getCid())
                 .observeOn(Schedulers.computation())
-                .subscribe(mastheadInfo -> startMastHeadDownloads((MastheadInfo) mastheadInfo), e -> onMastHeadError((Throwable) e));
+                .subscribe(mastheadInfo -> startMastHeadDownloads(mastheadInfo), e -> onMastHeadError(e));
     }
 
     public void startThumbnailDownloadTask() {

@@ -41,7 +41,7 @@ public class MyLibraryDocumentItemDownloader extends MyLibraryItemDownloader {
             return;
         }
         // Without a SmartFlowConfig no download URL can be built, so start() logs and stops.
-        if (((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()) == null) {
+        if (SmartFlowConfig.getInstance().getValue() == null) {
             Timber.tag("DocumentItemDownloader").e("smartFlowConfig is null");
             return;
         }
@@ -54,7 +54,7 @@ public class MyLibraryDocumentItemDownloader extends MyLibraryItemDownloader {
             }
             // The content id is appended directly to the configured download URL with no separator
             // added.
-            this.documentJob.mUrls.add(((SmartFlowConfig) SmartFlowConfig.getInstance().getValue()).getDownloadUrl() + this.mItem.getContentId());
+            this.documentJob.mUrls.add(SmartFlowConfig.getInstance().getValue().getDownloadUrl() + this.mItem.getContentId());
             // If state bit 128 is set, the document job is stopped and removed instead of added.
             // The contains check keeps a single instance in the list.
             if ((getState() & 128) == 0) {

@@ -10,20 +10,20 @@ object NetworkRequestLogger {
     @Throws(IOException::class)
     fun log(context: Context, requestName : String, response: String, extension : String) {
         val dest = context.filesDir.absolutePath + "/responses"
-        val s = File(dest)
+        val responsesDir = File(dest)
 
-        if (!s.exists()) {
-            s.mkdirs()
+        if (!responsesDir.exists()) {
+            responsesDir.mkdirs()
         }
 
         // Slashes become underscores so the request name stays one file name. An existing file is
         // overwritten.
-        val f = FileOutputStream(File(s, requestName.replace("/", "_") + "." + extension))
+        val outputStream = FileOutputStream(File(responsesDir, requestName.replace("/", "_") + "." + extension))
 
         try {
-            f.write(response.toByteArray())
+            outputStream.write(response.toByteArray())
         } finally {
-            f.close()
+            outputStream.close()
         }
     }
 }

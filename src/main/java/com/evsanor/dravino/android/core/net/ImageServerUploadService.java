@@ -41,7 +41,7 @@ public class ImageServerUploadService {
                                         final InputStream file,
                                         final MultipartUtility.UploadListener listener) {
         // create the entry, upload the file under its id, then commit it
-        return createFileEntry(service, path, mimeType).flatMap(new Op(service, path, file, listener)).flatMap(new Op2(service, path)).subscribeOn(Schedulers.io());
+        return createFileEntry(service, path, mimeType).flatMap(new UploadFileStep(service, path, file, listener)).flatMap(new CommitFileStep(service, path)).subscribeOn(Schedulers.io());
     }
 
     /**
@@ -216,12 +216,12 @@ public class ImageServerUploadService {
      * Final step: the id it receives is the fileId from the upload, and that id is what gets
      * committed.
      */
-    private static final class Op2 implements Function<String, Single<String>> {
+    private static final class CommitFileStep implements Function<String, Single<String>> {
 
         private final Service service;
         private final String path;
 
-        private Op2(final Service service, final String path) {
+        private CommitFileStep(final Service service, final String path) {
             this.service = service;
             this.path = path;
         }
@@ -235,13 +235,13 @@ public class ImageServerUploadService {
     /**
      * Middle step: receives the created entry's id and uploads the stream under it.
      */
-    private static final class Op implements Function<String, Single<String>> {
+    private static final class UploadFileStep implements Function<String, Single<String>> {
         private final Service service;
         private final String path;
         private final InputStream file;
         private final MultipartUtility.UploadListener listener;
 
-        private Op(final Service service, final String path, final InputStream file, final MultipartUtility.UploadListener listener) {
+        private UploadFileStep(final Service service, final String path, final InputStream file, final MultipartUtility.UploadListener listener) {
             this.service = service;
             this.path = path;
             this.file = file;

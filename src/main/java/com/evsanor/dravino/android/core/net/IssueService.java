@@ -140,15 +140,15 @@ public class IssueService {
         // parse keeps none.
         Collections.sort(issueDateInfoArrayList, IssueService::compareIssueDatesDescending);
         if (date != null) {
-            final ArrayList<IssueDateInfo> issueDateInfoArrayList2 = new ArrayList<IssueDateInfo>();
+            final ArrayList<IssueDateInfo> datesUpToEnd = new ArrayList<IssueDateInfo>();
             for (final IssueDateInfo issueDateInfo : issueDateInfoArrayList) {
                 // The end date is inclusive. An issue dated exactly on the end date is kept, and
                 // only later ones are dropped.
                 if (!issueDateInfo.date.after(date)) {
-                    issueDateInfoArrayList2.add(issueDateInfo);
+                    datesUpToEnd.add(issueDateInfo);
                 }
             }
-            return issueDateInfoArrayList2;
+            return datesUpToEnd;
         }
         return issueDateInfoArrayList;
     }
@@ -196,18 +196,18 @@ public class IssueService {
         if (!asJsonObject.get("issue").getAsString().equals(issueCid)) {
             return null;
         }
-        final JsonObject asJsonObject2 = asJsonObject.get("restrictions").getAsJsonObject();
+        final JsonObject restrictions = asJsonObject.get("restrictions").getAsJsonObject();
         try {
             final File file = new File(DataStorageHelper.getCacheDir("restrictions"), issueCid);
             // createNewFile succeeds only when no file exists yet, so an existing cached copy is
             // never overwritten. An IOException only skips caching, and the config is still built
             // from the response.
             if (file.createNewFile()) {
-                FileUtil.writeToFile(asJsonObject2.toString(), file);
+                FileUtil.writeToFile(restrictions.toString(), file);
             }
         }
         catch (IOException ex) {}
-        return SmartPopupActionsConfig.createInstance(asJsonObject2, myLibraryItem, service);
+        return SmartPopupActionsConfig.createInstance(restrictions, myLibraryItem, service);
     }
 
     public static List<IssueDateInfo> getMultipleIssueDates(List<String> list, Date endDate, int pageSize, int skip, Service service) throws Exception {

@@ -433,14 +433,14 @@ public class Image
 		}
 		// Articles are compared by UID, not by identity, so distinct Article objects with the same
 		// UID match.
-		final String o2 = (mArticle != null) ? mArticle.getArticleUID() : null;
-		String o3;
+		final String articleUid = (mArticle != null) ? mArticle.getArticleUID() : null;
+		String otherArticleUid;
 		if (image.mArticle != null) {
-			o3 = image.mArticle.getArticleUID();
+			otherArticleUid = image.mArticle.getArticleUID();
 		}
 		else {
-			o3 = null;
+			otherArticleUid = null;
 		}
-		return Extensions.equals(o2, o3);
+		return Extensions.equals(articleUid, otherArticleUid);
 	}
 }

@@ -222,14 +222,14 @@ public class Issue {
         version = 0;
 
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-        final SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        final SimpleDateFormat idDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.US);
 
         // If the date does not parse, date_s keeps its raw value, so the id's date segment and
         // mDate may not line up.
         try {
             final Date date = format.parse(date_s);
             if (date != null) {
-                date_s = format2.format(date);
+                date_s = idDateFormat.format(date);
             }
         } catch (Exception ignored) {
         }

@@ -1323,10 +1323,10 @@ public class MyLibraryItem implements Cloneable, NewspaperIssueDescription {
         File dataDir = getDataDir(true);
         if (dataDir.exists()) {
             for (File file : dataDir.listFiles(MyLibraryItem::acceptPdfRangeFile)) {
-                String s1 = getTitle();
+                String title = getTitle();
                 String name = file.getName();
                 boolean deleted = file.delete();
-                Timber.tag("MyLibraryItem").d("delete pdf range for issue: " + s1
+                Timber.tag("MyLibraryItem").d("delete pdf range for issue: " + title
                         + " ; file name: " + name + " ; deleted: " + deleted);
             }
         }

@@ -126,8 +126,7 @@ public class WinPRMyLibraryItem extends MyLibraryItem
     {
             if (this.mLayout == null || reload) {
                     this.mLayout = IssueLayout.load(this);
-                    int n = this.mLayout != null ? this.mLayout.getPages().size() : 0;
-                    this.mPagesCount = n;
+                    this.mPagesCount = this.mLayout != null ? this.mLayout.getPages().size() : 0;
             }
             return this.mLayout;
     }

@@ -233,11 +233,10 @@ public class Page {
                 }
                 dest.x = right;
             } else {
-                // These thresholds match SMART_ZOOM_MAX_X_PADDING and SMART_ZOOM_MAX_Y_PADDING. A
-                // left edge of 120 gives 110, and a left edge of 20 gives 0.
-                dest.x = rect.left >= 35 ? (float) (rect.left - 10) : 0.0f;
+                // A left edge of 120 gives 110, and a left edge of 20 gives 0.
+                dest.x = rect.left >= SMART_ZOOM_MAX_X_PADDING ? (float) (rect.left - 10) : 0.0f;
             }
-            dest.y = rect.top >= 30 ? (float) (rect.top - 10) : 0.0f;
+            dest.y = rect.top >= SMART_ZOOM_MAX_Y_PADDING ? (float) (rect.top - 10) : 0.0f;
             return dest;
         }
         return source;

@@ -139,12 +139,12 @@ public class WinPRMyLibraryItem extends MyLibraryItem
             return new File(getDataDir(true), AppUtils.appendLongAndString(mMessageId, ".xml", append));
     }
     
-    private void setIssueId2(String issueId)
+    private void setIssueIdFromMessage(String issueId)
     {
         mIssueId = issueId;
     }
 
-    private void setTitle2(String title)
+    private void setTitleFromMessage(String title)
     {
         mTitle = title;
     }
@@ -165,7 +165,7 @@ public class WinPRMyLibraryItem extends MyLibraryItem
         mEnableSmart = Boolean.parseBoolean(smartStringValue);        
     }
     
-    private void setParentName2(String parentName)
+    private void setParentNameFromMessage(String parentName)
     {
         mParentName = parentName;
     }
@@ -215,10 +215,10 @@ public class WinPRMyLibraryItem extends MyLibraryItem
             try {
                     FileInputStream is = new FileInputStream(messageFile);
                     RootElement root = new RootElement("m" + this.mMessageId);
-                    root.getChild("issue-id").setEndTextElementListener(this::setIssueId2);
-                    root.getChild("title").setEndTextElementListener(this::setTitle2);
+                    root.getChild("issue-id").setEndTextElementListener(this::setIssueIdFromMessage);
+                    root.getChild("title").setEndTextElementListener(this::setTitleFromMessage);
                     root.getChild("enable-smart").setEndTextElementListener(this::setEnableSmart);
-                    root.getChild("parent-name").setEndTextElementListener(this::setParentName2);
+                    root.getChild("parent-name").setEndTextElementListener(this::setParentNameFromMessage);
                     root.getChild("country").setEndTextElementListener(this::setCountry);
                     root.getChild("language").setEndTextElementListener(this::setLanguage);
                     root.getChild("smartflow-disabled").setEndTextElementListener(this::setSmartFlowDisabled);

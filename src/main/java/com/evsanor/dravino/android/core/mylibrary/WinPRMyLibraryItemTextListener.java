@@ -21,13 +21,13 @@ public final class WinPRMyLibraryItemTextListener implements EndTextElementListe
         // certificate string, so a new field needs a case ahead of default.
         switch (this.selector) {
             case 0:
-                WinPRMyLibraryItem.setTitle2(this.item, str);
+                WinPRMyLibraryItem.setTitleFromMessage(this.item, str);
                 break;
             case 1:
-                WinPRMyLibraryItem.setParentName2(this.item, str);
+                WinPRMyLibraryItem.setParentNameFromMessage(this.item, str);
                 break;
             case 2:
-                WinPRMyLibraryItem.setIssueId2(this.item, str);
+                WinPRMyLibraryItem.setIssueIdFromMessage(this.item, str);
                 break;
             case 3:
                 WinPRMyLibraryItem.setEnableSmart(this.item, str);

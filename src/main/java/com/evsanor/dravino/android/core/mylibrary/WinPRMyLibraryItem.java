@@ -132,11 +132,11 @@ public class WinPRMyLibraryItem extends MyLibraryItem
     }
     
     private File getMessageFile() {
-            StringBuilder append = new StringBuilder();
-            append.append("queue").append("/");
+            StringBuilder path = new StringBuilder();
+            path.append("queue").append("/");
   
             // The path is built from "queue/", the message id and ".xml" under the data directory.
-            return new File(getDataDir(true), AppUtils.appendLongAndString(mMessageId, ".xml", append));
+            return new File(getDataDir(true), AppUtils.appendLongAndString(mMessageId, ".xml", path));
     }
     
     private void setIssueIdFromMessage(String issueId)

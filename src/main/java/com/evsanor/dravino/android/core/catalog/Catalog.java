@@ -534,11 +534,11 @@ public class Catalog {
     }
 
     private SingleSource<List<Newspaper>> combineWithLatestIssueInfo(List<Newspaper> xml) {
-        Single<List<Newspaper>> result1 = Single.just(xml);
-        Single<List<Newspaper>> result2 = updateLatestIssueInfo(xml);
-        return Single.zip(result1, result2, (result11, result22) -> {
-            updateItemsFinished(result22);
-            return result11;
+        Single<List<Newspaper>> loaded = Single.just(xml);
+        Single<List<Newspaper>> withLatestIssueInfo = updateLatestIssueInfo(xml);
+        return Single.zip(loaded, withLatestIssueInfo, (newspapers, updatedNewspapers) -> {
+            updateItemsFinished(updatedNewspapers);
+            return newspapers;
         });
     }
 

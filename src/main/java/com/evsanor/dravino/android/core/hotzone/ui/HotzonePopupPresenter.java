@@ -88,20 +88,20 @@ public class HotzonePopupPresenter {
     }
 
     private void handleLayoutChange(View view,
-                                    View v1,
+                                    View changedView,
                                     int left,
                                     int top,
                                     int right,
                                     int bottom,
-                                    int v4,
-                                    int v5,
-                                    int v6,
-                                    int v7) {
+                                    int oldLeft,
+                                    int oldTop,
+                                    int oldRight,
+                                    int oldBottom) {
         // Both heights come out negated (top minus bottom), but the comparison still holds. For
         // example, 0 - 1920 = -1920 against 0 - 1080 = -1080 differ, so a refresh is posted. A
         // change in width alone never triggers one.
         final int currentHeight = top - bottom;
-        final int previousHeight = v5 - v7;
+        final int previousHeight = oldTop - oldBottom;
         if (currentHeight != previousHeight) {
             // Posting runs the refresh after the current layout pass rather than during it.
             view.post(mLayoutRefreshedRunnable);
@@ -118,8 +118,8 @@ public class HotzonePopupPresenter {
     }
 
     private void listenLayoutChanges(View view) {
-        mLayoutChangeListener = (v, left, top, right, bottom, v4, v5, v6, v7) ->
-                handleLayoutChange(view, v, left, top, right, bottom, v4, v5, v6, v7);
+        mLayoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
+                handleLayoutChange(view, v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom);
         mLayoutView = view;
         view.addOnLayoutChangeListener(mLayoutChangeListener);
     }

@@ -118,9 +118,9 @@ public class PdfPageFetcher implements DataFetcher<InputStream> {
 
             Bitmap resizedBitmap = Bitmap.createScaledBitmap(bitmap, maxPageWidth, maxPageHeight, true);
 
-            Bitmap b2 = Bitmap.createBitmap(resizedBitmap, 0, 0, pageWidth, pageHeight);
+            Bitmap croppedBitmap = Bitmap.createBitmap(resizedBitmap, 0, 0, pageWidth, pageHeight);
 
-            callback.onDataReady(convertToByteStream(b2));
+            callback.onDataReady(convertToByteStream(croppedBitmap));
         } else {
             callback.onLoadFailed(new RuntimeException("PDF Rendering failed"));
         }

@@ -261,7 +261,7 @@ public class ArticleImageUtils {
 
     @Deprecated
     private static File createImageBySize(PdfDocumentController pdfController, Image image, int width, int height, boolean applyScale) {
-        File imageFile2 = null;
+        File resultFile = null;
         if (image == null || image.getRect() == null) {
             return null;
         }
@@ -302,32 +302,32 @@ public class ArticleImageUtils {
                         }
 
                         if (imageFile.exists() && imageFile.length() > 0) {
-                            imageFile2 = imageFile;
+                            resultFile = imageFile;
                         }
                     }
                 }
 
-                if (imageFile2 == null) {
-                    imageFile2 = downloadImageFromOnline(image, width, applyScale);
-                    if (imageFile2 == null) {
+                if (resultFile == null) {
+                    resultFile = downloadImageFromOnline(image, width, applyScale);
+                    if (resultFile == null) {
                         // Last resort is the cropped page image at scale 400, which is returned
                         // directly.
                         return createCachedImageFile(pdfController, image, 400);
                     }
                 }
             } else {
-                imageFile2 = imageFile;
+                resultFile = imageFile;
             }
         } catch (Throwable e) {
             Timber.e(e);
         }
 
         // Reached after an exception too, so a failed local render still gets an online attempt.
-        if (imageFile2 == null) {
-            imageFile2 = downloadImageFromOnline(image, width, applyScale);
+        if (resultFile == null) {
+            resultFile = downloadImageFromOnline(image, width, applyScale);
         }
 
-        return imageFile2;
+        return resultFile;
     }
 
     /**

@@ -202,10 +202,10 @@ public class Newspaper extends AbstractEntity implements Cloneable, NewspaperIss
                 sb.append(" ");
             }
             sb.append(mAlternativeNames);
-            String alt2 = Normalizer.normalize(mAlternativeNames, Normalizer.Form.NFKD);
-            if (!mAlternativeNames.equals(alt2)) {
+            String normalizedNames = Normalizer.normalize(mAlternativeNames, Normalizer.Form.NFKD);
+            if (!mAlternativeNames.equals(normalizedNames)) {
                 sb.append(" ");
-                sb.append(sDiacriticalMarks.matcher(alt2).replaceAll(""));
+                sb.append(sDiacriticalMarks.matcher(normalizedNames).replaceAll(""));
             }
         }
 

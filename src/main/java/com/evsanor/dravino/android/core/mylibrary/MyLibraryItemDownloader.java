@@ -874,12 +874,12 @@ public class MyLibraryItemDownloader {
                                 topPadding = navBarHeight + ViewUtils.getPaddingTop() + ViewUtils.getPaddingBottom() +
                                         GlobalConfiguration.getStatusBarHeight(c);
                             }
-                            int screenMinSize2 = Math.min(metrics.heightPixels + navBarHeight, metrics.widthPixels) - topPadding;
-                            int screenMaxSize2 = Math.max(metrics.heightPixels + navBarHeight, metrics.widthPixels);
+                            int usableScreenMinSize = Math.min(metrics.heightPixels + navBarHeight, metrics.widthPixels) - topPadding;
+                            int screenMaxSize = Math.max(metrics.heightPixels + navBarHeight, metrics.widthPixels);
                             // In two-page mode, two pages must fit side by side. Example: page
                             // 1000x1400 on a 2560x1600 screen with 200 padding gives
                             // min(1400/1400, 2560/2000), which is 1.0.
-                            scale = Math.min(screenMinSize2 / (float) height, screenMaxSize2 / (float) (2 * width));
+                            scale = Math.min(usableScreenMinSize / (float) height, screenMaxSize / (float) (2 * width));
                         }
 
                         generateFirstPageImage(scale, controller);

@@ -329,7 +329,7 @@ class GeneralInfo(private val context: Context) {
                     // The filter fills savedAffiliation as a side effect. It keeps only names of a
                     // matching apk whose resources failed to load, so the asset fallback below
                     // reads only those files.
-                    val list = dir.list { f, s -> selector(f, s, savedAffiliation, manager, context)}
+                    val list = dir.list { parent, name -> selector(parent, name, savedAffiliation, manager, context)}
 
                     // Fall back to the affiliation file in the apk assets
                     if (savedAffiliation.value.isNullOrEmpty()) {
@@ -392,14 +392,14 @@ class GeneralInfo(private val context: Context) {
     }
 
 
-    private fun selector(f: File, s: String, savedAffiliation: NDWrapper<String?>, manager: PackageManager, context: Context): Boolean {
-        if (s.endsWith(".apk") && savedAffiliation.value.isNullOrEmpty()) {
-            val packageInfo = manager.getPackageArchiveInfo(File(f, s).absolutePath, 0)
+    private fun selector(parent: File, name: String, savedAffiliation: NDWrapper<String?>, manager: PackageManager, context: Context): Boolean {
+        if (name.endsWith(".apk") && savedAffiliation.value.isNullOrEmpty()) {
+            val packageInfo = manager.getPackageArchiveInfo(File(parent, name).absolutePath, 0)
             // Only an apk with this app's package name is used. Pointing sourceDir at it lets its
             // own resources be loaded.
             if (packageInfo != null && packageInfo.packageName == context.packageName) {
                 try {
-                    packageInfo.applicationInfo?.sourceDir = File(f, s).absolutePath
+                    packageInfo.applicationInfo?.sourceDir = File(parent, name).absolutePath
                     packageInfo.applicationInfo?.publicSourceDir = packageInfo.applicationInfo?.sourceDir
                     val	appResources = packageInfo.applicationInfo?.let { manager.getResourcesForApplication(it) }
 

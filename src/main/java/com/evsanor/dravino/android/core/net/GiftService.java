@@ -89,16 +89,15 @@ public class GiftService {
     }
 
     // Campaign id "-1" serves a built-in sample promo block
-    public static Single<CampaignGiftItem> promoBlock(String s) {
+    public static Single<CampaignGiftItem> promoBlock(String campaignId) {
         Single<CampaignGiftItem> task;
 
-        // s must not be null, because equals is called on it.
-        if(s.equals("-1")) {
-            TimeUnit unit = TimeUnit.SECONDS;
-            task = Single.fromCallable(GiftService::buildSamplePromoBlock).delay(1, unit).subscribeOn(Schedulers.computation());
+        // campaignId must not be null, because equals is called on it.
+        if(campaignId.equals("-1")) {
+            task = Single.fromCallable(GiftService::buildSamplePromoBlock).delay(1, TimeUnit.SECONDS).subscribeOn(Schedulers.computation());
         }
         else {
-            task = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/gifts/campaigns/" + s + "/promoblock")
+            task = new JsonRequestHelper(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), "v1/gifts/campaigns/" + campaignId + "/promoblock")
                     .get()
                     .map(GiftService::buildPromoBlock);
         }

@@ -238,7 +238,7 @@ public class Image
 			clientService = ServiceLocator.getInstance().getServiceManager().getPrimaryService();
 		}
 		if (clientService != null) {
-			return (String) ClientConfigService.getThumbnailUrl(clientService).blockingGet();
+			return ClientConfigService.getThumbnailUrl(clientService).blockingGet();
 		}
 		return null;
 	}
@@ -313,7 +313,7 @@ public class Image
 				issue = mArticle.mIssue;
 			}
 			if (issue == null && mRegionKey != null) {
-				SmartFlowConfig smartFlowConfig = (SmartFlowConfig) SmartFlowConfig.getInstance().getValue();
+				SmartFlowConfig smartFlowConfig = SmartFlowConfig.getInstance().getValue();
 				if (smartFlowConfig != null) {
 					mSrcUrl = smartFlowConfig.getDownloadUrl() + mRegionKey;
 				}
@@ -433,14 +433,14 @@ public class Image
 		}
 		// Articles are compared by UID, not by identity, so distinct Article objects with the same
 		// UID match.
-		final String o2 = (mArticle != null) ? mArticle.getArticleUID() : null;
-		String o3;
+		final String articleUid = (mArticle != null) ? mArticle.getArticleUID() : null;
+		String otherArticleUid;
 		if (image.mArticle != null) {
-			o3 = image.mArticle.getArticleUID();
+			otherArticleUid = image.mArticle.getArticleUID();
 		}
 		else {
-			o3 = null;
+			otherArticleUid = null;
 		}
-		return Extensions.equals(o2, o3);
+		return Extensions.equals(articleUid, otherArticleUid);
 	}
 }

@@ -391,7 +391,7 @@ public class MyLibraryItemDownloader {
 
     private void startMastHeadDownloads(MastheadInfo mastheadInfo) throws Exception {
             ArrayList<String> whiteMastHeadUrls = new ArrayList<>();
-            whiteMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
+            whiteMastHeadUrls.add(MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.whiteImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask whiteMastHeadTask = new DownloadTask(10, whiteMastHeadUrls, mItem.getWhiteMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onWhiteMastHeadDone);
             // Only the thread whose compareAndSet fills the empty slot runs its task. If another
@@ -405,7 +405,7 @@ public class MyLibraryItemDownloader {
             } while (mMastHeadDownloadTask.get() == null);
 
             ArrayList<String> colorMastHeadUrls = new ArrayList<>();
-            colorMastHeadUrls.add((String) MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
+            colorMastHeadUrls.add(MastheadInfo.MastheadUrlBuilder.getUrl(mastheadInfo.colorImageId, GlobalConfiguration.getDimensionSize(24)).blockingGet());
             DownloadTask colorMastHeadTask = new DownloadTask(10, colorMastHeadUrls, mItem.getColorMastHeadFile(), mItem)
                     .setOnDownloadCompleteListener(this::onColorMastHeadDone);
             do {
@@ -685,7 +685,7 @@ public class MyLibraryItemDownloader {
 
         CatalogService.publicationMasthead(ServiceLocator.getInstance().getServiceManager().getPrimaryService(), mItem.getCid())
                 .observeOn(Schedulers.computation())
-                .subscribe(mastheadInfo -> startMastHeadDownloads((MastheadInfo) mastheadInfo), e -> onMastHeadError((Throwable) e));
+                .subscribe(mastheadInfo -> startMastHeadDownloads(mastheadInfo), e -> onMastHeadError(e));
     }
 
     public void startThumbnailDownloadTask() {
@@ -874,12 +874,12 @@ public class MyLibraryItemDownloader {
                                 topPadding = navBarHeight + ViewUtils.getPaddingTop() + ViewUtils.getPaddingBottom() +
                                         GlobalConfiguration.getStatusBarHeight(c);
                             }
-                            int screenMinSize2 = Math.min(metrics.heightPixels + navBarHeight, metrics.widthPixels) - topPadding;
-                            int screenMaxSize2 = Math.max(metrics.heightPixels + navBarHeight, metrics.widthPixels);
+                            int usableScreenMinSize = Math.min(metrics.heightPixels + navBarHeight, metrics.widthPixels) - topPadding;
+                            int screenMaxSize = Math.max(metrics.heightPixels + navBarHeight, metrics.widthPixels);
                             // In two-page mode, two pages must fit side by side. Example: page
                             // 1000x1400 on a 2560x1600 screen with 200 padding gives
                             // min(1400/1400, 2560/2000), which is 1.0.
-                            scale = Math.min(screenMinSize2 / (float) height, screenMaxSize2 / (float) (2 * width));
+                            scale = Math.min(usableScreenMinSize / (float) height, screenMaxSize / (float) (2 * width));
                         }
 
                         generateFirstPageImage(scale, controller);

@@ -39,10 +39,8 @@ internal fun addUnexpectedNull(propertyName: String, jsonName: String, reader: J
 internal fun hashCombine(hash: Int, prime: Int, value: Long): Int =
         (hash + value.hashCode()) * prime
 
-internal fun getDatabase2(): SQLiteDatabase =
+internal fun getDatabase(): SQLiteDatabase =
         ServiceLocator.getInstance().getDatabaseHelper().getDatabase()
-
-internal fun getDatabase(): SQLiteDatabase = getDatabase2()
 
 /**
  * Counts from the end, so index 1 returns the last element. Index 0, or one above size, throws

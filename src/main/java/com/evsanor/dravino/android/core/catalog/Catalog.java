@@ -132,7 +132,7 @@ public class Catalog {
         }
         mIsDeleted = true;
         mIsDeletePending = false;
-        final SQLiteDatabase db = StringHelpers.getDatabase2();
+        final SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null) {
             // All tables for this service are removed in one transaction. mIsEmpty becomes true
             // only when no step throws.

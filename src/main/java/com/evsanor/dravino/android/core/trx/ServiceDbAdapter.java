@@ -45,11 +45,11 @@ public final class ServiceDbAdapter extends BaseDbAdapter {
     }
 
     public static void delete(Service service) {
-        SQLiteDatabase database2 = StringHelpers.getDatabase2();
+        SQLiteDatabase database = StringHelpers.getDatabase();
         // With no database, delete does nothing and reports nothing.
-        if (database2 != null) {
+        if (database != null) {
             try {
-                database2.delete(TABLE_NAME, "ROWID=?", new String[]{String.valueOf(service.getId())});
+                database.delete(TABLE_NAME, "ROWID=?", new String[]{String.valueOf(service.getId())});
             } catch (Exception e) {
                 Timber.e(e);
             }

@@ -206,7 +206,7 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
      * only logged, so the caller gets no signal either way.
      */
     public static void delete(MyLibraryItem item) {
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db == null) return;
         try {
             db.delete(TABLE_NAME, "ROWID = " + item.getId(), null);
@@ -232,7 +232,7 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
      * cursor and must close it.
      */
     public static Cursor getItems() {
-        return BaseDbAdapter.getEntities(StringHelpers.getDatabase2(), TABLE_NAME, new String[] {"ROWID", "*"}, null, null, null);
+        return BaseDbAdapter.getEntities(StringHelpers.getDatabase(), TABLE_NAME, new String[] {"ROWID", "*"}, null, null, null);
     }
 
     /**
@@ -242,7 +242,7 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
      */
     public static long insert(MyLibraryItem item) {
         ContentValues values = createInsertUpdateValues(item);
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db == null) return -1;
         try {
             return db.insert(TABLE_NAME, null, values);
@@ -259,7 +259,7 @@ public class MyLibraryItemDbAdapter extends BaseDbAdapter {
         // The values are built before the database check, so a failing getter throws even when no
         // database is open.
         ContentValues values = createInsertUpdateValues(item);
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db == null) return false;
         try {
             // SQLiteDatabase.update returns the number of affected rows, never -1. This call

@@ -50,7 +50,7 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
      * Removes only rows already reported for the issue. Unreported rows survive.
      */
     public static void deleteReported(String issueId) {
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db == null) return;
         try {
             db.delete(TABLE_NAME, (Columns.ISSUE_ID + "=?") + " AND " + Columns.REPORTED + "=1", new String[]{issueId});
@@ -99,14 +99,14 @@ public class MyLibraryStatsDbAdapter extends BaseDbAdapter {
      * Rows with REPORTED = 1. The caller must close the cursor.
      */
     public static Cursor getReportedItems() {
-        return getEntities(StringHelpers.getDatabase2(),  TABLE_NAME, new String[] {Columns.ISSUE_ID, Columns.OPEN_TIME}, Columns.REPORTED + "=1", null, null);
+        return getEntities(StringHelpers.getDatabase(),  TABLE_NAME, new String[] {Columns.ISSUE_ID, Columns.OPEN_TIME}, Columns.REPORTED + "=1", null, null);
     }
 
     /**
      * Rows with REPORTED = 0. The caller must close the cursor.
      */
     public static Cursor getUnreportedItems() {
-        return getEntities(StringHelpers.getDatabase2(), TABLE_NAME, new String[] {Columns.ISSUE_ID, Columns.OPEN_TIME}, Columns.REPORTED + "=0", null, null);
+        return getEntities(StringHelpers.getDatabase(), TABLE_NAME, new String[] {Columns.ISSUE_ID, Columns.OPEN_TIME}, Columns.REPORTED + "=0", null, null);
     }
 
     /**

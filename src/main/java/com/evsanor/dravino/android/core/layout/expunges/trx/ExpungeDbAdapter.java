@@ -68,7 +68,7 @@ public class ExpungeDbAdapter extends BaseDbAdapter
      */
     public static void delete(MyLibraryItem myLibraryItem)
     {
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null)
         {
             try
@@ -87,7 +87,7 @@ public class ExpungeDbAdapter extends BaseDbAdapter
      */
     public static Cursor getExpunges(MyLibraryItem myLibraryItem)
     {
-        return getEntities(StringHelpers.getDatabase2(), TABLE_NAME, null, Columns.MY_LIBRARY_ITEM_ID + " = ?", new String[] { String.valueOf(myLibraryItem.getId()) }, null);
+        return getEntities(StringHelpers.getDatabase(), TABLE_NAME, null, Columns.MY_LIBRARY_ITEM_ID + " = ?", new String[] { String.valueOf(myLibraryItem.getId()) }, null);
     }
 
     /**
@@ -101,7 +101,7 @@ public class ExpungeDbAdapter extends BaseDbAdapter
         // from the previous expunge.
         ContentValues cv = new ContentValues();
         
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null)
         {
             try

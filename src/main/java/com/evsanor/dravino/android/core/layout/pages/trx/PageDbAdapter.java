@@ -52,7 +52,7 @@ public class PageDbAdapter extends BaseDbAdapter
      */
     public static void delete(MyLibraryItem myLibraryItem)
     {
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null)
         {
             try
@@ -76,7 +76,7 @@ public class PageDbAdapter extends BaseDbAdapter
             "DISTINCT " + Columns.PAGE_NUMBER, "*"
         };
 
-        return getEntities(StringHelpers.getDatabase2(), TABLE_NAME, columns, Columns.MY_LIBRARY_ITEM_ID + " = ?", new String[] { String.valueOf(myLibraryItem.getId()) }, Columns.PAGE_NUMBER);
+        return getEntities(StringHelpers.getDatabase(), TABLE_NAME, columns, Columns.MY_LIBRARY_ITEM_ID + " = ?", new String[] { String.valueOf(myLibraryItem.getId()) }, Columns.PAGE_NUMBER);
     }
     
     /**
@@ -87,7 +87,7 @@ public class PageDbAdapter extends BaseDbAdapter
     {
         ContentValues cv = new ContentValues();
         
-        SQLiteDatabase db = StringHelpers.getDatabase2();
+        SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null)
         {
             try

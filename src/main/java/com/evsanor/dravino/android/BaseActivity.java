@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AlertDialog;
@@ -105,9 +107,9 @@ public class BaseActivity
       this.mIsScreenOn = enable;
       HandlerHolder.getHandler().removeCallbacks(this.mScreenChecker);
       // The flag is cleared first and re-added only when enabling.
-      getWindow().clearFlags(128);
+      getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       if (enable) {
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Under forced wake lock no checker is posted, and the screen stays on until
         // setScreenOn(false).
         if (!ServiceLocator.getInstance().getAppConfiguration().getSdkSettings().getForceWakeLock())
@@ -338,7 +340,7 @@ public class BaseActivity
     // Registered per instance and unregistered when this same activity is destroyed.
     addLifecycleCallbacks();
     if (forcePortraitMode()) {
-      setRequestedOrientation(1);
+      setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
     if (ServiceLocator.getInstance().getAppConfiguration().getSdkSettings().getShowExitButton())
       this.sdkExitAppReceiver = RxBus.getDefault().observerFor(ExitEvent.class)

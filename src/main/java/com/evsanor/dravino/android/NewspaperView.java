@@ -494,10 +494,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 Calendar currentDateCal = Calendar.getInstance();
                 currentDateCal.setTime(mItem.getIssueDate());
                 
-                // Calendar fields 1 and 6 are YEAR and DAY_OF_YEAR. The dates match when both
-                // equal the issue's.
-                boolean isCurrentDate = (selectedCal.get(1) == currentDateCal.get(1))
-                        && (selectedCal.get(6) == currentDateCal.get(6));
+                // The dates match when year and day of year both equal the issue's.
+                boolean isCurrentDate = (selectedCal.get(Calendar.YEAR) == currentDateCal.get(Calendar.YEAR))
+                        && (selectedCal.get(Calendar.DAY_OF_YEAR) == currentDateCal.get(Calendar.DAY_OF_YEAR));
                 
                 // Choosing the issue's own date, or having no newspaper loaded, opens nothing. On
                 // phones it only closes the panel.
@@ -740,7 +739,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
 
     private void doLoadLayout(final boolean forceReload) {
         this.subscriptions.add(this.mItem.loadLayout(forceReload).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                layout -> onLayoutLoadedInternal(forceReload, (IssueLayout) layout),
+                layout -> onLayoutLoadedInternal(forceReload, layout),
                 this::reportLoadLayoutErrorInternal));
     }
 
@@ -839,7 +838,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             return null;
         }
         // Page numbers start at 1 and the list at 0, so page 1 is index 0.
-        return (Page) layout.getPages().get(this.mItem.getCurrentPageNumber() - 1);
+        return layout.getPages().get(this.mItem.getCurrentPageNumber() - 1);
     }
 
     private MyLibraryCatalog getMyLibraryCatalog() {
@@ -1120,7 +1119,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         if (article == null) {
             List<Article> articles = this.mItem.getLayout().getPage(this.mItem.getCurrentPageNumber()).getArticles();
             if (articles != null && !articles.isEmpty()) {
-                article = (Article) articles.get(0);
+                article = articles.get(0);
             }
         }
         
@@ -1787,7 +1786,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                 if (!this.mSmartFlowView.isNotEmpty()) {
                     // The title opens the drawer from the right for right-to-left issues and from
                     // the left otherwise, but only outside smart flow content.
-                    this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? 5 : 3);
+                    this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT);
                 }
             } else if (Actions.PageSlider.equals(action)) {
                 showToc(event.getView());
@@ -1981,8 +1980,8 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             }
         }
         
-        // Request code 3 is RADIO_REQUEST_CODE, whose result is handled in onActivityResult.
-        getPageController().openRadio(getDialogRouter(), radioBundle, 3, null);
+        // The result is handled in onActivityResult.
+        getPageController().openRadio(getDialogRouter(), radioBundle, RADIO_REQUEST_CODE, null);
     }
 
     private void openTextViewFeed() {
@@ -2084,7 +2083,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
                     NewspaperView.this.showSystemToolbar(true);
                     NewspaperView.this.getPageController().openRadio(NewspaperView.this.getDialogRouter(),
-                            radioBundle, 3, null);
+                            radioBundle, RADIO_REQUEST_CODE, null);
                 }
 
                 public void onTextViewClicked(Article article) {
@@ -2219,10 +2218,10 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         }
 
         if (show) {
-            // 5 and 3 are Gravity.RIGHT and Gravity.LEFT, so the drawer sits on the right for
-            // right-to-left issues. It is opened only if not already open.
-            if (!this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? 5 : 3)) {
-                this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? 5 : 3);
+            // The drawer sits on the right for right-to-left issues. It is opened only if not
+            // already open.
+            if (!this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT)) {
+                this.mDrawerLayout.openDrawer(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT);
             }
         } else {
             this.mDrawerLayout.closeDrawers();
@@ -2657,8 +2656,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             panelEnabled = false;
         }
         this.mDrawerLayout.requestDisallowInterceptTouchEvent(!panelEnabled);
-        // 0 and 1 are DrawerLayout's unlocked and locked-closed modes.
-        this.mDrawerLayout.setDrawerLockMode(panelEnabled ? 0 : 1);
+        this.mDrawerLayout.setDrawerLockMode(panelEnabled ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
     }
 
     private void updatePageViewToolbarActions() {
@@ -2739,13 +2737,13 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     false,
                     (view, item, position) -> toggleNewArticleViewInternal(window, view, item, position));
             
-            String str;
+            String newArticleViewState;
             if (this.mUserSettings.isNewArticleView()) {
-                str = getString(R.string.on);
+                newArticleViewState = getString(R.string.on);
             } else {
-                str = getString(R.string.off);
+                newArticleViewState = getString(R.string.off);
             }
-            smartFlowItem.setCounter(str);
+            smartFlowItem.setCounter(newArticleViewState);
             appActions.add(smartFlowItem);
         }
         super.addSettingsPopup(window, appActions);
@@ -2807,10 +2805,9 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         if (this.mSmartPopupWindow != null) {
             this.mSmartPopupWindow.onActivityResult(requestCode, resultCode, data);
         }
-        // Coming back from the article view with result 0 (RESULT_CANCELED) moves to the page it
-        // reports.
+        // Coming back from the article view with RESULT_CANCELED moves to the page it reports.
         if (requestCode == ARTICLE_VIEW_REQUEST_CODE) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 if (data != null) {
                     int pageNumber = data.getIntExtra("page_number", this.mPageNumber);
                     if (pageNumber > 1 && !isSinglePageView()) {
@@ -2858,7 +2855,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     }
                 }
             }
-        } else if (requestCode == 511 && resultCode == -1) {
+        } else if (requestCode == 511 && resultCode == RESULT_OK) {
             finish();
         }
         // The base class always sees the result, after the fragments and the popup.
@@ -2878,7 +2875,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
                     && this.mSmartFlowView.handleBack()) {
                 // The finally block still runs on this return.
                 return;
-            } else if (this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? 5 : 3)) {
+            } else if (this.mDrawerLayout.isDrawerOpen(this.mIsRightToLeftNewspaper ? Gravity.RIGHT : Gravity.LEFT)) {
                 this.mDrawerLayout.closeDrawers();
             } else if (this.mPageSliderView != null && this.mPageSliderView.isShowing()) {
                 if (this.mUserSettings.isSingleTapToggleZoom()) {
@@ -3306,13 +3303,12 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
         this.mDrawerMenuContainer = new FrameLayout(this.mDrawerLayout.getContext());
         this.mDrawerMenuContainer.setBackgroundResource(R.color.colorSecondary);
         
-        // WRAP_CONTENT width and MATCH_PARENT height.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.LEFT;
         
         this.mDrawerLayout.addView(this.mDrawerMenuContainer, lp);
         // The drawer is locked closed when the menu is not supported.
-        this.mDrawerLayout.setDrawerLockMode(menu.supported() ? 0 : 1);
+        this.mDrawerLayout.setDrawerLockMode(menu.supported() ? DrawerLayout.LOCK_MODE_UNLOCKED : DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         
         ((DrawerLayout.LayoutParams) this.mDrawerMenuContainer.getLayoutParams()).gravity =
                 menu.isRightToLeft() ? Gravity.RIGHT : Gravity.LEFT;
@@ -3448,7 +3444,7 @@ public class NewspaperView extends BaseActivity implements NavigationActivity {
             this.mNewspaperView.setHighlightCurrentArticle(true, article);
             this.mReadingMapHelper.startReadingMapPausingTime();
             
-            boolean isTranslationEnabled = (Boolean) this.mTranslationController
+            boolean isTranslationEnabled = this.mTranslationController
                     .isTranslationEnabled()
                     .getValue();
             

@@ -112,14 +112,10 @@ public class ArticleText extends LinearLayout {
                         ArticleText.this.selectText((TextView) childAt);
                     }
                 }
-                ArticleText articleText = ArticleText.this;
-                articleText.selectText(articleText.mTitle);
-                ArticleText articleText2 = ArticleText.this;
-                articleText2.selectText(articleText2.mSubTitle);
-                ArticleText articleText3 = ArticleText.this;
-                articleText3.selectText(articleText3.mAuthor);
-                ArticleText articleText4 = ArticleText.this;
-                articleText4.selectText(articleText4.mCopyright);
+                ArticleText.this.selectText(ArticleText.this.mTitle);
+                ArticleText.this.selectText(ArticleText.this.mSubTitle);
+                ArticleText.this.selectText(ArticleText.this.mAuthor);
+                ArticleText.this.selectText(ArticleText.this.mCopyright);
             }
         });
         popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -139,7 +135,7 @@ public class ArticleText extends LinearLayout {
         CharSequence text = textView.getText();
         if (text instanceof SpannableString) {
             SpannableString spannableString = (SpannableString) text;
-            BackgroundColorSpan[] backgroundColorSpanArr = (BackgroundColorSpan[]) spannableString.getSpans(0, text.length(), BackgroundColorSpan.class);
+            BackgroundColorSpan[] backgroundColorSpanArr = spannableString.getSpans(0, text.length(), BackgroundColorSpan.class);
             for (BackgroundColorSpan backgroundColorSpan : backgroundColorSpanArr) {
                 spannableString.removeSpan(backgroundColorSpan);
             }
@@ -192,7 +188,7 @@ public class ArticleText extends LinearLayout {
             // Any background span marks the view as selected, whatever its range.
             if (spanned.getSpans(0, text.length(), BackgroundColorSpan.class).length > 0) {
                 StringBuilder sb = new StringBuilder();
-                ImageSpan[] imageSpanArr = (ImageSpan[]) spanned.getSpans(0, text.length(), ImageSpan.class);
+                ImageSpan[] imageSpanArr = spanned.getSpans(0, text.length(), ImageSpan.class);
                 if (imageSpanArr.length > 0) {
                     // With an image span present, the last two characters are dropped. For
                     // example, a 10-character text yields its first 8. Text shorter than 2
@@ -258,8 +254,8 @@ public class ArticleText extends LinearLayout {
     private void selectText(TextView textView) {
         // Copies the current text, including any spans it already has.
         SpannableString spannableString = new SpannableString(textView.getText());
-        // 33 is SPAN_EXCLUSIVE_EXCLUSIVE; the highlight covers the entire text.
-        spannableString.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.grey_10)), 0, textView.getText().length(), 33);
+        // The highlight covers the entire text.
+        spannableString.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.grey_10)), 0, textView.getText().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(spannableString);
         this.mHasSelection = true;
     }

@@ -132,7 +132,7 @@ public class Catalog {
         }
         mIsDeleted = true;
         mIsDeletePending = false;
-        final SQLiteDatabase db = StringHelpers.getDatabase2();
+        final SQLiteDatabase db = StringHelpers.getDatabase();
         if (db != null) {
             // All tables for this service are removed in one transaction. mIsEmpty becomes true
             // only when no step throws.
@@ -534,11 +534,11 @@ public class Catalog {
     }
 
     private SingleSource<List<Newspaper>> combineWithLatestIssueInfo(List<Newspaper> xml) {
-        Single<List<Newspaper>> result1 = Single.just(xml);
-        Single<List<Newspaper>> result2 = updateLatestIssueInfo(xml);
-        return Single.zip(result1, result2, (result11, result22) -> {
-            updateItemsFinished(result22);
-            return result11;
+        Single<List<Newspaper>> loaded = Single.just(xml);
+        Single<List<Newspaper>> withLatestIssueInfo = updateLatestIssueInfo(xml);
+        return Single.zip(loaded, withLatestIssueInfo, (newspapers, updatedNewspapers) -> {
+            updateItemsFinished(updatedNewspapers);
+            return newspapers;
         });
     }
 

@@ -2,8 +2,11 @@ package com.evsanor.dravino.android.flow.base
 
 import timber.log.Timber
 import android.content.Context
+import android.graphics.Paint
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -166,12 +169,11 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     fun hideTitleCurrentPosition() {
-        titleCurrentPosition.visibility = 8
+        titleCurrentPosition.visibility = View.GONE
     }
 
     fun isListenAvailable(): Boolean {
-        val z = NetworkConnectionManager.isNetworkAvailable() || ServiceLocator.getInstance().userSettings.isLocalTTsEngine
-        return z && appConfiguration.readingSettings.isArticleToolbarListenButtonEnabled
+        return (NetworkConnectionManager.isNetworkAvailable() || ServiceLocator.getInstance().userSettings.isLocalTTsEngine) && appConfiguration.readingSettings.isArticleToolbarListenButtonEnabled
     }
 
     /**
@@ -239,12 +241,12 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
     }
 
     private fun showNavMenu() {
-        // Anchored to the menu button and aligned right (gravity 5). It is kept so it can later be
+        // Anchored to the menu button and aligned right. It is kept so it can later be
         // dismissed or re-shown.
         val createThemed = ListPopupWindowEx.createThemed(context)
         val commonListItemBaseAdapter = CommonListItemBaseAdapter(context, getMenuNavItems())
         createThemed.setContentWidth(GlobalConfiguration.getDimensionSize(240))
-        createThemed.setDropDownGravity(5)
+        createThemed.setDropDownGravity(Gravity.RIGHT)
         createThemed.setAdapter(commonListItemBaseAdapter)
         createThemed.setAnchorView(menuNav)
         createThemed.show()
@@ -327,24 +329,24 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
             }
         })
         searchView.isFocusable = true
-        // 66 is Enter and 23 is D-pad center; action 1 is key-up. Any other key returns false so
-        // the view handles it.
+        // Enter or D-pad center opens the search on key-up. Any other key returns false so the
+        // view handles it.
         searchView.setOnKeyListener { _, keyCode, event ->
-            if (keyCode != 66 && keyCode != 23 || event.action != 1) {
+            if (keyCode != KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_DPAD_CENTER || event.action != KeyEvent.ACTION_UP) {
                 false
             } else {
                 openSearchFromFlow()
                 true
             }
         }
-        // Only SmartFlow and TextView have the bottom toolbar. Other modes hide it (8 is GONE),
+        // Only SmartFlow and TextView have the bottom toolbar. Other modes hide it,
         // and the global layout step below then never runs.
         if (mode == FlowMode.SmartFlow || mode == FlowMode.TextView) {
             view.findViewById<View>(R.id.toolbar_toc).setOnClickListener { sendEvent(PageViewEvent.Actions.PageSlider) }
             view.findViewById<View>(R.id.iv_tools_listen).setOnClickListener { sendEvent(PageViewEvent.Actions.Radio) }
             view.findViewById<View>(R.id.iv_tools_font).setOnClickListener { showFontMenuItem() }
         } else {
-            bottomBar.visibility = 8
+            bottomBar.visibility = View.GONE
         }
         // The grid has 2 spans. An out-of-range position gets full width (2). Otherwise the item
         // decides: 1 is half width, 2 is full width.
@@ -362,7 +364,7 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         // Once scrolling stops, records the visible articles for the reading map
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     try {
                         val arrayList = ArrayList<Article>()
                         val findFirstCompletelyVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -397,28 +399,28 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
                                         // With a list 1000 high and a card 400 high: top -100
                                         // gives (400-100)/1000 = 0.3, top 800 gives
                                         // (1000-800)/1000 = 0.2, and fully inside gives 0.4.
-                                        var height2 = findViewByPosition.height * 1.0f / height
+                                        var visibleHeightShare = findViewByPosition.height * 1.0f / height
                                         if (findViewByPosition.top < 0) {
-                                            height2 = (findViewByPosition.height + findViewByPosition.top) * 1.0f / height
+                                            visibleHeightShare = (findViewByPosition.height + findViewByPosition.top) * 1.0f / height
                                         } else if (findViewByPosition.height + findViewByPosition.top > height) {
-                                            height2 = (height - findViewByPosition.top) * 1.0f / height
+                                            visibleHeightShare = (height - findViewByPosition.top) * 1.0f / height
                                         }
-                                        val article2 = (itemAtPosition.data as ArticleCardView).article
-                                        arrayList.add(article2)
+                                        val cardArticle = (itemAtPosition.data as ArticleCardView).article
+                                        arrayList.add(cardArticle)
                                         if (findFirstCompletelyVisibleItemPosition == i) {
-                                            article = article2
+                                            article = cardArticle
                                         }
                                         val textView = findViewByPosition.findViewById<TextView>(R.id.description)
-                                        var f = 0.0f
+                                        var previewTextShare = 0.0f
                                         val layout = textView?.layout
                                         if (layout != null) {
                                             // This is the share of the article text shown in the
                                             // preview. For example, 150 characters shown of 3000
                                             // gives 0.05. addItem receives it capped at 1.
-                                            f = layout.getLineEnd(layout.lineCount - 1) * 1.0f / article2.textLength
+                                            previewTextShare = layout.getLineEnd(layout.lineCount - 1) * 1.0f / cardArticle.textLength
                                         }
-                                        newFrame.addItem(article2.baseLongArticleId, 0.0f, Math.min(1.0f, f), height2, false, article2.languageIso, article2.originalLanguageIso, article2.enriches)
-                                        ServiceLocator.getInstance().customAnalytics.articlePreview(article2)
+                                        newFrame.addItem(cardArticle.baseLongArticleId, 0.0f, Math.min(1.0f, previewTextShare), visibleHeightShare, false, cardArticle.languageIso, cardArticle.originalLanguageIso, cardArticle.enriches)
+                                        ServiceLocator.getInstance().customAnalytics.articlePreview(cardArticle)
                                     }
                                 }
                             }
@@ -456,9 +458,9 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         view.findViewById<View>(R.id.root).setOnClickListener { }
         view.findViewById<View>(R.id.tv_empty_data_placeholder).setOnClickListener { }
         setHomeIcon(R.drawable.ic_arrow_back_black_24dp, true, View.OnClickListener { listener.back() })
-        // 0 is VISIBLE. The bar's height is only known after layout, so this one-shot listener
+        // The bar's height is only known after layout, so this one-shot listener
         // removes itself on its first call. It then stores the offsets under fixed tag keys.
-        if (bottomBar.visibility == 0) {
+        if (bottomBar.visibility == View.VISIBLE) {
             bottomBar.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     bottomBar.viewTreeObserver.removeGlobalOnLayoutListener(this)
@@ -469,11 +471,11 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
             })
         }
         val textView = translationDisclaimer.findViewById<TextView>(R.id.tv_show_original)
-        // 8 is Paint.UNDERLINE_TEXT_FLAG. Assigning it replaces any other paint flags.
-        textView.paintFlags = 8
+        // Assigning the underline flag replaces any other paint flags.
+        textView.paintFlags = Paint.UNDERLINE_TEXT_FLAG
         textView.setOnClickListener {
             // Reverts to the original text and reloads at the same scroll position.
-            translationDisclaimer.visibility = 8
+            translationDisclaimer.visibility = View.GONE
             adapter.provider.showOriginal()
             reload(null)
         }
@@ -522,9 +524,9 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
 
     fun setTitle(title: String?, clickListener: View.OnClickListener?) {
         spinner.text = title
-        // 4 is INVISIBLE, which keeps the title's space in the toolbar. A null listener leaves any
+        // INVISIBLE keeps the title's space in the toolbar. A null listener leaves any
         // earlier one in place.
-        spinner.visibility = if (TextUtils.isEmpty(title)) 4 else 0
+        spinner.visibility = if (TextUtils.isEmpty(title)) View.INVISIBLE else View.VISIBLE
         if (clickListener != null) {
             spinner.setOnClickListener(clickListener)
         }
@@ -561,13 +563,13 @@ abstract class FlowFragment : BaseFragment(), TranslatableView, FlowFragmentCont
         // Runs after the reload. The language name is shown in the device locale; for example,
         // "de" becomes "German" under an English locale.
         reload(Runnable {
-            translationDisclaimer.visibility = 0
+            translationDisclaimer.visibility = View.VISIBLE
             val translatedInto = requireView().findViewById<View>(R.id.tv_translated_into) as TextView
             translatedInto.text = ServiceLocator.getInstance().context.getString(
                 R.string.translated_into,
                 Locale(translation.name2ISO).getDisplayLanguage(Locale.getDefault())
             )
-            if (bottomBar.visibility == 0) {
+            if (bottomBar.visibility == View.VISIBLE) {
                 // Lifts the disclaimer by the bar height and resets any offset on the bar itself.
                 translationDisclaimer.translationY = -getBottomBarHeight().toFloat()
                 bottomBar.translationY = 0.0f

@@ -1987,7 +1987,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
             }
             if (mInlineImages != null) {
                 for (Image inlineImage : mInlineImages) {
-                    if (Extensions.areEqualgnoreCase(inlineImage.getSrcUrl(), image.getSrcUrl())) {
+                    if (Extensions.areEqualIgnoreCase(inlineImage.getSrcUrl(), image.getSrcUrl())) {
                         images.add(new Image(inlineImage).translate(image));
                     }
                 }
@@ -1998,7 +1998,7 @@ public class ArticleDetailsView extends ArticleLayoutBase implements Translatabl
         if (images.isEmpty()) {
             if (mInlineImages != null && mArticle.getImages().size() == mInlineImages.size()) {
                 for (int i = 0; i < mArticle.getImages().size(); i++) {
-                    Image image = (Image) mArticle.getImages().get(i);
+                    Image image = mArticle.getImages().get(i);
                     images.add(new Image(mInlineImages.get(i)).translate(image));
                 }
             } else {

@@ -53,13 +53,13 @@ class QueryParser<P>(
                 // resolveValue turns every QLong into a Double, so this Number cast accepts
                 // integer and decimal literals alike. A string or boolean fails with
                 // ClassCastException, which parse does not catch.
-                predicates.pathNumberLessThan(
+                predicates.pathNumberGreaterThan(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
             "ge_" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.pathNumberGreaterThan(
+                predicates.pathNumberGreaterOrEqual(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
@@ -102,13 +102,13 @@ class QueryParser<P>(
             },
             "l_" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.pathNumberNotEqual(
+                predicates.pathNumberLessThan(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
             "le_" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.pathNumberEqual(
+                predicates.pathNumberLessOrEqual(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
@@ -142,19 +142,19 @@ class QueryParser<P>(
             },
             "pge" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.propertyNumberLessThan(
+                predicates.propertyNumberGreaterOrEqual(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
             "pl" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.propertyNumberNotEqual(
+                predicates.propertyNumberLessThan(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },
             "ple" to c@{ lookups, _, params ->
                 require(params.size == 2)
-                predicates.propertyNumberEqual(
+                predicates.propertyNumberLessOrEqual(
                         resolveStringList(lookups, params[0]),
                         resolveValue(lookups, params[1]) as Number)
             },

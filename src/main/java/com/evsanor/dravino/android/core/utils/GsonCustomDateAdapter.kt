@@ -8,14 +8,15 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class GsonCustomDateAdapter : TypeAdapter<Date> {
 
     private val dateFormat: SimpleDateFormat
 
-    constructor(dateFormatTemplate: String) {
+    constructor(dateFormatTemplate: String, timeZone: TimeZone = TimeZone.getDefault()) {
         // Month and day names follow the device locale.
-        this.dateFormat = SimpleDateFormat(dateFormatTemplate, Locale.getDefault())
+        this.dateFormat = SimpleDateFormat(dateFormatTemplate, Locale.getDefault()).apply { this.timeZone = timeZone }
     }
 
     override fun read(reader: JsonReader?): Date? {

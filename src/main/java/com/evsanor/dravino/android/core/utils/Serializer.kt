@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.core.utils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.util.Date
+import java.util.TimeZone
 
 object Serializer {
     @JvmField val gson: Gson = GsonBuilder()
@@ -22,11 +23,11 @@ object Serializer {
         .create()
 
     /**
-     * 'Z' is quoted, so it is matched as literal text rather than parsed as a zone.
+     * 'Z' is quoted, so it is matched as literal text, and the times are read and written in UTC.
      */
     private val gsonBookUserContent: Gson = GsonBuilder()
         .registerTypeAdapter(
-            Date::class.java, GsonCustomDateAdapter("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").nullSafe()
+            Date::class.java, GsonCustomDateAdapter("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", TimeZone.getTimeZone("UTC")).nullSafe()
         )
         .create()
 

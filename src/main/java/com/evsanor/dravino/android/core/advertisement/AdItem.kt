@@ -25,7 +25,7 @@ abstract class AdItem private constructor(val unitId: String, val placement: Ban
                 val interstitialPerSession = attributes.getValue("interstitialPerSession").toInt()
                 val interstitialSizes = attributes.getValue("interstitialSizes")
                         .split(',')
-                        .map { it.split(*charArrayOf()) }
+                        .map { it.split('x') }
                         .map { it[0].toInt() to it[1].toInt() }
                 return InterstitialBannerAdItem(unitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, interstitialSizes)
             }

@@ -50,7 +50,7 @@ abstract class AdItem private constructor(val unitId: String, val placement: Ban
                 val interstitialPerSession = attributes.get("interstitialPerSession").asInt
                 val interstitialSizes = attributes.get("interstitialSizes").asString
                         .split(',')
-                        .map { it.split(*charArrayOf()) }
+                        .map { it.split('x') }
                         .map { it[0].toInt() to it[1].toInt() }
                 return InterstitialBannerAdItem(unitId, placement, position, interstitialFirst, interstitialBetween, interstitialPerSession, interstitialSizes)
             }
@@ -86,7 +86,7 @@ abstract class AdItem private constructor(val unitId: String, val placement: Ban
             addProperty("interstitialFirst", interstitialFirst)
             addProperty("interstitialBetween", interstitialBetween)
             addProperty("interstitialPerSession", interstitialPerSession)
-            addProperty("interstitialSizes", interstitialSizes.joinToString(separator = ",") { "${it.first}${it.second}" })
+            addProperty("interstitialSizes", interstitialSizes.joinToString(separator = ",") { "${it.first}x${it.second}" })
         }
     }
 }

@@ -123,13 +123,13 @@ public class Catalog {
     }
 
     public void delete() {
-        mCompositeDisposable.dispose();
         // A delete during a running update is deferred, and finishCatalogUpdate calls delete again
         // once the update ends.
         if (mIsUpdating) {
             mIsDeletePending = true;
             return;
         }
+        mCompositeDisposable.dispose();
         mIsDeleted = true;
         mIsDeletePending = false;
         final SQLiteDatabase db = StringHelpers.getDatabase();

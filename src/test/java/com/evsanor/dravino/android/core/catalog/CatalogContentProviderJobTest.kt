@@ -3,6 +3,7 @@ package com.evsanor.dravino.android.core.catalog
 import android.database.Cursor
 import android.net.Uri
 import com.evsanor.dravino.android.di.SdkStart
+import com.evsanor.dravino.android.di.ServiceLocator
 import com.evsanor.dravino.android.oem.DraviNoOem
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
@@ -47,5 +48,21 @@ class CatalogContentProviderJobTest {
         assertThrows(UnsupportedOperationException::class.java) {
             resolver.insert(Uri.parse("content://com.kubo.web.catalogprovider/newspapers"), null)
         }
+    }
+
+    @Test
+    // A sandbox of its own: the removed catalog leaves the service's catalog statics to no other test.
+    @Config(instrumentedPackages = ["com.evsanor.dravino.android.core.catalog.RemovedCatalogJob"])
+    fun aCatalogRemovedWhileItUpdatesIsDeletedOnceTheUpdateEnds() {
+        SdkStart.initWorkManager(RuntimeEnvironment.getApplication())
+        rows("countries")
+        assertTrue(SdkStart.waitFor(20) { DraviNoOem.instance.isCatalogLoaded })
+        val service = ServiceLocator.getInstance().serviceManager.primaryService
+        val catalog = CatalogManager.get(service)
+        catalog.update()
+        assertTrue(catalog.isUpdating)
+
+        CatalogManager.remove(service)
+        assertTrue(SdkStart.waitFor(20) { !catalog.isUpdating && catalog.isEmpty })
     }
 }

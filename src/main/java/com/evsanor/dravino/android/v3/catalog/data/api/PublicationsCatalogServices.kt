@@ -5,7 +5,6 @@ import com.evsanor.dravino.android.v3.catalog.data.model.CatalogRootDto
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
-import retrofit2.http.QueryMap
 import retrofit2.http.Url
 
 interface PublicationsCatalogServices {
@@ -13,7 +12,7 @@ interface PublicationsCatalogServices {
     @GET
     suspend fun getRootCatalog(
         @Url url: String,
-        @QueryMap root: Map<String, String>,
+        @Query("root") root: List<String>,
         @Query("accessToken") accessToken: String,
     ): Response<CatalogRootDto>
 

@@ -22,11 +22,11 @@ class PublicationsCatalogRemoteDataSource(
         return safeApiCallFlow {
             publicationsCatalogServices.getRootCatalog(
                 url = getUrl(PATH_NAVIGATION_GROUPS),
-                root = mapOf(
-                    QUERY_ROOT to "publicationTypes",
-                    QUERY_ROOT to "countries",
-                    QUERY_ROOT to "languages",
-                    QUERY_ROOT to "BaseContentCatalog"
+                root = listOf(
+                    "publicationTypes",
+                    "countries",
+                    "languages",
+                    "BaseContentCatalog"
                 ),
                 accessToken = accessTokenProvider.accessToken
             )
@@ -60,7 +60,5 @@ class PublicationsCatalogRemoteDataSource(
          */
         private const val PATH_NAVIGATION_GROUPS = "catalog/navigationgroups"
         private const val PATH_RECENTLY_READ = "user/getlatestreadissues"
-
-        private const val QUERY_ROOT = "root"
     }
 }

@@ -86,9 +86,9 @@ class AppConfigurationRCUAdapter(
                 return null
             }
         }
-        // The final element must be a JSON primitive. Gson throws here for an object, a JSON null,
-        // or an array without exactly one element, instead of returning null.
-        return currentElement.asString
+        // An object, a JSON null, or an array without exactly one primitive has no string value and
+        // gives null, as a missing key does.
+        return runCatching { currentElement.asString }.getOrNull()
     }
 
     private fun initOnlineParams(params: Map<String, String>) {

@@ -2,6 +2,9 @@ package com.evsanor.dravino.android.core.configuration
 
 import com.evsanor.dravino.android.di.SdkStart
 import com.evsanor.dravino.android.di.ServiceLocator
+import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfig
+import com.evsanor.dravino.android.reading.nativeflow.model.SmartFlowConfigLoaded
+import com.evsanor.dravino.android.rx.RxBus
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,5 +34,18 @@ class RemoteConfigJobTest {
         assertEquals(5, settings.textScalingStep)
         assertFalse(service.isOffline)
         assertFalse(ServiceLocator.getInstance().serviceReachability.isOfflineAvailable)
+    }
+
+    @Test
+    // A sandbox of its own: the SmartFlow config and its listener are statics of the process.
+    @Config(instrumentedPackages = ["com.evsanor.dravino.android.core.configuration.SmartFlowMappingJob"])
+    fun aMappedSmartFlowPathAtAnObjectIsSkippedAndTheOthersApply() {
+        // the backend maps ui/signIn (an object in its SmartFlow config) and radio/providerId (a string) onto settings
+        server.startReader()
+        assertTrue(SdkStart.waitFor { ServiceLocator.getInstance().appConfigurationOnlineRepository.isOnlineConfigLoaded })
+        assertTrue(SdkStart.waitFor { SmartFlowConfig.getInstance().value != null })
+
+        RxBus.getDefault().postEvent(SmartFlowConfigLoaded())
+        assertEquals("Radio", ServiceLocator.getInstance().appConfiguration.readingSettings.watermarkFormat)
     }
 }

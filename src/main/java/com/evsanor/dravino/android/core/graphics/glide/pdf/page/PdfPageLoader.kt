@@ -7,10 +7,10 @@ import com.bumptech.glide.load.model.ModelLoader
 import java.io.InputStream
 internal class PdfPageLoader : ModelLoader<PdfPageLoaderModel, InputStream> {
     /**
-     * The key is mPage alone, so width and height do not change it.
+     * The key is mPage with both scaling modes, so width and height do not change it.
      */
     override fun buildLoadData(model: PdfPageLoaderModel, width: Int, height: Int, options: Options): LoadData<InputStream> =
-            LoadData(ObjectKey(model.mPage), PdfPageFetcher(model, width, height))
+            LoadData(ObjectKey(Triple(model.mPage, model.mIsScaledProportinally, model.mIsScaledByWidthOnly)), PdfPageFetcher(model, width, height))
 
     /**
      * Every page model is accepted without checks.

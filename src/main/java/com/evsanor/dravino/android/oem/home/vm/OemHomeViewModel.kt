@@ -317,7 +317,7 @@ class OemHomeViewModel(
                 newspapers.sortedWith(NewspaperDbAdapter.ComparatorServerSorting())
             // The first newspaper keeps its place, the rest are sorted by date
             AppConfiguration.PublicationDetailsSupplementsSort.Date ->
-                listOf(newspapers.first()) + newspapers.drop(1).sortedWith(
+                newspapers.take(1) + newspapers.drop(1).sortedWith(
                     NewspaperDbAdapter.ComparatorDate().then(NewspaperDbAdapter.ComparatorServerSorting())
                 )
             else ->

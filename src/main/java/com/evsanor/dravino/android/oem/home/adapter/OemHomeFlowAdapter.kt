@@ -61,13 +61,13 @@ class OemHomeFlowAdapter(
     var hideRssMenu = false
         set(value) {
             field = value
-            // Only position 2 is checked. When no RssHeaderBlock is there, the value is just
-            // stored and is read again only when the RSS header is built in init.
-            if (itemCount > 2) {
-                val itemData = getItemAtPosition(2).data
+            // Only the RSS header's position is checked. When no RssHeaderBlock is there, the
+            // value is just stored and is read again only when the RSS header is built in init.
+            if (itemCount > rssPosition) {
+                val itemData = getItemAtPosition(rssPosition).data
                 if (itemData != null && itemData is RssHeaderBlock) {
                     itemData.hideRssMenu = field
-                    notifyItemChanged(2)
+                    notifyItemChanged(rssPosition)
                 }
             }
         }

@@ -54,6 +54,7 @@ class KyMWebViewerLayout
     internal val gson = GsonBuilder().create()
     private val adsRepository = ServiceLocator.getInstance().adsRepository
     private var lastLoadTime = 0L
+    private var bannerAdView: View? = null
 
     private var webContentType: WebContentType? = null
 
@@ -227,13 +228,14 @@ class KyMWebViewerLayout
         val pageName = webContentType?.let {
             pageTypeToBannerPlacement(it)
         }
-        // A banner is added only when admob is 1 and the page type maps to a placement. NONE maps
-        // to none.
+        // The banner of an earlier load is removed. A banner is added only when admob is 1 and the
+        // page type maps to a placement. NONE maps to none.
+        removeView(bannerAdView)
         if (webContent.admob == 1) {
             if (pageName != null) {
                 val ad = adsRepository.getAdIfExists(pageName, BannerPosition.TOP) as AdItem.BannerAdItem?
                 if (ad != null) {
-                    val bannerAdView = advertisementFramework.buildBanner(context, ad)
+                    bannerAdView = advertisementFramework.buildBanner(context, ad)
                     // Index 0 places the banner before the WebView.
                     addView(bannerAdView, 0)
                 }

@@ -145,7 +145,7 @@ class OnboardingStatusController {
         // error is logged and completion is never called.
         if(ssId != null){
             val subscription = OnboardingStatusService()
-                .getOnboardingStatus()
+                .getOnboardingStatus(ssId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe ({
                     completion.invoke(it)

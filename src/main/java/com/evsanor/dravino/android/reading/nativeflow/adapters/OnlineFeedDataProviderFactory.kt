@@ -26,9 +26,7 @@ class OnlineFeedDataProviderFactory {
             // Precedence: mode None gives an empty provider, then a home collection id, then a
             // publisher channel, then the user's publication feed.
             if (appConfiguration.oemParams.newsFeedApi == AppConfiguration.NewsFeedAPIMode.None) {
-                service?.run {
-                    provider = EmptyDataProvider(this)
-                }
+                provider = EmptyDataProvider(service)
             } else {
                 if (appConfiguration.oemParams.homeCollectionId.isNotEmpty()) {
                     val collectionProvider = CollectionDataProvider(service,

@@ -176,7 +176,7 @@ public class CreatePageSetContextView extends FrameLayout {
 
             if (mIssue != null) {
                 initPagesView(selectedPages, mIssue.getId());
-            } else {
+            } else if (mPageSet != null) {
                 mSubscription.add(PageSetService.getPageSet(mPageSet.getService(), mPageSet.getId())
                         .subscribe(json -> initPagesViewFromElement(selectedPages, json), Functions.ERROR_CONSUMER));
             }

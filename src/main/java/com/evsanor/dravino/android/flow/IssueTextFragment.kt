@@ -8,6 +8,7 @@ import android.view.View.VISIBLE
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -15,6 +16,7 @@ import com.evsanor.dravino.android.core.Optional
 import com.evsanor.dravino.android.core.catalog.Newspaper
 import com.evsanor.dravino.android.core.events.PageViewEvent
 import com.evsanor.dravino.android.core.layout.Article
+import com.evsanor.dravino.android.core.layout.IssueLayout
 import com.evsanor.dravino.android.core.mylibrary.MyLibraryItem
 import com.evsanor.dravino.android.core.net.PublicationFavoriteService
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -40,7 +42,16 @@ import timber.log.Timber
  * Shows the text flow of a single library issue.
  * @property mode The NativeFlow mode to be used.
  */
-class IssueTextFragment(item: MyLibraryItem) : FlowFragment() {
+class IssueTextFragment() : FlowFragment() {
+
+	/**
+	 * The item's id goes into the arguments, so a fragment that the system makes again after a
+	 * rotation or a process restore finds its item in the library catalog.
+	 */
+	constructor(item: MyLibraryItem) : this() {
+		arguments = bundleOf("item_id" to item.id)
+		givenItem = item
+	}
 
 	private val TAG = "IssueTextFragment"
 	override var mode = FlowMode.SmartFlow
@@ -54,10 +65,10 @@ class IssueTextFragment(item: MyLibraryItem) : FlowFragment() {
 	private var mIssueDateString: String? = null
 	private var mLastPageNumber = -1
 
-	val item: MyLibraryItem
-
-	init {
-		this.item = item
+	private var givenItem: MyLibraryItem? = null
+	val item: MyLibraryItem by lazy {
+		givenItem ?: ServiceLocator.getInstance().myLibraryCatalog.findItemById(requireArguments().getLong("item_id"))!!
+				.also { if (it.layout == null) it.layout = IssueLayout.load(it) }
 	}
 
 	private fun processNewspaperResult(result: Optional<Newspaper>) {

@@ -635,9 +635,9 @@ class TextViewFeedFragment : FlowFragment() {
         }
 
         // Greys out the translate icon whenever connectivity changes to unavailable.
-        NetworkConnectionManager.subscribe {
+        subscription.add(NetworkConnectionManager.subscribe {
             setIconAvailabilityTint(it, actionTranslate)
-        }
+        })
 
         collapsingToolbarLayout.contentScrim = null
         collapsingToolbarLayout.statusBarScrim = null

@@ -150,6 +150,10 @@ class SearchPhoneArticleViewHolder private constructor(itemView: View) : Article
             val descriptionLayoutState = Ref.ObjectRef<LayoutState>().apply {
                 element = LayoutState()
             }
+            // The listener of the previous bind goes, so only this article's stays. The detach
+            // listener, added on the first bind only, always removes the current one.
+            val isFirstBind = onDescriptionLayoutChangeListener == null
+            decr.removeOnLayoutChangeListener(onDescriptionLayoutChangeListener)
             onDescriptionLayoutChangeListener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(
                     v: View,
@@ -176,7 +180,7 @@ class SearchPhoneArticleViewHolder private constructor(itemView: View) : Article
             }
             decr.apply {
                 addOnLayoutChangeListener(onDescriptionLayoutChangeListener)
-                addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                if (isFirstBind) addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {}
 
                     override fun onViewDetachedFromWindow(v: View) {

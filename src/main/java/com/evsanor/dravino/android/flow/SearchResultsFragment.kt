@@ -3,6 +3,8 @@ package com.evsanor.dravino.android.flow
 import android.content.Context
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.BundleCompat
+import androidx.core.os.bundleOf
 import com.evsanor.dravino.android.core.Service
 import com.evsanor.dravino.android.core.analytics.AnalyticsTracker
 import com.evsanor.dravino.android.di.ServiceLocator
@@ -11,11 +13,20 @@ import com.evsanor.dravino.android.reading.nativeflow.FlowMode
 import com.evsanor.dravino.android.reading.nativeflow.adapters.SearchDataProvider
 import com.evsanor.dravino.android.reading.nativeflow.views.adapters.FlowAdapter
 import com.evsanor.dravino.android.search.SearchParams
+import org.json.JSONObject
 
-class SearchResultsFragment(
-    val service: Service?,
-    val params: SearchParams
-) : FlowFragment() {
+class SearchResultsFragment() : FlowFragment() {
+
+    /**
+     * The service and the search's JSON go into the arguments, so a fragment that the system makes
+     * again after a rotation or a process restore shows the same search.
+     */
+    constructor(service: Service?, params: SearchParams) : this() {
+        arguments = bundleOf("service" to service, "params" to params.toString())
+    }
+
+    val service: Service? by lazy { BundleCompat.getParcelable(requireArguments(), "service", Service::class.java) }
+    val params: SearchParams by lazy { SearchParams().extend(JSONObject(requireArguments().getString("params")!!)) }
 
     override var mode: FlowMode = FlowMode.Search
 

@@ -46,6 +46,9 @@ class RemoteConfigJobTest {
         assertTrue(SdkStart.waitFor { SmartFlowConfig.getInstance().value != null })
 
         RxBus.getDefault().postEvent(SmartFlowConfigLoaded())
-        assertEquals("Radio", ServiceLocator.getInstance().appConfiguration.readingSettings.watermarkFormat)
+        // the bus is serialized: an event posted while another thread posts is delivered by that thread, later
+        val settings = ServiceLocator.getInstance().appConfiguration.readingSettings
+        SdkStart.waitFor { settings.watermarkFormat == "Radio" }
+        assertEquals("Radio", settings.watermarkFormat)
     }
 }

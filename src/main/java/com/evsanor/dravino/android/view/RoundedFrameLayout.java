@@ -125,6 +125,7 @@ public class RoundedFrameLayout extends FrameLayout {
     public void setCornerRadius(float radius, RoundedDrawer.Mode mode) {
         getRoundedDrawer().setCornerRadius(radius, mode);
 
+        invalidateOutline();
         invalidate();
     }
 

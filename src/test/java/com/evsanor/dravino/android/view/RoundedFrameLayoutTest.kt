@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 class RoundedFrameLayoutTest {
 
     @Test
-    fun turningRoundingOffSquaresTheOutlineOfALaidOutView() {
+    fun theOutlineOfALaidOutViewFollowsTheRadiusAndTurningRoundingOff() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val layout = RoundedFrameLayout(activity)
         layout.setCornerRadius(12f, RoundedDrawer.Mode.ABSOLUTE)
@@ -33,6 +33,10 @@ class RoundedFrameLayoutTest {
         activity.setContentView(layout, ViewGroup.LayoutParams(200, 100))
         ShadowLooper.idleMainLooper()
         assertEquals(12f, radius)
+
+        layout.setCornerRadius(20f, RoundedDrawer.Mode.ABSOLUTE)
+        ShadowLooper.idleMainLooper()
+        assertEquals(20f, radius)
 
         layout.setRoundEnabled(false)
         ShadowLooper.idleMainLooper()

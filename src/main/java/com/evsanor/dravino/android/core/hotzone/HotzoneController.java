@@ -136,10 +136,6 @@ public class HotzoneController {
             return;
         }
 
-        if (mIsEnabled) {
-            mWifiScanner = new WifiScanner();
-        }
-
         onApplicationStart();
         initFencingScanners();
 
@@ -401,7 +397,11 @@ public class HotzoneController {
             }
 
             // Re-evaluated after each response because readStatusFromAttributes may have changed
-            // mIsEnabled.
+            // mIsEnabled. The Wi-Fi scanner comes once the server has enabled hotzones, so later
+            // requests send the scanned MACs.
+            if (mIsEnabled && mWifiScanner == null) {
+                mWifiScanner = new WifiScanner();
+            }
             if (mIsEnabled && !isLocationFencingOptout() && mGeofencingScanner != null && mGeofencingScanner.isEnabled()) {
                 // start location scanner in case it's enabled
                 mGeofencingScanner.addListener(this, false);

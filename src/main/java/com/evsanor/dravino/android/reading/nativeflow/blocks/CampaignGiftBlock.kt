@@ -3,9 +3,9 @@ package com.evsanor.dravino.android.reading.nativeflow.blocks
 import com.evsanor.dravino.android.reading.nativeflow.model.CampaignGiftItem
 
 /**
- * Id follows the campaign id hash, and the token must be non-null.
+ * Id follows the campaign id hash. The token is null when the block has none.
  */
-class CampaignGiftBlock(val data: CampaignGiftItem, override val token: String) : FlowBlock {
+class CampaignGiftBlock(val data: CampaignGiftItem, override val token: String?) : FlowBlock {
     override val itemId: Long
         get() = data.mCampaignId.hashCode().toLong()
 

@@ -92,13 +92,12 @@ public class OfflineActionsDataProvider {
 		for (OfflineAction action : list) {
             VoteArticleAction voteArticleAction = (VoteArticleAction) action;
 			mDisposable.add(SocialService.articleVote(voteArticleAction.getService(), voteArticleAction.onItem(), voteArticleAction.getVote())
-                    .subscribe(result -> { },
+                    .subscribe(result -> OfflineActionDbAdapter.delete(service, voteArticleAction.getId()),
                             Timber::e));
 
 		}
-        // The rows of each type are deleted right after its requests are issued. The deletion does
-        // not wait for their results.
-        OfflineActionDbAdapter.delete(service, 0);
+        // Each row is deleted only once its request succeeds, so a failed one is replayed the next
+        // time the network returns.
 
         // Comments post
         list = loadActions(4);
@@ -118,7 +117,8 @@ public class OfflineActionsDataProvider {
                             postCommentAction.getArticleId(),
                             postCommentAction.getSubject(),
                             postCommentAction.getText(),
-                            postCommentAction.getAttachments()));
+                            postCommentAction.getAttachments())
+                            .doOnSuccess(thread -> OfflineActionDbAdapter.delete(service, postCommentAction.getId())));
                     actions.add(postCommentAction);
                 } else {
                     dependAction.add(postCommentAction);
@@ -130,7 +130,6 @@ public class OfflineActionsDataProvider {
                     issueThreadPair -> buildCommentIdMap(actions, dependAction, issueThreadPair))
                     .subscribe(offlineComments -> postQueuedComments(dependAction, service, (Map) offlineComments),
                             error -> Timber.e((Throwable) error)));
-            OfflineActionDbAdapter.delete(service, 4);
         }
 
         // Collections Create
@@ -155,10 +154,9 @@ public class OfflineActionsDataProvider {
         for (OfflineAction action : list) {
             EditCollectionAction editCollectionAction = (EditCollectionAction) action;
             mDisposable.add(CollectionsService.editCollection(service, editCollectionAction.onItem(), editCollectionAction.getTitle(), editCollectionAction.isPublic())
-                    .subscribe(result -> { },
+                    .subscribe(result -> OfflineActionDbAdapter.delete(service, editCollectionAction.getId()),
                             Timber::e));
         }
-        OfflineActionDbAdapter.delete(service, 7);
 
         // Collections Add Article
         list = loadActions(5);
@@ -173,20 +171,18 @@ public class OfflineActionsDataProvider {
                 }
             }
             mDisposable.add(CollectionsService.addToCollections(service, addArticleToCollectionAction.onItem(), allCollections)
-                    .subscribe(() -> { },
+                    .subscribe(() -> OfflineActionDbAdapter.delete(service, addArticleToCollectionAction.getId()),
                             Timber::e));
         }
-        OfflineActionDbAdapter.delete(service, 5);
 
         // Collections Delete
         list = loadActions(6);
         for (OfflineAction action : list) {
             DeleteCollectionAction deleteCollectionAction = (DeleteCollectionAction) action;
             mDisposable.add(CollectionsService.deleteCollection(service, deleteCollectionAction.onItem())
-                    .subscribe(result -> { },
+                    .subscribe(result -> OfflineActionDbAdapter.delete(service, deleteCollectionAction.getId()),
                             Timber::e));
         }
-        OfflineActionDbAdapter.delete(service, 6);
 
         // Comment votes
 		list = loadActions(1);
@@ -196,10 +192,9 @@ public class OfflineActionsDataProvider {
                     voteCommentPostAction.getIssueId(),
                     voteCommentPostAction.onItem(),
                     voteCommentPostAction.getVote())
-                    .subscribe(result -> { },
+                    .subscribe(result -> OfflineActionDbAdapter.delete(service, voteCommentPostAction.getId()),
                             Timber::e));
 		}
-        OfflineActionDbAdapter.delete(service, 1);
 
         // Report comments
 		list = loadActions(2);
@@ -209,10 +204,9 @@ public class OfflineActionsDataProvider {
                     commentReportAction.getArticleId(),
                     commentReportAction.onItem(),
                     commentReportAction.getReport())
-                    .subscribe(() -> { },
+                    .subscribe(() -> OfflineActionDbAdapter.delete(service, commentReportAction.getId()),
                             Timber::e));
 		}
-        OfflineActionDbAdapter.delete(service, 2);
 
         // Delete comments
 		list = loadActions(3);
@@ -222,10 +216,9 @@ public class OfflineActionsDataProvider {
                     deleteCommentAction.getIssueId(),
                     deleteCommentAction.getArticleId(),
                     deleteCommentAction.onItem())
-                    .subscribe(result -> { },
+                    .subscribe(result -> OfflineActionDbAdapter.delete(service, deleteCommentAction.getId()),
                             Timber::e));
 		}
-        OfflineActionDbAdapter.delete(service, 3);
 
         } finally {
             mIsUpdating = false;
@@ -236,7 +229,7 @@ public class OfflineActionsDataProvider {
     private void postQueuedComments(List<PostCommentAction> dependsActions, Service service, Map offlineComments) throws Exception {
         for (PostCommentAction postCommentAction : dependsActions) {
             // A reply whose offline parent was not matched in the posted thread is skipped. Its
-            // row was already deleted, so it is not retried.
+            // row stays, but with its parent's row gone it is held back on every later replay.
             if (offlineComments.containsKey(postCommentAction.getOfflineParentCommentId())) {
                 mDisposable.add(CommentsService.postComment(service,
                         postCommentAction.getMethod(),
@@ -246,6 +239,7 @@ public class OfflineActionsDataProvider {
                         postCommentAction.getSubject(),
                         postCommentAction.getText(),
                         postCommentAction.getAttachments())
+                        .doOnSuccess(thread -> OfflineActionDbAdapter.delete(service, postCommentAction.getId()))
                         .subscribe(OfflineActionsDataProvider::notifyCommentsPosted,
                                 error -> Timber.e(error)));
             }

@@ -345,9 +345,9 @@ public class SearchViewSuggestionAdapter extends SearchAdapter {
 
     private void openNewOrder(Newspaper n) {
         // Locale.US keeps the eight-digit yyyyMMdd string in ASCII digits whatever the device
-        // locale is. n.latestIssueDate must be set.
+        // locale is. Without a latestIssueDate no date is passed, and the order screen picks one.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
-        String idate = sdf.format(n.latestIssueDate);
+        String idate = n.latestIssueDate == null ? null : sdf.format(n.latestIssueDate);
         ServiceLocator.getInstance().getNavigationController().openNewOrder(getDialogRouter(), n.getCid(), null, idate, 511);
     }
 

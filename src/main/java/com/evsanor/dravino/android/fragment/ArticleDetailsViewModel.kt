@@ -81,6 +81,10 @@ class ArticleDetailsViewModel(
             articleId.isNotNullNorEmpty() -> {
                 initWithArticleId(checkNotNull(articleId))
             }
+            // A fragment made again with neither gets the article this view model already holds.
+            this::article.isInitialized -> {
+                setEffect(ArticleDetailsContract.Effect.ArticleLoaded)
+            }
             else -> {
                 // No effect is sent here, so the state stays Idle and the view gets no close
                 // signal.

@@ -107,7 +107,8 @@ class KyMWebViewerLayout
                             readFromCache(pageName, url)
                         }
                         else -> {
-                            layoutParams.height = 0
+                            // Posted, as this runs on the io thread; reassigning requests a layout.
+                            post { layoutParams = layoutParams.also { it.height = 0 } }
                         }
                     }
                 }
@@ -206,7 +207,7 @@ class KyMWebViewerLayout
         }.subscribeOn(Schedulers.io())
         single
                 .doOnError {
-                    webView.layoutParams.height = 0
+                    post { webView.layoutParams = webView.layoutParams.also { it.height = 0 } }
                 }
                 .observeOn(AndroidSchedulers.mainThread())
                 .map { showWebContent(it) }
@@ -368,8 +369,8 @@ class KyMWebViewerLayout
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Cancels pending network and cache loads so they don't touch the view after it leaves the
-        // window.
-        compositeDisposable.dispose()
+        // window. Cleared, not disposed, so a load after it is attached again still runs.
+        compositeDisposable.clear()
     }
 
 

@@ -56,6 +56,7 @@ import requestoptions.TransformOptions
 import com.evsanor.dravino.android.core.net.ArticleResultMapper
 
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -414,6 +415,7 @@ class BrowseTree(
 				{
 					ErrorLogger.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState("/", STATE_ERROR)
 				}
 			)
 
@@ -484,7 +486,7 @@ class BrowseTree(
 					val df: DateFormat = SimpleDateFormat("MMM d", Locale.US)
 					mediaIdToChildren[ID_TOP_STORIES] = list
 						.map { article ->
-							dateFormatter.parse(article.sourceDateString)?.let { date ->
+							dateFormatter.parse(article.sourceDateString, ParsePosition(0))?.let { date ->
 								val formattedDate: String = df.format(date)
 								val issue = article.issue
 								val title: String = issue?.title.orEmpty()
@@ -530,6 +532,7 @@ class BrowseTree(
 				{
 					ErrorLogger.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState(ID_TOP_STORIES, STATE_ERROR)
 				}
 			)
 			.let(compositeDisposable::add)

@@ -56,6 +56,7 @@ import com.bumptech.glide.request.RequestOptions as TransformOptions
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -422,6 +423,7 @@ class BrowseTree(
 				{
 					Timber.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState("/", STATE_ERROR)
 				}
 			)
 
@@ -492,7 +494,7 @@ class BrowseTree(
 					val df: DateFormat = SimpleDateFormat("MMM d", Locale.US)
 					mediaIdToChildren[ID_TOP_STORIES] = list
 						.map { article ->
-							dateFormatter.parse(article.sourceDateString)?.let { date ->
+							dateFormatter.parse(article.sourceDateString, ParsePosition(0))?.let { date ->
 								val formattedDate: String = df.format(date)
 								val issue = article.issue
 								val title: String = issue?.title.orEmpty()
@@ -538,6 +540,7 @@ class BrowseTree(
 				{
 					Timber.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState(ID_TOP_STORIES, STATE_ERROR)
 				}
 			)
 			.let(compositeDisposable::add)

@@ -41,6 +41,7 @@ import com.evsanor.dravino.android.rx.RxBus
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import kotlin.math.roundToInt
 
 class MediaSessionConnector(
     private val context: Context,
@@ -366,7 +367,7 @@ class MediaSessionConnector(
 
         override fun onSetPlaybackSpeed(speed: Float) {
             super.onSetPlaybackSpeed(speed)
-            player?.setSpeechRate(speed.toInt())
+            player?.setSpeechRate((speed * 100).roundToInt())
             updatePlaybackState()
         }
 

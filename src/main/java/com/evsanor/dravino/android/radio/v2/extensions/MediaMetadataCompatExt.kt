@@ -1,6 +1,7 @@
 package com.evsanor.dravino.android.radio.v2.extensions
 
 import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.RatingCompat
 
 const val NO_GET = "Property does not have a 'get'"
 
@@ -50,5 +51,5 @@ val MediaMetadataCompat.author: String?
 val MediaMetadataCompat.date: String?
     get() = getString(MediaMetadataCompat.METADATA_KEY_DATE)
 
-val MediaMetadataCompat.rating: Long
-    get() = getLong(MediaMetadataCompat.METADATA_KEY_RATING)
+val MediaMetadataCompat.rating: RatingCompat?
+    get() = getRating(MediaMetadataCompat.METADATA_KEY_RATING)

@@ -118,6 +118,7 @@ class HomeFeedRadioDataProvider(
                     provider.dataNext
                         .map {list ->
                             extractArticles(list,!(provider is BookmarksDataProvider))
+                                .filter { !TextUtils.isEmpty(it.article?.languageIso) }
                         }
                         .subscribe(Consumer { list ->
                             articles.addAll(list)
@@ -145,6 +146,7 @@ class HomeFeedRadioDataProvider(
                         dp.getDataPrev()
                             .map {list ->
                                 extractArticles(list,false)
+                                    .filter { !TextUtils.isEmpty(it.article?.languageIso) }
                             }
                             .subscribe(Consumer { list ->
                                 articles.addAll(0,list)

@@ -79,7 +79,7 @@ class BrowseTree(
 	private val states = mutableMapOf<String, Int>()
 	private val onReadyListeners = mutableMapOf<String, (Boolean) -> Unit>()
 	private val mediaIdToChildren = mutableMapOf<String, List<MediaMetadataCompat>>()
-	private val dateFormatter = SimpleDateFormat("", Locale.US)
+	private val dateFormatter = SimpleDateFormat("yyyyMMdd", Locale.US)
 
 	private val topStoriesDataProvider: CategoryDataProvider =
 		CategoryDataProvider(
@@ -432,7 +432,7 @@ class BrowseTree(
 
 	private fun loadPublicationMediaIdDetails(mediaId: String) {
 		// A publication media id holds the cid and the formatted issue date
-		val splited = mediaId.split(*charArrayOf())
+		val splited = mediaId.split('|')
 		val cid = splited.firstOrNull()
 		val issueDateString = splited[1]
 		if (cid.isNotNullNorEmpty() && issueDateString.isNotNullNorEmpty()) {

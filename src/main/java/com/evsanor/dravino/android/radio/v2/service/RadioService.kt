@@ -198,7 +198,8 @@ class RadioService : MediaBrowserServiceCompat() {
                         result.sendResult(children?.toMutableList())
                     }
             } else {
-                result.sendError(null)
+                // A browse result takes no error: a null list is what the browser reports as one.
+                result.sendResult(null)
             }
         }
 

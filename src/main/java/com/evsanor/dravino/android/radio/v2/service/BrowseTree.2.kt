@@ -56,6 +56,7 @@ import requestoptions.TransformOptions
 import com.evsanor.dravino.android.core.net.ArticleResultMapper
 
 import java.text.DateFormat
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -78,7 +79,7 @@ class BrowseTree(
 	private val states = mutableMapOf<String, Int>()
 	private val onReadyListeners = mutableMapOf<String, (Boolean) -> Unit>()
 	private val mediaIdToChildren = mutableMapOf<String, List<MediaMetadataCompat>>()
-	private val dateFormatter = SimpleDateFormat("", Locale.US)
+	private val dateFormatter = SimpleDateFormat("yyyyMMdd", Locale.US)
 
 	private val topStoriesDataProvider: CategoryDataProvider =
 		CategoryDataProvider(
@@ -414,6 +415,7 @@ class BrowseTree(
 				{
 					ErrorLogger.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState("/", STATE_ERROR)
 				}
 			)
 
@@ -430,7 +432,7 @@ class BrowseTree(
 
 	private fun loadPublicationMediaIdDetails(mediaId: String) {
 		// A publication media id holds the cid and the formatted issue date
-		val splited = mediaId.split(*charArrayOf())
+		val splited = mediaId.split('|')
 		val cid = splited.firstOrNull()
 		val issueDateString = splited[1]
 		if (cid.isNotNullNorEmpty() && issueDateString.isNotNullNorEmpty()) {
@@ -484,7 +486,7 @@ class BrowseTree(
 					val df: DateFormat = SimpleDateFormat("MMM d", Locale.US)
 					mediaIdToChildren[ID_TOP_STORIES] = list
 						.map { article ->
-							dateFormatter.parse(article.sourceDateString)?.let { date ->
+							dateFormatter.parse(article.sourceDateString, ParsePosition(0))?.let { date ->
 								val formattedDate: String = df.format(date)
 								val issue = article.issue
 								val title: String = issue?.title.orEmpty()
@@ -530,6 +532,7 @@ class BrowseTree(
 				{
 					ErrorLogger.e(it)
 					fabricCrashReportService.sendHandledException(it)
+					setState(ID_TOP_STORIES, STATE_ERROR)
 				}
 			)
 			.let(compositeDisposable::add)

@@ -16,6 +16,7 @@ abstract class FilterablePaginationAdapter<T, VH : RecyclerView.ViewHolder>(prov
         isFilterMode = false
         filter = ""
         (mDataProvider as FilterablePaginationProvider<*>).setFilterMode(false)
+        notifyDataSetChanged()
         loadMore()
     }
 
@@ -23,6 +24,7 @@ abstract class FilterablePaginationAdapter<T, VH : RecyclerView.ViewHolder>(prov
         isFilterMode = true
         this.filter = filter
         (mDataProvider as FilterablePaginationProvider<*>).setFilterMode(true)
+        notifyDataSetChanged()
         // Each new filter starts from an empty item list.
         loadMore()
     }

@@ -87,10 +87,10 @@ class LatestIssuesRepository @JvmOverloads constructor(
         if (oldIssuesResource.isLoading) {
             return false
         } else if (oldIssuesResource.isLoaded) {
-            val oldIssues = oldIssuesResource.data()
-            // A loaded page shorter than pageSize already holds every issue, so only a full page
-            // leads to loading the rest. Error and Uninitialized states fall through and load.
-            if (oldIssues?.size ?: 0 != pageSize) {
+            // A page that returned fewer than pageSize dates already holds every issue, so only a
+            // full page leads to loading the rest. Error and Uninitialized states fall through and
+            // load.
+            if (oldIssuesResource?.canLoadNextPage != true) {
                 return false
             }
         }
@@ -358,7 +358,8 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     earliestIssueDate else earliestIssueDate.minusDays(1)
             }
 
-            // For several cids, a date whose cid has no matching newspaper is dropped.
+            // For several cids, a date whose cid has no matching newspaper is dropped. A paged
+            // load that returned pageSize dates may be followed by more.
             Resource.Loaded((0 until count).mapNotNull { i ->
                 val dateInfo = dataInfo[i]
                 val newspaper =
@@ -382,7 +383,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                     })
                     issues
                 }
-            }.flatten())
+            }.flatten(), isPaged && dataInfo.size == pageSize)
         } else {
             Resource.Loaded(emptyList())
         }
@@ -402,7 +403,7 @@ class LatestIssuesRepository @JvmOverloads constructor(
                 data.addAll(resource.data)
 
                 val haveMore =
-                    isFirstPage || (resource.data.size == pageSize && resource.isLoadedAndNotEmpty())
+                    isFirstPage || (resource.canLoadNextPage && resource.isLoadedAndNotEmpty())
                 subject.onNext(Resource.Loaded(data, haveMore))
             }
             is Resource.Error -> {

@@ -33,7 +33,7 @@ class PublicationsListToolbar : PublicationsToolbar {
     private val actionMenuData = ArrayList<CommonListItem>()
     private var actionWindow: ListPopupWindowEx? = null
 
-    private var isToolsMenuEnabled = false
+    private var isToolsMenuEnabled = true
 
     /**
      * View mode is kept only in this toolbar, not in the filter, and bind never resets it: the

@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.evsanor.dravino.android.R
 import com.evsanor.dravino.android.catalog.MainScreen
 import com.evsanor.dravino.android.oem.Main
+import com.evsanor.dravino.android.publications.view.PublicationsListToolbar
 import com.evsanor.dravino.android.testing.ReaderServerRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,6 +40,21 @@ class PublicationsListJobTest {
         MainScreen.text(list, "Clima Semanal")
         val titles = setOf("Diario del Valle", "The Harbour Ledger", "Clima Semanal")
         assertEquals(titles, MainScreen.texts(list).filter { it in titles }.toSet())
+    }
+
+    /** The list's toolbar shows the tools icon that opens its sort and view menu. */
+    @Test
+    fun theListToolbarShowsItsToolsIcon() {
+        server.startReader()
+        val main = Robolectric.buildActivity(Main::class.java).setup().get()
+        val root = main.window.decorView
+        MainScreen.tap(root, "Catalog")
+        (MainScreen.text(root, "Recommended").parent as View).findViewById<View>(R.id.see_all).performClick()
+
+        val toolbar = MainScreen.waitFor(root, "the list's toolbar", PublicationsListToolbar::class.java) { true }
+        MainScreen.text(root, "Clima Semanal")
+
+        assertEquals(View.VISIBLE, toolbar.findViewById<View>(R.id.icon_tools).visibility)
     }
 
     private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }

@@ -19,8 +19,8 @@ import com.evsanor.dravino.android.core.isUninitialized
 import com.evsanor.dravino.android.core.toLoading
 
 /**
- * Holds categories as a Resource. Uninitialized starts a load, Loading defers new requests, and
- * any other state is returned as is.
+ * Holds categories as a Resource. Uninitialized starts a load when there is a preferred service,
+ * Loading defers new requests, and any other state is returned as is.
  */
 class CategoriesRepository {
     private val subscription = CompositeDisposable()
@@ -109,7 +109,7 @@ class CategoriesRepository {
                 hasDelayedLoadRequest = true
                 delayedCompletions.add(completion)
             }
-            categories.isUninitialized -> {
+            categories.isUninitialized && getService() != null -> {
                 loadCategories(completion)
             }
             else -> return categories

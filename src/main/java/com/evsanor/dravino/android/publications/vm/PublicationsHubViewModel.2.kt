@@ -49,10 +49,10 @@ class PublicationsHubViewModel : ViewModel(), BasePublicationsFilterableViewMode
     private val presentIssueAsExemplar: Boolean
 
     /**
-     * Must be assigned before addCommonFilterButtons runs, or reading it throws
-     * UninitializedPropertyAccessException.
+     * Stays Uninitialized until local store filters are assigned, so readers can tell "not loaded"
+     * from an empty result.
      */
-    private lateinit var localStoreFilters: Resource<LocalStoreFilters>
+    private var localStoreFilters: Resource<LocalStoreFilters> = Resource.Uninitialized()
 
     private fun addBooksSection(sections: MutableList<HubItemView<*>>, config: Section): Boolean {
         val filter = createBooksFilter()

@@ -179,7 +179,8 @@ public class PageSetView extends FrameLayout {
             ViewCompat.setElevation(card, GlobalConfiguration.getDimensionSize(2));
             card.setUseCompatPadding(true);
             addView(card);
-            mImageView = addPageView(pages.get(0), !GlobalConfiguration.isTablet(), isFullWidth, layoutManager, card);
+            // A single page is the first, so it gets the issue label; full width on phones when asked.
+            mImageView = addPageView(pages.get(0), isFullWidth && !GlobalConfiguration.isTablet(), true, layoutManager, card);
         } else {
             RecyclerViewEx list = new RecyclerViewEx(getContext(), null);
             Context context = getContext();

@@ -146,8 +146,8 @@ public class OfflineActionsDataProvider {
                     String.valueOf(createCollectionAction.getId()),
                     JsonHelper.getAsString(collection.getAsJsonObject(), "id")
             );
+            OfflineActionDbAdapter.delete(service, createCollectionAction.getId());
         }
-        OfflineActionDbAdapter.delete(service, 8);
 
         // Collections Edit
         list = loadActions(7);

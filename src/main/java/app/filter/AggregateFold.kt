@@ -18,12 +18,12 @@ internal class AggregateFold(
 ) : (Event3) -> Any? {
     override fun invoke(event: Event3): Any? {
         val value = event.getProperty(path)
-        val elements = value?.let { PredicateBuilder.invokeFilterElements(builder, it, elementPredicate) }
+        val elements = value?.let { builder.invokeFilterElements(it, elementPredicate) }
         if (elements != null) {
             var acc = initial
             for (element in elements) {
                 // Elements without a numeric value at valuePath contribute the initial value
-                val extracted = element.getProperty(valuePath)?.let { PredicateBuilder.invokeToDouble(builder, it) }?.toDouble() ?: initial
+                val extracted = element.getProperty(valuePath)?.let { builder.invokeToDouble(it) }?.toDouble() ?: initial
                 acc = combine(acc, extracted)
             }
             // A null from finish falls back to finish(initial).

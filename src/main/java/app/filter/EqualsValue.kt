@@ -8,6 +8,6 @@ internal class EqualsValue(
     private val value: String
 ) : (Any?) -> Boolean {
     override fun invoke(input: Any?): Boolean {
-        return PredicateBuilder.invokeToStringValue(builder, input) == value
+        return builder.invokeToStringValue(input) == value
     }
 }

@@ -13,9 +13,9 @@ internal class NotInSet(
 ) : (Event3?) -> Boolean {
     override fun invoke(event: Event3?): Boolean {
         val value = event?.findProperty(path)
-        val stringValue = if (value != null) PredicateBuilder.invokeToStringValue(builder, value) else null
+        val stringValue = if (value != null) builder.invokeToStringValue(value) else null
         return if (event != null && value != null && stringValue != null) {
-            !PredicateBuilder.invokeContainsHash(builder, stringValue, set)
+            !builder.invokeContainsHash(stringValue, set)
         } else {
             false
         }

@@ -15,6 +15,6 @@ internal class NumberCompare(
         if (event == null) return false
         val target = event.findProperty(path) ?: return false
         // A value with no numeric form gives false.
-        return PredicateBuilder.invokeToDouble(builder, target)?.let { number -> operation(number.toDouble(), value.toDouble()) } ?: false
+        return builder.invokeToDouble(target)?.let { number -> operation(number.toDouble(), value.toDouble()) } ?: false
     }
 }

@@ -188,11 +188,11 @@ class PredicateBuilder {
     }
 
 
-    private fun invokeToStringValue(value: Any?): String? {
+    internal fun invokeToStringValue(value: Any?): String? {
         return value?.toString()
     }
 
-    private fun invokeContainsHash(value: String, set: Set<String>): Boolean {
+    internal fun invokeContainsHash(value: String, set: Set<String>): Boolean {
         return set.contains(value)
     }
 
@@ -200,7 +200,7 @@ class PredicateBuilder {
      * Lists are filtered directly and Maps by their values, ignoring keys. Any other type gives
      * null, which callers treat as no match.
      */
-    private fun invokeFilterElements(
+    internal fun invokeFilterElements(
         value: Any,
         filter: (Any?) -> Boolean,
     ): List<Event<*>>? {
@@ -213,7 +213,7 @@ class PredicateBuilder {
         }
     }
 
-    private fun invokeToDouble(value: Any?): Double? {
+    internal fun invokeToDouble(value: Any?): Double? {
         return (value as? Number)?.toDouble()
     }
 

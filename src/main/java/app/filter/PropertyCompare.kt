@@ -19,9 +19,9 @@ internal class PropertyCompare(
         // QNull matches a missing property; any other operand type throws
         // IllegalArgumentException.
         return when (val current = operand) {
-            is QJsonExpression.QPrimitive.QString -> PredicateBuilder.invokeToStringValue(builder, property) == current.value
-            is QJsonExpression.QPrimitive.QDouble -> PredicateBuilder.invokeToDouble(builder, property) == current.value
-            is QJsonExpression.QPrimitive.QLong -> PredicateBuilder.invokeToDouble(builder, property) == current.value
+            is QJsonExpression.QPrimitive.QString -> builder.invokeToStringValue(property) == current.value
+            is QJsonExpression.QPrimitive.QDouble -> builder.invokeToDouble(property) == current.value
+            is QJsonExpression.QPrimitive.QLong -> builder.invokeToDouble(property) == current.value
             is QJsonExpression.QPrimitive.QBoolean -> PredicateBuilder.invokeToBoolean(builder, property) == current.value
             is QJsonExpression.QPrimitive.QNull -> property == null
             else -> throw IllegalArgumentException("invalid property type when comparing properties [$operand]")

@@ -11,9 +11,9 @@ internal class PropertyNotMatch(
 ) : (Any?) -> Boolean {
     override fun invoke(input: Any?): Boolean {
         return when (val current = operand) {
-            is QJsonExpression.QPrimitive.QString -> PredicateBuilder.invokeToStringValue(builder, input) != current.value
-            is QJsonExpression.QPrimitive.QDouble -> PredicateBuilder.invokeToDouble(builder, input) != current.value
-            is QJsonExpression.QPrimitive.QLong -> PredicateBuilder.invokeToDouble(builder, input) != current.value.toDouble()
+            is QJsonExpression.QPrimitive.QString -> builder.invokeToStringValue(input) != current.value
+            is QJsonExpression.QPrimitive.QDouble -> builder.invokeToDouble(input) != current.value
+            is QJsonExpression.QPrimitive.QLong -> builder.invokeToDouble(input) != current.value.toDouble()
             is QJsonExpression.QPrimitive.QBoolean -> PredicateBuilder.invokeToBoolean(builder, input) != current.value
             is QJsonExpression.QPrimitive.QNull -> input != null
         }

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class QueryState(
     val checksum: String,
     @Serializable(with = CRDTStateSerializer::class)
-    val state: CRDTState = CRDTState.EMPTY,
+    val state: CRDTState = CRDTState.Empty,
     val result: QueryResult,
     val activations: Map<String, Set<String>>
 ) {

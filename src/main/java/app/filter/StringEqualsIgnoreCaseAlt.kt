@@ -11,7 +11,7 @@ internal class StringEqualsIgnoreCaseAlt(
 ) : (Any?) -> Boolean {
     override fun invoke(input: Any?): Boolean {
         return value?.let { expected ->
-            PredicateBuilder.invokeToStringValue(builder, input)?.let { actual -> expected.V1(actual) }
+            builder.invokeToStringValue(input)?.let { actual -> expected.V1(actual) }
         } ?: false
     }
 }

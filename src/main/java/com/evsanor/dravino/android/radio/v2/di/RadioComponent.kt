@@ -1,5 +1,6 @@
 package com.evsanor.dravino.android.radio.v2.di
 
+import com.evsanor.dravino.android.di.CoreDependencies
 import com.evsanor.dravino.android.radio.v2.service.RadioService
 import com.evsanor.dravino.android.radio.v2.ui.RadioFragment
 
@@ -11,7 +12,8 @@ import dagger.Component
         RadioModule::class,
         RadioNetworkModule::class,
         RadioViewModelModule::class
-    ]
+    ],
+    dependencies = [CoreDependencies::class]
 )
 interface RadioComponent {
     companion object {

@@ -16,12 +16,12 @@ public final class PremiumConfirmationClickListener implements View.OnClickListe
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                PremiumConfirmationFragment.onActionButtonClick(this.fragment, v);
+                this.fragment.onActionButtonClick(v);
                 return;
             // Any kind except 0 calls the not-now handler, so an unknown value never triggers the
             // action handler.
             default:
-                PremiumConfirmationFragment.onNotNowButtonClick(this.fragment, v);
+                this.fragment.onNotNowButtonClick(v);
                 break;
         }
     }

@@ -74,7 +74,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         }
     }
 
-    private fun onActionButtonClick(view: View) {
+    fun onActionButtonClick(view: View) {
         // The activity is taken before dismiss() so the newspaper is opened with the activity the
         // dialog was shown in.
         val activity = activityAsBase
@@ -83,7 +83,7 @@ class PremiumConfirmationFragment : BaseDialogBindingFragment<PremiumConfirmatio
         if (viewModel.haveIssueInfo()) openNewspaper(activity, true)
     }
 
-    private fun onNotNowButtonClick(view: View) {
+    fun onNotNowButtonClick(view: View) {
         val activity = activityAsBase
         dismiss()
         // Not now opens the issue only when downloading was not skipped. SKIP_DOWNLOAD defaults to

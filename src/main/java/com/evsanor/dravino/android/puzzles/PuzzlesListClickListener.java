@@ -20,11 +20,11 @@ public final class PuzzlesListClickListener implements View.OnClickListener {
         PuzzlesListFragment puzzlesListFragment = this.fragment;
         switch (type) {
             case 0:
-                PuzzlesListFragment.onNavigateUpClick(puzzlesListFragment, view);
+                puzzlesListFragment.onNavigateUpClick(view);
                 return;
             // Any type other than 0 triggers the search action.
             default:
-                PuzzlesListFragment.onSearchIconClick(puzzlesListFragment, view);
+                puzzlesListFragment.onSearchIconClick(view);
                 return;
         }
     }

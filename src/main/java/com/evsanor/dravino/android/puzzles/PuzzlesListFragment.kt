@@ -203,11 +203,11 @@ class PuzzlesListFragment : BaseFragment() {
         initUpdateCallback()
     }
 
-    private fun onNavigateUpClick(view: View) {
+    fun onNavigateUpClick(view: View) {
         routerFragment?.popBackStack()
     }
 
-    private fun onSearchIconClick(view: View) {
+    fun onSearchIconClick(view: View) {
         pageController.openSearch(
             routerFragment,
             false,

@@ -224,7 +224,7 @@ public class LocalFtsSearchDbAdapter {
     /**
      * Errors are reported, not rethrown, so clearHistory completes even when the delete fails.
      */
-    private void clearHistoryInternal() throws Exception {
+    void clearHistoryInternal() throws Exception {
         try {
             mDb.delete(HISTORY_TABLE_NAME, null, null);
         } catch (Throwable t) {

@@ -15,15 +15,15 @@ public final class SearchActionRunner implements Action {
     }
 
     @Override
-    public void run() {
+    public void run() throws Exception {
         // Mode 0 resets a SearchViewSuggestionAdapter$7 and mode 1 clears LocalFtsSearchDbAdapter
         // history. Every other mode completes a SearchAutoComplete filter, so target must be that
         // type.
         if (mode != 0) {
             if (mode != 1) {
-                SearchAutoComplete.runFilterComplete((SearchAutoComplete) target);
+                ((SearchAutoComplete) target).runFilterComplete();
             } else {
-                LocalFtsSearchDbAdapter.invokeClearHistory((LocalFtsSearchDbAdapter) target);
+                ((LocalFtsSearchDbAdapter) target).clearHistoryInternal();
             }
         } else {
             SearchViewSuggestionAdapter$7.resetSearch((SearchViewSuggestionAdapter$7) target);

@@ -152,7 +152,7 @@ public class SearchAutoComplete extends AppCompatAutoCompleteTextView {
         }
     }
 
-    private void runFilterComplete() throws Exception {
+    void runFilterComplete() throws Exception {
         onFilterComplete(getAdapter() == null ? 0 : getAdapter().getCount());
     }
 

@@ -154,11 +154,11 @@ class AboutFragment : BaseBindingFragment<FragmentAboutBinding>() {
             )
         }
 
-    private fun backClick(v: View) {
+    fun backClick(v: View) {
         routerFragment?.handleBack()
     }
 
-    private fun versionClick(v: View) {
+    fun versionClick(v: View) {
         aboutViewModel.setAction(AboutContract.Action.OnVersionClicked)
     }
 

@@ -14,9 +14,9 @@ public final class AboutFragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (this.action != 0) {
-            AboutFragment.onVersionClicked(this.fragment, view);
+            this.fragment.versionClick(view);
         } else {
-            AboutFragment.onBackClicked(this.fragment, view);
+            this.fragment.backClick(view);
         }
     }
 }

@@ -20,10 +20,10 @@ public final class WebVideoClickListener implements View.OnClickListener {
         // needs its own case above default.
         switch (this.action) {
             case 0:
-                WebVideoFragment.onCloseClick(this.fragment, view);
+                this.fragment.onCloseClick(view);
                 break;
             default:
-                WebVideoFragment.onReadArticleClick(this.fragment, view);
+                this.fragment.onReadArticleClick(view);
                 break;
         }
     }

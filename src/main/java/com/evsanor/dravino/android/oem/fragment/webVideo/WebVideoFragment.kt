@@ -139,11 +139,11 @@ class WebVideoFragment : BaseBindingFragment<FragmentWebVideoBinding>() {
     private fun processViewEffect(effect: WebVideoContract.Effect) {
     }
 
-    private fun onCloseClick(v: View) {
+    fun onCloseClick(v: View) {
         finish()
     }
 
-    private fun onReadArticleClick(v: View) {
+    fun onReadArticleClick(v: View) {
         viewModel.setAction(WebVideoContract.Action.OnReadArticleTapped)
         navigationController.openSingleArticle(
             dialogRouter,

@@ -20,13 +20,13 @@ public final class CategoryDataFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.switching_field) {
             case 0:
-                return CategoryDataProvider.parseFeedPage(this.this$0, (JsonElement) obj);
+                return this.this$0.parseFeedPage((JsonElement) obj);
             // Any selector other than 0 takes this branch and casts the input to List.
             default:
-                return CategoryDataProvider.applySectionToArticles(this.this$0, (List) obj);
+                return this.this$0.applySectionToArticles((List) obj);
         }
     }
 }

@@ -171,7 +171,7 @@ public class CategoryDataProvider extends AbstractDataProvider {
      * A null body ends the stream with an empty page. A body without an "items" array ends it with
      * an error. An empty array ends it with an end-of-stream block.
      */
-    private SingleSource<List<FlowBlock>> parseFeedPage(JsonElement jsonElement) throws Exception {
+    SingleSource<List<FlowBlock>> parseFeedPage(JsonElement jsonElement) throws Exception {
         if (jsonElement.isJsonNull()) {
             atEnd = true;
             return Single.just(new ArrayList<>());
@@ -202,7 +202,7 @@ public class CategoryDataProvider extends AbstractDataProvider {
         return convertToFlowObjectList(items);
     }
 
-    private SingleSource<List<FlowBlock>> applySectionToArticles(List<FlowBlock> data) {
+    SingleSource<List<FlowBlock>> applySectionToArticles(List<FlowBlock> data) {
         if (mSection != null) {
             for (FlowBlock block : data) {
                 // type 2 blocks are article cards

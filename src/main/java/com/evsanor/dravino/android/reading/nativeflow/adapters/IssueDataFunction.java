@@ -14,14 +14,14 @@ public final class IssueDataFunction implements Function {
     }
 
     @Override // io.reactivex.functions.Function
-    public final Object apply(Object obj) {
+    public final Object apply(Object obj) throws Exception {
         switch (this.switching_field) {
             case 0:
-                return IssueDataProvider.loadSections(this.provider, (List) obj);
+                return this.provider.loadSections((List) obj);
             default:
                 // Non-zero selectors expect an Object array, while loadSections takes the List
                 // form. A mismatch fails the cast.
-                return IssueDataProvider.loadTranslatedArticles(this.provider, (Object[]) obj);
+                return this.provider.loadTranslatedArticles((Object[]) obj);
         }
     }
 }

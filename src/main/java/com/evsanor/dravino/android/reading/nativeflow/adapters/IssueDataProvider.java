@@ -104,7 +104,7 @@ public class IssueDataProvider extends DataProvider {
         return Single.zip(jsonPortionRxList, this::loadTranslatedArticles);
     }
 
-    private List loadTranslatedArticles(Object[] apis) throws Exception {
+    List loadTranslatedArticles(Object[] apis) throws Exception {
         List<Article> articles = new ArrayList<>();
         for (Object object : apis) {
             JsonElement feed = (JsonElement) object;
@@ -128,7 +128,7 @@ public class IssueDataProvider extends DataProvider {
      * previous article's, so a section that reappears later gets a second header. Within one run,
      * repeated base long ids are shown once, and the key set resets at each header.
      */
-    private Observable<List<FlowBlock>> loadSections(List<Article> articles) {
+    Observable<List<FlowBlock>> loadSections(List<Article> articles) {
         mLoaded = true;
         List<FlowBlock> data = new LinkedList<>();
 

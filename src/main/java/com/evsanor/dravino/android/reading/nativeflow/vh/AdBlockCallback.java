@@ -18,13 +18,13 @@ public final class AdBlockCallback implements Consumer {
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object arg0) throws Exception {
         switch(caseIndex) {
             case 0:
-                AdBlockViewHolder.onAdResult(holder, (Optional) arg0);
+                holder.onNewspaperUpdated((Optional) arg0);
                 break;
             default:
-                AdBlockViewHolder.onAdError(holder, (Throwable) arg0);
+                holder.onNewspaperError((Throwable) arg0);
                 break;
         }
     }

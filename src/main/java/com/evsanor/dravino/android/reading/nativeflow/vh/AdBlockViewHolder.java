@@ -140,7 +140,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         loadBackground(mNewspaper, false);
     }
 
-    private void onNewspaperUpdated(Optional<Newspaper> newspaperOptional) throws Exception {
+    void onNewspaperUpdated(Optional<Newspaper> newspaperOptional) throws Exception {
         Newspaper newspaperUpdate = newspaperOptional.getValue();
         if (newspaperUpdate != null) {
             mNewspaper.setIsFavorite(newspaperUpdate.isFavorite());
@@ -149,7 +149,7 @@ public class AdBlockViewHolder extends FlowItemViewHolder<AdBlock> {
         }
     }
 
-    private void onNewspaperError(Throwable e) throws Exception {
+    void onNewspaperError(Throwable e) throws Exception {
         Timber.tag(TAG).e(e);
     }
 
